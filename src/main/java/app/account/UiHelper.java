@@ -1,0 +1,166 @@
+package app.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.draravia.ydd.R;
+
+import i.e.a.m.i_2;
+import i.e.a.m.m.d.m_2;
+import i.j.b.c.a;
+import i.j.b.e.c;
+
+import app.toast.ToastUtils2;
+import app.util.ImageLoader3;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public class UiHelper {
+
+    public static Activity findActivity(Context context) {
+        Context ctx = context;
+        while (ctx instanceof ContextWrapper) {
+            if (ctx instanceof Activity) return (Activity) ctx;
+            ctx = ((ContextWrapper) ctx).getBaseContext();
+        }
+        return null;
+    }
+
+    public static void launchApp(Context context, String packageName) {
+        launchAppPackage(context, packageName, (Bundle) null);
+    }
+
+    public static c showMessageDialog(Context context, String title) {
+        return showActionDialog(context, title, null);
+    }
+
+    public static void startActivityWithAnim(Context context, Class<?> c) {
+        Intent i = new Intent();
+        i.setClass(context, c);
+        context.startActivity(i);
+        Activity activity = findActivity(context);
+        if (activity != null) {
+            activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+        }
+    }
+
+    public static void startActivityWithAnim(Context context, Class<?> c, Bundle data) {
+        Intent i = new Intent();
+        i.putExtras(data);
+        i.setClass(context, c);
+        context.startActivity(i);
+        Activity activity = findActivity(context);
+        if (activity != null) {
+            activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+        }
+    }
+
+    public static void startActivityWithAnim(Context context, Intent i) {
+        context.startActivity(i);
+        Activity activity = findActivity(context);
+        if (activity != null) {
+            activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+        }
+    }
+
+
+    /**
+     * 启动应用
+     */
+    public static void launchAppPackage(Context context, String packageName, Bundle bundleExtra) {
+        try {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            Intent localIntent = new Intent(Intent.ACTION_MAIN);
+            localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            localIntent.setComponent(intent.getComponent());
+            if (bundleExtra != null) {
+                localIntent.putExtras(bundleExtra);
+            }
+            context.startActivity(localIntent);
+        } catch (Exception e) {
+            ToastUtils2.showCenterToast("" + packageName + "");
+            e.printStackTrace();
+        }
+    }
+
+    public static void setTextOrEmpty(TextView textView, String value) {
+        String text = TextUtils.isEmpty(value) ? "" : value;
+        textView.setText(text);
+    }
+
+    public static c showActionDialog(Context context, String title, a action) {
+        final c dialog = new c(context);
+        ((c) dialog
+                .b(1)
+                .a(false)
+                .d(Gravity.CENTER)
+                .a(title))
+                .a(new String[]{""});
+        dialog.a(new a[]{() -> {
+            dialog.dismiss();
+            if (action != null) {
+                action.a();
+            }
+        }});
+        dialog.setCancelable(true);
+        dialog.show();
+        return dialog;
+    }
+
+    public static void setDrawableLeft(Context ctx, TextView textView, @DrawableRes int drawableId) {
+        Drawable drawable = drawableId == 0 ? null : ContextCompat.getDrawable(ctx, drawableId);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        }
+        textView.setCompoundDrawables(drawable, null, null, null);
+    }
+
+    public static void showOptionPicker(
+            Context ctx, final ArrayList<String> optionsList,
+            TextView bindingTextView, TextView hintTextView, String headerTitle
+    ) {
+        i.c.a.g.b optionPicker = new i.c.a.c.a(ctx, (options1, option2, options3, v) -> {
+            String item = optionsList.get(options1);
+            setTextOrEmpty(hintTextView, item);
+        })
+                .c(bindingTextView.getText().toString())
+                .a(headerTitle, "", "")
+                .h(optionsList.size() / 2)
+                .a();
+        optionPicker.a(optionsList);
+        optionPicker.l();
+    }
+
+    public static void showImagePreview(Context ctx, String coverUrl) {
+        try {
+            View layout = LayoutInflater.from(ctx).inflate(R.layout.dialog_preview_pic, null);
+            final AlertDialog dialog = new AlertDialog.Builder(ctx).create();
+            ImageView largeImage = layout.findViewById(R.id.large_image);
+            dialog.setView(layout);
+            Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.show();
+            m_2 previewImageTransform = new m_2();
+
+            ImageLoader3.loadImage(coverUrl, largeImage, 0, 0, new i_2[]{previewImageTransform});
+            layout.setOnClickListener(v -> dialog.cancel());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package app.call;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.draravia.commlib.BaseApplication;
+import com.draravia.fruit.activity.PhoneBandActivity;
+import com.draravia.fruit.bean.OtherDetailBean;
+import com.draravia.fruit.call.model.CallIdModel;
+import com.draravia.fruit.im.bean.VideochatFee;
+import com.draravia.ydd.R;
+
+import app.floating.PageNavigator;
+import app.floating.UserSession;
+import app.json.JsonUtils;
+import app.net.RequestCallback;
+import app.net.RequestHelper;
+import app.net2.HttpUtils;
+import app.ui.dialog3.RechargeDialog;
+import app.ui.stack.ActivityStackManager;
+import app.toast.ToastUtils2;
+import app.util.ImageLoader3;
+import app.voice.ui.InitiateVoiceDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 呼叫用户
+ */
+public class CallHelper {
+
+    public InitiateVoiceDialog dialog;
+    public AlertDialog tipsDialog;
+
+    /**
+     * 请求语音通话费用并弹窗
+     */
+    public void requestCallFeeDefault(Context activity, String uid) {
+        requestCallFee(activity, 4, uid);
+    }
+
+    // 请求语音通话费用并弹窗
+    public void requestCallFee(final Context activity, int callType, String uid) {
+        if (UserSession.getUserInfo().getPhone() == null || UserSession.getUserInfo().getPhone().equals("")) {
+            ToastUtils2.showLong("你需要先绑定手机号！才可以进行此操作！");
+            activity.startActivity(new Intent(activity, PhoneBandActivity.class));
+            return;
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("t_uid", uid);
+        map.put("media_tp", 2);
+        map.put("", callType);
+        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getCallFee(HttpUtils.requestMap(map)), new RequestCallback() {
+            @Override
+            public void httpFail(String msg, int code) {
+                ToastUtils2.showShort("");
+            }
+
+            @Override
+            public void httpSuccess(String string, int code) {
+                VideochatFee bean = JsonUtils.parseString(string, VideochatFee.class);
+                if (bean == null) {
+                    ToastUtils2.showShort("");
+                    return;
+                }
+                if ("".equals(bean.status)) {
+                    if (bean.res != null && bean.res.isCanInvite()) {
+                        dialog = new InitiateVoiceDialog(activity, !TextUtils.isEmpty(bean.res.pay_uid) &&
+                                bean.res.pay_uid.equals(UserSession.getUidString()),
+                                bean.res.price, () -> startVoiceCall(activity, callType, uid));
+                        dialog.show();
+                    } else {
+                        RechargeDialog.Companion.launch((activity instanceof Activity) ? (Activity) activity :
+                                ActivityStackManager.getInstance().getTopActivity(),5,uid);
+                    }
+                } else {
+                    ToastUtils2.showShort(TextUtils.isEmpty(bean.msg) ? "" : bean.msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * 直接跳转视频通话
+     */
+    public void startVideoCallDefault(Context context, String uid) {
+        startVideoCall(context, 4, uid);
+    }
+
+    private void startVideoCall(final Context context, final int callType, final String uid) {
+        if (UserSession.getUserInfo().getPhone() == null || UserSession.getUserInfo().getPhone().equals("")) {
+            ToastUtils2.showLong("你需要先绑定手机号！才可以进行此操作！");
+            context.startActivity(new Intent(context, PhoneBandActivity.class));
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("t_uid", uid);
+        map.put("media_tp", 1);
+        map.put("", callType);
+        String tipsk = JsonUtils.toJson(map);
+        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getCallId(HttpUtils.requestJson(tipsk)), new RequestCallback() {
+            @Override
+            public void httpFail(String msg, int code) {
+                ToastUtils2.showShort("");
+                BaseApplication.dataStore.sendDelayed(1021, 500L);
+            }
+
+            @Override
+            public void httpSuccess(String string, int code) {
+                CallIdModel bean = JsonUtils.parseString(string, CallIdModel.class);
+                if (bean == null) {
+                    ToastUtils2.showShort("");
+                    return;
+                }
+                if ("".equals(bean.getStatus()) && bean.getRes() != null) {
+                    showUserInfoPopup(context, uid, bean.getRes().getVc_id());
+                } else {
+                    if (bean.getCode() == 2035) {
+                        ToastUtils2.showShort(bean.getMsg());
+                    } else if (bean.getCode() == 5005) {
+                        RechargeDialog.Companion.launch((context instanceof Activity) ? (Activity) context :
+                                ActivityStackManager.getInstance().getTopActivity(),6,uid);
+                    } else {
+                        ToastUtils2.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
+                    }
+                }
+                BaseApplication.dataStore.sendDelayed(1021, 500L);
+            }
+        });
+    }
+
+    private void startVoiceCall(final Context context, int callType, String uid) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("t_uid", uid);
+        map.put("media_tp", 2);
+        map.put("", callType);
+        String tips = JsonUtils.toJson(map);
+        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getCallId(HttpUtils.requestJson(tips)), new RequestCallback() {
+            @Override
+            public void httpFail(String msg, int code) {
+                ToastUtils2.showShort("");
+                BaseApplication.dataStore.sendDelayed(1021, 500L);
+            }
+
+            @Override
+            public void httpSuccess(String string, int code) {
+                CallIdModel bean = JsonUtils.parseString(string, CallIdModel.class);
+                if (bean == null) {
+                    ToastUtils2.showShort("");
+                    return;
+                }
+                if ("".equals(bean.getStatus()) && bean.getRes() != null) {
+                    showUserInfoPopup(context, uid, bean.getRes().getVc_id());
+                } else {
+                    if (bean.getCode() == 2035) {
+                        ToastUtils2.showShort(bean.getMsg());
+                    } else if (bean.getCode() == 5005) {
+                        RechargeDialog.Companion.launch((context instanceof Activity) ? (Activity) context :
+                                ActivityStackManager.getInstance().getTopActivity(), 5, uid);
+                    } else {
+                        ToastUtils2.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
+                    }
+                }
+                BaseApplication.dataStore.sendDelayed(1021, 500L);
+            }
+        });
+    }
+
+    private void showUserInfoPopup(final Context context, String uid, final int callType) {
+        Map<String, Object> map = new HashMap<>(1);
+        map.put("uid", uid);
+        String tips = JsonUtils.toJson(map);
+        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(tips)), new RequestCallback() {
+            @Override
+            public void httpFail(String msg, int code) {
+                ToastUtils2.showLong("");
+            }
+
+            @Override
+            public void httpSuccess(String string, int code) {
+                OtherDetailBean bean = JsonUtils.parseString(string, OtherDetailBean.class);
+                if (bean == null) {
+                    ToastUtils2.showLong("");
+                    return;
+                }
+                if ("".equals(bean.getStatus())) {
+                    if (bean.getRes() == null) return;
+                    if (bean.getRes().getOnline_os() == 4) {
+                        ToastUtils2.showLong("很抱歉，对方暂不支持该功能！");
+                        return;
+                    }
+                    if (bean.getRes().getQinmidu_level() > 1) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context,
+                                R.style.DialogBackgroundNull);
+                        final View layout = View.inflate(context, R.layout.popup_station_voice_tips3,
+                                null);
+                        ImageView user_head_portrait = layout.findViewById(R.id.user_head_portrait);
+                        ImageView user_head_gender = layout.findViewById(R.id.user_head_gender);
+                        TextView user_name_tv = layout.findViewById(R.id.user_name_tv);
+                        if (bean.getRes().getGender() == 2)
+                            user_head_gender.setImageResource(R.mipmap.icon_user_head_female);
+                        else user_head_gender.setImageResource(R.mipmap.icon_user_head_male);
+                        user_name_tv.setText(bean.getRes().getNickname());
+                        ImageLoader3.load(user_head_portrait, bean.getRes().getAvatar(), 0, -1);
+                        ImageView go_voice_refuse = layout.findViewById(R.id.go_voice_refuse);
+                        builder.setCancelable(false);
+                        builder.setView(layout).create();
+                        tipsDialog = builder.show();
+                        tipsDialog.getWindow().setGravity(Gravity.TOP);
+                        go_voice_refuse.setOnClickListener(v -> {
+                            tipsDialog.dismiss();
+                            PageNavigator.cancelChat(callType);
+                        });
+                    }
+                } else ToastUtils2.showLong("");
+            }
+        });
+    }
+
+    public void dismissDialogs() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (tipsDialog != null && tipsDialog.isShowing()) {
+            tipsDialog.dismiss();
+        }
+    }
+}

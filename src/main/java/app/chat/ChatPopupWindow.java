@@ -1,0 +1,7 @@
+package app.chat;
+
+import android.widget.PopupWindow;
+
+public class ChatPopupWindow extends PopupWindow{
+
+}

@@ -1,0 +1,7 @@
+package app.common.module.resource;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ResourcePlaceholder {
+}

@@ -1,0 +1,10 @@
+package app.config;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingInfo {
+
+	public DataBindingInfo() {
+	}
+}

@@ -1,0 +1,16 @@
+package app.game.download
+
+import app.toast.ToastUtils2
+
+/**
+ * Adapts a (code, message) callback into a short toast; the code is ignored.
+ */
+object ToastMessageFunctionD : Function2<Int, String, Unit> {
+    fun showMessage(code: Int, msg: String) {
+        ToastUtils2.showShort(msg)
+    }
+
+    override fun invoke(p1: Int, p2: String) {
+        showMessage(p1, p2)
+    }
+}

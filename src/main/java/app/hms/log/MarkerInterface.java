@@ -1,0 +1,7 @@
+package app.hms.log;
+
+/**
+ * Declares no methods. Implementing it adds only the type itself.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,30 @@
+package app.log;
+
+import android.text.TextUtils;
+
+public class LongLogger {
+
+    public static void logLong(String tag, String log) {
+        String msg = log;
+        if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg)) {
+            long strLength = msg.length();
+            int limit = 3072; // 日志长度，太长后自动截断并循环打印
+            String logTag = tag+"";
+
+            if (strLength <= limit) {
+                try {
+                    y.a.a.a(logTag,new Object[0]);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                while(msg.length() > limit) {
+                    String logContent = msg.substring(0, limit);
+                    msg = msg.replace(logContent, "");
+                    y.a.a.a(logTag,new Object[0]);
+                }
+                y.a.a.a(logTag,new Object[0]);
+            }
+        }
+    }
+}

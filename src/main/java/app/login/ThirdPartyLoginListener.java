@@ -1,0 +1,62 @@
+package app.login;
+
+import com.draravia.cute.registerlogin.LoginTypeAct;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.utils.SocializeUtils;
+
+import java.util.Map;
+
+import y.a.a;
+
+public class ThirdPartyLoginListener implements UMAuthListener {
+
+    public final LoginTypeAct activity;
+
+    public ThirdPartyLoginListener(LoginTypeAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(SHARE_MEDIA share_media) {
+        this.activity.showLoadingDialog("");
+        SocializeUtils.safeShowDialog(LoginTypeAct.getLoadingDialog(this.activity));
+    }
+
+    @Override
+    public void onComplete(
+            SHARE_MEDIA share_media,
+            int i,
+            Map<String, String> map) {
+        this.activity.dismissDialog();
+        SocializeUtils.safeCloseDialog(LoginTypeAct.getCompleteDialog(this.activity));
+        StringBuilder stringBuilder = new StringBuilder();
+        for (String key : map.keySet()) {
+            // 授权返回的值含有token，日志中不输出原值
+            stringBuilder.append(key + " : " + "***" + "\n");
+        }
+        if (share_media == SHARE_MEDIA.WEIXIN) {
+            a.c("" + stringBuilder.toString());
+            LoginTypeAct.loginWithOpenId(this.activity, map.get("access_token"), map.get("openid"));
+        } else if (share_media == SHARE_MEDIA.QQ) {
+            LoginTypeAct.loginWithAccessToken(this.activity, map.get("access_token"));
+        }
+    }
+
+    @Override
+    public void onError(
+            SHARE_MEDIA share_media,
+            int i,
+            Throwable throwable) {
+        this.activity.dismissDialog();
+        SocializeUtils.safeCloseDialog(LoginTypeAct.getErrorDialog(this.activity));
+        LoginTypeAct.showToastOnly(this.activity,"");
+    }
+
+    @Override
+    public void onCancel(SHARE_MEDIA share_media, int i) {
+        this.activity.dismissDialog();
+        SocializeUtils.safeCloseDialog(LoginTypeAct.getCancelDialog(this.activity));
+        LoginTypeAct.showToast(this.activity,"\u7528\u6237\u53d6\u6d88\u767b\u5f55");
+    }
+}

@@ -1,0 +1,125 @@
+package app.net2;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+import app.config2.AppApi;
+import app.json.JsonUtils;
+import app.log.LongLogger;
+
+import r.f0;
+import r.h0;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class HttpUtils {
+
+    /**
+     * Keyed by fileName.hashCode(). Names with equal hashes share a slot, and a later put replaces
+     * the earlier callback.
+     */
+    public static SparseArray<DownloadCallback> callbacks = new SparseArray<>();
+
+    public static AppApi getApiService() {
+        return RetrofitClient.getInstance().createService(AppApi.class);
+    }
+
+    public static DownloadCallback getCallback(String fileName) {
+        return callbacks.get(fileName.hashCode());
+    }
+
+    public static f0 requestJson(String json) {
+        LongLogger.logLong("getData request", json);
+        return RetrofitClient.getInstance().buildJsonRequest(json);
+    }
+
+    public static void removeCallback(String fileName) {
+        callbacks.remove(fileName.hashCode());
+    }
+
+    public static f0 requestJsonMap(Map<String, Object> jsonMap) {
+        String json = JsonUtils.toJson(jsonMap);
+        LongLogger.logLong("getData request", json);
+        return RetrofitClient.getInstance().buildJsonRequest(json);
+    }
+
+    public static Call<h0> requestGet(String url) {
+        return fetchData(url, null);
+    }
+
+    /**
+     * A null or empty param uses the single-argument downloadStreamUrl. Otherwise param goes to
+     * downloadStream.
+     */
+    public static Call<h0> fetchData(final String url,final String param) {
+        if (TextUtils.isEmpty(param)) {
+            return RetrofitClient.getInstance().createService(AppApi.class).downloadStreamUrl(url);
+        } else {
+            return RetrofitClient.getInstance().createService(AppApi.class).downloadStream(url,param);
+        }
+    }
+
+    public static void putCallback(String fileName, DownloadCallback callback) {
+        callbacks.put(fileName.hashCode(), callback);
+    }
+
+    /**
+     * Copies the body to dest and returns true on success. onFailure fires once, either for a null
+     * body or after any exception during the copy.
+     */
+    public static boolean downloadFile(Response<h0> response, String dest, DownloadCallback riCallback) {
+        boolean isSuccess = true;
+        if (response.body() == null) {
+            if (riCallback != null) {
+                riCallback.onFailure();
+            }
+            return false;
+        }
+        InputStream is = response.body().byteStream();
+        // isDone is current >= total, so a total of 0 or less marks every chunk as done.
+        long total = response.body().contentLength();
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(dest);
+            byte[] buf = new byte[4096];
+            int len = -1;
+            long current = 0;
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+                current += len;
+                if (riCallback != null) {
+                    riCallback.onProgress(current, total, current >= total);
+                }
+            }
+        } catch (Exception e) {
+            isSuccess = false;
+            e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Failure is reported only after the streams are closed.
+        if (!isSuccess && riCallback != null) {
+            riCallback.onFailure();
+        }
+        return isSuccess;
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.network2;
+
+import com.draravia.fruit.http.UikitHttp;
+import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+
+import app.net.RequestCallback;
+
+/**
+ * Same behaviour as HttpCallbackForwarder: both results go unchanged to the HttpCallback.
+ */
+public class HttpCallbackRelay implements RequestCallback {
+
+    public final UikitHttp http;
+    public final HttpCallback callback;
+
+    public HttpCallbackRelay(UikitHttp http, HttpCallback callback) {
+        this.http = http;
+        this.callback = callback;
+    }
+
+    @Override
+    public void httpFail(String methodName, int errorCode) {
+        callback.httpFail(methodName, errorCode);
+    }
+
+    @Override
+    public void httpSuccess(String response, int requestCode) {
+        callback.httpSuccess(response, requestCode);
+    }
+}

@@ -1,0 +1,7 @@
+package app.permission;
+
+/**
+ * Holds no members and is final, so it cannot be subclassed.
+ */
+public final class PermissionSwitchMap {
+}

@@ -1,0 +1,29 @@
+package app.ui.dialog3;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class PagerSelectListener implements ViewPager.OnPageChangeListener {
+  public final InvitationUserDialog owner;
+
+  public PagerSelectListener(InvitationUserDialog owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onPageScrolled(int i, float v, int i1) {
+
+  }
+
+  /**
+   * Each selected page index is forwarded as the owner's tab index; scroll callbacks are ignored.
+   */
+  @Override
+  public void onPageSelected(int i) {
+    InvitationUserDialog.selectTab(owner, i);
+  }
+
+  @Override
+  public void onPageScrollStateChanged(int i) {
+
+  }
+}

@@ -1,0 +1,6 @@
+package app.voice.service
+
+/**
+ * Has no members or constructor parameters, so it holds no state.
+ */
+class VoiceServiceHolder

@@ -1,0 +1,205 @@
+package com.draravia.commlib.base;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lljjcoder.style.citylist.Toast.ToastUtils;
+import com.draravia.commlib.R;
+import com.draravia.commlib.widget.LoadingLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.callback.PagedDataView;
+import i.x.a.b.f.b;
+import i.x.a.b.f.d_2;
+
+import java.util.List;
+
+/**
+ * Pages start at 1 and page holds the last loaded page. A result shorter than getPageCount() marks
+ * the end of the list.
+ */
+public abstract class BaseListActivity<T> extends BaseActivity implements PagedDataView<T> {
+
+    public static final int PAGE_SIZE = 16;
+
+    public BaseQuickAdapter<T, BaseViewHolder> adapter;
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public LoadingLayout loadingLayout;
+    public int page = 1;
+    public ViewProvider provider;
+
+    public boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    public boolean useMultiItemAdapter() {
+        return false;
+    }
+
+    public boolean isRefreshEnabled() {
+        return true;
+    }
+
+    @Override
+    public void appendData(List<T> data) {
+        // page advances even when the returned list is empty.
+        page++;
+        refreshLayout.c();
+        if (data == null || data.size() == 0) {
+            refreshLayout.a(true);
+            refreshLayout.h();
+        } else {
+
+            // A full page means more may follow; a short one is the last.
+            if (data.size() < getPageCount()) {
+                adapter.addData(data);
+                refreshLayout.a(true);
+                refreshLayout.h();
+            } else {
+                adapter.addData(data);
+                refreshLayout.f();
+            }
+
+        }
+
+    }
+
+    @Override
+    public int getPageCount() {
+        return PAGE_SIZE;
+    }
+
+    /**
+     * Counts data rows, not headers or footers, rounded up to whole pages. With 16 per page, 33
+     * rows give 3, 32 give 2 and 0 give 0.
+     */
+    public int getLoadedPageCount() {
+        int size = adapter.getItemCount() - adapter.getHeaderLayoutCount() -
+                adapter.getFooterLayoutCount();
+        return size % getPageCount() == 0 ? size / getPageCount() : size / getPageCount() + 1;
+    }
+
+    @Override
+    public void init() {
+        provider = createProvider();
+        loadingLayout = createProvider().getLoadingLayout();
+        recyclerView = provider.getRecyclerView();
+        if (useMultiItemAdapter()) {
+            // createMultiItemAdapter returns null by default, so a subclass that returns true from
+            // useMultiItemAdapter must override it.
+            adapter = createProvider().createMultiItemAdapter();
+        } else {
+            adapter = createProvider().createAdapter();
+        }
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onItemChildClick(adapter.getItem(position), view, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(adapter.getItem(position), view, position));
+        // The adapter and its listeners are ready before being attached to the list.
+        recyclerView.setLayoutManager(createLayoutManager());
+        recyclerView.setAdapter(adapter);
+        refreshLayout = provider.getRefreshLayout();
+        refreshLayout.t(isRefreshEnabled());
+        // The casts below only choose which a(...) overload takes each lambda. Load-more asks for
+        // page + 1, but page advances only in appendData, so a failed load asks for the same
+        // number again.
+        refreshLayout.o(isLoadMoreEnabled());
+        // 下拉刷新，从第一页重新加载
+        refreshLayout.a((d_2) refreshLayout1 -> {
+            page = 1;
+            loadPage(page, getPageCount());
+        });
+
+        // 上拉加载下一页
+        refreshLayout.a((b) refreshLayout1 -> loadPage(page + 1, getPageCount()));
+    }
+
+    public void onItemChildClick(T t, View view, int position) {
+    }
+
+    public void onItemClick(T t, View view, int position) {
+    }
+
+    /**
+     * Uses PAGE_SIZE, not getPageCount(), so overriding getPageCount does not change this request.
+     */
+    public void loadCurrentPage() {
+        loadPage(page, PAGE_SIZE);
+    }
+
+    public abstract void loadPage(int page, int size);
+
+    @NonNull
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(this);
+    }
+
+    public abstract ViewProvider createProvider();
+
+    /**
+     * On a failed load an empty list shows the failed layout, retrying from page 1; a non-empty
+     * list keeps its rows and only shows a toast.
+     */
+    @Override
+    public void hideLoading() {
+        refreshLayout.c();
+        refreshLayout.f();
+        if (adapter.getItemCount() == 0) {
+            showLoadingFailed(R.drawable.not_data_icon, loadingLayout, (v) -> loadPage(1, getPageCount()), "数据加载失败");
+        } else {
+            ToastUtils.showShortToast(this, "加载数据失败");
+        }
+    }
+
+    /**
+     * A refresh replaces the whole list and resets page. Null or empty data leaves the adapter as
+     * it is and calls showEmpty.
+     */
+    @Override
+    public void showData(List<T> data) {
+        page = 1;
+        refreshLayout.c();
+        refreshLayout.f();
+        if (data != null && data.size() != 0) {
+            if (data.size() < getPageCount()) {
+                adapter.replaceData(data);
+                refreshLayout.a(true);
+            } else {
+                if (isLoadMoreEnabled()) {
+                    refreshLayout.a(false);
+                    refreshLayout.o(true);
+                }
+                adapter.replaceData(data);
+            }
+        } else {
+            showEmpty();
+        }
+    }
+
+    @Override
+    public abstract void showEmpty();
+
+
+    /**
+     * Inner class so the provider can use the activity's own views.
+     */
+    public abstract class ViewProvider {
+
+        public abstract SmartRefreshLayout getRefreshLayout();
+
+        public abstract LoadingLayout getLoadingLayout();
+
+        public abstract BaseQuickAdapter createAdapter();
+
+        public BaseMultiItemQuickAdapter createMultiItemAdapter() {
+            return null;
+        }
+
+        public abstract RecyclerView getRecyclerView();
+    }
+}

@@ -1,0 +1,14 @@
+package com.draravia.corelib
+
+import android.view.View
+import com.draravia.commlib.widget.LoadingLayout
+
+/**
+ * MVVM重试点击监听器
+ */
+class RetryClickListener(private val listener: View.OnClickListener?, private val emptyView: LoadingLayout?) : LoadingLayout.onClickListener {
+    override fun onClick() {
+        // Forwards the loading layout as the clicked view; does nothing without a listener.
+        listener?.onClick(emptyView)
+    }
+}

@@ -1,0 +1,47 @@
+package com.draravia.frame_core.activity
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.log2.LogDispatcher
+import app.ui.stack.ActivityStackManager
+import java.lang.ref.WeakReference
+
+abstract class RootActivity : AppCompatActivity() {
+
+    lateinit var activityRef: WeakReference<Activity>
+    lateinit var tag: String
+
+    private fun getLogTag() = RootActivity::class.java.simpleName
+
+    fun logDebug(text: String) {
+        LogDispatcher.error(tag, text)
+    }
+
+    fun logInfo(text: String) {
+        LogDispatcher.error(tag, text)
+    }
+
+    fun logError(text: String) {
+        LogDispatcher.error(tag, text)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered through a weak reference; onDestroy removes this same reference object, so it
+        // must be created only once, here.
+        activityRef = WeakReference(this)
+        ActivityStackManager.getInstance().addActivity(activityRef)
+        t.a.a.c.f().e(this)
+        // tag is lateinit and set last, so a log call made before this line throws.
+        tag = getLogTag()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ActivityStackManager.getInstance().removeActivity(activityRef)
+        if (t.a.a.c.f().b(this)) {
+            t.a.a.c.f().g(this)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.draravia.fruit.activity
+
+/**
+ * Adds nothing; all behaviour comes from GameWebViewAct.
+ */
+class AnswerGameActivity : GameWebViewAct()

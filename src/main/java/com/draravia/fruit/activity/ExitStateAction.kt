@@ -1,0 +1,25 @@
+package com.draravia.fruit.activity
+
+import app.lantaren.control.SeatButtonState
+
+class ExitStateAction(private val activity: LantaRenActivity) : () -> Unit {
+    override fun invoke() {
+        val state = activity.viewModel.state.value
+        // Pending calls applyMike; Active and MutedState call leaveRoom; each finishes in its
+        // callback. Any other state leaves the activity open.
+        when (state) {
+            is SeatButtonState.Pending -> {
+                activity.viewModel.applyMike {
+                    activity.finish()
+                }
+            }
+            is SeatButtonState.Active,
+            is SeatButtonState.MutedState -> {
+                activity.viewModel.leaveRoom {
+                    activity.finish()
+                }
+            }
+            else -> { }
+        }
+    }
+}

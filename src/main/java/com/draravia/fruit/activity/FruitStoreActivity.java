@@ -1,0 +1,200 @@
+package com.draravia.fruit.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Keep;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravia.commlib.base.BaseActivity;
+import com.draravia.commlib.widget.LoadingLayout;
+import com.draravia.corelib.annotation.ClassAnnotation;
+import com.draravia.corelib.annotation.ParaAnnotation;
+import com.draravia.fruit.adapter.FruitStoreAdapter;
+import com.draravia.fruit.widget.FruitStoreRecyclerViewItemDecoration;
+import com.draravia.ydd.R;
+import com.draravia.ydd.bean.YddGoodsList2Bean;
+import com.draravia.ydd.bean.main.YddGoodsInfoBean;
+
+import app.net.RequestCallback;
+import app.net.RequestHelper;
+import app.net2.HttpUtils;
+import app.floating.UserSession;
+import app.json.JsonUtils;
+import app.toast.ToastUtils2;
+import i.x.a.b.b.j_2;
+import i.x.a.b.f.d_2;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a paged goods list, 16 per page, for the store and category taken from UserSession.
+ */
+@ClassAnnotation(required = true)
+public class FruitStoreActivity extends BaseActivity implements RequestCallback {
+
+    public static final int REQUEST_GOODS_LIST = 1;
+
+    public j_2 mRefreshLayout;
+    public LoadingLayout mLoadingLayout;
+    public RecyclerView mRecyclerView;
+    public FruitStoreAdapter mAdapter;
+    public int mCurrentPage = 1;
+    public int totalCount;
+
+    /**
+     * These fields are overwritten in init with the UserSession values, so whatever was set
+     * beforehand has no effect on the request.
+     */
+    @ParaAnnotation
+    @Keep
+    public long mCategroyId;
+    @ParaAnnotation
+    @Keep
+    public long mStoreId;
+
+    @Override
+    public void init() {
+        initTitleBar(getString(R.string.title_store_list), true);
+        mRefreshLayout = (j_2) findView(R.id.refreshLayout);
+        mRefreshLayout.o(false);
+        mLoadingLayout = (LoadingLayout) findView(R.id.loading_frame);
+        mLoadingLayout.startLoading();
+        mRecyclerView = (RecyclerView) findView(com.mengyuan.android.R.id.recyclerView);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new FruitStoreAdapter();
+        mRecyclerView.setAdapter(mAdapter);
+        // 16 * 0.75f = 12, used for each of the four spacing arguments.
+        FruitStoreRecyclerViewItemDecoration decoration = new FruitStoreRecyclerViewItemDecoration(this, 16 * 0.75f, 16 * 0.75f, 16 * 0.75f, 16 * 0.75f);
+        mRecyclerView.addItemDecoration(decoration);
+
+        mStoreId = UserSession.getStoreId();
+        mCategroyId = UserSession.getGoodsCategoryId();
+
+        requestGoodsList();
+
+    }
+
+    @Override
+    public void setListeners() {
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            YddGoodsInfoBean bean = mAdapter.getItem(position);
+            if (bean != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("extras.goodsId", bean.getGoods_id());
+                jumpActivity(FruitStoreDetailActivity.class, bundle);
+            }
+        });
+
+        mRefreshLayout.a((d_2) layout -> {
+            // Resetting to page 1 makes appendGoods clear the list. Load-more reuses mCurrentPage,
+            // which appendGoods has already advanced.
+            mCurrentPage = 1;
+            requestGoodsList();
+        });
+
+        mRefreshLayout.a((i.x.a.b.f.b) layout -> {
+            requestGoodsList();
+        });
+    }
+
+    private void appendGoods(List<YddGoodsInfoBean> mList) {
+        if (mCurrentPage == 1) {
+            mAdapter.getData().clear();
+        }
+        // The comparison uses the count from before this page is added. For example, with
+        // totalCount 40 the sizes are 0, 16 and 32, so the page advances after pages 1, 2 and 3.
+        if (mAdapter.getData().size() < totalCount) {
+            mCurrentPage++;
+        } else {
+            mRefreshLayout.h();
+        }
+
+        // An empty or null page still moves the counter above; it just adds nothing.
+        if (mList == null || mList.size() == 0) {
+            return;
+        }
+        mAdapter.addData(mList);
+    }
+
+    private void requestGoodsList() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            // The keys are sent exactly as written. page_size 16 is the step assumed in the paging
+            // example above.
+            jsonObject.put("page", mCurrentPage);
+            jsonObject.put("goods_categroy_id", mCategroyId);
+            jsonObject.put("page_size", 16);
+            jsonObject.put("store_id", mStoreId);
+
+            RequestHelper.enqueueCallWithCode(
+                    HttpUtils.getApiService().getStoreGoodsList(
+                            HttpUtils.requestJson(jsonObject.toString())), this, REQUEST_GOODS_LIST);
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void showLoadFailed() {
+        mLoadingLayout.stopLoading();
+        mRefreshLayout.s(false);
+        mRefreshLayout.f(false);
+        showLoadingFailed(R.drawable.not_data_icon, mLoadingLayout, view -> {
+            mLoadingLayout.startLoading();
+            requestGoodsList();
+        }, "数据加载失败");
+    }
+
+    private void showLoadSuccess() {
+        mLoadingLayout.stopLoading();
+        mRefreshLayout.s(true);
+        mRefreshLayout.f(true);
+
+        // This is the counterpart of the o(false) call made in init, and it applies only after the
+        // first page loads successfully.
+        if (mCurrentPage == 1) {
+            mRefreshLayout.b();
+            mRefreshLayout.o(true);
+        }
+    }
+
+    @Override
+    public void httpFail(String failMsg, int requestCode) {
+        showLoadFailed();
+
+        if (REQUEST_GOODS_LIST == requestCode) {
+            ToastUtils2.showCenterLongToast("数据请求失败！");
+        }
+    }
+
+    @Override
+    public void httpSuccess(String response, int requestCode) {
+        y.a.a.a(response, new Object[0]);
+
+        if (REQUEST_GOODS_LIST == requestCode) {
+            showLoadSuccess();
+
+            YddGoodsList2Bean yddGoodsListBean = JsonUtils.parseString(response, YddGoodsList2Bean.class);
+
+            // A status other than "ok" shows the failure state after the success state, so the
+            // failure state is what remains. A null res leaves the list unchanged.
+            if (yddGoodsListBean != null && "ok".equals(yddGoodsListBean.getStatus())) {
+                YddGoodsList2Bean.ResBean res = yddGoodsListBean.getRes();
+                if (res != null) {
+                    totalCount = res.getTotal_count();
+                    appendGoods(res.getGoods_list());
+                }
+            } else {
+                showLoadFailed();
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_fruit_store;
+    }
+}

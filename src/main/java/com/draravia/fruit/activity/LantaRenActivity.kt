@@ -1,0 +1,852 @@
+package com.draravia.fruit.activity
+
+import android.Manifest
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.text.Html
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import com.draravia.commlib.widget.RecyclerViewSpacesItemDecoration
+import com.draravia.corelib.BaseVMActivity
+import com.draravia.fruit.adapter.LantaRenMsgAdapter
+import com.draravia.fruit.adapter.LantaRenRankAdapter
+import com.draravia.fruit.adapter.LantaRenUserAdapter
+import com.draravia.fruit.bean.LantaRenGiftMsgData
+import com.draravia.fruit.bean.LantaRenInviteMsgBean
+import com.draravia.fruit.bean.LantaRenMikeMsgBean
+import com.draravia.fruit.bean.LantaRenMsgBean
+import com.draravia.fruit.bean.LantaRenMsgData
+import com.draravia.fruit.dialog.EditRoomInfoDialog
+import com.draravia.fruit.dialog.MikeManageDialog
+import com.draravia.fruit.dialog.LantaRenEditDialog
+import com.draravia.fruit.dialog.LantaRenMikeDialog
+import com.draravia.fruit.dialog.LantaRenSettingDialog
+import com.draravia.fruit.dialog.LantaRenWaitMikeDialog
+import com.draravia.fruit.viewmodel.LantaRenViewModel
+import com.draravia.fruit.lantaren.InvitationType
+import com.draravia.fruit.lantaren.TRTCLantaRenDef.RoomInfo
+import com.draravia.fruit.lantaren.TRTCLantaRenDef.SeatInfo
+import com.draravia.fruit.lantaren.TRTCLantaRenDef.UserInfo
+import com.draravia.ydd.R
+import com.draravia.ydd.activity.CommonLocalWebviewAct
+import com.draravia.ydd.databinding.ActivityLantaRenBinding
+import com.draravia.ydd.evenbus.UpUserEvenBus
+import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean
+import com.tencent.qcloud.tim.uikit.bean.GiftListBean
+import com.yanzhenjie.permission.AndPermission
+import com.zyyoona7.popup.EasyPopup
+import app.dialog.PermissionRationaleDialog
+import app.json.JsonUtils
+import app.util.DensityUtils
+import app.toast.ToastUtils2
+import app.module.core.json.GsonUtils
+import app.module.core.widget.loading.showLoading
+import app.ui.dialog3.AnchorUpDialog
+import app.ui.dialog3.GiftPanel
+import app.ui.dialog3.InvitationUserDialog
+import app.ui.dialog3.UserProfileDialog
+import app.ui.dialog3.LantaRenConfirmDialog
+import app.account.GiftAnimLoader
+import app.module.fruit.bean.GiftSendRequest
+import app.core.model.ResultCallback
+import app.lantaren.control.SeatButtonState
+import app.lantaren.control.LantaRenListener
+import app.lantaren.control.LantaRenManager
+import app.module.main.util.YddUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.koin.android.viewmodel.ext.android.getViewModel
+
+class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
+
+    private val userAdapter by lazy {
+        LantaRenUserAdapter()
+    }
+    private val msgAdapter by lazy {
+        LantaRenMsgAdapter()
+    }
+    private val rankAdapter by lazy {
+        LantaRenRankAdapter()
+    }
+    private val noticePop by lazy {
+        EasyPopup(this@LantaRenActivity)
+            .setContentView(R.layout.dialog_voice_room_notice)
+            .setWidth((resources.displayMetrics.widthPixels * 0.85).toInt())
+            .setHeight((resources.displayMetrics.heightPixels * 0.6).toInt())
+            .setFocusable(true)
+            .setOutsideTouchable(true)
+            .apply()
+    }
+    private val anchorOptionsPop by lazy {
+        EasyPopup(this@LantaRenActivity)
+            .setContentView(R.layout.popup_anchor_options)
+            .setFocusAndOutsideEnable(true)
+            .apply()
+    }
+    private val invitedEnterPop by lazy {
+        EasyPopup(this@LantaRenActivity)
+            .setContentView(R.layout.pop_invite_enter_msg)
+            .setFocusable(false)
+            .setOutsideTouchable(false)
+            .apply()
+    }
+
+    private val upMikeTipsPop by lazy {
+        EasyPopup(this@LantaRenActivity)
+            .setContentView(R.layout.popup_upmike_tips)
+            .setFocusable(false)
+            .setOutsideTouchable(false)
+            .apply()
+    }
+
+
+    private var inviteJob: Job? = null
+    private val vibrator by lazy { this.getSystemService(VIBRATOR_SERVICE) as Vibrator }
+    private val binding by lazy { this@LantaRenActivity.getViewDataBinding() as ActivityLantaRenBinding }
+    private var giftList: List<GiftListBean.ResBean.GiftBean>? = null
+    private var giftSender: GiftPanel? = null
+
+    // set once the "go up to the mike" tips have been shown
+    private var joinedRoom = false
+    private fun setupMessageClick() {
+        setupSeatClicks(false)
+        msgAdapter.setMessageClickListener {
+            requestAnchorChange(it.uid)
+        }
+    }
+
+    private val permissions = arrayOf(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO
+    )
+
+    private fun requestPermissions() {
+        AndPermission.with(this)
+            .runtime()
+            .permission(permissions)
+            .rationale(PermissionRationaleDialog())
+            .start()
+    }
+
+
+    private fun showContactDialog() {
+        val mDialog = LantaRenConfirmDialog(this)
+        mDialog.setContent("开通主持人权限，需联系客服小萌进行开通，点击联系小萌")
+        mDialog.setConfirmText("联系小萌")
+        mDialog.setConfirmListener { }
+        mDialog.show()
+    }
+
+    private fun showExitDialog() {
+        val mDialog = LantaRenConfirmDialog(this)
+        when (viewModel.seatState.value) {
+            is SeatButtonState.HostState -> {
+                mDialog.setTitle("确定离开主持位")
+                mDialog.setContent("确定离开主持位置，不再主持了嘛？")
+                mDialog.setConfirmListener { onLeaveSeat() }
+            }
+            is SeatButtonState.AudienceState -> {
+                mDialog.setTitle("退出聊天室")
+                mDialog.setContent("退出聊天室将不再收听该直播，是否确认退出！")
+                mDialog.setConfirmText("退出")
+                mDialog.setConfirmListener {
+                    finish()
+                }
+            }
+            else -> {
+                mDialog.setTitle("退出聊天室")
+                mDialog.setContent("退出聊天室将自动下麦，是否确定退出")
+                mDialog.setConfirmText("退出")
+                mDialog.setConfirmListener { finish() }
+            }
+        }
+        mDialog.show()
+    }
+
+    private fun loadRoomInfo() {
+
+        LantaRenManager.getRoomInfo({
+            noticePop.contentView.findViewById<TextView>(com.mengyuan.android.R.id.tv_content).text = it?.notification
+            viewModel.memberCount.value = it?.memberCount?.toLong()
+        }, { })
+
+        val mIvEdit = noticePop.contentView.findViewById<ImageView>(R.id.iv_edit)
+        if (YddUtils.getDictResBean().fruitConfig.isEditChatRoomNotice) {
+            mIvEdit.setOnClickListener {
+                EditRoomInfoDialog().show(this@LantaRenActivity.supportFragmentManager, "")
+                noticePop.dismiss()
+            }
+            if (viewModel.seatState.value is SeatButtonState.HostState) {
+                mIvEdit.visibility = View.VISIBLE
+            } else {
+                mIvEdit.visibility = View.GONE
+            }
+        } else {
+            mIvEdit.visibility = View.GONE
+        }
+        noticePop.showAsDropDown(
+            binding.cvTop,
+            ((resources.displayMetrics.widthPixels * 0.15) / 4).toInt(),
+            30
+        )
+    }
+
+    private fun showUpMikeTips() {
+        if (!joinedRoom) {
+            CoroutineScope(Dispatchers.Main).launch {
+                joinedRoom = true
+                upMikeTipsPop.showAsDropDown(binding.rvUser, 0, 0)
+            }
+        }
+    }
+
+    override fun onUserEnter(info: UserInfo?) {
+        with(viewModel.memberCount) {
+            value = value?.plus(1)
+        }
+
+        val msgBean = LantaRenMsgBean()
+        msgBean.type = 1
+        msgBean.name = info?.userName
+        msgBean.uid = info?.userId
+
+        LantaRenManager.getUserProfile(info?.userId ?: "", {
+            msgBean.level = (it?.role ?: 1).toInt()
+            msgAdapter.addData(msgBean)
+            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+            showCarAnimation(msgBean.level)
+        }, {
+            msgAdapter.addData(msgBean)
+            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+        })
+    }
+
+    override fun onUserExit(info: UserInfo?) {
+        with(viewModel.memberCount) {
+            value = value?.minus(1)
+        }
+
+    }
+
+    override fun onRecvRoomTextMsg(message: String, info: UserInfo?) {
+        Log.d("test1111", "onRecvRoomTextMsg: $message")
+        val msgBean = LantaRenMsgBean()
+        val msgStringBean =
+            GsonUtils.parseElementType<CustomMsgStringBean>(message)
+        val code = msgStringBean.msg_type
+        if (code != 6) return
+        when (msgStringBean.msg_type_desc) {
+            1 -> {
+                val codeBean =
+                    GsonUtils.parseElementType<LantaRenMsgData>(msgStringBean.msg_data)
+                with(msgBean) {
+                    type = 2
+                    avatar = info?.userAvatar
+                    name = info?.userName
+                    msg = codeBean.content
+                    uid = info?.userId
+                }
+            }
+            403 -> {
+                val codeBean =
+                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                with(msgBean) {
+                    type = 6
+                    name = codeBean.nickname
+                    uid = codeBean.uid
+                    mikeNum = codeBean.mike_num
+                }
+            }
+            404 -> {
+                val codeBean =
+                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                with(msgBean) {
+                    type = 7
+                    name = codeBean.nickname
+                    uid = codeBean.uid
+                    mikeNum = codeBean.mike_num
+                }
+            }
+            405 -> {
+                val codeBean =
+                    GsonUtils.parseElementType<LantaRenGiftMsgData>(msgStringBean.msg_data)
+                with(msgBean) {
+                    type = 3
+                    name = info?.userName
+                    uid = info?.userId
+                    giftUser = codeBean.user_info.joinToString(",") { it.nickname.orEmpty() }
+                    giftText =
+                        if (codeBean.number == 1) codeBean.gift_name else codeBean.gift_name + " X" + codeBean.number
+                }
+                //播放动画
+                if (!binding.lottieAnimationView.isAnimating) {
+                    GiftAnimLoader.getInstance()
+                        .playAnim(
+                            binding.lottieAnimationView,
+                            codeBean.gift_id,
+                            codeBean.gift_animation
+                        )
+                }
+            }
+            406 -> {
+                val codeBean =
+                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                with(msgBean) {
+                    type = 4
+                    mikeNum = codeBean.mike_num
+                }
+            }
+            407 -> {
+                val codeBean =
+                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                with(msgBean) {
+                    type = 5
+                    mikeNum = codeBean.mike_num
+                }
+            }
+            408 -> {
+                val codeBean =
+                    GsonUtils.parseElementType<LantaRenInviteMsgBean>(msgStringBean.msg_data)
+                viewModel.inviteNum.value = codeBean.invite_num
+                if (codeBean.host_uid == YddUtils.getUid()) {
+                    showInvite(codeBean)
+                }
+
+                return
+            }
+            else -> {
+
+            }
+        }
+
+        LantaRenManager.getUserProfile(info?.userId ?: "", {
+            msgBean.level = (it?.role ?: 1).toInt()
+            msgAdapter.addData(msgBean)
+            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+        }, {
+            msgAdapter.addData(msgBean)
+            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+        })
+
+    }
+
+    private fun showInvite(codeBean: LantaRenInviteMsgBean) {
+        inviteJob?.let {
+            if (it.isActive)
+                it.cancel()
+        }
+
+        if (!invitedEnterPop.isShowing) {
+            invitedEnterPop.showAsDropDown(binding.cvTop, 0, DensityUtils.dp2px(this, 10f))
+        }
+        val contentView = invitedEnterPop.contentView
+        contentView.setOnClickListener { }
+        contentView.findViewById<TextView>(R.id.name).text = codeBean.nickname
+
+        // hide the invitation tip again after a while
+        inviteJob = CoroutineScope(Dispatchers.Main).launch {
+            delay(8000L)
+            if (invitedEnterPop.isShowing) {
+                invitedEnterPop.dismiss()
+            }
+            inviteJob = null
+        }
+    }
+
+    override fun onAnchorVolume(volume: Int) {
+        viewModel.anchorVolume.value = volume
+    }
+
+    override fun onReceiveNewInvitation(
+        id: String?,
+        sender: String?,
+        inviteeList: List<String>,
+        cmd: String?,
+        content: String?
+    ) {
+        Log.d("test1111", "onReceiveNewInvitation: $cmd  $content $sender $inviteeList")
+
+        when (cmd ?: "") {
+            InvitationType.ApplyMike.type -> {
+                if (inviteeList.contains(YddUtils.getUid())) {
+                    viewModel.refreshMikeApply()
+                }
+            }
+            InvitationType.CloseMike.type -> {
+                viewModel.closeMike()
+            }
+            InvitationType.OpenMike.type -> {
+                viewModel.openMike()
+            }
+            InvitationType.AnchorChange.type -> {
+                viewModel.refreshRoomInfo()
+            }
+        }
+    }
+
+    override fun onSeatListChange(seatInfoList: List<SeatInfo>?) {
+        Log.d("test1111", "onSeatListChange: $seatInfoList")
+        viewModel.seatList.value = seatInfoList
+        viewModel.refreshMikeApply()
+        updateSeatList(seatInfoList)
+        run {
+            var flag = false
+            seatInfoList?.forEach {
+                if (it.status == 1) flag = true
+            }
+            if (!flag) {
+                viewModel.closeMike()
+            }
+        }
+
+
+        if (YddUtils.getUid() == viewModel.openRoomData.value?.host_uid) {
+            onBecomeHost()
+        } else {
+            var flag = false
+            seatInfoList?.forEach {
+                if (it.uid == YddUtils.getUid()) {
+                    LantaRenManager.startPublish()
+                    if (it.status == 0) {
+                        LantaRenManager.closeMic()
+                        viewModel.seatState.value =
+                            SeatButtonState.MikeClosedState()
+                    } else {
+                        LantaRenManager.openMic()
+                        viewModel.seatState.value =
+                            SeatButtonState.MikeOpenState()
+                    }
+                    flag = true
+                }
+            }
+            if (!flag) {
+                if (viewModel.seatState.value !is SeatButtonState.AppliedState) {
+                    viewModel.seatState.value = SeatButtonState.AudienceState()
+                    showUpMikeTips()
+                }
+                LantaRenManager.stopPublish()
+            }
+        }
+    }
+
+    private fun updateSeatList(seatInfoList: List<SeatInfo>?) {
+        val list = ArrayList<SeatInfo>(8)
+
+        for (i in 0 until 8) {
+            val seat = SeatInfo()
+            list.add(seat)
+        }
+
+        seatInfoList?.forEachIndexed { index, value ->
+            list.set(index, value)
+        }
+
+
+        userAdapter.setNewData(list)
+    }
+
+    override fun onUserJoinedSeat(user: String?) {
+
+        with(userAdapter.data) {
+            forEachIndexed { index, seatInfo ->
+                if (seatInfo.uid == user) {
+                    userAdapter.getItem(index)?.online = 1
+                    userAdapter.notifyItemChanged(index)
+                    return
+                }
+            }
+        }
+    }
+
+    override fun onUserLeftSeat(user: String?) {
+
+        with(userAdapter.data) {
+            forEachIndexed { index, seatInfo ->
+                if (seatInfo.uid == user) {
+                    userAdapter.getItem(index)?.online = 0
+                    userAdapter.notifyItemChanged(index)
+                    return
+                }
+            }
+        }
+    }
+
+    private fun requestAnchorChange(uid: String?) {
+        if (YddUtils.getUid() == uid) return
+        UserProfileDialog(uid).apply {
+            setFollowCallback {
+                viewModel.followHost.value = it
+            }
+            if (uid == viewModel.openRoomData.value?.host_uid) {
+                setSelectCallback(object : ResultCallback<Boolean> {
+                    override fun onResult(value: Boolean) {
+                        viewModel.followHost.value = value
+                    }
+                })
+            }
+        }
+    }
+
+    private fun showCarAnimation(level: Int) {
+        val carLevel = viewModel.levelConfig?.leve_list?.firstOrNull { it.level == level }
+        if (carLevel != null) {
+            GiftAnimLoader.getInstance()
+                .playAnim(binding.lottieAnimationView, carLevel.car_name, carLevel.car_animation)
+        }
+    }
+
+    private fun showWaitMikeDialog() {
+        val value = viewModel.seatState.value
+        if (value is SeatButtonState.AudienceState || value is SeatButtonState.AppliedState) {
+            LantaRenWaitMikeDialog().show(supportFragmentManager, "")
+        }
+    }
+
+    private fun onBecomeHost() {
+        viewModel.seatState.value = SeatButtonState.HostState()                         // 房主位
+        LantaRenManager.startPublish()
+        LantaRenManager.openMic()
+        setupSeatClicks(true)
+        viewModel.loadOpenRoom()
+    }
+
+    private fun onLeaveSeat() {
+        viewModel.seatState.value = SeatButtonState.AudienceState()
+        LantaRenManager.closeMic()
+        LantaRenManager.stopPublish()
+        setupSeatClicks(false)
+    }
+
+    override fun getLayoutResId(): Int = R.layout.activity_voice_room
+
+    private fun observeViewModel() {
+        val header = View.inflate(this@LantaRenActivity, R.layout.item_room_voice_notice, null)
+        val tv = header.findViewById<TextView>(R.id.notice)
+        tv.text =
+            Html.fromHtml(getString(R.string.voice_room_notice, viewModel.openRoomData.value?.care))
+        msgAdapter.addHeaderView(header)
+    }
+
+    override fun initView() {
+
+        requestPermissions()
+        hideTitleBarView()
+
+        with(binding) {
+            rvUser.layoutManager = GridLayoutManager(this@LantaRenActivity, 4)
+            rvUser.adapter = userAdapter
+            rvMessageList.layoutManager = LinearLayoutManager(this@LantaRenActivity)
+            rvMessageList.adapter = msgAdapter
+            rvRank.layoutManager = LinearLayoutManager(this@LantaRenActivity).apply {
+                orientation = RecyclerView.HORIZONTAL
+            }
+            rvRank.addItemDecoration(
+                RecyclerViewSpacesItemDecoration(
+                    DensityUtils.dp(
+                        this@LantaRenActivity,
+                        -12f
+                    ), 0, 0, 0
+                )
+            )
+            rvRank.adapter = rankAdapter
+            vm = viewModel
+            lifecycleOwner = this@LantaRenActivity
+            setClickHandler(LantaRenActions())
+        }
+
+    }
+
+    inner class LantaRenActions {
+
+        fun showLeaveConfirm() {
+            val mDialog = LantaRenConfirmDialog(this@LantaRenActivity)
+            mDialog.setTitle("确定离开主持位")
+            mDialog.setContent("确定离开主持位置，不再主持了嘛？")
+            mDialog.setConfirmListener { onLeaveSeat() }
+            mDialog.show()
+        }
+
+        fun contactService() {
+            showContactDialog()
+        }
+
+        fun exitRoom() {
+            showExitDialog()
+        }
+
+        fun shareRoom() {
+            this@LantaRenActivity.showLoading(this@LantaRenActivity)
+            viewModel.shareRoom({
+
+            }, {
+
+            }, {
+
+            })
+        }
+
+        fun showRoomSetting() {
+            InvitationUserDialog(LantaRenManager.getRoomId()).show()
+        }
+
+        fun openMikeDialog() {
+            when (viewModel.seatState.value) {
+                is SeatButtonState.AudienceState, is SeatButtonState.AppliedState -> {
+                    LantaRenWaitMikeDialog().show(supportFragmentManager, "")
+                }
+                is SeatButtonState.MikeOpenState, is SeatButtonState.MikeClosedState -> {
+                    LantaRenMikeDialog().show(supportFragmentManager, "")
+                }
+            }
+        }
+
+        fun openWebPage() {
+            val json = GsonUtils.toJson(mapOf("roomId" to LantaRenManager.getRoomId()))
+            val bundle = YddUtils.getH5Bundle()
+            bundle.putString("extras.params", json)
+            jumpActivity(CommonLocalWebviewAct::class.java, bundle)
+        }
+
+        fun openMikeManage() {
+            MikeManageDialog().show(supportFragmentManager, "")
+        }
+
+        fun openSetting() {
+            LantaRenSettingDialog().show(supportFragmentManager, "")
+        }
+
+        fun showHostProfile() {
+            requestAnchorChange(viewModel.openRoomData.value?.host_uid)
+        }
+
+        fun editRoomInfo() {
+            val dialog = LantaRenEditDialog()
+            dialog.setListener { }
+            dialog.show(supportFragmentManager, "")
+        }
+
+        fun showNoticeSetup() {
+            loadRoomInfo()
+        }
+
+        fun inviteUsers() {
+            val list = ArrayList<SeatInfo>()
+            list.addAll(viewModel.seatList.value ?: emptyList())
+            if (viewModel.openRoomData.value?.host_uid != "0") {
+                with(SeatInfo()) {
+                    avatar = viewModel.openRoomData.value?.host_avatar
+                    uid = viewModel.openRoomData.value?.host_uid
+                    nickname = viewModel.openRoomData.value?.host_nickname
+                    wealth_level = viewModel.openRoomData.value?.host_wealth_level ?: 1
+                    list.add(0, this)
+                }
+            }
+            val target2 = list.filter { it.uid != YddUtils.getUid() }
+            showGiftDialog(target2)
+        }
+
+        fun openHostOptions() {
+            val value = viewModel.openRoomData.value
+            if (value != null && value.has_host) {//判断是否有房主
+                AnchorUpDialog(this@LantaRenActivity).apply {
+                    setListener {
+                        viewModel.followHost.value = it
+                    }
+                    show()
+                }
+            } else {
+                showContactDialog()
+            }
+        }
+    }
+
+    override fun initData() {
+        LantaRenManager.listener = this
+
+        sendDefaultGift()
+        viewModel.loadLevelConfig()
+        viewModel.openRoom({
+            observeViewModel()
+            setupMessageClick()
+        }) {
+            ToastUtils2.showCenterLongToast("进入房间失败，请重新进入")
+            this@LantaRenActivity.finish()
+        }
+    }
+
+    private fun sendDefaultGift() {
+        val params = HashMap<String, Any>()
+        params["gift_type"] = 6
+        params["second_id"] = 1
+        val json = JsonUtils.toJson(params)
+        CoroutineScope(Dispatchers.IO).launch {
+        }
+    }
+
+    override fun initListener() {
+        viewModel.playerList.observe(this, Observer {
+            viewModel.playerList.value?.list?.forEach { player ->
+                if (player.uid == YddUtils.getUid()) {
+                    viewModel.seatState.value = SeatButtonState.AppliedState()
+                }
+            }
+        })
+
+        viewModel.openRoomData.observe(this, Observer {
+            rankAdapter.setNewData(it?.king_rank)
+        })
+
+    }
+
+    override fun onDestroy() {
+        LantaRenManager.listener = null
+        LantaRenManager.setPkTimeCallback(null)
+        super.onDestroy()
+        giftSender?.unregisterBus()
+    }
+
+    override fun onBackPressed() {
+        showExitDialog()
+    }
+
+    private fun setupSeatClicks(isHost: Boolean) {
+        if (isHost) {
+            userAdapter.setOnUserClickListener(::showAnchorOptions)
+        } else {
+            userAdapter.setOnUserClickListener { _, i ->
+                val item = userAdapter.getItem(i) ?: return@setOnUserClickListener
+                val list = listOf(item)
+                if (YddUtils.getUid() == list[0].uid) {
+                    return@setOnUserClickListener
+                }
+                showGiftDialog(list)
+            }
+            userAdapter.setOnEmptySeatClickListener {
+                showWaitMikeDialog()
+            }
+        }
+    }
+
+    private fun showAnchorOptions(view: View, position: Int) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            vibrator.vibrate(VibrationEffect.createOneShot(30L, 20))
+        } else {
+            vibrator.vibrate(50L)
+        }
+        val seat: SeatInfo = userAdapter.getItem(position) ?: return
+        anchorOptionsPop.showAtAnchorView(view, 2, 0, 0, DensityUtils.dp2px(this, -25f))
+        val contentView = anchorOptionsPop.contentView
+
+        val btnLock = contentView.findViewById<MaterialButton>(R.id.btn_mike)
+        btnLock.text = if (seat.status == 0) "开麦" else "关麦"
+        //主页
+        with(contentView.findViewById<MaterialButton>(R.id.btn_info)) {
+            setOnClickListener {
+                requestAnchorChange(seat.uid)
+                anchorOptionsPop.dismiss()
+            }
+        }
+        //打赏
+        with(contentView.findViewById<MaterialButton>(R.id.btn_gift)) {
+            setOnClickListener {
+                showGiftDialog(listOf(seat))
+                anchorOptionsPop.dismiss()
+            }
+        }
+        //开关麦
+        with(contentView.findViewById<MaterialButton>(R.id.btn_mike)) {
+            setOnClickListener {
+                LantaRenManager.sendInvitation(
+                    listOf(seat.uid),
+                    if (seat.status == 0) InvitationType.OpenMike else InvitationType.CloseMike
+                )
+                anchorOptionsPop.dismiss()
+            }
+        }
+        //回收嘉宾
+        with(contentView.findViewById<MaterialButton>(R.id.btn_deny)) {
+            setOnClickListener {
+                LantaRenManager.sendInvitation(listOf(seat.uid), InvitationType.RemoveMike)
+                anchorOptionsPop.dismiss()
+            }
+        }
+        //取消
+        with(contentView.findViewById<MaterialButton>(com.mengyuan.android.R.id.btn_cancel)) {
+            setOnClickListener {
+                anchorOptionsPop.dismiss()
+            }
+        }
+
+    }
+
+    private fun showGiftDialog(list: List<SeatInfo>) {
+        if (list.isEmpty()) {
+            ToastUtils2.showShort("没有可送礼的人,请勿重复点击")
+            return
+        }
+        if (giftList != null && giftList!!.isNotEmpty()) {
+            giftSender = GiftPanel(LantaRenManager.getRoomId(), list, giftList)
+
+            giftSender?.show()
+            giftSender?.setSendCallback(object : ResultCallback<GiftSendRequest> {
+                override fun onResult(value: GiftSendRequest) {
+                    EventBus.getDefault().post(UpUserEvenBus())
+                    viewModel.refreshRank()
+                    if (value.toUids.contains(viewModel.openRoomData.value?.host_uid)) {
+                        viewModel.refreshRoomInfo()
+                        LantaRenManager.sendInvitation(
+                            listOf(YddUtils.getUid()),
+                            InvitationType.AnchorChange
+                        )
+                    }
+                }
+            })
+            return
+        }
+        ToastUtils2.showShort("礼物列表数据正在加载中,请稍后重试")
+    }
+
+    override fun createViewModel(): LantaRenViewModel {
+        return getViewModel(LantaRenViewModel::class, null, null)
+    }
+
+    override fun onAnchorEnterSeat(index: Int, user: UserInfo?) {}
+
+    override fun onWarning(code: Int, message: String?) {}
+
+    override fun onSeatMute(index: Int, isMute: Boolean) {}
+
+    override fun onRoomInfoChange(roomInfo: RoomInfo?) {}
+
+    override fun onDebugLog(message: String?) {}
+
+    override fun onUserVolumeUpdate(userId: String?, volume: Int) {}
+
+    override fun onInviteeAccepted(id: String?, invitee: String?) {}
+
+    override fun onRecvRoomCustomMsg(cmd: String?, message: String?, info: UserInfo?) {}
+
+    override fun onAnchorLeaveSeat(index: Int, user: UserInfo?) {}
+
+    override fun onSeatClose(index: Int, isClose: Boolean) {}
+
+    override fun onInviteeRejected(id: String?, invitee: String?) {}
+
+    override fun onRoomDestroy(roomId: String?) {}
+
+    override fun onInvitationCancelled(id: String?, inviter: String?) {}
+
+    override fun onError(code: Int, message: String?) {}
+
+}

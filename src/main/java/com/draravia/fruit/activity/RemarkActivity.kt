@@ -1,0 +1,42 @@
+package com.draravia.fruit.activity
+
+import com.draravia.commlib.base.BaseActivity
+import com.draravia.ydd.R
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
+
+import app.toast.ToastUtils2
+import app.util.EmptyChecker
+import app.util.SpUtils
+import app.core.business.helper.YddUtils
+
+import kotlinx.android.synthetic.main.act_remark.*
+
+class RemarkActivity : BaseActivity() {
+    override fun getLayoutId(): Int = R.layout.act_remark
+
+
+    override fun init() {
+        hideTitleBarView()
+    }
+
+    override fun setListeners() {
+        llBack.setOnClickListener { finish() }
+        tvSave.setOnClickListener { saveRemark() }
+    }
+
+    private fun saveRemark() {
+        // An empty input is rejected, and nothing is stored.
+        if (EmptyChecker.isEmpty(clearEt.text.toString())) {
+            ToastUtils2.showCenterToast("请输入备注名")
+        } else {
+            // The key is "<own uid>-<peer uid>", for example "100-200", so remarks are kept per
+            // logged-in account.
+            SpUtils.putString(this, "${YddUtils.getUidString()}-${intent.getStringExtra("uid")}", clearEt.text.toString())
+            ToastUtils2.showCenterToast("修改成功")
+            // The conversation list is updated only after the write.
+            ConversationManagerKit.getInstance().updateRemarkName(intent.getStringExtra("uid"))
+            finish()
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.draravia.fruit.activity
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Views are built before listeners attach; the later refreshes run on the main thread, 200 ms and
+ * about 2.2 s after invoke.
+ */
+class RoomSetupAction(private val activity: LantaRenActivity) : () -> Unit {
+    override fun invoke() {
+        activity.initViews()
+        activity.setupListeners()
+        activity.viewModel.loadRoomInfo()
+        // 延迟刷新房间信息
+        CoroutineScope(Dispatchers.IO).launch {
+            delay(200)
+            withContext(Dispatchers.Main) {
+                activity.refreshRoomInfo()
+            }
+            delay(2000)
+            withContext(Dispatchers.Main) {
+                activity.chatHelper.refresh()
+            }
+        }
+    }
+}

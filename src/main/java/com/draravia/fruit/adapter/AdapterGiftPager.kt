@@ -1,0 +1,170 @@
+package com.draravia.fruit.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import app.util.ImageLoader3
+import app.core.common.util.YddUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.draravia.ydd.R
+import com.tencent.qcloud.tim.uikit.bean.GiftListBean
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil
+
+/**
+ * Pages a flat gift list as eight per page, each page a four-column grid. Selection is kept in
+ * each gift's isSelect flag, so it survives pages being destroyed and rebuilt.
+ */
+class AdapterGiftPager(private val mGiftList: List<GiftListBean.ResBean.GiftBean>,
+                       private val onItemClickListener: GiftClickListener) : PagerAdapter() {
+
+    /**
+     * Both balances are refreshed each time a page is built and are shared by every page.
+     */
+    var liaoBalance = 0L
+    var chatPeaBalance = 0L
+
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
+
+    override fun getCount(): Int {
+        // Rounds up to whole pages of eight: 17 gifts give 3 pages, 8 give 1, none give 0.
+        return (mGiftList.size + 7) / 8
+    }
+
+    override fun isViewFromObject(view: View, obj: Any) = view == obj
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        // Inflated with no parent and added below, so the container owns the view until
+        // destroyItem removes it.
+        val view = LayoutInflater.from(container.context).inflate(R.layout.item_gift_viewpager, null)
+        val recyclerView = view.findViewById<RecyclerView>(com.mengyuan.android.R.id.recyclerView)
+        initRecycleView(recyclerView,position,container.context)
+        container.addView(view)
+        // The page view is its own key, which is why isViewFromObject compares by identity.
+        return view
+    }
+
+    /**
+     * Binds one page: the gifts from position*8 up to but not including (position+1)*8.
+     */
+    private fun initRecycleView(view: RecyclerView, position: Int, context: Context){
+        val userInfo = YddUtils.getUserInfo()
+        liaoBalance = userInfo.common.liao_blance
+        chatPeaBalance = YddUtils.getUnlockLiaoBeans()
+        val mAdapter = object : BaseQuickAdapter<GiftListBean.ResBean.GiftBean, BaseViewHolder>(R.layout.item_gift_select){
+                override fun convert(helper: BaseViewHolder?, bean: GiftListBean.ResBean.GiftBean?) {
+                    val giftIv = helper?.getView<ImageView>(R.id.giftIv)
+                    // A chat-pea entry ignores the gift's name, price and picture and uses fixed
+                    // text and an icon.
+                    if (bean?.isChatPea == true){
+                        if (bean.isSelect){
+                            helper?.d(R.id.giftTvFree, true)
+                            helper?.a(R.id.giftTvFree, "$liaoBalance"+ "个")
+                        }else{
+                            helper?.d(R.id.giftTvFree, false)
+                        }
+                        helper?.a(R.id.giftTvName, "聊豆")
+                        helper?.a(R.id.giftTvSend, "聊豆解锁")
+                        helper?.d(R.id.giftTvChatPeaDesc, true)
+                        // The same comparison gates sending in the child-click handler, so the
+                        // label and the send check agree.
+                        if (liaoBalance >= chatPeaBalance){
+                            helper?.a(R.id.giftTvChatPeaDesc, "${YddUtils.getUserInfo().common.liao_blance}")
+                        }else{
+                            helper?.a(R.id.giftTvChatPeaDesc, "聊豆不足")
+                        }
+                        helper?.a(R.id.giftTvPrice, false)
+                        helper?.d(R.id.giftTvLiaoSelect, true)
+                        helper?.d(R.id.giftTvPriceSelect, false)
+                        helper?.f(R.id.giftIv, R.drawable.icon_chat_pea)
+                    }else{
+                        //判断是否是免费礼物
+                        if (bean?.gift_free_type == 1){
+                            helper?.d(R.id.giftTvFree, true)
+                            helper?.a(R.id.giftTvFree, "免费")
+                        }else{
+                            helper?.d(R.id.giftTvFree, false)
+                        }
+                        helper?.a(R.id.giftTvName, bean?.gift_name)
+                        helper?.a(R.id.giftTvSend, "发送")
+                        helper?.d(R.id.giftTvChatPeaDesc, false)
+                        helper?.a(R.id.giftTvPrice, true)
+                        helper?.d(R.id.giftTvLiaoSelect, false)
+                        if (bean?.gift_free_type == 1){
+                            helper?.a(R.id.giftTvPriceSelect, "")
+                            helper?.a(R.id.giftTvPrice, "")
+                        }else{
+                            helper?.a(R.id.giftTvPriceSelect, "${bean?.gift_price}")
+                            helper?.a(R.id.giftTvPrice, "${bean?.gift_price}")
+                        }
+
+
+                        ImageLoader3.loadWithErrorImage(giftIv, bean?.gift_picture, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
+                    }
+                    if (bean?.isSelect == true){
+                        helper?.d(R.id.giftRlSelect, true)
+                        helper?.d(R.id.giftRlUnSelectBottom, false)
+                        helper?.d(R.id.giftRlSelectBottom, true)
+                    }else{
+                        helper?.d(R.id.giftRlSelect, false)
+                        helper?.d(R.id.giftRlUnSelectBottom, true)
+                        helper?.d(R.id.giftRlSelectBottom, false)
+
+                    }
+                    helper?.a(*intArrayOf(R.id.giftRlSelect))
+
+                }
+            }
+        //送出
+        mAdapter.setOnItemChildClickListener { adapter, childView, itemPosition ->
+            val item = mAdapter.getItem(itemPosition)
+            if (item?.isChatPea == true){
+                if (liaoBalance < chatPeaBalance){
+                    ToastUtil.toastLongMessage("聊豆不足")
+                }else{
+                    val gift = mAdapter.data!![itemPosition]
+                    onItemClickListener.onGiftClick(gift)
+                }
+            }else{
+                val gift = mAdapter.data!![itemPosition]
+                onItemClickListener.onGiftClick(gift)
+            }
+
+        }
+        //选中
+        mAdapter.setOnItemClickListener { adapter, view, position ->
+            val data = mAdapter.data!!
+            for (it in 0 until data.size){
+                val gift = mAdapter.data!![it]
+                gift.isSelect = position == it
+            }
+            mAdapter.notifyDataSetChanged()
+        }
+        val manager = GridLayoutManager(context, 4)
+        manager.orientation = RecyclerView.VERTICAL
+        view.layoutManager = manager
+        view.adapter = mAdapter
+        val list = arrayListOf<GiftListBean.ResBean.GiftBean>()
+        for (it in 0 until mGiftList.size){
+            // Page 2 takes indices 16 to 23. The last page may hold fewer than eight.
+            if (it in (position * 8) until ((position + 1) * 8) ){
+                list.add(mGiftList[it])
+            }
+        }
+        // Every position below getCount covers at least one gift, so index 0 exists. Each rebuild
+        // selects this page's first gift again.
+        list[0].isSelect = true
+        mAdapter.setNewData(list)
+    }
+
+    interface GiftClickListener {
+      fun onGiftClick(gift: GiftListBean.ResBean.GiftBean)
+    }
+}

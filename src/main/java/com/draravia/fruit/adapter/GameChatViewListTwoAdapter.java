@@ -1,0 +1,40 @@
+package com.draravia.fruit.adapter;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.draravia.fruit.bean.HelloUsersTwoBean;
+import com.draravia.ydd.R;
+
+import app.util.ImageLoader3;
+
+public class GameChatViewListTwoAdapter extends BaseQuickAdapter<HelloUsersTwoBean.ResBean.DatListBean, BaseViewHolder> {
+
+
+
+    public GameChatViewListTwoAdapter() {
+        super(R.layout.game_chat_list_two_item);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, HelloUsersTwoBean.ResBean.DatListBean item) {
+        ImageView ivAvatar = helper.getView(R.id.item_avatar);
+        helper.a(R.id.item_name, item.nickname);
+        // Only gender 2 selects gender_girl. Any other value, including an unset one, selects
+        // gender_boy.
+        helper.h(R.id.item_gender, item.gender == 2 ? R.drawable.gender_girl : R.drawable.gender_boy);
+        helper.a(R.id.item_years, item.getAboutAge());
+        // The item_verticalline flag is true only when both profession and about_age are
+        // non-empty. This test reads the about_age field, not getAboutAge().
+        if (!TextUtils.isEmpty(item.profession) && !TextUtils.isEmpty(item.about_age)) {
+            helper.a(R.id.item_verticalline, true);
+        } else {
+            helper.a(R.id.item_verticalline, false);
+        }
+        helper.a(R.id.item_rofession, item.profession);
+
+        ImageLoader3.loadImage(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
+    }
+}

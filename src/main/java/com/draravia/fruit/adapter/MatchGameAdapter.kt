@@ -1,0 +1,25 @@
+package com.draravia.fruit.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.draravia.ydd.R
+import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean
+import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils
+import app.util.ImageLoader3
+
+class MatchGameAdapter :
+    BaseQuickAdapter<CustomMsgStringBean.MessageDataBean.ExtraMessageBean.MessageListBean, BaseViewHolder>(R.layout.item_match_order) {
+
+    override fun convert(helper: BaseViewHolder, item: CustomMsgStringBean.MessageDataBean.ExtraMessageBean.MessageListBean) {
+        val view = helper.getView<ImageView>(com.mengyuan.android.R.id.iv_avatar)
+        helper.a(R.id.tv_nickname, item.userName)
+        // The label is the game type's name followed by a fixed one-round suffix.
+        helper.a(R.id.tv_game_name, OrderInfoUtils.getGameType(item.gameType) + "1局")
+        // The order total is shown exactly as it arrives, with no unit conversion.
+        helper.a(R.id.tv_game_fee, item.orderTotal)
+        ImageLoader3.loadWithPlaceholder(view, item.userHeadImage, R.drawable.goods_item_bg, -1)
+        // Both button ids are passed together in a single call.
+        helper.a(*intArrayOf(com.mengyuan.android.R.id.btn_cancel, com.mengyuan.android.R.id.btn_ok))
+    }
+}

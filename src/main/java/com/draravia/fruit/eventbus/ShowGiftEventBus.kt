@@ -1,0 +1,8 @@
+package com.draravia.fruit.eventbus
+
+import com.draravia.commlib.tool.JsonInterface
+
+/**
+ * 显示礼物
+ */
+class ShowGiftEventBus:JsonInterface

@@ -1,0 +1,185 @@
+package com.draravia.fruit.flutter
+
+import android.Manifest
+import android.content.Intent
+import android.view.KeyEvent
+import com.draravia.commlib.BaseApplication
+import com.draravia.commlib.permission.PermissionType
+import com.draravia.fruit.flutter.common.BaseBoostActivity
+import com.draravia.fruit.im.main.MainActivity
+import com.draravia.fruit.utils.LocationUtil
+import com.draravia.ydd.YddApp
+import i.d0.a.a.b
+import app.dialog.PermissionRationaleDialog
+import app.toast.CustomToast
+import app.util.CommonUtils
+import app.util.EmptyChecker
+import app.log.LongLogger
+import app.account.IMLoginHelper
+import app.floating.PageNavigator
+import shared.app.core.util.YddUtils
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ImprovePersonalActivity : BaseBoostActivity() {
+
+    private val permissions: Array<out String> = arrayOf(
+        Manifest.permission.ACCESS_FINE_LOCATION
+    )
+    lateinit var filePath: String
+    lateinit var imageJob: Job
+    lateinit var locationJob: Job
+    private fun bindChannels() {
+        //位置相关
+        PageNavigator.requestPermission(
+            activity,
+            PermissionType.PERMISSION_POSITION,
+            object : PageNavigator.PermissionCallback {
+                override fun onObtainClick() {
+                    // The user chose to continue, so the location lookup starts without a new
+                    // permission request.
+                    locationJob.start()
+                }
+
+                // Asks for the runtime permission on the main thread. If granted, the lookup
+                // starts; if denied, a toast is shown.
+                override fun onOpenNowClick() {
+                    YddApp.postOnMainThread {
+                        i.c0.a.b.a(activity).b()
+                            .a(permissions)
+                            .a(PermissionRationaleDialog())
+                            .a(object : i.c0.a.a<List<String>> {
+                                override fun onAction(data: List<String>) {
+                                    locationJob.start()
+                                }
+                            })
+                            .b(object : i.c0.a.a<List<String>> {
+                                override fun onAction(data: List<String>) {
+                                    CustomToast.showToast(
+                                        BaseApplication.getAppContext(),
+                                        "定位权限获取失败"
+                                    )
+                                }
+                            })
+                            .start()
+                    }
+                }
+
+                // If the user declines, no lookup starts.
+                override fun onNotOpenClick() {
+                }
+            })
+    }
+
+    override fun getPageName() = "router_improve_personal"
+    override fun getPageParams(): Map<String, Any> {
+        val hashMap = hashMapOf<String, Any>()
+        hashMap["token"] = YddUtils.getToken()
+        hashMap["underState"] = 0
+        // Profile fields are sent only when user info is present.
+        if (YddUtils.getUserInfo() != null) {
+            hashMap["nikeName"] = YddUtils.getUserInfo().nickname
+            hashMap["gender"] = YddUtils.getUserInfo().gender
+            hashMap["avatar"] = YddUtils.getUserInfo().avatar
+            hashMap["birthday"] = YddUtils.getUserInfo().birthday
+        }
+        return hashMap
+    }
+
+    /**
+     * Returning true for BACK consumes it, so the page cannot be left with the back key. Other
+     * keys return false without calling super.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?) = keyCode == KeyEvent.KEYCODE_BACK
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (call.method) {
+            "imagePicker" -> {
+                // The job is lazy, so the file is not read until onActivityResult has set filePath
+                // and joins the job. The reply is sent on Main.
+                imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
+                    val bytes: ByteArray = File(filePath).readBytes()
+                    withContext(Dispatchers.Main) {
+                        result.success(bytes)
+                    }
+                }
+                // Request code 1 must match the check in onActivityResult.
+                b.a().a(this, CommonUtils.buildAvatarImageSelectConfig(true), 1)
+            }
+            "improveOk" -> {
+                val gender:Int? = call.argument<Int>("gender")
+                IMLoginHelper.fetchSelfProfile()
+                val loginHelper = IMLoginHelper()
+                loginHelper.setCallback(object : IMLoginHelper.LoginCallback {
+                    override fun onSuccess() {
+                        LongLogger.logLong("MainActivity", "IM重新登录成功")
+                    }
+
+                    override fun onFailure() {
+                        YddUtils.logout2(this@ImprovePersonalActivity)
+                    }
+
+                })
+                loginHelper.startLogin(YddUtils.getUidString())
+                // Navigation does not wait for the IM login. A later login failure logs the user
+                // out. gender may be null.
+                navigateToMain(gender)
+            }
+            "getLocation" -> {
+                bindChannels()
+                // Lazy job. It is started only from the permission callbacks in bindChannels. A
+                // reply is sent only when a location is returned.
+                locationJob = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.LAZY) {
+                    LocationUtil.getLocation { location ->
+                        location?.let {
+                            val params: HashMap<String, String> = hashMapOf<String, String>()
+                            params["city"] = it.city
+                            params["province"] = it.province
+                            result.success(params)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun navigateToMain(gender: Int?) {
+        val intent = Intent(this, MainActivity::class.java)
+        intent.putExtra("isNew", true)
+        intent.putExtra("gender", gender)
+        startActivity(intent)
+        // Finishing keeps this page out of the back stack.
+        finish()
+    }
+
+    override fun onCancel(arguments: Any?) {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only a successful pick with data under request code 1 is handled.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            val pathList = data.getStringArrayListExtra("result")
+            if (EmptyChecker.isEmpty(pathList)) {
+                showToast("图片获取失败")
+                return
+            }
+            // Only the first selected path is used.
+            filePath = pathList!![0]
+            val ioScope = CoroutineScope(Dispatchers.IO)
+            ioScope.launch {
+                // join() starts the lazy imageJob and waits for it to finish.
+                imageJob.join()
+            }
+        }
+    }
+}

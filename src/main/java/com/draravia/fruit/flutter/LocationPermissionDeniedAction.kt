@@ -1,0 +1,16 @@
+package com.draravia.fruit.flutter
+
+import app.toast.CustomToast
+import com.draravia.commlib.BaseApplication
+import com.draravia.fruit.flutter.platform.FlutterChannel
+import i.c0.a.a
+
+object LocationPermissionDeniedAction : a<List<String>> {
+
+    override fun onAction(permissions: List<String>) {
+        // A denial also sends "locationError", so Flutter treats it like a failed fix.
+        CustomToast.showToast(BaseApplication.getAppContext(), "定位权限获取失败")
+        FlutterChannel.methodChannel.invokeMethod("locationError", null)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.draravia.fruit.flutter
+
+import com.draravia.fruit.utils.LocationUtil
+import i.c0.a.a
+
+object LocationPermissionGrantedAction : a<List<String>> {
+
+    /**
+     * The granted permission list is ignored. Only a location read follows.
+     */
+    override fun onAction(permissions: List<String>) {
+        // 获取数据
+        LocationUtil.getLocation(PermissionLocationReporter)
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.draravia.fruit.flutter
+
+import com.baidu.location.BDLocation
+import com.draravia.fruit.flutter.platform.FlutterChannel
+
+/**
+ * A fix goes to Flutter as string coordinates, so 39.9 becomes "39.9". A null location sends
+ * "locationError" without arguments.
+ */
+object LocationResultReporter : (BDLocation?) -> Unit {
+
+    override fun invoke(bdLocation: BDLocation?) {
+        if (null != bdLocation) {
+            val longitude = bdLocation.longitude
+            val latitude = bdLocation.latitude
+            val map = HashMap<String, String>()
+            map["longitude"] = longitude.toString()
+            map["latitude"] = latitude.toString()
+            FlutterChannel.methodChannel.invokeMethod("locationOk", map)
+        } else {
+            // 加载失败
+            FlutterChannel.methodChannel.invokeMethod("locationError", null)
+        }
+    }
+}

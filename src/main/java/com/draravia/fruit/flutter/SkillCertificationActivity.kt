@@ -1,0 +1,111 @@
+package com.draravia.fruit.flutter
+
+import android.content.Intent
+import app.util.CommonUtils
+import app.util.EmptyChecker
+import app.shared.main.floating.YddUtils
+import com.draravia.fruit.activity.FiveGameActivity
+import com.draravia.fruit.flutter.common.BaseBoostActivity
+import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
+import com.draravia.ydd.evenbus.UpUserEvenBus
+import i.d0.a.a.b
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import t.a.a.c
+import java.util.HashMap
+
+class SkillCertificationActivity : BaseBoostActivity() {
+
+    private lateinit var imageJob : Job
+
+    private lateinit var filePath : String
+    override fun getPageName(): String {
+        return "router_skill_certification"
+    }
+
+    override fun getPageParams(): MutableMap<String, Any>? {
+        val pageParams : MutableMap<String, Any> = HashMap()
+        pageParams["token"] = YddUtils.getToken()
+        // flowType and title are added only when present, so a missing extra never reaches Flutter
+        // as the default 1.
+        if (intent.hasExtra("flowType")){
+            pageParams["flowType"] = intent.getIntExtra("flowType", 1)
+        }
+        if (intent.hasExtra("title")){
+            pageParams["title"] = intent.getStringExtra("title")
+        }
+        return pageParams
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (call.method) {
+            "imagePicker" -> {
+
+                // Lazy start means filePath is read only after onActivityResult assigns it and
+                // joins this job. The reply is posted on the main thread, where Flutter expects
+                // channel results.
+                imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
+                    val byteArray = File(filePath).readBytes()
+                    withContext(Dispatchers.Main) {
+                        result.success(byteArray)
+                    }
+                }
+                b.a().a(this, CommonUtils.buildDefaultImageSelectConfig(), 1)
+
+            }
+
+            "goChess" -> {
+                FiveGameActivity.start2(this, call.argument<String>("id"))
+            }
+
+            "goGreatGodUrl" -> {
+                val bundle = YddUtils.getAgreementPwBundle()
+                openActivityWithExtras(ThirdPlatformWebViewActivity::class.java,bundle)
+            }
+
+            "updateUserInfo" -> {
+                c.f().c(UpUserEvenBus())
+            }
+        }
+    }
+
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
+
+    }
+
+    override fun onCancel(arguments: Any?) {
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when(requestCode){
+            // This request code matches the one passed with the default select config in
+            // imagePicker.
+            1 -> {
+                if (resultCode == RESULT_OK && data != null) {
+                    val images  = data.getStringArrayListExtra("result")
+                    if (EmptyChecker.isEmpty(images)){
+                        showToast("图片获取失败")
+                        return
+                    }
+                    // This assignment must come before the join below, because the lazy job reads
+                    // filePath only once started. Any further selected images are ignored.
+                    filePath = images!![0]
+                    // Starts the lazily created job that reads the picked file
+                    CoroutineScope(Dispatchers.IO).launch {
+                        imageJob.join()
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.draravia.fruit.flutter.common
+
+import android.view.View
+import com.idlefish.flutterboost.containers.FlutterFragment
+import com.draravia.fruit.flutter.platform.FlutterChannel
+import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.MethodChannel
+
+abstract class BaseBoostFragment : FlutterFragment(), MethodChannel.MethodCallHandler,
+    EventChannel.StreamHandler {
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+
+    abstract fun getPageName(): String
+    abstract fun getPageParams(): MutableMap<String, Any>?
+
+    override fun b(): String = getPageName()
+
+    override fun c(): MutableMap<String, Any>? = getPageParams()
+
+
+    /**
+     * Rebinds the shared channels on each resume, so this fragment becomes their handler while it
+     * is in front.
+     */
+    override fun onResume() {
+        super.onResume()
+        bindChannels()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached views belong to the view hierarchy that was just destroyed, so they must not
+        // survive into the next one.
+        clearViewCache()
+    }
+
+    private fun bindChannels() {
+        FlutterChannel.getMethodChannel().setMethodCallHandler(this)
+        FlutterChannel.getEventChanel().setStreamHandler(this)
+    }
+
+    fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    fun findViewCached(id: Int): View? {
+        if (null == viewCache) {
+            viewCache = HashMap()
+        }
+        var mView: View? = viewCache!![id]
+        if (null == mView) {
+            // Before onCreateView or after onDestroyView there is no view; null is returned and
+            // nothing is cached.
+            val root = view ?: return null
+            mView = root.findViewById(id)
+            viewCache!![id] = mView
+        }
+        return mView
+    }
+}

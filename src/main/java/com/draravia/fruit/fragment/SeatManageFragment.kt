@@ -1,0 +1,128 @@
+package com.draravia.fruit.fragment
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.draravia.commlib.widget.LoadingLayout
+import com.draravia.corelib.BaseVMFragment
+import com.draravia.fruit.adapter.ApplySeatAdapter
+import com.draravia.fruit.adapter.OnlineSeatAdapter
+import com.draravia.fruit.viewmodel.LantaRenViewModel
+import com.draravia.ydd.R
+import com.draravia.ydd.databinding.FragmentSeatManageBinding
+import org.koin.android.viewmodel.ext.android.sharedViewModel
+
+class SeatManageFragment : BaseVMFragment<LantaRenViewModel>() {
+
+    companion object {
+        const val TYPE_ONLINE = 1
+        const val TYPE_APPLY = 2
+
+        const val LIST_TYPE_KEY = "listType"
+    }
+
+    /**
+     * Without arguments this is 1 (online list). If arguments lack the key, getInt returns 0,
+     * which any check against 1 treats as the apply list.
+     */
+    private val listType by lazy { arguments?.getInt(LIST_TYPE_KEY) ?: 1 }
+
+    /**
+     * Scoped to the host activity, so seat and player lists are shared with its other fragments.
+     * initVM returns this instance as mViewModel.
+     */
+    private val viewModel by sharedViewModel<LantaRenViewModel>()
+
+    override fun getLayoutId(): Int = R.layout.fragment_seat_manage
+
+    override fun getLoadingLayout(): LoadingLayout? = null
+
+    private val onlineAdapter by lazy {
+        OnlineSeatAdapter().apply {
+            //踢掉麦位
+            setNewData(mViewModel.seatList.value)
+            setDenyListener {
+                showLoadingDialog(requireActivity())
+                mViewModel.removePlayer(it, {
+                }, { _, _, _ ->
+                }) {
+                    // Every request here and below clears the loading dialog only in its last
+                    // callback.
+                    dismissDialog()
+                }
+            }
+            //关麦/开麦
+            setSeatStatusListener { uid, status ->
+                showLoadingDialog(requireActivity())
+                // Status 0 opens the mic; any other value closes it.
+                if (status == 0) {
+                    //开麦
+                    mViewModel.openMike(uid, {
+                    }, { _, _, _ ->
+                    }) {
+                        dismissDialog()
+                    }
+                } else {
+                    //关麦
+                    mViewModel.closeMike(uid, {
+                    }, { _, _, _ ->
+                    }) {
+                        dismissDialog()
+                    }
+                }
+            }
+        }
+    }
+
+    private val applyAdapter by lazy {
+        ApplySeatAdapter().apply {
+            // Seeded with the current value so rows show before the observer fires.
+            setNewData(mViewModel.playerList.value?.list)
+            setAllowListener {
+                showLoadingDialog(requireActivity())
+                mViewModel.leaveSeat(it, {
+                }, { _, _, _ ->
+                }) {
+                    dismissDialog()
+                }
+            }
+        }
+
+    }
+
+    private val binding by lazy { mBinding as FragmentSeatManageBinding }
+
+    override fun initViewModelObservers() {
+        //观察麦上用户
+        if (listType == 1) {
+            mViewModel.seatList.observe(this, {
+                onlineAdapter.setNewData(mViewModel.seatList.value)
+            })
+        }else{
+            mViewModel.playerList.observe(this,{
+                applyAdapter.setNewData(it?.list)
+            })
+        }
+
+
+    }
+
+    override fun initView() {
+        binding.rvSeatList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvSeatList.isNestedScrollingEnabled = false
+        // Each adapter is lazy, so only the one matching listType is ever built.
+        if (listType == 1) {
+            binding.rvSeatList.adapter = onlineAdapter
+        } else {
+            binding.rvSeatList.adapter = applyAdapter
+        }
+    }
+
+    override fun initVM(): LantaRenViewModel = viewModel
+
+    override fun initData() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+}

@@ -1,0 +1,307 @@
+package com.draravia.fruit.im.chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.draravia.fruit.eventbus.GiftAnimEventBus;
+import com.draravia.fruit.eventbus.OrderUpdateNoticeEventBus;
+import com.draravia.fruit.eventbus.ShowGiftEventBus;
+import com.draravia.fruit.eventbus.UpdateMessageListEventBus;
+import com.draravia.fruit.eventbus.UpdateNoticeEventBus;
+import com.draravia.fruit.eventbus.common.CommonEvenBusEnum;
+import com.draravia.fruit.eventbus.common.CommonObjectEvenBus;
+import com.draravia.fruit.flutter.MineHomePageAct;
+import com.draravia.fruit.flutter.OthersHomePageActivity;
+import com.draravia.fruit.im.helper.ChatLayoutHelper;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.draravia.ydd.evenbus.MainUserInfoEventBus;
+import com.tencent.qcloud.tim.uikit.base.BaseFragment;
+import com.tencent.qcloud.tim.uikit.bean.ChatLockBean;
+import com.tencent.qcloud.tim.uikit.bean.MessageRetryEventBus;
+import com.tencent.qcloud.tim.uikit.bean.MsgIllegalEventBus;
+import com.tencent.qcloud.tim.uikit.bean.msg_analysis.GoCallBean;
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
+import com.tencent.qcloud.tim.uikit.config.CustomMsgConfig;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
+
+import app.log.LongLogger;
+import app.ui.dialog3.RechargeDialog;
+import app.account.UiHelper;
+import app.account.GiftAnimLoader;
+import app.floating.UserSession;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * A chat fragment whose conversation comes from the "chatInfo" argument. It reacts to chat events
+ * through EventBus while registered.
+ */
+public class DialogChatFragment extends BaseFragment {
+
+    public View rootView;
+    //聊天面板
+    public ChatLayout chatLayout;
+    //礼物动画view
+    public LottieAnimationView lottieAnimationView;
+    //会话信息
+    public ChatInfo chatInfo;
+    public ChatLayoutHelper chatLayoutHelper;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.chat_fragment, container, false);
+        return rootView;
+    }
+
+    private void initView() {
+        // initView runs on each resume, so the check stops a second registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        chatLayout = rootView.findViewById(R.id.chat_layout);
+        chatLayout.getMessageLayout().setInKing(false);
+        chatLayout.getMessageLayout().setInLive(false);
+        chatLayout.setPetFrameLayoutVisibility(false);
+        //设置通知栏不显示
+        chatLayout.getNoticeLayout().setShowView(false);
+        chatLayout.setChatInfo(chatInfo);
+        chatLayout.onFinishClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The finish button only posts a cancel-notice event and does not close anything
+                // here.
+                EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Chat_Cancel_Notice));
+            }
+        });
+        lottieAnimationView = rootView.findViewById(R.id.lottieAnimationView);
+        // 初始化聊天面板
+        chatLayout.initDefault();
+        //对方是否来自附近的人
+        CustomMsgConfig.mFromNearby = chatInfo.isNearBy();
+
+        chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.OnItemClickListener() {
+            @Override
+            public void onMessageLongClick(View view, int position, MessageInfo messageInfo) {
+                // The pop menu is given one less than the clicked position.
+                chatLayout.getMessageLayout().showItemPopMenu(position - 1, messageInfo, view);
+            }
+
+
+            @Override
+            public void onUserIconClick(View view, int position, MessageInfo info) {
+                //获取客服id
+                String CustomerServiceUid = "";
+                if (UserSession.getAppConfig() != null && UserSession.getAppConfig().getFruitConfig() != null) {
+                    CustomerServiceUid = UserSession.getAppConfig().getFruitConfig().getCustomerServiceUid();
+                }
+                //点击头像
+                if (info != null && !info.getFromUser().equals(CustomerServiceUid)) {
+                    Intent intent = new Intent();
+                    //发送方id
+                    if (UserSession.getUserId().equals(info.getFromUser())) {
+                        //跳转自己的主页
+                        intent.setClass(YddApp.getContext(), MineHomePageAct.class);
+                    } else {
+                        intent.setClass(YddApp.getContext(), OthersHomePageActivity.class);
+                        intent.putExtra("userId", info.getFromUser());
+                    }
+                    UiHelper.startActivityWithAnim(requireActivity(), intent);
+                }
+            }
+        });
+        chatLayout.getMessageLayout().setOnSymbolClickListener(() -> {
+            if (chatLayoutHelper != null) {
+                chatLayoutHelper.showGiftUnlock2();
+            }
+        });
+        chatLayout.setShowAloneMoeCoinPayDialog(() -> {
+            //显示萌币支付弹窗
+            RechargeDialog.Companion.show(getActivity(), 1, chatLayout.getChatInfo().getId());
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (chatLayoutHelper != null) {
+            chatLayoutHelper.stopCountdowns();
+        }
+        if (chatLayout != null) {
+            chatLayout.exitChat();
+        }
+    }
+    //发起通话
+    @Subscribe
+    public void onEvent(GoCallBean callBean) {
+        // No null check. This handler only runs after registration in initView, and the helper is
+        // created right after that.
+        chatLayoutHelper.requestCall(callBean.getMediaType());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        //停止声音播放
+        AudioPlayer.getInstance().stopPlay();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so the view, listeners and helper are rebuilt each time. A missing
+        // "chatInfo" skips initView, so the fragment never registers for events.
+        chatInfo = (ChatInfo) getArguments().getSerializable("chatInfo");
+        if (chatInfo == null) {
+            return;
+        }
+        initView();
+        chatLayoutHelper = new ChatLayoutHelper(getActivity());
+        chatLayoutHelper.bindChatLayout(chatLayout);
+    }
+
+    //用户信息更新
+    @Subscribe
+    public void onEvent(MainUserInfoEventBus infoEventBus) {
+        if (chatLayoutHelper != null) {
+            chatLayoutHelper.refreshPhone();
+        }
+    }
+
+    /**
+     * Only this handler is forced onto the main thread. The others run on the thread that posts
+     * the event.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CommonObjectEvenBus coe) {
+        if (coe.getEvenBusEnum() == CommonEvenBusEnum.Common_Chat_UpdateNum) {
+            if (chatLayoutHelper != null) {
+                chatLayoutHelper.showNoReadingCount();
+            }
+        } else if (coe.getEvenBusEnum() == CommonEvenBusEnum.Common_Voice_Loading) {
+            if (chatLayoutHelper != null) {
+                chatLayoutHelper.dismissDialogs();
+            }
+        } else if (coe.getEvenBusEnum() == CommonEvenBusEnum.Common_Chat_SubStopRed) {
+            if (chatLayoutHelper != null) {
+                chatLayoutHelper.showFemaleTips();
+            }
+        }
+    }
+
+    //聊天解锁
+    @Subscribe
+    public void onEvent(ChatLockBean messageInfo) {
+        chatLayoutHelper.sendGiftUnlockMessage(chatLayout);
+    }
+
+    //消息发送失败提示
+    @Subscribe
+    public void onEvent(MsgIllegalEventBus chatInfo) {
+        chatLayoutHelper.sendTipsMessage(chatLayout, "消息发送失败！您发送的内容涉及违规内容！");
+    }
+
+    //消息发送重试
+    @Subscribe
+    public void onEvent(MessageRetryEventBus retryEventBus) {
+        if (!isResumed()) {
+            return;
+        }
+        //聊天记录发送失败重试
+        if (chatLayout.getDataList() != null) {
+            // Every retry event restarts the scan from the first message, even if an earlier scan
+            // is still waiting on a callback.
+            currentIndex = 0;
+            resendFailedMessages(chatLayout.getDataList());
+        }
+    }
+
+    //同步消息刷新
+    @Subscribe
+    public void onEvent(UpdateMessageListEventBus refresh) {
+        chatLayout.synchronizeMsgData();
+    }
+
+    @Subscribe
+    public void onEvent(OrderUpdateNoticeEventBus orderUpdateNoticeEventBus) {
+    }
+
+    @Subscribe
+    public void onEvent(UpdateNoticeEventBus updateNoticeEventBus) {
+
+    }
+
+    //播放礼物动画
+    @Subscribe
+    public void onEvent(GiftAnimEventBus giftAnimation) {
+        if (!isResumed()) {
+            return;
+        }
+        LongLogger.logLong("GiftAnimEventBus", "giftId = " + giftAnimation.getGiftId());
+        // Plays only for gifts sent by the peer of this chat, and only while resumed.
+        if (chatLayout.getChatInfo().getId().equals(giftAnimation.getFromUid())) {
+            GiftAnimLoader.getInstance().playAnim(lottieAnimationView, giftAnimation.getGiftId(), giftAnimation.getGiftAnim());
+        }
+    }
+
+    @Subscribe
+    public void onEvent(ShowGiftEventBus giftAnimation) {
+        if (!isResumed()) {
+            return;
+        }
+        //展示礼物选择弹窗
+        chatLayoutHelper.showGiftSelect2();
+    }
+
+    //按顺序重发失败的消息
+    public int currentIndex = 0;
+
+    /**
+     * Resends failed messages one at a time, in list order, starting at currentIndex. A success
+     * resets the index to 0 and rescans from the top; a failure moves on to the next item. Items
+     * not marked failed are skipped by direct recursion, one call each, until a failed one is sent
+     * or the end of the list is reached.
+     */
+    private void resendFailedMessages(List<MessageInfo> dataList) {
+        if (currentIndex >= dataList.size()) {
+            return;
+        }
+        MessageInfo item = dataList.get(currentIndex++);
+        if (CustomStrUtils.isMsgFail(item.getCustomStr())) {
+            chatLayout.sendMessage(item, true, new AbsChatLayout.OnChatCallback() {
+                @Override
+                public void onSuccess() {
+                    // After a successful resend the scan starts over, so a message still marked
+                    // failed is tried again. One that is no longer marked failed is skipped on the
+                    // rescan.
+                    currentIndex = 0;
+                    resendFailedMessages(dataList);
+                }
+
+                @Override
+                public void onFail() {
+                    resendFailedMessages(dataList);
+                }
+            });
+        } else {
+            resendFailedMessages(dataList);
+        }
+    }
+}

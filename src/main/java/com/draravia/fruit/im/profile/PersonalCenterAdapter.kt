@@ -1,0 +1,28 @@
+package com.draravia.fruit.im.profile
+
+import android.widget.ImageView
+import app.core.base.view.clickDelay
+import app.ui.item.PersonalCenterItem
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.draravia.ydd.R
+
+/**
+ * 个人中心列表展示。
+ */
+class PersonalCenterAdapter(items: List<PersonalCenterItem>) : BaseQuickAdapter<PersonalCenterItem, BaseViewHolder>(R.layout.item_personal_menu) {
+  init {
+    setNewData(items)
+  }
+
+  override fun convert(helper: BaseViewHolder, item: PersonalCenterItem) {
+    item.run {
+      helper.itemView.clickDelay { onClickListener?.onClick(it) }
+      helper.setText(R.id.tv_item, text)
+      val iv = helper.itemView.findViewById<ImageView>(R.id.iv_icon)
+      icon?.run { iv.setImageResource(icon!!) }
+              ?: Glide.with(iv.context).load(item.iconUrl).into(iv)
+    }
+  }
+}

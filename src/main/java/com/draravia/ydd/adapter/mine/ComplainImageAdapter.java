@@ -1,0 +1,44 @@
+package com.draravia.ydd.adapter.mine;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.draravia.ydd.R;
+import com.draravia.ydd.bean.mine.ComplainImageBean;
+
+import i.e.a.c;
+
+/**
+ * An item flagged isAdd is the add slot; every other item carries an image url.
+ */
+public class ComplainImageAdapter extends BaseQuickAdapter<ComplainImageBean, BaseViewHolder> {
+
+    public ComplainImageAdapter() {
+        super(R.layout.item_complain_image);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, ComplainImageBean item) {
+
+        // Both branches pass all three view ids because holders are recycled, so whatever one kind
+        // of item sets must be overwritten for the other.
+        if (item.isAdd()) {
+            helper.d(R.id.complain_image, false);
+            helper.d(R.id.complain_image_iv_add, true);
+            helper.d(R.id.complain_image_iv_del, false);
+        } else {
+            helper.d(R.id.complain_image, true);
+            helper.d(R.id.complain_image_iv_add, false);
+            helper.d(R.id.complain_image_iv_del, true);
+
+            c.e(mContext)
+                    .a(item.getUrl())
+                    .a((ImageView)helper.a(R.id.complain_image));
+        }
+
+        helper.a(new int[]{R.id.complain_image_iv_add});
+        helper.a(new int[]{R.id.complain_image_iv_del});
+    }
+
+}

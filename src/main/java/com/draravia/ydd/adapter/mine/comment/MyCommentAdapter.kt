@@ -1,0 +1,57 @@
+package com.draravia.ydd.adapter.mine.comment
+
+import android.widget.ImageView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.util.DateUtils
+import app.util.EmptyChecker
+import app.util.ImageLoader3
+import app.shared.module.binding.bindImageUrl
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.draravia.commlib.widget.StarBar
+import com.draravia.ydd.R
+import com.draravia.ydd.bean.mine.MyCommentBean
+
+/**
+ * Describe: 我的评价列表适配器
+ */
+class MyCommentAdapter : BaseQuickAdapter<MyCommentBean.ResBean.ListBean, BaseViewHolder>(R.layout.item_my_comment) {
+
+    override fun convert(helper: BaseViewHolder, item: MyCommentBean.ResBean.ListBean) {
+        ImageLoader3.loadImage(helper.getView<ImageView>(R.id.iv_comment_goods_pic), item.storeAvatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 10)
+        helper.setText(R.id.tv_comment_name, item.storeName)
+        // createTime is shown as a date only. Any time-of-day part is dropped.
+        helper.setText(R.id.tv_comment_time, DateUtils.formatTimestamp(item.createTime, "yyyy-MM-dd"))
+        helper.getView<StarBar>(R.id.bar_comment).setStarMark(item.storeScore)
+        // Only a deliverScore of exactly 1f counts as satisfied. Any other value, including 0 or a
+        // fraction, gets the dissatisfied icon and text.
+        helper.f(R.id.iv_comment_grade, if (item.deliverScore == 1f) R.drawable.order_satisfied_icon else R.drawable.order_dissatisfied_icon)
+        helper.setText(R.id.tv_comment_grade, if (item.deliverScore == 1f) "满意" else "不满意")
+        if (EmptyChecker.isEmpty(item.comment)) {
+            helper.d(R.id.tv_comment_content, false)
+            // The text is cleared here because holders are recycled. Otherwise a row without a
+            // comment would keep the previous row's comment.
+            helper.setText(R.id.tv_comment_content, "")
+        } else {
+            helper.d(R.id.tv_comment_content, true)
+            helper.setText(R.id.tv_comment_content, item.comment)
+        }
+        helper.getView<RecyclerView>(com.mengyuan.android.R.id.recyclerView).run {
+            // A new three-column grid and ImageAdapter are made on every bind. A reused holder
+            // therefore shows only the current item's pictures.
+            layoutManager = GridLayoutManager(mContext, 3)
+            ImageAdapter().also {
+                adapter = it
+                it.setNewData(item.pictures)
+            }
+        }
+        helper.a(*intArrayOf(R.id.tv_comment_delete))
+    }
+
+    class ImageAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_comment_img) {
+        override fun convert(helper: BaseViewHolder, item: String) {
+            helper.getView<ImageView>(R.id.iv_comment_img).bindImageUrl(item, 0, true)
+        }
+    }
+}

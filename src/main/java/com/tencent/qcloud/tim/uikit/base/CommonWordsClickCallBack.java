@@ -1,0 +1,9 @@
+package com.tencent.qcloud.tim.uikit.base;
+
+/**
+ * This callback takes no arguments, so implementers receive no click details.
+ */
+public interface CommonWordsClickCallBack {
+    public void onCommonWordsClick();
+
+}
