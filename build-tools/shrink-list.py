@@ -104,7 +104,7 @@ def main():
         jv = [BASE + '/' + f for f in inc if f.endswith('.java')] + extra
         ko = TMP + '/kotlin'
         shutil.rmtree(ko, ignore_errors=True)
-        cmd = ['java', '-Xmx6g', '-cp', KCP, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17',
+        cmd = ['java', '-Xmx' + os.environ.get('SHRINK_XMX', '4g'), '-cp', KCP, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17',
                '-Xskip-metadata-version-check', '-nowarn', '-Xplugin=' + EXT,
                '-P', 'plugin:org.jetbrains.kotlin.android:package=com.mengyuan.android',
                '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + BASE + '/src/main/res', '-cp', cp, '-d', ko] + kt + jv
@@ -117,7 +117,7 @@ def main():
             shutil.rmtree(jo, ignore_errors=True)
             os.makedirs(jo)
             open(TMP + '/java-sources', 'w').write('\n'.join(jv))
-            r = subprocess.run(['javac', '-J-Xmx6g', '--release', '17', '-parameters', '-nowarn', '-Xmaxerrs', '1000000', '-proc:none',
+            r = subprocess.run(['javac', '-J-Xmx' + os.environ.get('SHRINK_XMX', '4g'), '--release', '17', '-parameters', '-nowarn', '-Xmaxerrs', '1000000', '-proc:none',
                                 '-encoding', 'UTF-8', '-cp', ko + ':' + cp, '-d', jo, '@' + TMP + '/java-sources'], capture_output=True, text=True, cwd=BASE)
             out = r.stdout + r.stderr
             bad = errors(out, r'^(\S+\.java):\d+: error: .*$')
