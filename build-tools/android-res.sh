@@ -36,7 +36,7 @@ rm -rf "$SRC" && mkdir -p "$SRC"
 (cd "$BASE/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort) \
   | grep -vxF -f <(sed -e 's/[[:space:]]*#.*//' -e 's#^src/main/java/##' "$BASE/build-tools/not-compiled.txt" | grep -v '^$'; echo /none/) \
   | while read -r f; do mkdir -p "$SRC/$(dirname "$f")"; ln -s "$BASE/src/main/java/$f" "$SRC/$f"; done
-echo "compiled $(( 1026 - $(sed 's/[[:space:]]*#.*//' "$BASE/build-tools/not-compiled.txt" | grep -c .) )) of 1026 first-commit source files"
+echo "compiled $(( 1026 - $(grep -v '# added$' "$BASE/build-tools/not-compiled.txt" | sed 's/[[:space:]]*#.*//' | grep -c .) )) of 1026 first-commit source files"
 
 # 1. AAR classes -----------------------------------------------------------------------------
 extract() { # zip destdir

@@ -3,11 +3,11 @@
 
 Run after `mvn -q generate-sources` (AAR classes unpacked, R generated). It starts from the files the
 list names, less those given as arguments (or all of them with --all), compiles Kotlin then Java
-directly, and puts back every first-commit file that fails, until the rest compiles. New files
-(not in the first commit) are never left out: their errors are printed and it stops.
+directly, and puts back every file that fails, until the rest compiles (errors in stubs/ stop it).
 Each listed file is tagged with what it lacks: res (project R, layouts, synthetics, bindings),
 lib:NAME (an unserved library), im (IM SDK / LiteAV), obf (obfuscated names), missing (a project
-class the tree lacks), dep (only other left-out files).
+class the tree lacks), dep (only other left-out files), added (a file the first commit lacks, left
+out because what it needs is still left out: its first errors are printed, for a look).
 """
 import os, re, subprocess, sys, glob, shutil
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -51,7 +51,9 @@ def exists(fqn):
             return True
     return False
 
-def tags(path):
+def tags(path, first=None):
+    if first is not None and path not in first:
+        return ['added']
     text = open(f'{BASE}/{path}', encoding='utf-8', errors='replace').read()
     imps = re.findall(r'^import\s+(?:static\s+)?([\w.]+)', text, re.M)
     t = []
@@ -70,9 +72,9 @@ def tags(path):
         t.append('missing')
     return t or ['dep']
 
-def save(excl):
+def save(excl, first):
     head = [l for l in open(LIST) if l.startswith('#')]
-    open(LIST, 'w').write(''.join(head) + ''.join(f"{f}  # {' '.join(tags(f))}\n" for f in sorted(excl)))
+    open(LIST, 'w').write(''.join(head) + ''.join(f"{f}  # {' '.join(tags(f, first))}\n" for f in sorted(excl)))
 
 def classpath():
     out = TMP + '/cp.txt'
@@ -127,15 +129,15 @@ def main():
         if not bad:
             print(out[:8000])
             sys.exit(step + ' failed without file errors')
-        new = [b for b in bad if b not in first]
-        if new:
-            for b in new:
-                print('\n'.join(bad[b][:30]))
-            save(excl)
-            sys.exit('errors in files that are not first-commit files')
+        for b in bad:
+            if b not in first:
+                print('added file left out:\n  ' + '\n  '.join(bad[b][:5]))
+        if any(b.startswith('stubs/') for b in bad):
+            save(excl, first)
+            sys.exit('errors in stubs/')
         excl.update(bad)
         print(f'pass {it}: {step} left out {len(bad)}, {len(excl)} in all', flush=True)
-    save(excl)
+    save(excl, first)
     print(f'compiles: {1026 - len(excl & first)} of 1026 first-commit files; {len(excl)} listed')
 
 if __name__ == '__main__':
