@@ -45,8 +45,8 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
             helloList?.adapter = helloUserAdapter
             helloList.layoutManager = LinearLayoutManager(activity)
             // Shows the length against 20, e.g. "7/20" for seven characters.
-            helloTextRet.addAfterTextChanged { str ->
-                helloTextLength.text = str.length.toString() + "/20"
+            greetInput.addAfterTextChanged { str ->
+                emptyText.text = str.length.toString() + "/20"
             }
             var dictData = YddApp.getDictBean()
             var sayHello = dictData.res.fruitConfig?.sayHello
@@ -60,7 +60,7 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
                     setAnchorView(greetContainer)
                     isModal = true
                     onItemClickListener = AdapterView.OnItemClickListener { _, _, index, _ ->
-                        helloTextRet.setText(sayHello[index])
+                        greetInput.setText(sayHello[index])
                         dismiss()
                     }
                 }
@@ -77,19 +77,19 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
                 }
             }
             //设置打招呼开关 默认值
-            openHello.isChecked = helloUsersBean2.hello_cfg.hello_stat==1
+            anonymousCheckBox.isChecked = helloUsersBean2.hello_cfg.hello_stat==1
             // Falls back to the first configured greeting, then to a fixed text.
             if(helloUsersBean2.hello_cfg.txt.isNullOrEmpty()){
                 val dictData = YddApp.getDictBean()
                 val hellos = dictData.res.fruitConfig?.sayHello
-                greetInput@ helloTextRet.setText(hellos?.getOrNull(0)?:"你好啊")
+                greetInput@ greetInput.setText(hellos?.getOrNull(0)?:"你好啊")
             }else{
-                helloTextRet.setText(helloUsersBean2.hello_cfg.txt)
+                greetInput.setText(helloUsersBean2.hello_cfg.txt)
             }
             //文案或开关有改动时先保存再发送
             sendButton.setOnClickListener {
-                var txt = helloTextRet.text.toString().trim()
-                var hello_stat = if(openHello.isChecked) 1 else 0
+                var txt = greetInput.text.toString().trim()
+                var hello_stat = if(anonymousCheckBox.isChecked) 1 else 0
                 // The input is trimmed before comparing, so stored text with surrounding spaces
                 // always counts as changed and is saved again.
                 if(txt == helloUsersBean2.hello_cfg.txt && hello_stat==helloUsersBean2.hello_cfg.hello_stat){

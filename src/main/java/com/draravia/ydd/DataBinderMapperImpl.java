@@ -465,7 +465,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * its name.
    */
   public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(22);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(23);
 
     static {
       sKeys.put(0, "_all");
@@ -490,6 +490,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(19, "user");
       sKeys.put(20, "viewModel");
       sKeys.put(21, "yddOrderInfo");
+      sKeys.put(22, "actions");
     }
   }
 

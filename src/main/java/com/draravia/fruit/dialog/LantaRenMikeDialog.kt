@@ -32,8 +32,8 @@ class LantaRenMikeDialog : BottomSheetDialogFragment() {
             dialog.setContentView(contentView)
             binding = DialogLantaRenMikeBinding.bind(contentView)
             with(binding) {
-                vm = obtainViewModel()
-                click = MikeActions()
+                viewModel = obtainViewModel()
+                listener = MikeActions()
                 lifecycleOwner = this@LantaRenMikeDialog
             }
             // The parent is the sheet container; clearing its color lets the layout's own
