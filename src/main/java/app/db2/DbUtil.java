@@ -102,7 +102,7 @@ public final class DbUtil {
         if (type == -1) {
             return YddApp.getYddApp().createRefWatcher().getContactBeanDao().queryBuilder().list();
         } else {
-            return YddApp.getYddApp().createRefWatcher().getContactBeanDao().queryBuilder().where(ContactBeanDao.Properties.Type.eq(type)).list();
+            return YddApp.getYddApp().createRefWatcher().getContactBeanDao().queryBuilder().where(ContactBeanDao.Properties.Status.eq(type)).list();
         }
     }
 
