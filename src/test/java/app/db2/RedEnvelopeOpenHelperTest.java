@@ -14,8 +14,10 @@ import com.draravia.greendao.gen.RedEnvelopeMsgBeanDao;
 import com.draravia.greendao.gen.SearchRecordBeanDao;
 import com.draravia.ydd.bean.goods.SearchRecordBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +31,19 @@ public class RedEnvelopeOpenHelperTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private final List<RedEnvelopeOpenHelper> helpers = new ArrayList<>();
+
     private DaoSession open(String name) {
-        return new GreenDaoMaster(new RedEnvelopeOpenHelper(context, name).getWritableDb()).newSession();
+        RedEnvelopeOpenHelper helper = new RedEnvelopeOpenHelper(context, name);
+        helpers.add(helper);
+        return new GreenDaoMaster(helper.getWritableDb()).newSession();
+    }
+
+    @After
+    public void closeDatabases() {
+        for (RedEnvelopeOpenHelper helper : helpers) {
+            helper.close();
+        }
     }
 
     @Test
