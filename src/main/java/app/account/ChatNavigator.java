@@ -38,7 +38,7 @@ public class ChatNavigator {
             , String imHead, boolean nearBy, int partnerType) {
         LongLogger.logLong("", targetImId + "" + orderId);
         if (ActivityStackManager.getInstance().getTopActivity().getClass().getSimpleName().equals(ChatActivity.class.getSimpleName())) {
-            t.a.a.c.f().c(new UpdateNoticeEventBus());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateNoticeEventBus());
         } else {
             ChatInfo chatInfo = new ChatInfo();
             chatInfo.setType(TIMConversationType.C2C);//会话类型：单聊

@@ -16,7 +16,7 @@ import app.toast.ToastUtils2;
 import i.o.a.e_2;
 import i.o.a.k_2;
 
-import y.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class FaceLivenessManager {
         while (livenessTypes.size() > 3) {
             int k = r.nextInt(livenessTypes.size());
             livenessTypes.remove(k);
-            a.a("--Random--%s", k);
+            Timber.d("--Random--%s", k);
         }
     }
 }

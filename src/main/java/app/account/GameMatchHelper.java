@@ -71,7 +71,7 @@ public class GameMatchHelper {
                 // On "ok", the event is posted before the game page opens, and both use the same
                 // messageBean.
                 if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus())) {
-                    t.a.a.c.f().c(new GameAutoStartEventBus(messageBean));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new GameAutoStartEventBus(messageBean));
                     FiveGameActivity.start2(context, messageBean.getOrderId());
                     FiveGameActivity.lastOrderId = messageBean.getUserId();
                     LongLogger.logLong("FiveGameActivity", "mCustomerUserId = " + messageBean.getUserId());

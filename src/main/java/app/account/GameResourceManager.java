@@ -18,7 +18,7 @@ import java.io.File;
 
 import r.x_2;
 
-import y.a.a;
+import timber.log.Timber;
 
 /**
  * Downloads and unpacks the game resource zip, and tracks the installed version by its file name
@@ -122,7 +122,7 @@ public class GameResourceManager {
             public void onProgress(long currentBytes, long totalBytes, boolean done) {
                 YddApp.postOnMainThread(() ->{
                     int percent = (int) (currentBytes * 100 / totalBytes);
-                    a.c("download  %d", percent);
+                    Timber.i("download  %d", percent);
                     if (callback != null)
                         callback.onProgress(percent);
 
@@ -157,7 +157,7 @@ public class GameResourceManager {
         String dir = resolveFileName(resUrl);
 
         boolean success = UserSession.unzipFile(res, AppConfig.webCacheDir);
-        a.c("%s", success);
+        Timber.i("%s", success);
 
         // The name is stored only after a successful unzip, so a failed unzip leads to a new
         // download on the next check. The zip is removed only on success.

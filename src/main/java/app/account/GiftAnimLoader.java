@@ -28,7 +28,7 @@ import app.util.StringUtils;
 
 import i.a.a.f_2;
 
-import y.a.a;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -170,7 +170,7 @@ public class GiftAnimLoader {
 							// Multiplying before dividing keeps the percentage from truncating to
 							// 0, e.g. 512 of 2048 gives 25.
 							int percent = (int) ((progress * 100) / max);
-							a.c("download  %d", percent);
+							Timber.i("download  %d", percent);
 							if (listener != null) {
 								listener.onProgress(percent);
 							}
@@ -228,7 +228,7 @@ public class GiftAnimLoader {
 				public void onProgress(long progress, long max, boolean done) {
 					YddApp.postOnMainThread(() -> {
 						int percent = (int) ((progress * 100) / max);
-						a.c("download  %d", percent);
+						Timber.i("download  %d", percent);
 						if (listener != null) {
 							listener.onProgress(percent);
 						}

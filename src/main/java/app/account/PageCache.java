@@ -176,7 +176,7 @@ public class PageCache {
         }
         String fileName = extractFileName(downPageUrl);
         boolean unZipFile = UserSession.unzipFile(zipFile, AppConfig.webCacheDir);
-        y.a.a.c("", unZipFile);
+        timber.log.Timber.i("", unZipFile);
         if (unZipFile) {
             switch (dirKey) {
                 case "sp_game_dir":
@@ -324,7 +324,7 @@ public class PageCache {
             @Override
             public void run() {
                 int progress = (int) (downloaded * 100 / total);
-                y.a.a.c("download  %d", progress);
+                timber.log.Timber.i("download  %d", progress);
                 if (cache.getListener() != null) {
                     cache.getListener().onProgress(progress);
                 }

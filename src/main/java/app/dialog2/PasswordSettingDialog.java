@@ -241,7 +241,7 @@ public class PasswordSettingDialog extends b<PasswordSettingDialog> implements V
             if(requestCode == 1){   // 设置
                 // Only the set path posts UpUserEvenBus and calls the listener. The change path
                 // just toasts and closes.
-                t.a.a.c.f().c(new UpUserEvenBus());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UpUserEvenBus());
                 CustomToast.showToast(mContext, "设置密码成功");
                 dismiss();
                 SystemUtils.hideSoftInput(confirmPasswordEt);

@@ -30,7 +30,7 @@ import i.j.b.e.e.b;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.a.a;
+import timber.log.Timber;
 
 /**
  * Lets the user pick one SKU by walking attribute levels, set a quantity and confirm; prices are
@@ -229,7 +229,7 @@ public class SpecSelectDialog extends b<SpecSelectDialog> {
         countView.setStock(count);
         // Every new pick restarts the quantity at 1.
         countView.setCount(1);
-        a.c(" img %s", sku.getSku_img());
+        Timber.i(" img %s", sku.getSku_img());
     }
 
     public ImageView ivClose, ivGoods;

@@ -33,7 +33,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class BindingAdapters {
 
@@ -43,7 +43,7 @@ public class BindingAdapters {
      */
     @BindingAdapter(value = {"imageUrl", "radiusSize", "isFullRadius"}, requireAll = false)
     public static void bindImageUrl(ImageView imageView, String imgUrl, int radiusSize, boolean isFullRadius) {
-        a.c("imageUrl  %s", imgUrl + isFullRadius + radiusSize);
+        Timber.i("imageUrl  %s", imgUrl + isFullRadius + radiusSize);
         // A null URL becomes "" so the placeholder is shown.
         imgUrl = imgUrl == null ? "" : imgUrl;
         if (radiusSize == 0) {
@@ -233,7 +233,7 @@ public class BindingAdapters {
     }
 
     public static SpannableString buildFlagSpan(Context context, int flag, String goodsTitle) {
-        a.c("flag  %s", flag);
+        Timber.i("flag  %s", flag);
         // Two leading spaces: the span over 0 to 1 swaps the first for the icon, and the second
         // separates the icon from the title.
         SpannableString spannableString = new SpannableString("  " + goodsTitle);

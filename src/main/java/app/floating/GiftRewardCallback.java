@@ -30,7 +30,7 @@ public class GiftRewardCallback implements RequestCallback {
         BaseReseponseBean baseReseponseBean = JsonUtils.parseString(response, BaseReseponseBean.class);
         if (baseReseponseBean != null && "ok".equals(baseReseponseBean.getStatus())) {
             CustomToast.showToast(context, "礼物打赏成功");
-            t.a.a.c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Main_GiveGiftsOk));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Main_GiveGiftsOk));
         }
     }
 

@@ -35,7 +35,7 @@ import app.dialog2.ShareImageDialog;
 import app.net2.HttpUtils;
 import app.config2.AppConfig;
 
-import y.a.a;
+import timber.log.Timber;
 
 /**
  * Static helpers for sharing through the Umeng share SDK, the WeChat open SDK and a direct QQ
@@ -53,12 +53,12 @@ public final class ShareHelper {
             ShareHelper.shareImage(activity, shareUrl, type, new UMShareListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
-                    a.a("UMShareListener onStart");
+                    Timber.d("UMShareListener onStart");
                 }
 
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
-                    a.a("UMShareListener onResult");
+                    Timber.d("UMShareListener onResult");
                     // Only onResult reports the share to the server. Errors and cancels report
                     // nothing. No callback is passed, so nothing here reacts to how the report
                     // turns out.
@@ -67,12 +67,12 @@ public final class ShareHelper {
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                    a.a("UMShareListener onError");
+                    Timber.d("UMShareListener onError");
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
-                    a.a("UMShareListener onCancel");
+                    Timber.d("UMShareListener onCancel");
                 }
             });
         });

@@ -110,7 +110,7 @@ public class JsonUtils {
             Log.d("getData1","sssss"+e.getMessage());
             reportParseError(json, e);
             e.printStackTrace();
-            y.a.a.b("json parse " + " %s", e.getMessage());
+            timber.log.Timber.e("json parse " + " %s", e.getMessage());
             Log.d("getData1","sssss"+e.getMessage());
         }
         return data;

@@ -13,7 +13,7 @@ public class LongLogger {
 
             if (strLength <= limit) {
                 try {
-                    y.a.a.a(logTag,new Object[0]);
+                    timber.log.Timber.d(logTag,new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -21,9 +21,9 @@ public class LongLogger {
                 while(msg.length() > limit) {
                     String logContent = msg.substring(0, limit);
                     msg = msg.replace(logContent, "");
-                    y.a.a.a(logTag,new Object[0]);
+                    timber.log.Timber.d(logTag,new Object[0]);
                 }
-                y.a.a.a(logTag,new Object[0]);
+                timber.log.Timber.d(logTag,new Object[0]);
             }
         }
     }

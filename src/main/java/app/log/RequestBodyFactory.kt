@@ -17,9 +17,9 @@ object RequestBodyFactory {
             e.printStackTrace()
         }
 
-        y.a.a.c("getData %s", json)
+        timber.log.Timber.i("getData %s", json)
 
-        y.a.a.b("getData %s c--", json)
+        timber.log.Timber.e("getData %s c--", json)
 
 
         return f0.a(json, a0_2.i.d("application/json;charset=utf-8"))

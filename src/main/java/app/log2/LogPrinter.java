@@ -20,7 +20,7 @@ public class LogPrinter {
         if (strLength <= 3072) {
             try {
                 //日志长度，小于单行打印长度时，直接打印
-                y.a.a.a(message, new Object[0]);
+                timber.log.Timber.d(message, new Object[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -28,9 +28,9 @@ public class LogPrinter {
             while (str.length() > 3072) {
                 String logContent = str.substring(0, 3072);
                 str = str.replace(logContent, "");
-                y.a.a.a(message, new Object[0]);
+                timber.log.Timber.d(message, new Object[0]);
             }
-            y.a.a.a(message, new Object[0]);
+            timber.log.Timber.d(message, new Object[0]);
         }
     }
 

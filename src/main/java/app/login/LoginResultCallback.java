@@ -30,7 +30,7 @@ public class LoginResultCallback implements RequestCallback {
             if (LoginInfoAct.isNeedComplete(this.activity)) {
                 this.activity.dismissDialog();
                 LoginInfoAct.showToastMessage(this.activity,"");
-                t.a.a.c.f().c(new FinishLoginEventBus(0));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FinishLoginEventBus(0));
                 LoginInfoAct.jumpTo(this.activity, MainActivity.class);
                 return;
             }
@@ -54,7 +54,7 @@ public class LoginResultCallback implements RequestCallback {
                         public void onSuccess() {
                             LoginResultCallback.this.activity.dismissDialog();
                             LoginInfoAct.showToastNotice(LoginResultCallback.this.activity,"");
-                            t.a.a.c.f().c(new FinishLoginEventBus(0));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FinishLoginEventBus(0));
                             LoginInfoAct.jumpToPage(LoginResultCallback.this.activity, MainActivity.class);
                         }
 

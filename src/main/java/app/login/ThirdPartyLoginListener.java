@@ -7,7 +7,7 @@ import com.umeng.socialize.utils.SocializeUtils;
 
 import java.util.Map;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class ThirdPartyLoginListener implements UMAuthListener {
 
@@ -36,7 +36,7 @@ public class ThirdPartyLoginListener implements UMAuthListener {
             stringBuilder.append(key + " : " + "***" + "\n");
         }
         if (share_media == SHARE_MEDIA.WEIXIN) {
-            a.c("" + stringBuilder.toString());
+            Timber.i("" + stringBuilder.toString());
             LoginTypeAct.loginWithOpenId(this.activity, map.get("access_token"), map.get("openid"));
         } else if (share_media == SHARE_MEDIA.QQ) {
             LoginTypeAct.loginWithAccessToken(this.activity, map.get("access_token"));

@@ -58,7 +58,7 @@ public class RequestHelper {
 
             @Override
             public void onFailure(Call<h0> call, Throwable t) {
-                y.a.a.a("getData---%s", new Object[]{call.toString()});
+                timber.log.Timber.d("getData---%s", new Object[]{call.toString()});
                 if (callback!=null)
                 {
                     callback.httpFail("可能是网络不给力,请稍后再试",requestCode);
@@ -86,9 +86,9 @@ public class RequestHelper {
                           RequestStateBean requestStateBean = JsonUtils.parseString(res, RequestStateBean.class);
 
                           // A 200 whose JSON code is LOGIN_EXPIRED_CODE (2007) becomes a failure.
-                          // A CodeEvent with code -100 is passed to t.a.a.c.f().c before httpFail.
+                          // A CodeEvent with code -100 is passed to EventBus.getDefault().post before httpFail.
                           if (requestStateBean != null && requestStateBean.getCode() == ResultCodes.LOGIN_EXPIRED_CODE) {
-                              t.a.a.c.f().c(new CodeEvent(-100));
+                              org.greenrobot.eventbus.EventBus.getDefault().post(new CodeEvent(-100));
                               callback.httpFail("请登录", requestCode);
                           }else{
                               callback.httpSuccess(res,requestCode);
@@ -99,7 +99,7 @@ public class RequestHelper {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    y.a.a.a("getData---%s", new Object[]{e.getMessage()});
+                    timber.log.Timber.d("getData---%s", new Object[]{e.getMessage()});
                     if (callback!=null) {
                         callback.httpFail("可能是数据解析出现了异常,请稍后再试",requestCode);
                     }

@@ -40,8 +40,8 @@ object HttpClientConfig : RetrofitFactory() {
                     .header("Cache-Control", "public, only-if-cached, max-stale=$maxStale")
                     .build()
             }
-            y.a.a.a("getData %s", response.toString())
-            y.a.a.b("getData %s ", response.toString())
+            timber.log.Timber.d("getData %s", response.toString())
+            timber.log.Timber.e("getData %s ", response.toString())
             return response
         }
     }

@@ -51,8 +51,8 @@ inline fun <reified T : Any> String.toJsonObject(): T {
 
 suspend fun <T : ApiResponse> requestApiResponse(clazz: Class<T>, apiResult: String?): T{
     return coroutineScope {
-        y.a.a.c("getData %s", apiResult)
-        y.a.a.b("getData %s", apiResult)
+        timber.log.Timber.i("getData %s", apiResult)
+        timber.log.Timber.e("getData %s", apiResult)
         // Null or unparseable input returns a new clazz instance with only msg set; clazz needs a
         // no-arg constructor.
         return@coroutineScope if (apiResult == null) {

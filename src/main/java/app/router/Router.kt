@@ -322,7 +322,7 @@ object Router {
     private fun refreshFlutterHome(type: Int) {
         // Only code 2 asks Flutter to refresh the home page. Every other code does nothing.
         if (type == 2) {
-            FlutterChannel.getMethodChannel()
+            FlutterChannel.methodChannel
                 .invokeMethod("refresh", mapOf("type" to FlutterChannel.RefreshType.HOME.type))
         }
     }

@@ -123,7 +123,7 @@ import app.floating.ShareHelper;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
 import app.account.UiHelper;
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -375,7 +375,7 @@ public class JsBridge {
         FloatEditDialog dialog = new FloatEditDialog(activity, targetId);
         dialog.setOnSendListener(str -> {
             activity.runOnUiThread(() -> {
-                c.f().c(new SendTextEventBus(targetId, str, chatType));
+                EventBus.getDefault().post(new SendTextEventBus(targetId, str, chatType));
                 webView.loadUrl("javascript:showChat(" + JSONObject.quote(str) + ");");
 
             });
@@ -400,19 +400,19 @@ public class JsBridge {
     @JavascriptInterface
     public void sendGift(String toUid) {
         LongLogger.logLong("WebViewScheme", "toUid = " + toUid);
-        c.f().c(new SendGiftEventBus(toUid, 1));
+        EventBus.getDefault().post(new SendGiftEventBus(toUid, 1));
     }
 
     @JavascriptInterface
     public void sendGameGift(String toUid) {
         LongLogger.logLong("WebViewScheme", "toUid = " + toUid);
-        c.f().c(new SendGiftEventBus(toUid, 3));
+        EventBus.getDefault().post(new SendGiftEventBus(toUid, 3));
     }
 
     @JavascriptInterface
     public void enterLantaRen(final String roomInfo) {
         LongLogger.logLong("WebViewScheme", "enterLantaRen" + roomInfo);
-        c.f().c(new EnterRoomEventBus(roomInfo));
+        EventBus.getDefault().post(new EnterRoomEventBus(roomInfo));
     }
 
     @JavascriptInterface
@@ -430,30 +430,30 @@ public class JsBridge {
     @JavascriptInterface
     public void exitLantaRen() {
         LongLogger.logLong("WebViewScheme", "exitLantaRen");
-        c.f().c(new ExitVoiceEventBus());
+        EventBus.getDefault().post(new ExitVoiceEventBus());
     }
 
     @JavascriptInterface
     public void closeGamePage() {
         LongLogger.logLong("WebViewScheme", "closeGamePage");
-        c.f().c(new GameCloseEventBus());
+        EventBus.getDefault().post(new GameCloseEventBus());
     }
 
     @JavascriptInterface
     public void openGiftAnim(int type, String effectFrameImg, String effectResource) {
-        c.f().c(new GiftAnimEventBus(type, effectFrameImg, effectResource));
+        EventBus.getDefault().post(new GiftAnimEventBus(type, effectFrameImg, effectResource));
     }
 
     @JavascriptInterface
     public void switchVoice(final int height) {
         LongLogger.logLong("WebViewScheme", "switchVoice ---- " + height);
-        c.f().c(new GameVoiceEventBus(height));
+        EventBus.getDefault().post(new GameVoiceEventBus(height));
     }
 
     @JavascriptInterface
     public void switchOtherVoice(final int height) {
         LongLogger.logLong("WebViewScheme", "switchOtherVoice --- " + height);
-        c.f().c(new GameOtherVoiceEventBus(height));
+        EventBus.getDefault().post(new GameOtherVoiceEventBus(height));
     }
 
     @JavascriptInterface
@@ -464,7 +464,7 @@ public class JsBridge {
     @JavascriptInterface
     public void jumpToImageSelect() {
         LongLogger.logLong("WebViewScheme", "jumpToImageSelect");
-        c.f().c(new GetImageEventBus());
+        EventBus.getDefault().post(new GetImageEventBus());
     }
 
     @JavascriptInterface
@@ -489,7 +489,7 @@ public class JsBridge {
     public void jumpShareGoods( int type,String goodsId) {
 
         LongLogger.logLong("jumpShareGoods", "goodsId ==" + goodsId+"---platformType = " +type);
-        c.f().c(new GoodsEventBus(goodsId,type));
+        EventBus.getDefault().post(new GoodsEventBus(goodsId,type));
     }
 
 
@@ -537,7 +537,7 @@ public class JsBridge {
     @JavascriptInterface
     public void jumpToMessage() {
         activity.startActivity(new Intent(activity, MainActivity.class));
-        c.f().c(new SwitchTabEventBus(R.id.conversation_btn_group, MainActivity.class));
+        EventBus.getDefault().post(new SwitchTabEventBus(R.id.conversation_btn_group, MainActivity.class));
     }
 
     @JavascriptInterface
@@ -570,7 +570,7 @@ public class JsBridge {
     public void jumpToUserCenter() {
         activity.finish();
         SwitchTabEventBus switchTabEventBus = new SwitchTabEventBus(R.id.myself_btn_group, MainActivity.class);
-        c.f().c(switchTabEventBus);
+        EventBus.getDefault().post(switchTabEventBus);
     }
 
     @JavascriptInterface
@@ -707,10 +707,10 @@ public class JsBridge {
         WXPayEntryActivity.setPayCallback((success, errMsg) -> {
 
             if (success) {
-                c.f().c(new UpUserEvenBus());
+                EventBus.getDefault().post(new UpUserEvenBus());
                 Map<String, Object> map = new HashMap<>();
                 map.put("payType", 1);
-                c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Webview_Pay_Successful, map));
+                EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Webview_Pay_Successful, map));
             }
         });
         payHelper.pay(appWechat);
@@ -720,10 +720,10 @@ public class JsBridge {
         AliPayHelper payHelper = new AliPayHelper();
         payHelper.pay(ActivityStackManager.getInstance().getTopActivity(), payStr, (success, msg) -> {
             if (success) {
-                c.f().c(new UpUserEvenBus());
+                EventBus.getDefault().post(new UpUserEvenBus());
                 Map<String, Object> map = new HashMap<>();
                 map.put("payType", 2);
-                c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Webview_Pay_Successful, map));
+                EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Webview_Pay_Successful, map));
             }
         });
     }
@@ -876,7 +876,7 @@ public class JsBridge {
                     ToastUtil.toastLongMessage("录音出错！");
                 } else {
                     try {
-                        c.f().c(new ChatRecordingEventBus(string,duration,activity.getClass().getSimpleName()));
+                        EventBus.getDefault().post(new ChatRecordingEventBus(string,duration,activity.getClass().getSimpleName()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -925,7 +925,7 @@ public class JsBridge {
         Map<String, Object> map = new HashMap<>();
         map.put("strings", strings);
         map.put("modeType", tipType);
-        c.f().c(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Play_Src, map));
+        EventBus.getDefault().post(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Play_Src, map));
 
         for (String s : strings) {
             Log.i("Voice=voicePlayersrc===", "" + s);
@@ -935,7 +935,7 @@ public class JsBridge {
     @JavascriptInterface
     public void voicePlayerplay() {
         Log.i("Voice=voicePlayerplay=", "voicePlayerplay");
-        c.f().c(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Detect_Play));
+        EventBus.getDefault().post(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Detect_Play));
     }
 
 
@@ -944,14 +944,14 @@ public class JsBridge {
         Log.i("Voice=voicePlayermute=", "" + mute);
         Map<String, Object> map = new HashMap<>();
         map.put("mute", mute);
-        c.f().c(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Play_Mute, map));
+        EventBus.getDefault().post(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Play_Mute, map));
 
     }
 
     @JavascriptInterface
     public void voicePlayerstop() {
         Log.i("Voice=voicePlayerstop=", "voicePlayerstop");
-        c.f().c(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Play_Stop));
+        EventBus.getDefault().post(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Play_Stop));
     }
 
     @SuppressLint("LongLogTag")
@@ -960,7 +960,7 @@ public class JsBridge {
         Log.i("Voice=voicePushenableMic===", "" + flag);
         Map<String, Object> map = new HashMap<>();
         map.put("flag", !flag);
-        c.f().c(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Mute, map));
+        EventBus.getDefault().post(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Mute, map));
     }
 
     @JavascriptInterface
@@ -971,20 +971,20 @@ public class JsBridge {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("pushUrl", url);
-        c.f().c(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Push, map));
+        EventBus.getDefault().post(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Push, map));
 
     }
 
     @JavascriptInterface
     public void voicePushstart() {
         Log.i("Voice=voicePushstart===", "voicePushstart");
-        c.f().c(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Push_Start));
+        EventBus.getDefault().post(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Push_Start));
     }
 
     @JavascriptInterface
     public void voicePushstop() {
         Log.i("Voice=voicePushstop===", "voicePushstop");
-        c.f().c(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Push_Stop));
+        EventBus.getDefault().post(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Push_Stop));
     }
 
 
@@ -995,24 +995,24 @@ public class JsBridge {
         map.put("url", url);
         VoiceObjectEvenBus voiceObjectEvenBus = new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_Play_Animation, map);
         voiceObjectEvenBus.setStrjosn(style);
-        c.f().c(voiceObjectEvenBus);
+        EventBus.getDefault().post(voiceObjectEvenBus);
     }
 
     @JavascriptInterface
     public void openVideoPermissions() {
-        c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_WebView_VideoPermissions));
+        EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_WebView_VideoPermissions));
 
     }
 
     @JavascriptInterface
     public void openAudioPermissions() {
-        c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_WebView_AudioPermissions));
+        EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_WebView_AudioPermissions));
     }
 
 
     @JavascriptInterface
     public void voiceDetectionPermission() {
-        c.f().c(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_DetectionPermission));
+        EventBus.getDefault().post(new VoiceObjectEvenBus(VoiceEvenBusEnum.Voice_EvenBus_DetectionPermission));
     }
 
     @JavascriptInterface
@@ -1054,7 +1054,7 @@ public class JsBridge {
     public void reLaunchPage(String url) {
         if (TextUtils.isEmpty(url)) {
             activity.startActivity(new Intent(activity, MainActivity.class));
-            c.f().c(new SwitchTabEventBus(R.id.main_btn_group, MainActivity.class));
+            EventBus.getDefault().post(new SwitchTabEventBus(R.id.main_btn_group, MainActivity.class));
         } else {
             Intent intent = new Intent(activity, MainActivity.class);
             Bundle bundle = new Bundle();
@@ -1298,7 +1298,7 @@ public class JsBridge {
     public void showOnlineUser(boolean isShow) {
         Map<String, Object> map = new HashMap<>();
         map.put("isShow", isShow);
-        c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Chat_Show_OnlineUser, map));
+        EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Chat_Show_OnlineUser, map));
     }
 
     @JavascriptInterface
@@ -1309,7 +1309,7 @@ public class JsBridge {
             String title,
             final int type) {
 
-        c.f().c(new ShareQQEventBus(pkgName, classPath, picture, title, type));
+        EventBus.getDefault().post(new ShareQQEventBus(pkgName, classPath, picture, title, type));
     }
 
     @JavascriptInterface
@@ -1320,14 +1320,14 @@ public class JsBridge {
     }
     @JavascriptInterface
     public void restartGoBang(){
-        c.f().c(new GameCloseEventBus());
+        EventBus.getDefault().post(new GameCloseEventBus());
         GameMatchHelper.startMatch(activity);
     }
 
     @JavascriptInterface
     public void uploadVideo() {
         LogDispatcher.info("WebViewScheme", "uploadVideo");
-        c.f().c(new GetVideoEventBus());
+        EventBus.getDefault().post(new GetVideoEventBus());
     }
 
     @JavascriptInterface
@@ -1339,7 +1339,7 @@ public class JsBridge {
             public void run() {
                 Map<String, Object> map = new HashMap<>();
                 map.put("switchB", false);
-                c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Webview_DialogBar, map));
+                EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Webview_DialogBar, map));
             }
         }, 600L);
     }
@@ -1356,13 +1356,13 @@ public class JsBridge {
                 Map<String, Object> map = new HashMap<>();
                 map.put("switchB", true);
                 map.put("data", data);
-                c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Webview_DialogBar, map));
+                EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Webview_DialogBar, map));
             }
         }, 600L);
     }
     @JavascriptInterface
     public void saveImage(String url){
-        c.f().c(new SaveImgEventBus(url));
+        EventBus.getDefault().post(new SaveImgEventBus(url));
 
     }
 }

@@ -30,7 +30,7 @@ public class LiveJsBridge extends JsBridge {
         // Stored under "type", the same key saveLive uses, so receivers of either event read
         // "type".
         params.put("type", type);
-        t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Anchor_Go_Away, params));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Anchor_Go_Away, params));
     }
 
     @JavascriptInterface
@@ -40,7 +40,7 @@ public class LiveJsBridge extends JsBridge {
         Map<String, Object> params = new HashMap<>();
         // The int is boxed to Integer in the map, so receivers must cast to Integer.
         params.put("status", status);
-        t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Update_LiveState, params));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Update_LiveState, params));
     }
 
 
@@ -50,7 +50,7 @@ public class LiveJsBridge extends JsBridge {
         LongLogger.logLong("WebViewScheme", "saveLive=" + isSave);
         Map<String, Object> params = new HashMap<>();
         params.put("type", isSave);
-        t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_SaveLive, params));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_SaveLive, params));
     }
 
     //跳转指定用户的个人首页
@@ -61,7 +61,7 @@ public class LiveJsBridge extends JsBridge {
         // uid is boxed as Long here while jumpLiveRoom passes a String; receivers must cast per
         // event.
         params.put("uid", uid);
-        t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_OthersHome, params));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_OthersHome, params));
     }
 
 
@@ -73,7 +73,7 @@ public class LiveJsBridge extends JsBridge {
         // YddApp.postOnMainThread, not inline in the script call.
         YddApp.postOnMainThread(() -> {
             LongLogger.logLong("WebViewScheme", "openBeauty");
-            t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Beauty));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Beauty));
         });
 
     }
@@ -100,7 +100,7 @@ public class LiveJsBridge extends JsBridge {
     @JavascriptInterface
     public void closeLive() {
         LongLogger.logLong("WebViewScheme", "closeLive");
-        t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Close));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Close));
     }
 
 
@@ -109,7 +109,7 @@ public class LiveJsBridge extends JsBridge {
     @JavascriptInterface
     public void switchCamera() {
         LongLogger.logLong("WebViewScheme", "switchCamera");
-        t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_SwitchCamera));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_SwitchCamera));
     }
 
 
@@ -124,7 +124,7 @@ public class LiveJsBridge extends JsBridge {
         LongLogger.logLong("WebViewScheme", "jumpLiveRoom");
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
-        t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_SpecifyLiveRoom, params));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_SpecifyLiveRoom, params));
     }
 
 
@@ -144,7 +144,7 @@ public class LiveJsBridge extends JsBridge {
         upLivePKEvenBus.pullUrl = pullUrl;
         upLivePKEvenBus.pushUrl = pushUrl;
         upLivePKEvenBus.pk_id = pk_id;
-        t.a.a.c.f().c(upLivePKEvenBus);
+        org.greenrobot.eventbus.EventBus.getDefault().post(upLivePKEvenBus);
     }
 
     /**
@@ -164,7 +164,7 @@ public class LiveJsBridge extends JsBridge {
             upLivePKEvenBus.pullUrl = pullUrl;
             upLivePKEvenBus.pushUrl = pushUrl;
             upLivePKEvenBus.pk_id = pk_id;
-            t.a.a.c.f().c(upLivePKEvenBus);
+            org.greenrobot.eventbus.EventBus.getDefault().post(upLivePKEvenBus);
         });
 
     }
@@ -182,7 +182,7 @@ public class LiveJsBridge extends JsBridge {
         // closePk and closeJoin both use the key "isInitiative"; only the event enum tells them
         // apart.
         params.put("isInitiative", isInitiative);
-        t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_PK_End, params));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_PK_End, params));
     }
 
     //结束连麦
@@ -191,7 +191,7 @@ public class LiveJsBridge extends JsBridge {
         LongLogger.logLong("WebViewScheme", "closeJoin" + isInitiative);
         Map<String, Object> params = new HashMap<>();
         params.put("isInitiative", isInitiative);
-        t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Lianmai_End, params));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Lianmai_End, params));
     }
 
 
@@ -203,7 +203,7 @@ public class LiveJsBridge extends JsBridge {
         LongLogger.logLong("WebViewScheme", "livePkState" + status);
         Map<String, Object> params = new HashMap<>();
         params.put("status", status);
-        t.a.a.c.f().c(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Update_livePkState, params));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LiveObjectEvenBus(LiveEvenBusEnum.Live_EvenBus_Update_livePkState, params));
     }
 
 

@@ -8,7 +8,7 @@ import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 
 import app.ui.dialog3.GameCommentDialog;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs after a comment is submitted: marks the pending message as evaluated, then posts the notice
@@ -29,9 +29,9 @@ public class EvaluateCallback implements GameCommentDialog.CommentCallback {
             ChatLayoutHelper.getPendingMessage(helper).setCustomStr(CustomStrUtils.setEvaluate(ChatLayoutHelper.getPendingMessage(helper).getCustomStr(), true));
         }
         // 通知通知列表进行更新
-        c.f().c(new UpdateNoticeEventBus());
+        EventBus.getDefault().post(new UpdateNoticeEventBus());
         // 通知消息列表刷新
-        c.f().c(new UpdateMessageListEventBus());
+        EventBus.getDefault().post(new UpdateMessageListEventBus());
     }
 
     @Override

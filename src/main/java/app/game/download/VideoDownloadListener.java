@@ -6,7 +6,7 @@ import app.net2.DownloadCallback;
 
 import r.x_2;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class VideoDownloadListener implements DownloadCallback {
 
@@ -33,7 +33,7 @@ public class VideoDownloadListener implements DownloadCallback {
             return;
 
         // Example: 512 of 2048 bytes logs 25.
-        fragment.getActivity().runOnUiThread(() -> a.c("download  %d", (int) (currentBytes * 100 / totalBytes)));
+        fragment.getActivity().runOnUiThread(() -> Timber.i("download  %d", (int) (currentBytes * 100 / totalBytes)));
 
     }
 }

@@ -6,7 +6,7 @@ import com.draravia.ydd.R;
 
 import app.live.player.RoomCallbacks;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 加入直播间的回调
@@ -25,8 +25,8 @@ public class JoinRoomCallback implements RoomCallbacks.StartCallback {
 
     @Override
     public void onSuccess() {
-        // On success, a LiveObjectEvenBus carrying Live_EvenBus_Create is passed to c.f().c, and
+        // On success, a LiveObjectEvenBus carrying Live_EvenBus_Create is passed to EventBus.getDefault().post, and
         // nothing is shown here.
-        c.f().c(new LiveObjectEvenBus( LiveEvenBusEnum.Live_EvenBus_Create));
+        EventBus.getDefault().post(new LiveObjectEvenBus( LiveEvenBusEnum.Live_EvenBus_Create));
     }
 }

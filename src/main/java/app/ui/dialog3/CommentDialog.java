@@ -106,7 +106,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements View.OnC
                 // On "ok" the dialog closes after the success toast. When parsing yields null, no
                 // toast appears and the dialog stays open.
                 if(publishCommentBean != null && publishCommentBean.getStatus().equals("ok")) {
-                    t.a.a.c.f().c(new OrderDetailEventBus());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new OrderDetailEventBus());
                     CustomToast.showToast(getContext(), "评论成功!");
                     dismiss();
                 }else if(publishCommentBean != null){

@@ -50,7 +50,7 @@ class FamilyServiceDialog(context: Context, val avatar: String, val name: String
                             FamilyServiceDialog(context, avatar, nickname).show()
                         }
                     } catch (e: Exception) {
-                        y.a.a.b(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }

@@ -48,7 +48,7 @@ class FemaleServiceDialog(context: Context, val avatar: String, val name: String
                         FemaleServiceDialog(context, avatar, nickname).show()
                     }
                 } catch (e: Exception) {
-                    y.a.a.b(e)
+                    timber.log.Timber.e(e)
                 }
             }
 

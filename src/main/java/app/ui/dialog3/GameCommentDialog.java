@@ -479,7 +479,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
                         GameCommentDialog.getCallback(GameCommentDialog.this).onFail();
                     }
                 } else {
-                    t.a.a.c.f().c(new EvaluateEventBus(GameCommentDialog.getOrderId(GameCommentDialog.this)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EvaluateEventBus(GameCommentDialog.getOrderId(GameCommentDialog.this)));
                     ToastUtils2.showLong("评论成功!");
                     if (GameCommentDialog.getCallback(GameCommentDialog.this) != null) {
                         GameCommentDialog.getCallback(GameCommentDialog.this).onSuccess();

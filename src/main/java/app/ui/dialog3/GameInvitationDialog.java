@@ -134,7 +134,7 @@ public class GameInvitationDialog extends a<GameInvitationDialog> {
         super(context);
         // An UpdateNoticeEventBus is posted for every incoming order message, here and in
         // onNewMessage.
-        t.a.a.c.f().c(new UpdateNoticeEventBus());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateNoticeEventBus());
         MessageDataBean.ExtraMessageBean extraMessage = messageDataBean.getExtraMessage();
         fillFromMessage(messageDataBean, extraMessage);
     }
@@ -143,7 +143,7 @@ public class GameInvitationDialog extends a<GameInvitationDialog> {
      * Replaces the top order in place and rebinds it. The views must already exist.
      */
     public void onNewMessage(MessageDataBean customMsgStringBean) {
-        t.a.a.c.f().c(new UpdateNoticeEventBus());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateNoticeEventBus());
         MessageDataBean.ExtraMessageBean extraMessage = customMsgStringBean.getExtraMessage();
         fillFromMessage(customMsgStringBean, extraMessage);
         bindView();
@@ -345,7 +345,7 @@ public class GameInvitationDialog extends a<GameInvitationDialog> {
                 if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus())) {
                     // Posted on every ok reply, for accept and reject alike, before the listener
                     // and navigation run.
-                    t.a.a.c.f().c(new OrderUpdateNoticeEventBus(orderId, customerUserId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new OrderUpdateNoticeEventBus(orderId, customerUserId));
                     if (listener != null) {
                         if (operation == 1) {
                             listener.onConfirmed();

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one matched user's profile with agree and next buttons; agreeing starts a 20-second wait
@@ -77,8 +77,8 @@ public class GameUserInfoDialog extends a<GameUserInfoDialog> {
         View view = View.inflate(mContext, R.layout.dialog_game_user_info, null);
 
         // Guarded so a repeated onCreateView does not repeat the call; onStop undoes it.
-        if (!c.f().b(this)) {
-            c.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         avatarView = view.findViewById(com.mengyuan.android.R.id.iv_avatar);
@@ -121,7 +121,7 @@ public class GameUserInfoDialog extends a<GameUserInfoDialog> {
 
     @Override
     public void onStop() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -109,7 +109,7 @@ public class MatchWaitingDialog extends BaseDialog<MatchWaitingDialog> {
 
     @Override
     public void onStop() {
-        t.a.a.c.f().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class PayTypeDialog : b<PayTypeDialog> {
 
@@ -154,13 +154,13 @@ class PayTypeDialog : b<PayTypeDialog> {
     /**
      * A singleton that holds no reference to the dialog or activity, so it still works after the
      * dialog is dismissed. It matches AlipayResultCallback: the same toasts, and on success a new
-     * UpUserEvenBus is handed to c.f().c.
+     * UpUserEvenBus is handed to EventBus.getDefault().post.
      */
     object  WxPayResultCallback : WXPayEntryActivity.WxPayCallback{
         override fun onPayResult(success: Boolean, msg: String?) {
             ToastUtils2.showCenterToast(if(success) "充值成功" else "充值失败")
             if (success) {
-                c.f().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
         }
     }
@@ -170,7 +170,7 @@ class PayTypeDialog : b<PayTypeDialog> {
         override fun onPayResult(success: Boolean, msg: String?) {
             ToastUtils2.showCenterToast(if(success) "充值成功" else "充值失败")
             if (success) {
-                c.f().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
         }
     }

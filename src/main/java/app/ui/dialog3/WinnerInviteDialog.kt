@@ -125,7 +125,7 @@ class WinnerInviteDialog(
                     }
                 } catch (e: Exception) {
                     // 如果在执行过程中出现异常，则记录异常
-                    y.a.a.b(e)
+                    timber.log.Timber.e(e)
                 }
             }
         }
@@ -158,7 +158,7 @@ class WinnerInviteDialog(
                     }
                 } catch (e: Exception) {
                     // 如果在执行过程中出现异常，则记录异常
-                    y.a.a.a(e)
+                    timber.log.Timber.d(e)
                 }
             }
         }

@@ -248,7 +248,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
     open fun onError2(e:Throwable?){
         e?.printStackTrace()
         toastShort(e?.localizedMessage)
-        y.a.a.b("getData---%s--",e?.localizedMessage)
+        timber.log.Timber.e("getData---%s--",e?.localizedMessage)
     }
     open fun getLoadingLayout():LoadingLayout?{
         return findViewById(R.id.loading_frame) as LoadingLayout?

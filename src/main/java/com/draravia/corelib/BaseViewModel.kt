@@ -216,8 +216,8 @@ open class BaseViewModel : ViewModel() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        y.a.a.c("getData %s", strEntity)
-        y.a.a.b("getData %s c--", strEntity)
+        timber.log.Timber.i("getData %s", strEntity)
+        timber.log.Timber.e("getData %s c--", strEntity)
         return strEntity.toRequestBody(a0.i.d("application/json;charset=utf-8"))
     }
 

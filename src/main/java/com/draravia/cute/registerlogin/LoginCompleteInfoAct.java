@@ -49,7 +49,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Final profile step before entering the main screen. Three entry modes: isInfoComplete and
@@ -140,7 +140,7 @@ public class LoginCompleteInfoAct extends BaseActivity {
     private void onLoginSuccess() {
         toastShort("登录成功");
         // Type 0 makes LoginInfoAct close itself, so it does not stay under the main screen.
-        c.f().c(new FinishLoginEventBus(0));
+        EventBus.getDefault().post(new FinishLoginEventBus(0));
         jumpActivity(MainActivity.class);
         PageNavigator.sendRedEnvelopeMessages();
         finish();
@@ -180,8 +180,8 @@ public class LoginCompleteInfoAct extends BaseActivity {
         hobbyNumText = (TextView) findView(R.id.login_complete_info_hobby_num);
         hintText = (TextView) findView(R.id.login_complete_info_hint);
         errorText = (TextView) findView(R.id.login_complete_info_error);
-        if (!c.f().b(this)) {
-            c.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (!TextUtils.isEmpty(userInfo.name)) {
@@ -266,8 +266,8 @@ public class LoginCompleteInfoAct extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c.f().b(this)) {
-            c.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

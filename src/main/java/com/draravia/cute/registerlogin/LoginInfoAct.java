@@ -31,7 +31,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Registration step for gender and age. A gender of 1 saves immediately; any other gender
@@ -52,9 +52,9 @@ public class LoginInfoAct extends BaseActivity {
     }
 
     private void loginSuccess() {
-        c.f().c(new UpUserEvenBus());
-        c.f().c(new OtherDetailEventBus());
-        c.f().c(new FinishLoginEventBus(0));
+        EventBus.getDefault().post(new UpUserEvenBus());
+        EventBus.getDefault().post(new OtherDetailEventBus());
+        EventBus.getDefault().post(new FinishLoginEventBus(0));
         jumpActivity(MainActivity.class);
         finish();
     }
@@ -71,8 +71,8 @@ public class LoginInfoAct extends BaseActivity {
                 return;
             }
         }
-        if (!c.f().b(this)) {
-            c.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Ages 18 to 65 inclusive, 48 entries; a list position maps directly to an age.
         for (int i = 18; i < 66; i++) {
@@ -110,8 +110,8 @@ public class LoginInfoAct extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (c.f().b(this)) {
-            c.f().g(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -32,7 +32,7 @@ abstract class RootActivity : AppCompatActivity() {
         // must be created only once, here.
         activityRef = WeakReference(this)
         ActivityStackManager.getInstance().addActivity(activityRef)
-        t.a.a.c.f().e(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         // tag is lateinit and set last, so a log call made before this line throws.
         tag = getLogTag()
     }
@@ -40,8 +40,8 @@ abstract class RootActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ActivityStackManager.getInstance().removeActivity(activityRef)
-        if (t.a.a.c.f().b(this)) {
-            t.a.a.c.f().g(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 }

@@ -106,8 +106,8 @@ public class FiveGameActivity extends BaseActivity {
             return;
         }
         checkAudioPermission(this, Manifest.permission.RECORD_AUDIO);
-        if (!t.a.a.c.f().b(this)) {
-            t.a.a.c.f().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         mTitleBarView.setVisibility(View.GONE);
 
@@ -227,7 +227,7 @@ public class FiveGameActivity extends BaseActivity {
         // The room is left before the activity is unregistered in the next call.
         lastOrderId = "";
         exitRoom();
-        t.a.a.c.f().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void exitRoom() {

@@ -172,7 +172,7 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
 
     @Override
     public void httpSuccess(String response, int requestCode) {
-        y.a.a.a(response, new Object[0]);
+        timber.log.Timber.d(response, new Object[0]);
 
         if (REQUEST_GOODS_LIST == requestCode) {
             showLoadSuccess();

@@ -156,7 +156,7 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
 
     @Override
     public void httpSuccess(String msg, int requestCode) {
-        y.a.a.a(msg, new Object[0]);
+        timber.log.Timber.d(msg, new Object[0]);
         if (REQUEST_COMMENTS == requestCode) {
             // Loading stops before the response is parsed. A non-ok status then falls through to
             // the failure view.
@@ -200,8 +200,8 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
     public void init() {
         initTitleBar(getString(R.string.title_store_comment), true);
 
-        if (!t.a.a.c.f().b(this))
-            t.a.a.c.f().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         try {
             // The goods id is read from the intent extra "extras.goodsId". If the extras or the
@@ -256,8 +256,8 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (t.a.a.c.f().b(this))
-            t.a.a.c.f().g(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this))
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -20,7 +20,7 @@ import com.tencent.trtc.TRTCCloudListener
 import i.c0.a.a
 import i.c0.a.b
 import org.greenrobot.eventbus.Subscribe
-import t.a.a.c
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 /**
@@ -136,15 +136,15 @@ open class GameWebViewAct : CommonLocalWebviewAct() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!c.f().b(this)) {
-            c.f().e(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         exitTrtcRoom()
-        c.f().g(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

@@ -206,7 +206,7 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
         RequestHelper.enqueueCall(HttpUtils.getApiService().bindPhone(UserSession.getAuthToken(), HttpUtils.requestJson(jsonParam.toString())), new RequestCallback() {
             @Override
             public void httpFail(String error, int reqCode) {
-                y.a.a.c("getVerificationCode  %s", error);
+                timber.log.Timber.i("getVerificationCode  %s", error);
                 toastRequestFailed(PhoneBandActivity.this, error);
             }
 
@@ -256,8 +256,8 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
                         SpUtils.putString(BaseApplication.getAppContext(), "sp_user_info", info);
                         UserSession.clearUserInfo();
                         //通知界面刷新
-                        t.a.a.c.f().c(new MainUserInfoEventBus());
-                        t.a.a.c.f().c(new UpdateMengEventBus());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MainUserInfoEventBus());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateMengEventBus());
                     }
                 }
             }

@@ -40,10 +40,10 @@ class StoreWebActivity : BaseActivity() {
         hideTitleBarView()
         url = intent.getStringExtra(extraUrlKey)
         tab = intent.getIntExtra(extraTabKey, 0)
-        // This object is passed to t.a.a.c.f().e only when t.a.a.c.f().b returns false; onDestroy
-        // pairs it with t.a.a.c.f().g.
-        if (!t.a.a.c.f().b(this)) {
-            t.a.a.c.f().e(this)
+        // This object is passed to EventBus.getDefault().register only when EventBus.getDefault().isRegistered returns false; onDestroy
+        // pairs it with EventBus.getDefault().unregister.
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
 
         var listFragments = mutableListOf<Fragment>()
@@ -76,7 +76,7 @@ class StoreWebActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        t.a.a.c.f().g(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -108,7 +108,7 @@ class StoreWebActivity : BaseActivity() {
         try {
             params.put("goods_id", uid)
             params.put("userId", UserSession.getUidString()) //用户的Id
-            y.a.a.c("getPromotionUrl  %s", "$params  ${UserSession.getAuthToken()}")
+            timber.log.Timber.i("getPromotionUrl  %s", "$params  ${UserSession.getAuthToken()}")
 
             var call = RetrofitClient.getInstance().createService(AppApi::class.java).getShortUrl(RetrofitClient.getInstance().buildJsonRequest(params.toString()))
 

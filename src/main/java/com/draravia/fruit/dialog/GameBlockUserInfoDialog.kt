@@ -15,7 +15,7 @@ import com.draravia.ydd.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import y.a.a
+import timber.log.Timber
 
 /**
  * Bottom sheet showing the current user's nickname, ID and avatar, plus a no-permission notice
@@ -56,7 +56,7 @@ class GameBlockUserInfoDialog(context: Context) : BottomSheetDialog(context) {
                 }
             } catch (e: Exception) {
                 // Any exception from the request goes to a.b and the dialog stays as it is.
-                a.b(e)
+                Timber.e(e)
             }
         }
     }

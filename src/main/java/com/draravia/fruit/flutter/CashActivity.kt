@@ -141,7 +141,7 @@ class CashActivity : BaseBoostActivity() {
             }
             "authOk" -> {
                 //认证成功
-                t.a.a.c.f().c(UpUserEvenBus())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
         }
     }

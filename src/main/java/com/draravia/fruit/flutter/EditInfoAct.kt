@@ -65,7 +65,7 @@ class EditInfoAct() : BaseBoostActivity() {
             "avatarStatus" -> {
                 val avatar = call.argument<String>("avatar")
                 // An empty or null avatar sends nothing back to Flutter.
-                if (!TextUtils.isEmpty(avatar)) FlutterChannel.getMethodChannel().invokeMethod("avatarUpdate", mapOf("avatar" to avatar))
+                if (!TextUtils.isEmpty(avatar)) FlutterChannel.methodChannel.invokeMethod("avatarUpdate", mapOf("avatar" to avatar))
             }
 
             "jumpChooseAge" -> {//选择年龄

@@ -168,14 +168,14 @@ class GameHomeActivity : BaseBoostActivity() {
             }
 
             "updateUserInfo" -> {
-                t.a.a.c.f().c(UpUserEvenBus())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
 
             "autoMatch" -> {
                 GameMatchActivity.launch(this)
             }
             "hangUp" -> {
-                t.a.a.c.f().c(UpUserEvenBus())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
 
             "jumpChatPage" -> {

@@ -92,7 +92,7 @@ class GameOrderActivity : BaseBoostActivity() {
                         }
                         // Sent on both success and failure. Flutter tells them apart by isOk, 1 or
                         // 0.
-                        FlutterChannel.getMethodChannel().invokeMethod("WxBindOk", map)
+                        FlutterChannel.methodChannel.invokeMethod("WxBindOk", map)
                     }
                 })
                 wxPayment.pay(response.app_wechat)
@@ -112,7 +112,7 @@ class GameOrderActivity : BaseBoostActivity() {
                                 put("isOk", if (isSuccess) 1 else 0)
                             }
                             // Same reply shape as the WeChat branch, under its own method name.
-                            FlutterChannel.getMethodChannel().invokeMethod("AliPayBindOk", map)
+                            FlutterChannel.methodChannel.invokeMethod("AliPayBindOk", map)
                         }
                     }
                 )

@@ -77,7 +77,7 @@ class GameWaitPayActivity : BaseBoostActivity() {
                             put("isOk", if (isSuccess) 1 else 0)
                         }
                         // Sent on both outcomes. isOk is 1 for success and 0 for failure.
-                        FlutterChannel.getMethodChannel().invokeMethod("WxBindOk", map)
+                        FlutterChannel.methodChannel.invokeMethod("WxBindOk", map)
                     }
                 })
                 wxPayment.pay(response.app_wechat)
@@ -97,7 +97,7 @@ class GameWaitPayActivity : BaseBoostActivity() {
                                 put("isOk", if (isSuccess) 1 else 0)
                             }
                             // Same reply shape as the WeChat branch, under AliPayBindOk.
-                            FlutterChannel.getMethodChannel().invokeMethod("AliPayBindOk", map)
+                            FlutterChannel.methodChannel.invokeMethod("AliPayBindOk", map)
                         }
                     }
                 )

@@ -82,8 +82,8 @@ class GodCertificationActivity : BaseBoostActivity() {
                 }
             }
             "goChess" -> FiveGameActivity.start2(this,call.argument<String>("id"))
-            "hangUp"->t.a.a.c.f().c(UpUserEvenBus())
-            "updateUserInfo"-> t.a.a.c.f().c(UpUserEvenBus())
+            "hangUp"->org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
+            "updateUserInfo"-> org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             "goGreatGodUrl"->{
                 val bundle: Bundle = YddUtils.getAgreementPwBundle()
                 openActivityWithExtras(ThirdPlatformWebViewActivity::class.java, bundle)

@@ -85,7 +85,7 @@ class IdCardAuthActivity : BaseBoostActivity() {
                 i.d0.a.a.b.a().a(this, CommonUtils.buildDefaultImageSelectConfig(), 1)
             }
             "updatePersonalInfo" -> {
-                t.a.a.c.f().c(UpUserEvenBus())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
 
             "bindWx" -> {
@@ -114,7 +114,7 @@ class IdCardAuthActivity : BaseBoostActivity() {
             }
 
             "authOk" -> {
-                t.a.a.c.f().c(UpUserEvenBus())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
             "faceAuth" -> {
                 FaceLivenessManager.getInstance().startLiveness(this, object : FaceLivenessExpActivity.VerifyCallback {

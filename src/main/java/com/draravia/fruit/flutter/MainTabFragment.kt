@@ -100,13 +100,13 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                 // A re-location reports under its own method name. On failure only a first-time
                 // location reports locationError; a re-location just shows the toast.
                 if (reLocation) {
-                    FlutterChannel.getMethodChannel().invokeMethod("reLocationOk", locationData)
+                    FlutterChannel.methodChannel.invokeMethod("reLocationOk", locationData)
                 } else {
-                    FlutterChannel.getMethodChannel().invokeMethod("locationOk", locationData)
+                    FlutterChannel.methodChannel.invokeMethod("locationOk", locationData)
                 }
             } else {
                 CustomToast.showToast(BaseApplication.getAppContext(), "定位获取失败，请检查定位是否开启")
-                if (!reLocation) FlutterChannel.getMethodChannel().invokeMethod("locationError", mapOf("code" to locationCode))
+                if (!reLocation) FlutterChannel.methodChannel.invokeMethod("locationError", mapOf("code" to locationCode))
             }
         }
     }
@@ -114,7 +114,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
     private fun checkLocationPermission() {
         PageNavigator.requestPermission(activity, PermissionType.PERMISSION_RECOMMEND_POSITION, object : PageNavigator.PermissionCallback {
             override fun onNotOpenClick() {
-                FlutterChannel.getMethodChannel().invokeMethod("noPermission", mapOf("code" to locationCode))
+                FlutterChannel.methodChannel.invokeMethod("noPermission", mapOf("code" to locationCode))
             }
 
             override fun onObtainClick() {
@@ -125,7 +125,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                 YddApp.postOnMainThread {
                     i.c0.a.b.a(activity).b().a(locationPermissions).a(i.c0.a.a<List<String>> { startLocation() }).b(i.c0.a.a<List<String>> {
                         CustomToast.showToast(BaseApplication.getAppContext(), "定位权限获取失败")
-                        FlutterChannel.getMethodChannel().invokeMethod("noPermission", mapOf("code" to locationCode))
+                        FlutterChannel.methodChannel.invokeMethod("noPermission", mapOf("code" to locationCode))
                     }).start()
                 }
             }
@@ -185,22 +185,22 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
     
     override fun onHiddenChanged(hidden: Boolean) {
         // The page is refreshed both when the fragment becomes visible again and in onResume.
-        if (!hidden) FlutterChannel.getMethodChannel().invokeMethod("refresh", mapOf("type" to FlutterChannel.RefreshType.HOME.type))
+        if (!hidden) FlutterChannel.methodChannel.invokeMethod("refresh", mapOf("type" to FlutterChannel.RefreshType.HOME.type))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!t.a.a.c.f().b(this)) t.a.a.c.f().e(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
         audioRecorder.attach(activity as Activity)
     }
 
     override fun onResume() {
         super.onResume()
-        FlutterChannel.getMethodChannel().invokeMethod("refresh", mapOf("type" to FlutterChannel.RefreshType.HOME.type))
+        FlutterChannel.methodChannel.invokeMethod("refresh", mapOf("type" to FlutterChannel.RefreshType.HOME.type))
     }
 
     override fun onDestroy() {
-        t.a.a.c.f().g(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
     
@@ -265,7 +265,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                     PageNavigator.saveFineLocationTime(activity)
                     return
                 }
-                FlutterChannel.getMethodChannel().invokeMethod("noPermission", mapOf("code" to locationCode))
+                FlutterChannel.methodChannel.invokeMethod("noPermission", mapOf("code" to locationCode))
             }
             
             "getLocationNew" -> {

@@ -58,9 +58,9 @@ class MineHomePageAct : BaseBoostActivity() {
                 )
             }
             "authOk" -> {
-                FlutterChannel.getMethodChannel()
+                FlutterChannel.methodChannel
                     .invokeMethod("realNameAuthOk", null)
-                t.a.a.c.f().c(UpUserEvenBus())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
             "realNameAuth" -> {
                 openActivity(RealNameActivity::class.java)
@@ -181,9 +181,9 @@ class MineHomePageAct : BaseBoostActivity() {
     override fun onResume() {
         super.onResume()
         // This runs on every return to this page, so the Flutter side reloads the mine home data.
-        FlutterChannel.getMethodChannel().invokeMethod(
+        FlutterChannel.methodChannel.invokeMethod(
             "refresh",
-             mapOf("type" to FlutterChannel.RefreshType.MINE_HOME.getType())
+             mapOf("type" to FlutterChannel.RefreshType.MINE_HOME.type)
         )
     }
 

@@ -136,7 +136,7 @@ class MyWalletActivity : BaseBoostActivity() {
             }
 
             "authOk" -> {
-                t.a.a.c.f().c(UpUserEvenBus())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
 
             "payWx" -> {

@@ -66,8 +66,8 @@ class OthersHomePageActivity : BaseBoostActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!t.a.a.c.f().b(this)) {
-            t.a.a.c.f().e(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
 
         PageNavigator.showCompleteInfoDialog(this)
@@ -75,7 +75,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        t.a.a.c.f().g(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

@@ -128,8 +128,8 @@ class RealNameActivity : BaseBoostActivity() {
 
             "authOk" -> {
                 // Flutter is told first, then the native UpUserEvenBus is posted.
-                FlutterChannel.getMethodChannel().invokeMethod("realNameAuthOk", null)
-                t.a.a.c.f().c(UpUserEvenBus())
+                FlutterChannel.methodChannel.invokeMethod("realNameAuthOk", null)
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
         }
     }

@@ -58,7 +58,7 @@ class RechargeCenter : BaseBoostActivity() {
         // Flutter receives isOk as 1 or 0, not a boolean.
         WXPayEntryActivity.setPayCallback { isOk, _ ->
           showToast(if (isOk) "充值成功" else "充值失败")
-          (FlutterChannel.getMethodChannel().invokeMethod("WxBindOk",
+          (FlutterChannel.methodChannel.invokeMethod("WxBindOk",
               HashMap<String, Any>()
                   .apply {
                     this["isOk"] = if (isOk) 1 else 0
@@ -73,7 +73,7 @@ class RechargeCenter : BaseBoostActivity() {
         AliPayHelper().pay(this, payBean.app_ali.alipaystr, object : AliPayHelper.PayCallback {
           override fun onPayResult(isOk: Boolean, content: String?) {
             showToast(if (isOk) "充值成功" else "充值失败")
-            (FlutterChannel.getMethodChannel().invokeMethod("AliPayBindOk",
+            (FlutterChannel.methodChannel.invokeMethod("AliPayBindOk",
                 HashMap<String, Any>()
                     .apply {
                       this["isOk"] = if (isOk) 1 else 0

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import t.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 选择技能
@@ -65,7 +65,7 @@ class SelectSkillActivity : BaseBoostActivity() {
             }
             // 前往更新资料
             "updateUserInfo" -> {
-                c.f().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
             // 前往重新上传头像
             "goReUpload" -> {

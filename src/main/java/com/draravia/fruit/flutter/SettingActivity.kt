@@ -142,7 +142,7 @@ class SettingActivity : BaseBoostActivity() {
             }
             "updateInfo" -> {
                 //更新用户信息
-                t.a.a.c.f().c(UpUserEvenBus())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
             "unbindPhone" -> {
                 //解绑手机号

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t.a.a.c
+import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 
 class SkillAuditActivity : BaseBoostActivity() {
@@ -103,7 +103,7 @@ class SkillAuditActivity : BaseBoostActivity() {
                 FiveGameActivity.start2(this, call.argument<String>("id"))
             }
             "updateUserInfo" -> {
-                c.f().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
         }
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t.a.a.c
+import org.greenrobot.eventbus.EventBus
 import java.util.HashMap
 
 class SkillCertificationActivity : BaseBoostActivity() {
@@ -72,7 +72,7 @@ class SkillCertificationActivity : BaseBoostActivity() {
             }
 
             "updateUserInfo" -> {
-                c.f().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
         }
     }

@@ -7,7 +7,7 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.util.HashMap
-import t.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class YoungerModeActivity : BaseBoostActivity() {
 
@@ -30,7 +30,7 @@ class YoungerModeActivity : BaseBoostActivity() {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when(call.method){
             "updateInfo" -> {
-                c.f().c(UpUserEvenBus())
+                EventBus.getDefault().post(UpUserEvenBus())
             }
         }
     }

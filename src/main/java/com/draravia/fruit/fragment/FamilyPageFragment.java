@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * description：家族（本地web）
@@ -113,8 +113,8 @@ public class FamilyPageFragment extends BaseWebFragment {
 
     @Override
     public void init() {
-        if (!c.f().b(this)) {
-            c.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.init();
     }
@@ -122,7 +122,7 @@ public class FamilyPageFragment extends BaseWebFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -160,7 +160,7 @@ public class FruitStoreFragment extends LazyLoadFragment implements RequestCallb
 
     @Override
     public void httpSuccess(String result, int code) {
-        y.a.a.a(result, new Object[0]);
+        timber.log.Timber.d(result, new Object[0]);
         if (REQUEST_CODE_LIST == code) {
             // The success state is shown before parsing, and a non-ok status then switches to the
             // error view.

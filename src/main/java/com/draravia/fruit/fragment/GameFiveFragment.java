@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 五子棋
@@ -111,8 +111,8 @@ public class GameFiveFragment extends BaseWebFragment {
 
     @Override
     public void init() {
-        if (!c.f().b(this)) {
-            c.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -135,7 +135,7 @@ public class GameFiveFragment extends BaseWebFragment {
 
     @Override
     public void onDestroy() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

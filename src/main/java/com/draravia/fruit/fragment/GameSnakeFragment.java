@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class GameSnakeFragment extends BaseWebFragment {
 
@@ -154,8 +154,8 @@ public class GameSnakeFragment extends BaseWebFragment {
 
     @Override
     public void init() {
-        if (!c.f().b(this)) {
-            c.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Each new instance queues messages until its own page reports it finished loading.
         isPageReady = false;
@@ -175,7 +175,7 @@ public class GameSnakeFragment extends BaseWebFragment {
 
     @Override
     public void onDestroy() {
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         isPageReady = false;
         // Undelivered messages are discarded. enqueueMessage, onEvent and init recreate the queue.
         pendingMessages = null;

@@ -84,8 +84,8 @@ class ShopFragment : LazyLoadFragment() {
 
     override fun init() {
         //注册事件订阅
-        if (!t.a.a.c.f().b(this)) {
-            t.a.a.c.f().e(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
         recyclerView = findView(com.mengyuan.android.R.id.recyclerView) as RecyclerView
         // loadData uses this list, so init must run before it; otherwise reading the lateinit
@@ -136,7 +136,7 @@ class ShopFragment : LazyLoadFragment() {
 
     override fun onDestroy() {
         //注销事件订阅
-        t.a.a.c.f().g(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -172,7 +172,7 @@ class ShopFragment : LazyLoadFragment() {
         try {
             obj.put("goods_id", goodsId)
             obj.put("userId", UserSession.getUidString())
-            y.a.a.c("getPromotionUrl  %s", obj.toString())
+            timber.log.Timber.i("getPromotionUrl  %s", obj.toString())
             RequestHelper.enqueueCall(
                 RetrofitClient.getInstance().createService(AppApi::class.java)
                     .getShortUrl(RetrofitClient.getInstance().buildJsonRequest(obj.toString())),

@@ -110,8 +110,8 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
 
     @Override
     public void init() {
-        if (!t.a.a.c.f().b(this)){
-            t.a.a.c.f().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         refreshLayout = (SmartRefreshLayout) findView2(R.id.refreshLayout);
         refreshLayout.k(false);
@@ -350,7 +350,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
     @Override
     public void httpSuccess(String data, int which) {
         if (REQUEST_VIDEO_LIST == which) {
-            y.a.a.c("getVideoList  %s", data);
+            timber.log.Timber.i("getVideoList  %s", data);
             VideoBean videoBean = JsonUtils.parseString(data, VideoBean.class);
             // Success needs status "ok" and a non-null list. Anything else is handled as "no
             // data".
@@ -477,7 +477,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
     }
 
     private void postGoodsEvent(VideoBean.ResBean.ListBean listBean) {
-        t.a.a.c.f().c(new GoodsEventBus(listBean.getGoodsId(),listBean.getPlatform()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GoodsEventBus(listBean.getGoodsId(),listBean.getPlatform()));
     }
 
 

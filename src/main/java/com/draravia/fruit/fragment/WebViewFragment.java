@@ -110,8 +110,8 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
 
     @Override
     public void init() {
-        if(!t.a.a.c.f().b(this)){
-            t.a.a.c.f().e(this);
+        if(!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         GameResourceManager.getInstance().setCallback(this);
 
@@ -198,7 +198,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
             String url = bundle.getString(EXTRA_URL, "");
             if (!TextUtils.isEmpty(url)) {
 
-                y.a.a.a("url=%s", UserSession.addCommonParams(url));
+                timber.log.Timber.d("url=%s", UserSession.addCommonParams(url));
                 webView.loadUrl(UserSession.addCommonParams(url));
                 return;
             }
@@ -275,7 +275,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
     @Override
     public void onDestroy() {
         super.onDestroy();
-        t.a.a.c.f().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public WebChromeClient chromeClient = new WebChromeClient() {
@@ -441,7 +441,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
     @Override
     public void httpSuccess(String data, int flag) {
 
-        y.a.a.c("html  %s",data);
+        timber.log.Timber.i("html  %s",data);
         if (flag==1){
             DictHelper.saveDict(data);
             loadGameWeb();
@@ -452,7 +452,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
     @Override
     public void httpFail(String errCode, int flag) {
 
-        y.a.a.c("html  %s",errCode);
+        timber.log.Timber.i("html  %s",errCode);
         if (flag==1){
             loadGameWeb();
         }

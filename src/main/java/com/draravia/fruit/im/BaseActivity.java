@@ -27,7 +27,7 @@ import app.ui.stack.ActivityStackManager;
 
 import java.lang.ref.WeakReference;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for screens. Each instance registers in ActivityStackManager through a weak reference and
@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
             super.onUserSigExpired();
             // Ticket expiry sends a re-login event instead of logging out, and auto_login is left
             // unchanged.
-            c.f().c(new ImReLoginEventBus());
+            EventBus.getDefault().post(new ImReLoginEventBus());
             ToastUtil.toastLongMessage("用户票据过期");
         }
     };
@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity {
         // sent.
         pref.commit();
         //退出登录后发送消息
-        c.f().c(new ExitLoginEventBus());
+        EventBus.getDefault().post(new ExitLoginEventBus());
     }
 
     @Override

@@ -36,7 +36,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import y.a.a;
+import timber.log.Timber;
 
 /**
  * Keeps one socket session that logs in with the token, reports online status by heartbeat, and
@@ -136,7 +136,7 @@ public class StatusClient {
                     if (pushInfo == null)
                         continue;
 
-                    a.a("new Socket");
+                    Timber.d("new Socket");
                     Socket socket = new Socket();
                     try {
                         socket.connect(new InetSocketAddress(pushInfo.getHost(), pushInfo.getPort()), CONNECT_TIMEOUT_MS);
@@ -164,11 +164,11 @@ public class StatusClient {
                         }
                     } finally {
                         socket.close();
-                        a.a("socket.close()");
+                        Timber.d("socket.close()");
                     }
                     delay = RETRY_BASE_DELAY_MS;
                 } catch (Exception e) {
-                    a.a("connectService:%s", e.getMessage());
+                    Timber.d("connectService:%s", e.getMessage());
                     delay = Math.min(delay + RETRY_BASE_DELAY_MS, RETRY_MAX_DELAY_MS);
                 }
             }
@@ -194,12 +194,12 @@ public class StatusClient {
                     // An HTTP failure ends this task. No further request is made, and the
                     // connection task keeps waiting for pushInfo.
                     if (!response.isSuccessful() || response.body() == null) {
-                        a.a("getPushInfo() httpFail");
+                        Timber.d("getPushInfo() httpFail");
                         break;
                     }
                     // bean cast
                     String result = response.body().string();
-                    a.a("getPushInfo() httpSuccess: %s", result);
+                    Timber.d("getPushInfo() httpSuccess: %s", result);
                     PushInfoBean pushInfoBean = JsonUtils.parseString(result, PushInfoBean.class);
                     if (pushInfoBean == null
                             || !"ok".equals(pushInfoBean.getStatus())
@@ -344,9 +344,9 @@ public class StatusClient {
                     while (System.currentTimeMillis() - lastHeartbeatTime < HEARTBEAT_INTERVAL_MS) {
                         Thread.sleep(1_000);
                         if (lastHeartbeatTime > 0)
-                            a.a("Heart wait %d", (System.currentTimeMillis() - lastHeartbeatTime) / 1000);
+                            Timber.d("Heart wait %d", (System.currentTimeMillis() - lastHeartbeatTime) / 1000);
                         else
-                            a.a("Heart send now");
+                            Timber.d("Heart send now");
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -354,7 +354,7 @@ public class StatusClient {
                 // In background or with a locked screen only STATUS_ONLINE is sent. In front,
                 // voice room wins over game.
                 boolean isAppFore = !YddApp.isInBackground() && !SystemUtils.isScreenLocked(BaseApplication.getAppContext());
-                a.a("isAppFore %s", isAppFore);
+                Timber.d("isAppFore %s", isAppFore);
                 int status;
                 if (isAppFore) {
                     if (isLantaRenActive())
@@ -372,7 +372,7 @@ public class StatusClient {
                 if (socketDataR != null && socketDataR.getHeadData() != null) {
                     // 服务端推送下线消息
                     if (MSG_TYPE_OFFLINE == socketDataR.getHeadData().getMsgType()) {
-                        t.a.a.c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Main_T_Offline));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_Main_T_Offline));
                         // stop() ends this loop and the connection loop. The reply is not a
                         // heartbeat, so the check below also breaks.
                         stop();
@@ -383,7 +383,7 @@ public class StatusClient {
                     break;
             }
         } catch (Exception e) {
-            a.a("doWork() Exception");
+            Timber.d("doWork() Exception");
             e.printStackTrace();
         }
     }
@@ -402,7 +402,7 @@ public class StatusClient {
             // Checked before allocating, since a negative array size would throw outside the
             // IOException handler.
             if (len < 0) {
-                a.b("receive invalid len:%d", len);
+                Timber.e("receive invalid len:%d", len);
                 return null;
             }
             socketHeadData.setLen(len);
@@ -425,26 +425,26 @@ public class StatusClient {
                     break;
                 }
                 cumulativeLen = cumulativeLen + readLen;
-                a.a("receive readLen:%d len:%d data.length:%d", readLen, cumulativeLen, socketHeadData.len);
+                Timber.d("receive readLen:%d len:%d data.length:%d", readLen, cumulativeLen, socketHeadData.len);
                 if (cumulativeLen == socketHeadData.len) {
                     socketData = new SocketData(socketHeadData, data);
                     break;
                 } else if (cumulativeLen < socketHeadData.len) {
-                    a.b("receive len < data.length");
+                    Timber.e("receive len < data.length");
                     try {
                         Thread.sleep(1);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    a.b("receive len:%d > data.length:%d", cumulativeLen, socketHeadData.len);
+                    Timber.e("receive len:%d > data.length:%d", cumulativeLen, socketHeadData.len);
                     socketData = null;
                     break;
                 }
             }
             return socketData;
         } catch (IOException e) {
-            a.a("receive() IOException");
+            Timber.d("receive() IOException");
             e.printStackTrace();
         }
         return null;
@@ -462,7 +462,7 @@ public class StatusClient {
             dataOutputStream.write(socketData.data);
             dataOutputStream.flush();
         } catch (IOException e) {
-            a.a("send() IOException");
+            Timber.d("send() IOException");
             e.printStackTrace();
         }
     }

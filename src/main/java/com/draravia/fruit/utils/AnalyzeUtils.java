@@ -26,7 +26,7 @@ import app.net.RequestCallback;
 import app.toast.CustomToast;
 import app.floating.UserSession;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class AnalyzeUtils implements AnalyzeService {
         @Override
         public void onUserSigExpired() {
             super.onUserSigExpired();
-            c.f().c(new ImReLoginEventBus());
+            EventBus.getDefault().post(new ImReLoginEventBus());
             ToastUtil.toastLongMessage("用户票据过期");
         }
     };
@@ -145,7 +145,7 @@ public class AnalyzeUtils implements AnalyzeService {
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("auto_login", autoLogin);
         editor.commit();
-        c.f().c(new ExitLoginEventBus());
+        EventBus.getDefault().post(new ExitLoginEventBus());
     }
 
     private String getPageName(String page){

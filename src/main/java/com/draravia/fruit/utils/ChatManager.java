@@ -36,7 +36,7 @@ import app.net.RequestCallback;
 import app.floating.UserSession;
 import app.gift.dialog.GiftDialog;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -203,8 +203,8 @@ public class ChatManager {
                     // Only status "ok" together with a non-null res counts as sent. The animation
                     // and user-refresh events go out only in that case.
                     if ("ok".equals(giftSend.status) && giftSend.res != null) {
-                        c.f().c(new GiftAnimEventBus(gift.getGift_id(),gift.getGift_animation(),toUid));
-                        c.f().c(new UpUserEvenBus());
+                        EventBus.getDefault().post(new GiftAnimEventBus(gift.getGift_id(),gift.getGift_animation(),toUid));
+                        EventBus.getDefault().post(new UpUserEvenBus());
                         ToastUtil.toastLongMessage("礼物发送成功");
                     }else{
                         ToastUtil.toastLongMessage(giftSend.getMsg());
@@ -269,7 +269,7 @@ public class ChatManager {
                             bus.setGiftName(gift.getGift_name());
                             bus.setGiftPicture(gift.getGift_picture());
                             bus.setGiftId(gift.getGift_id());
-                            c.f().c(bus);
+                            EventBus.getDefault().post(bus);
                         }
 
                         @Override

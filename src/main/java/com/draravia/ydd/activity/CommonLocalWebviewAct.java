@@ -342,7 +342,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
 
     @Override
     public void httpFail(String errorMessage, int requestId) {
-        y.a.a.c("html  %s", errorMessage);
+        timber.log.Timber.i("html  %s", errorMessage);
         if (requestId == 1) {
             loadPage();
         }
@@ -350,7 +350,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
 
     @Override
     public void httpSuccess(String jsonStr, int requestId) {
-        y.a.a.c("html  %s", jsonStr);
+        timber.log.Timber.i("html  %s", jsonStr);
         if (requestId == 1) {
             DictHelper.saveDict(jsonStr);
             loadPage();
@@ -494,8 +494,8 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarKeyboardResizer.attach(this);
-        if (!t.a.a.c.f().b(this)) {
-            t.a.a.c.f().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -506,10 +506,10 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
             webView.removeAllViews();
             webView.destroy();
         }
-        t.a.a.c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_WEBVIEW_CLOSE_PAGE));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_WEBVIEW_CLOSE_PAGE));
         PageCache.getInstance(spCommonDir).removeListener(downloadUrl, this);
-        if (t.a.a.c.f().b(this)) {
-            t.a.a.c.f().g(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -638,7 +638,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         LogDispatcher.log("FaceDetectionEventBus", json);
         webView.loadUrl("javascript:livingBody('" + json + "')");
         if (faceDetectionEventBus != null) {
-            t.a.a.c.f().f(faceDetectionEventBus);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(faceDetectionEventBus);
         }
     }
 

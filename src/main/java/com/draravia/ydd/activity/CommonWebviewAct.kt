@@ -24,7 +24,7 @@ import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import i.c0.a.a
 import i.c0.a.b
-import t.a.a.c
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
 
@@ -50,15 +50,15 @@ open class CommonWebviewAct : CommonLocalWebviewAct() {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         StatusBarKeyboardResizer.attach(this)
-        if (!c.f().b(this)) {
-            c.f().e(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         exitRoom()
-        c.f().g(this)
+        EventBus.getDefault().unregister(this)
     }
 
 

@@ -158,7 +158,7 @@ public class ThirdPlatformWebViewActivity extends CommonAppCompatActivity {
         webView.setWebViewClient(new MyWebViewClient(this, loadingLayout));
         titleBarLayout.setVisibility(View.GONE);
         webView.setWebChromeClient(new MyWebChromeClient(this));
-        y.a.a.a(UserSession.buildH5Url(url, orderNumber, version) + "=====" + orderNumber);
+        timber.log.Timber.d(UserSession.buildH5Url(url, orderNumber, version) + "=====" + orderNumber);
         webView.loadUrl(UserSession.buildH5Url(url, orderNumber, version));
         jsInterface = new JsBridge(this, webView);
         webView.addJavascriptInterface(jsInterface, "androidJs");
@@ -241,7 +241,7 @@ public class ThirdPlatformWebViewActivity extends CommonAppCompatActivity {
 
         webView.loadUrl("javascript:livingBody(" + "'" + url + "'" + ")");
         if (null != acb) {
-            t.a.a.c.f().f(acb);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(acb);
         }
 
     }
@@ -324,15 +324,15 @@ public class ThirdPlatformWebViewActivity extends CommonAppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (t.a.a.c.f().b(this) == false) {
-            t.a.a.c.f().e(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this) == false) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        t.a.a.c.f().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
     }
 

@@ -44,9 +44,9 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     abstract fun getPageName(): String
     abstract fun getPageParams(): MutableMap<String, Any>?
 
-    override fun b(): String = getPageName()
+    override fun getContainerUrl(): String = getPageName()
 
-    override fun c(): MutableMap<String, Any>? = getPageParams()
+    override fun getContainerUrlParams(): MutableMap<String, Any>? = getPageParams()
 
     /**
      * The page is registered with the stack manager only after super.onCreate has run, and removed
@@ -79,8 +79,8 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
 
 
     private fun bindChannels() {
-        FlutterChannel.getMethodChannel().setMethodCallHandler(this)
-        FlutterChannel.getEventChanel().setStreamHandler(this)
+        FlutterChannel.methodChannel.setMethodCallHandler(this)
+        FlutterChannel.eventChannel.setStreamHandler(this)
     }
 
     fun closeWithAnim() {

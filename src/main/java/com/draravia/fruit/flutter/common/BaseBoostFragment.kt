@@ -15,9 +15,9 @@ abstract class BaseBoostFragment : FlutterFragment(), MethodChannel.MethodCallHa
     abstract fun getPageName(): String
     abstract fun getPageParams(): MutableMap<String, Any>?
 
-    override fun b(): String = getPageName()
+    override fun getContainerUrl(): String = getPageName()
 
-    override fun c(): MutableMap<String, Any>? = getPageParams()
+    override fun getContainerUrlParams(): MutableMap<String, Any>? = getPageParams()
 
 
     /**
@@ -37,8 +37,8 @@ abstract class BaseBoostFragment : FlutterFragment(), MethodChannel.MethodCallHa
     }
 
     private fun bindChannels() {
-        FlutterChannel.getMethodChannel().setMethodCallHandler(this)
-        FlutterChannel.getEventChanel().setStreamHandler(this)
+        FlutterChannel.methodChannel.setMethodCallHandler(this)
+        FlutterChannel.eventChannel.setStreamHandler(this)
     }
 
     fun clearViewCache() {

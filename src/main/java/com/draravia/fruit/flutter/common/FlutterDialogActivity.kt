@@ -7,7 +7,7 @@ import com.idlefish.flutterboost.containers.BoostFlutterActivity
 
 abstract class FlutterDialogActivity : BaseBoostActivity() {
 
-    override fun d(): BoostFlutterActivity.BackgroundMode = BoostFlutterActivity.BackgroundMode.transparent
+    override fun getBackgroundMode(): BoostFlutterActivity.BackgroundMode = BoostFlutterActivity.BackgroundMode.transparent
 
     /**
      * The base class cache is private. Both findViewCached and clearViewCache are overridden so

@@ -2,7 +2,7 @@ package com.draravia.fruit.flutter.platform
 
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
-import lib.boost.core.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoost
 
 object FlutterChannel {
 

@@ -17,7 +17,7 @@ import com.tencent.qcloud.tim.uikit.restructure.chat.ChatMsgRepository;
 
 import app.common.DemoLog;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 聊天界面
@@ -95,7 +95,7 @@ public class ChatActivity extends BaseActivity {
         // A new intent runs handleIntent again, which shows a fresh fragment for the new chat.
         handleIntent(intent);
         // ChatFragment refreshes its order view on UpdateNoticeEventBus only while it is resumed.
-        c.f().c(new UpdateNoticeEventBus());
+        EventBus.getDefault().post(new UpdateNoticeEventBus());
     }
 
     @Override

@@ -57,7 +57,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chat screen. Most subscribed events are ignored unless the fragment is resumed.
@@ -87,8 +87,8 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void initView() {
-        if (!c.f().b(this)) {
-            c.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         chatLayout = rootView.findViewById(R.id.chat_layout);
         lottieView = rootView.findViewById(R.id.lottieAnimationView);
@@ -195,7 +195,7 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
         if (layoutHelper != null) {
             layoutHelper.release();
         }

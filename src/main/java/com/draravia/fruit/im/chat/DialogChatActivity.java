@@ -23,7 +23,7 @@ import app.keyboard.KeyboardResizer;
 
 import java.util.Set;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 聊天界面，小窗口聊天
@@ -146,6 +146,6 @@ public class DialogChatActivity extends BaseActivity {
         DemoLog.info(TAG3, "onNewIntent");
         super.onNewIntent(intent);
         handleIntent(intent);
-        c.f().c(new UpdateNoticeEventBus());
+        EventBus.getDefault().post(new UpdateNoticeEventBus());
     }
 }

@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile-completion screen. New users (the "isNewUser" extra) only need a verified avatar, 3
@@ -117,8 +117,8 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
      * edited profile.
      */
     private void notifyAndFinish() {
-        c.f().c(new UpUserEvenBus());
-        c.f().c(new OtherDetailEventBus());
+        EventBus.getDefault().post(new UpUserEvenBus());
+        EventBus.getDefault().post(new OtherDetailEventBus());
         finish();
     }
 
@@ -645,8 +645,8 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                 dismissDialog();
                 final PublicBean bean = JsonUtils.parseString(response, PublicBean.class);
                 if (bean != null && "ok".equals(bean.getStatus())) {
-                    c.f().c(new UpUserEvenBus());
-                    c.f().c(new OtherDetailEventBus());
+                    EventBus.getDefault().post(new UpUserEvenBus());
+                    EventBus.getDefault().post(new OtherDetailEventBus());
                     YddApp.postOnMainThread(() -> removePhotoById(photoId));//移除照片
                     ToastUtils2.showLong("删除成功！");
                 } else {
@@ -801,7 +801,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                                 photo.setPhoto_id(bean.getRes().getPhoto_id());
                                 photo.setUrl(verifiedPath);
                                 photoList.getList().add(photo);
-                                c.f().c(new OtherDetailEventBus());
+                                EventBus.getDefault().post(new OtherDetailEventBus());
                                 applyPhotoList(photoList);
                             }
 

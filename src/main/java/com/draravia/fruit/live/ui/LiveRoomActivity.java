@@ -210,7 +210,7 @@ public class LiveRoomActivity extends CommonAppCompatActivity implements LiveSes
 
     @Override
     public void httpSuccess(String result, int requestId) {
-        y.a.a.c("html  %s", result);
+        timber.log.Timber.i("html  %s", result);
         // Request id 1 is the dictionary request made by loadLivePage. The result is saved and the
         // load is retried.
         if (requestId == 1) {
@@ -221,7 +221,7 @@ public class LiveRoomActivity extends CommonAppCompatActivity implements LiveSes
 
     @Override
     public void httpFail(String errorInfo, int requestId) {
-        y.a.a.c("html  %s", errorInfo);
+        timber.log.Timber.i("html  %s", errorInfo);
         // Retrying on failure requests the dictionary again if it is still missing, so a lasting
         // failure keeps re-requesting.
         if (requestId == 1)
@@ -241,7 +241,7 @@ public class LiveRoomActivity extends CommonAppCompatActivity implements LiveSes
     @Override
     public void onDestroy() {
         // Posts UpUserEvenBus when leaving the room.
-        t.a.a.c.f().c(new UpUserEvenBus());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpUserEvenBus());
         super.onDestroy();
     }
 

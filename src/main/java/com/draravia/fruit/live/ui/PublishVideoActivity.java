@@ -225,7 +225,7 @@ public class PublishVideoActivity extends BaseActivity {
                     // On "ok" a PublishVideoEventBus carrying the cover URL is handed on. A non-ok
                     // reply shows the server message, and an unparsable reply shows nothing. The
                     // screen closes in every case.
-                    t.a.a.c.f().c(new PublishVideoEventBus(coverUrl));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PublishVideoEventBus(coverUrl));
                 } else if (apiResponse != null) {
                     ToastUtils.showLong(apiResponse.getMsg());
                 }

@@ -170,14 +170,14 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
     @Override
     public void httpFail(String erro, int requestCode) {
         dismissDialog();
-        y.a.a.c("getVerificationCode  %s",  erro);
+        timber.log.Timber.i("getVerificationCode  %s",  erro);
         toastShort(erro);
     }
 
     @Override
     public void httpSuccess(String info, int requestCode) {
         dismissDialog();
-        y.a.a.c("httpSuccess  %s",  info);
+        timber.log.Timber.i("httpSuccess  %s",  info);
         // Both code requests share one response handler.
         if (REQUEST_BIND_CODE==requestCode){
             handleCodeResponse(info);
@@ -227,7 +227,7 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
             jumpActivity(MainActivity.class);
         }
         // Type 0 is the value PhoneLoginAct.onEvent finishes on.
-        t.a.a.c.f().c(new FinishLoginEventBus(0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FinishLoginEventBus(0));
         finishActivity();
     }
 
@@ -241,7 +241,7 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
         SpUtils.putString(VerificationCodeAct.this, "sp_login_info", info);
         UserSession.markFirstLogin();
         UserSession.clearLoginInfo();
-        t.a.a.c.f().c(new LoginEventBus(loginInfo));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEventBus(loginInfo));
         IMLoginHelper imLoginHelper = new IMLoginHelper();
         imLoginHelper.setLoginCallback(new IMLoginHelper.LoginCallback() {
             @Override
@@ -319,7 +319,7 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
                         }
                         // The login screens are closed in both diverted branches, just as
                         // navigateToHome does.
-                        t.a.a.c.f().c(new FinishLoginEventBus(0));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FinishLoginEventBus(0));
                         finishSelf(VerificationCodeAct.this);
                         return;
                     }

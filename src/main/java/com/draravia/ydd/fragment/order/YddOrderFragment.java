@@ -112,14 +112,14 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
 
     @Override
     public int getLayoutId() {
-        y.a.a.a("DataTaskListenerImpl---%s", "setContentView");
+        timber.log.Timber.d("DataTaskListenerImpl---%s", "setContentView");
         return R.layout.fragment_ydd_order;
     }
 
     @Override
     public void init() {
-        if (!t.a.a.c.f().b(this)){
-            t.a.a.c.f().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         wxPayHelper = new WeChatPayHelper();
         wxPayHelper.register(getActivity());
@@ -387,7 +387,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         intent.putExtra("is_suc", true);
         startActivity(intent);
         refreshLayout.i();
-        t.a.a.c.f().c(new UpUserEvenBus());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpUserEvenBus());
     }
 
     /**
@@ -585,7 +585,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        t.a.a.c.f().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -612,7 +612,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             intent.putExtra("is_suc", true);
             startActivity(intent);
             refreshLayout.i();
-            t.a.a.c.f().c(new UpUserEvenBus());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UpUserEvenBus());
         } else {
             CustomToast.showToast(getActivity(), "支付失败");
         }

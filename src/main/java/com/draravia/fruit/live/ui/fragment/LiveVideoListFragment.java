@@ -43,7 +43,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LiveVideoListFragment extends LazyLoadBaseFragment {
     public VerticalViewPager viewPager;
@@ -79,8 +79,8 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
 
     @Override
     public void onFirstUserVisible() {
-        if (!c.f().b(this)) {
-            c.f().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (ListUtils.isEmpty(videoList)) {
             requestVideos(1);
@@ -159,7 +159,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

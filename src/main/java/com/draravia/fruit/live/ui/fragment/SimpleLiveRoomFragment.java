@@ -88,7 +88,7 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
         // State 2 means nobody is streaming. When the page is paused in that state, the move to
         // the next item happens at once instead of after the countdown.
         if (state==2){//如果正在要切换，那么就切换下一个
-            t.a.a.c.f().c(new NextEventBus(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NextEventBus(1));
         }
         releaseRoomAndTimer();
     }
@@ -393,7 +393,7 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
 
         @Override
         public void onFinish() {
-            t.a.a.c.f().c(new NextEventBus(0));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NextEventBus(0));
             // Clearing the field means releaseRoomAndTimer has no finished timer left to cancel.
             if (autoNextTimer!=null){
                 autoNextTimer.cancel();

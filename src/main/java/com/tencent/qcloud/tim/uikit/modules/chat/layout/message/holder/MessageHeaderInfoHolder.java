@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import t.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MessageHeaderInfoHolder extends MessageBaseHolder {
 
@@ -59,7 +59,7 @@ public class MessageHeaderInfoHolder extends MessageBaseHolder {
                 Map<String,Object> data = new HashMap<String,Object>();
                 data.put("uid",headerInfoBean.uid);
                 CommTimObjectEvenBus busData = new CommTimObjectEvenBus(CommTimEvenBusEnum.Common_Tim_OthersHomePage_Notice,data);
-                c.f().c(busData);
+                EventBus.getDefault().post(busData);
             }
         });
         layoutInfoVoice.setOnClickListener(v -> {
@@ -67,7 +67,7 @@ public class MessageHeaderInfoHolder extends MessageBaseHolder {
                 Map<String,Object> data = new HashMap<String,Object>();
                 data.put("info_voice",headerInfoBean.info_voice);
                 CommTimObjectEvenBus busData = new CommTimObjectEvenBus(CommTimEvenBusEnum.Common_Tim_AudioPlayer_Notice,data);
-                c.f().c(busData);
+                EventBus.getDefault().post(busData);
             }
         });
     }
