@@ -19,8 +19,8 @@ import androidx.core.content.ContextCompat;
 
 import com.draravia.ydd.R;
 
-import i.e.a.m.i_2;
-import i.e.a.m.m.d.m_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import i.j.b.c.a;
 import i.j.b.e.c;
 
@@ -155,9 +155,9 @@ public class UiHelper {
             dialog.setView(layout);
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
             dialog.show();
-            m_2 previewImageTransform = new m_2();
+            CenterInside previewImageTransform = new CenterInside();
 
-            ImageLoader3.loadImage(coverUrl, largeImage, 0, 0, new i_2[]{previewImageTransform});
+            ImageLoader3.loadImage(coverUrl, largeImage, 0, 0, new Transformation[]{previewImageTransform});
             layout.setOnClickListener(v -> dialog.cancel());
         } catch (Exception e) {
             e.printStackTrace();

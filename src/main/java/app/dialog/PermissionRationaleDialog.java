@@ -8,24 +8,24 @@ import com.draravia.commlib.R;
 
 import app.ui.stack.ActivityStackManager;
 
-import i.c0.a.f_2;
-import i.c0.a.g_2;
-import i.c0.a.n.e_2;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
 /**
  * 因权限不足,显示提示对话框,说明所需的权限
  */
-public class PermissionRationaleDialog implements f_2<List<String>> {
+public class PermissionRationaleDialog implements Rationale<List<String>> {
     /**
      * The dialog cannot be cancelled, so the user must choose: the positive button runs
      * executor.execute() and the negative one runs executor.cancel().
      */
     @Override
-    public void a(Context context, List<String> data, g_2 executor) {
+    public void showRationale(Context context, List<String> data, RequestExecutor executor) {
 
-        List<String> permissionNames = e_2.a(context, data);
+        List<String> permissionNames = Permission.transformText(context, data);
 
         String message = context.getString(R.string.message_permission_rationale,
                 TextUtils.join("\n", permissionNames));

@@ -16,9 +16,9 @@ import com.draravia.commlib.utils.SystemUtils;
 import com.draravia.ydd.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import i.e.a.c;
-import i.e.a.q.k.e_2;
-import i.e.a.q.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import i.j.b.e.e.a;
 
 /**
@@ -64,9 +64,9 @@ public class ShareImageDialog extends a<ShareImageDialog> {
     @Override
     public void setUiBeforShow() {
         closeIv.setOnClickListener(view -> dismiss());
-        c.e(BaseApplication.getAppContext()).a().a(imageUrl).b(new e_2<Bitmap>() {
+        Glide.with(BaseApplication.getAppContext()).asBitmap().load(imageUrl).into(new CustomTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The height is screen height minus 180 dp. For example, 2340 px at density 3
                 // gives 2340 − 540 = 1800 px. The width keeps its layout value.
                 ViewGroup.LayoutParams lp = shareImageView.getLayoutParams();
@@ -76,7 +76,7 @@ public class ShareImageDialog extends a<ShareImageDialog> {
             }
 
             @Override
-            public void c(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
         // Each channel closes the dialog whether or not a listener is set.

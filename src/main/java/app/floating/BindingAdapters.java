@@ -21,7 +21,7 @@ import com.draravia.commlib.widget.MyImageSpan;
 import com.draravia.commlib.widget.TagTextView;
 import com.draravia.ydd.R;
 
-import i.e.a.c;
+import com.bumptech.glide.Glide;
 import app.util.ImageLoader3;
 import app.util.CommonUtils;
 import app.util.StringUtils;
@@ -101,7 +101,7 @@ public class BindingAdapters {
      */
     @BindingAdapter("android:src")
     public static void bindImageRes(ImageView imageView, int resId) {
-        c.e(imageView.getContext()).a(resId).a(imageView);
+        Glide.with(imageView.getContext()).load(resId).into(imageView);
     }
 
     /**
@@ -112,7 +112,7 @@ public class BindingAdapters {
         // Only text that ends in "gif" takes the first path. A query string after the extension
         // sends it to ImageLoader3.
         if (imgUrl.endsWith("gif")) {
-            c.e(imageView.getContext()).e().a(imgUrl).a(imageView);
+            Glide.with(imageView.getContext()).asGif().load(imgUrl).into(imageView);
         } else {
             ImageLoader3.loadImage(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
         }

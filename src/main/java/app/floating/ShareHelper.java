@@ -26,9 +26,9 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
-import i.e.a.c;
-import i.e.a.q.k.e_2;
-import i.e.a.q.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.net.RequestHelper;
 import app.toast.CustomToast;
 import app.dialog2.ShareImageDialog;
@@ -280,10 +280,10 @@ public final class ShareHelper {
                                                  UMShareListener listener) {
         // The loaded Bitmap is never used: UMMin gets thumPath again. The load only decides when
         // sharing starts. If the load never delivers a resource, nothing is shared.
-        c.a(activity).a().a(thumPath).b(new e_2<Bitmap>() {
+        Glide.with(activity).asBitmap().load(thumPath).into(new CustomTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource,
-                          @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource,
+                          @Nullable Transition<? super Bitmap> transition) {
 
                 // The share is started on the UI thread even when the load result arrives
                 // elsewhere.
@@ -313,7 +313,7 @@ public final class ShareHelper {
 
             // Left empty, so nothing is released or shown here.
             @Override
-            public void c(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });

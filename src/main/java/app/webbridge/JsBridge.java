@@ -283,11 +283,11 @@ public class JsBridge {
 
                 @Override
                 public void onOpenNowClick() {
-                    activity.runOnUiThread(() -> i.c0.a.b.a(activity)
-                            .b().a("android.permission.READ_CONTACTS").a(strings -> {
+                    activity.runOnUiThread(() -> com.yanzhenjie.permission.AndPermission.with(activity)
+                            .runtime().permission("android.permission.READ_CONTACTS").onGranted(strings -> {
                                 JSONArray array = CommonUtils.readContactsAsJson(activity);
                                 pushContactData2(array);
-                            }).b(strings -> pushContactData2(null))
+                            }).onDenied(strings -> pushContactData2(null))
                             .start());
                 }
             });

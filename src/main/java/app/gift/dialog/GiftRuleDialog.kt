@@ -9,7 +9,7 @@ import android.widget.ImageView
 import app.config2.AppConfig
 import app.util.ImageLoader3
 import com.draravia.ydd.R
-import i.e.a.m.m.d.s_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 
 /**
  * Shows the gift rules as a single remote image with a close button.
@@ -31,6 +31,6 @@ class GiftRuleDialog(context: Context?) : i.j.b.e.e.b<GiftRuleDialog>(context) {
     override fun setUiBeforShow() {
         // The image URL follows AppConfig.pageUrl. goods_item_bg is passed in both drawable slots.
         ImageLoader3.loadWithTransform(AppConfig.pageUrl + "match-img/static/images/3.15/luck_gift_rule.png",
-                findViewById(R.id.dialog_gift_rule_content), R.drawable.goods_item_bg, R.drawable.goods_item_bg, s_2())
+                findViewById(R.id.dialog_gift_rule_content), R.drawable.goods_item_bg, R.drawable.goods_item_bg, FitCenter())
     }
 }

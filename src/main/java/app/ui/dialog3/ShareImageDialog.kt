@@ -10,7 +10,7 @@ import com.draravia.ydd.R
 
 import app.util.ImageLoader3
 
-import i.e.a.m.m.d.s_2
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import i.j.b.e.e.a
 
 /**
@@ -56,7 +56,7 @@ class ShareImageDialog(activity: Activity?, private val shareImg: String, privat
     override fun setUiBeforShow() {
         // The item background drawable is used for both fallback images while the share image
         // loads.
-        ImageLoader3.loadImage(shareImg, findViewById(R.id.share_page_img), R.drawable.goods_item_bg, R.drawable.goods_item_bg, s_2())
+        ImageLoader3.loadImage(shareImg, findViewById(R.id.share_page_img), R.drawable.goods_item_bg, R.drawable.goods_item_bg, FitCenter())
     }
 
     interface ShareImageListener {

@@ -23,9 +23,9 @@ public class CacheCleaner {
     HandlerThread thread = new HandlerThread("ClearCacheThread");
     thread.start();
     Handler handler = new Handler(thread.getLooper());
-    // This i.e.a.c.a(context).b() call runs on the calling thread, before the background work is
+    // This Glide.get(context).clearMemory() call runs on the calling thread, before the background work is
     // posted.
-    i.e.a.c.a(context).b();
+    com.bumptech.glide.Glide.get(context).clearMemory();
     handler.post(() -> {
       try {
         // Code 1 only means clearAllCache did not throw. Delete results are ignored and image
@@ -98,14 +98,14 @@ public class CacheCleaner {
    * @param context 建议传app context
    */
   public static long getImageCacheSize(Context context) throws Exception {
-    File imgCacheParent = i.e.a.c.c(context);
+    File imgCacheParent = com.bumptech.glide.Glide.getPhotoCacheDir(context);
     long size = getDirSize(imgCacheParent);
     return size;
   }
 
   public static void clearImageCache(Context context) {
     try {
-      i.e.a.c.a(context).a();
+      com.bumptech.glide.Glide.get(context).clearDiskCache();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -135,10 +135,10 @@ public class ResourceSaver {
         final File file = new File(appDir, fileName);
         cachedThreadPool.execute(() -> {
             try {
-                File source = (File) i.e.a.c.e(context)
-                        .d()
+                File source = (File) com.bumptech.glide.Glide.with(context)
+                        .downloadOnly()
                         .a(url)
-                        .T()
+                        .submit()
                         .get();
                 // The media scan broadcast is sent only after a complete copy. Any exception is
                 // swallowed, so a failed save gives no feedback.

@@ -51,8 +51,8 @@ import app.ui.stack.ActivityStackManager;
 import app.util.DensityUtils;
 import app.util.EmptyChecker;
 import app.util.StringUtils;
-import i.c0.a.b;
-import i.c0.a.n.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import i.m.a.h_2;
 
 import java.lang.ref.WeakReference;
@@ -311,7 +311,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         ActivityStackManager.getInstance().removeActivity(addActivity);
-        i.e.a.c.a((Context) this).b();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
     }
 
     /**
@@ -396,7 +396,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void setPermission() {
-        b.a(this).b().a().a(REQUEST_CODE_SETTING);
+        AndPermission.with(this).runtime().setting().start(REQUEST_CODE_SETTING);
     }
 
     public void showKeyboard(boolean isShow) {
@@ -452,14 +452,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 请求权限
      */
     public void requestPermission(String... permissions) {
-        b.a(this)
-                .b()
-                .a(permissions)
-                .a(new PermissionRationaleDialog())
-                .a(permissions1 -> {
+        AndPermission.with(this)
+                .runtime()
+                .permission(permissions)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(permissions1 -> {
                     onGrantSuccess();
                 })
-                .b(permissions1 -> {
+                .onDenied(permissions1 -> {
                     // Denied permissions that pass this check lead to the settings dialog instead.
                     // onGrantFailed then runs only if the user cancels there.
                     if (b.a(this, permissions1)) {
@@ -487,7 +487,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 提示框
      */
     private void showSettingDialog(Context context, List<String> permissions) {
-        List<String> permissionNames = e_2.a(context, permissions);
+        List<String> permissionNames = Permission.transformText(context, permissions);
         String message = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames));
         // Not cancelable, so only the two buttons close it. The denied permission names are listed
         // one per line.

@@ -40,8 +40,8 @@ import com.draravia.commlib.utils.SystemUtils;
 import com.draravia.commlib.widget.LoadingLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import i.c0.a.b;
-import i.c0.a.n.e_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import i.m.a.h_2;
 import app.dialog.PermissionRationaleDialog;
 import app.fragment.FragmentBackHandler;
@@ -112,7 +112,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
         //清除页面栈
         ActivityStackManager.getInstance().removeActivity(activityRef);
 
-        i.e.a.c.a((Context) this).b();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
     }
 
     @Override
@@ -502,11 +502,11 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
     public void requestPermission(String... permissions) {
         // Granting calls onGrantSuccess. On denial, the check on the denied list chooses between
         // the settings prompt and onGrantFailed.
-        b.a(this).b()
-                .a(permissions)
-                .a(new PermissionRationaleDialog())
-                .a(list -> onGrantSuccess())
-                .b(list -> {
+        AndPermission.with(this).runtime()
+                .permission(permissions)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(list -> onGrantSuccess())
+                .onDenied(list -> {
                     if (b.a(this, list)) {
                         showSettingDialog(this, list);
                     } else {
@@ -517,7 +517,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
 
     //显示设置弹框
     private void showSettingDialog(Context context, List<String> permissions) {
-        List<String> permissionNames = e_2.a(context, permissions);
+        List<String> permissionNames = Permission.transformText(context, permissions);
         // Permission names are listed one per line.
         String message = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames));
 
@@ -532,7 +532,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
 
     //启动权限设置
     private void setPermission() {
-        b.a(this).b().a().a(PERMISSION_REQUEST_CODE);
+        AndPermission.with(this).runtime().setting().start(PERMISSION_REQUEST_CODE);
     }
 
 

@@ -71,7 +71,7 @@ class BlockGameActivity : BaseActivity() {
                     }
                     // Background image and button take the channel values if one matched,
                     // otherwise the defaults.
-                    i.e.a.c.a(this@BlockGameActivity).a(bgImg).a(findViewById<ImageView>(R.id.iv_bg))
+                    com.bumptech.glide.Glide.with(this@BlockGameActivity).load(bgImg).into(findViewById<ImageView>(R.id.iv_bg))
 
                     findViewById<Button>(R.id.btn_apply).text = btnText
                     RadiusUtils.init(this@BlockGameActivity).setColors(btnColor)

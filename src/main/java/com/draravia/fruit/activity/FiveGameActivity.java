@@ -27,8 +27,8 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 
-import i.c0.a.a;
-import i.c0.a.b;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import app.dialog.PermissionRationaleDialog;
 import app.util.CommonUtils;
 import app.util.NumberParser;
@@ -413,16 +413,16 @@ public class FiveGameActivity extends BaseActivity {
     }
 
     private void requestPermissionsWithDialog(){
-        b.a(this)
-                .b()
-                .a(permissions)
-                .a(new PermissionRationaleDialog())
-                .a(new a<List<String>>() {
+        AndPermission.with(this)
+                .runtime()
+                .permission(permissions)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                     }
                 })
-                .b(new a<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                     }

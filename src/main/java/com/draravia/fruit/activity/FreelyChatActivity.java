@@ -13,8 +13,8 @@ import com.draravia.commlib.permission.PermissionType;
 import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
-import i.c0.a.a;
-import i.c0.a.b;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -287,15 +287,15 @@ public class FreelyChatActivity extends BaseActivity {
     }
 
     private void requestPermissions(){
-        b.a(this)
-                .b()
-                .a(permissions)
-                .a(new a<List<String>>() {
+        AndPermission.with(this)
+                .runtime()
+                .permission(permissions)
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                     }
                 })
-                .b(new a<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                     }

@@ -17,8 +17,8 @@ import com.draravia.ydd.activity.CommonLocalWebviewAct
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
-import i.c0.a.a
-import i.c0.a.b
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
@@ -193,17 +193,17 @@ open class GameWebViewAct : CommonLocalWebviewAct() {
     }
 
     fun requestPermissions() {
-        b.a(this)
-            .b()
-            .a(*requiredPermissions)
-            .a(PermissionRationaleDialog())
-            .a(object : a<MutableList<String>> {
+        AndPermission.with(this)
+            .runtime()
+            .permission(*requiredPermissions)
+            .rationale(PermissionRationaleDialog())
+            .onGranted(object : Action<MutableList<String>> {
                 override fun onAction(permissions: MutableList<String>?) {
                     enterTrtcRoom()
 
                 }
             })
-            .b(object : a<MutableList<String>> {
+            .onDenied(object : Action<MutableList<String>> {
                 override fun onAction(permissions: MutableList<String>?) {
 
                 }

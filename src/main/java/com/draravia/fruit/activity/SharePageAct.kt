@@ -10,9 +10,9 @@ import app.floating.ShareHelper
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.commlib.base.BaseActivity
 import com.draravia.ydd.R
-import i.c0.a.a
-import i.c0.a.b
-import i.e.a.m.m.d.s_2
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 
 /**
  * Shows the image whose URL arrives in the "shareImg" extra, with save and share buttons acting on
@@ -38,20 +38,20 @@ class SharePageAct : BaseActivity() {
         saveButton = findViewById(com.mengyuan.android.R.id.share_page_save)
         shareButton = findViewById(com.mengyuan.android.R.id.share_page_share)
 
-        ImageLoader3.loadImage(imageUrl, sharePageImg, R.drawable.goods_item_bg, R.drawable.goods_item_bg, s_2())
+        ImageLoader3.loadImage(imageUrl, sharePageImg, R.drawable.goods_item_bg, R.drawable.goods_item_bg, FitCenter())
     }
 
     override fun setListeners() {
         findViewById<RadiusTextView>(com.mengyuan.android.R.id.share_page_save).setOnClickListener {
             // The chain receives the storage-write permission and a rationale dialog; the first
             // lambda saves imageUrl, the second shows the save-failed toast.
-            b.a(this@SharePageAct).b().a(
+            AndPermission.with(this@SharePageAct).runtime().permission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(PermissionRationaleDialog())
-                .a(a<List<String?>?> {
+                .rationale(PermissionRationaleDialog())
+                .onGranted(Action<List<String?>?> {
                     intent.getStringExtra("image_data")
                     ImageUtils.saveImage(this, imageUrl, true)
-                }).b(a<List<String?>?> { CustomToast.showToast(this, "图片保存失败") }).start()
+                }).onDenied(Action<List<String?>?> { CustomToast.showToast(this, "图片保存失败") }).start()
         }
 
         findViewById<RadiusTextView>(com.mengyuan.android.R.id.share_page_share).setOnClickListener {

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.draravia.commlib.utils.SystemUtils;
 import com.draravia.ydd.R;
 
-import i.e.a.c;
-import i.e.a.q.k.e_2;
-import i.e.a.q.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.util.ImageLoader3;
 
 /**
@@ -29,13 +29,13 @@ public class GoodsDetailPicAdapter extends BaseQuickAdapter<String, BaseViewHold
     @Override
     public void convert(BaseViewHolder baseViewHolder, final String url) {
         final ImageView imageView = (ImageView) baseViewHolder.a(R.id.pic);
-        c.e(this.mContext).a().a(url).b(new e_2<Bitmap>() {
+        Glide.with(this.mContext).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
-            public void c(@Nullable Drawable drawable) {
+            public void onLoadCleared(@Nullable Drawable drawable) {
             }
 
             @Override
-            public void a(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 // Example: a 1080 px screen at density 3 gives 1080 - 78 = 1002 px of width. An
                 // 800 x 1200 bitmap then gets 1002 * 1200 / 800 = 1503 px of height.
                 if (bitmap != null) {

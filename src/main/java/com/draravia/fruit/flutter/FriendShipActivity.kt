@@ -10,7 +10,7 @@ import com.draravia.commlib.permission.PermissionType
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.fruit.utils.LocationUtil
 import com.draravia.ydd.YddApp
-import i.c0.a.b
+import com.yanzhenjie.permission.AndPermission
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel

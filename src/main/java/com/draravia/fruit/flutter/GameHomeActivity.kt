@@ -93,10 +93,10 @@ class GameHomeActivity : BaseBoostActivity() {
             override fun onOpenNowClick() {
                 // Location is requested only after the fine location permission is granted; denial
                 // goes to the b block.
-                i.c0.a.b.a(activity)
-                    .b()
-                    .a(LOCATION_PERMISSIONS)
-                    .a(PermissionRationaleDialog())
+                com.yanzhenjie.permission.AndPermission.with(activity)
+                    .runtime()
+                    .permission(LOCATION_PERMISSIONS)
+                    .rationale(PermissionRationaleDialog())
                     .a {
                         LocationUtil.getLocation { result: BDLocation? ->
                             if (result != null) {

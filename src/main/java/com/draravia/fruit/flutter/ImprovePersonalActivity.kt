@@ -53,15 +53,15 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                 // starts; if denied, a toast is shown.
                 override fun onOpenNowClick() {
                     YddApp.postOnMainThread {
-                        i.c0.a.b.a(activity).b()
-                            .a(permissions)
-                            .a(PermissionRationaleDialog())
-                            .a(object : i.c0.a.a<List<String>> {
+                        com.yanzhenjie.permission.AndPermission.with(activity).runtime()
+                            .permission(permissions)
+                            .rationale(PermissionRationaleDialog())
+                            .onGranted(object : com.yanzhenjie.permission.Action<List<String>> {
                                 override fun onAction(data: List<String>) {
                                     locationJob.start()
                                 }
                             })
-                            .b(object : i.c0.a.a<List<String>> {
+                            .onDenied(object : com.yanzhenjie.permission.Action<List<String>> {
                                 override fun onAction(data: List<String>) {
                                     CustomToast.showToast(
                                         BaseApplication.getAppContext(),

@@ -3,9 +3,9 @@ package com.draravia.fruit.flutter
 import app.toast.CustomToast
 import com.draravia.commlib.BaseApplication
 import com.draravia.fruit.flutter.platform.FlutterChannel
-import i.c0.a.a
+import com.yanzhenjie.permission.Action
 
-object LocationPermissionDeniedAction : a<List<String>> {
+object LocationPermissionDeniedAction : Action<List<String>> {
 
     override fun onAction(permissions: List<String>) {
         // A denial also sends "locationError", so Flutter treats it like a failed fix.

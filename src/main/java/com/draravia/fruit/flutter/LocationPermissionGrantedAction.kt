@@ -1,9 +1,9 @@
 package com.draravia.fruit.flutter
 
 import com.draravia.fruit.utils.LocationUtil
-import i.c0.a.a
+import com.yanzhenjie.permission.Action
 
-object LocationPermissionGrantedAction : a<List<String>> {
+object LocationPermissionGrantedAction : Action<List<String>> {
 
     /**
      * The granted permission list is ignored. Only a location read follows.

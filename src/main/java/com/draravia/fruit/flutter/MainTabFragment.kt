@@ -123,7 +123,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
 
             override fun onOpenNowClick() {
                 YddApp.postOnMainThread {
-                    i.c0.a.b.a(activity).b().a(locationPermissions).a(i.c0.a.a<List<String>> { startLocation() }).b(i.c0.a.a<List<String>> {
+                    com.yanzhenjie.permission.AndPermission.with(activity).runtime().permission(locationPermissions).onGranted(com.yanzhenjie.permission.Action<List<String>> { startLocation() }).onDenied(com.yanzhenjie.permission.Action<List<String>> {
                         CustomToast.showToast(BaseApplication.getAppContext(), "定位权限获取失败")
                         FlutterChannel.methodChannel.invokeMethod("noPermission", mapOf("code" to locationCode))
                     }).start()
@@ -261,7 +261,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
             "getLocation" -> {
                 reLocation = false
                 locationCode = call.argument<Int>("code") ?: 0
-                if (i.c0.a.b.a(this, locationPermissions) || PageNavigator.isCompleteInfoDue(activity)) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(this, locationPermissions) || PageNavigator.isCompleteInfoDue(activity)) {
                     PageNavigator.saveFineLocationTime(activity)
                     return
                 }

@@ -248,11 +248,11 @@ class OthersHomePageActivity : BaseBoostActivity() {
 
                                     override fun onSave(shareImg: String) {
                                         CoroutineScope(Dispatchers.Main).launch {
-                                            i.c0.a.b.a(getActivity())
-                                                .b()
-                                                .a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                                .a(PermissionRationaleDialog())
-                                                .a(object : i.c0.a.a<List<String>?> {
+                                            com.yanzhenjie.permission.AndPermission.with(getActivity())
+                                                .runtime()
+                                                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                                .rationale(PermissionRationaleDialog())
+                                                .onGranted(object : com.yanzhenjie.permission.Action<List<String>?> {
                                                     override fun onAction(data: List<String>?) {
                                                         ImageUtils.saveImage(
                                                             getActivity(),
@@ -261,7 +261,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                                                         )
                                                     }
                                                 })
-                                                .b(object : i.c0.a.a<List<String>?> {
+                                                .onDenied(object : com.yanzhenjie.permission.Action<List<String>?> {
                                                     override fun onAction(data: List<String>?) {
                                                         CustomToast.showToast(getActivity(), "图片保存失败")
                                                     }

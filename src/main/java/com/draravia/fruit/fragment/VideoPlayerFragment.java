@@ -514,7 +514,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
         View mCoverPlayer = recyclerView.getChildAt(0);
         FrameLayout container = mCoverPlayer.findViewById(R.id.container);
 
-        ((i.e.a.h_2) i.e.a.c.a(this).a("").e(android.R.color.black)).a(controller.getThumb());
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).load("").placeholder(android.R.color.black)).into(controller.getThumb());
 
         // A View can have only one parent. It is detached first because addView would throw
         // IllegalStateException otherwise.

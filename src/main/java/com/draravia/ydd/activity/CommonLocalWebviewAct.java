@@ -873,12 +873,12 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                     @Override
                     public void onOpenNowClick() {
                         YddApp.postOnMainThread(() -> {
-                            i.c0.a.b.a(CommonLocalWebviewAct.this)
-                                    .b()
-                                    .a(Manifest.permission.RECORD_AUDIO,
+                            com.yanzhenjie.permission.AndPermission.with(CommonLocalWebviewAct.this)
+                                    .runtime()
+                                    .permission(Manifest.permission.RECORD_AUDIO,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .a(list -> webView.loadUrl("javascript:voicePermission(true)"))
-                                    .b(list -> webView.loadUrl("javascript:voicePermission(false)"))
+                                    .onGranted(list -> webView.loadUrl("javascript:voicePermission(true)"))
+                                    .onDenied(list -> webView.loadUrl("javascript:voicePermission(false)"))
                                     .start();
                         });
                     }

@@ -22,8 +22,8 @@ import com.draravia.fruit.eventbus.GameVoiceEventBus
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
-import i.c0.a.a
-import i.c0.a.b
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
 import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
@@ -103,15 +103,15 @@ open class CommonWebviewAct : CommonLocalWebviewAct() {
      * Only the first callback enters the room. The second callback does nothing.
      */
     fun requestPermissions() {
-        val permissionRequest: i.c0.a.n.h.a = b.a(this).b()
+        val permissionRequest: com.yanzhenjie.permission.runtime.option.RuntimeOption = AndPermission.with(this).runtime()
         permissionRequest.a(*requiredPermissions)
             .a(PermissionRationaleDialog())
-            .a(object : a<List<String>> {
+            .a(object : Action<List<String>> {
                 override fun onAction(permissions: List<String>) {
                     enterRoom()
                 }
             })
-            .b(object : a<List<String>> {
+            .b(object : Action<List<String>> {
                 override fun onAction(data: List<String>) {
 
                 }

@@ -540,13 +540,13 @@ public class ThirdPlatformWebViewActivity extends CommonAppCompatActivity {
                     @Override
                     public void onOpenNowClick() {
                         YddApp.postOnMainThread(() -> {
-                            i.c0.a.b.a(ThirdPlatformWebViewActivity.this)
-                                    .b()
-                                    .a(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .a(items -> {
+                            com.yanzhenjie.permission.AndPermission.with(ThirdPlatformWebViewActivity.this)
+                                    .runtime()
+                                    .permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    .onGranted(items -> {
                                         webView.loadUrl("javascript:voicePermission(" + true + ")");
                                     })
-                                    .b(items -> {
+                                    .onDenied(items -> {
                                         webView.loadUrl("javascript:voicePermission(" + false + ")");
                                     })
                                     .start();

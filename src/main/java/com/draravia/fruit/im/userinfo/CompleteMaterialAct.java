@@ -35,8 +35,8 @@ import com.draravia.ydd.bean.PublicBean;
 import com.draravia.ydd.evenbus.UpUserEvenBus;
 
 import i.d0.a.a.b;
-import i.e.a.m.i_2;
-import i.e.a.m.m.d.m_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import app.toast.ToastUtils2;
 import app.toast.CustomToast;
 import app.util.EmptyChecker;
@@ -884,7 +884,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                     .setBackgroundDrawableResource(android.R.color.transparent);
 
             mDialog.show();
-            ImageLoader3.loadImageWithTransforms(imgUrl, largeImg, 0, 0, new i_2[]{new m_2()});
+            ImageLoader3.loadImageWithTransforms(imgUrl, largeImg, 0, 0, new Transformation[]{new CenterInside()});
 
             mInflate.setOnClickListener(view -> mDialog.cancel());
         } catch (Exception e) {

@@ -69,11 +69,11 @@ public class PickerListShowLayout extends ConstraintLayout implements PickerList
     @Override
     public void pauseLoading() {
         // Both calls pass the hosting activity stored in initView.
-        i.e.a.c.a(activity).n();
+        com.bumptech.glide.Glide.with(activity).pauseRequests();
     }
 
     @Override
     public void resumeLoading() {
-        i.e.a.c.a(activity).l();
+        com.bumptech.glide.Glide.with(activity).resumeRequests();
     }
 }

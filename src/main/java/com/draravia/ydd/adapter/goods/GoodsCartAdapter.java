@@ -11,7 +11,7 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.bean.goods.CartAddListBean;
 import com.draravia.ydd.widget.GoodsCountView;
 
-import i.e.a.c;
+import com.bumptech.glide.Glide;
 import app.util.CommonUtils;
 
 /**
@@ -42,7 +42,7 @@ public class GoodsCartAdapter extends BaseQuickAdapter<CartAddListBean.ResBean.S
     @Override
     public void convert(BaseViewHolder helper, CartAddListBean.ResBean.SkuListBean item) {
         ImageView itemCartIv = helper.a(R.id.itemCartIv);
-        c.e(context).a(item.getCart().getGoodsThumbnailUrl()).a(itemCartIv);
+        Glide.with(context).load(item.getCart().getGoodsThumbnailUrl()).into(itemCartIv);
         // 次日达隐藏
         helper.d(R.id.itemCartIvTagTomorrow, false);
         helper.a(R.id.itemCartName, item.getCart().getGoodsTitle());

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.draravia.ydd.R;
 import com.draravia.ydd.bean.mine.ComplainImageBean;
 
-import i.e.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * An item flagged isAdd is the add slot; every other item carries an image url.
@@ -32,9 +32,9 @@ public class ComplainImageAdapter extends BaseQuickAdapter<ComplainImageBean, Ba
             helper.d(R.id.complain_image_iv_add, false);
             helper.d(R.id.complain_image_iv_del, true);
 
-            c.e(mContext)
-                    .a(item.getUrl())
-                    .a((ImageView)helper.a(R.id.complain_image));
+            Glide.with(mContext)
+                    .load(item.getUrl())
+                    .into((ImageView)helper.a(R.id.complain_image));
         }
 
         helper.a(new int[]{R.id.complain_image_iv_add});

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.base.INoticeLayout;
 
-import i.e.a.c;
+import com.bumptech.glide.Glide;
 
 /**
  * 消息界面通知布局
@@ -65,7 +65,7 @@ public class NoticeLayout extends RelativeLayout implements INoticeLayout {
     public void setImageUrl(String url) {
         // Skips loading while the view's context has no application context.
         if (getContent().getContext().getApplicationContext()==null) return;
-        c.a(getContent()).a(url).a(mNoticeIvIcon);
+        Glide.with(getContent()).load(url).into(mNoticeIvIcon);
     }
 
     public void setIcon(@DrawableRes int resId){
