@@ -170,10 +170,10 @@ public class AvatarVerifier {
         loading.showWithMessage("正在上传...");
         File file = new File(uri);
         // 创建 RequestBody，用于封装构建RequestBody, 生成图片的请求体
-        r.f0 requestBody = r.f0.create(file, r.a0_2.b("multipart/form-data"));
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(file, okhttp3.MediaType.parse("multipart/form-data"));
 
         // 创建 MultipartBody.Part，用于封装图片文件的请求信息
-        r.b0_2.c part = r.b0_2.c.a(/*参数名称*/"img", /*文件名称*/file.getName(), requestBody);
+        okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData(/*参数名称*/"img", /*文件名称*/file.getName(), requestBody);
 
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().uploadImage(part), new RequestCallback() {
 

@@ -16,7 +16,7 @@ import app.util.StringUtils;
 
 import java.io.File;
 
-import r.x_2;
+import okhttp3.Headers;
 
 import timber.log.Timber;
 
@@ -96,7 +96,7 @@ public class GameResourceManager {
 
         ImageUtils.download(url,  AppConfig.webCacheDir,  etag, new DownloadCallback() {
             @Override
-            public void onResponse(x_2 failure) {
+            public void onResponse(Headers failure) {
                 // A null response counts as a failed download.
                 if(failure == null){
                     if (callback != null)

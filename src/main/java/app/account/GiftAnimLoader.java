@@ -26,7 +26,7 @@ import app.util.FileUtils;
 import app.util.SpUtils;
 import app.util.StringUtils;
 
-import i.a.a.f_2;
+import com.airbnb.lottie.LottieComposition;
 
 import timber.log.Timber;
 
@@ -149,7 +149,7 @@ public class GiftAnimLoader {
 			if (EmptyChecker.isEmpty(value)) {
 				ImageUtils.download(animBean.getUrl(), AppConfig.animCacheDir, "", new DownloadCallback() {
 					@Override
-					public void onResponse(r.x_2 response) {
+					public void onResponse(okhttp3.Headers response) {
 						if (response == null) {
 							if (listener != null) {
 								listener.onFinish(false);
@@ -209,7 +209,7 @@ public class GiftAnimLoader {
 		} else {
 			ImageUtils.download(url, AppConfig.animCacheDir, "", new DownloadCallback() {
 				@Override
-				public void onResponse(r.x_2 response) {
+				public void onResponse(okhttp3.Headers response) {
 					if (response == null) {
 						if (listener != null) {
 							listener.onFinish(false);
@@ -320,16 +320,16 @@ public class GiftAnimLoader {
 			return;
 		}
 		String picDir = picFile.getAbsolutePath();
-		lavPlay.d(true);
+		lavPlay.enableMergePathsForKitKatAndAbove(true);
 		lavPlay.setImageAssetDelegate(asset -> {
-			LongLogger.logLong("AnimLoad", "asset = " + asset.b());
+			LongLogger.logLong("AnimLoad", "asset = " + asset.getId());
 			Bitmap bitmap = null;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = true;
 			try {
 				// Each asset is decoded from the unpacked images directory by its file name. A
 				// failed decode gives a null bitmap.
-				bitmap = BitmapFactory.decodeFile(picDir + File.separator + asset.c(), options);
+				bitmap = BitmapFactory.decodeFile(picDir + File.separator + asset.getFileName(), options);
 			} catch (Exception e) {
 				LongLogger.logLong("AnimLoad", "Exception = " + e.getMessage());
 				e.printStackTrace();
@@ -337,13 +337,13 @@ public class GiftAnimLoader {
 
 			return bitmap;
 		});
-		f_2.b loader = null;
+		LottieComposition.Factory loader = null;
 
-		loader.a(fis, composition -> {
+		loader.fromInputStream(fis, composition -> {
 			LongLogger.logLong("AnimLoad", "onCompositionLoaded");
 			try {
 				lavPlay.setComposition(composition);
-				lavPlay.g();
+				lavPlay.playAnimation();
 			} catch (Exception e) {
 				// Same reset as above, so a composition that fails to apply is downloaded again.
 				SpUtils.put(BaseApplication.getAppContext(), "giftId" + name + GiftAnimLoader.getInstance().getFileName(url), "");
@@ -379,14 +379,14 @@ public class GiftAnimLoader {
 			return;
 		}
 		String picDir = picFile.getAbsolutePath();
-		lavPlay.d(true);
+		lavPlay.enableMergePathsForKitKatAndAbove(true);
 		lavPlay.setImageAssetDelegate(asset -> {
-			LongLogger.logLong("AnimLoad", "asset = " + asset.b());
+			LongLogger.logLong("AnimLoad", "asset = " + asset.getId());
 			Bitmap bitmap = null;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inScaled = true;
 			try {
-				bitmap = BitmapFactory.decodeFile(picDir + File.separator + asset.c(), options);
+				bitmap = BitmapFactory.decodeFile(picDir + File.separator + asset.getFileName(), options);
 			} catch (Exception e) {
 				LongLogger.logLong("AnimLoad", "Exception = " + e.getMessage());
 				e.printStackTrace();
@@ -394,13 +394,13 @@ public class GiftAnimLoader {
 
 			return bitmap;
 		});
-		f_2.b loader = null;
+		LottieComposition.Factory loader = null;
 
-		loader.a(fis, composition -> {
+		loader.fromInputStream(fis, composition -> {
 			LongLogger.logLong("AnimLoad", "onCompositionLoaded");
 			try {
 				lavPlay.setComposition(composition);
-				lavPlay.g();
+				lavPlay.playAnimation();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -13,7 +13,7 @@ import app.net2.DownloadCallback;
 import app.util.FileUtils;
 import app.util.SpUtils;
 import app.util.StringUtils;
-import r.x_2;
+import okhttp3.Headers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -285,7 +285,7 @@ public class PageCache {
         }
 
         @Override
-        public void onResponse(x_2 headers) {
+        public void onResponse(Headers headers) {
             if (headers == null) {
                 if (cache.getListener() != null) {
                     cache.getListener().onDone(false);

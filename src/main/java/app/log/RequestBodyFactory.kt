@@ -1,12 +1,13 @@
 package app.log
 
 import com.google.gson.Gson
-import r.a0_2
-import r.f0
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 object RequestBodyFactory {
 
-    fun toJsonBody(map: Map<String, Any>): f0 {
+    fun toJsonBody(map: Map<String, Any>): RequestBody {
         val gson = Gson()
         var json = "";
         // If serialization throws, the trace is printed and the body is still built from json's
@@ -22,10 +23,10 @@ object RequestBodyFactory {
         timber.log.Timber.e("getData %s c--", json)
 
 
-        return f0.a(json, a0_2.i.d("application/json;charset=utf-8"))
+        return json.toRequestBody("application/json;charset=utf-8".toMediaType())
     }
 
-    fun toJsonBody(data: String): f0? {
-        return f0.a(data, a0_2.i.d("application/json;charset=utf-8"))
+    fun toJsonBody(data: String): RequestBody? {
+        return data.toRequestBody("application/json;charset=utf-8".toMediaType())
     }
 }

@@ -14,7 +14,7 @@ import app.toast.ToastUtils2;
 
 import java.io.IOException;
 
-import r.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,7 +28,7 @@ public class RequestHelper {
      * 说明：这个没有requestCode 只有 0
      * @return 用于缓存当前请求,方便取消用的,
      */
-    public static Call<h0> enqueueCall(Call<h0> call, RequestCallback callback) {
+    public static Call<ResponseBody> enqueueCall(Call<ResponseBody> call, RequestCallback callback) {
        return enqueueCallWithCode(call,callback,0);
     }
 
@@ -36,7 +36,7 @@ public class RequestHelper {
      * 帮助 Call 异步请求,处理 http code 是否等于200
      * @return 用于缓存当前请求,方便取消用的,
      */
-    public static Call<h0> enqueueCallWithCode(Call<h0> call, RequestCallback callback,int requestCode) {
+    public static Call<ResponseBody> enqueueCallWithCode(Call<ResponseBody> call, RequestCallback callback,int requestCode) {
         // A null call returns null and never invokes the callback.
         if (call == null) return null;
 
@@ -54,10 +54,10 @@ public class RequestHelper {
         }
 
         // 发起网络请求
-        call.enqueue(new Callback<h0>() {
+        call.enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onFailure(Call<h0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 timber.log.Timber.d("getData---%s", new Object[]{call.toString()});
                 if (callback!=null)
                 {
@@ -66,7 +66,7 @@ public class RequestHelper {
             }
 
             @Override
-            public void onResponse(Call<h0> call, Response<h0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
 
                     if (callback!=null) {

@@ -1,6 +1,6 @@
 package app.net2;
 
-import r.x_2;
+import okhttp3.Headers;
 
 /**
  * onProgress is called after each chunk is written to the file. onFailure is called when there is
@@ -9,7 +9,7 @@ import r.x_2;
 public interface DownloadCallback {
 
 
-    void onResponse(x_2 response);
+    void onResponse(Headers response);
 
     /**
      * isDone is true once current reaches total.

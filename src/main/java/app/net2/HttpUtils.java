@@ -12,8 +12,8 @@ import app.config2.AppApi;
 import app.json.JsonUtils;
 import app.log.LongLogger;
 
-import r.f0;
-import r.h0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -34,7 +34,7 @@ public class HttpUtils {
         return callbacks.get(fileName.hashCode());
     }
 
-    public static f0 requestJson(String json) {
+    public static RequestBody requestJson(String json) {
         LongLogger.logLong("getData request", json);
         return RetrofitClient.getInstance().buildJsonRequest(json);
     }
@@ -43,13 +43,13 @@ public class HttpUtils {
         callbacks.remove(fileName.hashCode());
     }
 
-    public static f0 requestJsonMap(Map<String, Object> jsonMap) {
+    public static RequestBody requestJsonMap(Map<String, Object> jsonMap) {
         String json = JsonUtils.toJson(jsonMap);
         LongLogger.logLong("getData request", json);
         return RetrofitClient.getInstance().buildJsonRequest(json);
     }
 
-    public static Call<h0> requestGet(String url) {
+    public static Call<ResponseBody> requestGet(String url) {
         return fetchData(url, null);
     }
 
@@ -57,7 +57,7 @@ public class HttpUtils {
      * A null or empty param uses the single-argument downloadStreamUrl. Otherwise param goes to
      * downloadStream.
      */
-    public static Call<h0> fetchData(final String url,final String param) {
+    public static Call<ResponseBody> fetchData(final String url,final String param) {
         if (TextUtils.isEmpty(param)) {
             return RetrofitClient.getInstance().createService(AppApi.class).downloadStreamUrl(url);
         } else {
@@ -73,7 +73,7 @@ public class HttpUtils {
      * Copies the body to dest and returns true on success. onFailure fires once, either for a null
      * body or after any exception during the copy.
      */
-    public static boolean downloadFile(Response<h0> response, String dest, DownloadCallback riCallback) {
+    public static boolean downloadFile(Response<ResponseBody> response, String dest, DownloadCallback riCallback) {
         boolean isSuccess = true;
         if (response.body() == null) {
             if (riCallback != null) {

@@ -5,9 +5,9 @@ import java.util.concurrent.TimeUnit;
 import app.config2.AppConfig;
 import app.log.LongLogger;
 
-import r.a0_2;
-import r.c0;
-import r.f0;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
 
@@ -44,13 +44,13 @@ public final class RetrofitClient {
     /**
      * SignInterceptor is attached to the only client this class builds.
      */
-    private c0 buildClient() {
-        return new c0.a()
-                .b(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .d(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .e(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .a(new SignInterceptor())
-                .a();
+    private OkHttpClient buildClient() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(new SignInterceptor())
+                .build();
     }
 
     private void initRetrofit() {
@@ -70,8 +70,8 @@ public final class RetrofitClient {
     /**
      * The body is sent as UTF-8 JSON. It is logged here as well as by the HttpUtils callers.
      */
-    public f0 buildJsonRequest(String json) {
+    public RequestBody buildJsonRequest(String json) {
         LongLogger.logLong("getData request", json);
-        return f0.create(a0_2.b("application/json; charset=utf-8"), json);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 }

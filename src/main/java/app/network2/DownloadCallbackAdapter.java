@@ -5,7 +5,7 @@ import com.tencent.imsdk.TIMCallBack;
 
 import app.net2.DownloadCallback;
 import app.net2.HttpUtils;
-import r.x_2;
+import okhttp3.Headers;
 
 /**
  * Sends download events both to the TIMCallBack and to any callback registered in HttpUtils for
@@ -46,6 +46,6 @@ public class DownloadCallbackAdapter implements DownloadCallback {
      * Responses are ignored here.
      */
     @Override
-    public void onResponse(x_2 response) {
+    public void onResponse(Headers response) {
     }
 }

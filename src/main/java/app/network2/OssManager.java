@@ -18,7 +18,7 @@ import app.config2.AppConfig;
 import app.json.JsonUtils;
 import app.log.LongLogger;
 import app.net2.HttpUtils;
-import r.h0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -85,7 +85,7 @@ public class OssManager {
 
                 try {
                     // 从应用服务器获取STS token
-                    h0 result = (h0) HttpUtils.getApiService().getStsToken().execute().body();
+                    ResponseBody result = (ResponseBody) HttpUtils.getApiService().getStsToken().execute().body();
                     StsTokenBean tokenBean = JsonUtils.parseString(result.string(), StsTokenBean.class);
                     // The status must be exactly "ok". Calling equals on the literal also covers a
                     // null status.

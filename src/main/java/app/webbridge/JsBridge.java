@@ -577,7 +577,7 @@ public class JsBridge {
     public void jumpZF(String jumpType, String productType, String payWay, String payForUserId, int cloudWealthId) {
         String logTag = "WebViewScheme";
         LogDispatcher.infoIf("type :" + jumpType + "product :" + productType + "platform :" + payWay, "jumpZF", logTag, "anon", "2020/9/1");
-        Call<r.h0> call = null;
+        Call<okhttp3.ResponseBody> call = null;
 
         if ("mengtui".equals( jumpType)) {
             try {

@@ -4,7 +4,7 @@ import com.draravia.fruit.fragment.VideoPlayerFragment;
 
 import app.net2.DownloadCallback;
 
-import r.x_2;
+import okhttp3.Headers;
 
 import timber.log.Timber;
 
@@ -19,7 +19,7 @@ public class VideoDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onResponse(x_2 failure) {
+    public void onResponse(Headers failure) {
     }
 
     @Override

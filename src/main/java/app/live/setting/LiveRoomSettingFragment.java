@@ -58,9 +58,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import r.a0_2;
-import r.b0_2;
-import r.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Setup screen shown before going live. It runs the camera preview and beauty panel and collects
@@ -237,8 +237,8 @@ public class LiveRoomSettingFragment extends Fragment {
         loadingDialog.showWithMessage("正在上传...");
 
         File file1 = new File(file);
-        f0 requestFile = f0.create(file1, a0_2.b("multipart/form-data"));
-        b0_2.c body = b0_2.c.a("img", file1.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(file1, MediaType.parse("multipart/form-data"));
+        MultipartBody.Part body = MultipartBody.Part.createFormData("img", file1.getName(), requestFile);
         RequestHelper.enqueueCall(HttpUtils.getApiService().uploadImage(body), new RequestCallback() {
             @Override
             public void httpSuccess(String result, int code) {

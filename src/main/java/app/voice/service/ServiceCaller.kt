@@ -2,13 +2,13 @@ package app.voice.service
 
 import app.config2.GameApi
 import app.network.SafeSuspendCaller
-import r.f0
+import okhttp3.RequestBody
 
 class ServiceCaller(val service: GameApi) :
     SafeSuspendCaller() {
     /**
      * Sends body via reportStatistic, wrapped in the inherited safeSuspendCall.
      */
-    suspend fun sendBody(body: f0) =
+    suspend fun sendBody(body: RequestBody) =
         this.safeSuspendCall { service.reportStatistic(body) }
 }

@@ -38,7 +38,7 @@ import app.util.StringUtils
 import app.loading.LoadingDialog
 import app.ui.stack.ActivityStackManager
 import i.d0.a.a.f.d_2
-import i.m.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.cancel
 import java.lang.ref.WeakReference
 
@@ -85,12 +85,12 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
         initContent(getLayoutResId())
         initView()
         initData()
-        h_2.j(this)
-            .q(R.id.toolbar)
-            .h(R.color.white)
-            .k(true)
-            .p(true)
-            .l()
+        ImmersionBar.with(this)
+            .titleBar(R.id.toolbar)
+            .barColor(R.color.white)
+            .statusBarDarkFont(true)
+            .fitsSystemWindows(true)
+            .init()
         // Both services are resolved by route path; if a path resolves to nothing, navigation()
         // yields null and the cast throws.
         mAnalyzeUtils =
@@ -237,10 +237,10 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
         leftLayout = findViewById(R.id.ll_left)
         // Index 0 puts the page first, so children already in the container draw above it.
         contentLayout?.addView(childView, 0)
-        h_2.j(this)
-            .q(R.id.toolbar)
-            .h(R.color.white)
-            .l()
+        ImmersionBar.with(this)
+            .titleBar(R.id.toolbar)
+            .barColor(R.color.white)
+            .init()
         StatusBarUtils.setup(this)
         addFlag()
     }

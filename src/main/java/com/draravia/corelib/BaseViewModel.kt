@@ -10,10 +10,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.b.g1
+import kotlinx.coroutines.Dispatchers
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import r.a0
+import okhttp3.MediaType.Companion.toMediaType
 
 open class BaseViewModel : ViewModel() {
     companion object {
@@ -100,7 +100,7 @@ open class BaseViewModel : ViewModel() {
     }
 
     suspend fun <T> withMainContext(block: suspend CoroutineScope.() -> T) {
-        withContext(g1.f()) {
+        withContext(Dispatchers.Main) {
             block()
         }
     }
@@ -218,13 +218,13 @@ open class BaseViewModel : ViewModel() {
         }
         timber.log.Timber.i("getData %s", strEntity)
         timber.log.Timber.e("getData %s c--", strEntity)
-        return strEntity.toRequestBody(a0.i.d("application/json;charset=utf-8"))
+        return strEntity.toRequestBody("application/json;charset=utf-8".toMediaType())
     }
 
     /**
      * 字符串 转 RequestBody
      */
     open fun toRequestBody(data: String): RequestBody? =
-        data.toRequestBody(a0.i.d("application/json;charset=utf-8"))
+        data.toRequestBody("application/json;charset=utf-8".toMediaType())
 
 }

@@ -2,16 +2,17 @@ package com.draravia.ydd
 
 import app.config.AppModule
 import com.draravia.commlib.BaseApplication
-import t.c.b.a
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 open class KtApp : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         // Runs after super.onCreate, so base setup comes before the modules from AppModule are
         // used.
-        t.c.b.c.a.a(null, { receiver: a ->
-            t.c.a.b.a.a.a(receiver, this@KtApp)
-            receiver.a(AppModule.getModules())
-        }, 1, null)
+        startKoin {
+            androidContext(this@KtApp)
+            modules(AppModule.getModules())
+        }
     }
 }

@@ -53,7 +53,7 @@ import app.util.EmptyChecker;
 import app.util.StringUtils;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.Permission;
-import i.m.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -206,12 +206,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void initFlag() {
-        h_2.j(this)
-                .q(R.id.toolbar)
-                .h(R.color.white)
-                .k(true)
-                .p(true)
-                .l();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
         // The services are fetched before init so subclasses can use them there.
         mAnalyzeUtils = (AnalyzeService) ARouter.getInstance().build("/utils/AnalyzeUtils").navigation();
         mAnalyzeUtils.addIMEventListener();

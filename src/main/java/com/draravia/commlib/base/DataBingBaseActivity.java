@@ -42,7 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.Permission;
-import i.m.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.dialog.PermissionRationaleDialog;
 import app.fragment.FragmentBackHandler;
 import app.ui.stack.ActivityStackManager;
@@ -566,12 +566,12 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
         contentBinding.setLifecycleOwner(this);
         contentBinding.executePendingBindings();
         //浸透状态栏
-        h_2.j(this)
-                .q(R.id.toolbar)
-                .h(R.color.white)
-                .k(true)
-                .p(true)
-                .l();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
         // The services are looked up by route path and are usable only after this point.
         analyzeService = ((AnalyzeService) ARouter.getInstance().build("/utils/AnalyzeUtils").navigation());
         analyzeService.addIMEventListener();

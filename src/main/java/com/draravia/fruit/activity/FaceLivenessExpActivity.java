@@ -108,7 +108,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     private void uploadImage(byte[] imgArray) {
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.showWithMessage("正在上传...");
-        RequestBody imgRequset = RequestBody.create(imgArray, MediaType.b("multipart/form-data"));
+        RequestBody imgRequset = RequestBody.create(imgArray, MediaType.parse("multipart/form-data"));
         // The form field is "img". The file name is the current nanoTime, so each upload is named
         // differently.
         MultipartBody.Part part = MultipartBody.Part.createFormData("img", Long.toString(System.nanoTime()), imgRequset);
@@ -121,7 +121,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     // On failure the event carries "0" and the current imageUrl, which is still ""
                     // unless an earlier upload set it.
                     reportUploadFailure();
-                    EventBus.getDefault().d(new FaceDetectionEventBus("0", getImageUrl()));
+                    EventBus.getDefault().postSticky(new FaceDetectionEventBus("0", getImageUrl()));
                     finish();
                     return;
                 }
@@ -132,7 +132,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     if (isReturnResultOnly()) {
                         verifyImage(bean.getRes().getUrl());
                     } else {
-                        EventBus.getDefault().d(new FaceDetectionEventBus("1", getImageUrl()));
+                        EventBus.getDefault().postSticky(new FaceDetectionEventBus("1", getImageUrl()));
                         finish();
                     }
 
@@ -140,7 +140,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 } else {
                     reportUploadFailure();
 
-                    EventBus.getDefault().d(new FaceDetectionEventBus("0", getImageUrl()));
+                    EventBus.getDefault().postSticky(new FaceDetectionEventBus("0", getImageUrl()));
 
                     finish();
                 }
@@ -151,7 +151,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                 // Only event mode posts "0" and finishes. Callback mode reports through the dialog
                 // and the callback instead.
                 if (!isReturnResultOnly()) {
-                    EventBus.getDefault().d(new FaceDetectionEventBus("0", getImageUrl()));
+                    EventBus.getDefault().postSticky(new FaceDetectionEventBus("0", getImageUrl()));
                     finish();
                 }
                 loadingDialog.dismiss3();

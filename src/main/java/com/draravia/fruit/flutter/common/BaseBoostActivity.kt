@@ -42,11 +42,11 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     private var loadingDialog: Dialog? = null
 
     abstract fun getPageName(): String
-    abstract fun getPageParams(): MutableMap<String, Any>?
+    abstract fun getPageParams(): Map<String, Any>?
 
     override fun getContainerUrl(): String = getPageName()
 
-    override fun getContainerUrlParams(): MutableMap<String, Any>? = getPageParams()
+    override fun getContainerUrlParams(): Map<String, Any>? = getPageParams()
 
     /**
      * The page is registered with the stack manager only after super.onCreate has run, and removed

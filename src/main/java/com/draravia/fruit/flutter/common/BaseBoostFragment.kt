@@ -13,11 +13,11 @@ abstract class BaseBoostFragment : FlutterFragment(), MethodChannel.MethodCallHa
 
 
     abstract fun getPageName(): String
-    abstract fun getPageParams(): MutableMap<String, Any>?
+    abstract fun getPageParams(): Map<String, Any>?
 
     override fun getContainerUrl(): String = getPageName()
 
-    override fun getContainerUrlParams(): MutableMap<String, Any>? = getPageParams()
+    override fun getContainerUrlParams(): Map<String, Any>? = getPageParams()
 
 
     /**

@@ -856,7 +856,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
         // set.
         petAnimation.setRepeatMode(ValueAnimator.REVERSE);
         petAnimation.setRepeatCount(ValueAnimator.INFINITE);
-        petAnimation.g();
+        petAnimation.playAnimation();
     }
 
 }

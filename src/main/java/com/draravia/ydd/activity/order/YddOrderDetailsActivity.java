@@ -172,7 +172,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
     @Override
     public void onDestroy() {
         super.onDestroy();
-        countdownView.d();
+        countdownView.stop();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -516,7 +516,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
                 // Despite its name, secondLeft holds milliseconds: endTime minus now, always
                 // positive in this branch.
                 long secondLeft = endTime - nowTime;
-                countdownView.a(secondLeft);
+                countdownView.start(secondLeft);
                 countdownView.setVisibility(View.VISIBLE);
             }
 
