@@ -13,8 +13,8 @@ import com.draravia.ydd.YddApp;
 import app.config2.AppConfig;
 import app.toast.ToastUtils2;
 
-import i.o.a.e_2;
-import i.o.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import timber.log.Timber;
 
@@ -54,13 +54,13 @@ public class FaceLivenessManager {
      * activity opens only after initSuccess, on the main thread.
      */
     public void startLiveness(final Context context, final FaceLivenessExpActivity.VerifyCallback verifyCallback, final boolean canVerify){
-        k_2.c(context)
-                .a(new String[]{Manifest.permission.CAMERA})
-                .a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(new e_2() {
+        XXPermissions.with(context)
+                .permission(new String[]{Manifest.permission.CAMERA})
+                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean allGranted) {
+                    public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
                             ToastUtils2.showLong("获取权限成功");
                             FaceSDKManager.getInstance().initialize(context, AppConfig.faceRuleName, AppConfig.faceLicenseFile, new IInitCallback() {
@@ -86,13 +86,13 @@ public class FaceLivenessManager {
                     }
 
                     @Override
-                    public void a(List<String> denied, boolean never) {
+                    public void onDenied(List<String> denied, boolean never) {
                         if (never) {
                             // 用户勾选了不再提示
                             ToastUtils2.showLong("被永久拒绝授权，请手动授予权限");
                             // On permanent denial, the denied list is handed on with the context
                             // instead of asking again.
-                            k_2.c(context, denied);
+                            XXPermissions.startPermissionActivity(context, denied);
                         } else {
                             ToastUtils2.showLong("获取权限失败");
                         }

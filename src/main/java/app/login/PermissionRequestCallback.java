@@ -2,12 +2,12 @@ package app.login;
 
 import com.draravia.cute.registerlogin.LoginTypeActivity;
 
-import i.o.a.e_2;
-import i.o.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
-public class PermissionRequestCallback implements e_2 {
+public class PermissionRequestCallback implements OnPermissionCallback {
 
     public final LoginTypeActivity activity;
 
@@ -16,17 +16,17 @@ public class PermissionRequestCallback implements e_2 {
     }
 
     @Override
-    public void a(List<String> list, boolean z) {
+    public void onDenied(List<String> list, boolean z) {
         if (z) {
             LoginTypeActivity.toastNotice(this.activity, "\u62d2\u7edd\u6388\u6743,\u4e00\u952e\u767b\u5f55\u4e0d\u53ef\u7528");
-            k_2.b(this.activity, list);
+            XXPermissions.startPermissionActivity(this.activity, list);
             return;
         }
         LoginTypeActivity.toastWarning(this.activity, "\u83b7\u53d6\u6743\u9650\u5931\u8d25,\u4e00\u952e\u767b\u5f55\u4e0d\u53ef\u7528");
     }
 
     @Override
-    public void b(List<String> list, boolean z) {
+    public void onGranted(List<String> list, boolean z) {
         if (z) {
             LoginTypeActivity.preLoginAuth(this.activity);
         } else {

@@ -93,7 +93,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.permission.PermissionDialog;
-import i.o.a.k_2;
+import com.hjq.permissions.XXPermissions;
 import app.net.RequestHelper;
 import app.net.RequestCallback;
 import app.net2.HttpUtils;
@@ -838,7 +838,7 @@ public class JsBridge {
         String[] needPermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO"};
 
-        if (!k_2.b((Context) activity, needPermissions)) {
+        if (!XXPermissions.isGranted((Context) activity, needPermissions)) {
             PermissionDialog.show(activity, PermissionType.PERMISSION_CHAT_RECORDING, new RecordPermissionCallback(this, needPermissions));
         } else {
 

@@ -1,7 +1,7 @@
 package app.webbridge;
 
 import app.permission.PermissionDialog;
-import i.o.a.k_2;
+import com.hjq.permissions.XXPermissions;
 
 public class RecordPermissionCallback implements PermissionDialog.Callback {
 
@@ -20,7 +20,7 @@ public class RecordPermissionCallback implements PermissionDialog.Callback {
 
     @Override
     public void onOpenNowClick() {
-        k_2.c(bridge.activity).a(permissions).a(new RecordPermissionResultCallback(this));
+        XXPermissions.with(bridge.activity).permission(permissions).request(new RecordPermissionResultCallback(this));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.webbridge;
 
 import app.toast.CustomToast;
-import i.o.a.e_2;
-import i.o.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
-public class RecordPermissionResultCallback implements e_2 {
+public class RecordPermissionResultCallback implements OnPermissionCallback {
 
     public final RecordPermissionCallback owner;
 
@@ -15,15 +15,15 @@ public class RecordPermissionResultCallback implements e_2 {
     }
 
     @Override
-    public void a(List<String> deniedList, boolean alwaysDenied) {
+    public void onDenied(List<String> deniedList, boolean alwaysDenied) {
         if (alwaysDenied) {
             CustomToast.showToast(owner.bridge.activity, "权限授权失败，请手动授予！");
-            k_2.b(owner.bridge.activity, owner.permissions);
+            XXPermissions.startPermissionActivity(owner.bridge.activity, owner.permissions);
         }
     }
 
     @Override
-    public void b(List<String> permissionList, boolean allNotifyGranted) {
+    public void onGranted(List<String> permissionList, boolean allNotifyGranted) {
 
     }
 }

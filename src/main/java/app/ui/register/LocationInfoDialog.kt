@@ -16,8 +16,8 @@ import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.fruit.utils.LocationUtil
 import com.draravia.ydd.R
 import i.j.b.e.e.b
-import i.o.a.e_2
-import i.o.a.k_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -68,16 +68,16 @@ class LocationInfoDialog(context: Context?,
             // Only request the location while none has been obtained yet
             if (view.findViewById<TextView>(R.id.info_location_auto_info).text == "点击获取"
                     || view.findViewById<TextView>(R.id.info_location_auto_info).text == "获取失败，点击重新获取位置") {
-                k_2.c(context).a(Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .a(object : e_2 {
+                XXPermissions.with(context).permission(Manifest.permission.ACCESS_COARSE_LOCATION)
+                        .request(object : OnPermissionCallback {
                             // Every path falls back to the server IP lookup, except b with all =
                             // true and a non-null location.
-                            override fun a(permissions: MutableList<String>?, neverAskAgain: Boolean) {
+                            override fun onDenied(permissions: MutableList<String>?, neverAskAgain: Boolean) {
                                 fetchServerLocation()
                             }
 
                             @SuppressLint("SetTextI18n")
-                            override fun b(permissions: MutableList<String>?, all: Boolean) {
+                            override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
                                 if (all) {
                                     LocationUtil.getLocation { location ->
                                         if (null == location) {

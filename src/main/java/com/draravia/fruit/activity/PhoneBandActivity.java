@@ -29,8 +29,8 @@ import com.rich.oauth.core.RichAuth;
 import com.rich.oauth.core.UIConfigBuild;
 import com.rich.oauth.util.RichLogUtil;
 
-import i.o.a.e_2;
-import i.o.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
@@ -296,20 +296,20 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
     private void checkPermissions() {
         // Pre-login starts at once only when every listed permission is already held; otherwise
         // the result callbacks below decide.
-        if (k_2.b(PhoneBandActivity.this, permissions)) {
+        if (XXPermissions.isGranted(PhoneBandActivity.this, permissions)) {
             preLogin2();
         } else {
-            k_2.c(PhoneBandActivity.this)
-                    .a(permissions)
-                    .a(new e_2() {
+            XXPermissions.with(PhoneBandActivity.this)
+                    .permission(permissions)
+                    .request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> deniedPermission, boolean never_ask_again) {
+                        public void onDenied(List<String> deniedPermission, boolean never_ask_again) {
                             // Every outcome other than a full grant reveals the manual form; only
                             // a full grant goes on to pre-login.
                             if (never_ask_again) {
                                 toastPermissionDenied(PhoneBandActivity.this, "拒绝授权,一键绑定不可用");
                                 bindLayout.setVisibility(View.VISIBLE);
-                                k_2.b(PhoneBandActivity.this, deniedPermission);
+                                XXPermissions.startPermissionActivity(PhoneBandActivity.this, deniedPermission);
                             } else {
                                 bindLayout.setVisibility(View.VISIBLE);
                                 toastPermissionError(PhoneBandActivity.this, "获取权限失败,一键绑定不可用");
@@ -317,7 +317,7 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
                         }
 
                         @Override
-                        public void b(List<String> grant_permissions, boolean grant_all) {
+                        public void onGranted(List<String> grant_permissions, boolean grant_all) {
                             if (grant_all) {
                                 runPreLogin(PhoneBandActivity.this);
                             } else {

@@ -99,8 +99,8 @@ import app.account.DictHelper;
 import app.account.GiftAnimLoader;
 import app.account.OssUploader;
 import app.account.PageCache;
-import i.o.a.e_2;
-import i.o.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.List;
@@ -452,13 +452,13 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         //若是授权回调执行此部分
         if (requestCode == 1025) {
             // 语音权限（按Context重载查询授权状态）
-            if (k_2.b((Context) this, audioPermissions)) {
+            if (XXPermissions.isGranted((Context) this, audioPermissions)) {
                 webView.loadUrl("javascript:audioPermissionsStatus('1')");
             } else {
                 webView.loadUrl("javascript:audioPermissionsStatus('0')");
             }
             // 视频权限
-            if (k_2.b((Context) this, videoPermissions)) {
+            if (XXPermissions.isGranted((Context) this, videoPermissions)) {
                 webView.loadUrl("javascript:videoPermissionsStatus('1')");
             } else {
                 webView.loadUrl("javascript:videoPermissionsStatus('0')");
@@ -783,9 +783,9 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
             }
         } else if (event.getEvenBusEnum() == CommonEvenBusEnum.Common_WebView_AudioPermissions) {
             // 主动调起语音权限
-            k_2.c(this).a(audioPermissions).a(new e_2() {
+            XXPermissions.with(this).permission(audioPermissions).request(new OnPermissionCallback() {
                 @Override
-                public void b(List<String> permissions, boolean success) {
+                public void onGranted(List<String> permissions, boolean success) {
                     if (success) {
                         webView.loadUrl("javascript:audioPermissionsStatus('1')");
                     } else {
@@ -794,19 +794,19 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                 }
 
                 @Override
-                public void a(List<String> deniedPermissions, boolean permanentlyDenied) {
+                public void onDenied(List<String> deniedPermissions, boolean permanentlyDenied) {
                     if (permanentlyDenied) {
                         toastShort("权限授权失败，请手动授予！");
-                        k_2.b(CommonLocalWebviewAct.this, audioPermissions);
+                        XXPermissions.startPermissionActivity(CommonLocalWebviewAct.this, audioPermissions);
                     }
                     webView.loadUrl("javascript:audioPermissionsStatus('0')");
                 }
             });
         } else if (event.getEvenBusEnum() == CommonEvenBusEnum.Common_WebView_VideoPermissions) {
             //主动调起视频权限
-            k_2.c(this).a(videoPermissions).a(new e_2() {
+            XXPermissions.with(this).permission(videoPermissions).request(new OnPermissionCallback() {
                 @Override
-                public void b(List<String> permissions, boolean success) {
+                public void onGranted(List<String> permissions, boolean success) {
                     if (success) {
                         webView.loadUrl("javascript:videoPermissionsStatus('1')");
                     } else {
@@ -815,10 +815,10 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                 }
 
                 @Override
-                public void a(List<String> deniedPermissions, boolean permanentlyDenied) {
+                public void onDenied(List<String> deniedPermissions, boolean permanentlyDenied) {
                     if (permanentlyDenied) {
                         toastShort("权限授权失败，请手动授予！");
-                        k_2.b(CommonLocalWebviewAct.this, videoPermissions);
+                        XXPermissions.startPermissionActivity(CommonLocalWebviewAct.this, videoPermissions);
                     }
                     webView.loadUrl("javascript:videoPermissionsStatus('0')");
                 }
