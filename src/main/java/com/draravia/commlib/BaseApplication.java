@@ -10,13 +10,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import app.throttle.ThrottleHandler;
-import i.h.a.i_2;
+import com.squareup.leakcanary.RefWatcher;
 
 public class BaseApplication extends Application {
     public static Context appContext;
     public static ThrottleHandler dataStore = new ThrottleHandler();
 
-    public i_2 refWatcher;
+    public RefWatcher refWatcher;
 
     public static Context getAppContext() {
         return appContext;
@@ -30,8 +30,8 @@ public class BaseApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).d(20.0f));
     }
 
-    private i_2 createRefWatcher() {
-        return new i_2(this);
+    private RefWatcher createRefWatcher() {
+        return com.squareup.leakcanary.LeakCanary.install(this);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class BaseApplication extends Application {
      * Creates the watcher on first use and caches it on the application. The context's application
      * must be a BaseApplication, or the cast throws.
      */
-    public static i_2 getRefWatcher(Context context) {
+    public static RefWatcher getRefWatcher(Context context) {
         BaseApplication application = (BaseApplication) context.getApplicationContext();
-        i_2 watcher = application.refWatcher;
+        RefWatcher watcher = application.refWatcher;
         if (watcher == null) {
             watcher = application.createRefWatcher();
             application.refWatcher = watcher;

@@ -462,7 +462,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .onDenied(permissions1 -> {
                     // Denied permissions that pass this check lead to the settings dialog instead.
                     // onGrantFailed then runs only if the user cancels there.
-                    if (b.a(this, permissions1)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(this, permissions1)) {
                         showSettingDialog(BaseActivity.this, permissions1);
                     } else {
                         onGrantFailed();

@@ -507,7 +507,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
                 .rationale(new PermissionRationaleDialog())
                 .onGranted(list -> onGrantSuccess())
                 .onDenied(list -> {
-                    if (b.a(this, list)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(this, list)) {
                         showSettingDialog(this, list);
                     } else {
                         onGrantFailed();

@@ -97,7 +97,7 @@ class GameHomeActivity : BaseBoostActivity() {
                     .runtime()
                     .permission(LOCATION_PERMISSIONS)
                     .rationale(PermissionRationaleDialog())
-                    .a {
+                    .onGranted {
                         LocationUtil.getLocation { result: BDLocation? ->
                             if (result != null) {
                                 val data = HashMap<String, Any?>()
@@ -113,7 +113,7 @@ class GameHomeActivity : BaseBoostActivity() {
                                 FlutterChannel.methodChannel.invokeMethod("locationError", null)
                             }
                         }
-                    }.b {
+                    }.onDenied {
                         CustomToast.showToast(BaseApplication.appContext, "定位权限获取失败")
                         // Denial reports locationError only on the first location; during
                         // re-location the toast is the only feedback.

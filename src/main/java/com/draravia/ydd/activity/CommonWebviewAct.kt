@@ -104,14 +104,14 @@ open class CommonWebviewAct : CommonLocalWebviewAct() {
      */
     fun requestPermissions() {
         val permissionRequest: com.yanzhenjie.permission.runtime.option.RuntimeOption = AndPermission.with(this).runtime()
-        permissionRequest.a(*requiredPermissions)
-            .a(PermissionRationaleDialog())
-            .a(object : Action<List<String>> {
+        permissionRequest.permission(*requiredPermissions)
+            .rationale(PermissionRationaleDialog())
+            .onGranted(object : Action<List<String>> {
                 override fun onAction(permissions: List<String>) {
                     enterRoom()
                 }
             })
-            .b(object : Action<List<String>> {
+            .onDenied(object : Action<List<String>> {
                 override fun onAction(data: List<String>) {
 
                 }
