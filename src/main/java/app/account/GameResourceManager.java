@@ -16,9 +16,9 @@ import app.util.StringUtils;
 
 import java.io.File;
 
-import r.x_2;
+import okhttp3.Headers;
 
-import y.a.a;
+import timber.log.Timber;
 
 /**
  * Downloads and unpacks the game resource zip, and tracks the installed version by its file name
@@ -96,7 +96,7 @@ public class GameResourceManager {
 
         ImageUtils.download(url,  AppConfig.webCacheDir,  etag, new DownloadCallback() {
             @Override
-            public void onResponse(x_2 failure) {
+            public void onResponse(Headers failure) {
                 // A null response counts as a failed download.
                 if(failure == null){
                     if (callback != null)
@@ -122,7 +122,7 @@ public class GameResourceManager {
             public void onProgress(long currentBytes, long totalBytes, boolean done) {
                 YddApp.postOnMainThread(() ->{
                     int percent = (int) (currentBytes * 100 / totalBytes);
-                    a.c("download  %d", percent);
+                    Timber.i("download  %d", percent);
                     if (callback != null)
                         callback.onProgress(percent);
 
@@ -157,7 +157,7 @@ public class GameResourceManager {
         String dir = resolveFileName(resUrl);
 
         boolean success = UserSession.unzipFile(res, AppConfig.webCacheDir);
-        a.c("%s", success);
+        Timber.i("%s", success);
 
         // The name is stored only after a successful unzip, so a failed unzip leads to a new
         // download on the next check. The zip is removed only on success.

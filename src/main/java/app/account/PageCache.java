@@ -13,7 +13,7 @@ import app.net2.DownloadCallback;
 import app.util.FileUtils;
 import app.util.SpUtils;
 import app.util.StringUtils;
-import r.x_2;
+import okhttp3.Headers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class PageCache {
         }
         String fileName = extractFileName(downPageUrl);
         boolean unZipFile = UserSession.unzipFile(zipFile, AppConfig.webCacheDir);
-        y.a.a.c("", unZipFile);
+        timber.log.Timber.i("", unZipFile);
         if (unZipFile) {
             switch (dirKey) {
                 case "sp_game_dir":
@@ -285,7 +285,7 @@ public class PageCache {
         }
 
         @Override
-        public void onResponse(x_2 headers) {
+        public void onResponse(Headers headers) {
             if (headers == null) {
                 if (cache.getListener() != null) {
                     cache.getListener().onDone(false);
@@ -324,7 +324,7 @@ public class PageCache {
             @Override
             public void run() {
                 int progress = (int) (downloaded * 100 / total);
-                y.a.a.c("download  %d", progress);
+                timber.log.Timber.i("download  %d", progress);
                 if (cache.getListener() != null) {
                     cache.getListener().onProgress(progress);
                 }

@@ -21,7 +21,7 @@ import com.draravia.commlib.widget.MyImageSpan;
 import com.draravia.commlib.widget.TagTextView;
 import com.draravia.ydd.R;
 
-import i.e.a.c;
+import com.bumptech.glide.Glide;
 import app.util.ImageLoader3;
 import app.util.CommonUtils;
 import app.util.StringUtils;
@@ -33,7 +33,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class BindingAdapters {
 
@@ -43,7 +43,7 @@ public class BindingAdapters {
      */
     @BindingAdapter(value = {"imageUrl", "radiusSize", "isFullRadius"}, requireAll = false)
     public static void bindImageUrl(ImageView imageView, String imgUrl, int radiusSize, boolean isFullRadius) {
-        a.c("imageUrl  %s", imgUrl + isFullRadius + radiusSize);
+        Timber.i("imageUrl  %s", imgUrl + isFullRadius + radiusSize);
         // A null URL becomes "" so the placeholder is shown.
         imgUrl = imgUrl == null ? "" : imgUrl;
         if (radiusSize == 0) {
@@ -101,7 +101,7 @@ public class BindingAdapters {
      */
     @BindingAdapter("android:src")
     public static void bindImageRes(ImageView imageView, int resId) {
-        c.e(imageView.getContext()).a(resId).a(imageView);
+        Glide.with(imageView.getContext()).load(resId).into(imageView);
     }
 
     /**
@@ -112,7 +112,7 @@ public class BindingAdapters {
         // Only text that ends in "gif" takes the first path. A query string after the extension
         // sends it to ImageLoader3.
         if (imgUrl.endsWith("gif")) {
-            c.e(imageView.getContext()).e().a(imgUrl).a(imageView);
+            Glide.with(imageView.getContext()).asGif().load(imgUrl).into(imageView);
         } else {
             ImageLoader3.loadImage(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
         }
@@ -233,7 +233,7 @@ public class BindingAdapters {
     }
 
     public static SpannableString buildFlagSpan(Context context, int flag, String goodsTitle) {
-        a.c("flag  %s", flag);
+        Timber.i("flag  %s", flag);
         // Two leading spaces: the span over 0 to 1 swaps the first for the icon, and the second
         // separates the icon from the title.
         SpannableString spannableString = new SpannableString("  " + goodsTitle);

@@ -14,7 +14,7 @@ import app.toast.ToastUtils2;
 
 import java.io.IOException;
 
-import r.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,7 +28,7 @@ public class RequestHelper {
      * 说明：这个没有requestCode 只有 0
      * @return 用于缓存当前请求,方便取消用的,
      */
-    public static Call<h0> enqueueCall(Call<h0> call, RequestCallback callback) {
+    public static Call<ResponseBody> enqueueCall(Call<ResponseBody> call, RequestCallback callback) {
        return enqueueCallWithCode(call,callback,0);
     }
 
@@ -36,7 +36,7 @@ public class RequestHelper {
      * 帮助 Call 异步请求,处理 http code 是否等于200
      * @return 用于缓存当前请求,方便取消用的,
      */
-    public static Call<h0> enqueueCallWithCode(Call<h0> call, RequestCallback callback,int requestCode) {
+    public static Call<ResponseBody> enqueueCallWithCode(Call<ResponseBody> call, RequestCallback callback,int requestCode) {
         // A null call returns null and never invokes the callback.
         if (call == null) return null;
 
@@ -54,11 +54,11 @@ public class RequestHelper {
         }
 
         // 发起网络请求
-        call.enqueue(new Callback<h0>() {
+        call.enqueue(new Callback<ResponseBody>() {
 
             @Override
-            public void onFailure(Call<h0> call, Throwable t) {
-                y.a.a.a("getData---%s", new Object[]{call.toString()});
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                timber.log.Timber.d("getData---%s", new Object[]{call.toString()});
                 if (callback!=null)
                 {
                     callback.httpFail("可能是网络不给力,请稍后再试",requestCode);
@@ -66,7 +66,7 @@ public class RequestHelper {
             }
 
             @Override
-            public void onResponse(Call<h0> call, Response<h0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
 
                     if (callback!=null) {
@@ -86,9 +86,9 @@ public class RequestHelper {
                           RequestStateBean requestStateBean = JsonUtils.parseString(res, RequestStateBean.class);
 
                           // A 200 whose JSON code is LOGIN_EXPIRED_CODE (2007) becomes a failure.
-                          // A CodeEvent with code -100 is passed to t.a.a.c.f().c before httpFail.
+                          // A CodeEvent with code -100 is passed to EventBus.getDefault().post before httpFail.
                           if (requestStateBean != null && requestStateBean.getCode() == ResultCodes.LOGIN_EXPIRED_CODE) {
-                              t.a.a.c.f().c(new CodeEvent(-100));
+                              org.greenrobot.eventbus.EventBus.getDefault().post(new CodeEvent(-100));
                               callback.httpFail("请登录", requestCode);
                           }else{
                               callback.httpSuccess(res,requestCode);
@@ -99,7 +99,7 @@ public class RequestHelper {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    y.a.a.a("getData---%s", new Object[]{e.getMessage()});
+                    timber.log.Timber.d("getData---%s", new Object[]{e.getMessage()});
                     if (callback!=null) {
                         callback.httpFail("可能是数据解析出现了异常,请稍后再试",requestCode);
                     }

@@ -4,9 +4,9 @@ import com.draravia.fruit.fragment.VideoPlayerFragment;
 
 import app.net2.DownloadCallback;
 
-import r.x_2;
+import okhttp3.Headers;
 
-import y.a.a;
+import timber.log.Timber;
 
 public class VideoDownloadListener implements DownloadCallback {
 
@@ -19,7 +19,7 @@ public class VideoDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onResponse(x_2 failure) {
+    public void onResponse(Headers failure) {
     }
 
     @Override
@@ -33,7 +33,7 @@ public class VideoDownloadListener implements DownloadCallback {
             return;
 
         // Example: 512 of 2048 bytes logs 25.
-        fragment.getActivity().runOnUiThread(() -> a.c("download  %d", (int) (currentBytes * 100 / totalBytes)));
+        fragment.getActivity().runOnUiThread(() -> Timber.i("download  %d", (int) (currentBytes * 100 / totalBytes)));
 
     }
 }

@@ -51,9 +51,9 @@ import app.ui.stack.ActivityStackManager;
 import app.util.DensityUtils;
 import app.util.EmptyChecker;
 import app.util.StringUtils;
-import i.c0.a.b;
-import i.c0.a.n.e_2;
-import i.m.a.h_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -206,12 +206,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void initFlag() {
-        h_2.j(this)
-                .q(R.id.toolbar)
-                .h(R.color.white)
-                .k(true)
-                .p(true)
-                .l();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
         // The services are fetched before init so subclasses can use them there.
         mAnalyzeUtils = (AnalyzeService) ARouter.getInstance().build("/utils/AnalyzeUtils").navigation();
         mAnalyzeUtils.addIMEventListener();
@@ -311,7 +311,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         ActivityStackManager.getInstance().removeActivity(addActivity);
-        i.e.a.c.a((Context) this).b();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
     }
 
     /**
@@ -396,7 +396,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void setPermission() {
-        b.a(this).b().a().a(REQUEST_CODE_SETTING);
+        AndPermission.with(this).runtime().setting().start(REQUEST_CODE_SETTING);
     }
 
     public void showKeyboard(boolean isShow) {
@@ -452,17 +452,17 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 请求权限
      */
     public void requestPermission(String... permissions) {
-        b.a(this)
-                .b()
-                .a(permissions)
-                .a(new PermissionRationaleDialog())
-                .a(permissions1 -> {
+        AndPermission.with(this)
+                .runtime()
+                .permission(permissions)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(permissions1 -> {
                     onGrantSuccess();
                 })
-                .b(permissions1 -> {
+                .onDenied(permissions1 -> {
                     // Denied permissions that pass this check lead to the settings dialog instead.
                     // onGrantFailed then runs only if the user cancels there.
-                    if (b.a(this, permissions1)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(this, permissions1)) {
                         showSettingDialog(BaseActivity.this, permissions1);
                     } else {
                         onGrantFailed();
@@ -487,7 +487,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 提示框
      */
     private void showSettingDialog(Context context, List<String> permissions) {
-        List<String> permissionNames = e_2.a(context, permissions);
+        List<String> permissionNames = Permission.transformText(context, permissions);
         String message = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames));
         // Not cancelable, so only the two buttons close it. The denied permission names are listed
         // one per line.

@@ -40,9 +40,9 @@ import com.draravia.commlib.utils.SystemUtils;
 import com.draravia.commlib.widget.LoadingLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import i.c0.a.b;
-import i.c0.a.n.e_2;
-import i.m.a.h_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.gyf.immersionbar.ImmersionBar;
 import app.dialog.PermissionRationaleDialog;
 import app.fragment.FragmentBackHandler;
 import app.ui.stack.ActivityStackManager;
@@ -112,7 +112,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
         //清除页面栈
         ActivityStackManager.getInstance().removeActivity(activityRef);
 
-        i.e.a.c.a((Context) this).b();
+        com.bumptech.glide.Glide.get((Context) this).clearMemory();
     }
 
     @Override
@@ -502,12 +502,12 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
     public void requestPermission(String... permissions) {
         // Granting calls onGrantSuccess. On denial, the check on the denied list chooses between
         // the settings prompt and onGrantFailed.
-        b.a(this).b()
-                .a(permissions)
-                .a(new PermissionRationaleDialog())
-                .a(list -> onGrantSuccess())
-                .b(list -> {
-                    if (b.a(this, list)) {
+        AndPermission.with(this).runtime()
+                .permission(permissions)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(list -> onGrantSuccess())
+                .onDenied(list -> {
+                    if (AndPermission.hasAlwaysDeniedPermission(this, list)) {
                         showSettingDialog(this, list);
                     } else {
                         onGrantFailed();
@@ -517,7 +517,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
 
     //显示设置弹框
     private void showSettingDialog(Context context, List<String> permissions) {
-        List<String> permissionNames = e_2.a(context, permissions);
+        List<String> permissionNames = Permission.transformText(context, permissions);
         // Permission names are listed one per line.
         String message = context.getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames));
 
@@ -532,7 +532,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
 
     //启动权限设置
     private void setPermission() {
-        b.a(this).b().a().a(PERMISSION_REQUEST_CODE);
+        AndPermission.with(this).runtime().setting().start(PERMISSION_REQUEST_CODE);
     }
 
 
@@ -566,12 +566,12 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
         contentBinding.setLifecycleOwner(this);
         contentBinding.executePendingBindings();
         //浸透状态栏
-        h_2.j(this)
-                .q(R.id.toolbar)
-                .h(R.color.white)
-                .k(true)
-                .p(true)
-                .l();
+        ImmersionBar.with(this)
+                .titleBar(R.id.toolbar)
+                .barColor(R.color.white)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
         // The services are looked up by route path and are usable only after this point.
         analyzeService = ((AnalyzeService) ARouter.getInstance().build("/utils/AnalyzeUtils").navigation());
         analyzeService.addIMEventListener();

@@ -27,8 +27,8 @@ import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 
-import i.c0.a.a;
-import i.c0.a.b;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import app.dialog.PermissionRationaleDialog;
 import app.util.CommonUtils;
 import app.util.NumberParser;
@@ -106,8 +106,8 @@ public class FiveGameActivity extends BaseActivity {
             return;
         }
         checkAudioPermission(this, Manifest.permission.RECORD_AUDIO);
-        if (!t.a.a.c.f().b(this)) {
-            t.a.a.c.f().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         mTitleBarView.setVisibility(View.GONE);
 
@@ -227,7 +227,7 @@ public class FiveGameActivity extends BaseActivity {
         // The room is left before the activity is unregistered in the next call.
         lastOrderId = "";
         exitRoom();
-        t.a.a.c.f().g(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void exitRoom() {
@@ -413,16 +413,16 @@ public class FiveGameActivity extends BaseActivity {
     }
 
     private void requestPermissionsWithDialog(){
-        b.a(this)
-                .b()
-                .a(permissions)
-                .a(new PermissionRationaleDialog())
-                .a(new a<List<String>>() {
+        AndPermission.with(this)
+                .runtime()
+                .permission(permissions)
+                .rationale(new PermissionRationaleDialog())
+                .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                     }
                 })
-                .b(new a<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {
                     }

@@ -93,11 +93,11 @@ class GameHomeActivity : BaseBoostActivity() {
             override fun onOpenNowClick() {
                 // Location is requested only after the fine location permission is granted; denial
                 // goes to the b block.
-                i.c0.a.b.a(activity)
-                    .b()
-                    .a(LOCATION_PERMISSIONS)
-                    .a(PermissionRationaleDialog())
-                    .a {
+                com.yanzhenjie.permission.AndPermission.with(activity)
+                    .runtime()
+                    .permission(LOCATION_PERMISSIONS)
+                    .rationale(PermissionRationaleDialog())
+                    .onGranted {
                         LocationUtil.getLocation { result: BDLocation? ->
                             if (result != null) {
                                 val data = HashMap<String, Any?>()
@@ -113,7 +113,7 @@ class GameHomeActivity : BaseBoostActivity() {
                                 FlutterChannel.methodChannel.invokeMethod("locationError", null)
                             }
                         }
-                    }.b {
+                    }.onDenied {
                         CustomToast.showToast(BaseApplication.appContext, "定位权限获取失败")
                         // Denial reports locationError only on the first location; during
                         // re-location the toast is the only feedback.
@@ -168,14 +168,14 @@ class GameHomeActivity : BaseBoostActivity() {
             }
 
             "updateUserInfo" -> {
-                t.a.a.c.f().c(UpUserEvenBus())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
 
             "autoMatch" -> {
                 GameMatchActivity.launch(this)
             }
             "hangUp" -> {
-                t.a.a.c.f().c(UpUserEvenBus())
+                org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             }
 
             "jumpChatPage" -> {

@@ -100,13 +100,13 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                 // A re-location reports under its own method name. On failure only a first-time
                 // location reports locationError; a re-location just shows the toast.
                 if (reLocation) {
-                    FlutterChannel.getMethodChannel().invokeMethod("reLocationOk", locationData)
+                    FlutterChannel.methodChannel.invokeMethod("reLocationOk", locationData)
                 } else {
-                    FlutterChannel.getMethodChannel().invokeMethod("locationOk", locationData)
+                    FlutterChannel.methodChannel.invokeMethod("locationOk", locationData)
                 }
             } else {
                 CustomToast.showToast(BaseApplication.getAppContext(), "定位获取失败，请检查定位是否开启")
-                if (!reLocation) FlutterChannel.getMethodChannel().invokeMethod("locationError", mapOf("code" to locationCode))
+                if (!reLocation) FlutterChannel.methodChannel.invokeMethod("locationError", mapOf("code" to locationCode))
             }
         }
     }
@@ -114,7 +114,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
     private fun checkLocationPermission() {
         PageNavigator.requestPermission(activity, PermissionType.PERMISSION_RECOMMEND_POSITION, object : PageNavigator.PermissionCallback {
             override fun onNotOpenClick() {
-                FlutterChannel.getMethodChannel().invokeMethod("noPermission", mapOf("code" to locationCode))
+                FlutterChannel.methodChannel.invokeMethod("noPermission", mapOf("code" to locationCode))
             }
 
             override fun onObtainClick() {
@@ -123,9 +123,9 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
 
             override fun onOpenNowClick() {
                 YddApp.postOnMainThread {
-                    i.c0.a.b.a(activity).b().a(locationPermissions).a(i.c0.a.a<List<String>> { startLocation() }).b(i.c0.a.a<List<String>> {
+                    com.yanzhenjie.permission.AndPermission.with(activity).runtime().permission(locationPermissions).onGranted(com.yanzhenjie.permission.Action<List<String>> { startLocation() }).onDenied(com.yanzhenjie.permission.Action<List<String>> {
                         CustomToast.showToast(BaseApplication.getAppContext(), "定位权限获取失败")
-                        FlutterChannel.getMethodChannel().invokeMethod("noPermission", mapOf("code" to locationCode))
+                        FlutterChannel.methodChannel.invokeMethod("noPermission", mapOf("code" to locationCode))
                     }).start()
                 }
             }
@@ -185,22 +185,22 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
     
     override fun onHiddenChanged(hidden: Boolean) {
         // The page is refreshed both when the fragment becomes visible again and in onResume.
-        if (!hidden) FlutterChannel.getMethodChannel().invokeMethod("refresh", mapOf("type" to FlutterChannel.RefreshType.HOME.type))
+        if (!hidden) FlutterChannel.methodChannel.invokeMethod("refresh", mapOf("type" to FlutterChannel.RefreshType.HOME.type))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!t.a.a.c.f().b(this)) t.a.a.c.f().e(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
         audioRecorder.attach(activity as Activity)
     }
 
     override fun onResume() {
         super.onResume()
-        FlutterChannel.getMethodChannel().invokeMethod("refresh", mapOf("type" to FlutterChannel.RefreshType.HOME.type))
+        FlutterChannel.methodChannel.invokeMethod("refresh", mapOf("type" to FlutterChannel.RefreshType.HOME.type))
     }
 
     override fun onDestroy() {
-        t.a.a.c.f().g(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
     
@@ -261,11 +261,11 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
             "getLocation" -> {
                 reLocation = false
                 locationCode = call.argument<Int>("code") ?: 0
-                if (i.c0.a.b.a(this, locationPermissions) || PageNavigator.isCompleteInfoDue(activity)) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(this, locationPermissions) || PageNavigator.isCompleteInfoDue(activity)) {
                     PageNavigator.saveFineLocationTime(activity)
                     return
                 }
-                FlutterChannel.getMethodChannel().invokeMethod("noPermission", mapOf("code" to locationCode))
+                FlutterChannel.methodChannel.invokeMethod("noPermission", mapOf("code" to locationCode))
             }
             
             "getLocationNew" -> {

@@ -99,8 +99,8 @@ import app.account.DictHelper;
 import app.account.GiftAnimLoader;
 import app.account.OssUploader;
 import app.account.PageCache;
-import i.o.a.e_2;
-import i.o.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.util.List;
@@ -342,7 +342,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
 
     @Override
     public void httpFail(String errorMessage, int requestId) {
-        y.a.a.c("html  %s", errorMessage);
+        timber.log.Timber.i("html  %s", errorMessage);
         if (requestId == 1) {
             loadPage();
         }
@@ -350,7 +350,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
 
     @Override
     public void httpSuccess(String jsonStr, int requestId) {
-        y.a.a.c("html  %s", jsonStr);
+        timber.log.Timber.i("html  %s", jsonStr);
         if (requestId == 1) {
             DictHelper.saveDict(jsonStr);
             loadPage();
@@ -452,13 +452,13 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         //若是授权回调执行此部分
         if (requestCode == 1025) {
             // 语音权限（按Context重载查询授权状态）
-            if (k_2.b((Context) this, audioPermissions)) {
+            if (XXPermissions.isGranted((Context) this, audioPermissions)) {
                 webView.loadUrl("javascript:audioPermissionsStatus('1')");
             } else {
                 webView.loadUrl("javascript:audioPermissionsStatus('0')");
             }
             // 视频权限
-            if (k_2.b((Context) this, videoPermissions)) {
+            if (XXPermissions.isGranted((Context) this, videoPermissions)) {
                 webView.loadUrl("javascript:videoPermissionsStatus('1')");
             } else {
                 webView.loadUrl("javascript:videoPermissionsStatus('0')");
@@ -494,8 +494,8 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarKeyboardResizer.attach(this);
-        if (!t.a.a.c.f().b(this)) {
-            t.a.a.c.f().e(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -506,10 +506,10 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
             webView.removeAllViews();
             webView.destroy();
         }
-        t.a.a.c.f().c(new CommonObjectEvenBus(CommonEvenBusEnum.Common_WEBVIEW_CLOSE_PAGE));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonObjectEvenBus(CommonEvenBusEnum.Common_WEBVIEW_CLOSE_PAGE));
         PageCache.getInstance(spCommonDir).removeListener(downloadUrl, this);
-        if (t.a.a.c.f().b(this)) {
-            t.a.a.c.f().g(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -638,7 +638,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         LogDispatcher.log("FaceDetectionEventBus", json);
         webView.loadUrl("javascript:livingBody('" + json + "')");
         if (faceDetectionEventBus != null) {
-            t.a.a.c.f().f(faceDetectionEventBus);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(faceDetectionEventBus);
         }
     }
 
@@ -783,9 +783,9 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
             }
         } else if (event.getEvenBusEnum() == CommonEvenBusEnum.Common_WebView_AudioPermissions) {
             // 主动调起语音权限
-            k_2.c(this).a(audioPermissions).a(new e_2() {
+            XXPermissions.with(this).permission(audioPermissions).request(new OnPermissionCallback() {
                 @Override
-                public void b(List<String> permissions, boolean success) {
+                public void onGranted(List<String> permissions, boolean success) {
                     if (success) {
                         webView.loadUrl("javascript:audioPermissionsStatus('1')");
                     } else {
@@ -794,19 +794,19 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                 }
 
                 @Override
-                public void a(List<String> deniedPermissions, boolean permanentlyDenied) {
+                public void onDenied(List<String> deniedPermissions, boolean permanentlyDenied) {
                     if (permanentlyDenied) {
                         toastShort("权限授权失败，请手动授予！");
-                        k_2.b(CommonLocalWebviewAct.this, audioPermissions);
+                        XXPermissions.startPermissionActivity(CommonLocalWebviewAct.this, audioPermissions);
                     }
                     webView.loadUrl("javascript:audioPermissionsStatus('0')");
                 }
             });
         } else if (event.getEvenBusEnum() == CommonEvenBusEnum.Common_WebView_VideoPermissions) {
             //主动调起视频权限
-            k_2.c(this).a(videoPermissions).a(new e_2() {
+            XXPermissions.with(this).permission(videoPermissions).request(new OnPermissionCallback() {
                 @Override
-                public void b(List<String> permissions, boolean success) {
+                public void onGranted(List<String> permissions, boolean success) {
                     if (success) {
                         webView.loadUrl("javascript:videoPermissionsStatus('1')");
                     } else {
@@ -815,10 +815,10 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                 }
 
                 @Override
-                public void a(List<String> deniedPermissions, boolean permanentlyDenied) {
+                public void onDenied(List<String> deniedPermissions, boolean permanentlyDenied) {
                     if (permanentlyDenied) {
                         toastShort("权限授权失败，请手动授予！");
-                        k_2.b(CommonLocalWebviewAct.this, videoPermissions);
+                        XXPermissions.startPermissionActivity(CommonLocalWebviewAct.this, videoPermissions);
                     }
                     webView.loadUrl("javascript:videoPermissionsStatus('0')");
                 }
@@ -873,12 +873,12 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                     @Override
                     public void onOpenNowClick() {
                         YddApp.postOnMainThread(() -> {
-                            i.c0.a.b.a(CommonLocalWebviewAct.this)
-                                    .b()
-                                    .a(Manifest.permission.RECORD_AUDIO,
+                            com.yanzhenjie.permission.AndPermission.with(CommonLocalWebviewAct.this)
+                                    .runtime()
+                                    .permission(Manifest.permission.RECORD_AUDIO,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .a(list -> webView.loadUrl("javascript:voicePermission(true)"))
-                                    .b(list -> webView.loadUrl("javascript:voicePermission(false)"))
+                                    .onGranted(list -> webView.loadUrl("javascript:voicePermission(true)"))
+                                    .onDenied(list -> webView.loadUrl("javascript:voicePermission(false)"))
                                     .start();
                         });
                     }

@@ -22,9 +22,9 @@ import com.draravia.fruit.eventbus.GameVoiceEventBus
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
-import i.c0.a.a
-import i.c0.a.b
-import t.a.a.c
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
 
@@ -50,15 +50,15 @@ open class CommonWebviewAct : CommonLocalWebviewAct() {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         StatusBarKeyboardResizer.attach(this)
-        if (!c.f().b(this)) {
-            c.f().e(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         exitRoom()
-        c.f().g(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -103,15 +103,15 @@ open class CommonWebviewAct : CommonLocalWebviewAct() {
      * Only the first callback enters the room. The second callback does nothing.
      */
     fun requestPermissions() {
-        val permissionRequest: i.c0.a.n.h.a = b.a(this).b()
-        permissionRequest.a(*requiredPermissions)
-            .a(PermissionRationaleDialog())
-            .a(object : a<List<String>> {
+        val permissionRequest: com.yanzhenjie.permission.runtime.option.RuntimeOption = AndPermission.with(this).runtime()
+        permissionRequest.permission(*requiredPermissions)
+            .rationale(PermissionRationaleDialog())
+            .onGranted(object : Action<List<String>> {
                 override fun onAction(permissions: List<String>) {
                     enterRoom()
                 }
             })
-            .b(object : a<List<String>> {
+            .onDenied(object : Action<List<String>> {
                 override fun onAction(data: List<String>) {
 
                 }
