@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.location.BDLocation;
 import com.draravia.fruit.activity.FiveGameActivity;
 import com.draravia.fruit.activity.GameMatchFreeChargeActivity;
-import com.draravia.fruit.bean.JavaCommonBean;
+import com.draravia.corelib.bean.BaseResponse;
 import com.draravia.fruit.eventbus.GameAutoStartEventBus;
 import com.draravia.ydd.YddApp;
 import com.draravia.ydd.utils.GameDateStatiscs;
@@ -67,7 +67,7 @@ public class GameMatchHelper {
             @Override
             public void httpSuccess(String msg, int code) {
                 loadingDialog.dismiss3();
-                JavaCommonBean javaCommonBean = JsonUtils.parseString(msg, JavaCommonBean.class);
+                BaseResponse javaCommonBean = JsonUtils.parseString(msg, BaseResponse.class);
                 // On "ok", the event is posted before the game page opens, and both use the same
                 // messageBean.
                 if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus())) {
@@ -116,7 +116,7 @@ public class GameMatchHelper {
             @Override
             public void httpSuccess(String msg, int code) {
                 loadingDialog.dismiss3();
-                JavaCommonBean javaCommonBean = JsonUtils.parseString(msg, JavaCommonBean.class);
+                BaseResponse javaCommonBean = JsonUtils.parseString(msg, BaseResponse.class);
                 // Success needs status "ok" and res exactly Boolean true. A false or non-Boolean
                 // res is shown as a failure with the server msg.
                 if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus()) && javaCommonBean.getRes() instanceof Boolean && true == (boolean) javaCommonBean.getRes()) {
@@ -150,7 +150,7 @@ public class GameMatchHelper {
 
             @Override
             public void httpSuccess(String msg, int code) {
-                JavaCommonBean javaCommonBean = JsonUtils.parseString(msg, JavaCommonBean.class);
+                BaseResponse javaCommonBean = JsonUtils.parseString(msg, BaseResponse.class);
                 if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus()) && javaCommonBean.getRes() instanceof Boolean && true == (boolean) javaCommonBean.getRes()) {
                     if (context != null) {
                         LongLogger.logLong(context.getClass().getSimpleName(), "GAME_CANCEL_MATCH Success");

@@ -10,7 +10,6 @@ import com.draravia.fruit.bean.FamilyBarInfoBean
 import com.draravia.fruit.bean.HelloUsersBean2
 import com.draravia.fruit.bean.InvitationUserBean
 import com.draravia.fruit.bean.InviteMengGameBean
-import com.draravia.fruit.bean.JavaCommonBean
 import com.draravia.fruit.bean.JoinWinnerRoomBean
 import com.draravia.fruit.bean.KtGoodsPayBean
 import com.draravia.fruit.bean.OpenRoomBean
@@ -139,10 +138,10 @@ interface GameApi {
     suspend fun lockPkMatch(@Body request: f0?): BaseResponse<Any>?
 
     @POST("/game/match/v2/match")
-    suspend fun startMatch(@Body request: f0?): JavaCommonBean?
+    suspend fun startMatch(@Body request: f0?): BaseResponse<Any>?
 
     @POST("game/ad/finish/notice")
-    suspend fun reportAdFinish(@Body request: f0?): JavaCommonBean?
+    suspend fun reportAdFinish(@Body request: f0?): BaseResponse<Any>?
 
     @POST("/game/match/v2/snake/ad/callback")
     suspend fun reportSnakeAdCallback(@Body request: f0?): String?

@@ -15,7 +15,7 @@ import app.toast.ToastUtils2;
 import app.account.UiHelper;
 import app.account.LoginHelper;
 import app.net2.DownloadCallback;
-import app.net2.DownloadFailure;
+import okhttp3.Headers;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
 import app.log.Logger;
@@ -100,7 +100,7 @@ public class DownloadProgressDialog extends BaseDialog<DownloadProgressDialog> {
             }
 
             @Override
-            public void onResponse(DownloadFailure f) {
+            public void onResponse(Headers f) {
             }
         };
 

@@ -23,7 +23,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.mengyuan.android.R;
 import com.draravia.commlib.utils.SystemUtils;
 import com.draravia.fruit.activity.SharePageActivity;
-import com.draravia.fruit.bean.JavaCommonBean;
+import com.draravia.corelib.bean.BaseResponse;
 import com.draravia.fruit.bean.ListMarkBean;
 import com.draravia.fruit.bean.RemarkDetailBean;
 import com.draravia.fruit.eventbus.EvaluateEventBus;
@@ -472,7 +472,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
 
             @Override
             public void httpSuccess(String result, int code) {
-                JavaCommonBean commonBean = JsonUtils.parseString(result, JavaCommonBean.class);
+                BaseResponse commonBean = JsonUtils.parseString(result, BaseResponse.class);
                 if (commonBean == null || !"ok".equals(commonBean.getStatus())) {
                     ToastUtils2.showLong(commonBean == null ? "评论失败，请重试!" : commonBean.getMsg());
                     if (GameCommentDialog.getCallback(GameCommentDialog.this) != null) {

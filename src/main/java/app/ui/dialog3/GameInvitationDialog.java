@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.draravia.fruit.activity.FiveGameActivity;
 import com.draravia.fruit.adapter.MatchGameAdapter;
-import com.draravia.fruit.bean.JavaCommonBean;
+import com.draravia.corelib.bean.BaseResponse;
 import com.draravia.fruit.bean.LimitStateOrderBean;
 import com.draravia.fruit.eventbus.OrderUpdateNoticeEventBus;
 import com.draravia.fruit.eventbus.UpdateNoticeEventBus;
@@ -341,7 +341,7 @@ public class GameInvitationDialog extends a<GameInvitationDialog> {
             @Override
             public void httpSuccess(String message, int code) {
                 loading.dismiss3();
-                JavaCommonBean javaCommonBean = JsonUtils.parseString(message, JavaCommonBean.class);
+                BaseResponse javaCommonBean = JsonUtils.parseString(message, BaseResponse.class);
                 if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus())) {
                     // Posted on every ok reply, for accept and reject alike, before the listener
                     // and navigation run.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.flyco.dialog.widget.base.BaseDialog;
-import com.draravia.fruit.bean.JavaCommonBean;
+import com.draravia.corelib.bean.BaseResponse;
 import com.draravia.fruit.bean.LimitStateOrderBean;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
@@ -173,7 +173,7 @@ public class OrderConfirmDialog extends BaseDialog<OrderConfirmDialog> {
 
             @Override
             public void httpSuccess(String json, int code) {
-                JavaCommonBean result = JsonUtils.parseString(json, JavaCommonBean.class);
+                BaseResponse result = JsonUtils.parseString(json, BaseResponse.class);
                 if (result == null || !"ok".equals(result.getStatus())) {
                     ToastUtil.toastLongMessage(result == null ? "订单信息获取失败" : result.getMsg());
                 } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.flyco.dialog.widget.base.BaseDialog;
-import com.draravia.fruit.bean.JavaCommonBean;
+import com.draravia.corelib.bean.BaseResponse;
 import com.draravia.fruit.eventbus.UpdateNoticeEventBus;
 import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
@@ -147,7 +147,7 @@ public class ServiceStartDialog extends BaseDialog<ServiceStartDialog> {
             @Override
             public void httpSuccess(String jsonStr, int backCode) {
                 loadingDialog.dismissLoading();
-                JavaCommonBean body = JsonUtils.parseString(jsonStr, JavaCommonBean.class);
+                BaseResponse body = JsonUtils.parseString(jsonStr, BaseResponse.class);
                 // Success needs a parsed body, status "ok" and isSuccess() all at once.
                 if (body != null && "ok".equals(body.getStatus()) && body.isSuccess()) {
                     // Lets subscribers refresh their notice lists after the operation.

@@ -13,7 +13,7 @@ import com.draravia.ydd.bean.mine.CheckUpdateBean;
 import app.ui.base.BaseDialog;
 import app.toast.ToastUtils2;
 import app.net2.DownloadCallback;
-import app.net2.DownloadFailure;
+import okhttp3.Headers;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
 import app.log.Logger;
@@ -119,7 +119,7 @@ public class VersionNewInfoDialog extends BaseDialog<VersionNewInfoDialog> {
             }
 
             @Override
-            public void onResponse(DownloadFailure f) {
+            public void onResponse(Headers f) {
             }
         };
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.draravia.fruit.bean.JavaCommonBean;
+import com.draravia.corelib.bean.BaseResponse;
 import com.draravia.ydd.bean.BaseBean;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.service.HttpCallback;
@@ -119,7 +119,7 @@ public class UikitOrderHttp implements HttpOrderService {
                 // before the caller is told. Otherwise the server's msg is toasted, or a fixed
                 // text if parsing failed. In that case neither httpSuccess nor httpFail reaches
                 // the caller, so it gets no completion signal.
-                JavaCommonBean bean = JsonUtils.parseString(result, JavaCommonBean.class);
+                BaseResponse bean = JsonUtils.parseString(result, BaseResponse.class);
                 if (bean != null && "ok".equals(bean.getStatus())) {
                     callback.httpSuccess(result, code);
                 } else {
@@ -148,7 +148,7 @@ public class UikitOrderHttp implements HttpOrderService {
             public void httpSuccess(String result, int code) {
                 // Same rule as sureFinish: only a parsed body with status "ok" reaches the caller,
                 // and anything else ends in a toast.
-                JavaCommonBean bean = JsonUtils.parseString(result, JavaCommonBean.class);
+                BaseResponse bean = JsonUtils.parseString(result, BaseResponse.class);
                 if (bean != null && "ok".equals(bean.getStatus())) {
                     callback.httpSuccess(result, code);
                 } else {
@@ -177,7 +177,7 @@ public class UikitOrderHttp implements HttpOrderService {
             public void httpSuccess(String result, int code) {
                 // Same status check again. A refused refund is shown only as a toast and is never
                 // passed to callback.
-                JavaCommonBean bean = JsonUtils.parseString(result, JavaCommonBean.class);
+                BaseResponse bean = JsonUtils.parseString(result, BaseResponse.class);
                 if (bean != null && "ok".equals(bean.getStatus())) {
                     callback.httpSuccess(result, code);
                 } else {
@@ -205,7 +205,7 @@ public class UikitOrderHttp implements HttpOrderService {
 
             @Override
             public void httpSuccess(String result, int code) {
-                // This reads BaseBean's public fields rather than JavaCommonBean getters. The rule
+                // This reads BaseBean's public fields rather than BaseResponse getters. The rule
                 // is the same, status "ok" or a toast, but the fallback text is different.
                 BaseBean bean = JsonUtils.parseString(result, BaseBean.class);
                 if (bean != null && "ok".equals(bean.status)) {

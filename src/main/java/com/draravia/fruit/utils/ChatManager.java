@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
-import com.draravia.fruit.bean.JavaCommonBean;
+import com.draravia.corelib.bean.BaseResponse;
 import com.draravia.fruit.dialog.GiftSelectDialog;
 import com.draravia.fruit.eventbus.GameGiftEventBus;
 import com.draravia.fruit.eventbus.GiftAnimEventBus;
@@ -137,7 +137,7 @@ public class ChatManager {
 
             @Override
             public void httpSuccess(String result, int resultCode) {
-                JavaCommonBean commonBean = JsonUtils.parseString(result, JavaCommonBean.class);
+                BaseResponse commonBean = JsonUtils.parseString(result, BaseResponse.class);
                 // A success shows nothing. Code 4030 opens recharge dialog 4. Any other failure,
                 // including an unparsable reply, shows a toast with the server message or "".
                 if (commonBean == null || !"ok".equals(commonBean.getStatus())) {

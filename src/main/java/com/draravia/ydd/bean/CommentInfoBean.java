@@ -1,13 +1,14 @@
 package com.draravia.ydd.bean;
 
 import com.draravia.commlib.tool.JsonInterface;
+import com.draravia.corelib.bean.ApiResponse;
 
 import java.util.List;
 
 /**
  * The payload sits in res, which is null until set.
  */
-public class CommentInfoBean extends JavaPublicBean {
+public class CommentInfoBean extends ApiResponse {
 
     public ResBean res;
 

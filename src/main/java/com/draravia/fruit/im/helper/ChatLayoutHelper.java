@@ -35,7 +35,7 @@ import com.draravia.fruit.activity.PhoneBandActivity;
 import com.draravia.fruit.anylayer.dialog.DialogLayer;
 import com.draravia.fruit.bean.ChatLockBean;
 import com.draravia.fruit.bean.CustomFaceListBean;
-import com.draravia.fruit.bean.JavaCommonBean;
+import com.draravia.corelib.bean.BaseResponse;
 import com.draravia.fruit.bean.MsgTeamInviteUserBean;
 import com.draravia.fruit.bean.OtherDetailBean;
 import com.draravia.fruit.bean.PKInviteBean;
@@ -2405,7 +2405,7 @@ public class ChatLayoutHelper {
 
             @Override
             public void httpSuccess(String json, int code) {
-                JavaCommonBean javaCommonBean = JsonUtils.parseString(json, JavaCommonBean.class);
+                BaseResponse javaCommonBean = JsonUtils.parseString(json, BaseResponse.class);
                 if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus())) {
                     // Only a refusal shows a toast on success; acceptance is silent.
                     if (opration != 1) {
@@ -2666,7 +2666,7 @@ public class ChatLayoutHelper {
 
                                     @Override
                                     public void httpSuccess(String json, int code) {
-                                        JavaCommonBean javaCommonBean = JsonUtils.parseString(json, JavaCommonBean.class);
+                                        BaseResponse javaCommonBean = JsonUtils.parseString(json, BaseResponse.class);
                                         if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus())) {
                                             // A claimed packet is marked in customStr and saved to
                                             // the sender's repository, and then the list is told
@@ -2696,7 +2696,7 @@ public class ChatLayoutHelper {
 
                                     @Override
                                     public void httpSuccess(String json, int code) {
-                                        JavaCommonBean javaCommonBean = JsonUtils.parseString(json, JavaCommonBean.class);
+                                        BaseResponse javaCommonBean = JsonUtils.parseString(json, BaseResponse.class);
                                         if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus())) {
                                             info.setCustomStr(CustomStrUtils.setRedPacketGet(info.getCustomStr(), true));
                                             ChatMsgRepository.getInstance(info.getFromUser()).updateMessageInfo(info);

@@ -19,7 +19,7 @@ import com.draravia.commlib.base.DataBingBaseActivity
 import com.draravia.commlib.widget.StarBar
 import com.draravia.ydd.R
 import com.draravia.ydd.bean.CommentInfoBean
-import com.draravia.ydd.bean.JavaPublicBean
+import com.draravia.corelib.bean.ApiResponse
 import com.draravia.ydd.bean.OrderEvaluationBean
 import com.draravia.ydd.databinding.ActivityOrderEvaluationBinding
 import com.draravia.ydd.widget.ImageUploadView
@@ -75,7 +75,7 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
 
     override fun httpSuccess(data: String?, type: Int) {
         if (type == submitRequestType){
-            val bean = JsonUtil.parseString(data, JavaPublicBean::class.java)
+            val bean = JsonUtil.parseString(data, ApiResponse::class.java)
             if (bean == null || bean.status != "ok"){
                 if (bean == null){
                     toastShort("提交失败")

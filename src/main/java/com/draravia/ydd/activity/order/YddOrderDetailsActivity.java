@@ -33,7 +33,7 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.activity.mine.ObligationOrderActivity;
 import com.draravia.ydd.bean.BaseReseponseBean;
 import com.draravia.ydd.bean.GoodsPayBean;
-import com.draravia.ydd.bean.JavaPublicBean;
+import com.draravia.corelib.bean.ApiResponse;
 import com.draravia.ydd.bean.PayInfoBean;
 import com.draravia.ydd.bean.PublicBean;
 import com.draravia.ydd.bean.YddOrderDetailsBean;
@@ -440,7 +440,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
                 CustomToast.showToast(this, bean != null ? bean.getMsg() : "未知错误");
             }
         } else if (requestCode == REQUEST_UPDATE_ADDRESS) {
-            JavaPublicBean bean = JsonUtils.parseString(response, JavaPublicBean.class);
+            ApiResponse bean = JsonUtils.parseString(response, ApiResponse.class);
             // A failed address update is silent. On success the page closes with RESULT_OK.
             if (bean != null && bean.getStatus().equals("ok")) {
                 setResult(RESULT_OK);

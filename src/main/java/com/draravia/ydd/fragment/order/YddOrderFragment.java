@@ -20,7 +20,7 @@ import com.draravia.ydd.activity.mine.ObligationOrderActivity;
 import com.draravia.ydd.activity.order.YddOrderDetailsActivity;
 import com.draravia.ydd.activity.setting.AddressManagementActivity;
 import com.draravia.ydd.bean.GoodsPayBean;
-import com.draravia.ydd.bean.JavaPublicBean;
+import com.draravia.corelib.bean.ApiResponse;
 import com.draravia.ydd.bean.PayInfoBean;
 import com.draravia.ydd.bean.PublicBean;
 import com.draravia.ydd.bean.YddOrderBean;
@@ -449,7 +449,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
                 }
             }
         } else if (requestCode == REQUEST_UPDATE_ADDRESS) {
-            JavaPublicBean bean = JsonUtils.parseString(response, JavaPublicBean.class);
+            ApiResponse bean = JsonUtils.parseString(response, ApiResponse.class);
             if (bean != null && bean.getStatus().equals("ok")) {
                 refreshLayout.i();
             }
