@@ -221,7 +221,7 @@ public class JsBridge {
                     otherInfo.userAvatar = userAvatar;
                     otherInfo.userName = userName;
 
-                    String seedId = callIdModel.getRes().getVc_id();
+                    int seedId = callIdModel.getRes().getVc_id();
                     CallLauncher.startCall(activity, true, false, myInfo, otherInfo, seedId);
                 } else {
                     if (callIdModel.getCode() == 2035) {

@@ -30,10 +30,10 @@ public class CallIdModel implements JsonInterface {
 
     public static class ResModel implements JsonInterface {
 
-        public String vc_id;
+        public int vc_id;
         public int media_tp;
 
-        public String getVc_id() {
+        public int getVc_id() {
             return vc_id;
         }
 

@@ -389,7 +389,7 @@ public class ChatLayoutHelper {
                     return;
                 }
                 if ("ok".equals(callIdModel.getStatus()) && callIdModel.getRes() != null) {
-                    targetAvatar = callIdModel.getRes().getVc_id();
+                    targetAvatar = String.valueOf(callIdModel.getRes().getVc_id());
                 } else if (callIdModel.getCode() == 2035) {
                     ToastUtils2.showShort(callIdModel.getMsg());
                 } else if (callIdModel.getCode() == 5005) {
@@ -964,7 +964,7 @@ public class ChatLayoutHelper {
                     calleeInfo.userAvatar = targetAvatar;
                     calleeInfo.userName = targetName;
 
-                    targetAvatar = callIdModel.getRes().getVc_id();
+                    targetAvatar = String.valueOf(callIdModel.getRes().getVc_id());
                 } else if (callIdModel.getCode() == 2035) {
                     ToastUtils2.showShort(callIdModel.getMsg());
                 } else if (callIdModel.getCode() == 5005) {
