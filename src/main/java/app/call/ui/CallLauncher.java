@@ -54,7 +54,7 @@ public class CallLauncher {
                 // the old balance. The balance changes only for status "ok" with meng_cost above
                 // 0.
                 callback.httpSuccess(response, code);
-                HangUpCallModel model = JsonUtils.parseElement(response, HangUpCallModel.class);
+                HangUpCallModel model = JsonUtils.parseString(response, HangUpCallModel.class);
                 if (model != null && "ok".equals(model.getStatus()) && model.getRes() != null && model.getRes().getMeng_cost() > 0) {
                     UserSession.getUserInfo().getCommon().setMeng_blance(model.getRes().getMeng_blance());
                 }
