@@ -21,8 +21,8 @@ import com.draravia.ydd.R;
 
 import i.e.a.m.i_2;
 import i.e.a.m.m.d.m_2;
-import i.j.b.c.a;
-import i.j.b.e.c;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 
 import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
@@ -104,18 +104,18 @@ public class UiHelper {
         textView.setText(text);
     }
 
-    public static c showActionDialog(Context context, String title, a action) {
-        final c dialog = new c(context);
-        ((c) dialog
-                .b(1)
-                .a(false)
-                .d(Gravity.CENTER)
-                .a(title))
-                .a(new String[]{""});
-        dialog.a(new a[]{() -> {
+    public static NormalDialog showActionDialog(Context context, String title, OnBtnClickL action) {
+        final NormalDialog dialog = new NormalDialog(context);
+        ((NormalDialog) dialog
+                .btnNum(1)
+                .isTitleShow(false)
+                .contentGravity(Gravity.CENTER)
+                .content(title))
+                .btnText(new String[]{""});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{() -> {
             dialog.dismiss();
             if (action != null) {
-                action.a();
+                action.onBtnClick();
             }
         }});
         dialog.setCancelable(true);

@@ -11,7 +11,7 @@ import com.draravia.ydd.R
 /**
  * 账户登出弹框
  * */
-class AccountsLoggedOutDialog(context: Context?) : i.j.b.e.e.a<AccountsLoggedOutDialog>(context) {
+class AccountsLoggedOutDialog(context: Context?) : com.flyco.dialog.widget.base.BaseDialog<AccountsLoggedOutDialog>(context) {
 
     private var listener: OnLoggedOutListener? = null
 

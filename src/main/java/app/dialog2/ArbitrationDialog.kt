@@ -10,7 +10,7 @@ import com.draravia.ydd.R
  * Not cancelable by back press, and the close button does not dismiss, so the listener has to
  * close the dialog.
  */
-class ArbitrationDialog(context: Context?) : i.j.b.e.e.a<ArbitrationDialog>(context) {
+class ArbitrationDialog(context: Context?) : com.flyco.dialog.widget.base.BaseDialog<ArbitrationDialog>(context) {
     private var listener: OnArbitrationCloseListener? = null
 
     override fun setUiBeforShow() {

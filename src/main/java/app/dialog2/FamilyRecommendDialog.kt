@@ -19,7 +19,7 @@ import com.draravia.ydd.R
  * enter.
  */
 class FamilyRecommendDialog(context: Context?, private val chatBarBean: NoticeChatBarBean) :
-    i.j.b.e.e.a<FamilyRecommendDialog>(context) {
+    com.flyco.dialog.widget.base.BaseDialog<FamilyRecommendDialog>(context) {
 
     private var listener: OnChatBarEnterListener? = null
 

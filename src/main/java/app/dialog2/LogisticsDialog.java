@@ -13,14 +13,14 @@ import com.draravia.fruit.bean.LogisticsInfo;
 import com.draravia.ydd.R;
 import com.draravia.ydd.adapter.LogisticsInfoAdapter;
 
-import i.j.b.e.e.b;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
 import java.util.List;
 
 /**
  * Shows logistics tracking entries, with the delivery address inserted as the leading row.
  */
-public class LogisticsDialog extends b<LogisticsDialog> {
+public class LogisticsDialog extends BottomBaseDialog<LogisticsDialog> {
     private RecyclerView recyclerView;
     private LogisticsInfoAdapter adapter;
     private LogisticsInfo.ResBean resBean;

@@ -13,7 +13,7 @@ import com.draravia.ydd.R
 /**
  * Not cancelable by back press and no button closes it here, so the caller has to dismiss it.
  */
-class MengCoinRewardDialog(context: Context?) : i.j.b.e.e.a<MengCoinRewardDialog>(context) {
+class MengCoinRewardDialog(context: Context?) : com.flyco.dialog.widget.base.BaseDialog<MengCoinRewardDialog>(context) {
 
     private var listener: OnRewardListener? = null
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.draravia.ydd.R;
 
-import i.j.b.e.e.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * Prompt with one action for setting an address, sized to 72% of the screen width.
  */
-public class NoAddressDialog extends a<NoAddressDialog> {
+public class NoAddressDialog extends BaseDialog<NoAddressDialog> {
     private TextView addressView;
     private AddressListener listener;
 

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.draravia.ydd.R;
 
-import i.j.b.e.e.b;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
 /**
  * Static order-info content from the layout. Only the close icon is wired.
  */
-public class OrderInfoDialog extends b<OrderInfoDialog> {
+public class OrderInfoDialog extends BottomBaseDialog<OrderInfoDialog> {
 
     private ImageView closeButton;
 

@@ -25,7 +25,7 @@ import app.toast.CustomToast;
 import app.util.PasswordEncryptor;
 import app.util.StringUtils;
 
-import i.j.b.e.e.b;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  *   支付密码设置，修改
  */
 
-public class PasswordSettingDialog extends b<PasswordSettingDialog> implements View.OnClickListener, RequestCallback {
+public class PasswordSettingDialog extends BottomBaseDialog<PasswordSettingDialog> implements View.OnClickListener, RequestCallback {
 
     /**
      * Setup or change dialog for the pay password. Mode 1 sets a password. Any other mode changes

@@ -18,13 +18,13 @@ import com.draravia.ydd.widget.PasswordView;
 
 import app.config2.AppConfig;
 import app.toast.CustomToast;
-import i.j.b.e.e.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * Six-digit pay password entry with a countdown display. Only mode 1 shows the agreement box, and
  * only mode 2 skips checking it at submit.
  */
-public class PayPasswordDialog extends a<PayPasswordDialog> {
+public class PayPasswordDialog extends BaseDialog<PayPasswordDialog> {
     private PasswordView passwordView;
     private TextView sureButton;
     private TextView agreementView;

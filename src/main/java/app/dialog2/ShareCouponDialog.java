@@ -21,7 +21,7 @@ import com.draravia.ydd.bean.goods.ShareTypeBean;
 import app.toast.CustomToast;
 import app.floating.UserSession;
 
-import i.j.b.e.e.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Shows goods details and a prepared share text. Two share actions are offered, and selectedIndex
  * tracks which image is chosen.
  */
-public class ShareCouponDialog extends a<ShareCouponDialog> {
+public class ShareCouponDialog extends BaseDialog<ShareCouponDialog> {
 
     public static final int TYPE_ONE = 1;
     public static final int TYPE_TWO = 2;
@@ -105,7 +105,7 @@ public class ShareCouponDialog extends a<ShareCouponDialog> {
         shareText.append("\n");
         shareText.append(shortUrl);
 
-        inflate.setBackground(i.j.b.d.a.a(Color.parseColor("#ffffff"), dp2px(5)));
+        inflate.setBackground(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(5)));
         return inflate;
 
     }

@@ -19,13 +19,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import i.e.a.c;
 import i.e.a.q.k.e_2;
 import i.e.a.q.l.f_2;
-import i.j.b.e.e.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * Shows one share image and passes the chosen channel with imageUrl to the listener. The QQ option
  * appears only when shareType is 1.
  */
-public class ShareImageDialog extends a<ShareImageDialog> {
+public class ShareImageDialog extends BaseDialog<ShareImageDialog> {
     public ImageView closeIv;
     public ImageView shareImageView;
     public TextView wxTv;

@@ -25,7 +25,7 @@ import app.util.CommonUtils;
 import app.util.ImageLoader3;
 import app.util.StringUtils;
 
-import i.j.b.e.e.b;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import y.a.a;
  * Lets the user pick one SKU by walking attribute levels, set a quantity and confirm; prices are
  * long values shown through formatFenAsYuan with 2 decimals.
  */
-public class SpecSelectDialog extends b<SpecSelectDialog> {
+public class SpecSelectDialog extends BottomBaseDialog<SpecSelectDialog> {
 
     public OnConfirmListener confirmListener;
     public OnMemberConfirmListener memberConfirmListener;

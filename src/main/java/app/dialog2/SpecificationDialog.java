@@ -17,7 +17,7 @@ import com.draravia.ydd.adapter.SelectSpecificationAdapter;
 import com.draravia.ydd.bean.main.YddGoodsInfoBean;
 import com.draravia.ydd.widget.GoodsCountView;
 
-import i.j.b.e.e.b;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 import app.util.ImageLoader3;
 import app.util.StringUtils;
 import app.util.CommonUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  *   选择规格弹窗
  */
 
-public class SpecificationDialog extends b<SpecificationDialog> implements View.OnClickListener {
+public class SpecificationDialog extends BottomBaseDialog<SpecificationDialog> implements View.OnClickListener {
 
     /**
      * Shows a goods summary and a two-column spec list. Buying opens ObligationOrderActivity with

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.draravia.ydd.R;
 
-import i.j.b.e.e.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * Asks the user to confirm the luckCoins cost before a draw. Confirming does not close the dialog;
  * the listener decides.
  */
-public class SplikeWarnDialog extends a<SplikeWarnDialog> {
+public class SplikeWarnDialog extends BaseDialog<SplikeWarnDialog> {
 
     public TextView tvCancel, tvSure;
     public long luckCoins;

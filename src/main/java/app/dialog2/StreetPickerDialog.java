@@ -207,7 +207,7 @@ public class StreetPickerDialog extends YddBottomBaseDialog<StreetPickerDialog> 
         public void convert(BaseViewHolder helper, AddressListBean.CityBean.AreaBean.StreetBean item) {
             // The check icon is visible only on the row whose adapter position equals
             // selectedPosition.
-            helper.a(R.id.tv_street_name, item.getName())
+            helper.setText(R.id.tv_street_name, item.getName())
             .d(R.id.iv_street_choose, selectedPosition == helper.getAdapterPosition());
         }
 

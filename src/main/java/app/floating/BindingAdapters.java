@@ -130,8 +130,8 @@ public class BindingAdapters {
     public static void bindRadiusColors(RadiusTextView radiusTextView,
                                         @ColorInt int strokeColor,
                                         @ColorInt int color) {
-        radiusTextView.getDelegate().g(strokeColor);
-        radiusTextView.getDelegate().a(color);
+        radiusTextView.getDelegate().setStrokeColor(strokeColor);
+        radiusTextView.getDelegate().setBackgroundColor(color);
     }
 
     /**

@@ -89,13 +89,13 @@ public class TimerFloatingWindow {
             LinearLayout contentLayout = floatView.findViewById(R.id.global_floatingwindow_content);
             RadiusLinearLayout isIconLayout = floatView.findViewById(R.id.global_floatingwindow_avater);
             if (info.type == 2) {
-                parentlayout.getDelegate().a(ContextCompat.getColor(activity, R.color.color_332dcefc));
+                parentlayout.getDelegate().setBackgroundColor(ContextCompat.getColor(activity, R.color.color_332dcefc));
                 contentLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.global_floatingwindow_bg));
-                isIconLayout.getDelegate().a(ContextCompat.getColor(activity, R.color.color_b7fdfb));
+                isIconLayout.getDelegate().setBackgroundColor(ContextCompat.getColor(activity, R.color.color_b7fdfb));
             } else {
-                parentlayout.getDelegate().a(ContextCompat.getColor(activity, R.color.color_33ffae2f));
+                parentlayout.getDelegate().setBackgroundColor(ContextCompat.getColor(activity, R.color.color_33ffae2f));
                 contentLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.global_floatingwindow_two_bg));
-                isIconLayout.getDelegate().a(ContextCompat.getColor(activity, R.color.color_f8d895));
+                isIconLayout.getDelegate().setBackgroundColor(ContextCompat.getColor(activity, R.color.color_f8d895));
             }
 
             ImageView iconimg = floatView.findViewById(R.id.global_floatingwindow_avater_iv);

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.commlib.permission.PermissionType
 import com.yuyh.library.imgsel.R
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 /**
  * Shows the permissions about to be requested and reports the user's choice through Listener.
@@ -20,7 +20,7 @@ import i.j.b.e.e.a
 class PermissionDialog(
         context: Context?,
         private val permissionType: PermissionType?
-) : a<PermissionDialog>(context) {
+) : BaseDialog<PermissionDialog>(context) {
 
     /**
      * Until a listener is set, both buttons do nothing.

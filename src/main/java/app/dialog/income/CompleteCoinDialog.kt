@@ -9,7 +9,7 @@ import app.floating.PageNavigator
 import com.draravia.fruit.flutter.MineHomePageAct
 import com.draravia.ydd.R
 import com.draravia.ydd.databinding.DialogInfoCompleteGetcoinBinding
-import i.j.b.e.e.BaseDialog
+import com.flyco.dialog.widget.base.BaseDialog
 
 class CompleteCoinDialog(val activity: Activity) : BaseDialog<CompleteCoinDialog>(activity) {
     /**

@@ -13,7 +13,7 @@ import app.toast.ToastUtils2
 import com.draravia.fruit.flutter.DailyInteractionActivity
 import com.draravia.ydd.R
 import com.draravia.ydd.databinding.DialogInteractiveIncomeBinding
-import i.j.b.e.e.BaseDialog
+import com.flyco.dialog.widget.base.BaseDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * Gift picker with balances, a count selector and the recipient's profile. Sending reports the
  * selected gift and count to the listener, then closes.
  */
-class GiftDialog(private var activity: Activity, private val userId: String, listener: GiftSendListener) : i.j.b.e.e.b<GiftDialog>(activity) {
+class GiftDialog(private var activity: Activity, private val userId: String, listener: GiftSendListener) : com.flyco.dialog.widget.base.BottomBaseDialog<GiftDialog>(activity) {
     private var listener: GiftSendListener? = listener
     /**
      * Assigned only in onGiftSelected; reading it before any gift is selected throws

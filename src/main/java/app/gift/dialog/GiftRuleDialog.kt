@@ -14,7 +14,7 @@ import i.e.a.m.m.d.s_2
 /**
  * Shows the gift rules as a single remote image with a close button.
  */
-class GiftRuleDialog(context: Context?) : i.j.b.e.e.b<GiftRuleDialog>(context) {
+class GiftRuleDialog(context: Context?) : com.flyco.dialog.widget.base.BottomBaseDialog<GiftRuleDialog>(context) {
     @SuppressLint("InflateParams")
     override fun onCreateView(): View {
         // Landscape halves the dialog width; portrait leaves it unchanged.

@@ -10,14 +10,14 @@ import app.net2.HttpClientConfig
 import app.network.clickDelay
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.ydd.R
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 /**
  * 创建失败弹窗
  * @param context Context
  * @param listener 回调监听
  */
-class CreateFailDialog(context: Context?, private var listener: CreateFailListener?) : a<CreateFailDialog>(context) {
+class CreateFailDialog(context: Context?, private var listener: CreateFailListener?) : BaseDialog<CreateFailDialog>(context) {
     private val apiService: GameApi by lazy { HttpClientConfig.client.createGsonService(GameApi::class.java, AppConfig.URL) }
 
     override fun onCreateView(): View {

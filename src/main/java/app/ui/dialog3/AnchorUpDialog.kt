@@ -5,9 +5,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.google.android.material.button.MaterialButton
 import com.draravia.ydd.R
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
-class AnchorUpDialog(context: Context) : a<AnchorUpDialog>(context) {
+class AnchorUpDialog(context: Context) : BaseDialog<AnchorUpDialog>(context) {
 
     private var listener: ((Boolean) -> Unit)? = null
 

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import com.draravia.ydd.R
 import com.draravia.ydd.databinding.DialogBindPartnerBinding
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.json.JsonUtils
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BindPartnerDialog(context: Context, val userId: String) : a<BindPartnerDialog>(context) {
+class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindPartnerDialog>(context) {
 
     private val apiService: GameApi by lazy {
         HttpClientConfig.retrofitFactory.create(GameApi::class.java, AppConfig.URL)

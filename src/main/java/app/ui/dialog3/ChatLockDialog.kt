@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.floating.UserSession
 import com.draravia.ydd.R
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 //解锁聊天
-class ChatLockDialog : a<ChatLockDialog> {
+class ChatLockDialog : BaseDialog<ChatLockDialog> {
     /**
      * Balance compared against UserSession.getUnlockLiaoBeans(); an equal amount counts as enough.
      */

@@ -9,9 +9,9 @@ import com.google.android.material.button.MaterialButton
 import com.draravia.fruit.flutter.EditInfoAct
 import com.draravia.fruit.flutter.RealNameActivity
 import com.draravia.ydd.R
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
-class CheckUserDialog: a<CheckUserDialog> {
+class CheckUserDialog: BaseDialog<CheckUserDialog> {
 
     val type: Int
 

@@ -9,12 +9,12 @@ import com.draravia.fruit.utils.NotificationsUtils
 import com.draravia.fruit.utils.RadiusUtils
 import com.draravia.ydd.R
 
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 /**
  * Dialog sized to 90% of the width that only points the user to the system notification settings.
  */
-class EnableNotificationDialog(context: Context) : a<EnableNotificationDialog>(context)  {
+class EnableNotificationDialog(context: Context) : BaseDialog<EnableNotificationDialog>(context)  {
     private lateinit var mBtnOpen: Button
     private lateinit var mTvCancel: TextView
  

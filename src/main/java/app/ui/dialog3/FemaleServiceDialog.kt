@@ -15,13 +15,13 @@ import app.net2.ApiClient
 import app.net2.HttpUtils
 import app.util.ImageLoader3
 
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class FemaleServiceDialog(context: Context, val avatar: String, val name: String) : a<FemaleServiceDialog>(context) {
+class FemaleServiceDialog(context: Context, val avatar: String, val name: String) : BaseDialog<FemaleServiceDialog>(context) {
 
     companion object {
 

@@ -18,7 +18,7 @@ import com.draravia.ydd.R
  * itself.
  */
 class GameChooseDialog(context: Context, private val uid: String, listener: GameSelectListener) :
-    i.j.b.e.e.b<GameChooseDialog>(context) {
+    com.flyco.dialog.widget.base.BottomBaseDialog<GameChooseDialog>(context) {
 
     private var listener: GameSelectListener? = listener
 

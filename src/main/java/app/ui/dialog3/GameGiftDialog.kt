@@ -14,14 +14,14 @@ import app.util.ImageLoader3
 import com.draravia.fruit.bean.OtherDetailBean
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 class GameGiftDialog(
     context: Context,
     private val uid: String,
     private val gameType: Int,
     listener: GameGiftListener?
-) : a<GameGiftDialog>(context) {
+) : BaseDialog<GameGiftDialog>(context) {
     private var listener: GameGiftListener? = null
 
     interface GameGiftListener {

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.draravia.ydd.R;
 
-import i.j.b.e.e.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
-public class GameInputDialog extends a<GameInputDialog> {
+public class GameInputDialog extends BaseDialog<GameInputDialog> {
 
     public GameInputDialog(Context context) {
         super(context);

@@ -36,7 +36,7 @@ import app.config2.AppConfig;
 import app.net2.HttpUtils;
 import app.dialog2.LoadingDialog;
 import app.ui.util.OrderChatHelper;
-import i.j.b.e.e.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 import java.util.List;
 import java.util.Locale;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * are assigned in onCreateView, so bindView, setupList and setMessages must run only after it, or
  * they hit null views.
  */
-public class GameInvitationDialog extends a<GameInvitationDialog> {
+public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
 
     public String avatarUrl;
     public String userName;

@@ -19,7 +19,7 @@ import com.draravia.fruit.utils.RadiusUtils;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 
-import i.j.b.e.e.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 import app.account.GameMatchHelper;
 import app.account.UiHelper;
@@ -46,7 +46,7 @@ import t.a.a.c;
  * Shows one matched user's profile with agree and next buttons; agreeing starts a 20-second wait
  * that ends on a reply event, a timeout or dismissal.
  */
-public class GameUserInfoDialog extends a<GameUserInfoDialog> {
+public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
 
     public static final String TAG = GameUserInfoDialog.class.getSimpleName();
 

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.draravia.ydd.R
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 /** 语音房通用确认弹窗（取消 / 确定） */
-class LantaRenConfirmDialog(activity: Activity) : a<LantaRenConfirmDialog>(activity) {
+class LantaRenConfirmDialog(activity: Activity) : BaseDialog<LantaRenConfirmDialog>(activity) {
 
     private var title: String = "温馨提示"
     private var content: String = ""

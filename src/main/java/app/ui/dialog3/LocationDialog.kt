@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.draravia.ydd.R
-import i.j.b.e.e.b
+import com.flyco.dialog.widget.base.BottomBaseDialog
 
-class LocationDialog: b<LocationDialog> {
+class LocationDialog: BottomBaseDialog<LocationDialog> {
     private var listener: LocationListener
     private lateinit var closeImage: ImageView
     private lateinit var startLocationText: TextView

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.draravia.ydd.R;
 
-import i.j.b.e.e.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * Two-button confirm dialog. The listener may be null, and then either button only closes the
  * dialog.
  */
-public class OrderConfirmDialog3 extends a<OrderConfirmDialog3> {
+public class OrderConfirmDialog3 extends BaseDialog<OrderConfirmDialog3> {
 
     public final String message;
     public final String content;

@@ -26,14 +26,14 @@ import com.draravia.fruit.bean.KtGoodsPayBean
 import com.draravia.fruit.bean.MengGoodsBean
 import com.draravia.ydd.R
 import com.draravia.ydd.evenbus.UpUserEvenBus
-import i.j.b.e.e.b
+import com.flyco.dialog.widget.base.BottomBaseDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import t.a.a.c
 
-class PayTypeDialog : b<PayTypeDialog> {
+class PayTypeDialog : BottomBaseDialog<PayTypeDialog> {
 
     private var listBean: MengGoodsBean.ResBean.ListBean
     private lateinit var payButton: TextView

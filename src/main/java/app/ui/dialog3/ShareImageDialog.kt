@@ -11,12 +11,12 @@ import com.draravia.ydd.R
 import app.util.ImageLoader3
 
 import i.e.a.m.m.d.s_2
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 /**
  * 分享图片对话框
  */
-class ShareImageDialog(activity: Activity?, private val shareImg: String, private var listener: ShareImageListener) : a<ShareImageDialog>(activity) {
+class ShareImageDialog(activity: Activity?, private val shareImg: String, private var listener: ShareImageListener) : BaseDialog<ShareImageDialog>(activity) {
 
     companion object{
 

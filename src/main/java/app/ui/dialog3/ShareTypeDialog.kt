@@ -9,12 +9,12 @@ import android.widget.LinearLayout
 
 import com.draravia.ydd.R
 
-import i.j.b.e.e.b
+import com.flyco.dialog.widget.base.BottomBaseDialog
 
 /**
  * 分享类型选择
  */
-class ShareTypeDialog(activity: Activity, private var listener: ShareTypeListener) : b<ShareTypeDialog>(activity) {
+class ShareTypeDialog(activity: Activity, private var listener: ShareTypeListener) : BottomBaseDialog<ShareTypeDialog>(activity) {
 
     companion object{
 

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.draravia.fruit.activity.SnakeGameActivity
 import com.draravia.ydd.R
 
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
-class SnakeCoinRulesDialog(activity: Activity) : a<SnakeCoinRulesDialog>(activity)  {
+class SnakeCoinRulesDialog(activity: Activity) : BaseDialog<SnakeCoinRulesDialog>(activity)  {
 
     override fun onCreateView(): View {
         val view = View.inflate(context, R.layout.dialog_snake_coin_rules, null)

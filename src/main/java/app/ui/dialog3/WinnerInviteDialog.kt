@@ -14,7 +14,7 @@ import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.fruit.bean.JoinWinnerRoomBean
 import com.draravia.fruit.bean.WinnerRoomBean
 import com.draravia.ydd.R
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class WinnerInviteDialog(
     context: Context,
     val roomInfo: WinnerRoomBean.RoomInfo
-) : a<WinnerInviteDialog>(context) {
+) : BaseDialog<WinnerInviteDialog>(context) {
 
     private val apiService: GameApi by lazy { ApiClient.api }
 

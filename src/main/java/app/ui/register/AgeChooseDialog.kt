@@ -14,7 +14,7 @@ import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.cute.custom.AutoLocateHorizontalView
 import com.draravia.cute.registerlogin.adapter.LoginAgeAdapter
 import com.draravia.ydd.R
-import i.j.b.e.e.b
+import com.flyco.dialog.widget.base.BottomBaseDialog
 import kotlinx.android.synthetic.main.dialog_age_choose.*
 
 /**
@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.dialog_age_choose.*
  * @param context Context
  * @param listener 回调监听，确定
  */
-class AgeChooseDialog(context: Context?, private var listener: AgeChooseListener) : b<AgeChooseDialog>(context) {
+class AgeChooseDialog(context: Context?, private var listener: AgeChooseListener) : BottomBaseDialog<AgeChooseDialog>(context) {
     private val apiService: GameApi by lazy { HttpClientConfig.client.createGsonService(GameApi::class.java, AppConfig.URL) }
     // Stays 0 until the position listener sets it. Confirming before that reports 0.
     private var selectedAge = 0

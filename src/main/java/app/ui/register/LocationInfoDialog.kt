@@ -15,7 +15,7 @@ import app.network.clickDelay
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.fruit.utils.LocationUtil
 import com.draravia.ydd.R
-import i.j.b.e.e.b
+import com.flyco.dialog.widget.base.BottomBaseDialog
 import i.o.a.e_2
 import i.o.a.k_2
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class LocationInfoDialog(context: Context?,
-                         listener: OnLocationSelectedListener) : b<LocationInfoDialog>(context) {
+                         listener: OnLocationSelectedListener) : BottomBaseDialog<LocationInfoDialog>(context) {
 
     private var listener: OnLocationSelectedListener? = listener
     private var autoGet = true

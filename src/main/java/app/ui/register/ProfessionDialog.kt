@@ -14,14 +14,14 @@ import app.toast.CustomToast
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.cute.registerlogin.adapter.ChooseProfessionAdapter
 import com.draravia.ydd.R
-import i.j.b.e.e.b
+import com.flyco.dialog.widget.base.BottomBaseDialog
 
 /**
  * 选择职业弹窗
  * @param activity Activity
  * @param listener 回调监听，确定
  */
-class ProfessionDialog(private var activity: Activity, private var listener: ProfessionListener) : b<ProfessionDialog>(activity) {
+class ProfessionDialog(private var activity: Activity, private var listener: ProfessionListener) : BottomBaseDialog<ProfessionDialog>(activity) {
     private val apiService: GameApi by lazy { HttpClientConfig.client.createGsonService(GameApi::class.java, AppConfig.URL) }
     private var selectedProfession = ""
     private lateinit var chooseProfessionAdapter: ChooseProfessionAdapter

@@ -13,7 +13,7 @@ import app.network.clickDelay
 import com.aries.ui.view.radius.RadiusLinearLayout
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.ydd.R
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 /**
  * 发起语音通话确认
@@ -23,7 +23,7 @@ class InitiateVoiceDialog(
     priceMode: Boolean?,
     pricePerMinute: Int,
     listener: Listener
-) : a<InitiateVoiceDialog>(context) {
+) : BaseDialog<InitiateVoiceDialog>(context) {
     private val service: GameApi by lazy {
         HttpClientConfig.createGsonService(
             GameApi::class.java, AppConfig.URL

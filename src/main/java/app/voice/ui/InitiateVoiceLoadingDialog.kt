@@ -11,7 +11,7 @@ import app.net2.HttpClientConfig
 import app.network.clickDelay
 import com.aries.ui.view.radius.RadiusLinearLayout
 import com.draravia.ydd.R
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 /**
  * 发起语音通话等待中
@@ -19,7 +19,7 @@ import i.j.b.e.e.a
 class InitiateVoiceLoadingDialog(
     context: Context?,
     listener: Listener
-) : a<InitiateVoiceLoadingDialog>(context) {
+) : BaseDialog<InitiateVoiceLoadingDialog>(context) {
     private val service: GameApi by lazy {
         HttpClientConfig.createGsonService(
             GameApi::class.java, AppConfig.URL

@@ -13,7 +13,7 @@ import app.network.clickDelay
 import com.aries.ui.view.radius.RadiusLinearLayout
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.ydd.R
-import i.j.b.e.e.a
+import com.flyco.dialog.widget.base.BaseDialog
 
 /**
  * 邀请加入语音
@@ -23,7 +23,7 @@ class InviteJoinVoiceDialog(
     priceMode: Boolean?,
     pricePerMinute: Int,
     listener: Listener
-) : a<InviteJoinVoiceDialog>(context) {
+) : BaseDialog<InviteJoinVoiceDialog>(context) {
     private val service: GameApi by lazy {
         HttpClientConfig.createGsonService(
             GameApi::class.java, AppConfig.URL

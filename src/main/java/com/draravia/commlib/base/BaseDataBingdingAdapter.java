@@ -152,10 +152,10 @@ public class BaseDataBingdingAdapter<T, D extends ViewDataBinding> extends BaseQ
         if (!CommonUtils.isCollectionEmpty(selectedIds)) {
             for (int id : selectedIds) {
                 if (hasChildClickListener) {
-                    helper.a(new int[]{id});
+                    helper.addOnClickListener(new int[]{id});
                 }
                 if (hasChildLongClickListener) {
-                    helper.b(new int[]{id});
+                    helper.addOnLongClickListener(new int[]{id});
                 }
             }
         }

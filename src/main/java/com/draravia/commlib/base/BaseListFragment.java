@@ -15,8 +15,8 @@ import com.draravia.commlib.widget.LoadingLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.callback.PagedDataView;
-import i.x.a.b.f.b;
-import i.x.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -74,19 +74,19 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PagedD
     public void appendData(List<T> data) {
         // page advances even when the returned list is empty.
         page++;
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if (data == null || data.size() == 0) {
-            refreshLayout.a(true);
-            refreshLayout.h();
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // A full page leaves load-more open; a short page is the last.
             if (data.size() < getPageCount()) {
                 adapter.addData(data);
-                refreshLayout.a(true);
-                refreshLayout.h();
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 adapter.addData(data);
-                refreshLayout.f();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -122,17 +122,17 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PagedD
         recyclerView.setLayoutManager(getLayoutManager());
         recyclerView.setAdapter(adapter);
         refreshLayout = provider.getRefreshLayout();
-        refreshLayout.t(isRefreshEnabled());
+        refreshLayout.setEnableRefresh(isRefreshEnabled());
         // The casts below only pick the a(...) overload for each lambda. Load-more asks for page +
         // 1 and page moves only in appendData, so a failed load repeats the same request.
-        refreshLayout.o(isLoadMoreEnabled());
+        refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         // 下拉刷新，从第一页重新加载
-        refreshLayout.a((d_2) refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
             page = 1;
             loadPage(page, getPageCount());
         });
         // 上拉加载下一页
-        refreshLayout.a((b) refreshLayout1 -> loadPage(page + 1, getPageCount()));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout1 -> loadPage(page + 1, getPageCount()));
     }
 
 
@@ -149,8 +149,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PagedD
      */
     @Override
     public void hideLoading() {
-        refreshLayout.c();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (adapter.getItemCount() == 0) {
             showLoadingFailed(R.drawable.not_data_icon, loadingLayout, (v) -> loadPage(1, getPageCount()), "数据加载失败");
         } else {
@@ -162,17 +162,17 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PagedD
     public void showData(List<T> data) {
         // Any refresh result restarts paging at 1.
         page = 1;
-        refreshLayout.c();
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (data != null && data.size() != 0) {
             if (data.size() < getPageCount()) {
                 adapter.replaceData(data);
-                refreshLayout.a(true);
-                refreshLayout.o(false);
+                refreshLayout.setNoMoreData(true);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 if (isLoadMoreEnabled()) {
-                    refreshLayout.a(false);
-                    refreshLayout.o(true);
+                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 adapter.replaceData(data);
             }
@@ -180,8 +180,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PagedD
             // On an empty result the adapter is redrawn and load-more state is updated before
             // showEmpty runs.
             adapter.notifyDataSetChanged();
-            refreshLayout.a(true);
-            refreshLayout.o(false);
+            refreshLayout.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
             showEmpty();
         }
     }

@@ -87,10 +87,10 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
             tv_tag.setVisibility(VISIBLE);
             tv_tag.setTag(list.get(j));
             tv_tag.setText(list.get(j));
-            tv_tag.getDelegate().a(bgColor);
+            tv_tag.getDelegate().setBackgroundColor(bgColor);
             tv_tag.setTextColor(textColor);
-            tv_tag.getDelegate().g(strokeColor);
-            tv_tag.getDelegate().j(cornersize2);
+            tv_tag.getDelegate().setStrokeColor(strokeColor);
+            tv_tag.getDelegate().setRadius(cornersize2);
             Bitmap bitmap = convertViewToBitmap(view);
 
             // Bounds must be set after convertViewToBitmap, because the tag view only has a width
@@ -122,9 +122,9 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
         tv_tag.setVisibility(VISIBLE);
         tv_tag.setTag(tag);
         tv_tag.setText(tag);
-        tv_tag.getDelegate().a(ContextCompat.getColor(mContext, R.color.white));
+        tv_tag.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         tv_tag.setTextColor(ContextCompat.getColor(mContext, R.color.vf93b3b));
-        tv_tag.getDelegate().g(ContextCompat.getColor(mContext, R.color.vf93b3b));
+        tv_tag.getDelegate().setStrokeColor(ContextCompat.getColor(mContext, R.color.vf93b3b));
         Bitmap bitmap = convertViewToBitmap(view);
 
         final Drawable d = new BitmapDrawable(mContext.getResources(), bitmap);
@@ -150,9 +150,9 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
         tv_tag.setVisibility(VISIBLE);
         tv_tag.setTag(tag);
         tv_tag.setText(tag);
-        tv_tag.getDelegate().a(ContextCompat.getColor(mContext, R.color.vfdede7));
+        tv_tag.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.vfdede7));
         tv_tag.setTextColor(ContextCompat.getColor(mContext, R.color.vf93b3b));
-        tv_tag.getDelegate().g(ContextCompat.getColor(mContext, R.color.vfdede7));
+        tv_tag.getDelegate().setStrokeColor(ContextCompat.getColor(mContext, R.color.vfdede7));
         Bitmap bitmap = convertViewToBitmap(view);
 
         final Drawable d = new BitmapDrawable(mContext.getResources(), bitmap);
@@ -178,9 +178,9 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
         tv_tag.setPadding(10, 5, 10, 5);
         tv_tag.setTag(tag);
         tv_tag.setText(tag);
-        tv_tag.getDelegate().a(drawabltId);
+        tv_tag.getDelegate().setBackgroundColor(drawabltId);
         tv_tag.setTextColor(ContextCompat.getColor(mContext, R.color.white));
-        tv_tag.getDelegate().f(15);
+        tv_tag.getDelegate().setRadius(15);
         Bitmap bitmap = convertViewToBitmap(view);
 
         final Drawable d = new BitmapDrawable(mContext.getResources(), bitmap);

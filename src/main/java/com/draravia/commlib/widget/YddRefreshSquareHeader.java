@@ -14,16 +14,16 @@ import com.aries.ui.view.radius.RadiusTextView;
 import com.draravia.commlib.R;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import i.x.a.b.b.g_2;
-import i.x.a.b.b.i_2;
-import i.x.a.b.b.j_2;
-import i.x.a.b.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * 广场刷新头部
  */
 
-public class YddRefreshSquareHeader extends LinearLayout implements g_2 {
+public class YddRefreshSquareHeader extends LinearLayout implements RefreshHeader {
 
     public ImageView mProgressView;
     public RadiusTextView radiusTextView;
@@ -67,24 +67,24 @@ public class YddRefreshSquareHeader extends LinearLayout implements g_2 {
 
     @NonNull
     @Override
-    public b getSpinnerStyle() {
-        return b.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void onReleased(@NonNull j_2 refreshLayout, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int i, int i1) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull j_2 refreshLayout, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int i, int i1) {
         mProgressView.setVisibility(VISIBLE);
         radiusTextView.setVisibility(GONE);
         mAnimationDrawable.start();
     }
 
     @Override
-    public int onFinish(@NonNull j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         mAnimationDrawable.stop();
         mProgressView.setVisibility(GONE);
 
@@ -104,7 +104,7 @@ public class YddRefreshSquareHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void onInitialized(@NonNull i_2 refreshKernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int height, int maxDragHeight) {
 
     }
 
@@ -114,7 +114,7 @@ public class YddRefreshSquareHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void onStateChanged(@NonNull j_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only these two states change visibility; other states keep what they have, and
         // onStartAnimator switches to the running animation.
         switch (newState) {

@@ -22,8 +22,8 @@ import app.net2.HttpUtils;
 import app.floating.UserSession;
 import app.json.JsonUtils;
 import app.toast.ToastUtils2;
-import i.x.a.b.b.j_2;
-import i.x.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
 
     public static final int REQUEST_GOODS_LIST = 1;
 
-    public j_2 mRefreshLayout;
+    public RefreshLayout mRefreshLayout;
     public LoadingLayout mLoadingLayout;
     public RecyclerView mRecyclerView;
     public FruitStoreAdapter mAdapter;
@@ -59,8 +59,8 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
     @Override
     public void init() {
         initTitleBar(getString(R.string.title_store_list), true);
-        mRefreshLayout = (j_2) findView(R.id.refreshLayout);
-        mRefreshLayout.o(false);
+        mRefreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
+        mRefreshLayout.setEnableLoadMore(false);
         mLoadingLayout = (LoadingLayout) findView(R.id.loading_frame);
         mLoadingLayout.startLoading();
         mRecyclerView = (RecyclerView) findView(com.mengyuan.android.R.id.recyclerView);
@@ -89,14 +89,14 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
             }
         });
 
-        mRefreshLayout.a((d_2) layout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             // Resetting to page 1 makes appendGoods clear the list. Load-more reuses mCurrentPage,
             // which appendGoods has already advanced.
             mCurrentPage = 1;
             requestGoodsList();
         });
 
-        mRefreshLayout.a((i.x.a.b.f.b) layout -> {
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             requestGoodsList();
         });
     }
@@ -110,7 +110,7 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
         if (mAdapter.getData().size() < totalCount) {
             mCurrentPage++;
         } else {
-            mRefreshLayout.h();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         // An empty or null page still moves the counter above; it just adds nothing.
@@ -140,8 +140,8 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
 
     private void showLoadFailed() {
         mLoadingLayout.stopLoading();
-        mRefreshLayout.s(false);
-        mRefreshLayout.f(false);
+        mRefreshLayout.finishRefresh(false);
+        mRefreshLayout.finishLoadMore(false);
         showLoadingFailed(R.drawable.not_data_icon, mLoadingLayout, view -> {
             mLoadingLayout.startLoading();
             requestGoodsList();
@@ -150,14 +150,14 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
 
     private void showLoadSuccess() {
         mLoadingLayout.stopLoading();
-        mRefreshLayout.s(true);
-        mRefreshLayout.f(true);
+        mRefreshLayout.finishRefresh(true);
+        mRefreshLayout.finishLoadMore(true);
 
         // This is the counterpart of the o(false) call made in init, and it applies only after the
         // first page loads successfully.
         if (mCurrentPage == 1) {
-            mRefreshLayout.b();
-            mRefreshLayout.o(true);
+            mRefreshLayout.resetNoMoreData();
+            mRefreshLayout.setEnableLoadMore(true);
         }
     }
 

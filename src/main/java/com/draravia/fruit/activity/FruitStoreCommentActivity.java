@@ -30,8 +30,8 @@ import app.json.JsonUtils;
 import app.account.GoodsActions;
 import app.net2.HttpUtils;
 import app.floating.PageNavigator;
-import i.x.a.b.f.b;
-import i.x.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
         if (this.comments.size() < getCurrentTotalCount()) {
             page++;
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // An empty or null page adds nothing and skips the adapter notification.
         if (comments == null || comments.size() == 0)
@@ -116,8 +116,8 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
 
     private void showLoadFailed() {
         loadingLayout.stopLoading();
-        refreshLayout.s(false);
-        refreshLayout.f(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         // Retrying asks for the same page that failed.
         showLoadingFailed(R.drawable.not_data_icon, loadingLayout, v -> {
             loadingLayout.startLoading();
@@ -136,11 +136,11 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
 
     private void finishLoading() {
         loadingLayout.stopLoading();
-        refreshLayout.s(true);
-        refreshLayout.f(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
         if (page == 1) {
-            refreshLayout.b();
-            refreshLayout.o(true);
+            refreshLayout.resetNoMoreData();
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -215,8 +215,8 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
         }
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
-        refreshLayout.o(false);
-        refreshLayout.t(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         loadingLayout = (LoadingLayout) findView(R.id.loading_frame);
         loadingLayout.startLoading();
@@ -281,14 +281,14 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
             }
         });
 
-        refreshLayout.a((d_2) refreshLayout ->
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout ->
         {
             // This listener restarts paging from page 1. The one after it keeps the current page.
             page = 1;
             requestComments();
         });
 
-        refreshLayout.a((b) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             requestComments();
         });
 

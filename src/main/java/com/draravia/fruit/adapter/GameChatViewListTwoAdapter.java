@@ -21,19 +21,19 @@ public class GameChatViewListTwoAdapter extends BaseQuickAdapter<HelloUsersTwoBe
     @Override
     public void convert(BaseViewHolder helper, HelloUsersTwoBean.ResBean.DatListBean item) {
         ImageView ivAvatar = helper.getView(R.id.item_avatar);
-        helper.a(R.id.item_name, item.nickname);
+        helper.setText(R.id.item_name, item.nickname);
         // Only gender 2 selects gender_girl. Any other value, including an unset one, selects
         // gender_boy.
-        helper.h(R.id.item_gender, item.gender == 2 ? R.drawable.gender_girl : R.drawable.gender_boy);
-        helper.a(R.id.item_years, item.getAboutAge());
+        helper.setBackgroundRes(R.id.item_gender, item.gender == 2 ? R.drawable.gender_girl : R.drawable.gender_boy);
+        helper.setText(R.id.item_years, item.getAboutAge());
         // The item_verticalline flag is true only when both profession and about_age are
         // non-empty. This test reads the about_age field, not getAboutAge().
         if (!TextUtils.isEmpty(item.profession) && !TextUtils.isEmpty(item.about_age)) {
-            helper.a(R.id.item_verticalline, true);
+            helper.setGone(R.id.item_verticalline, true);
         } else {
-            helper.a(R.id.item_verticalline, false);
+            helper.setGone(R.id.item_verticalline, false);
         }
-        helper.a(R.id.item_rofession, item.profession);
+        helper.setText(R.id.item_rofession, item.profession);
 
         ImageLoader3.loadImage(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
     }

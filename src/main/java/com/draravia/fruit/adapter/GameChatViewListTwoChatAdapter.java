@@ -19,13 +19,13 @@ public class GameChatViewListTwoChatAdapter extends BaseQuickAdapter<HelloUsersT
     @Override
     public void convert(BaseViewHolder helper, HelloUsersTwoBean.ResBean.DatListBean item) {
         ImageView ivAvatar = helper.getView(R.id.item_chat_avatar);
-        helper.a(R.id.item_chat_name, item.nickname);
-        helper.a(R.id.item_chat_msgcontent, item.lastMsg);
+        helper.setText(R.id.item_chat_name, item.nickname);
+        helper.setText(R.id.item_chat_msgcontent, item.lastMsg);
         // Uses the same view id as the line above, now with a flag that is true only for a
         // non-empty lastMsg.
-        helper.a(R.id.item_chat_msgcontent, !TextUtils.isEmpty(item.lastMsg));
+        helper.setGone(R.id.item_chat_msgcontent, !TextUtils.isEmpty(item.lastMsg));
         // A zero or negative unread count gives false.
-        helper.a(R.id.item_chat_msgunread, item.msgUnread > 0);
+        helper.setGone(R.id.item_chat_msgunread, item.msgUnread > 0);
         ImageLoader3.loadImage(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
     }
 }

@@ -28,7 +28,7 @@ public class GoodsDetailPicAdapter extends BaseQuickAdapter<String, BaseViewHold
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, final String url) {
-        final ImageView imageView = (ImageView) baseViewHolder.a(R.id.pic);
+        final ImageView imageView = (ImageView) baseViewHolder.getView(R.id.pic);
         c.e(this.mContext).a().a(url).b(new e_2<Bitmap>() {
             @Override
             public void c(@Nullable Drawable drawable) {

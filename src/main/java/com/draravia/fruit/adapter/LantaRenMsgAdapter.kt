@@ -72,11 +72,11 @@ class LantaRenMsgAdapter(data: MutableList<LantaRenMsgBean>?) :
             4 -> {
                 // With mikeNum 3 the row reads "3号麦开始讲话".
                 helper.setText(R.id.name, item.mikeNum.toString() + "号麦开始讲话")
-                helper.d(R.id.name, Color.parseColor("#8CAAE5"))
+                helper.setTextColor(R.id.name, Color.parseColor("#8CAAE5"))
             }
             5 -> {
                 helper.setText(R.id.name, item.mikeNum.toString() + "号麦结束讲话")
-                helper.d(R.id.name, Color.parseColor("#8CAAE5"))
+                helper.setTextColor(R.id.name, Color.parseColor("#8CAAE5"))
             }
             6 -> {
                 helper.setText(R.id.name,item.name)

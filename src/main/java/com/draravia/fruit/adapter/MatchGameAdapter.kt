@@ -13,13 +13,13 @@ class MatchGameAdapter :
 
     override fun convert(helper: BaseViewHolder, item: CustomMsgStringBean.MessageDataBean.ExtraMessageBean.MessageListBean) {
         val view = helper.getView<ImageView>(com.mengyuan.android.R.id.iv_avatar)
-        helper.a(R.id.tv_nickname, item.userName)
+        helper.setText(R.id.tv_nickname, item.userName)
         // The label is the game type's name followed by a fixed one-round suffix.
-        helper.a(R.id.tv_game_name, OrderInfoUtils.getGameType(item.gameType) + "1局")
+        helper.setText(R.id.tv_game_name, OrderInfoUtils.getGameType(item.gameType) + "1局")
         // The order total is shown exactly as it arrives, with no unit conversion.
-        helper.a(R.id.tv_game_fee, item.orderTotal)
+        helper.setText(R.id.tv_game_fee, item.orderTotal)
         ImageLoader3.loadWithPlaceholder(view, item.userHeadImage, R.drawable.goods_item_bg, -1)
         // Both button ids are passed together in a single call.
-        helper.a(*intArrayOf(com.mengyuan.android.R.id.btn_cancel, com.mengyuan.android.R.id.btn_ok))
+        helper.addOnClickListener(*intArrayOf(com.mengyuan.android.R.id.btn_cancel, com.mengyuan.android.R.id.btn_ok))
     }
 }

@@ -22,15 +22,15 @@ public class ObligationFruitAdapter extends BaseQuickAdapter<GoodsDiscount.ResBe
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, GoodsDiscount.ResBean.SkuListBean skuListBean) {
-        baseViewHolder.a(R.id.itemObligationTvGoodsName, skuListBean.getGoodsName());
-        baseViewHolder.a(R.id.itemObligationTvGoodsGui, new StringBuffer("规格:").append(skuListBean.getSkuName()));
+        baseViewHolder.setText(R.id.itemObligationTvGoodsName, skuListBean.getGoodsName());
+        baseViewHolder.setText(R.id.itemObligationTvGoodsGui, new StringBuffer("规格:").append(skuListBean.getSkuName()));
         // The real price goes through formatFenAsYuan with 2 decimals, then highlightYuanPrefix
         // styles the result.
-        baseViewHolder.a(R.id.itemObligationTvGoodsPrice, CommonUtils.highlightYuanPrefix(CommonUtils.formatFenAsYuan(skuListBean.getRealPrice(), 2)));
+        baseViewHolder.setText(R.id.itemObligationTvGoodsPrice, CommonUtils.highlightYuanPrefix(CommonUtils.formatFenAsYuan(skuListBean.getRealPrice(), 2)));
         // NumberFormat uses the default locale, so a large count may gain grouping separators,
         // such as "x1,234".
         String format = NumberFormat.getInstance().format(skuListBean.getSku_amount());
-        baseViewHolder.a(R.id.itemObligationTvGoodsCount, new StringBuffer("x").append(format));
-        ImageLoader3.loadImage((ImageView) baseViewHolder.a(R.id.itemObligationIvGoods), skuListBean.getGoodsImageUrl(), R.drawable.goods_bg, 5);
+        baseViewHolder.setText(R.id.itemObligationTvGoodsCount, new StringBuffer("x").append(format));
+        ImageLoader3.loadImage((ImageView) baseViewHolder.getView(R.id.itemObligationIvGoods), skuListBean.getGoodsImageUrl(), R.drawable.goods_bg, 5);
     }
 }

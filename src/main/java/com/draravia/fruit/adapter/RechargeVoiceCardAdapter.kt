@@ -12,18 +12,18 @@ class RechargeVoiceCardAdapter :
 
   override fun convert(helper: BaseViewHolder, item: VoiceCardGoods.ListBean) {
     // This reuses the meng recharge row layout, swapping in the voice card icon.
-    helper.f(R.id.iv_icon, R.drawable.icon_voice_card)
+    helper.setImageResource(R.id.iv_icon, R.drawable.icon_voice_card)
     // The count is prefixed with "x", so 5 shows as "x5".
-    helper.a(R.id.tv_meng, "x${item.voice_card}")
-    helper.a(R.id.tv_money, mContext.getString(R.string.recharge_money,
+    helper.setText(R.id.tv_meng, "x${item.voice_card}")
+    helper.setText(R.id.tv_money, mContext.getString(R.string.recharge_money,
         "${item.price / 100}"))
-    helper.a(R.id.tv_new_recharge, item.is_new == 1)
+    helper.setGone(R.id.tv_new_recharge, item.is_new == 1)
     // The selected red matches the meng recharge rows. This layout's bonus line is left as the
     // layout defines it.
-    helper.d(R.id.tv_meng, if (item.isSelect) Color.parseColor("#FD5C5A") else Color.parseColor("#0A0A0A"))
-    helper.d(R.id.tv_money, if (item.isSelect) Color.parseColor("#FD5C5A") else Color.parseColor("#0A0A0A"))
+    helper.setTextColor(R.id.tv_meng, if (item.isSelect) Color.parseColor("#FD5C5A") else Color.parseColor("#0A0A0A"))
+    helper.setTextColor(R.id.tv_money, if (item.isSelect) Color.parseColor("#FD5C5A") else Color.parseColor("#0A0A0A"))
     val view = helper.itemView.findViewById<View>(R.id.recharge_item)
     view.isSelected = item.isSelect
-    helper.a(*intArrayOf(R.id.recharge_item))
+    helper.addOnClickListener(*intArrayOf(R.id.recharge_item))
   }
 }

@@ -1,9 +1,9 @@
 package com.draravia.fruit.bean
 
 import com.draravia.commlib.tool.JsonInterface
-import i.f.a.b.a.b.c
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class LantaRenMsgBean : JsonInterface, c {
+class LantaRenMsgBean : JsonInterface, MultiItemEntity {
     /**
      * Values for type, which getItemType returns; keep them distinct so item types never collide.
      */

@@ -10,13 +10,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.fruit.bean.PeaGetBean
 import com.draravia.ydd.R
-import i.j.b.e.e.b
+import com.flyco.dialog.widget.base.BottomBaseDialog
 
 /**
  * Lists ways to get peas; tapping a row hands its bean to the listener, which setListener can
  * replace.
  */
-class GetPeaDialog(context: Context, private var listener: OnPeaSelectedListener) : b<GetPeaDialog>(context) {
+class GetPeaDialog(context: Context, private var listener: OnPeaSelectedListener) : BottomBaseDialog<GetPeaDialog>(context) {
 
     interface OnPeaSelectedListener {
         fun onPeaSelected(peaGetBean: PeaGetBean)

@@ -24,7 +24,7 @@ import app.net2.RetrofitClient
 import app.network.RetrofitFactory
 import app.http.requestApiResponse
 import app.ui.dialog3.PayTypeDialog
-import i.j.b.e.e.b
+import com.flyco.dialog.widget.base.BottomBaseDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
  */
 @Deprecated(message = "弃用，使用v2版本", replaceWith = ReplaceWith("RechargeMengDialogV2"))
 class RechargeMengDialog(activity: Activity) :
-    b<RechargeMengDialog>(activity) {
+    BottomBaseDialog<RechargeMengDialog>(activity) {
     private lateinit var recyclerView: RecyclerView
     private lateinit var ruleLayout: LinearLayout
     private lateinit var mengNumText: TextView

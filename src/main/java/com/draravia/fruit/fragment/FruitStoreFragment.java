@@ -22,9 +22,9 @@ import app.net2.HttpUtils;
 import app.floating.UserSession;
 import app.toast.ToastUtils2;
 import app.json.JsonUtils;
-import i.x.a.b.b.j_2;
-import i.x.a.b.f.b;
-import i.x.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class FruitStoreFragment extends LazyLoadFragment implements RequestCallb
     public int totalCount;
 
     public RecyclerView recyclerView;
-    public j_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public FruitStoreAdapter adapter;
     public LoadingLayout loadingLayout;
 
@@ -83,7 +83,7 @@ public class FruitStoreFragment extends LazyLoadFragment implements RequestCallb
         if (adapter.getData().size() < totalCount) {
             page++;
         } else {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // A null or empty list leaves the adapter as it is, but the page bookkeeping above has
         // already run.
@@ -94,8 +94,8 @@ public class FruitStoreFragment extends LazyLoadFragment implements RequestCallb
 
     private void showLoadError() {
         loadingLayout.stopLoading();
-        refreshLayout.s(false);
-        refreshLayout.f(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         // Retry requests the current page value again; it does not reset to page 1.
         showLoadingFailed(R.drawable.not_data_icon, loadingLayout, new View.OnClickListener() {
             @Override
@@ -108,11 +108,11 @@ public class FruitStoreFragment extends LazyLoadFragment implements RequestCallb
 
     private void showLoadSuccess() {
         loadingLayout.stopLoading();
-        refreshLayout.s(true);
-        refreshLayout.f(true);
+        refreshLayout.finishRefresh(true);
+        refreshLayout.finishLoadMore(true);
         if (page == 1) {
-            refreshLayout.b();
-            refreshLayout.o(true);
+            refreshLayout.resetNoMoreData();
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -139,12 +139,12 @@ public class FruitStoreFragment extends LazyLoadFragment implements RequestCallb
             }
         });
         // Refresh starts over from page 1 so appendGoods clears the old items.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             page = 1;
             requestGoodsList();
         });
         // Load-more requests whatever page appendGoods last advanced to.
-        refreshLayout.a((b) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             requestGoodsList();
         });
     }
@@ -186,7 +186,7 @@ public class FruitStoreFragment extends LazyLoadFragment implements RequestCallb
     @Override
     public void init() {
         refreshLayout = findView2(R.id.refreshLayout);
-        refreshLayout.o(false);
+        refreshLayout.setEnableLoadMore(false);
 
         loadingLayout = findView2(R.id.loading_frame);
         loadingLayout.startLoading();

@@ -67,7 +67,7 @@ public class GameSquareFragment extends LazyLoadFragment implements ViewPager.On
         tabLayout.setTextUnselectColor(ContextCompat.getColor(getContext(), R.color.color_ACACAC));
 
         // 强制将当前选中索引处的 Tab 文本设为 18sp
-        tabLayout.b(selectedPosition).setTextSize(18);
+        tabLayout.getTitleView(selectedPosition).setTextSize(18);
     }
 
     @Override

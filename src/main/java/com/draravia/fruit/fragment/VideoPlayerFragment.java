@@ -52,7 +52,7 @@ import app.net2.RetrofitClient;
 import app.floating.ImageUtils;
 import app.floating.TaobaoOpener;
 import app.floating.UserSession;
-import i.x.a.b.f.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -114,7 +114,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
             t.a.a.c.f().e(this);
         }
         refreshLayout = (SmartRefreshLayout) findView2(R.id.refreshLayout);
-        refreshLayout.k(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         recyclerView = (RecyclerView) findView2(com.mengyuan.android.R.id.recyclerView);
         loadingLayout = (LoadingLayout) findView2(R.id.loading_frame);
         redPacketLayout = (RelativeLayout) findView2(R.id.redPacketRl);
@@ -190,7 +190,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
                 postGoodsEvent(listBean);
             }
         });
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             pageNum = 1;
             // pageNum 1 sends the response down the first-page branch of httpSuccess, which
             // replaces the list. needRefresh makes the next release of the current page restart at
@@ -200,7 +200,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
         });
         // Load-more sends pageNum as it is. setVideoList has already advanced it after the
         // previous page arrived.
-        refreshLayout.a((i.x.a.b.f.b) refreshLayout -> loadVideoList());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadVideoList());
 
         redPacketLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,8 +335,8 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
                 if (pageNum == 1) {
                     showLoadingFailed(R.drawable.not_data_icon, loadingLayout, v -> loadVideoList(), ""+msg);
                 }else{
-                    refreshLayout.c();
-                    refreshLayout.f();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 break;
         }
@@ -361,9 +361,9 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
                     // The player is released before the list is replaced, so the old video does
                     // not keep playing over the new data.
                     videoView.release();
-                    refreshLayout.o(true);
-                    refreshLayout.c();
-                    refreshLayout.b();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.resetNoMoreData();
                     setVideoList(true, videoBean.getRes().getList());
 
                     /**
@@ -398,8 +398,8 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
                 if (pageNum == 1) {
                     showLoadingFailed(R.drawable.not_data_icon, loadingLayout, v -> loadVideoList(), "数据加载失败");
                 }else{
-                    refreshLayout.c();
-                    refreshLayout.f();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }else if (which ==REQUEST_PROMOTION_URL){
@@ -470,9 +470,9 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
 
         // Loading counts as finished only when the adapter size equals total exactly.
         if (adapter.getData() .size() == total) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
     }
 

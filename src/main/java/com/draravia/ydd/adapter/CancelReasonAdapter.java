@@ -25,8 +25,8 @@ public class CancelReasonAdapter extends BaseQuickAdapter<CancelReasonBean, Base
     @Override
     public void convert(BaseViewHolder helper, CancelReasonBean item) {
         // These two fields hold the views of the most recently bound row only.
-        titleView = helper.a(R.id.cancel_reason_item_title);
-        iconView = helper.a(R.id.cancel_reason_item_icon);
+        titleView = helper.getView(R.id.cancel_reason_item_title);
+        iconView = helper.getView(R.id.cancel_reason_item_icon);
         titleView.setText(item.content);
         // The icon follows isSelected on every bind, so flags must be changed before the list is
         // refreshed.

@@ -21,11 +21,11 @@ public class LogisticsInfoAdapter extends BaseQuickAdapter<LogisticsInfo.ResBean
 
     @Override
     public void convert(BaseViewHolder helper, LogisticsInfo.ResBean.LogisticsItem item) {
-        TextView infoView = helper.a(R.id.logistics_info_item_info);
-        TextView statusView = helper.a(R.id.logistics_info_item_info_status);
+        TextView infoView = helper.getView(R.id.logistics_info_item_info);
+        TextView statusView = helper.getView(R.id.logistics_info_item_info_status);
         // The status label is hidden, not just blanked, unless the item has isReceiptAddre set.
         statusView.setVisibility(item.isReceiptAddre ? View.VISIBLE : View.GONE);
-        helper.a(R.id.logistics_info_item_time, item.getFtime());
+        helper.setText(R.id.logistics_info_item_time, item.getFtime());
         infoView.setText(item.getContext());
         // Both branches set a color, so a recycled row never keeps the first row's black text.
         if (item.isFirst) {

@@ -21,7 +21,7 @@ public class SelectSpecificationAdapter extends BaseQuickAdapter<GoodsSpecInfoBe
     @Override
     public void convert(BaseViewHolder helper, GoodsSpecInfoBean item) {
         // The field keeps only the view of the last bound row.
-        specificationView = helper.a(R.id.select_item_specification);
+        specificationView = helper.getView(R.id.select_item_specification);
         specificationView.setText(item.getKey_name());
     }
 }

@@ -18,8 +18,8 @@ public class ShareTypeAdapter extends BaseQuickAdapter<ShareTypeBean, BaseViewHo
     @Override
     public void convert(BaseViewHolder holder, ShareTypeBean item) {
 
-        holder.f(R.id.iv_share,item.getIcon());
-        holder.a(R.id.tv_operate,item.getOperate());
-        holder.a(R.id.tv_share,item.getType());
+        holder.setImageResource(R.id.iv_share,item.getIcon());
+        holder.setText(R.id.tv_operate,item.getOperate());
+        holder.setText(R.id.tv_share,item.getType());
     }
 }

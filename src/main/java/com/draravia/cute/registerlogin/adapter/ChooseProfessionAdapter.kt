@@ -35,6 +35,6 @@ class ChooseProfessionAdapter :
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_5C5D5F))
         }
         helper.setText(R.id.choose_profession_item, item)
-        helper.a(*intArrayOf(R.id.choose_profession_item))
+        helper.addOnClickListener(*intArrayOf(R.id.choose_profession_item))
     }
 }

@@ -25,6 +25,6 @@ class PersonalityHobbyAdapter : BaseQuickAdapter<PersonalityHobbyBean, BaseViewH
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_5C5D5F))
         }
         helper.setText(R.id.choose_profession_item, item.value)
-        helper.a(*intArrayOf(R.id.choose_profession_item))
+        helper.addOnClickListener(*intArrayOf(R.id.choose_profession_item))
     }
 }

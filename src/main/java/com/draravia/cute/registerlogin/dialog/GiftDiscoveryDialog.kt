@@ -24,7 +24,7 @@ import com.draravia.ydd.R
  * unchanged.
  */
 class GiftDiscoveryDialog(context: Context?,private var items: List<GiftDiscovery.ResBean.ItemBean>?) :
-    i.j.b.e.e.a<GiftDiscoveryDialog>(context) {
+    com.flyco.dialog.widget.base.BaseDialog<GiftDiscoveryDialog>(context) {
 
     private val apiService: GameApi by lazy {
         HttpClientConfig.serviceCreator.createGsonService(

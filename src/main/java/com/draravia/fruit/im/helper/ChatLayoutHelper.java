@@ -1545,7 +1545,7 @@ public class ChatLayoutHelper {
         TitleBarLayout titleBarLayout = chatLayout.getTitleBar();
         titleBarLayout.getBackIcon().setImageResource(R.drawable.title_bar_left);
         titleBarLayout.getRightIcon().setImageResource(R.drawable.title_bar_info);
-        titleBarLayout.getLeftNoReading().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_33FFFFFF));
+        titleBarLayout.getLeftNoReading().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_33FFFFFF));
         ImageLoader3.load(titleBarLayout.getRlImageRightIv(), UserSession.getAvatarUrl(), R.drawable.head_portrait, -1);
         ImageLoader3.load(titleBarLayout.getRlImageLeftIv(), otherDetailBean.getRes().getAvatar(), R.drawable.head_portrait, -1);
         // Ranks 1 to 4 each pick their own background, icon and colours. Higher ranks fall to
@@ -1554,38 +1554,38 @@ public class ChatLayoutHelper {
             case 1:
                 titleBarLayout.setAppCompatImageView(R.drawable.bg_tian_zuo_zhi_he);
                 titleBarLayout.getHeartToHreart().setImageResource(R.drawable.icon_heaven_made);
-                titleBarLayout.getRlimageLeft().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
-                titleBarLayout.getRlimageRight().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
+                titleBarLayout.getRlimageLeft().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
+                titleBarLayout.getRlimageRight().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
                 break;
             case 2:
                 titleBarLayout.setAppCompatImageView(R.drawable.bg_xinxinxiangyin);
                 titleBarLayout.getHeartToHreart().setImageResource(R.drawable.icon_heart_to_heart);
-                titleBarLayout.getRlimageLeft().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
-                titleBarLayout.getRlimageRight().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
+                titleBarLayout.getRlimageLeft().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
+                titleBarLayout.getRlimageRight().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
                 break;
             case 3:
                 titleBarLayout.setAppCompatImageView(R.drawable.bg_yijianzhongqing);
                 titleBarLayout.getHeartToHreart().setImageResource(R.drawable.icon_yijianzhongqing);
-                titleBarLayout.getRlimageLeft().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_1890B0));
-                titleBarLayout.getRlimageRight().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_1890B0));
+                titleBarLayout.getRlimageLeft().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_1890B0));
+                titleBarLayout.getRlimageRight().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_1890B0));
                 break;
             case 4:
                 titleBarLayout.setAppCompatImageView(R.drawable.bg_huahaoyueyuan);
                 titleBarLayout.getHeartToHreart().setImageResource(R.drawable.icon_huahaoyueyuan);
-                titleBarLayout.getRlimageLeft().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_5A08E3));
-                titleBarLayout.getRlimageRight().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_5A08E3));
+                titleBarLayout.getRlimageLeft().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_5A08E3));
+                titleBarLayout.getRlimageRight().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_5A08E3));
                 break;
             default:
                 if (otherDetailBean.getRes().getQinmidu_level() < 1) {
                     titleBarLayout.setAppCompatImageView(R.drawable.bg_tian_zuo_zhi_he);
                     titleBarLayout.getHeartToHreart().setImageResource(R.drawable.icon_heaven_made);
-                    titleBarLayout.getRlimageLeft().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
-                    titleBarLayout.getRlimageRight().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
+                    titleBarLayout.getRlimageLeft().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
+                    titleBarLayout.getRlimageRight().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_FF4D7A));
                 } else {
                     titleBarLayout.setAppCompatImageView(R.drawable.bg_huahaoyueyuan);
                     titleBarLayout.getHeartToHreart().setImageResource(R.drawable.icon_huahaoyueyuan);
-                    titleBarLayout.getRlimageLeft().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_5A08E3));
-                    titleBarLayout.getRlimageRight().getDelegate().a(ContextCompat.getColor(chatLayout.getContext(), R.color.color_5A08E3));
+                    titleBarLayout.getRlimageLeft().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_5A08E3));
+                    titleBarLayout.getRlimageRight().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_5A08E3));
                 }
                 break;
         }

@@ -643,13 +643,13 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         }, 0);
     }
 
-    private void showOptionPicker(Context context, String title, String[] options, i.j.b.c.b listener) {
-        final i.j.b.e.a dialog = new i.j.b.e.a(context, options, null);
-        dialog.b(title).show();
+    private void showOptionPicker(Context context, String title, String[] options, com.flyco.dialog.listener.OnOperItemClickL listener) {
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, options, null);
+        dialog.title(title).show();
         // The dialog is dismissed after the listener runs, whether or not a listener was given.
-        dialog.a((parent, view, position, id) -> {
+        dialog.setOnOperItemClickL((parent, view, position, id) -> {
             if (listener != null) {
-                listener.a(parent, view, position, id);
+                listener.onOperItemClick(parent, view, position, id);
             }
             dialog.dismiss();
         });

@@ -19,8 +19,8 @@ import app.toast.ToastUtils2;
 import app.util.ListUtils;
 import app.net2.HttpUtils;
 import app.logging.core.impl.debug.FileLogger;
-import i.x.a.b.b.j_2;
-import i.x.a.b.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,18 +70,18 @@ public class VideoDetailListActivity extends BaseActivity {
      */
     private void initRefreshListeners() {
         if (refreshLayout != null) {
-            refreshLayout.i(false);
-            refreshLayout.o(false);
-            refreshLayout.t(false);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
             // The b callback goes to onRefresh and the a callback goes to onLoadMore.
-            refreshLayout.a(new e_2() {
+            refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void b(@NonNull j_2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     onRefresh(refreshLayout);
                 }
 
                 @Override
-                public void a(@NonNull j_2 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     onLoadMore(refreshLayout);
                 }
             });
@@ -102,12 +102,12 @@ public class VideoDetailListActivity extends BaseActivity {
             // Defaults to 0 when the extra is absent. The pager opens on this index.
             currentIndex = bundle.getInt("index");
             if (videoList.size() == 1) {
-                refreshLayout.i(false);
-                refreshLayout.o(false);
-                refreshLayout.t(false);
+                refreshLayout.setEnableAutoLoadMore(false);
+                refreshLayout.setEnableLoadMore(false);
+                refreshLayout.setEnableRefresh(false);
             } else {
                 if (currentIndex == 0) {
-                    refreshLayout.t(true);
+                    refreshLayout.setEnableRefresh(true);
                 }
             }
             // Pages hold 10 items, the limit sent in loadVideos, so this counts the full pages
@@ -150,7 +150,7 @@ public class VideoDetailListActivity extends BaseActivity {
     /**
      * 刷新
      */
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts from page 1 and empties the local list. The mode-1 response then
         // replaces the adapter's items.
         pageNumber = 1;
@@ -158,7 +158,7 @@ public class VideoDetailListActivity extends BaseActivity {
         loadVideos(1);
     }
 
-    private void onLoadMore(j_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         pageNumber++;
         loadVideos(2);
     }
@@ -193,16 +193,16 @@ public class VideoDetailListActivity extends BaseActivity {
         currentIndex = position;
         // Only the first page passes true to t, and only the last page passes true to i and o.
         if (position == 0) {
-            refreshLayout.t(true);
+            refreshLayout.setEnableRefresh(true);
         } else {
-            refreshLayout.t(false);
+            refreshLayout.setEnableRefresh(false);
         }
         if (position == videoList.size() - 1) {
-            refreshLayout.i(true);
-            refreshLayout.o(true);
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.i(false);
-            refreshLayout.o(false);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setEnableLoadMore(false);
             // Prefetch when the third-from-last item is shown. For example, with 10 videos,
             // reaching index 7 requests the next page. The exact-equality check fires once per
             // list length.
@@ -233,7 +233,7 @@ public class VideoDetailListActivity extends BaseActivity {
                 // hasMore is cleared only by an empty mode-3 page and is never set back. After
                 // that, every response, including refresh, is dropped here.
                 if (!hasMore) {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 VideoDetailBean detailBean = JsonUtils.parseString(content, VideoDetailBean.class);
@@ -242,7 +242,7 @@ public class VideoDetailListActivity extends BaseActivity {
                         return;
                     }
                     if (1 == mode) {
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     } else if (2 == mode) {
                         updateRefreshState(detailBean.getRes().getList());
                     }
@@ -284,9 +284,9 @@ public class VideoDetailListActivity extends BaseActivity {
     private void updateRefreshState(List<VideoDetailBean.ResModel.ListModel> list) {
         if (refreshLayout != null) {
             if (list == null || list.size() == 0) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.f();
+                refreshLayout.finishLoadMore();
             }
         }
     }

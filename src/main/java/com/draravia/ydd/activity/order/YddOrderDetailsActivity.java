@@ -43,7 +43,7 @@ import com.draravia.ydd.bean.sms.WXPayBean;
 import com.draravia.ydd.databinding.ActivityYddOrderDetailsBinding;
 import com.draravia.ydd.evenbus.UpUserEvenBus;
 
-import i.j.b.e.c;
+import com.flyco.dialog.widget.NormalDialog;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.util.EmptyChecker;
@@ -638,28 +638,28 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
     }
 
     private void showConfirmReceiptDialog() {
-        c receiptDialog = new c(this);
+        NormalDialog receiptDialog = new NormalDialog(this);
         receiptDialog.widthScale(0.8f);
-        receiptDialog.f(Color.parseColor("#000000"));
+        receiptDialog.titleTextColor(Color.parseColor("#000000"));
         receiptDialog.setCanceledOnTouchOutside(true);
 
-        receiptDialog.a("是否确认收货？");
-        receiptDialog.e(Color.parseColor("#000000"));
+        receiptDialog.content("是否确认收货？");
+        receiptDialog.contentTextColor(Color.parseColor("#000000"));
 
-        receiptDialog.a(14f);
-        receiptDialog.c(16f);
-        receiptDialog.i(Color.parseColor("#00000000"));
-        receiptDialog.b(10f);
+        receiptDialog.contentTextSize(14f);
+        receiptDialog.btnTextSize(16f);
+        receiptDialog.dividerColor(Color.parseColor("#00000000"));
+        receiptDialog.cornerRadius(10f);
 
         receiptDialog.setCanceledOnTouchOutside(true);
-        receiptDialog.d(Gravity.CENTER);
-        receiptDialog.a(new String[]{"取消", "确定"});
-        receiptDialog.b(2);
-        receiptDialog.a(new int[]{Color.parseColor("#498eec"), Color.parseColor("#f93b3b")});
+        receiptDialog.contentGravity(Gravity.CENTER);
+        receiptDialog.btnText(new String[]{"取消", "确定"});
+        receiptDialog.btnNum(2);
+        receiptDialog.btnTextColor(new int[]{Color.parseColor("#498eec"), Color.parseColor("#f93b3b")});
 
         // The first action only dismisses. The second also confirms receipt with the parent order
         // id.
-        receiptDialog.a(new i.j.b.c.a[]{
+        receiptDialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
                 receiptDialog::dismiss,
                 () -> {
                     receiptDialog.dismiss();

@@ -41,44 +41,44 @@ public class GoodsCartAdapter extends BaseQuickAdapter<CartAddListBean.ResBean.S
 
     @Override
     public void convert(BaseViewHolder helper, CartAddListBean.ResBean.SkuListBean item) {
-        ImageView itemCartIv = helper.a(R.id.itemCartIv);
+        ImageView itemCartIv = helper.getView(R.id.itemCartIv);
         c.e(context).a(item.getCart().getGoodsThumbnailUrl()).a(itemCartIv);
         // 次日达隐藏
-        helper.d(R.id.itemCartIvTagTomorrow, false);
-        helper.a(R.id.itemCartName, item.getCart().getGoodsTitle());
-        helper.a(R.id.itemCartMoney, CommonUtils.formatFenAsYuan(item.getRealPay(), 2));
+        helper.setVisible(R.id.itemCartIvTagTomorrow, false);
+        helper.setText(R.id.itemCartName, item.getCart().getGoodsTitle());
+        helper.setText(R.id.itemCartMoney, CommonUtils.formatFenAsYuan(item.getRealPay(), 2));
         String showCountMoney = context.getString(R.string.shopping_cart_goods_normal_price) + CommonUtils.formatFenAsYuan(item.getRealTotal(), 2);
-        TextView itemCartMoneyNormal = helper.a(R.id.itemCartMoneyNormal);
+        TextView itemCartMoneyNormal = helper.getView(R.id.itemCartMoneyNormal);
         // setFlags replaces all paint flags, so anti-aliasing is passed again along with
         // strike-through.
         itemCartMoneyNormal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         itemCartMoneyNormal.setText(showCountMoney);
         //判断库存状态
         if (item.getStockStatus() == STOCK_STATUS_LOW || item.getStockStatus() == STOCK_STATUS_SHORT || item.getGoodsStatus() != GOODS_STATUS_ON_SALE) {
-            helper.d(R.id.itemCartGoodsOut, true);
+            helper.setVisible(R.id.itemCartGoodsOut, true);
         } else {
-            helper.d(R.id.itemCartGoodsOut, false);
+            helper.setVisible(R.id.itemCartGoodsOut, false);
         }
         // For low stock, the out label reads sold-out while the description reads count-low.
         if (item.getStockStatus() == STOCK_STATUS_LOW) {
-            helper.a(R.id.itemCartGoodsDesc, true);
-            helper.a(R.id.itemCartGoodsDesc, context.getString(R.string.shopping_cart_store_goods_count_low));
-            helper.a(R.id.itemCartGoodsOut, context.getString(R.string.shopping_cart_store_goods_sold_out));
+            helper.setGone(R.id.itemCartGoodsDesc, true);
+            helper.setText(R.id.itemCartGoodsDesc, context.getString(R.string.shopping_cart_store_goods_count_low));
+            helper.setText(R.id.itemCartGoodsOut, context.getString(R.string.shopping_cart_store_goods_sold_out));
         }
         if (item.getStockStatus() == STOCK_STATUS_SHORT) {
-            helper.a(R.id.itemCartGoodsOut, context.getString(R.string.shopping_cart_store_goods_count_low));
+            helper.setText(R.id.itemCartGoodsOut, context.getString(R.string.shopping_cart_store_goods_count_low));
         }
         //库存不足且购买数量不超过购物车数量时，库存描述隐藏
         if (item.getStockStatus() == STOCK_STATUS_SHORT && (item.getSku_amount() <= item.getCart().getSkuAmount())) {
-            helper.a(R.id.itemCartGoodsDesc, "");
+            helper.setText(R.id.itemCartGoodsDesc, "");
         } else {
-            helper.a(R.id.itemCartGoodsDesc, item.getStockStatusDesc());
+            helper.setText(R.id.itemCartGoodsDesc, item.getStockStatusDesc());
         }
         // Runs last, so the off-sale label overrides any stock label set above.
         if (item.getGoodsStatus() != GOODS_STATUS_ON_SALE) {
-            helper.a(R.id.itemCartGoodsOut, context.getString(R.string.shopping_cart_store_goods_out));
+            helper.setText(R.id.itemCartGoodsOut, context.getString(R.string.shopping_cart_store_goods_out));
         }
-        GoodsCountView countView = helper.a(R.id.itemCartCountView);
+        GoodsCountView countView = helper.getView(R.id.itemCartCountView);
         countView.setMinCount(0);
         // The count starts from the cart's stored amount, narrowed to int, with a minimum of 0.
         countView.setCount((int) item.getCart().getSkuAmount());
@@ -92,9 +92,9 @@ public class GoodsCartAdapter extends BaseQuickAdapter<CartAddListBean.ResBean.S
             item.setSku_amount(number);
             //库存不足且购买数量不超过购物车数量时，库存描述隐藏
             if (item.getStockStatus() == STOCK_STATUS_SHORT && (item.getSku_amount() <= item.getCart().getSkuAmount())) {
-                helper.a(R.id.itemCartGoodsDesc, "");
+                helper.setText(R.id.itemCartGoodsDesc, "");
             } else {
-                helper.a(R.id.itemCartGoodsDesc, item.getStockStatusDesc());
+                helper.setText(R.id.itemCartGoodsDesc, item.getStockStatusDesc());
             }
             if (null != onCountChangeListener) {
                 onCountChangeListener.onCountChanged(helper.getAdapterPosition(), number);

@@ -28,7 +28,7 @@ public class GoodsSpecAdapter extends BaseQuickAdapter<GoodsSpecInfoBean, BaseVi
     @Override
     public void convert(BaseViewHolder helper, GoodsSpecInfoBean item) {
 
-        TextView specValue = helper.a(R.id.tv_spec_value);
+        TextView specValue = helper.getView(R.id.tv_spec_value);
         specValue.setText(item.getVal_name());
         if (!item.isStatus()) {
             specValue.setTextColor(ContextCompat.getColor(mContext, R.color.vd6d6d6));

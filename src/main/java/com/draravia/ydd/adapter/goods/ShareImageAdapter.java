@@ -24,13 +24,13 @@ public class ShareImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         // The else branch resets the background and hides the check mark, so recycled rows lose
         // the old highlight.
         if(selectedPosition == helper.getAdapterPosition()) {
-            helper.h(R.id.rootLayout,R.drawable.red_rect_share_bg);
-            helper.d(R.id.iv_choose,true);
+            helper.setBackgroundRes(R.id.rootLayout,R.drawable.red_rect_share_bg);
+            helper.setVisible(R.id.iv_choose,true);
         }else{
-            helper.g(R.id.rootLayout,0);
-            helper.d(R.id.iv_choose,false);
+            helper.setBackgroundColor(R.id.rootLayout,0);
+            helper.setVisible(R.id.iv_choose,false);
         }
-        ImageView imageView = helper.a(R.id.iv_share);
+        ImageView imageView = helper.getView(R.id.iv_share);
         ImageLoader3.loadImage(imageView, item, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
 
     }

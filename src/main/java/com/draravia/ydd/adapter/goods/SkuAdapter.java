@@ -42,8 +42,8 @@ public class SkuAdapter extends BaseQuickAdapter<List<GoodsSpecInfoBean>, BaseVi
 
         // attrNames is indexed by row position, so it needs at least as many entries as there are
         // rows.
-        helper.a(R.id.tv_spec_two, attrNames.get(helper.getAdapterPosition()));
-        RecyclerView recyclerView = helper.a(R.id.recyclerView);
+        helper.setText(R.id.tv_spec_two, attrNames.get(helper.getAdapterPosition()));
+        RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         // A new inner layout manager and adapter are created on every bind.
         RecyclerView.LayoutManager layoutManager = new AutoLayoutManager();
         layoutManager.setAutoMeasureEnabled(true);

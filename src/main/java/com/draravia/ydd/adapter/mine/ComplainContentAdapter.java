@@ -14,12 +14,12 @@ public class ComplainContentAdapter extends BaseQuickAdapter<ComplainContentBean
 
     @Override
     public void convert(BaseViewHolder helper, ComplainContentBean bean) {
-        CheckBox compoundButton = (CheckBox) helper.a(R.id.complain_content_cb);
+        CheckBox compoundButton = (CheckBox) helper.getView(R.id.complain_content_cb);
         // Restores the stored state, because this checkbox view may have been reused from another
         // row.
         compoundButton.setChecked(bean.isCheck());
 
-        helper.a(R.id.complain_content_cb, bean.getContent());
+        helper.setText(R.id.complain_content_cb, bean.getContent());
         // Writes each toggle back into the bean, so the choice survives recycling and can be read
         // from the data list.
         compoundButton.setOnCheckedChangeListener((buttonView, isChecked) -> bean.setCheck(isChecked));

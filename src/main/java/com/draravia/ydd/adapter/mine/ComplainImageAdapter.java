@@ -24,21 +24,21 @@ public class ComplainImageAdapter extends BaseQuickAdapter<ComplainImageBean, Ba
         // Both branches pass all three view ids because holders are recycled, so whatever one kind
         // of item sets must be overwritten for the other.
         if (item.isAdd()) {
-            helper.d(R.id.complain_image, false);
-            helper.d(R.id.complain_image_iv_add, true);
-            helper.d(R.id.complain_image_iv_del, false);
+            helper.setVisible(R.id.complain_image, false);
+            helper.setVisible(R.id.complain_image_iv_add, true);
+            helper.setVisible(R.id.complain_image_iv_del, false);
         } else {
-            helper.d(R.id.complain_image, true);
-            helper.d(R.id.complain_image_iv_add, false);
-            helper.d(R.id.complain_image_iv_del, true);
+            helper.setVisible(R.id.complain_image, true);
+            helper.setVisible(R.id.complain_image_iv_add, false);
+            helper.setVisible(R.id.complain_image_iv_del, true);
 
             c.e(mContext)
                     .a(item.getUrl())
-                    .a((ImageView)helper.a(R.id.complain_image));
+                    .a((ImageView)helper.getView(R.id.complain_image));
         }
 
-        helper.a(new int[]{R.id.complain_image_iv_add});
-        helper.a(new int[]{R.id.complain_image_iv_del});
+        helper.addOnClickListener(new int[]{R.id.complain_image_iv_add});
+        helper.addOnClickListener(new int[]{R.id.complain_image_iv_del});
     }
 
 }

@@ -2,7 +2,7 @@ package com.draravia.ydd.bean.goods;
 
 import com.draravia.commlib.tool.JsonInterface;
 
-import i.f.a.b.a.b.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -78,9 +78,9 @@ public class ShoppingCartBean implements JsonInterface {
             /**
              * One store's section of the cart. The Tomorrow fields below describe presale goods,
              * matching presale_goods_list, as their own comments say. getItemType, from
-             * ItemTypeProvider, returns the itemType field.
+             * MultiItemEntity, returns the itemType field.
              */
-            public static class StoreInfoListBean implements JsonInterface,ItemTypeProvider {
+            public static class StoreInfoListBean implements JsonInterface,MultiItemEntity {
 
                 public boolean           business_status;
                 public long              store_id;

@@ -47,9 +47,9 @@ import app.dialog2.PayTypeDialog;
 import app.net2.RetrofitClient;
 import app.pay.AliPayHelper;
 import app.pay.WeChatPayHelper;
-import i.j.b.c.a;
-import i.j.b.e.c;
-import i.x.a.b.f.d_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
 
     @Override
     public int getLayoutId() {
-        y.a.a.a("DataTaskListenerImpl---%s", "setContentView");
+        y.a.a.content("DataTaskListenerImpl---%s", "setContentView");
         return R.layout.fragment_ydd_order;
     }
 
@@ -132,14 +132,14 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         recyclerView.setAdapter(adapter);
         loadingLayout.startLoading();
         // Pull to refresh starts again from page 1.
-        refreshLayout.a((d_2) refreshLayout -> {
-            YddOrderFragment.this.refreshLayout.o(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+            YddOrderFragment.this.refreshLayout.setEnableLoadMore(false);
             pageNum = 1;
             requestOrderList();
         });
         // Load more keeps pageNum as it is, because updateOrderList has already moved it forward
         // after the last full page.
-        refreshLayout.a((i.x.a.b.f.b) refreshLayout -> requestOrderList());
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> requestOrderList());
         //单独绑定控件添加点击事件
         adapter.bindChildClickIds(R.id.adapter_ydd_order_type_tv, R.id.adapter_ydd_order_type1_tv, R.id.adapter_ydd_order_type2_tv);
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -386,7 +386,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         Intent intent = new Intent(getActivity(), PayResultActivity.class);
         intent.putExtra("is_suc", true);
         startActivity(intent);
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
         t.a.a.c.f().c(new UpUserEvenBus());
     }
 
@@ -430,8 +430,8 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
                 // Page 1 replaces the list. An empty first page shows the empty view and leaves
                 // the adapter unchanged.
                 if (pageNum == 1) {
-                    refreshLayout.o(true);
-                    refreshLayout.c();
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.finishRefresh();
                     if (!bean.getRes().getList().isEmpty()) {
                         updateOrderList(true, bean.getRes().getList());
                     } else {
@@ -451,7 +451,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         } else if (requestCode == REQUEST_UPDATE_ADDRESS) {
             JavaPublicBean bean = JsonUtils.parseString(response, JavaPublicBean.class);
             if (bean != null && bean.getStatus().equals("ok")) {
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         } else if (requestCode == REQUEST_CANCEL_ORDER) {
             //取消订单
@@ -459,7 +459,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             PublicBean bean = JsonUtils.parseString(response, PublicBean.class);
             if (bean != null && bean.getStatus().equals("ok")) {
                 CustomToast.showToast(getActivity(), "取消成功");
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             } else {
                 if (bean != null) {
                     CustomToast.showToast(getActivity(), bean.getMsg());
@@ -469,7 +469,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             PublicBean bean = JsonUtils.parseString(response, PublicBean.class);
             if (bean != null && bean.getStatus().equals("ok")) {
                 CustomToast.showToast(getActivity(), "收货成功");
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             } else {
                 if (bean != null) {
                     CustomToast.showToast(getActivity(), bean.getMsg());
@@ -527,8 +527,8 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
     @Override
     public void httpFail(String msg, int requestCode) {
         dismissDialog();
-        refreshLayout.f();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         showErrorView(R.drawable.not_data_icon, loadingLayout, v -> YddOrderFragment.this.requestOrderList(), "获取数据失败");
     }
 
@@ -549,9 +549,9 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             adapter.addData(list);
         }
         if (number < 16) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -611,7 +611,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             Intent intent = new Intent(getActivity(), PayResultActivity.class);
             intent.putExtra("is_suc", true);
             startActivity(intent);
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
             t.a.a.c.f().c(new UpUserEvenBus());
         } else {
             CustomToast.showToast(getActivity(), "支付失败");
@@ -619,24 +619,24 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
     }
 
     private void showConfirmReceiptDialog(String orderid) {
-        c commonCenterTipDailog = new c(getActivity());
+        NormalDialog commonCenterTipDailog = new NormalDialog(getActivity());
         commonCenterTipDailog.widthScale(0.8f);
-        commonCenterTipDailog.f(Color.parseColor("#000000"));
+        commonCenterTipDailog.titleTextColor(Color.parseColor("#000000"));
         commonCenterTipDailog.setCanceledOnTouchOutside(true);
-        commonCenterTipDailog.a("是否确认收货？");
-        commonCenterTipDailog.e(Color.parseColor("#000000"));
-        commonCenterTipDailog.a(14f);
-        commonCenterTipDailog.c(16f);
-        commonCenterTipDailog.i(Color.parseColor("#00000000"));
-        commonCenterTipDailog.b(10f);
+        commonCenterTipDailog.content("是否确认收货？");
+        commonCenterTipDailog.contentTextColor(Color.parseColor("#000000"));
+        commonCenterTipDailog.contentTextSize(14f);
+        commonCenterTipDailog.btnTextSize(16f);
+        commonCenterTipDailog.dividerColor(Color.parseColor("#00000000"));
+        commonCenterTipDailog.cornerRadius(10f);
         commonCenterTipDailog.setCanceledOnTouchOutside(true);
-        commonCenterTipDailog.d(17);
-        commonCenterTipDailog.a(new String[]{"取消", "确定",});
-        commonCenterTipDailog.b(2);
-        commonCenterTipDailog.a(new int[]{Color.parseColor("#498eec"), Color.parseColor("#f93b3b"),});
+        commonCenterTipDailog.contentGravity(17);
+        commonCenterTipDailog.btnText(new String[]{"取消", "确定",});
+        commonCenterTipDailog.btnNum(2);
+        commonCenterTipDailog.btnTextColor(new int[]{Color.parseColor("#498eec"), Color.parseColor("#f93b3b"),});
         // The second action dismisses the dialog first and then sends finishOrder for the captured
         // order id.
-        commonCenterTipDailog.a(new a[]{() -> commonCenterTipDailog.dismiss(), () -> {
+        commonCenterTipDailog.setOnBtnClickL(new OnBtnClickL[]{() -> commonCenterTipDailog.dismiss(), () -> {
             commonCenterTipDailog.dismiss();
             finishOrder(orderid);
         },});

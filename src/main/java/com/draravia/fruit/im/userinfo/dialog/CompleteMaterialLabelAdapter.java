@@ -26,8 +26,8 @@ public class CompleteMaterialLabelAdapter extends BaseQuickAdapter<LabelItem, Ba
 
     @Override
     public void convert(BaseViewHolder helper, LabelItem item) {
-        helper.a(R.id.lable_item_content, item.name);
-        helper.b(R.id.lable_item_content, item.tag);
+        helper.setText(R.id.lable_item_content, item.name);
+        helper.setTag(R.id.lable_item_content, item.tag);
         helper.setOnCheckedChangeListener(R.id.lable_item_content, (CompoundButton.OnCheckedChangeListener) (buttonView, isChecked) -> {
             if (isChecked) {
                 selectedLabels.add(item);

@@ -33,8 +33,8 @@ import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
 import app.toast.ToastUtils2;
-import i.x.a.b.b.j_2;
-import i.x.a.b.f.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,28 +245,28 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
 
     private void setupRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.i(false);
-            refreshLayout.t(false);
-            refreshLayout.o(false);
-            refreshLayout.a(new e_2() {
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void a(@NonNull j_2 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     loadMore(refreshLayout);
                 }
 
                 @Override
-                public void b(@NonNull j_2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     onRefresh(refreshLayout);
                 }
             });
         }
     }
 
-    private void loadMore(j_2 refreshLayout) {
+    private void loadMore(RefreshLayout refreshLayout) {
         requestVideos(4);
     }
 
-    private void onRefresh(j_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // An empty cursor restarts from the first page. hasMore is reset so the success path is
         // not cut short.
         afterCursor = "";
@@ -282,18 +282,18 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
     private void onPositionChanged(int position) {
         currentPosition = position;
         if (position == 0) {
-            refreshLayout.t(true);
+            refreshLayout.setEnableRefresh(true);
         } else {
-            refreshLayout.t(false);
+            refreshLayout.setEnableRefresh(false);
         }
 
         // On the last item the prefetch branch is not reached.
         if (position == videoList.size() - 1) {
-            refreshLayout.i(true);
-            refreshLayout.o(true);
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.i(false);
-            refreshLayout.o(false);
+            refreshLayout.setEnableAutoLoadMore(false);
+            refreshLayout.setEnableLoadMore(false);
 
             if (hasMore) {
                 // Prefetch fires only on exactly the third-from-last index. With 10 items that is
@@ -311,18 +311,18 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         //如果没有数据, 等同于加载完毕
         if (refreshLayout != null) {
             if (list == null || list.size() == 0) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.f();
+                refreshLayout.finishLoadMore();
             }
         }
     }
 
     private void finishRefresh() {
         if (videoList != null && videoList.size() > 0) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
 
     }
@@ -362,7 +362,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                         updateEmptyView();
                         // After paging has ended, failures show no toast.
                         if (!hasMore) {
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
                         ToastUtils2.showToast("网络请求失败");
@@ -378,7 +378,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                         // ended paging, a later success is dropped without parsing, until
                         // onRefresh sets hasMore again.
                         if (!hasMore) {
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                             updateEmptyView();
                             return;
                         }
@@ -402,7 +402,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                             if (loadType == 2) {
                                 // Refresh and load-more state is finished before the items are
                                 // added.
-                                refreshLayout.c();
+                                refreshLayout.finishRefresh();
                             } else if (loadType == 4) {
                                 finishLoading(bean.getRes().getList());
                             }
@@ -411,7 +411,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                                 //返回的数据有效
                                 switch (loadType) {
                                     case 1:
-                                        refreshLayout.t(true);
+                                        refreshLayout.setEnableRefresh(true);
                                         // The first load always starts on index 0.
                                         appendVideos(bean.getRes().getList(), 0);
                                         break;

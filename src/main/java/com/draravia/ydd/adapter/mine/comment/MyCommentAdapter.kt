@@ -26,15 +26,15 @@ class MyCommentAdapter : BaseQuickAdapter<MyCommentBean.ResBean.ListBean, BaseVi
         helper.getView<StarBar>(R.id.bar_comment).setStarMark(item.storeScore)
         // Only a deliverScore of exactly 1f counts as satisfied. Any other value, including 0 or a
         // fraction, gets the dissatisfied icon and text.
-        helper.f(R.id.iv_comment_grade, if (item.deliverScore == 1f) R.drawable.order_satisfied_icon else R.drawable.order_dissatisfied_icon)
+        helper.setImageResource(R.id.iv_comment_grade, if (item.deliverScore == 1f) R.drawable.order_satisfied_icon else R.drawable.order_dissatisfied_icon)
         helper.setText(R.id.tv_comment_grade, if (item.deliverScore == 1f) "满意" else "不满意")
         if (EmptyChecker.isEmpty(item.comment)) {
-            helper.d(R.id.tv_comment_content, false)
+            helper.setVisible(R.id.tv_comment_content, false)
             // The text is cleared here because holders are recycled. Otherwise a row without a
             // comment would keep the previous row's comment.
             helper.setText(R.id.tv_comment_content, "")
         } else {
-            helper.d(R.id.tv_comment_content, true)
+            helper.setVisible(R.id.tv_comment_content, true)
             helper.setText(R.id.tv_comment_content, item.comment)
         }
         helper.getView<RecyclerView>(com.mengyuan.android.R.id.recyclerView).run {
@@ -46,7 +46,7 @@ class MyCommentAdapter : BaseQuickAdapter<MyCommentBean.ResBean.ListBean, BaseVi
                 it.setNewData(item.pictures)
             }
         }
-        helper.a(*intArrayOf(R.id.tv_comment_delete))
+        helper.addOnClickListener(*intArrayOf(R.id.tv_comment_delete))
     }
 
     class ImageAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_comment_img) {
