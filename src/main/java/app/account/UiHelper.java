@@ -135,16 +135,16 @@ public class UiHelper {
             Context ctx, final ArrayList<String> optionsList,
             TextView bindingTextView, TextView hintTextView, String headerTitle
     ) {
-        i.c.a.g.b optionPicker = new i.c.a.c.a(ctx, (options1, option2, options3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView<String> optionPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(ctx, (options1, option2, options3, v) -> {
             String item = optionsList.get(options1);
             setTextOrEmpty(hintTextView, item);
         })
-                .c(bindingTextView.getText().toString())
-                .a(headerTitle, "", "")
-                .h(optionsList.size() / 2)
-                .a();
-        optionPicker.a(optionsList);
-        optionPicker.l();
+                .setTitleText(bindingTextView.getText().toString())
+                .setLabels(headerTitle, "", "")
+                .setSelectOptions(optionsList.size() / 2)
+                .build();
+        optionPicker.setPicker(optionsList);
+        optionPicker.show();
     }
 
     public static void showImagePreview(Context ctx, String coverUrl) {

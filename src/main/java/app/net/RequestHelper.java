@@ -80,7 +80,7 @@ public class RequestHelper {
 
                           LongLogger.logLong("getData", res);
 
-                          i.d0.a.a.f.d_2.b("getData", res);
+                          com.yuyh.library.imgsel.utils.LogUtils.e("getData", res);
 
                           // If parsing yields null, the raw response still goes to httpSuccess.
                           RequestStateBean requestStateBean = JsonUtils.parseString(res, RequestStateBean.class);

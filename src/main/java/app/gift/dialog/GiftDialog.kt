@@ -115,11 +115,11 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
      * Built on the first tap of the count area and reused for every later tap.
      */
     private val numPopup by lazy {
-        i.f0.a.c(context).c(R.layout.dialog_voicechatroom_gift_num).e(true)
-                .j(context.resources.getDimension(R.dimen.dp_48).toInt())
-                .e(context.resources.getDimension(R.dimen.dp_120).toInt())
-                .c(true)
-                .a()
+        com.zyyoona7.popup.EasyPopup(context).setContentView(R.layout.dialog_voicechatroom_gift_num).setFocusAndOutsideEnable(true)
+                .setHeight(context.resources.getDimension(R.dimen.dp_48).toInt())
+                .setWidth(context.resources.getDimension(R.dimen.dp_120).toInt())
+                .setBackgroundDimEnable(true)
+                .apply()
     }
 
     /**
@@ -135,35 +135,35 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
         // Each tap sets the option listeners on the popup content again. Each option updates
         // giftNum and the "X" label together, then closes the popup.
         findViewById<LinearLayout>(R.id.dialog_gift_num).setOnClickListener {
-            numPopup.c().run {
+            numPopup.getContentView().run {
                 findViewById<TextView>(R.id.dialog_gift_num_one).setOnClickListener {
                     giftNum = 99
                     this@GiftDialog.findViewById<TextView>(R.id.dialog_gift_num_item).text = "X99"
-                    numPopup.b()
+                    numPopup.dismiss()
                 }
             }
-            numPopup.c().run {
+            numPopup.getContentView().run {
                 findViewById<TextView>(R.id.dialog_gift_num_two).setOnClickListener {
                     giftNum = 18
                     this@GiftDialog.findViewById<TextView>(R.id.dialog_gift_num_item).text = "X18"
-                    numPopup.b()
+                    numPopup.dismiss()
                 }
             }
-            numPopup.c().run {
+            numPopup.getContentView().run {
                 findViewById<TextView>(R.id.dialog_gift_num_three).setOnClickListener {
                     giftNum = 9
                     this@GiftDialog.findViewById<TextView>(R.id.dialog_gift_num_item).text = "X9"
-                    numPopup.b()
+                    numPopup.dismiss()
                 }
             }
-            numPopup.c().run {
+            numPopup.getContentView().run {
                 findViewById<TextView>(R.id.dialog_gift_num_four).setOnClickListener {
                     giftNum = 1
                     this@GiftDialog.findViewById<TextView>(R.id.dialog_gift_num_item).text = "X1"
-                    numPopup.b()
+                    numPopup.dismiss()
                 }
             }
-            numPopup.b(findViewById<LinearLayout>(R.id.dialog_gift_num), 30, DensityUtils.dp2px(context, -170f))
+            numPopup.showAsDropDown(findViewById<LinearLayout>(R.id.dialog_gift_num), 30, DensityUtils.dp2px(context, -170f))
         }
     }
 

@@ -194,7 +194,7 @@ public class InvitationDialog {
 
         @Override
         public void onFinish() {
-            i.d0.a.a.f.d_2.b("DSddd" + remainingSeconds);
+            com.yuyh.library.imgsel.utils.LogUtils.e("DSddd" + remainingSeconds);
             handleAction(2);
         }
     }

@@ -37,7 +37,7 @@ import app.common.base.util.StatusBarUtils
 import app.util.StringUtils
 import app.loading.LoadingDialog
 import app.ui.stack.ActivityStackManager
-import i.d0.a.a.f.d_2
+import com.yuyh.library.imgsel.utils.LogUtils
 import i.m.a.h_2
 import kotlinx.coroutines.cancel
 import java.lang.ref.WeakReference
@@ -222,7 +222,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
             childView = mBinding.root
         } else {
 
-            d_2.b("11111111111yyyyyy111")
+            LogUtils.e("11111111111yyyyyy111")
             setContentView(R.layout.activity_base_layout)
             childView = LayoutInflater.from(this).inflate(layoutResId, null)
         }

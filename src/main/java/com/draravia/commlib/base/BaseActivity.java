@@ -659,9 +659,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param leftImageText 左侧图片宽度
      */
     public void initLeftTitleBar(String title, int leftImageText, boolean show) {
-        // leftImageText goes through i.d0.a.a.f.b.a to become the back image width; the height
+        // leftImageText goes through DisplayUtils.dip2px to become the back image width; the height
         // fills the bar.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i.d0.a.a.f.b.a(this, leftImageText), LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(com.yuyh.library.imgsel.utils.DisplayUtils.dip2px(this, leftImageText), LinearLayout.LayoutParams.MATCH_PARENT);
         mBackImageView.setLayoutParams(layoutParams);
         initLeftTitleBar(title, "", "", show);
     }

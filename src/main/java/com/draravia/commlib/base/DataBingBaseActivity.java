@@ -196,7 +196,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
     public void initLeftTitleBar(String title, int width, boolean withBack) {
         // The left image gets the given width and the full toolbar height, then the default colors
         // are applied.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(i.d0.a.a.f.b.a(this, width), LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(com.yuyh.library.imgsel.utils.DisplayUtils.dip2px(this, width), LinearLayout.LayoutParams.MATCH_PARENT);
         leftImageView.setLayoutParams(params);
         initLeftTitleBar(title, "", "", withBack);
     }

@@ -313,7 +313,7 @@ public class LoginCompleteInfoAct extends BaseActivity {
         backgroundImage.setOnClickListener(view -> {
             // 自由配置选项
             ISListConfig config = CommonUtils.buildAvatarImageSelectConfig(true);
-            i.d0.a.a.b.a().a(LoginCompleteInfoAct.this, config, REQUEST_CODE_PICK_AVATAR);
+            com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(LoginCompleteInfoAct.this, config, REQUEST_CODE_PICK_AVATAR);
         });
         nicknameEdit.addTextChangedListener(new TextWatcher() {
             @Override

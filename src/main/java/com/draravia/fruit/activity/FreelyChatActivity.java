@@ -174,7 +174,7 @@ public class FreelyChatActivity extends BaseActivity {
     }
     /**
      * Returns true when the check on the mode's set passes, or when the mode is not recognised.
-     * Otherwise it hands the mode's permission type to i.d0.a.a.e.a.a.a and returns false; only
+     * Otherwise it hands the mode's permission type to PermissionDialog.show and returns false; only
      * that callback's onOpenNowClick goes on to request the permissions.
      */
     public boolean checkPermissionsForMode(int requestMode){
@@ -185,7 +185,7 @@ public class FreelyChatActivity extends BaseActivity {
                             Manifest.permission.READ_EXTERNAL_STORAGE
                });
            if(!result){
-               i.d0.a.a.e.a.a.a(this, PermissionType.PERMISSION_IMAGE, new i.d0.a.a.e.a.a.c() {
+               app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_IMAGE, new app.permission.PermissionDialog.Callback() {
                    @Override
                    public void onOpenNowClick() {
                        requestPermissionsForMode(requestMode);
@@ -210,7 +210,7 @@ public class FreelyChatActivity extends BaseActivity {
                             Manifest.permission.CAMERA,
                     });
             if(!result){
-                i.d0.a.a.e.a.a.a(this, PermissionType.PERMISSION_IMAGE, new i.d0.a.a.e.a.a.c() {
+                app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_IMAGE, new app.permission.PermissionDialog.Callback() {
                     @Override
                     public void onOpenNowClick() {
                         requestPermissionsForMode(requestMode);
@@ -237,7 +237,7 @@ public class FreelyChatActivity extends BaseActivity {
             if(!result){
                 // Only this mode uses PERMISSION_CHAT_RECORDING; every other mode uses
                 // PERMISSION_IMAGE.
-                i.d0.a.a.e.a.a.a(this, PermissionType.PERMISSION_CHAT_RECORDING, new i.d0.a.a.e.a.a.c() {
+                app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_CHAT_RECORDING, new app.permission.PermissionDialog.Callback() {
                     @Override
                     public void onOpenNowClick() {
                         requestPermissionsForMode(requestMode);
@@ -264,7 +264,7 @@ public class FreelyChatActivity extends BaseActivity {
                             Manifest.permission.RECORD_AUDIO
                     });
             if(!result){
-                i.d0.a.a.e.a.a.a(this, PermissionType.PERMISSION_IMAGE, new i.d0.a.a.e.a.a.c() {
+                app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_IMAGE, new app.permission.PermissionDialog.Callback() {
                     @Override
                     public void onOpenNowClick() {
                         requestPermissionsForMode(requestMode);

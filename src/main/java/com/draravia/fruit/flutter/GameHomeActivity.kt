@@ -263,7 +263,7 @@ class GameHomeActivity : BaseBoostActivity() {
                 }
                 // Request code 1 must match the check in onActivityResult that reads the picked
                 // path and starts imageJob.
-                i.d0.a.a.b.a().a(
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(
                     this, CommonUtils.buildAvatarImageSelectConfig(true), 1
                 )
             }

@@ -105,7 +105,7 @@ class GodCertificationActivity : BaseBoostActivity() {
                 }
                 // Request code 1 must match the check in onActivityResult, or the picked image
                 // never reaches the waiting job.
-                i.d0.a.a.b.a().a(
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(
                     this,
                     CommonUtils.buildAvatarImageSelectConfig(true),
                     1

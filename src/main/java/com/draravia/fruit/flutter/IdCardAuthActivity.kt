@@ -82,7 +82,7 @@ class IdCardAuthActivity : BaseBoostActivity() {
                         result.success(fileBytes)
                     }
                 }
-                i.d0.a.a.b.a().a(this, CommonUtils.buildDefaultImageSelectConfig(), 1)
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, CommonUtils.buildDefaultImageSelectConfig(), 1)
             }
             "updatePersonalInfo" -> {
                 t.a.a.c.f().c(UpUserEvenBus())

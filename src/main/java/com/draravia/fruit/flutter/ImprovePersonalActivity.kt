@@ -9,7 +9,7 @@ import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.fruit.im.main.MainActivity
 import com.draravia.fruit.utils.LocationUtil
 import com.draravia.ydd.YddApp
-import i.d0.a.a.b
+import com.yuyh.library.imgsel.ISNav
 import app.dialog.PermissionRationaleDialog
 import app.toast.CustomToast
 import app.util.CommonUtils
@@ -114,7 +114,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                     }
                 }
                 // Request code 1 must match the check in onActivityResult.
-                b.a().a(this, CommonUtils.buildAvatarImageSelectConfig(true), 1)
+                ISNav.getInstance().toListActivity(this, CommonUtils.buildAvatarImageSelectConfig(true), 1)
             }
             "improveOk" -> {
                 val gender:Int? = call.argument<Int>("gender")

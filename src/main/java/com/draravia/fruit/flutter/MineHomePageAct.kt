@@ -143,7 +143,7 @@ class MineHomePageAct : BaseBoostActivity() {
 
                 // Request code 1 must match the check in onActivityResult, or the picked image
                 // never reaches Flutter.
-                i.d0.a.a.b.a().a(
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(
                     this, CommonUtils.buildAvatarImageSelectConfig(isCrop), 1
                 )
 

@@ -60,7 +60,7 @@ class OpenShopActivity : BaseBoostActivity() {
                     }
                 }
                 // Opens the image picker; the chosen paths come back with request code 1
-                i.d0.a.a.b.a().a(this, CommonUtils.buildAvatarImageSelectConfig(true), 1)
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, CommonUtils.buildAvatarImageSelectConfig(true), 1)
             }
         }
     }

@@ -76,8 +76,8 @@ class RealNameActivity : BaseBoostActivity() {
                             result.success(byteArray)
                         }
                     }
-                i.d0.a.a.b.a()
-                    .a(
+                com.yuyh.library.imgsel.ISNav.getInstance()
+                    .toListActivity(
                         this,
                         CommonUtils.buildDefaultImageSelectConfig(),
                         1

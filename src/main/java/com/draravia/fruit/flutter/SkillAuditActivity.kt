@@ -8,7 +8,7 @@ import com.draravia.fruit.activity.FiveGameActivity
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import com.draravia.ydd.evenbus.UpUserEvenBus
-import i.d0.a.a.b
+import com.yuyh.library.imgsel.ISNav
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -93,7 +93,7 @@ class SkillAuditActivity : BaseBoostActivity() {
                     }
                 }
                 val config = CommonUtils.buildAvatarImageSelectConfig(true)
-                b.a().a(this, config, 1)
+                ISNav.getInstance().toListActivity(this, config, 1)
             }
             "goGreatGodUrl" -> {
                 val bundle = YddUtils.getAgreementPwBundle()

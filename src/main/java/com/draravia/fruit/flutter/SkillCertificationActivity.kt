@@ -8,7 +8,7 @@ import com.draravia.fruit.activity.FiveGameActivity
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import com.draravia.ydd.evenbus.UpUserEvenBus
-import i.d0.a.a.b
+import com.yuyh.library.imgsel.ISNav
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -58,7 +58,7 @@ class SkillCertificationActivity : BaseBoostActivity() {
                         result.success(byteArray)
                     }
                 }
-                b.a().a(this, CommonUtils.buildDefaultImageSelectConfig(), 1)
+                ISNav.getInstance().toListActivity(this, CommonUtils.buildDefaultImageSelectConfig(), 1)
 
             }
 

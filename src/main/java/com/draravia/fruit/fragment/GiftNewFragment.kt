@@ -249,27 +249,27 @@ class GiftNewFragment : BaseFragment() {
         // Option handlers are bound again on every tap. Each stores its count in giftNum and shows
         // it as "X<count>".
         fragmentGiftNum.setOnClickListener {
-            numDialog?.a<TextView>(R.id.dialog_gift_num_one)?.setOnClickListener {
+            numDialog?.findViewById<TextView>(R.id.dialog_gift_num_one)?.setOnClickListener {
                 giftNum=99
                 fragmentGiftNumItem.text="X99"
-                numDialog?.b()
+                numDialog?.dismiss()
             }
-            numDialog?.a<TextView>(R.id.dialog_gift_num_two)?.setOnClickListener {
+            numDialog?.findViewById<TextView>(R.id.dialog_gift_num_two)?.setOnClickListener {
                 giftNum=18
                 fragmentGiftNumItem.text="X18"
-                numDialog?.b()
+                numDialog?.dismiss()
             }
-            numDialog?.a<TextView>(R.id.dialog_gift_num_three)?.setOnClickListener {
+            numDialog?.findViewById<TextView>(R.id.dialog_gift_num_three)?.setOnClickListener {
                 giftNum=9
                 fragmentGiftNumItem.text="X9"
-                numDialog?.b()
+                numDialog?.dismiss()
             }
-            numDialog?.a<TextView>(R.id.dialog_gift_num_four)?.setOnClickListener {
+            numDialog?.findViewById<TextView>(R.id.dialog_gift_num_four)?.setOnClickListener {
                 giftNum=1
                 fragmentGiftNumItem.text="X1"
-                numDialog?.b()
+                numDialog?.dismiss()
             }
-            numDialog?.b(it, 30, DensityUtils.dp2px(context, -170f))
+            numDialog?.showAsDropDown(it, 30, DensityUtils.dp2px(context, -170f))
         }
 
         loadGiftList()
@@ -312,16 +312,16 @@ class GiftNewFragment : BaseFragment() {
     }
 
     // Popup for choosing how many gifts to send
-    private val numDialog: i.f0.a.c? by lazy {
-        var popup: i.f0.a.c? = null
+    private val numDialog: com.zyyoona7.popup.EasyPopup? by lazy {
+        var popup: com.zyyoona7.popup.EasyPopup? = null
         activity?.resources?.getDimension(R.dimen.dp_120)?.toInt()?.let { width: Int ->
-            popup = i.f0.a.c(activity)
-                    .c(R.layout.dialog_voicechatroom_gift_num)
-                    .e(true)
-                    .j(activity?.resources?.getDimension(R.dimen.dp_48)!!.toInt())
-                    .e(width)
-                    .c(true)
-                    .a()
+            popup = com.zyyoona7.popup.EasyPopup(activity)
+                    .setContentView(R.layout.dialog_voicechatroom_gift_num)
+                    .setFocusAndOutsideEnable(true)
+                    .setHeight(activity?.resources?.getDimension(R.dimen.dp_48)!!.toInt())
+                    .setWidth(width)
+                    .setBackgroundDimEnable(true)
+                    .apply()
         }
         // The popup is null when there is no activity or resources, and every use above is a
         // null-safe call.

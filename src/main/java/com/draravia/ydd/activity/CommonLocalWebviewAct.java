@@ -650,7 +650,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                 ISListConfig iSel;
                 iSel = CommonUtils.createImageListConfig(true, 1);
                 LongLogger.logLong("jumpToImageSelect", "dddd");
-                i.d0.a.a.b.a().a(this, iSel, REQUEST_PICK_IMAGE);
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, iSel, REQUEST_PICK_IMAGE);
             }
         }
     }

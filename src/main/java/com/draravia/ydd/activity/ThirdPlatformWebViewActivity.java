@@ -372,7 +372,7 @@ public class ThirdPlatformWebViewActivity extends CommonAppCompatActivity {
             if (ThirdPlatformWebViewActivity.class.getSimpleName().equals(path)) {
                 ISListConfig config = CommonUtils.buildSimpleImageSelectConfig(true, 1);
                 LongLogger.logLong("jumpToImageSelect", "dddd");
-                i.d0.a.a.b.a().a(this, config, REQUEST_CODE_IMAGE);
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, config, REQUEST_CODE_IMAGE);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.flyco.dialog.widget.base.BaseDialog;
 import com.draravia.ydd.R;
 
-import i.w.g.u.d_2;
+import com.bigkoo.pickerview.view.WheelTime;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -47,7 +47,7 @@ public class BillDetailsTimeDialog extends BaseDialog<BillDetailsTimeDialog> {
     public Calendar selectedCalendar;//选中的时间
     public Calendar minCalendar;//开始时间
     public Calendar currentCalendar;//最大时间
-    public d_2 datePicker;
+    public WheelTime datePicker;
     public DialogOptions options;
     public View titleView;
 
@@ -88,7 +88,7 @@ public class BillDetailsTimeDialog extends BaseDialog<BillDetailsTimeDialog> {
         monthCheckBox.setChecked(true);
         dayCheckBox = inflate.findViewById(R.id.checkbox_day);
         //详细时间选择器
-        datePicker = new d_2(inflate, monthMask, 17, 20);
+        datePicker = new WheelTime(inflate, monthMask, 17, 20);
         // Must run before the range and initPicker, which read these calendars.
         initCalendars();
         if (options != null) {
@@ -97,24 +97,24 @@ public class BillDetailsTimeDialog extends BaseDialog<BillDetailsTimeDialog> {
             } else {
                 llSelect.setVisibility(View.GONE);
             }
-            datePicker.a(options.getStartTime(), options.getEndTime());
+            datePicker.setRangDate(options.getStartTime(), options.getEndTime());
         } else {
             llSelect.setVisibility(View.VISIBLE);
-            datePicker.a(minCalendar, currentCalendar);
+            datePicker.setRangDate(minCalendar, currentCalendar);
         }
         initPicker();
         // Without options, no mask is reapplied here.
         if (options != null) {
             if (options.getType() == TYPE.MONTH) {
-                datePicker.a(monthMask);
+                datePicker.setType(monthMask);
             } else if (options.getType() == TYPE.DAY) {
-                datePicker.a(dayMask);
+                datePicker.setType(dayMask);
             } else if (options.getType() == TYPE.MINUTE) {
-                datePicker.a(minuteMask);
+                datePicker.setType(minuteMask);
             }
         }
-        datePicker.a("年","月","日","时","分","秒");
-        datePicker.a(Color.DKGRAY);
+        datePicker.setLabels("年","月","日","时","分","秒");
+        datePicker.setTextColorCenter(Color.DKGRAY);
         return inflate;
     }
     @Override
@@ -123,7 +123,7 @@ public class BillDetailsTimeDialog extends BaseDialog<BillDetailsTimeDialog> {
         completeView.setOnClickListener(v -> {
             try {
                 // If parsing throws, the dialog stays open and no callback fires.
-                Date date = d_2.y.parse(datePicker.c());
+                Date date = WheelTime.dateFormat.parse(datePicker.getTime());
                 if (listener != null) {
                     if (isMonthMode) {
                         // Overwritten so initialDate holds the last confirmed value.
@@ -143,7 +143,7 @@ public class BillDetailsTimeDialog extends BaseDialog<BillDetailsTimeDialog> {
         // Clicking a CheckBox toggles it before this runs, so re-checking keeps exactly one box
         // checked, even on a second tap.
         monthCheckBox.setOnClickListener(v -> {
-            datePicker.a(monthMask);
+            datePicker.setType(monthMask);
             monthCheckBox.setChecked(true);
             dayCheckBox.setChecked(false);
             isMonthMode = true;
@@ -152,7 +152,7 @@ public class BillDetailsTimeDialog extends BaseDialog<BillDetailsTimeDialog> {
         });
 
         dayCheckBox.setOnClickListener(v -> {
-            datePicker.a(dayMask);
+            datePicker.setType(dayMask);
             dayCheckBox.setChecked(true);
             monthCheckBox.setChecked(false);
             isMonthMode = false;
@@ -199,7 +199,7 @@ public class BillDetailsTimeDialog extends BaseDialog<BillDetailsTimeDialog> {
             min = selectedCalendar.get(Calendar.MINUTE);
             second = selectedCalendar.get(Calendar.SECOND);
         }
-        datePicker.a(year, month, day, hour, min, second);
+        datePicker.setPicker(year, month, day, hour, min, second);
     }
 
     public enum TYPE {

@@ -34,7 +34,7 @@ import com.draravia.ydd.YddApp;
 import com.draravia.ydd.bean.PublicBean;
 import com.draravia.ydd.evenbus.UpUserEvenBus;
 
-import i.d0.a.a.b;
+import com.yuyh.library.imgsel.ISNav;
 import i.e.a.m.i_2;
 import i.e.a.m.m.d.m_2;
 import app.toast.ToastUtils2;
@@ -448,7 +448,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.complete_material_avatar:
-                b.a().a(this, CommonUtils.buildImageSelectConfig(
+                ISNav.getInstance().toListActivity(this, CommonUtils.buildImageSelectConfig(
                         false, 1, true, 400, 400), REQUEST_AVATAR);
                 break;
             case R.id.complete_material_height_txt:
@@ -459,7 +459,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.complete_material_img_add:
 
-                b.a().a(this, CommonUtils.buildImageSelectConfig(
+                ISNav.getInstance().toListActivity(this, CommonUtils.buildImageSelectConfig(
                         false, 1, true, 800, 800), REQUEST_PHOTO);
                 break;
             case R.id.complete_material_img_one_img_x:

@@ -424,7 +424,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                     ToastUtils2.showLong("头像审核中，不能上传！");
                     return;
                 }
-                i.d0.a.a.b.a().a(this, CommonUtils.buildImageSelectConfig(false, 1, true, 400, 400), REQUEST_AVATAR);
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, CommonUtils.buildImageSelectConfig(false, 1, true, 400, 400), REQUEST_AVATAR);
                 break;
             case R.id.ly_upload_image_btn:
                 // At most 5 photos. The count comes from photoList, so it needs loadPhotos to have
@@ -433,7 +433,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                     ToastUtils2.showLong("最多上传5张照片！");
                     return;
                 }
-                i.d0.a.a.b.a().a(this, CommonUtils.buildImageSelectConfig(false, 1, true, 800, 800), REQUEST_PHOTO);
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, CommonUtils.buildImageSelectConfig(false, 1, true, 800, 800), REQUEST_PHOTO);
                 break;
             case R.id.iv_image:
                 MyPhotoListBean.ResBean.ListBean bean = getPhotoBean(v);

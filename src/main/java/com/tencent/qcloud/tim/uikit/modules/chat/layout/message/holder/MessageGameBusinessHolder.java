@@ -11,7 +11,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.service.ImDownloadHttpService;
 import com.tencent.qcloud.tim.uikit.utils.MsgTypeUtils;
 
-import t.g.a.b;
+import org.sufficientlysecure.htmltextview.ClickableTableSpan;
 
 public class MessageGameBusinessHolder extends MessageContentHolder {
     public TextView mWeChatIdTv;
@@ -69,11 +69,11 @@ public class MessageGameBusinessHolder extends MessageContentHolder {
         });
     }
 
-    public class ClickableTableSpanImpl extends b {
+    public class ClickableTableSpanImpl extends ClickableTableSpan {
 
 
         @Override
-        public b newInstance() {
+        public ClickableTableSpan newInstance() {
             return new ClickableTableSpanImpl();
         }
 

@@ -15,9 +15,9 @@ import com.tencent.qcloud.tim.uikit.utils.MsgTypeUtils;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import t.g.a.b;
-import t.g.a.c;
-import t.g.a.j_2;
+import org.sufficientlysecure.htmltextview.ClickableTableSpan;
+import org.sufficientlysecure.htmltextview.DrawTableLinkSpan;
+import org.sufficientlysecure.htmltextview.OnClickATagListener;
 
 public class MessageHtmlHolder extends MessageContentHolder {
     public HtmlTextView msgBodyText;
@@ -49,14 +49,14 @@ public class MessageHtmlHolder extends MessageContentHolder {
         CustomMsgStringBean msgStringBean = MsgTypeUtils.getMsgStringBean(msg);
 
         msgBodyText.setClickableTableSpan(new ClickableTableSpanImpl());
-        final c drawTableLinkSpan = new c();
-        drawTableLinkSpan.a("[tap for table]");
+        final DrawTableLinkSpan drawTableLinkSpan = new DrawTableLinkSpan();
+        drawTableLinkSpan.setTableLinkText("[tap for table]");
         msgBodyText.setDrawTableLinkSpan(drawTableLinkSpan);
 
         DisplayMetrics d = new DisplayMetrics();
         float factor = TUIKit.getAppContext().getResources().getDisplayMetrics().density;
         msgBodyText.setListIndentPx(10 * factor);
-        msgBodyText.setOnClickATagListener(new j_2() {
+        msgBodyText.setOnClickATagListener(new OnClickATagListener() {
             @Override
             public void onClick(View widget, @Nullable String s) {
                 mImDownloadHttpService.PerformAction(s);
@@ -65,11 +65,11 @@ public class MessageHtmlHolder extends MessageContentHolder {
         msgBodyText.setHtml(msgStringBean.getMessageDataBean().getHtml());
     }
 
-    public class ClickableTableSpanImpl extends b {
+    public class ClickableTableSpanImpl extends ClickableTableSpan {
 
 
         @Override
-        public b newInstance() {
+        public ClickableTableSpan newInstance() {
             return new ClickableTableSpanImpl();
         }
 

@@ -17,7 +17,7 @@ import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngi
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.service.ImDownloadHttpService;
 
-import t.g.a.b;
+import org.sufficientlysecure.htmltextview.ClickableTableSpan;
 
 public class MessageLiveBroadcastHolder extends MessageContentHolder {
     public TextView textView, textView1;
@@ -88,10 +88,10 @@ public class MessageLiveBroadcastHolder extends MessageContentHolder {
         }
     }
 
-    public class ClickableTableSpanImpl extends b {
+    public class ClickableTableSpanImpl extends ClickableTableSpan {
 
         @Override
-        public b newInstance() {
+        public ClickableTableSpan newInstance() {
             return new ClickableTableSpanImpl();
         }
 
