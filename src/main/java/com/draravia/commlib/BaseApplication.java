@@ -27,7 +27,7 @@ public class BaseApplication extends Application {
         // These are set in a static block so the defaults exist before any SmartRefreshLayout is
         // inflated.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new YddRefreshHeader(context));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).d(20.0f));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).setDrawableSize(20.0f));
     }
 
     private i_2 createRefWatcher() {

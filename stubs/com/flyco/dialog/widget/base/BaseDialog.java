@@ -17,6 +17,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+
 public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
     protected Context mContext;
@@ -28,9 +30,16 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     private float mHeightScale;
     private boolean mDimEnabled = true;
     private boolean mCancelOnTouchOutside = true;
+    private final boolean mIsPopupStyle;
 
     public BaseDialog(Context context) {
+        this(context, false);
+    }
+
+    /** A popup-style dialog's window wraps its content instead of covering the screen. */
+    public BaseDialog(Context context, boolean isPopupStyle) {
         super(context);
+        mIsPopupStyle = isPopupStyle;
         mContext = context;
         mDisplayMetrics = context.getResources().getDisplayMetrics();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -52,10 +61,12 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         mOnCreateView = onCreateView();
         mLlControlHeight.addView(mOnCreateView);
         mLlTop.addView(mLlControlHeight);
-        setContentView(mLlTop, new ViewGroup.LayoutParams(mDisplayMetrics.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(mLlTop, new ViewGroup.LayoutParams(mIsPopupStyle ? ViewGroup.LayoutParams.WRAP_CONTENT : mDisplayMetrics.widthPixels,
+                mIsPopupStyle ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT));
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        int windowSize = mIsPopupStyle ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
+        window.setLayout(windowSize, windowSize);
         mLlTop.setOnClickListener(v -> {
             if (mCancelOnTouchOutside) {
                 dismiss();
@@ -77,6 +88,13 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
+    }
+
+    /** A view of the dialog's content by id, typed non-null: the dialogs look up the views their own layouts hold. */
+    @NonNull
+    @Override
+    public <V extends View> V findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
             requestGoodsList();
         });
 
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+        mRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
             requestGoodsList();
         });
     }

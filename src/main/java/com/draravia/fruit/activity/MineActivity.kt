@@ -37,8 +37,8 @@ class MineActivity : BaseVMActivity<MineViewModel>() {
         mAdapter = object : BaseQuickAdapter<MineBean, BaseViewHolder>(R.layout.item_mine_recycle) {
             override fun convert(helper: BaseViewHolder?, item: MineBean?) {
                 // A null item or null res falls back to 0.
-                helper?.f(R.id.itemIvMine, item?.res ?: 0)
-                helper?.a(R.id.itemTvMine, item?.desc)
+                helper?.setImageResource(R.id.itemIvMine, item?.res ?: 0)
+                helper?.setText(R.id.itemTvMine, item?.desc)
             }
         }
         mineRecycle.adapter = mAdapter

@@ -65,60 +65,60 @@ class AdapterGiftPager(private val mGiftList: List<GiftListBean.ResBean.GiftBean
                     // text and an icon.
                     if (bean?.isChatPea == true){
                         if (bean.isSelect){
-                            helper?.d(R.id.giftTvFree, true)
-                            helper?.a(R.id.giftTvFree, "$liaoBalance"+ "个")
+                            helper?.setVisible(R.id.giftTvFree, true)
+                            helper?.setText(R.id.giftTvFree, "$liaoBalance"+ "个")
                         }else{
-                            helper?.d(R.id.giftTvFree, false)
+                            helper?.setVisible(R.id.giftTvFree, false)
                         }
-                        helper?.a(R.id.giftTvName, "聊豆")
-                        helper?.a(R.id.giftTvSend, "聊豆解锁")
-                        helper?.d(R.id.giftTvChatPeaDesc, true)
+                        helper?.setText(R.id.giftTvName, "聊豆")
+                        helper?.setText(R.id.giftTvSend, "聊豆解锁")
+                        helper?.setVisible(R.id.giftTvChatPeaDesc, true)
                         // The same comparison gates sending in the child-click handler, so the
                         // label and the send check agree.
                         if (liaoBalance >= chatPeaBalance){
-                            helper?.a(R.id.giftTvChatPeaDesc, "${YddUtils.getUserInfo().common.liao_blance}")
+                            helper?.setText(R.id.giftTvChatPeaDesc, "${YddUtils.getUserInfo().common.liao_blance}")
                         }else{
-                            helper?.a(R.id.giftTvChatPeaDesc, "聊豆不足")
+                            helper?.setText(R.id.giftTvChatPeaDesc, "聊豆不足")
                         }
-                        helper?.a(R.id.giftTvPrice, false)
-                        helper?.d(R.id.giftTvLiaoSelect, true)
-                        helper?.d(R.id.giftTvPriceSelect, false)
-                        helper?.f(R.id.giftIv, R.drawable.icon_chat_pea)
+                        helper?.setGone(R.id.giftTvPrice, false)
+                        helper?.setVisible(R.id.giftTvLiaoSelect, true)
+                        helper?.setVisible(R.id.giftTvPriceSelect, false)
+                        helper?.setImageResource(R.id.giftIv, R.drawable.icon_chat_pea)
                     }else{
                         //判断是否是免费礼物
                         if (bean?.gift_free_type == 1){
-                            helper?.d(R.id.giftTvFree, true)
-                            helper?.a(R.id.giftTvFree, "免费")
+                            helper?.setVisible(R.id.giftTvFree, true)
+                            helper?.setText(R.id.giftTvFree, "免费")
                         }else{
-                            helper?.d(R.id.giftTvFree, false)
+                            helper?.setVisible(R.id.giftTvFree, false)
                         }
-                        helper?.a(R.id.giftTvName, bean?.gift_name)
-                        helper?.a(R.id.giftTvSend, "发送")
-                        helper?.d(R.id.giftTvChatPeaDesc, false)
-                        helper?.a(R.id.giftTvPrice, true)
-                        helper?.d(R.id.giftTvLiaoSelect, false)
+                        helper?.setText(R.id.giftTvName, bean?.gift_name)
+                        helper?.setText(R.id.giftTvSend, "发送")
+                        helper?.setVisible(R.id.giftTvChatPeaDesc, false)
+                        helper?.setGone(R.id.giftTvPrice, true)
+                        helper?.setVisible(R.id.giftTvLiaoSelect, false)
                         if (bean?.gift_free_type == 1){
-                            helper?.a(R.id.giftTvPriceSelect, "")
-                            helper?.a(R.id.giftTvPrice, "")
+                            helper?.setText(R.id.giftTvPriceSelect, "")
+                            helper?.setText(R.id.giftTvPrice, "")
                         }else{
-                            helper?.a(R.id.giftTvPriceSelect, "${bean?.gift_price}")
-                            helper?.a(R.id.giftTvPrice, "${bean?.gift_price}")
+                            helper?.setText(R.id.giftTvPriceSelect, "${bean?.gift_price}")
+                            helper?.setText(R.id.giftTvPrice, "${bean?.gift_price}")
                         }
 
 
                         ImageLoader3.loadWithErrorImage(giftIv, bean?.gift_picture, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
                     }
                     if (bean?.isSelect == true){
-                        helper?.d(R.id.giftRlSelect, true)
-                        helper?.d(R.id.giftRlUnSelectBottom, false)
-                        helper?.d(R.id.giftRlSelectBottom, true)
+                        helper?.setVisible(R.id.giftRlSelect, true)
+                        helper?.setVisible(R.id.giftRlUnSelectBottom, false)
+                        helper?.setVisible(R.id.giftRlSelectBottom, true)
                     }else{
-                        helper?.d(R.id.giftRlSelect, false)
-                        helper?.d(R.id.giftRlUnSelectBottom, true)
-                        helper?.d(R.id.giftRlSelectBottom, false)
+                        helper?.setVisible(R.id.giftRlSelect, false)
+                        helper?.setVisible(R.id.giftRlUnSelectBottom, true)
+                        helper?.setVisible(R.id.giftRlSelectBottom, false)
 
                     }
-                    helper?.a(*intArrayOf(R.id.giftRlSelect))
+                    helper?.addOnClickListener(*intArrayOf(R.id.giftRlSelect))
 
                 }
             }

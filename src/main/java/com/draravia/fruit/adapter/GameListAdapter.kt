@@ -8,10 +8,10 @@ import com.draravia.ydd.R
 class GameListAdapter(layoutId: Int) : BaseQuickAdapter<ChatLayoutGameBean, BaseViewHolder> (layoutId){
 
     override fun convert(helper: BaseViewHolder?, item: ChatLayoutGameBean?) {
-        helper?.a(R.id.tvGame, item?.gameName)
+        helper?.setText(R.id.tvGame, item?.gameName)
         // The icon is only set for a non-null item, but the name line runs either way.
         if (item != null) {
-            helper?.h(R.id.ivGame, item.gameIcon)
+            helper?.setBackgroundRes(R.id.ivGame, item.gameIcon)
         }
     }
 }

@@ -10,26 +10,26 @@ import app.util.ImageLoader3
 class GiftSelectAdapter(layoutId: Int) : BaseQuickAdapter<GiftNewList.Gift, BaseViewHolder>(layoutId) {
 
     override fun convert(helper: BaseViewHolder?, item: GiftNewList.Gift?) {
-        val ivGift = helper?.a(R.id.giftIv) as ImageView?
+        val ivGift = helper?.getView(R.id.giftIv) as ImageView?
 
         if (item?.gift_free_type == 1) {
-            helper?.d(R.id.giftTvFree, true)
-            helper?.a(R.id.giftTvFree, "免费")
+            helper?.setVisible(R.id.giftTvFree, true)
+            helper?.setText(R.id.giftTvFree, "免费")
         } else {
-            helper?.d(R.id.giftTvFree, false)
+            helper?.setVisible(R.id.giftTvFree, false)
         }
 
-        helper?.a(R.id.giftTvName, item?.gift_name)
-        helper?.a(R.id.giftTvSend, "赠${item?.extra_bean}金豆")
-        helper?.d(R.id.giftTvChatPeaDesc, false)
-        helper?.a(R.id.giftTvPrice, true)
+        helper?.setText(R.id.giftTvName, item?.gift_name)
+        helper?.setText(R.id.giftTvSend, "赠${item?.extra_bean}金豆")
+        helper?.setVisible(R.id.giftTvChatPeaDesc, false)
+        helper?.setGone(R.id.giftTvPrice, true)
         // A free gift gets empty price text in both price views.
         if (item?.gift_free_type == 1) {
-            helper?.a(R.id.giftTvPriceSelect, "")
-            helper?.a(R.id.giftTvPrice, "")
+            helper?.setText(R.id.giftTvPriceSelect, "")
+            helper?.setText(R.id.giftTvPrice, "")
         } else {
-            helper?.a(R.id.giftTvPriceSelect, "${item?.gift_price}萌币")
-            helper?.a(R.id.giftTvPrice, "${item?.gift_price}萌币")
+            helper?.setText(R.id.giftTvPriceSelect, "${item?.gift_price}萌币")
+            helper?.setText(R.id.giftTvPrice, "${item?.gift_price}萌币")
         }
 
         val imageUrl = item?.gift_picture
@@ -38,16 +38,16 @@ class GiftSelectAdapter(layoutId: Int) : BaseQuickAdapter<GiftNewList.Gift, Base
 
         // A null item, or one with isSelect false, takes the unselected branch.
         if (item?.isSelect == true) {
-            helper?.d(R.id.giftRlSelect, true)
-            helper?.d(R.id.giftRlUnSelectBottom, false)
-            helper?.d(R.id.giftRlSelectBottom, true)
+            helper?.setVisible(R.id.giftRlSelect, true)
+            helper?.setVisible(R.id.giftRlUnSelectBottom, false)
+            helper?.setVisible(R.id.giftRlSelectBottom, true)
         } else {
-            helper?.d(R.id.giftRlSelect, false)
-            helper?.d(R.id.giftRlUnSelectBottom, true)
-            helper?.d(R.id.giftRlSelectBottom, false)
+            helper?.setVisible(R.id.giftRlSelect, false)
+            helper?.setVisible(R.id.giftRlUnSelectBottom, true)
+            helper?.setVisible(R.id.giftRlSelectBottom, false)
         }
 
-        helper?.a(*intArrayOf(R.id.giftRlSelect))
+        helper?.addOnClickListener(*intArrayOf(R.id.giftRlSelect))
     }
 
 }

@@ -96,15 +96,15 @@ class GiftSelectRecycleDialog(
                     0
                 )
 
-                helper?.a(*intArrayOf(R.id.giftTvSend))
+                helper?.addOnClickListener(*intArrayOf(R.id.giftTvSend))
                 if (item != null && item.isSelect) {
-                    helper?.d(R.id.giftRlSelect, true)
-                    helper?.d(R.id.giftRlUnSelectBottom, false)
-                    helper?.d(R.id.giftRlSelectBottom, true)
+                    helper?.setVisible(R.id.giftRlSelect, true)
+                    helper?.setVisible(R.id.giftRlUnSelectBottom, false)
+                    helper?.setVisible(R.id.giftRlSelectBottom, true)
                 } else {
-                    helper?.d(R.id.giftRlSelect, false)
-                    helper?.d(R.id.giftRlUnSelectBottom, true)
-                    helper?.d(R.id.giftRlSelectBottom, false)
+                    helper?.setVisible(R.id.giftRlSelect, false)
+                    helper?.setVisible(R.id.giftRlUnSelectBottom, true)
+                    helper?.setVisible(R.id.giftRlSelectBottom, false)
                 }
             }
 

@@ -83,8 +83,8 @@ class RechargeMengDialog(activity: Activity) :
             override fun convert(helper: BaseViewHolder?, item: MengGoodsBean.ResBean.ListBean?) {
                 // A null item shows null text, and a null money falls back to 0.0 before
                 // formatting.
-                helper?.a(R.id.chargeTvMeng, item?.getMeng()?.toString())
-                helper?.a(
+                helper?.setText(R.id.chargeTvMeng, item?.getMeng()?.toString())
+                helper?.setText(
                     R.id.chargeTvMoney,
                     CommonUtils.highlightYuanPrefix(CommonUtils.formatFenAsYuan(item?.getMoney() ?: 0.0, 2))
                 )

@@ -63,11 +63,11 @@ class CommonWordsFragment : BaseFragment() {
             override fun convert(helper: BaseViewHolder?, item: CommonWordsBean.Item?) {
                 helper?.setText(R.id.commonwords_item_txt, item?.sentence)
                 // A null item compares as not equal to 0, so false is passed for it.
-                helper?.a(R.id.commonwords_item_del,item?.is_sys() == 0)
+                helper?.setGone(R.id.commonwords_item_del,item?.is_sys() == 0)
 
 
 
-                helper?.a(R.id.commonwords_item_del)
+                helper?.addOnClickListener(R.id.commonwords_item_del)
             }
         }
 

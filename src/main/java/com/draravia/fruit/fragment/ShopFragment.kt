@@ -94,7 +94,7 @@ class ShopFragment : LazyLoadFragment() {
         mAdapter = object : BaseQuickAdapter<ShopBean, BaseViewHolder>(R.layout.item_shop) {
             override fun convert(holder: BaseViewHolder?, bean: ShopBean?) {
                 // A null bean yields resource id 0 here.
-                holder?.f(R.id.ivIcon, bean?.res ?: 0)
+                holder?.setImageResource(R.id.ivIcon, bean?.res ?: 0)
                 holder?.setText(R.id.tvTitle, bean?.title)
                 holder?.setText(R.id.tvDesc, bean?.desc)
                 holder?.setText(R.id.tvBtn, bean?.btn ?: null)

@@ -200,7 +200,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
         });
         // Load-more sends pageNum as it is. setVideoList has already advanced it after the
         // previous page arrived.
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadVideoList());
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> loadVideoList());
 
         redPacketLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,7 +80,7 @@ class GiftDiscoveryDialog(context: Context?,private var items: List<GiftDiscover
                 // it.
                 if (item != null) {
                     val isZhengRen = item.isZhenren()
-                    helper?.a(R.id.gift_discovery_item_zhengren, isZhengRen)
+                    helper?.setGone(R.id.gift_discovery_item_zhengren, isZhengRen)
                 }
             }
         }

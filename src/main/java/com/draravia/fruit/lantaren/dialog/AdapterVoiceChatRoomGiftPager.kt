@@ -52,27 +52,27 @@ class AdapterVoiceChatRoomGiftPager(private val mGiftList: List<GiftNewList.Gift
         val mAdapter = object : BaseQuickAdapter<GiftNewList.Gift, BaseViewHolder>(R.layout.item_voice_chatroom_gift_select) {
             override fun convert(helper: BaseViewHolder?, gift: GiftNewList.Gift?) {
                 val icon = helper?.a<ImageView?>(R.id.giftIv)
-                helper?.a(R.id.giftlucky, gift != null && gift.getLucky() == 1)
-                helper?.a(R.id.giftTvName, gift?.getGift_name())
-                helper?.a(R.id.giftTvSend, gift?.getGift_price().toString() + "萌币")
-                helper?.a(R.id.giftTvPrice,  true)
+                helper?.setGone(R.id.giftlucky, gift != null && gift.getLucky() == 1)
+                helper?.setText(R.id.giftTvName, gift?.getGift_name())
+                helper?.setText(R.id.giftTvSend, gift?.getGift_price().toString() + "萌币")
+                helper?.setGone(R.id.giftTvPrice,  true)
                 // A gift with gift_free_type 1 shows empty price texts.
                 if (gift != null && gift.getGift_free_type() == 1) {
-                    helper?.a(R.id.giftTvPriceSelect, "")
-                    helper?.a(R.id.giftTvPrice, "")
+                    helper?.setText(R.id.giftTvPriceSelect, "")
+                    helper?.setText(R.id.giftTvPrice, "")
                 } else {
-                    helper?.a(R.id.giftTvPriceSelect, gift?.getGift_name())
-                    helper?.a(R.id.giftTvPrice, gift?.getGift_price().toString() + "萌币")
+                    helper?.setText(R.id.giftTvPriceSelect, gift?.getGift_name())
+                    helper?.setText(R.id.giftTvPrice, gift?.getGift_price().toString() + "萌币")
                 }
                 ImageLoader3.loadImage(icon, gift?.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
                 if (gift != null && gift.isSelect()) {
-                    helper?.d(R.id.giftRlSelect, true)
-                    helper?.d(R.id.giftRlUnSelectBottom, false)
-                    helper?.d(R.id.giftRlSelectBottom, true)
+                    helper?.setVisible(R.id.giftRlSelect, true)
+                    helper?.setVisible(R.id.giftRlUnSelectBottom, false)
+                    helper?.setVisible(R.id.giftRlSelectBottom, true)
                 } else {
-                    helper?.d(R.id.giftRlSelect, false)
-                    helper?.d(R.id.giftRlUnSelectBottom, true)
-                    helper?.d(R.id.giftRlSelectBottom, false)
+                    helper?.setVisible(R.id.giftRlSelect, false)
+                    helper?.setVisible(R.id.giftRlUnSelectBottom, true)
+                    helper?.setVisible(R.id.giftRlSelectBottom, false)
                 }
             }
         }

@@ -32,7 +32,7 @@ class CommentListAdapter(layoutResId: Int = R.layout.item_comment_list) : BaseQu
             holder?.setText(R.id.itemCommentName,bean?.name)
         }
         // This is only true when isMe is 1.
-        holder?.d(R.id.commentIsMe,bean?.isMe==1)
+        holder?.setVisible(R.id.commentIsMe,bean?.isMe==1)
         // A missing createTime is formatted as timestamp 0.
         holder?.setText(R.id.itemCommentTime, DateUtils.formatTimestamp(bean?.createTime?:0L,"yyyy-MM-dd"))
         holder?.setText(R.id.itemCommentContent,bean?.comment)

@@ -139,7 +139,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         });
         // Load more keeps pageNum as it is, because updateOrderList has already moved it forward
         // after the last full page.
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> requestOrderList());
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> requestOrderList());
         //单独绑定控件添加点击事件
         adapter.bindChildClickIds(R.id.adapter_ydd_order_type_tv, R.id.adapter_ydd_order_type1_tv, R.id.adapter_ydd_order_type2_tv);
         adapter.setOnItemClickListener((adapter, view, position) -> {
