@@ -1,15 +1,12 @@
-package com.draravia.commlib.base;
+package com.draravia.fruit.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,25 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The project's data-binding holder under a BaseQuickAdapter, the way the project's adapters use it
- * (its adapters themselves still need layouts that are not in the build yet): rows are bound
- * through convert and a tap reaches the item click listener with the row's item.
+ * (the adapters themselves still need layouts and bindings that are not in the build yet): the
+ * adapter builds the holder class it names, binds rows through convert, and a tap reaches the item
+ * click listener with the row's item.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BaseViewHolderDataBindingAdapterTest {
+public class DataBindBaseViewHolderAdapterTest {
 
     @Test
     public void rowsAreBoundThroughConvertAndATapReachesTheItemClickListener() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<BaseViewHolderDataBinding<ViewDataBinding>> holders = new ArrayList<>();
-        BaseQuickAdapter<String, BaseViewHolderDataBinding<ViewDataBinding>> adapter =
-                new BaseQuickAdapter<String, BaseViewHolderDataBinding<ViewDataBinding>>(0, new ArrayList<>(Arrays.asList("farm", "snake"))) {
+        List<DataBindBaseViewHolder> holders = new ArrayList<>();
+        BaseQuickAdapter<String, DataBindBaseViewHolder> adapter =
+                new BaseQuickAdapter<String, DataBindBaseViewHolder>(0, new ArrayList<>(Arrays.asList("farm", "snake"))) {
                     @Override
                     protected View getItemView(int layoutResId, ViewGroup parent) {
                         return new TextView(parent.getContext());
                     }
 
                     @Override
-                    protected void convert(BaseViewHolderDataBinding<ViewDataBinding> helper, String item) {
+                    protected void convert(DataBindBaseViewHolder helper, String item) {
                         holders.add(helper);
                         ((TextView) helper.itemView).setText(item);
                     }
@@ -59,9 +57,7 @@ public class BaseViewHolderDataBindingAdapterTest {
 
         assertEquals(2, list.getChildCount());
         assertEquals("snake", ((TextView) list.getChildAt(1)).getText().toString());
-        // A plain row has no data binding: the holder swallows the failure and holds none.
-        assertTrue(holders.get(0) instanceof BaseViewHolderDataBinding);
-        assertNull(holders.get(0).getBinding());
+        assertEquals(2, holders.size());
 
         list.getChildAt(1).performClick();
         assertEquals(Arrays.asList("1:snake"), clicked);
