@@ -40,7 +40,7 @@ public class BaseDataBingdingAdapter<T, D extends ViewDataBinding> extends BaseQ
 
     /**
      * Set only by the two overridden listener setters below. convert reads them to decide whether
-     * each id in selectedIds goes to helper.a, helper.b or both.
+     * each id in selectedIds goes to addOnClickListener, addOnLongClickListener or both.
      */
     public boolean hasChildClickListener;
     public boolean hasChildLongClickListener;

@@ -105,7 +105,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements PagedD
         recyclerView.setAdapter(adapter);
         refreshLayout = provider.getRefreshLayout();
         refreshLayout.setEnableRefresh(isRefreshEnabled());
-        // The casts below only choose which a(...) overload takes each lambda. Load-more asks for
+        // The casts below only name each lambda's listener type. Load-more asks for
         // page + 1, but page advances only in appendData, so a failed load asks for the same
         // number again.
         refreshLayout.setEnableLoadMore(isLoadMoreEnabled());

@@ -123,7 +123,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PagedD
         recyclerView.setAdapter(adapter);
         refreshLayout = provider.getRefreshLayout();
         refreshLayout.setEnableRefresh(isRefreshEnabled());
-        // The casts below only pick the a(...) overload for each lambda. Load-more asks for page +
+        // The casts below only name each lambda's listener type. Load-more asks for page +
         // 1 and page moves only in appendData, so a failed load repeats the same request.
         refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         // 下拉刷新，从第一页重新加载

@@ -153,7 +153,7 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
         mRefreshLayout.finishRefresh(true);
         mRefreshLayout.finishLoadMore(true);
 
-        // This is the counterpart of the o(false) call made in init, and it applies only after the
+        // This is the counterpart of the setEnableLoadMore(false) call made in init, and it applies only after the
         // first page loads successfully.
         if (mCurrentPage == 1) {
             mRefreshLayout.resetNoMoreData();

@@ -73,7 +73,7 @@ public class VideoDetailListActivity extends BaseActivity {
             refreshLayout.setEnableAutoLoadMore(false);
             refreshLayout.setEnableLoadMore(false);
             refreshLayout.setEnableRefresh(false);
-            // The b callback goes to onRefresh and the a callback goes to onLoadMore.
+            // The listener's onRefresh goes to onRefresh and its onLoadMore to onLoadMore.
             refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
