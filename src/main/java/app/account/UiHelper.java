@@ -21,8 +21,8 @@ import com.draravia.ydd.R;
 
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
-import i.j.b.c.a;
-import i.j.b.e.c;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 
 import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
@@ -104,18 +104,18 @@ public class UiHelper {
         textView.setText(text);
     }
 
-    public static c showActionDialog(Context context, String title, a action) {
-        final c dialog = new c(context);
-        ((c) dialog
-                .b(1)
-                .a(false)
-                .d(Gravity.CENTER)
-                .a(title))
-                .a(new String[]{""});
-        dialog.a(new a[]{() -> {
+    public static NormalDialog showActionDialog(Context context, String title, OnBtnClickL action) {
+        final NormalDialog dialog = new NormalDialog(context);
+        ((NormalDialog) dialog
+                .btnNum(1)
+                .isTitleShow(false)
+                .contentGravity(Gravity.CENTER)
+                .content(title))
+                .btnText(new String[]{""});
+        dialog.setOnBtnClickL(new OnBtnClickL[]{() -> {
             dialog.dismiss();
             if (action != null) {
-                action.a();
+                action.onBtnClick();
             }
         }});
         dialog.setCancelable(true);
@@ -135,16 +135,16 @@ public class UiHelper {
             Context ctx, final ArrayList<String> optionsList,
             TextView bindingTextView, TextView hintTextView, String headerTitle
     ) {
-        i.c.a.g.b optionPicker = new i.c.a.c.a(ctx, (options1, option2, options3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView<String> optionPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(ctx, (options1, option2, options3, v) -> {
             String item = optionsList.get(options1);
             setTextOrEmpty(hintTextView, item);
         })
-                .c(bindingTextView.getText().toString())
-                .a(headerTitle, "", "")
-                .h(optionsList.size() / 2)
-                .a();
-        optionPicker.a(optionsList);
-        optionPicker.l();
+                .setTitleText(bindingTextView.getText().toString())
+                .setLabels(headerTitle, "", "")
+                .setSelectOptions(optionsList.size() / 2)
+                .build();
+        optionPicker.setPicker(optionsList);
+        optionPicker.show();
     }
 
     public static void showImagePreview(Context ctx, String coverUrl) {

@@ -19,13 +19,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import i.j.b.e.e.a;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * Shows one share image and passes the chosen channel with imageUrl to the listener. The QQ option
  * appears only when shareType is 1.
  */
-public class ShareImageDialog extends a<ShareImageDialog> {
+public class ShareImageDialog extends BaseDialog<ShareImageDialog> {
     public ImageView closeIv;
     public ImageView shareImageView;
     public TextView wxTv;

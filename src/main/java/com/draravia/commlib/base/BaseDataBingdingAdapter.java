@@ -40,7 +40,7 @@ public class BaseDataBingdingAdapter<T, D extends ViewDataBinding> extends BaseQ
 
     /**
      * Set only by the two overridden listener setters below. convert reads them to decide whether
-     * each id in selectedIds goes to helper.a, helper.b or both.
+     * each id in selectedIds goes to addOnClickListener, addOnLongClickListener or both.
      */
     public boolean hasChildClickListener;
     public boolean hasChildLongClickListener;
@@ -152,10 +152,10 @@ public class BaseDataBingdingAdapter<T, D extends ViewDataBinding> extends BaseQ
         if (!CommonUtils.isCollectionEmpty(selectedIds)) {
             for (int id : selectedIds) {
                 if (hasChildClickListener) {
-                    helper.a(new int[]{id});
+                    helper.addOnClickListener(new int[]{id});
                 }
                 if (hasChildLongClickListener) {
-                    helper.b(new int[]{id});
+                    helper.addOnLongClickListener(new int[]{id});
                 }
             }
         }

@@ -28,7 +28,7 @@ public class GoodsDetailPicAdapter extends BaseQuickAdapter<String, BaseViewHold
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, final String url) {
-        final ImageView imageView = (ImageView) baseViewHolder.a(R.id.pic);
+        final ImageView imageView = (ImageView) baseViewHolder.getView(R.id.pic);
         Glide.with(this.mContext).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable drawable) {

@@ -24,7 +24,7 @@ import com.draravia.ydd.R
  * unchanged.
  */
 class GiftDiscoveryDialog(context: Context?,private var items: List<GiftDiscovery.ResBean.ItemBean>?) :
-    i.j.b.e.e.a<GiftDiscoveryDialog>(context) {
+    com.flyco.dialog.widget.base.BaseDialog<GiftDiscoveryDialog>(context) {
 
     private val apiService: GameApi by lazy {
         HttpClientConfig.serviceCreator.createGsonService(
@@ -80,7 +80,7 @@ class GiftDiscoveryDialog(context: Context?,private var items: List<GiftDiscover
                 // it.
                 if (item != null) {
                     val isZhengRen = item.isZhenren()
-                    helper?.a(R.id.gift_discovery_item_zhengren, isZhengRen)
+                    helper?.setGone(R.id.gift_discovery_item_zhengren, isZhengRen)
                 }
             }
         }

@@ -424,7 +424,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                     ToastUtils2.showLong("头像审核中，不能上传！");
                     return;
                 }
-                i.d0.a.a.b.a().a(this, CommonUtils.buildImageSelectConfig(false, 1, true, 400, 400), REQUEST_AVATAR);
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, CommonUtils.buildImageSelectConfig(false, 1, true, 400, 400), REQUEST_AVATAR);
                 break;
             case R.id.ly_upload_image_btn:
                 // At most 5 photos. The count comes from photoList, so it needs loadPhotos to have
@@ -433,7 +433,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                     ToastUtils2.showLong("最多上传5张照片！");
                     return;
                 }
-                i.d0.a.a.b.a().a(this, CommonUtils.buildImageSelectConfig(false, 1, true, 800, 800), REQUEST_PHOTO);
+                com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, CommonUtils.buildImageSelectConfig(false, 1, true, 800, 800), REQUEST_PHOTO);
                 break;
             case R.id.iv_image:
                 MyPhotoListBean.ResBean.ListBean bean = getPhotoBean(v);
@@ -643,13 +643,13 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         }, 0);
     }
 
-    private void showOptionPicker(Context context, String title, String[] options, i.j.b.c.b listener) {
-        final i.j.b.e.a dialog = new i.j.b.e.a(context, options, null);
-        dialog.b(title).show();
+    private void showOptionPicker(Context context, String title, String[] options, com.flyco.dialog.listener.OnOperItemClickL listener) {
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(context, options, null);
+        dialog.title(title).show();
         // The dialog is dismissed after the listener runs, whether or not a listener was given.
-        dialog.a((parent, view, position, id) -> {
+        dialog.setOnOperItemClickL((parent, view, position, id) -> {
             if (listener != null) {
-                listener.a(parent, view, position, id);
+                listener.onOperItemClick(parent, view, position, id);
             }
             dialog.dismiss();
         });
