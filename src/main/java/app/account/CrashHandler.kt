@@ -5,7 +5,7 @@ import android.os.Process
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.json.JsonUtils
-import app.floating.YddUtils
+import app.floating.UserSession
 import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
 import app.ui.stack.ActivityStackManager
@@ -31,8 +31,8 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(t: Thread, e: Throwable) {
         val params: MutableMap<String, Any> = HashMap()
-        params["uid"] = YddUtils.getUserId()
-        params["device_id"] = YddUtils.getOaid()
+        params["uid"] = UserSession.getUidString()
+        params["device_id"] = UserSession.getOaid()
         params["app_version"] = 10000000
         params["system_version"] = Build.VERSION.RELEASE
         val sw = StringWriter()

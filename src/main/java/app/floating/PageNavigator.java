@@ -1080,7 +1080,7 @@ public class PageNavigator {
                     // The raw response is stored before reloadUserInfo and before the events are
                     // posted, so listeners see the new session data.
                     SpUtils.putString(BaseApplication.getAppContext(), "sp_user_info", s);
-                    UserSession.reloadUserInfo();
+                    UserSession.clearUserInfo();
                     EventBus.getDefault().post(new MainUserInfoEventBus());
                     EventBus.getDefault().post(new UpdateMengEventBus());
                 }

@@ -1,7 +1,7 @@
 package app.net2
 
 import app.config2.AppConfig
-import app.floating.YddUtils
+import app.floating.UserSession
 import com.draravia.corelib.annotation.Encrypt
 import com.draravia.corelib.annotation.JavaHost
 import kotlinx.coroutines.CoroutineScope
@@ -55,8 +55,8 @@ class SignInterceptor : Interceptor {
         var newRequest = request.newBuilder()
             .url(newUrl)
             .header("User-Agent", "ExampleApp/1.0")
-            .header("token", YddUtils.getToken())
-            .header("version", YddUtils.getInsideVersion())
+            .header("token", UserSession.getAuthToken())
+            .header("version", UserSession.getInsideVersion())
             .build()
         // Only POST bodies are transformed; other methods send their body as-is even when marked
         // Encrypt.
@@ -97,7 +97,7 @@ class SignInterceptor : Interceptor {
     private fun encryptBody(body: RequestBody): RequestBody {
         val codeBuffer = Buffer()
         body.writeTo(codeBuffer)
-        return YddUtils.decryptParam(codeBuffer.readString(Charset.defaultCharset()))
+        return UserSession.decryptParam(codeBuffer.readString(Charset.defaultCharset()))
             .toRequestBody("application/json".toMediaType())
     }
 
@@ -107,7 +107,7 @@ class SignInterceptor : Interceptor {
         val resBuffer = bufferedSource?.buffer?.clone()
         val raw = resBuffer?.use { it.readString(Charset.defaultCharset()) }
         // 解密结果为空时保留原文
-        val content = YddUtils.signParam(raw) ?: raw ?: ""
+        val content = UserSession.signParam(raw) ?: raw ?: ""
         return response.newBuilder().body(content.toResponseBody("application/json".toMediaType())).build()
     }
 

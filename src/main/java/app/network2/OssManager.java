@@ -37,7 +37,7 @@ public class OssManager {
      * oss-cn-hangzhou region, and the result is only logged.
      */
     private void createBucket() {
-        CreateBucketRequest createBucketRequest = new CreateBucketRequest(AppConfig.OSS_BUCKET);
+        CreateBucketRequest createBucketRequest = new CreateBucketRequest(AppConfig.ossBucket);
         createBucketRequest.setBucketACL(CannedAccessControlList.PublicRead);
         createBucketRequest.setLocationConstraint("oss-cn-hangzhou");
 

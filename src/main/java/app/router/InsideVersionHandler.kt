@@ -14,7 +14,7 @@ class InsideVersionHandler : MethodChannel.MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "getInsideVersion" -> {
-                result.success(UserSession.getDefaultUid())
+                result.success(UserSession.getUid())
             }
             else -> result.notImplemented()
         }

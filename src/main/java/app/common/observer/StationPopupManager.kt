@@ -15,7 +15,7 @@ import app.call2.CallSession
 import app.dialog.AnyLayer
 import app.dialog.DialogBuilder2
 import app.floating.PageNavigator
-import app.floating.YddUtils
+import app.floating.UserSession
 import app.net.Callback2
 import app.net2.ApiClient
 import app.net2.HttpUtils
@@ -470,8 +470,8 @@ class StationPopupManager {
         var result = true
         if (info.isSelf && info.isCurrentMessage) return false
         // Both the dict bean and its fruitConfig may be null; the uid check is skipped then.
-        if (YddUtils.getDictResBean() != null && YddUtils.getDictResBean().fruitConfig != null) {
-            if (YddUtils.getDictResBean().fruitConfig.customerServiceUid == info.getFromUser()) return false
+        if (UserSession.getDictRes() != null && UserSession.getDictRes().fruitConfig != null) {
+            if (UserSession.getDictRes().fruitConfig.customerServiceUid == info.getFromUser()) return false
         }
         if (info.getFromUser() == "8004") result = false
         return result

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.floating.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.net2.HttpUtils
 import app.network.RetrofitFactory
@@ -65,13 +65,13 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
         rechargeLayout = inflate.findViewById(R.id.giftTvRecharge)
 
         // Balances of four or more digits are shown in units of ten thousand ("W")
-        val userInfo = YddUtils.getUserInfo()
+        val userInfo = UserSession.getUserInfo()
         // For an integer balance the test is on its string length: 1000 gives "0.1W", 12345 gives
         // "1.2W", and 999 stays "999".
         val moneyText = if (userInfo.common.meng_blance.toString().length >= 4) (formatCount(userInfo.common.meng_blance.toFloat() / 10000) + "W") else (userInfo.common.meng_blance.toString())
         inflate.findViewById<TextView>(R.id.giftTvMoneyCount).text = moneyText
 
-        val userInfo2 = YddUtils.getUserInfo()
+        val userInfo2 = UserSession.getUserInfo()
         val goldText = if (userInfo2.common.pea_blance.toString().length >= 4) (formatCount(userInfo2.common.pea_blance.toFloat() / 10000) + "W") else (userInfo2.common.pea_blance.toString())
         inflate.findViewById<TextView>(R.id.giftTvGold).text = goldText
 

@@ -19,7 +19,7 @@ import app.json.JsonUtils
 import app.net2.HttpClientConfig
 import app.net2.HttpUtils
 import app.toast.ToastUtils2
-import app.tools.YddUtils
+import app.floating.UserSession
 import app.util.ImageLoader3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +67,7 @@ class SelectBindingDialog(
         params["softid"] = 0
         params["phone"] = mobile
         params["code"] = codeText
-        params["check_key"] = YddUtils.getCheckKey()
+        params["check_key"] = UserSession.getCheckKey()
 
         CoroutineScope(Dispatchers.Main).launch {
             try {

@@ -15,7 +15,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.base.game.net.ApiServiceManager
 import app.net2.HttpUtils
-import app.base.game.util.YddUtils
+import app.floating.UserSession
 import app.base.network.ext.clickDelay
 import app.base.network.ext.toRequestBody
 import app.ui.dialog3.RechargeDialog
@@ -154,7 +154,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
      * recharge dialog appears only after the join succeeds. A failed join shows only a toast.
      */
     private fun joinFleetIfNoCard(typeTitle: Int): Boolean {
-        if (YddUtils.getUserInfo().common.voice_card <= 0) {
+        if (UserSession.getUserInfo().common.voice_card <= 0) {
             val map = hashMapOf<String, Any?>()
             map["fleet_id"] = pkInviteBean.fleet_id
             CoroutineScope(Dispatchers.Main).launch {
@@ -177,7 +177,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
      * joining first.
      */
     private fun openActivityIfNoCard(typeTitle: Int): Boolean {
-        if (YddUtils.getUserInfo().common.voice_card <= 0) {
+        if (UserSession.getUserInfo().common.voice_card <= 0) {
             val currentActivity = ActivityStackManager.getInstance().topActivity
             RechargeDialog.show(currentActivity, 10, typeTitle)
             return true
@@ -218,7 +218,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                         // If the ticket exceeds the silver balance, the dialog closes as a refusal
                         // to the listener, but no refusal is sent to the server. A ticket of 0 or
                         // less skips both silver dialogs.
-                        if (pkInviteBean.ticket > YddUtils.getUserInfo().common.yin_blance) {
+                        if (pkInviteBean.ticket > UserSession.getUserInfo().common.yin_blance) {
                             InsufficientSilverDialog.show(context, pkInviteBean.ticket, object : InsufficientSilverDialog.Listener {
                                 override fun onAction() { listener?.onResult(false, pkInviteBean); dismiss() }
                             })
@@ -308,10 +308,10 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
 
             // The local user info may be stale after a recharge. It is refreshed, and the accept
             // flow is retried only if a card now shows up.
-            if (YddUtils.getUserInfo().common.voice_card <= 0) {
+            if (UserSession.getUserInfo().common.voice_card <= 0) {
                 UserInfoHelper.fetchUserInfo(object : UserInfoHelper.UserInfoCallback {
                     override fun onSuccess() {
-                        if (YddUtils.getUserInfo().common.voice_card > 0) {
+                        if (UserSession.getUserInfo().common.voice_card > 0) {
                             handleMsgType()
                         }
                     }
@@ -387,7 +387,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                 if (pkInviteBean.from_daren != 0) {
                     UserInfoHelper.fetchUserInfo(object : UserInfoHelper.UserInfoCallback {
                         override fun onSuccess() {
-                            if (YddUtils.getUserInfo().common.yin_blance > 0) {
+                            if (UserSession.getUserInfo().common.yin_blance > 0) {
                                 handleMsgType()
                             }
                         }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.dialog2.LoadingDialog
-import app.floating.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.log2.LogDispatcher
 import app.net2.HttpClientConfig
@@ -62,7 +62,7 @@ class GameInvitationDialog2(
         var isInvited: Boolean = true //自己是否为邀请方
         // A matching uid means the current user is user 1, the inviter; any other uid is shown as
         // user 2.
-        if (extraMessage.userId1 == YddUtils.getUidString()) {
+        if (extraMessage.userId1 == UserSession.getUidString()) {
             ImageLoader3.loadAvatar(inflate.selfAvatar, extraMessage.userAvatar1, 0, -1)
             ImageLoader3.loadAvatar(inflate.otherAvatar, extraMessage.userAvatar2, 0, -1)
             inflate.nameSelfTv.text = extraMessage.userNickName1
@@ -205,7 +205,7 @@ class GameInvitationDialog2(
         val userId2 = mCustomMsgStringBean?.messageDataBean?.extraMessage?.userId2
         // Holds the opponent's id: whichever of the two users is not the current one.
         SnakeGameActivity.lastOrderId =
-            if (YddUtils.getUidString() == userId1) userId2 else userId1
+            if (UserSession.getUidString() == userId1) userId2 else userId1
         SnakeGameActivity.start3(ActivityStackManager.getInstance().topActivity, "", 1)
     }
 
@@ -214,7 +214,7 @@ class GameInvitationDialog2(
             // A finishOrNot of 1 reports acceptance; the dismiss path sends 2. A null
             // oppositeUserId or orderId is sent as the text "null" by the string template.
             val map = hashMapOf(
-                "token" to YddUtils.getToken(),
+                "token" to UserSession.getAuthToken(),
                 "oppositeUserId" to "$oppositeUserId",
                 "finishOrNot" to 1,
                 "orderId" to "${mCustomMsgStringBean?.messageDataBean?.extraMessage?.orderId}",
@@ -238,7 +238,7 @@ class GameInvitationDialog2(
             if (!isCompleted) {
                 CoroutineScope(Dispatchers.Main).launch {
                     val map = hashMapOf(
-                        "token" to YddUtils.getToken(),
+                        "token" to UserSession.getAuthToken(),
                         "oppositeUserId" to "$oppositeUserId",
                         "finishOrNot" to 2,
                         "orderId" to "${mCustomMsgStringBean?.messageDataBean?.extraMessage?.orderId}",

@@ -169,7 +169,7 @@ public class OrderConfirmDialog extends BaseDialog<OrderConfirmDialog> {
         String dataJson = JsonUtils.toJson(data);
         // The result only produces a toast. The listener is not told whether the server accepted.
         RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl28(
-                AppConfig.apiBaseUrl + "game/order/finish", HttpUtils.requestJson(dataJson)), new RequestCallback() {
+                AppConfig.baseUrl + "game/order/finish", HttpUtils.requestJson(dataJson)), new RequestCallback() {
 
             @Override
             public void httpSuccess(String json, int code) {

@@ -10,6 +10,7 @@ import android.os.Environment;
 
 import com.draravia.commlib.utils.SystemUtils;
 
+import app.floating.UserSession;
 import app.ui.stack.ThreadPoolManager;
 import app.toast.CustomToast;
 import app.net2.DownloadCallback;

@@ -254,7 +254,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                 }
                 // 没有注册过就去绑定
                 if (!loginInfoBean.getRes().isIf_login()) {
-                    UserSession.setShareCode(loginInfoBean.getRes().getCheck_key());
+                    UserSession.setCheckKey(loginInfoBean.getRes().getCheck_key());
                     Intent intent = new Intent(LoginTypeAct.this, PhoneLoginAct.class);
                     intent.putExtra(PhoneLoginAct.loginTypeExtra, LoginTypeEnum.LOGIN_TYPE_BINDING);
                     startActivity(intent);

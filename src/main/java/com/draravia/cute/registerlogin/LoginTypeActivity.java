@@ -174,7 +174,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
                 if ("ok".equals(loginInfoBean.getStatus()) && loginInfoBean.getRes() != null) {
                     SpUtils.putString(this, "sp_login_info", msg);
                     EventBus.getDefault().post(new LoginEventBus(loginInfoBean.getRes()));
-                    UserSession.setShareCode(loginInfoBean.getRes().getCheck_key());
+                    UserSession.setCheckKey(loginInfoBean.getRes().getCheck_key());
                     // 是否是新用户
                     if (loginInfoBean.getRes().ifnew) {
                         dismissDialog();
@@ -643,7 +643,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
                             if ("ok".equals(loginInfoBean.getStatus()) && loginInfoBean.getRes() != null) {
                                 SpUtils.putString(LoginTypeActivity.this, "sp_login_info", msg);
                                 EventBus.getDefault().post(new LoginEventBus(loginInfoBean.getRes()));
-                                UserSession.setShareCode(loginInfoBean.getRes().getCheck_key());
+                                UserSession.setCheckKey(loginInfoBean.getRes().getCheck_key());
                                 // 是否是新用户
                                 if (loginInfoBean.getRes().ifnew) {
                                     dismissDialog();

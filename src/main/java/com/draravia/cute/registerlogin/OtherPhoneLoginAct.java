@@ -99,13 +99,13 @@ public class OtherPhoneLoginAct extends BaseActivity {
     @Override
     public void setListeners() {
         findView(R.id.tvServiceAgreement).setOnClickListener(view ->
-                jumpActivity(ThirdPlatformWebViewActivity.class, UserSession.getServiceAgreementUrl()));
+                jumpActivity(ThirdPlatformWebViewActivity.class, UserSession.getProtocolBundle()));
 
         findView(R.id.tvPrivacyProtocol).setOnClickListener(view ->
-                jumpActivity(ThirdPlatformWebViewActivity.class, UserSession.getPrivacyProtocolUrl()));
+                jumpActivity(ThirdPlatformWebViewActivity.class, UserSession.getLicenceBundle()));
 
         findView(R.id.tvUserBehavior).setOnClickListener(view ->
-                jumpActivity(ThirdPlatformWebViewActivity.class, UserSession.getUserBehaviorUrl()));
+                jumpActivity(ThirdPlatformWebViewActivity.class, UserSession.getRulesBundle()));
 
         // The phone number is checked for empty first and then for format. Only a valid number
         // reaches the server.
@@ -224,7 +224,7 @@ public class OtherPhoneLoginAct extends BaseActivity {
             json.put("check_key", UserSession.getCheckKey());
             json.put("ekey", mFlavorConfigService.getEkey());
 
-            String imeiStr = UserSession.getImei(this);
+            String imeiStr = UserSession.getDeviceId(this);
             String machine = UTDevice.getUtdid(this);
 
             //设备号

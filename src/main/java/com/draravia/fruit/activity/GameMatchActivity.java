@@ -25,7 +25,7 @@ import app.core.common.toast.ToastUtil;
 import app.core.common.util.ImageLoader;
 import app.core.data.api.ApiService;
 import app.core.data.config.ApiConfig;
-import app.core.data.user.UserPrefs;
+import app.floating.UserSession;
 import app.core.support.log.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -233,9 +233,9 @@ public class GameMatchActivity extends BaseActivity {
         MatchParams matchParams = new MatchParams();
 
         matchParams.setGameType(1);
-        matchParams.setUid(UserPrefs.getUidString());
-        matchParams.setNickName(UserPrefs.getNickname2());
-        matchParams.setAvatar(UserPrefs.getAvatarUrl());
+        matchParams.setUid(UserSession.getUidString());
+        matchParams.setNickName(UserSession.getNickname2());
+        matchParams.setAvatar(UserSession.getAvatarUrl());
 
         matchParams.setWinScore("--");
         matchParams.setLoseScore("--");

@@ -28,7 +28,7 @@ import app.core.common.toast.ContextToast;
 import app.core.common.toast.ToastUtil;
 import app.core.common.util.ImageLoader;
 import app.core.common.util.StringUtil;
-import app.core.data.user.UserPrefs;
+import app.floating.UserSession;
 import app.core.support.log.LogUtil;
 
 import java.io.Serializable;
@@ -114,7 +114,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         animationLayout = findViewById(R.id.ly_animation);
         timerText = findViewById(R.id.tv_timer);
         closeButton = findViewById(R.id.iv_game_match_close);
-        ImageLoader.load(UserPrefs.getAvatarUrl(), this.avatarView,
+        ImageLoader.load(UserSession.getAvatarUrl(), this.avatarView,
                 R.drawable.head_portrait,
                 R.drawable.head_portrait);
 
@@ -185,7 +185,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
     @Subscribe
     public void onEvent(GameAutoStartEventBus data) {
         LogUtil.d(TAG, String.format("OrderId:%s", data.getData().getOrderId()));
-        showMatchInfo(UserPrefs.getAvatarUrl(), UserPrefs.getNickname2(), data.getData().getUserHeadImage(), data.getData().getUserName(), data.getData().getOrderId());
+        showMatchInfo(UserSession.getAvatarUrl(), UserSession.getNickname2(), data.getData().getUserHeadImage(), data.getData().getUserName(), data.getData().getOrderId());
     }
 
     /**
@@ -303,7 +303,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         UserInfoHelper.queryUserInfo(chatPartnerUid, new UserInfoHelper.UserInfoCallback() {
             @Override
             public void onSuccess(String uid, String nickname, String avatar) {
-                forwardMatchInfo(GameMatchFreeChargeActivity.this, UserPrefs.getAvatarUrl(), UserPrefs.getNickname2(), avatar, nickname, orderId);
+                forwardMatchInfo(GameMatchFreeChargeActivity.this, UserSession.getAvatarUrl(), UserSession.getNickname2(), avatar, nickname, orderId);
             }
 
             @Override
@@ -311,7 +311,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
                 // On lookup failure the guest gets empty avatar and name, so the placeholder image
                 // and robot label appear. The order id field holds the same value that was passed
                 // in.
-                forwardMatchInfo(GameMatchFreeChargeActivity.this, UserPrefs.getAvatarUrl(), UserPrefs.getNickname2(), "", "", GameMatchFreeChargeActivity.this.orderId);
+                forwardMatchInfo(GameMatchFreeChargeActivity.this, UserSession.getAvatarUrl(), UserSession.getNickname2(), "", "", GameMatchFreeChargeActivity.this.orderId);
             }
         });
     }

@@ -60,7 +60,7 @@ import app.core.model.ResultCallback
 import app.lantaren.control.SeatButtonState
 import app.lantaren.control.LantaRenListener
 import app.lantaren.control.LantaRenManager
-import app.module.main.util.YddUtils
+import app.floating.UserSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -182,7 +182,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }, { })
 
         val mIvEdit = noticePop.contentView.findViewById<ImageView>(R.id.iv_edit)
-        if (YddUtils.getDictResBean().fruitConfig.isEditChatRoomNotice) {
+        if (UserSession.getDictRes().fruitConfig.isEditChatRoomNotice) {
             mIvEdit.setOnClickListener {
                 EditRoomInfoDialog().show(this@LantaRenActivity.supportFragmentManager, "")
                 noticePop.dismiss()
@@ -319,7 +319,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 val codeBean =
                     GsonUtils.parseElementType<LantaRenInviteMsgBean>(msgStringBean.msg_data)
                 viewModel.inviteNum.value = codeBean.invite_num
-                if (codeBean.host_uid == YddUtils.getUid()) {
+                if (codeBean.host_uid == UserSession.getUid()) {
                     showInvite(codeBean)
                 }
 
@@ -379,7 +379,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
         when (cmd ?: "") {
             InvitationType.ApplyMike.type -> {
-                if (inviteeList.contains(YddUtils.getUid())) {
+                if (inviteeList.contains(UserSession.getUid())) {
                     viewModel.refreshMikeApply()
                 }
             }
@@ -411,12 +411,12 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
 
-        if (YddUtils.getUid() == viewModel.openRoomData.value?.host_uid) {
+        if (UserSession.getUid() == viewModel.openRoomData.value?.host_uid) {
             onBecomeHost()
         } else {
             var flag = false
             seatInfoList?.forEach {
-                if (it.uid == YddUtils.getUid()) {
+                if (it.uid == UserSession.getUid()) {
                     LantaRenManager.startPublish()
                     if (it.status == 0) {
                         LantaRenManager.closeMic()
@@ -483,7 +483,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     private fun requestAnchorChange(uid: String?) {
-        if (YddUtils.getUid() == uid) return
+        if (UserSession.getUid() == uid) return
         UserProfileDialog(uid).apply {
             setFollowCallback {
                 viewModel.followHost.value = it
@@ -613,7 +613,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
         fun openWebPage() {
             val json = GsonUtils.toJson(mapOf("roomId" to LantaRenManager.getRoomId()))
-            val bundle = YddUtils.getH5Bundle()
+            val bundle = UserSession.getH5Bundle()
             bundle.putString("extras.params", json)
             jumpActivity(CommonLocalWebviewAct::class.java, bundle)
         }
@@ -652,7 +652,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     list.add(0, this)
                 }
             }
-            val target2 = list.filter { it.uid != YddUtils.getUid() }
+            val target2 = list.filter { it.uid != UserSession.getUid() }
             showGiftDialog(target2)
         }
 
@@ -697,7 +697,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     override fun initListener() {
         viewModel.playerList.observe(this, Observer {
             viewModel.playerList.value?.list?.forEach { player ->
-                if (player.uid == YddUtils.getUid()) {
+                if (player.uid == UserSession.getUid()) {
                     viewModel.seatState.value = SeatButtonState.AppliedState()
                 }
             }
@@ -727,7 +727,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             userAdapter.setOnUserClickListener { _, i ->
                 val item = userAdapter.getItem(i) ?: return@setOnUserClickListener
                 val list = listOf(item)
-                if (YddUtils.getUid() == list[0].uid) {
+                if (UserSession.getUid() == list[0].uid) {
                     return@setOnUserClickListener
                 }
                 showGiftDialog(list)
@@ -806,7 +806,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     if (value.toUids.contains(viewModel.openRoomData.value?.host_uid)) {
                         viewModel.refreshRoomInfo()
                         LantaRenManager.sendInvitation(
-                            listOf(YddUtils.getUid()),
+                            listOf(UserSession.getUid()),
                             InvitationType.AnchorChange
                         )
                     }

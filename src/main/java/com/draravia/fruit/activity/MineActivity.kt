@@ -20,7 +20,7 @@ import com.draravia.ydd.activity.order.YddOrderManagementActivity
 import com.draravia.ydd.databinding.ActivityMineBinding
 
 import app.util.EmptyChecker
-import app.core.business.helper.YddUtils
+import app.floating.UserSession
 
 import kotlinx.android.synthetic.main.activity_mine.*
 
@@ -78,10 +78,10 @@ class MineActivity : BaseVMActivity<MineViewModel>() {
                 toastShort("客服信息获取失败")
                 return@setOnClickListener
             }
-            YddUtils.copyToClipboard(viewModel.wechatId)
+            UserSession.copyToClipboard(viewModel.wechatId)
             toastShort("复制成功")
             // Copies first and then opens WeChat, so the id can be pasted there.
-            YddUtils.openWeChat(this@MineActivity)
+            UserSession.openWeChat(this@MineActivity)
         }
         mineRlCall.setOnClickListener {
             if (EmptyChecker.isEmpty(viewModel.tel)) {

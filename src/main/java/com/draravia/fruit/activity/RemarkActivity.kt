@@ -7,7 +7,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
 import app.toast.ToastUtils2
 import app.util.EmptyChecker
 import app.util.SpUtils
-import app.core.business.helper.YddUtils
+import app.floating.UserSession
 
 import kotlinx.android.synthetic.main.act_remark.*
 
@@ -31,7 +31,7 @@ class RemarkActivity : BaseActivity() {
         } else {
             // The key is "<own uid>-<peer uid>", for example "100-200", so remarks are kept per
             // logged-in account.
-            SpUtils.putString(this, "${YddUtils.getUidString()}-${intent.getStringExtra("uid")}", clearEt.text.toString())
+            SpUtils.putString(this, "${UserSession.getUidString()}-${intent.getStringExtra("uid")}", clearEt.text.toString())
             ToastUtils2.showCenterToast("修改成功")
             // The conversation list is updated only after the write.
             ConversationManagerKit.getInstance().updateRemarkName(intent.getStringExtra("uid"))

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import app.util.ImageLoader3
-import app.core.common.util.YddUtils
+import app.floating.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.ydd.R
@@ -55,9 +55,9 @@ class AdapterGiftPager(private val mGiftList: List<GiftListBean.ResBean.GiftBean
      * Binds one page: the gifts from position*8 up to but not including (position+1)*8.
      */
     private fun initRecycleView(view: RecyclerView, position: Int, context: Context){
-        val userInfo = YddUtils.getUserInfo()
+        val userInfo = UserSession.getUserInfo()
         liaoBalance = userInfo.common.liao_blance
-        chatPeaBalance = YddUtils.getUnlockLiaoBeans()
+        chatPeaBalance = UserSession.getUnlockLiaoBeans()
         val mAdapter = object : BaseQuickAdapter<GiftListBean.ResBean.GiftBean, BaseViewHolder>(R.layout.item_gift_select){
                 override fun convert(helper: BaseViewHolder?, bean: GiftListBean.ResBean.GiftBean?) {
                     val giftIv = helper?.getView<ImageView>(R.id.giftIv)
@@ -76,7 +76,7 @@ class AdapterGiftPager(private val mGiftList: List<GiftListBean.ResBean.GiftBean
                         // The same comparison gates sending in the child-click handler, so the
                         // label and the send check agree.
                         if (liaoBalance >= chatPeaBalance){
-                            helper?.a(R.id.giftTvChatPeaDesc, "${YddUtils.getUserInfo().common.liao_blance}")
+                            helper?.a(R.id.giftTvChatPeaDesc, "${UserSession.getUserInfo().common.liao_blance}")
                         }else{
                             helper?.a(R.id.giftTvChatPeaDesc, "聊豆不足")
                         }

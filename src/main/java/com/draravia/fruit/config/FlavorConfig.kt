@@ -3,7 +3,7 @@ package com.draravia.fruit.config
 import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.draravia.commlib.service.FlavorConfigService
-import ydd.lib.tool.utils.YddUtils
+import app.floating.UserSession
 
 @Route(path = "/utils/FlavorConfig")
 class FlavorConfig : FlavorConfigService {
@@ -77,6 +77,6 @@ class FlavorConfig : FlavorConfigService {
     }
 
     override fun getConfigById(id: Int): String {
-        return YddUtils.getClipContent(id)
+        return UserSession.getClipboardText(id)
     }
 }

@@ -11,7 +11,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.core.business.http.HttpClients
 import app.net2.RetrofitClient
-import app.core.business.utils.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.toast.ToastUtils2
 import app.util.DensityUtils
@@ -61,7 +61,7 @@ class GiftSelectDialog(
         giftTvMoneyCount = view.findViewById(R.id.giftTvMoneyCount)
         giftTvRecharge = view.findViewById(R.id.giftTvRecharge)
         llIndicator = view.findViewById(R.id.llIndicator)
-        val userInfoBean = YddUtils.getUserInfo()
+        val userInfoBean = UserSession.getUserInfo()
         val userInfo = userInfoBean.common
         // The balance is read once when the view is built and is not refreshed while the dialog
         // stays open.

@@ -21,7 +21,7 @@ import com.tencent.qcloud.tim.uikit.service.HttpCallback
 import com.tencent.qcloud.tim.uikit.service.HttpService
 
 import app.ui.dialog3.RechargeDialog
-import com.app.main.util.YddUtils
+import app.floating.UserSession
 import app.config2.AppConfig
 import app.config2.GameApi
 import com.app.main.net.ApiManager
@@ -65,7 +65,7 @@ class GiftSelectRecycleDialog(
         tvMoneyCount = inflate.findViewById(R.id.giftTvMoneyCount)
         tvRecharge = inflate.findViewById(R.id.giftTvRecharge)
 
-        val userInfo = YddUtils.getUserInfo()
+        val userInfo = UserSession.getUserInfo()
         val commonInfo = userInfo.common
         // The balance is set only here, from user info read when the view is created. It is not
         // updated while the dialog stays open.

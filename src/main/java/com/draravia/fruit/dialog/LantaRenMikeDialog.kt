@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import app.toast.ToastUtils2
 import app.lantaren.control.SeatButtonState
-import app.core.util.common.YddUtils
+import app.floating.UserSession
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.draravia.fruit.viewmodel.LantaRenViewModel
 import com.draravia.ydd.R
@@ -106,7 +106,7 @@ class LantaRenMikeDialog : BottomSheetDialogFragment() {
         fun muteMike() = when(viewModel.state.value){
             is SeatButtonState.Seated -> {
                 // The mic closed is always the current user's own.
-                val uid = YddUtils.getUserId()
+                val uid = UserSession.getUidString()
                 viewModel.closeMike(
                     uid,
                     successCallback = {

@@ -19,7 +19,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
 import app.core.base.json.toJson2
 import app.ui.dialog3.ConversationDialog
 import app.lantaren.control.SeatButtonState
-import app.core.user.session.YddUtils
+import app.floating.UserSession
 import org.koin.android.viewmodel.ext.android.sharedViewModel
 
 class LantaRenSettingDialog : BottomSheetDialogFragment() {
@@ -54,11 +54,11 @@ class LantaRenSettingDialog : BottomSheetDialogFragment() {
         }
 
         val params = mapOf(
-            "uid" to YddUtils.getUidString(),
+            "uid" to UserSession.getUidString(),
             "type" to 2,
             "role" to status
         ).toJson2()
-        val userPosterBundle = YddUtils.getUserPosterBundle()
+        val userPosterBundle = UserSession.getUserPosterBundle()
 
         userPosterBundle.putString("extras.params", params)
         val i = Intent(requireContext(), CommonLocalWebviewAct::class.java)
@@ -81,7 +81,7 @@ class LantaRenSettingDialog : BottomSheetDialogFragment() {
             Item(ContextCompat.getDrawable(requireContext(), R.drawable.ic_voice_room_pk), "王者PK", 0, pkSettingAction),
             Item(ContextCompat.getDrawable(requireContext(), R.drawable.ic_voice_room_share), "分享", 0, webPageAction),
         ).also {
-            if (YddUtils.getDictResBean().fruitConfig.isEditChatRoomNotice)
+            if (UserSession.getDictRes().fruitConfig.isEditChatRoomNotice)
                 it.add(0, Item(ContextCompat.getDrawable(requireContext(), R.drawable.ic_edit_notice), "编辑公告", 0, editInfoAction))
         }
     }

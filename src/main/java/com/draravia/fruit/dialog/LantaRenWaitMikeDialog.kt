@@ -120,7 +120,7 @@ class LantaRenWaitMikeDialog : BottomSheetDialogFragment() {
     private fun updateMySeat(list: List<TRTCLantaRenDef.SeatInfo>?) {
         var index = 0
         list?.forEach {
-            if (it.uid == UserSession.userId) {
+            if (it.uid == UserSession.getUid()) {
                 mySeatIndex.set(index)
             }
             index++

@@ -17,7 +17,7 @@ import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import app.json.JsonUtils
 import app.toast.CustomToast
 import app.util.CommonUtils
-import app.floating.YddUtils
+import app.floating.UserSession
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.RetrofitClient
@@ -61,7 +61,7 @@ class RechargeMengDialog(activity: Activity) :
         mengNumText = convertView.findViewById(R.id.tvMengNum)
         recyclerView = convertView.findViewById(R.id.recyclerViewCharge)
         chargeRuleText = convertView.findViewById(R.id.tvChargeRule)
-        var userInfo = YddUtils.getUserInfo()
+        var userInfo = UserSession.getUserInfo()
         var common = userInfo.getCommon()
         // Shows the cached balance at once. loadGoods overwrites it with the server value.
         mengNumText.text = common.getMeng_blance().toString()
@@ -71,7 +71,7 @@ class RechargeMengDialog(activity: Activity) :
     override fun setUiBeforShow() {
         chargeRuleText.setOnClickListener {
             var intent = Intent()
-            var chargeBundle = YddUtils.getChargeBundle()
+            var chargeBundle = UserSession.getChargeBundle()
             intent.putExtras(chargeBundle)
             // Starts the activity from the host activity given to the constructor, not the dialog
             // context.

@@ -203,7 +203,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
         params["godIds"] = userIds
         params["gameType"] = gameType
         val jsonStr: String = JsonUtils.toJson(params)
-        val call = HttpUtils.getApiService().postDynamicUrl24(AppConfig.BASE_URL + "game/invite/interact/game", HttpUtils.requestJson(jsonStr))
+        val call = HttpUtils.getApiService().postDynamicUrl24(AppConfig.baseUrl + "game/invite/interact/game", HttpUtils.requestJson(jsonStr))
         RequestHelper.enqueueCallWithCode(call, object : app.net.RequestCallback {
             override fun httpFail(data: String, type: Int) {
                 dismissLoadingDialog()
@@ -251,7 +251,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
         // Still -1 if no invite has succeeded yet in this activity.
         params["orderId"] = orderId
         val jsonStr: String = JsonUtils.toJson(params)
-        val call = HttpUtils.getApiService().postDynamicUrl25(AppConfig.BASE_URL + "game/invite/cancel", HttpUtils.requestJson(jsonStr))
+        val call = HttpUtils.getApiService().postDynamicUrl25(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(jsonStr))
         RequestHelper.enqueueCallWithCode(call, CancelInviteCallback(), 0)
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.core.common.util.EmptyUtil
 import app.floating.PageNavigator
-import app.core.main.util.YddUtils
+import app.floating.UserSession
 import com.draravia.commlib.permission.PermissionType
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.fruit.utils.LocationUtil
@@ -68,7 +68,7 @@ class FriendShipActivity : BaseBoostActivity() {
     override fun getPageParams(): Map<String, Any>? {
         return HashMap<String, Any>().apply {
             // If the current token is empty, the saved token is used instead.
-            put("token", if (EmptyUtil.isEmpty(YddUtils.getToken())) YddUtils.getSavedToken() else YddUtils.getToken())
+            put("token", if (EmptyUtil.isEmpty(UserSession.getAuthToken())) UserSession.getSavedToken() else UserSession.getAuthToken())
         }
     }
 

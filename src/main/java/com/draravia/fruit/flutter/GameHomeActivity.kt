@@ -21,7 +21,7 @@ import app.account.ChatNavigator
 import app.account.UiHelper
 import app.dialog.PermissionRationaleDialog
 import app.floating.PageNavigator
-import app.base.business.util.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.pay.AliPayHelper
 import app.pay.WeChatPayHelper
@@ -128,16 +128,16 @@ class GameHomeActivity : BaseBoostActivity() {
 
     override fun getPageParams(): Map<String, Any>? {
         val params: MutableMap<String, Any> = HashMap()
-        params["token"] = YddUtils.getToken()
+        params["token"] = UserSession.getAuthToken()
         // Missing pw data falls back to 0 for the three player fields.
-        params["isGodPlayer"] = YddUtils.getUserInfo()?.pw?.is_god_player ?: 0
-        params["serviceActive"] = YddUtils.getUserInfo()?.pw?.service_active ?: 0
-        params["servicePrice"] = YddUtils.getUserInfo()?.pw?.service_price ?: 0
+        params["isGodPlayer"] = UserSession.getUserInfo()?.pw?.is_god_player ?: 0
+        params["serviceActive"] = UserSession.getUserInfo()?.pw?.service_active ?: 0
+        params["servicePrice"] = UserSession.getUserInfo()?.pw?.service_price ?: 0
         // Certification counts only when verfy_stat equals exactly 1.
-        params["hadCertification"] = YddUtils.getUserInfo().verfy_stat == 1
-        params["isMyAvatarAuth"] = YddUtils.isAvatarStatOk()
-        params["myAvatarAuth"] = YddUtils.getUserAvatar()
-        params["phone"] = YddUtils.getUserInfo().phone
+        params["hadCertification"] = UserSession.getUserInfo().verfy_stat == 1
+        params["isMyAvatarAuth"] = UserSession.isAvatarStatOk()
+        params["myAvatarAuth"] = UserSession.getUserAvatar()
+        params["phone"] = UserSession.getUserInfo().phone
         params["gameInfo"] = intent.getSerializableExtra("gameInfo")
         return params
     }
@@ -158,12 +158,12 @@ class GameHomeActivity : BaseBoostActivity() {
         when (call.method) {
 
             "goTopUpUrl" -> {
-                val bundle = YddUtils.getAgreementPayBundle()
+                val bundle = UserSession.getPayAgreementBundle()
                 openActivityWithExtras(ThirdPlatformWebViewActivity::class.java, bundle)
             }
 
             "goGreatGodUrl" -> {
-                val bundle = YddUtils.getAgreementPwBundle()
+                val bundle = UserSession.getPwAgreementBundle()
                 openActivityWithExtras(ThirdPlatformWebViewActivity::class.java, bundle)
             }
 

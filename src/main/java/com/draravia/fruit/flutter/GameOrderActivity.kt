@@ -8,7 +8,7 @@ import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import com.draravia.ydd.bean.GoodsPayBean
 import app.account.ChatNavigator
 import app.floating.PageNavigator
-import app.core.common.floating.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.pay.AliPayHelper
 import app.pay.WeChatPayHelper
@@ -41,7 +41,7 @@ class GameOrderActivity : BaseBoostActivity() {
 
     override fun getPageParams(): Map<String, Any>? {
         val params = HashMap<String, Any>()
-        val token = YddUtils.getToken()
+        val token = UserSession.getAuthToken()
         // The Flutter page receives the current login token with its parameters.
         params["token"] = token
         return params
@@ -144,7 +144,7 @@ class GameOrderActivity : BaseBoostActivity() {
             }
             "goTopUpUrl" -> { // 交易页面
                 // 跳转目标页面，传递参数
-                val bundle = YddUtils.getAgreementPayBundle()
+                val bundle = UserSession.getPayAgreementBundle()
                 openActivityWithExtras(ThirdPlatformWebViewActivity::class.java, bundle)
             }
         }

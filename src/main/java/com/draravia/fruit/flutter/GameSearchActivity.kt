@@ -1,7 +1,7 @@
 package com.draravia.fruit.flutter
 
 import com.draravia.fruit.flutter.common.BaseBoostActivity
-import app.core.common.floating.YddUtils
+import app.floating.UserSession
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -19,7 +19,7 @@ class GameSearchActivity : BaseBoostActivity() {
 
     override fun getPageParams(): Map<String, Any>? {
         val params = HashMap<String, Any>()
-        val token = YddUtils.getToken()
+        val token = UserSession.getAuthToken()
         params["token"] = token
         // gameType defaults to 1 here, while the wait-pay page defaults it to 0.
         params["gameType"] = intent.getIntExtra("gameType", 1)

@@ -7,7 +7,7 @@ import com.draravia.fruit.flutter.platform.FlutterChannel
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import com.draravia.ydd.bean.GoodsPayBean
 import app.account.ChatNavigator
-import app.core.common.floating.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.pay.AliPayHelper
 import app.pay.WeChatPayHelper
@@ -30,7 +30,7 @@ class GameWaitPayActivity : BaseBoostActivity() {
 
     override fun getPageParams(): Map<String, Any>? {
         val params = HashMap<String, Any>()
-        val token = YddUtils.getToken()
+        val token = UserSession.getAuthToken()
         // The Flutter page receives the current login token with its parameters.
         params["token"] = token
         // Missing numeric extras default to 0.
@@ -104,7 +104,7 @@ class GameWaitPayActivity : BaseBoostActivity() {
             }
             "goTopUpUrl" -> { // 交易页面
                 // 跳转目标页面，传递参数
-                val bundle = YddUtils.getAgreementPayBundle()
+                val bundle = UserSession.getPayAgreementBundle()
                 openActivityWithExtras(ThirdPlatformWebViewActivity::class.java, bundle)
             }
         }

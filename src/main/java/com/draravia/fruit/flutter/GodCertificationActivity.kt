@@ -8,7 +8,7 @@ import com.draravia.fruit.utils.LocationUtil
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import com.draravia.ydd.evenbus.UpUserEvenBus
 import app.account.UiHelper
-import app.floating.YddUtils
+import app.floating.UserSession
 import app.util.CommonUtils
 import app.util.EmptyChecker
 import io.flutter.plugin.common.EventChannel
@@ -28,18 +28,18 @@ class GodCertificationActivity : BaseBoostActivity() {
     private lateinit var filePath:String
     override fun getPageParams(): Map<String, Any>? {
         val map = HashMap<String, Any>()
-        map["token"] = YddUtils.getToken()
-        val godPw = YddUtils.getUserInfo()?.pw
+        map["token"] = UserSession.getAuthToken()
+        val godPw = UserSession.getUserInfo()?.pw
         // With no pw record, 0 is sent instead of the flag.
         map["isGodPlayer"] = if (godPw == null) 0 else godPw.is_god_player
-        val servicePw = YddUtils.getUserInfo()?.pw
+        val servicePw = UserSession.getUserInfo()?.pw
         map["serviceActive"] =  if (servicePw == null) 0 else servicePw.service_active
         // True only when verfy_stat is exactly 1.
-        map["hadCertification"] = YddUtils.getUserInfo().verfy_stat == 1
-        map["isMyAvatarAuth"] = YddUtils.isAvatarStatOk()
-        map["myAvatarAuth"] = YddUtils.getUserAvatar()
-        map["phone"] = YddUtils.getUserInfo().phone
-        map["uid"] = YddUtils.getUserInfo().uid
+        map["hadCertification"] = UserSession.getUserInfo().verfy_stat == 1
+        map["isMyAvatarAuth"] = UserSession.isAvatarStatOk()
+        map["myAvatarAuth"] = UserSession.getUserAvatar()
+        map["phone"] = UserSession.getUserInfo().phone
+        map["uid"] = UserSession.getUserInfo().uid
         return map
 
     }
@@ -85,7 +85,7 @@ class GodCertificationActivity : BaseBoostActivity() {
             "hangUp"->t.a.a.c.f().c(UpUserEvenBus())
             "updateUserInfo"-> t.a.a.c.f().c(UpUserEvenBus())
             "goGreatGodUrl"->{
-                val bundle: Bundle = YddUtils.getAgreementPwBundle()
+                val bundle: Bundle = UserSession.getPwAgreementBundle()
                 openActivityWithExtras(ThirdPlatformWebViewActivity::class.java, bundle)
             }
             "goReUpload"-> UiHelper.startActivityWithAnim(this, EditInfoAct::class.java)

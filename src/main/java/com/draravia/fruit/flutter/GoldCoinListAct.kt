@@ -1,7 +1,7 @@
 package com.draravia.fruit.flutter
 
 import com.draravia.fruit.flutter.common.BaseBoostActivity
-import app.floating.YddUtils
+import app.floating.UserSession
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -10,7 +10,7 @@ class GoldCoinListAct : BaseBoostActivity() {
     override fun getPageParams(): Map<String, Any>? {
         val map = HashMap<String, Any>()
         // Flutter receives only the token for this page.
-        map["token"] = YddUtils.getToken()
+        map["token"] = UserSession.getAuthToken()
         return map
     }
 

@@ -11,7 +11,7 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import app.account.FaceLivenessManager
 import app.config2.AppApi
-import app.core.common.util.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.net2.RetrofitClient
 import app.util.CommonUtils
@@ -37,10 +37,10 @@ class IdCardAuthActivity : BaseBoostActivity() {
 
     override fun getPageParams(): MutableMap<String, Any>? {
         val params = HashMap<String, Any>()
-        params["token"] = YddUtils.getToken()
-        params["verifyState"] = YddUtils.getUserInfo().verfy_stat
-        params["phone"] = YddUtils.getUserInfo().phone
-        params["avatarUrl"] = YddUtils.getUserInfo().avatar
+        params["token"] = UserSession.getAuthToken()
+        params["verifyState"] = UserSession.getUserInfo().verfy_stat
+        params["phone"] = UserSession.getUserInfo().phone
+        params["avatarUrl"] = UserSession.getUserInfo().avatar
         return params
     }
 

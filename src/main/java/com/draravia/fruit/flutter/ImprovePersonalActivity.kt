@@ -17,7 +17,7 @@ import app.util.EmptyChecker
 import app.log.LongLogger
 import app.account.IMLoginHelper
 import app.floating.PageNavigator
-import shared.app.core.util.YddUtils
+import app.floating.UserSession
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -82,14 +82,14 @@ class ImprovePersonalActivity : BaseBoostActivity() {
     override fun getPageName() = "router_improve_personal"
     override fun getPageParams(): Map<String, Any> {
         val hashMap = hashMapOf<String, Any>()
-        hashMap["token"] = YddUtils.getToken()
+        hashMap["token"] = UserSession.getAuthToken()
         hashMap["underState"] = 0
         // Profile fields are sent only when user info is present.
-        if (YddUtils.getUserInfo() != null) {
-            hashMap["nikeName"] = YddUtils.getUserInfo().nickname
-            hashMap["gender"] = YddUtils.getUserInfo().gender
-            hashMap["avatar"] = YddUtils.getUserInfo().avatar
-            hashMap["birthday"] = YddUtils.getUserInfo().birthday
+        if (UserSession.getUserInfo() != null) {
+            hashMap["nikeName"] = UserSession.getUserInfo().nickname
+            hashMap["gender"] = UserSession.getUserInfo().gender
+            hashMap["avatar"] = UserSession.getUserInfo().avatar
+            hashMap["birthday"] = UserSession.getUserInfo().birthday
         }
         return hashMap
     }
@@ -126,11 +126,11 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                     }
 
                     override fun onFailure() {
-                        YddUtils.logout2(this@ImprovePersonalActivity)
+                        UserSession.logout2(this@ImprovePersonalActivity)
                     }
 
                 })
-                loginHelper.startLogin(YddUtils.getUidString())
+                loginHelper.startLogin(UserSession.getUidString())
                 // Navigation does not wait for the IM login. A later login failure logs the user
                 // out. gender may be null.
                 navigateToMain(gender)

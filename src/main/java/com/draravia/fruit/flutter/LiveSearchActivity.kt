@@ -2,7 +2,7 @@ package com.draravia.fruit.flutter
 
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.YddApp
-import shared.app.core.util.YddUtils
+import app.floating.UserSession
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -12,7 +12,7 @@ class LiveSearchActivity : BaseBoostActivity() {
 
     override fun getPageParams(): Map<String, Any>? {
         val hashMap = hashMapOf<String, Any>()
-        hashMap["token"] = YddUtils.getToken()
+        hashMap["token"] = UserSession.getAuthToken()
         // With no location, an empty string is sent, so these values can be a number or a String.
         hashMap["latitude"] = (YddApp.location?.latitude ?: "")
         hashMap["longitude"] = (YddApp.location?.longitude ?: "")

@@ -17,7 +17,7 @@ import app.config2.GameApi
 import app.net2.HttpClientConfig
 import app.net2.HttpUtils
 import app.floating.PageNavigator
-import app.common.main.utils.YddUtils
+import app.floating.UserSession
 import app.voice.ui.InitiateVoiceLoadingDialog
 import app.voice.ui.InviteJoinVoiceDialog
 import com.draravia.corelib.bean.BaseResponse
@@ -99,7 +99,7 @@ class LookingForTAActivity : BaseBoostActivity() {
                     if (fee.can_invite == 1) {
                         // The flag is true only when pay_uid is non-empty and equals the current
                         // user's uid.
-                        feeDialog = InviteJoinVoiceDialog(context, !TextUtils.isEmpty(fee.pay_uid) && fee.pay_uid == YddUtils.getUidString(), fee.price, object: InviteJoinVoiceDialog.Listener{
+                        feeDialog = InviteJoinVoiceDialog(context, !TextUtils.isEmpty(fee.pay_uid) && fee.pay_uid == UserSession.getUidString(), fee.price, object: InviteJoinVoiceDialog.Listener{
                             override fun onConfirm() {
                                 // Confirming sends the invite, which repeats t_uid and media_tp
                                 // and adds tp = 1.
@@ -130,7 +130,7 @@ class LookingForTAActivity : BaseBoostActivity() {
 
     override fun getPageParams(): Map<String, Any>? {
         val params: MutableMap<String, Any> = HashMap()
-        params["token"] = YddUtils.getToken()
+        params["token"] = UserSession.getAuthToken()
         params["functionType"] = 0
         return params
     }

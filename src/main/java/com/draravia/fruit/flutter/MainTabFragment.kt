@@ -28,7 +28,7 @@ import app.call.CallHelper
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.floating.PageNavigator
-import app.core.feature.floating.YddUtils
+import app.floating.UserSession
 import app.net2.HttpUtils
 import app.network.RetrofitFactory
 import app.voice.ui.InitiateVoiceLoadingDialog
@@ -133,7 +133,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
     }
 
     private fun isLantaRenAllowed(): Boolean {
-        val userInfo = YddUtils.getUserInfo()
+        val userInfo = UserSession.getUserInfo()
         // Any one of the four flags is enough to show the voice room.
         return userInfo.isZhenren || userInfo.isPeiwan || userInfo.isMatchFamily || userInfo.isGroupRight
     }
@@ -142,19 +142,19 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
     
     override fun getPageParams(): Map<String, Any>? {
         return mutableMapOf<String, Any>().apply {
-            put("token", YddUtils.getToken())
+            put("token", UserSession.getAuthToken())
             put("isNewUser", isNewUser)
             // With no user info, only the token, the new-user flag, the gender (if not -1) and the
             // two match fees are sent.
-            if (YddUtils.getUserInfo() != null) {
+            if (UserSession.getUserInfo() != null) {
                 put("isShowLantaRen", isLantaRenAllowed())
-                put("isGodPlayer", YddUtils.getUserInfo()?.pw?.is_god_player ?: 0)
-                put("serviceActive", YddUtils.getUserInfo()?.pw?.service_active ?: 0)
-                put("servicePrice", YddUtils.getUserInfo()?.pw?.service_price ?: 0)
-                put("hadCertification", YddUtils.getUserInfo()?.verfy_stat == 1)
-                put("isMyAvatarAuth", YddUtils.isAvatarStatOk())
-                put("myAvatarAuth", YddUtils.getUserAvatar())
-                put("phone", YddUtils.getUserInfo().phone)
+                put("isGodPlayer", UserSession.getUserInfo()?.pw?.is_god_player ?: 0)
+                put("serviceActive", UserSession.getUserInfo()?.pw?.service_active ?: 0)
+                put("servicePrice", UserSession.getUserInfo()?.pw?.service_price ?: 0)
+                put("hadCertification", UserSession.getUserInfo()?.verfy_stat == 1)
+                put("isMyAvatarAuth", UserSession.isAvatarStatOk())
+                put("myAvatarAuth", UserSession.getUserAvatar())
+                put("phone", UserSession.getUserInfo().phone)
                 put("latitude", YddApp.location?.latitude ?: 0.0)
                 put("longitude", YddApp.location?.longitude ?: 0.0)
 
@@ -164,10 +164,10 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
 
                 // A gender of -1 means "take it from the user info", defaulting to 0 when that is
                 // missing.
-                if (gender == -1) put("gender", YddUtils.getUserInfo()?.gender ?: 0) else put("gender", gender)
+                if (gender == -1) put("gender", UserSession.getUserInfo()?.gender ?: 0) else put("gender", gender)
 
-                put("isVip", YddUtils.getUserInfo()?.is_vip ?: 0)
-                val sayHello = if (YddUtils.isGenderKnown()) {
+                put("isVip", UserSession.getUserInfo()?.is_vip ?: 0)
+                val sayHello = if (UserSession.isGenderKnown()) {
                     YddApp.getDictBean().res.fruitConfig?.sayHello
                 } else {
                     YddApp.getDictBean().res.fruitConfig?.sayHelloWomen
@@ -178,8 +178,8 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
             } else if (gender != -1) {
                 put("gender", gender)
             }
-            put("audioMatchFee", YddUtils.getVideoChatConfig().audio_price)
-            put("videoMatchFee", YddUtils.getVideoChatConfig().video_price)
+            put("audioMatchFee", UserSession.getVideoChatConfig().audio_price)
+            put("videoMatchFee", UserSession.getVideoChatConfig().video_price)
         }
     }
     
@@ -350,7 +350,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
     fun onEvent(bus: MainUserInfoEventBus) {
         if (pendingResult != null) {
             val resultMap = HashMap<String, Any>()
-            resultMap["isVip"] = YddUtils.getUserInfo()?.is_vip ?: 0
+            resultMap["isVip"] = UserSession.getUserInfo()?.is_vip ?: 0
             pendingResult?.success(resultMap)
             // Cleared after replying because a Flutter result may be completed only once. A second
             // user-info event must not answer it again.
@@ -381,7 +381,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                 if (videochatFeeKtBean.can_invite == 1) {
                     // True only when pay_uid is non-empty and equals the current user's uid. An
                     // empty pay_uid or another user's uid gives false.
-                    val result = !(TextUtils.isEmpty(videochatFeeKtBean.pay_uid) || videochatFeeKtBean.pay_uid != YddUtils.getUidString())
+                    val result = !(TextUtils.isEmpty(videochatFeeKtBean.pay_uid) || videochatFeeKtBean.pay_uid != UserSession.getUidString())
                     inviteDialog = InviteJoinVoiceDialog(context, result, videochatFeeKtBean.price, VideoCallDismissListener(userId))
                     inviteDialog!!.show()
                 } else {

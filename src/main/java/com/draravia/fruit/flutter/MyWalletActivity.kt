@@ -8,7 +8,7 @@ import app.config2.AppApi
 import app.net2.RetrofitClient
 import app.pay.AliPayHelper
 import app.pay.WeChatPayHelper
-import app.core.business.util.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.util.CommonUtils
 import app.util.EmptyChecker
@@ -46,14 +46,14 @@ class MyWalletActivity : BaseBoostActivity() {
     override fun getPageParams(): Map<String, Any>? {
         val map = HashMap<String, Any>()
 
-        val token = YddUtils.getToken()
+        val token = UserSession.getAuthToken()
         map["token"] = token
 
         // This is true only when verfy_stat equals 1. A null user info also gives false.
-        val hadCertification = YddUtils.getUserInfo()?.verfy_stat == 1
+        val hadCertification = UserSession.getUserInfo()?.verfy_stat == 1
         map["hadCertification"] = hadCertification
 
-        val phone = YddUtils.getUserInfo().phone
+        val phone = UserSession.getUserInfo().phone
         map["phone"] = phone
 
         return map
@@ -114,7 +114,7 @@ class MyWalletActivity : BaseBoostActivity() {
             "goTopUpUrl" -> {
                 openActivityWithExtras(
                     ThirdPlatformWebViewActivity::class.java,
-                    YddUtils.getAgreementPayBundle()
+                    UserSession.getPayAgreementBundle()
                 )
             }
 

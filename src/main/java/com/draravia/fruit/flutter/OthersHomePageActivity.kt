@@ -9,7 +9,7 @@ import app.net2.HttpUtils
 import app.floating.ImageUtils
 import app.floating.PageNavigator
 import app.floating.ShareHelper
-import app.shared.common.util.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.dialog.PermissionRationaleDialog
 import app.toast.CustomToast
@@ -158,7 +158,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
             }
             "shareUserInfo" -> {
                 val params = mapOf("uid" to userId)
-                val extras = YddUtils.getUserPosterBundle()
+                val extras = UserSession.getUserPosterBundle()
                 // The uid stays a String, so "123" is serialized as {"uid":"123"}.
                 extras.putString("extras.params", GsonUtils.toJson(params))
                 openActivityWithExtras(CommonLocalWebviewAct::class.java, extras)
@@ -290,7 +290,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
         // Shown before the request, and dismissed on the success, error and exception paths alike.
         showLoading("正在加载...")
         val request = hashMapOf<String, Any>().apply {
-            this["token"] = YddUtils.getToken()
+            this["token"] = UserSession.getAuthToken()
             this["mengType"] = gameId
             this["godId"] = uid
         }
@@ -349,7 +349,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
         }
 
         val request = HashMap<String, Any>()
-        request["token"] = YddUtils.getToken()
+        request["token"] = UserSession.getAuthToken()
         request["orderId"] = orderId
         // No loading dialog is shown here, so failures only produce a toast.
         try {
@@ -375,10 +375,10 @@ class OthersHomePageActivity : BaseBoostActivity() {
     override fun getPageParams(): Map<String, Any>? {
 
         val params = hashMapOf<String, Any>()
-        params["token"] = YddUtils.getToken()
+        params["token"] = UserSession.getAuthToken()
         // userId must be numeric here, or toInt throws NumberFormatException.
         params["userId"] = userId.toInt()
-        params["isVip"] = YddUtils.isVip()
+        params["isVip"] = UserSession.isVip()
         return params
     }
 

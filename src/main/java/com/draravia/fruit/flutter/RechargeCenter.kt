@@ -9,7 +9,7 @@ import com.draravia.ydd.bean.GoodsPayBean
 import app.json.JsonUtils
 import app.pay.AliPayHelper
 import app.pay.WeChatPayHelper
-import lib.core.biz.utils.YddUtils
+import app.floating.UserSession
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -31,7 +31,7 @@ class RechargeCenter : BaseBoostActivity() {
     get() = "router_recharge_center"
 
   override val pageParams: Map<String, Any>?
-    get() = hashMapOf("token" to YddUtils.getToken())
+    get() = hashMapOf("token" to UserSession.getAuthToken())
 
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class RechargeCenter : BaseBoostActivity() {
       }
 
       "goTopUpUrl"->{
-        openActivityWithExtras(ThirdPlatformWebViewActivity::class.java, YddUtils.getAgreementPayBundle())
+        openActivityWithExtras(ThirdPlatformWebViewActivity::class.java, UserSession.getPayAgreementBundle())
       }
     }
   }

@@ -2,7 +2,7 @@ package com.draravia.fruit.flutter
 
 import android.content.Intent
 import com.draravia.fruit.flutter.common.BaseBoostActivity
-import lib.core.biz.utils.YddUtils
+import app.floating.UserSession
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -33,7 +33,7 @@ class SeeMeActivity : BaseBoostActivity() {
     get() = "router_who_visit_me"
 
   override val pageParams: Map<String, Any>?
-    get() = hashMapOf("token" to YddUtils.getToken())
+    get() = hashMapOf("token" to UserSession.getAuthToken())
 
   private fun openOthersHomePage(userId: Int) {
     val intent = Intent(getActivity(), OthersHomePageActivity::class.java)

@@ -5,7 +5,7 @@ import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.evenbus.UpUserEvenBus
 import app.account.UiHelper
 import app.floating.PageNavigator
-import lib.core.biz.utils.YddUtils
+import app.floating.UserSession
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -17,7 +17,7 @@ class SeeNoMeActivity : BaseBoostActivity(){
     get() = "router_who_visit_no_me"
 
   override val pageParams: Map<String, Any>?
-    get() =hashMapOf("token" to YddUtils.getToken())
+    get() =hashMapOf("token" to UserSession.getAuthToken())
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

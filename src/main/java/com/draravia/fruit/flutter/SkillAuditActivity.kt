@@ -3,7 +3,7 @@ package com.draravia.fruit.flutter
 import android.content.Intent
 import app.util.CommonUtils
 import app.util.EmptyChecker
-import app.shared.main.floating.YddUtils
+import app.floating.UserSession
 import com.draravia.fruit.activity.FiveGameActivity
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
@@ -37,7 +37,7 @@ class SkillAuditActivity : BaseBoostActivity() {
 
     override fun getPageParams(): MutableMap<String, Any>? {
         val params : MutableMap<String,Any> = HashMap()
-        params["token"] = YddUtils.getToken()
+        params["token"] = UserSession.getAuthToken()
         // Falls back to 0 when the intent carries no validateStatus.
         params["validateStatus"] = intent.getIntExtra("validateStatus",0)
         // These extras go into the map only when the intent carries them, so Flutter sees a
@@ -96,7 +96,7 @@ class SkillAuditActivity : BaseBoostActivity() {
                 b.a().a(this, config, 1)
             }
             "goGreatGodUrl" -> {
-                val bundle = YddUtils.getAgreementPwBundle()
+                val bundle = UserSession.getPwAgreementBundle()
                 openActivityWithExtras(ThirdPlatformWebViewActivity::class.java,bundle)
             }
             "goChess" -> {

@@ -3,7 +3,7 @@ package com.draravia.fruit.flutter
 import android.content.Intent
 import app.util.CommonUtils
 import app.util.EmptyChecker
-import app.shared.main.floating.YddUtils
+import app.floating.UserSession
 import com.draravia.fruit.activity.FiveGameActivity
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
@@ -33,7 +33,7 @@ class SkillCertificationActivity : BaseBoostActivity() {
 
     override fun getPageParams(): MutableMap<String, Any>? {
         val pageParams : MutableMap<String, Any> = HashMap()
-        pageParams["token"] = YddUtils.getToken()
+        pageParams["token"] = UserSession.getAuthToken()
         // flowType and title are added only when present, so a missing extra never reaches Flutter
         // as the default 1.
         if (intent.hasExtra("flowType")){
@@ -67,7 +67,7 @@ class SkillCertificationActivity : BaseBoostActivity() {
             }
 
             "goGreatGodUrl" -> {
-                val bundle = YddUtils.getAgreementPwBundle()
+                val bundle = UserSession.getPwAgreementBundle()
                 openActivityWithExtras(ThirdPlatformWebViewActivity::class.java,bundle)
             }
 

@@ -1,6 +1,6 @@
 package com.draravia.fruit.flutter
 
-import app.shared.main.floating.YddUtils
+import app.floating.UserSession
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.evenbus.UpUserEvenBus
 import io.flutter.plugin.common.EventChannel
@@ -19,8 +19,8 @@ class YoungerModeActivity : BaseBoostActivity() {
 
         val params : MutableMap<String, Any> = HashMap()
         // The token is read on each call, so every page launch gets the current value.
-        params["token"] = YddUtils.getToken()
-        val userBean = YddUtils.getUserInfo()
+        params["token"] = UserSession.getAuthToken()
+        val userBean = UserSession.getUserInfo()
         // Sends 0 when getUserInfo returns null or under_stat is null, so the key is always
         // present.
         params["underState"] = userBean?.under_stat ?: 0

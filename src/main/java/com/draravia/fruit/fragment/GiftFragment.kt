@@ -11,7 +11,7 @@ import com.draravia.commlib.widget.LoadingLayout
 import com.draravia.fruit.adapter.AdapterGiftPager
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean
 import app.ui.dialog3.RechargeDialog
-import app.core.main.util.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.util.EmptyChecker
 import app.util.DensityUtils
@@ -82,7 +82,7 @@ class GiftFragment : BaseFragment() {
 
 
         // 初始化余额显示
-        giftTvMoneyCount.text = YddUtils.getUserInfo().common.meng_blance.toString()
+        giftTvMoneyCount.text = UserSession.getUserInfo().common.meng_blance.toString()
 
         giftTvRecharge.setOnClickListener {
             // requireActivity throws when detached, so the dialog and callback run only while

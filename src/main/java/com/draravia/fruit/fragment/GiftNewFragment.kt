@@ -30,7 +30,7 @@ import app.config2.GameApi
 import app.net2.HttpClientConfig
 import app.net2.HttpUtils
 import app.floating.PageNavigator
-import lib.app.module.utils.YddUtils
+import app.floating.UserSession
 
 /**
  * Gift picker for one recipient, whose uid arrives through the arguments built by newInstance.
@@ -200,7 +200,7 @@ class GiftNewFragment : BaseFragment() {
         giftTvRecharge=findView(R.id.giftTvRecharge)
         llIndicator = findView(R.id.llIndicator)
 
-        val userInfo = YddUtils.getUserInfo()
+        val userInfo = UserSession.getUserInfo()
         // The balance comes from the cached user info when the view is set up.
         giftTvMoneyCount.text=userInfo.common.meng_blance.toString()
 

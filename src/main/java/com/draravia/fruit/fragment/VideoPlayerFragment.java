@@ -318,7 +318,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
             }
 
             RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class)
-                    .postDynamicUrl1(AppConfig.BASE_URL+ "video/list2", RetrofitClient.getInstance().buildJsonRequest(json.toString())), this,REQUEST_VIDEO_LIST);
+                    .postDynamicUrl1(AppConfig.baseUrl+ "video/list2", RetrofitClient.getInstance().buildJsonRequest(json.toString())), this,REQUEST_VIDEO_LIST);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -220,7 +220,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(AppConfig.IS_DEBUG);
+            WebView.setWebContentsDebuggingEnabled(AppConfig.isDebug);
         }
         webView = findView(R.id.webView);
         rightView = findView(R.id.rightView);
@@ -313,7 +313,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
             DictHelper.requestDict(this, 1);
             return;
         }
-        String prefixPath = AppConfig.WEB_CACHE_DIR + WebServiceConfig.LastUrl.getCommonDir() + UserSession.getUriPath(localPath);
+        String prefixPath = AppConfig.webCacheDir + WebServiceConfig.LastUrl.getCommonDir() + UserSession.getUriPath(localPath);
         File file = new File(prefixPath);
         if (!file.exists()) {
             startDownload();
@@ -678,7 +678,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         JSONObject object = new JSONObject();
         try {
             object.put("goods_id", goods_id);
-            object.put("shareId", UserSession.getUidOrZero());
+            object.put("shareId", UserSession.getUid());
             RequestHelper.enqueueCall(RetrofitClient.getInstance()
                     .createService(AppApi.class)
                     .getShortUrl(RetrofitClient.getInstance()
@@ -717,7 +717,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         JSONObject object = new JSONObject();
         try {
             object.put("goods_id", goodsId);
-            object.put("shareId", UserSession.getUidOrZero());
+            object.put("shareId", UserSession.getUid());
             RequestHelper.enqueueCall(RetrofitClient.getInstance()
                     .createService(AppApi.class)
                     .shareTaobaoGoods(RetrofitClient.getInstance()

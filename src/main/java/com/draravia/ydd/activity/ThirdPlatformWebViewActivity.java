@@ -391,7 +391,7 @@ public class ThirdPlatformWebViewActivity extends CommonAppCompatActivity {
         JSONObject json = new JSONObject();
         try {
             json.put("goods_id", goodId);
-            json.put("shareId", UserSession.getShareCode());
+            json.put("shareId", UserSession.getCheckKey());
             RequestHelper.enqueueCall(RetrofitClient.getInstance()
                             .createService(AppApi.class)
                             .shareTaobaoGoods(RetrofitClient.getInstance().buildJsonRequest(json.toString())),
@@ -429,7 +429,7 @@ public class ThirdPlatformWebViewActivity extends CommonAppCompatActivity {
         JSONObject json = new JSONObject();
         try {
             json.put("goods_id", goodId);
-            json.put("shareId", UserSession.getShareCode());
+            json.put("shareId", UserSession.getCheckKey());
             RequestHelper.enqueueCall(RetrofitClient.getInstance()
                             .createService(AppApi.class)
                             .getShortUrl(RetrofitClient.getInstance().buildJsonRequest(json.toString())),

@@ -171,7 +171,7 @@ public class GoodsCountView extends FrameLayout {
             minusButton.setClickable(false);
             RequestHelper.enqueueCall(RetrofitClient.getInstance()
                     .createService(AppApi.class)
-                    .postDynamicUrl22(AppConfig.BASE_URL + "cart/add", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString().replace("\\/", "/"))), new RequestCallback() {
+                    .postDynamicUrl22(AppConfig.baseUrl + "cart/add", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString().replace("\\/", "/"))), new RequestCallback() {
                 @Override
                 public void httpFail(String msg, int what) {
                     CustomToast.showToast(getContext(), msg + "");

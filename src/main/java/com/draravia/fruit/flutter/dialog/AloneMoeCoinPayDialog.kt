@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.json.JsonUtils
 import app.toast.CustomToast
-import app.core.main.floating.YddUtils
+import app.floating.UserSession
 import app.pay.AliPayHelper
 import app.pay.WeChatPayHelper
 import com.mengyuan.android.wxapi.WXPayEntryActivity
@@ -72,7 +72,7 @@ class AloneMoeCoinPayDialog : FlutterDialogActivity() {
     override fun getPageParams(): Map<String, Any>? {
         // payType falls back to 3 (PAY_TYPE_3) when the launching intent has no "payType" extra.
         return hashMapOf<String, Any>(
-            Pair("token", YddUtils.getToken()),
+            Pair("token", UserSession.getAuthToken()),
             Pair(PAY_TYPE_KEY, intent.getIntExtra(PAY_TYPE_KEY, 3))
         )
     }
@@ -112,8 +112,8 @@ class AloneMoeCoinPayDialog : FlutterDialogActivity() {
             "goTopUpUrl" -> {
                 val intent = Intent()
                 // The web page is configured entirely from the extras in
-                // YddUtils.getPayAgreementBundle().
-                intent.putExtras(YddUtils.getPayAgreementBundle())
+                // UserSession.getPayAgreementBundle().
+                intent.putExtras(UserSession.getPayAgreementBundle())
                 intent.setClass(activity, ThirdPlatformWebViewActivity::class.java)
                 startActivity(intent)
 

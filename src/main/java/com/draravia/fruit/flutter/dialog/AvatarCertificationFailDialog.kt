@@ -1,7 +1,7 @@
 package com.draravia.fruit.flutter.dialog
 
 import app.account.UiHelper
-import app.core.main.floating.YddUtils
+import app.floating.UserSession
 import com.draravia.fruit.flutter.EditInfoAct
 import com.draravia.fruit.flutter.common.FlutterDialogActivity
 import io.flutter.plugin.common.EventChannel
@@ -18,8 +18,8 @@ class AvatarCertificationFailDialog : FlutterDialogActivity() {
         // Passes the current avatar and an isAndroid flag to the Flutter page along with the
         // token.
         return hashMapOf(
-                Pair("token", YddUtils.getToken()),
-                Pair("myAvatarAuth", YddUtils.getUserAvatar()),
+                Pair("token", UserSession.getAuthToken()),
+                Pair("myAvatarAuth", UserSession.getUserAvatar()),
                 Pair("isAndroid", true)
         )
     }

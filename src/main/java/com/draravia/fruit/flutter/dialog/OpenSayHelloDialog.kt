@@ -2,7 +2,7 @@ package com.draravia.fruit.flutter.dialog
 
 import app.toast.CustomToast
 import app.floating.PageNavigator
-import app.core.main.floating.YddUtils
+import app.floating.UserSession
 import com.draravia.fruit.flutter.common.FlutterDialogActivity
 import com.draravia.ydd.YddApp
 import io.flutter.plugin.common.EventChannel
@@ -19,11 +19,11 @@ class OpenSayHelloDialog : FlutterDialogActivity() {
     }
 
     override fun getPageParams(): Map<String, Any>? {
-        val map = hashMapOf<String, Any>(Pair("token", YddUtils.getToken()))
+        val map = hashMapOf<String, Any>(Pair("token", UserSession.getAuthToken()))
 
         // Uses sayHello when the gender is known and sayHelloWomen otherwise. A missing config
         // becomes an empty list, because the map only accepts non-null values.
-        map["sayHello"] = (if (YddUtils.isGenderKnown()) {
+        map["sayHello"] = (if (UserSession.isGenderKnown()) {
             YddApp.getDictBean().res.fruitConfig?.sayHello
         } else {
             YddApp.getDictBean().res.fruitConfig?.sayHelloWomen

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import app.toast.CustomToast
 import app.floating.PageNavigator
-import app.core.main.floating.YddUtils
+import app.floating.UserSession
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.YddApp
 import com.draravia.ydd.evenbus.MainUserInfoEventBus
@@ -32,11 +32,11 @@ class OpenSayHiNewDialog : BaseBoostActivity() {
     override fun getPageParams(): Map<String, Any>? {
         // isVip is 0 when no user info is available.
         val map = hashMapOf<String, Any>(
-                Pair("token", YddUtils.getToken()),
-                Pair("isVip", YddUtils.getUserInfo()?.is_vip ?: 0)
+                Pair("token", UserSession.getAuthToken()),
+                Pair("isVip", UserSession.getUserInfo()?.is_vip ?: 0)
         )
 
-        map["sayHello"] = (if (YddUtils.isGenderKnown()) {
+        map["sayHello"] = (if (UserSession.isGenderKnown()) {
             YddApp.getDictBean().res.fruitConfig?.sayHello
         } else {
             YddApp.getDictBean().res.fruitConfig?.sayHelloWomen
@@ -60,7 +60,7 @@ class OpenSayHiNewDialog : BaseBoostActivity() {
     fun onEvent(bus: MainUserInfoEventBus) {
         //vip有更新直接更新到flutter侧
         val map = hashMapOf<String, Any>(
-                Pair("isVip", YddUtils.getUserInfo()?.is_vip ?: 0)
+                Pair("isVip", UserSession.getUserInfo()?.is_vip ?: 0)
         )
         // Replies to the latest pending call with the refreshed isVip. Nothing is sent if no call
         // has arrived yet.

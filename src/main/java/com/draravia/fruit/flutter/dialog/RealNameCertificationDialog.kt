@@ -1,6 +1,6 @@
 package com.draravia.fruit.flutter.dialog
 
-import app.core.main.floating.YddUtils
+import app.floating.UserSession
 import com.draravia.fruit.flutter.common.FlutterDialogActivity
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
@@ -27,8 +27,8 @@ class RealNameCertificationDialog : FlutterDialogActivity() {
         // type falls back to TYPE_1 when the extra is absent. The phone number comes from the
         // current user info.
         return hashMapOf(
-            Pair("token", YddUtils.getToken()),
-            Pair("phone", YddUtils.getUserInfo().phone),
+            Pair("token", UserSession.getAuthToken()),
+            Pair("phone", UserSession.getUserInfo().phone),
             Pair("type", intent.getIntExtra(TYPE_KEY, TYPE_1))
         )
     }

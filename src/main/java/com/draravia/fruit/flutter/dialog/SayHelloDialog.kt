@@ -7,7 +7,7 @@ import com.draravia.ydd.YddApp
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import lib.common.util.helper.YddUtils
+import app.floating.UserSession
 import app.toast.CustomToast
 
 @SuppressLint("ValidFragment")
@@ -30,7 +30,7 @@ class SayHelloDialog(private val data: String) : BaseBoostFragment() {
 
     override fun getPageParams(): MutableMap<String, Any> {
         val map = mutableMapOf<String, Any>()
-        map["token"] = YddUtils.getToken()
+        map["token"] = UserSession.getAuthToken()
         // Falls back to an empty list when fruitConfig or its sayHello is null.
         map["sayHello"] = YddApp.getDictBean().res.fruitConfig?.sayHello
             ?: arrayListOf<String>()

@@ -108,14 +108,14 @@ public class DialogChatFragment extends BaseFragment {
             public void onUserIconClick(View view, int position, MessageInfo info) {
                 //获取客服id
                 String CustomerServiceUid = "";
-                if (UserSession.getAppConfig() != null && UserSession.getAppConfig().getFruitConfig() != null) {
-                    CustomerServiceUid = UserSession.getAppConfig().getFruitConfig().getCustomerServiceUid();
+                if (UserSession.getDictRes() != null && UserSession.getDictRes().getFruitConfig() != null) {
+                    CustomerServiceUid = UserSession.getDictRes().getFruitConfig().getCustomerServiceUid();
                 }
                 //点击头像
                 if (info != null && !info.getFromUser().equals(CustomerServiceUid)) {
                     Intent intent = new Intent();
                     //发送方id
-                    if (UserSession.getUserId().equals(info.getFromUser())) {
+                    if (UserSession.getUidString().equals(info.getFromUser())) {
                         //跳转自己的主页
                         intent.setClass(YddApp.getContext(), MineHomePageAct.class);
                     } else {

@@ -926,8 +926,8 @@ public class ChatLayoutHelper {
      * If the app config or fruit config is null, no uid counts as customer service.
      */
     private boolean isCustomerServiceUid(String uid) {
-        return UserSession.getAppConfig() != null && UserSession.getAppConfig().getFruitConfig() != null
-                && uid.equals(UserSession.getAppConfig().getFruitConfig().getCustomerServiceUid());
+        return UserSession.getDictRes() != null && UserSession.getDictRes().getFruitConfig() != null
+                && uid.equals(UserSession.getDictRes().getFruitConfig().getCustomerServiceUid());
     }
 
     /**
@@ -1854,8 +1854,8 @@ public class ChatLayoutHelper {
                 @Override
                 public void onClick(@NonNull PopupLayer popupLayer, @NonNull View view) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("extras.url", UserSession.getAppConfig().getMemberLevelPage().getPath());
-                    bundle.putInt("extras.version", UserSession.getAppConfig().getMemberLevelPage().getVersion());
+                    bundle.putString("extras.url", UserSession.getDictRes().getMemberLevelPage().getPath());
+                    bundle.putInt("extras.version", UserSession.getDictRes().getMemberLevelPage().getVersion());
                     Intent intent = new Intent(ActivityStackManager.getInstance().getTopActivity(), ThirdPlatformWebViewActivity.class);
                     intent.putExtras(bundle);
                     ActivityStackManager.getInstance().getTopActivity().startActivity(intent);
@@ -2086,7 +2086,7 @@ public class ChatLayoutHelper {
 
             @Override
             public void onLockClick() {
-                ChatLockDialog.Companion.show(context, UserSession.getUserId(), new ChatLockDialog.ChatLockListener() {
+                ChatLockDialog.Companion.show(context, UserSession.getUidString(), new ChatLockDialog.ChatLockListener() {
                     @Override
                     public void onGift() {
                         GiftSelectDialog.Companion.show(httpService, (Activity) context, new GiftSelectDialog.SendListener() {
@@ -2361,7 +2361,7 @@ public class ChatLayoutHelper {
     }
 
     /**
-     * Posts the answer to a service-soon card to AppConfig.GOBANG_CALLBACK_URL, with the message
+     * Posts the answer to a service-soon card to AppConfig.gobangCallbackUrl, with the message
      * id and 1 for agree or 0 for refuse.
      */
     private void sendGameInviteOperation(int opration, MessageInfo info, String messageId) {
@@ -2369,7 +2369,7 @@ public class ChatLayoutHelper {
         map.put("messageId", messageId);
         map.put("operation", opration);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postCallback(AppConfig.GOBANG_CALLBACK_URL, HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postCallback(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtil.toastLongMessage(msg);

@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * Personal center page view. It inflates fragment_personal_center_layout into itself, sends clicks
  * to the presenter and fills each task section from its own request. The grid menus come from
- * UserSession.getDictBean(), and each dictionary lookup leaves its entry out when the dictionary
+ * UserSession.getDictRes(), and each dictionary lookup leaves its entry out when the dictionary
  * or the entry is null.
  */
 public class PersonalCenterLayout extends LinearLayout implements PersonalCenterContract.View2, View.OnClickListener {
@@ -308,8 +308,8 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
     private void setupMatchList() {
         List<PersonalCenterItem> matchList = new ArrayList<>();
 
-        if (UserSession.getDictBean() != null && UserSession.getDictBean().getAppMeMatch() != null) {
-            for (DictBean.PersonalMenuBean item : UserSession.getDictBean().getAppMeMatch()) {
+        if (UserSession.getDictRes() != null && UserSession.getDictRes().getAppMeMatch() != null) {
+            for (DictBean.PersonalMenuBean item : UserSession.getDictRes().getAppMeMatch()) {
                 // presenter is read when the item is clicked, not when it is built, so
                 // setPresenter may be called after construction.
                 matchList.add(new PersonalCenterItem(item.getName(), null, item.getIcon(), v -> presenter.onMenuClick(item)));
@@ -397,8 +397,8 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
     private List<PersonalCenterItem> getFamilyItems() {
         if (familyList == null) {
             familyList = new ArrayList<>();
-            if (UserSession.getDictBean() != null && UserSession.getDictBean().inviteBinding != null) {
-                DictBean.ResBean.CommonH5PageBean common = UserSession.getDictBean().inviteBinding;
+            if (UserSession.getDictRes() != null && UserSession.getDictRes().inviteBinding != null) {
+                DictBean.ResBean.CommonH5PageBean common = UserSession.getDictRes().inviteBinding;
                 familyList.add(new PersonalCenterItem(common.getName(), null, common.icon, v -> presenter.onH5PageClick(common)));
             }
         }
@@ -413,8 +413,8 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
      */
     private PersonalCenterItem getFamilyUsersItem() {
         if (familyUsersItem == null) {
-            if (UserSession.getDictBean() != null && UserSession.getDictBean().getFamilyUsers() != null) {
-                DictBean.PersonalMenuBean familyUsers = UserSession.getDictBean().getFamilyUsers();
+            if (UserSession.getDictRes() != null && UserSession.getDictRes().getFamilyUsers() != null) {
+                DictBean.PersonalMenuBean familyUsers = UserSession.getDictRes().getFamilyUsers();
                 familyUsersItem = new PersonalCenterItem(familyUsers.getName(), null, familyUsers.getIcon(), view -> presenter.onMenuClick(familyUsers));
             }
         }
@@ -427,8 +427,8 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
     private List<PersonalCenterItem> getGroupItems() {
         if (groupList == null) {
             groupList = new ArrayList<>();
-            if (UserSession.getDictBean() != null && UserSession.getDictBean().getGroupMenu() != null) {
-                for (DictBean.PersonalMenuBean item : UserSession.getDictBean().getGroupMenu()) {
+            if (UserSession.getDictRes() != null && UserSession.getDictRes().getGroupMenu() != null) {
+                for (DictBean.PersonalMenuBean item : UserSession.getDictRes().getGroupMenu()) {
                     groupList.add(new PersonalCenterItem(item.getName(), null, item.getIcon(), v -> presenter.onMenuClick(item)));
                 }
             }
@@ -518,23 +518,23 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
     public void setupToolMenu() {
         List<PersonalCenterItem> moreList = new ArrayList<>();
         moreList.add(new PersonalCenterItem("我的认证", R.drawable.ic_real_name_auth, null, v -> presenter.onRealNameClick()));
-        if (UserSession.getDictBean() != null && UserSession.getDictBean().inviteBinding != null) {
-            DictBean.ResBean.CommonH5PageBean common = UserSession.getDictBean().inviteBinding;
+        if (UserSession.getDictRes() != null && UserSession.getDictRes().inviteBinding != null) {
+            DictBean.ResBean.CommonH5PageBean common = UserSession.getDictRes().inviteBinding;
             moreList.add(new PersonalCenterItem(common.getName(), R.drawable.ic_invitation_code, null, v -> presenter.onH5PageClick(common)));
         }
 
         // The family members entry needs both the user flag (match_family equal to 1, or group
         // right) and a dictionary entry.
         if ((UserSession.getUserInfo().getMatch_family() == 1 || UserSession.getUserInfo().isGroupRight()) &&
-                UserSession.getDictBean() != null && UserSession.getDictBean().getFamilyUsers() != null) {
-            DictBean.PersonalMenuBean familyUsers = UserSession.getDictBean().getFamilyUsers();
+                UserSession.getDictRes() != null && UserSession.getDictRes().getFamilyUsers() != null) {
+            DictBean.PersonalMenuBean familyUsers = UserSession.getDictRes().getFamilyUsers();
             moreList.add(new PersonalCenterItem(familyUsers.getName(), R.drawable.icon_family_members, null, view -> presenter.onMenuClick(familyUsers)));
         }
 
         // The online settings entry needs isZhenren or isPeiwan as well as a dictionary entry.
         if ((UserSession.getUserInfo().isZhenren() || UserSession.getUserInfo().isPeiwan()) &&
-                UserSession.getDictBean() != null && UserSession.getDictBean().getOnlineSetting() != null) {
-            DictBean.ResBean.CommonH5PageBean onlineSetting = UserSession.getDictBean().getOnlineSetting();
+                UserSession.getDictRes() != null && UserSession.getDictRes().getOnlineSetting() != null) {
+            DictBean.ResBean.CommonH5PageBean onlineSetting = UserSession.getDictRes().getOnlineSetting();
             moreList.add(new PersonalCenterItem(onlineSetting.getName(), R.drawable.ic_online_settings, null, view -> presenter.onH5PageClick(onlineSetting)));
         }
 

@@ -427,7 +427,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("orderId", orderId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().cancelGameInvite(AppConfig.BASE_URL + "game/invite/cancel", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.request(HttpUtils.getApiService().cancelGameInvite(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -605,7 +605,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("godId", userId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().getGodGame(AppConfig.BASE_URL + "editGame/getGodGame", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.request(HttpUtils.getApiService().getGodGame(AppConfig.baseUrl + "editGame/getGodGame", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -737,7 +737,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("godId", userId);
         param.put("mengType", type);
         String json = JsonUtils.toJson(param);
-        RequestHelper.request(HttpUtils.getApiService().inviteGame(AppConfig.BASE_URL + "game/invite/meng/game", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.request(HttpUtils.getApiService().inviteGame(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();

@@ -23,7 +23,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.lib.core.network.ApiServices
 import app.net2.RetrofitClient
-import app.lib.core.util.YddUtils
+import app.floating.UserSession
 import app.ui.dialog3.RechargeDialog
 import app.account.GiftAnimLoader
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +57,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
         llIndicator = findView(R.id.llIndicator)
         mLoadingLayout = findView(com.draravia.ydd.R.id.loading_frame)
         mLoadingLayout.startLoading()
-        giftTvMoneyCount.text = YddUtils.getUserInfo().common.meng_blance.toString()
+        giftTvMoneyCount.text = UserSession.getUserInfo().common.meng_blance.toString()
         giftTvRecharge.setOnClickListener {
             // requireActivity() is reached only while the fragment has an activity, so it cannot
             // throw here.

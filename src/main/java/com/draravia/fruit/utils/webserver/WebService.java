@@ -29,18 +29,18 @@ public class WebService extends NanoHTTPD {
     }
 
     /**
-     * Lazily builds the shared server on port 9088 at AppConfig.WEB_CACHE_DIR; it returns null if
+     * Lazily builds the shared server on port 9088 at AppConfig.webCacheDir; it returns null if
      * no instance could be built.
      */
     public static WebService getInstance() {
         if (webService == null) {
             try {
-                webService = new WebService(9088, AppConfig.WEB_CACHE_DIR);
+                webService = new WebService(9088, AppConfig.webCacheDir);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 try {
-                    webService = new WebService(9088, AppConfig.WEB_CACHE_DIR);
+                    webService = new WebService(9088, AppConfig.webCacheDir);
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 }

@@ -42,7 +42,7 @@ public enum WebServiceConfig {
 
     public String getCommonUrl(String currentLocalRootDir) {
         String logicServer = getLogicServer();
-        String localCurrentIndexPage = AppConfig.WEB_CACHE_DIR + UserSession.getUriPath(currentLocalRootDir);
+        String localCurrentIndexPage = AppConfig.webCacheDir + UserSession.getUriPath(currentLocalRootDir);
 
         if (!TextUtils.isEmpty(logicServer) && !"no_host".equals(logicServer) && FileUtils.exists2(localCurrentIndexPage)) {
            return logicServer + currentLocalRootDir;

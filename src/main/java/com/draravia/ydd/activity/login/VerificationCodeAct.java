@@ -136,7 +136,7 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
                     smsParams.put("softid", 0);
                     smsParams.put("phone", phone);
                     smsParams.put("code", code);
-                    smsParams.put("check_key", UserSession.getShareCode());
+                    smsParams.put("check_key", UserSession.getCheckKey());
                     smsParams.put("ekey", mFlavorConfigService.getEkey());
                     smsParams.put("imei", UserSession.getDeviceId(this));
                     smsParams.put("os", 1);

@@ -32,7 +32,7 @@ import app.util.StringUtils
 import app.config2.AppApi
 import app.config2.AppConfig
 import app.net2.RetrofitClient
-import app.base.main.util.YddUtils
+import app.floating.UserSession
 
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
@@ -165,7 +165,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
                     AppApi::class.java
                 )
                     .postDynamicUrl16(
-                        AppConfig.BASE_URL + "order/getOrderDetail",
+                        AppConfig.baseUrl + "order/getOrderDetail",
                         RetrofitClient.getInstance().buildJsonRequest(requestParams.toString())
                     ),
                 this, TYPE_LOAD_ORDER
@@ -289,7 +289,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
         param.put("orderId", orderId)
         param.put("subOrders", buildSubOrders())
         param.put("reason", reason)
-        param.put("userId", YddUtils.getUserId())
+        param.put("userId", UserSession.getUidString())
         param.put("autoRefund", 1)
         // imageUrl is left out entirely when no pictures were uploaded.
         if (imgList.size > 0) {
@@ -302,7 +302,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
                 AppApi::class.java
             )
                 .postDynamicUrl31(
-                    AppConfig.BASE_URL + "refund/v2/apply", RetrofitClient
+                    AppConfig.baseUrl + "refund/v2/apply", RetrofitClient
                         .getInstance().buildJsonRequest(requestParams)
                 ), this, TYPE_APPLY_REFUND
         )

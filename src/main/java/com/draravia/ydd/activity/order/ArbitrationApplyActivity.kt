@@ -148,7 +148,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         val params = JsonUtils.toJson(map)
         showLoadingDialog("操作中...")
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.BASE_URL + "order/cancelPartAfterSale", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/cancelPartAfterSale", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 dismissDialog()
@@ -180,7 +180,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         val params = JsonUtils.toJson(map)
         showLoadingDialog("操作中...")
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.BASE_URL + "order/cancelArbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/cancelArbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 //响应成功
@@ -212,7 +212,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         val params = JsonUtils.toJson(map)
         showLoadingDialog("操作中...")
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.BASE_URL + "order/arbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/arbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 //响应成功
@@ -251,7 +251,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         map["orderNumber"] = orderNumber
         val params = JsonUtils.toJson(map)
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.BASE_URL + "order/afterSale/info", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/afterSale/info", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 // Loading stops on every response, including non-ok ones. In that case only a

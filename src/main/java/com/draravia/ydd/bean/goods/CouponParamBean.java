@@ -78,6 +78,6 @@ public class CouponParamBean implements Serializable {
     public String getUrl() {
         // The base is prefixed on every call, so passing getUrl() back into setUrl would double
         // it. If url was never set, the result is the base followed by the text "null".
-        return AppConfig.API_URL + url;
+        return AppConfig.baseUrl + url;
     }
 }

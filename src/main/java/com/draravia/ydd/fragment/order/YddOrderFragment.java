@@ -305,7 +305,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             params.put("address", address);
             params.put("receiveName", name);
             params.put("phoneNumber", phonenumber);
-            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).updateGiftOrderAddress(AppConfig.BASE_URL + "order/updateGiftOrderAddress", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_UPDATE_ADDRESS);
+            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).updateGiftOrderAddress(AppConfig.baseUrl + "order/updateGiftOrderAddress", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_UPDATE_ADDRESS);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -328,7 +328,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         JSONObject params = new JSONObject();
         try {
             params.put("orderNumber", orderNumber);
-            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).finishOrder(AppConfig.BASE_URL + "order/finishOrder", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_FINISH_ORDER);
+            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).finishOrder(AppConfig.baseUrl + "order/finishOrder", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_FINISH_ORDER);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -361,7 +361,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             params.put("unionOrderId", orderId);
             params.put("reason", cancelReason);
             showLoadingDialog("加载中...");
-            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).cancelOrder(AppConfig.BASE_URL + "order/orderOff", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_CANCEL_ORDER);
+            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).cancelOrder(AppConfig.baseUrl + "order/orderOff", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_CANCEL_ORDER);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -413,7 +413,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             param.put("pageSize", 16);
             param.put("orderStatus", orderStatus);
             param.put("orderMainType", orderMainType);
-            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).getOrderList(AppConfig.BASE_URL + "order/xhbOrderList", RetrofitClient.getInstance().buildJsonRequest(param.toString())), this, REQUEST_ORDER_LIST);
+            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).getOrderList(AppConfig.baseUrl + "order/xhbOrderList", RetrofitClient.getInstance().buildJsonRequest(param.toString())), this, REQUEST_ORDER_LIST);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -268,7 +268,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         resultMap.put("godId", listModel.getUid());
 
         String mString = JsonUtils.toJson(resultMap);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getGodGame(AppConfig.BASE_URL + "editGame/getGodGame", HttpUtils.requestJson(mString)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getGodGame(AppConfig.baseUrl + "editGame/getGodGame", HttpUtils.requestJson(mString)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
             }
@@ -620,7 +620,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         resultMap.put("godId", listModel.getUid() + "");
         resultMap.put("mengType", mengType);
         String mString = JsonUtils.toJson(resultMap);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteGame(AppConfig.BASE_URL + "game/invite/meng/game", HttpUtils.requestJson(mString)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteGame(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(mString)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
                 dismissDialog();
@@ -694,7 +694,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         resultMap.put("orderId", orderId);
 
         String mString = JsonUtils.toJson(resultMap);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().cancelInvite(AppConfig.BASE_URL + "game/invite/cancel", HttpUtils.requestJson(mString)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().cancelInvite(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(mString)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
                 dismissDialog();

@@ -1,0 +1,202 @@
+package com.draravia.fruit.bean;
+
+import com.draravia.commlib.tool.JsonInterface;
+
+import java.util.List;
+
+/**
+ * The config dictionary the server hands out at start: status and res, where res holds the H5
+ * pages the app opens (name, remote path, local path, bundle download URL and version) and a few
+ * numbers. Only the entries the code reads are declared.
+ */
+public class DictBean implements JsonInterface {
+
+    private String status;
+    private ResBean res;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public ResBean getRes() {
+        return res;
+    }
+
+    public static class ResBean implements JsonInterface {
+        public CommonH5PageBean activityPage;
+        public CommonH5PageBean anchorIncome;
+        public CommonH5PageBean createPKMatch;
+        public CommonH5PageBean ddzPage;
+        public CommonH5PageBean ddzPkMatchPage;
+        public CommonH5PageBean doingMatch;
+        public CommonH5PageBean earnPage;
+        public CommonH5PageBean gameStore;
+        public CommonH5PageBean groupHome;
+        public CommonH5PageBean inviteMoney;
+        public CommonH5PageBean matchUser;
+        public CommonH5PageBean matchVip;
+        public CommonH5PageBean onlineSetting;
+        public CommonH5PageBean pkMatchPage;
+        public CommonH5PageBean playerPage;
+        public CommonH5PageBean racingPage;
+        public CommonH5PageBean sharePage;
+        public CommonH5PageBean taskDetailPage;
+        public CommonH5PageBean tribePage;
+        public CommonH5PageBean winnerUser;
+        public CommonH5PageBean gobangPage;
+        public CommonH5PageBean baodiIncome;
+        public CommonH5PageBean faceCustom;
+        public CommonH5PageBean freelyChat;
+        public CommonH5PageBean freelyChatSetting;
+        public CommonH5PageBean lantaRen;
+        public CommonH5PageBean myFriendsPage;
+        public CommonH5PageBean inviteBinding;
+        public CommonH5PageBean matchFamilyPage;
+        public CommonH5PageBean matchPage;
+        public CommonH5PageBean userPosterPage;
+        public CommonH5PageBean userRankPage;
+        public CommonH5PageBean gamePage;
+        public CommonH5PageBean commonPage;
+        public CommonH5PageBean blackHallPage;
+        public CommonH5PageBean chargePage;
+        public CommonH5PageBean groupChatPage;
+        public CommonH5PageBean landingPage;
+        public CommonH5PageBean liveAgreementPage;
+        public CommonH5PageBean myVideoPage;
+        public CommonH5PageBean nobilityPage;
+        public CommonH5PageBean petPage;
+        public CommonH5PageBean publishVideoPage;
+        public CommonH5PageBean realCertificationPage;
+        public CommonH5PageBean starPage;
+        public CommonH5PageBean sharePosterPage;
+        public CommonH5PageBean lantaRenH5Page;
+        public CommonH5PageBean payAgreementPage;
+        public CommonH5PageBean pwAgreementPage;
+        public List<CommonH5PageBean> tabBar;
+        /** Price in chat beans of unlocking a chat. */
+        public int unlockLiaoBeans;
+        public long storeId;
+        public long goodsCategoryId;
+        public VideoChatConfigBean videoChatConfig;
+
+        public CommonH5PageBean getActivityPage() {
+            return activityPage;
+        }
+
+        public CommonH5PageBean getAnchorIncome() {
+            return anchorIncome;
+        }
+
+        public CommonH5PageBean getCreatePKMatch() {
+            return createPKMatch;
+        }
+
+        public CommonH5PageBean getDdzPage() {
+            return ddzPage;
+        }
+
+        public CommonH5PageBean getDdzPkMatchPage() {
+            return ddzPkMatchPage;
+        }
+
+        public CommonH5PageBean getDoingMatch() {
+            return doingMatch;
+        }
+
+        public CommonH5PageBean getEarnPage() {
+            return earnPage;
+        }
+
+        public CommonH5PageBean getGameStore() {
+            return gameStore;
+        }
+
+        public CommonH5PageBean getGroupHome() {
+            return groupHome;
+        }
+
+        public CommonH5PageBean getInviteMoney() {
+            return inviteMoney;
+        }
+
+        public CommonH5PageBean getMatchUser() {
+            return matchUser;
+        }
+
+        public CommonH5PageBean getMatchVip() {
+            return matchVip;
+        }
+
+        public CommonH5PageBean getOnlineSetting() {
+            return onlineSetting;
+        }
+
+        public CommonH5PageBean getPkMatchPage() {
+            return pkMatchPage;
+        }
+
+        public CommonH5PageBean getPlayerPage() {
+            return playerPage;
+        }
+
+        public CommonH5PageBean getRacingPage() {
+            return racingPage;
+        }
+
+        public CommonH5PageBean getSharePage() {
+            return sharePage;
+        }
+
+        public CommonH5PageBean getTaskDetailPage() {
+            return taskDetailPage;
+        }
+
+        public CommonH5PageBean getTribePage() {
+            return tribePage;
+        }
+
+        public CommonH5PageBean getWinnerUser() {
+            return winnerUser;
+        }
+
+        public CommonH5PageBean getGobangPage() {
+            return gobangPage;
+        }
+
+        public List<CommonH5PageBean> getTabBar() {
+            return tabBar;
+        }
+
+        /**
+         * One H5 page: title, remote address, local address inside the downloaded bundle, the
+         * bundle's download URL and its version.
+         */
+        public static class CommonH5PageBean implements JsonInterface {
+            public String name;
+            public String path;
+            public String localPath;
+            public String downUrl;
+            public int version;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPath() {
+                return path;
+            }
+
+            public String getLocalPath() {
+                return localPath;
+            }
+
+            public String getDownUrl() {
+                return downUrl;
+            }
+
+            public int getVersion() {
+                return version;
+            }
+        }
+    }
+}
