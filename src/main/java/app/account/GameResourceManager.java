@@ -12,7 +12,7 @@ import app.floating.UserSession;
 import app.net2.DownloadCallback;
 import app.util.FileUtils;
 import app.util.SpUtils;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 
 import java.io.File;
 
@@ -180,7 +180,7 @@ public class GameResourceManager {
      * matches no stored name.
      */
     public String resolveFileName(String url){
-        if(StringUtils.isEmpty(url)){
+        if(EmptyChecker.isEmpty(url)){
             return String.valueOf(System.nanoTime());
         }
 

@@ -24,7 +24,7 @@ import app.net2.HttpUtils;
 import app.util.EmptyChecker;
 import app.util.FileUtils;
 import app.util.SpUtils;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 
 import i.a.a.f_2;
 
@@ -131,7 +131,7 @@ public class GiftAnimLoader {
 	}
 
 	public String getFileName(String url) {
-		if (StringUtils.isEmpty(url)) {
+		if (EmptyChecker.isEmpty(url)) {
 			return String.valueOf(System.nanoTime());
 		}
 		return url.substring(url.lastIndexOf("/") + 1);

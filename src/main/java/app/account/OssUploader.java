@@ -20,7 +20,7 @@ import app.net.Callback2;
 import app.network2.OssManager;
 import app.util.DateUtils;
 
-import debugtools.log.FileLogger;
+import app.log2.FileLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +35,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.UUID;
 
-import logging.core.Logger;
+import app.log2.LogDispatcher;
 
 // OSS 上传工具类，封装文件上传、文件摘要计算及进度回调处理。
 public class OssUploader {
@@ -186,7 +186,7 @@ public class OssUploader {
             messagedigest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            Logger.error("NoSuchAlgorithmException: " + e);
+            LogDispatcher.error("NoSuchAlgorithmException: " + e);
         }
 
         FileInputStream in = null;
@@ -201,7 +201,7 @@ public class OssUploader {
         // the three sampled blocks get the same value.
         if (totalLength > 3 * pieceLength) {
             //文件大于3M,计算前1M,中间1M,后1 M
-            Logger.debug("fileSize is greater than " + 3 + "MB", new Object[0]);
+            LogDispatcher.debug("fileSize is greater than " + 3 + "MB", new Object[0]);
 
             // Sample offsets for a 10 MB file: middle start = (10 − 3) / 2 + 1 = 4.5 MB, the block
             // centred in the file, and tail start = 10 − 1 = 9 MB. The middle start relies on
@@ -216,16 +216,16 @@ public class OssUploader {
                 int midStartPosition = (int) (totalLength - 3 * pieceLength) / 2 + oneMegabyte;
                 //最后面一M开始位置
                 int tailStartPosition = (int) (totalLength - oneMegabyte);
-                Logger.debug(String.format("midStartPosition = %d, tailStartPosition = %d", midStartPosition, tailStartPosition), new Object[0]);
+                LogDispatcher.debug(String.format("midStartPosition = %d, tailStartPosition = %d", midStartPosition, tailStartPosition), new Object[0]);
                 int totalRead = 0;
                 while (totalRead < 3 * pieceLength) {
                     int size = raf.read(buffer);//读取最长1024 * 128的数据
                     totalRead += size;
                     if (totalRead == MD5_FILE_BUFFER_LENGHT) { //前1M读完，移动到中间1M处
-                        Logger.debug("totalRead == MD5_FILE_BUFFER_LENGHT", new Object[0]);
+                        LogDispatcher.debug("totalRead == MD5_FILE_BUFFER_LENGHT", new Object[0]);
                         raf.seek(midStartPosition);
                     } else if (totalRead == 2 * MD5_FILE_BUFFER_LENGHT) { //中间1M读完，移动到后1M处
-                        Logger.debug("totalRead == 2 * MD5_FILE_BUFFER_LENGHT", new Object[0]);
+                        LogDispatcher.debug("totalRead == 2 * MD5_FILE_BUFFER_LENGHT", new Object[0]);
                         raf.seek(tailStartPosition);
                     }
                     messagedigest.update(buffer);
@@ -244,7 +244,7 @@ public class OssUploader {
                 }
             }
         } else {
-            Logger.debug("fileSize is smaller than " + 3 + "MB", new Object[0]);
+            LogDispatcher.debug("fileSize is smaller than " + 3 + "MB", new Object[0]);
             try {
                 in = new FileInputStream(uploadFile);
                 int len = 0;

@@ -12,7 +12,7 @@ import app.floating.UserSession;
 import app.net2.DownloadCallback;
 import app.util.FileUtils;
 import app.util.SpUtils;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 import r.x_2;
 
 import java.io.File;
@@ -267,7 +267,7 @@ public class PageCache {
      * downFilePath 下载地址  /abc.zip
      */
     public String extractFileName(String downFilePath) {
-        if (StringUtils.isEmpty((CharSequence) downFilePath)) {
+        if (EmptyChecker.isEmpty((CharSequence) downFilePath)) {
             return String.valueOf(System.nanoTime());
         }
         int index = downFilePath.lastIndexOf("/");

@@ -157,7 +157,7 @@ public class UiHelper {
             dialog.show();
             m_2 previewImageTransform = new m_2();
 
-            ImageLoader3.loadImage(coverUrl, largeImage, 0, 0, new i_2[]{previewImageTransform});
+            ImageLoader3.load(coverUrl, largeImage, 0, 0, new i_2[]{previewImageTransform});
             layout.setOnClickListener(v -> dialog.cancel());
         } catch (Exception e) {
             e.printStackTrace();

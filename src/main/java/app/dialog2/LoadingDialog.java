@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.draravia.ydd.R;
 
 import app.dialog.ThemedDialog;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 
 /**
  * Centered, themed loading dialog whose size is a fraction of the display, chosen by orientation.
@@ -68,7 +68,7 @@ public class LoadingDialog {
      * Null or empty text leaves the previous message in place.
      */
     public void setMessage(String text){
-        if(!StringUtils.isEmpty((CharSequence) text))
+        if(!EmptyChecker.isEmpty((CharSequence) text))
             messageText.setText(text);
     }
 
@@ -77,7 +77,7 @@ public class LoadingDialog {
      * current message.
      */
     public void showWithMessage(String text){
-        if(StringUtils.isEmpty((CharSequence) text)){
+        if(EmptyChecker.isEmpty((CharSequence) text)){
             show();
         }else {
             if(dialog != null && !dialog.isShowing()){

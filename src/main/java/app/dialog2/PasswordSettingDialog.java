@@ -23,7 +23,8 @@ import app.net2.RetrofitClient;
 import app.config2.AppApi;
 import app.toast.CustomToast;
 import app.util.PasswordEncryptor;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
+import app.util.CommonUtils;
 
 import i.j.b.e.e.b;
 
@@ -170,11 +171,11 @@ public class PasswordSettingDialog extends b<PasswordSettingDialog> implements V
                 break;
             case R.id.dialog_pay_password_setting_code_bt:  // 获取验证码
                 String phone = mobileEt.getText().toString().trim();
-                if (StringUtils.isEmpty(phone)){
+                if (EmptyChecker.isEmpty(phone)){
                     CustomToast.showToast(mContext, "请输入手机号码");
                     return;
                 }
-                if (!StringUtils.isValidPhone(phone)){
+                if (!CommonUtils.isValidPhoneNumber(phone)){
                     CustomToast.showToast(mContext, "请输入正确的手机号码");
                     return;
                 }
@@ -184,7 +185,7 @@ public class PasswordSettingDialog extends b<PasswordSettingDialog> implements V
                 if(mode == 1){  // 设置支付密码
                     // Checks run in this order: numeric first, then match. The first failure
                     // decides which toast the user sees.
-                    if(!StringUtils.isNumeric(passwordEt.getText().toString())){
+                    if(!CommonUtils.isNumeric(passwordEt.getText().toString())){
                         CustomToast.showToast(mContext, "密码为数字");
                         return;
                     }
@@ -198,11 +199,11 @@ public class PasswordSettingDialog extends b<PasswordSettingDialog> implements V
                 } else {    // 修改支付密码
                     // The phone checks are repeated even though the field is locked, because it
                     // stays empty when the session has no user.
-                    if(StringUtils.isEmpty(mobileEt.getText().toString())){
+                    if(EmptyChecker.isEmpty(mobileEt.getText().toString())){
                         CustomToast.showToast(mContext, "请输入手机号码");
                         return;
                     }
-                    if(!StringUtils.isValidPhone(mobileEt.getText().toString())){
+                    if(!CommonUtils.isValidPhoneNumber(mobileEt.getText().toString())){
                         CustomToast.showToast(mContext, "输入正确的手机号");
                         return;
                     }
@@ -210,7 +211,7 @@ public class PasswordSettingDialog extends b<PasswordSettingDialog> implements V
                         CustomToast.showToast(mContext, "输入验证码");
                         return;
                     }
-                    if(!StringUtils.isNumeric(passwordEt.getText().toString())){
+                    if(!CommonUtils.isNumeric(passwordEt.getText().toString())){
                         CustomToast.showToast(mContext, "密码为数字");
                         return;
                     }

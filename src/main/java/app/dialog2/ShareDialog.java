@@ -58,8 +58,8 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
         wxButton = (TextView) inflate.findViewById(R.id.tv_wx);
         wxCircleButton = (TextView) inflate.findViewById(R.id.tv_wx_circle);
         closeButton = (ImageView) inflate.findViewById(com.mengyuan.android.R.id.iv_close);
-        ImageLoader3.loadImage(storeImage, imageUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg,5);
-        ImageLoader3.loadImage(qrcodeImage, qrcodeUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg,0);
+        ImageLoader3.load(storeImage, imageUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg,5);
+        ImageLoader3.load(qrcodeImage, qrcodeUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg,0);
         storeNameText.setText(storeName);
         joinLimitView.setText(joinLimitText);
         return inflate;

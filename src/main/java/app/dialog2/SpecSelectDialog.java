@@ -23,7 +23,7 @@ import app.floating.UserSession;
 import app.toast.CustomToast;
 import app.util.CommonUtils;
 import app.util.ImageLoader3;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 
 import i.j.b.e.e.b;
 
@@ -130,11 +130,11 @@ public class SpecSelectDialog extends b<SpecSelectDialog> {
         tvSpecName.setText(goodsInfo.getGoods_title());
         // If there is no thumbnail, the first gallery image is used. An empty gallery leaves the
         // URL empty for the loader.
-        if (StringUtils.isEmpty(thumbnailUrl) && goodsInfo.getGoods_gallery_urls() != null
+        if (EmptyChecker.isEmpty(thumbnailUrl) && goodsInfo.getGoods_gallery_urls() != null
                 && goodsInfo.getGoods_gallery_urls().size() > 0) {
             thumbnailUrl = goodsInfo.getGoods_gallery_urls().get(0);
         }
-        ImageLoader3.loadImage(ivGoods, thumbnailUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5);
+        ImageLoader3.load(ivGoods, thumbnailUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5);
         // Before any pick, stock and prices come from the goods-level SKU, so getGoods_sku() must
         // not be null here.
         YddGoodsInfoBean.GoodsSkuBean skuBean = goodsInfo.getGoods_sku();

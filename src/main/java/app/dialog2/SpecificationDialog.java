@@ -19,7 +19,7 @@ import com.draravia.ydd.widget.GoodsCountView;
 
 import i.j.b.e.e.b;
 import app.util.ImageLoader3;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 import app.util.CommonUtils;
 
 import java.io.Serializable;
@@ -77,10 +77,10 @@ public class SpecificationDialog extends b<SpecificationDialog> implements View.
         titleTv.setText(goodsInfo.getGoods_title());
         // This falls back to the first gallery image only when the thumbnail is empty and the
         // gallery has at least one entry.
-        if(StringUtils.isEmpty(goodsThumbnailUrl) && goodsInfo.getGoods_gallery_urls()!=null && goodsInfo.getGoods_gallery_urls().size()>0){
+        if(EmptyChecker.isEmpty(goodsThumbnailUrl) && goodsInfo.getGoods_gallery_urls()!=null && goodsInfo.getGoods_gallery_urls().size()>0){
             goodsThumbnailUrl = goodsInfo.getGoods_gallery_urls().get(0);
         }
-        ImageLoader3.loadImage(goodsImageView, goodsThumbnailUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5);
+        ImageLoader3.load(goodsImageView, goodsThumbnailUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5);
         // The quantity resets to 1 every time the dialog is shown, so an earlier count is not
         // carried over.
         countView.setCount(1);

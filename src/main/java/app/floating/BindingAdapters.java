@@ -24,7 +24,7 @@ import com.draravia.ydd.R;
 import i.e.a.c;
 import app.util.ImageLoader3;
 import app.util.CommonUtils;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 import app.network.NetworkExtKt;
 
 import java.util.List;
@@ -47,14 +47,14 @@ public class BindingAdapters {
         // A null URL becomes "" so the placeholder is shown.
         imgUrl = imgUrl == null ? "" : imgUrl;
         if (radiusSize == 0) {
-            ImageLoader3.loadImage(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+            ImageLoader3.load(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
         } else if (radiusSize == -1) {
             // 圆形图片
-            ImageLoader3.loadImage(imageView, imgUrl, R.drawable.head_portrait, R.drawable.head_portrait, -1);
+            ImageLoader3.load(imageView, imgUrl, R.drawable.head_portrait, R.drawable.head_portrait, -1);
         } else {
             // 四角都是圆角
             if (isFullRadius)
-                ImageLoader3.loadImage(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, radiusSize);
+                ImageLoader3.load(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, radiusSize);
             else
                 ImageLoader3.loadImageCorners(imgUrl, imageView, R.drawable.goods_item_bg, R.drawable.goods_item_bg, new int[]{radiusSize, radiusSize, radiusSize, radiusSize});
         }
@@ -64,13 +64,13 @@ public class BindingAdapters {
     @BindingAdapter(value = "imageOrderUrl", requireAll = false)
     public static void bindImageOrderUrl(ImageView imageView, String imgUrl) {
         imgUrl = imgUrl == null ? "" : imgUrl;
-        ImageLoader3.loadImage(imageView, imgUrl, R.drawable.order_head_portrait, R.drawable.order_head_portrait, -1);
+        ImageLoader3.load(imageView, imgUrl, R.drawable.order_head_portrait, R.drawable.order_head_portrait, -1);
     }
 
     @BindingAdapter(value = {"imageVoiceUrl"}, requireAll = false)
     public static void bindImageVoiceUrl(ImageView imageView, String imgUrl) {
         imgUrl = imgUrl == null ? "" : imgUrl;
-        ImageLoader3.loadImage(imageView, imgUrl, R.drawable.bg_voice_room_nobody, R.drawable.bg_voice_room_nobody, -1);
+        ImageLoader3.load(imageView, imgUrl, R.drawable.bg_voice_room_nobody, R.drawable.bg_voice_room_nobody, -1);
     }
 
     /**
@@ -114,7 +114,7 @@ public class BindingAdapters {
         if (imgUrl.endsWith("gif")) {
             c.e(imageView.getContext()).e().a(imgUrl).a(imageView);
         } else {
-            ImageLoader3.loadImage(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+            ImageLoader3.load(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
         }
 
     }
@@ -173,7 +173,7 @@ public class BindingAdapters {
         // includes content. For example, start "共", content "3" and end "件" colour only "3".
         // EXCLUSIVE_EXCLUSIVE keeps the end text uncoloured.
         content = TextUtils.isEmpty(content) ? "" : content;
-        extraSpaceEnd = StringUtils.isEmpty((CharSequence) extraSpaceEnd) ? "" : extraSpaceEnd;
+        extraSpaceEnd = EmptyChecker.isEmpty((CharSequence) extraSpaceEnd) ? "" : extraSpaceEnd;
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(extraSpaceStart).append(content)
                 .setSpan(new ForegroundColorSpan(extraSpaceStartColor), extraSpaceStart.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -193,8 +193,8 @@ public class BindingAdapters {
                                       String extraSpaceEnd,
                                       boolean isStrike) {
         // A null or empty start or end becomes "". A null content still appends the text "null".
-        extraSpaceStart = StringUtils.isEmpty((CharSequence) extraSpaceStart) ? "" : extraSpaceStart;
-        extraSpaceEnd = StringUtils.isEmpty((CharSequence) extraSpaceEnd) ? "" : extraSpaceEnd;
+        extraSpaceStart = EmptyChecker.isEmpty((CharSequence) extraSpaceStart) ? "" : extraSpaceStart;
+        extraSpaceEnd = EmptyChecker.isEmpty((CharSequence) extraSpaceEnd) ? "" : extraSpaceEnd;
         textView.setText(new StringBuffer()
                 .append(extraSpaceStart)
                 .append(content)

@@ -25,7 +25,7 @@ import com.draravia.ydd.activity.ThirdPlatformWebViewActivity;
 
 import app.ui.stack.ActivityStackManager;
 import app.util.ImageLoader3;
-import app.hms.log.ScreenUtils;
+import com.draravia.commlib.utils.SystemUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -202,7 +202,7 @@ public class FloatingWindowManager {
                         // the view: screen 1080, view 200 gives middle 640, i.e. the view's centre
                         // is past 540.
                         int left = v.getRight() + offsetX;
-                        int screenWidth = ScreenUtils.getScreenWidth((Context) activity);
+                        int screenWidth = SystemUtils.getScreenWidth((Context) activity);
                         int middle = screenWidth / 2 + v.getWidth() / 2;
 
                         int dp10 = activity.getResources().getDimensionPixelSize(R.dimen.dp_10);
@@ -254,7 +254,7 @@ public class FloatingWindowManager {
             }
 
             ImageView iconimg = floatView.findViewById(R.id.global_floatingwindow_avater_iv);
-            ImageLoader3.loadImage(iconimg, info.icon, R.drawable.head_portrait, R.drawable.head_portrait, -1);
+            ImageLoader3.load(iconimg, info.icon, R.drawable.head_portrait, R.drawable.head_portrait, -1);
 
             TextView iconName = floatView.findViewById(R.id.global_floatingwindow_avater_nickname);
             iconName.setText(info.getName());

@@ -78,7 +78,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.MsgTypeUtils;
 
-import lib.logging.Logger;
+import app.log2.LogDispatcher;
 import lib.permissions.PermissionHelper;
 import lib.permissions.PermissionListener;
 import lib.runtime.PermissionRequest;
@@ -1074,7 +1074,7 @@ public class PageNavigator {
             @Override
             public void httpSuccess(String s, int code) {
                 // Logged before parsing, so the raw response is recorded even when it is rejected.
-                Logger.log("getUserInfo  %s", s);
+                LogDispatcher.log("getUserInfo  %s", s);
                 UserInfoBean bean = JsonUtils.parseString(s, UserInfoBean.class);
                 if (bean != null && "ok".equals(bean.getStatus()) && bean.getRes() != null) {
                     // The raw response is stored before reloadUserInfo and before the events are

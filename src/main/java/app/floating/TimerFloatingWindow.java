@@ -32,7 +32,7 @@ import app.net.RequestHelper;
 import app.util.ImageLoader3;
 import app.util.SpUtils;
 import app.live.player.VoiceLiveRoom;
-import app.hms.log.ScreenUtils;
+import com.draravia.commlib.utils.SystemUtils;
 import app.net2.HttpUtils;
 
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class TimerFloatingWindow {
             }
 
             ImageView iconimg = floatView.findViewById(R.id.global_floatingwindow_avater_iv);
-            ImageLoader3.loadImage(iconimg, info.icon, R.drawable.head_portrait, R.drawable.head_portrait, -1);
+            ImageLoader3.load(iconimg, info.icon, R.drawable.head_portrait, R.drawable.head_portrait, -1);
 
             TextView iconName = floatView.findViewById(R.id.global_floatingwindow_avater_nickname);
             iconName.setText(info.getName());
@@ -149,8 +149,8 @@ public class TimerFloatingWindow {
 
         Log.e(tag, "width=" + width + "|height=" + height);
 
-        int maxX = ScreenUtils.getScreenWidth((Context) activity);
-        int maxY = ScreenUtils.getScreenHeight((Context) activity);
+        int maxX = SystemUtils.getScreenWidth((Context) activity);
+        int maxY = SystemUtils.getScreenHeight((Context) activity);
 
         layoutParams = new FrameLayout.LayoutParams(width, height);
         // Default is bottom right. For example, screen 1080 wide, width 420, dp_10 = 30 gives x =

@@ -189,7 +189,7 @@ public class UserSession {
     /**
      * The signed-in uid, 0 when signed out.
      */
-    public static int getUid() {
+    private static int uid() {
         LoginInfoBean.ResBean info = getLoginInfo();
         if (info != null && info.getUid() != 0) {
             return info.getUid();
@@ -197,8 +197,11 @@ public class UserSession {
         return getUserInfo().getUid();
     }
 
+    /**
+     * The signed-in uid as text, "0" when signed out.
+     */
     public static String getUidString() {
-        return String.valueOf(getUid());
+        return String.valueOf(uid());
     }
 
     public static String getAvatarUrl() {

@@ -38,6 +38,14 @@ public class FileLogger {
         writeToFile(debug + "", tag + "", message + "");
     }
 
+    public static void log(String message) {
+        log(LogDispatcher.DEFAULT_TAG, message, "debug");
+    }
+
+    public static void log(String tag, String message) {
+        log(tag, message, "debug");
+    }
+
     //写文件
     public static void writeToFile(String level, String tag, String message) {
         Date now = new Date();

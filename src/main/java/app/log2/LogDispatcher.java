@@ -60,6 +60,29 @@ public class LogDispatcher {
     }
 
 
+    /**
+     * A debug line from a format and its arguments; without arguments the text is taken as is.
+     */
+    public static void log(String format, Object... args) {
+        debug(DEFAULT_TAG, format(format, args));
+    }
+
+    public static void debug(String format, Object... args) {
+        debug(DEFAULT_TAG, format(format, args));
+    }
+
+    public static void error(String message) {
+        error(DEFAULT_TAG, message);
+    }
+
+    public static void error(Throwable throwable) {
+        error(DEFAULT_TAG, android.util.Log.getStackTraceString(throwable));
+    }
+
+    private static String format(String format, Object... args) {
+        return args == null || args.length == 0 ? format : String.format(format, args);
+    }
+
     public static void logEvent(String mRocketEvent){
 
     }

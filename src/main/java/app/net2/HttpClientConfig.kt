@@ -1,6 +1,6 @@
 package app.net2
 
-import app.app.log.NetworkUtils
+import com.draravia.commlib.utils.NetworkUtils
 import app.network.RetrofitFactory
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -21,12 +21,12 @@ object HttpClientConfig : RetrofitFactory() {
             var request = chain.request()
             // Offline, FORCE_CACHE serves only from cache; OkHttp answers 504 when nothing cached
             // matches.
-            if (!NetworkUtils.isNetworkConnected(BaseApplication.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
                 request =
                     request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()
             }
             val response = chain.proceed(request)
-            if (!NetworkUtils.isNetworkConnected(BaseApplication.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
                 // 60 * 60 => 1h
                 val maxAge = 60 * 60
                 response.newBuilder()

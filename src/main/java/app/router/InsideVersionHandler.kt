@@ -14,7 +14,7 @@ class InsideVersionHandler : MethodChannel.MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "getInsideVersion" -> {
-                result.success(UserSession.getUid())
+                result.success(UserSession.getUidString())
             }
             else -> result.notImplemented()
         }

@@ -454,7 +454,7 @@ public class CommonUtils {
                         phoneNumber = PhoneNormalizer.normalize(phoneNumber);
                         // Only numbers that are still non-empty after normalizing are kept.
                         // "checked" is stored as the string "0".
-                        if (StringUtils.isNotEmpty(phoneNumber)){
+                        if (!EmptyChecker.isEmpty(phoneNumber)){
                             JSONObject json=new JSONObject();
                             json.put("name",phoneName);
                             json.put("number",phoneNumber);

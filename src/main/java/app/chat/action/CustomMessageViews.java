@@ -495,7 +495,7 @@ public class CustomMessageViews {
         ImageView iv_team_logo = view.findViewById(R.id.iv_team_logo);
         messageContentHolder.addMessageContentView(view);
         //加载图片
-        ImageLoader3.loadUrl(data.getLogo(), iv_team_logo, R.drawable.head_portrait, R.drawable.head_portrait);
+        ImageLoader3.load(data.getLogo(), iv_team_logo, R.drawable.head_portrait, R.drawable.head_portrait);
 
         // The listener is called without a null check and receives null for both arguments.
         tvAccept.setOnClickListener(v -> listener.onClick3(null,null));
@@ -526,7 +526,7 @@ public class CustomMessageViews {
 
         tvTitle.setText(data.getText());
         //加载图片
-        ImageLoader3.loadUrl(data.getLogo(), iv_team_logo, R.drawable.head_portrait, R.drawable.head_portrait);
+        ImageLoader3.load(data.getLogo(), iv_team_logo, R.drawable.head_portrait, R.drawable.head_portrait);
 
         // Both listeners are called without a null check, so callers must pass non-null ones.
         tvRefuse.setOnClickListener(v -> refuseListener.onClick3(null,null));
@@ -795,7 +795,7 @@ public class CustomMessageViews {
                     tvGif.setText(gift_state1);
                 }
         }
-        ImageLoader3.loadInto(ivIcon, data.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+        ImageLoader3.load(ivIcon, data.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
         messageContentHolder.addMessageContentView(view);
     }
 
@@ -906,7 +906,7 @@ public class CustomMessageViews {
         tvName.setText(CommonUtils.fromHtmlCompat(data.getHtml()));
         // The sender always sees a fixed line instead of the tip.
         tvDesc.setText(isSelf ? "礼物已发出" : data.tip);
-        ImageLoader3.loadInto(ivIcon, data.pic, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+        ImageLoader3.load(ivIcon, data.pic, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
         messageContentHolder.addMessageContentView(view);
     }
 

@@ -39,7 +39,7 @@ import app.dialog.DialogBuilder
 import app.dialog.DialogBuilder2
 import app.dialog.DialogBuilder2.DialogViewBinder
 import app.dialog.DialogBuilder2.OnButtonClick
-import app.log.Logger
+import app.log2.LogDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -642,7 +642,7 @@ class NoticeManager {
                     }
                 }
             } catch (e: Exception) {
-                Logger.logError(e)
+                LogDispatcher.error(e)
             }
         }
     }

@@ -21,7 +21,7 @@ import app.net2.ApiClient
 import app.net2.HttpUtils
 import app.ui.stack.ActivityStackManager
 import app.util.ImageLoader3
-import logging.Logger
+import app.log2.LogDispatcher
 import com.aries.ui.view.radius.RadiusTextView
 import com.mengyuan.android.R as MengyuanR
 import com.draravia.commlib.BaseApplication
@@ -424,7 +424,7 @@ class StationPopupManager {
                     PageNavigator.openInvitePage(context, bean)
                 }
             } catch (e: Exception) {
-                Logger.error(e)
+                LogDispatcher.error(e)
             }
         }
     }

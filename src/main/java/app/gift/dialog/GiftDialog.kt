@@ -19,7 +19,7 @@ import app.network.RetrofitFactory
 import app.tab.TabItem
 import app.toast.ToastUtils2
 import app.ui.dialog3.Router
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.ImageLoader3
 import com.draravia.corelib.smarttablayout.SmartTabLayout
 import com.draravia.fruit.lantaren.dialog.FragmentGiftPagerAdapter
@@ -163,7 +163,7 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
                     numPopup.b()
                 }
             }
-            numPopup.b(findViewById<LinearLayout>(R.id.dialog_gift_num), 30, DensityUtils.dp2px(context, -170f))
+            numPopup.b(findViewById<LinearLayout>(R.id.dialog_gift_num), 30, SystemUtils.dp2px(context, -170f))
         }
     }
 
@@ -188,7 +188,7 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
                 val baseResponse = giftService.getUserDetail(HttpUtils.requestJson(JsonUtils.toJson(map)))
                 if (baseResponse.isSuccess()) {
                     findViewById<TextView>(R.id.chatroom_gift_name).text = baseResponse.res.nickname
-                    ImageLoader3.loadImage(findViewById<ImageView>(R.id.chatroom_gift_title_avater), baseResponse.res.avatar,
+                    ImageLoader3.load(findViewById<ImageView>(R.id.chatroom_gift_title_avater), baseResponse.res.avatar,
                             R.drawable.head_portrait, R.drawable.head_portrait, -1)
                 } else {
                     ToastUtils2.showShort(baseResponse.msg)

@@ -30,7 +30,7 @@ class GiftRuleDialog(context: Context?) : i.j.b.e.e.b<GiftRuleDialog>(context) {
 
     override fun setUiBeforShow() {
         // The image URL follows AppConfig.pageUrl. goods_item_bg is passed in both drawable slots.
-        ImageLoader3.loadWithTransform(AppConfig.pageUrl + "match-img/static/images/3.15/luck_gift_rule.png",
+        ImageLoader3.load(AppConfig.pageUrl + "match-img/static/images/3.15/luck_gift_rule.png",
                 findViewById(R.id.dialog_gift_rule_content), R.drawable.goods_item_bg, R.drawable.goods_item_bg, s_2())
     }
 }

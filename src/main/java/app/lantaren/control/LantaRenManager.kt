@@ -1,7 +1,7 @@
 package app.lantaren.control
 
 import android.content.Context
-import app.json.JsonUtil
+import app.json.JsonUtils
 import app.common.module.voice.room.trtc.LantaRenService
 import com.draravia.fruit.bean.OpenRoomBean
 import com.draravia.fruit.live.config.ProfileManager
@@ -118,7 +118,7 @@ object LantaRenManager {
      */
     class SeatListCallback(private val seatList : List<TRTCLantaRenDef.SeatInfo>) : V2TIMValueCallback<MutableMap<String, String>> {
         override fun onSuccess(p0: MutableMap<String, String>?) {
-            p0?.set("seat_list", JsonUtil.objectToJsonString(seatList))
+            p0?.set("seat_list", JsonUtils.toJson(seatList))
             V2TIMManager.getGroupManager().setGroupAttributes(roomId.toString(), p0 as HashMap<String, String>?, null)
         }
 

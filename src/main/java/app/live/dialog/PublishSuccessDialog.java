@@ -85,7 +85,7 @@ public class PublishSuccessDialog {
     dialog
             .bindView((BaseLayer.DialogViewBinder) helper -> {
               ImageView iv_cover = helper.findView(R.id.iv_video_cover);
-              ImageLoader3.display(iv_cover,coverUrl, R.drawable.game_icon_default,6);
+              ImageLoader3.load(iv_cover,coverUrl, R.drawable.game_icon_default,6);
 
             });
 

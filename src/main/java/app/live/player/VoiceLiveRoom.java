@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger;
+import app.log2.LogDispatcher;
 
 /**
  * Audio-only voice room with one pusher and one player per pull URL. Players are keyed by full
@@ -210,7 +210,7 @@ public class VoiceLiveRoom {
         // boolean, throw and are swallowed below.
         this.roomId = roomId;
         try {
-            Logger.log(data.getEvenBusEnum().name());
+            LogDispatcher.log(data.getEvenBusEnum().name());
             if(data.getEvenBusEnum() == VoiceEvenBusEnum.Voice_EvenBus_Play_Src){
                 //设置拉流数据源
                 Map<String,Object> map = data.getMap();

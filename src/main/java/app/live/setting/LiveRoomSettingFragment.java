@@ -106,7 +106,7 @@ public class LiveRoomSettingFragment extends Fragment {
         coverUrl = (String) SpUtils.get(getActivity().getApplicationContext(), "liveCover", UserSession.getAvatarUrl());
         liveRoomName = (String) SpUtils.get(getActivity().getApplicationContext(), "liveRoomName", UserSession.getNickname2().length() > 4 ? UserSession.getNickname2().substring(0, 4) + "...正在直播" : UserSession.getNickname2() + "正在直播");
         roomNameView.setText(liveRoomName);
-        ImageLoader3.loadImage(coverSmallView, coverUrl, android.R.color.transparent, 0);
+        ImageLoader3.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
         //liveRoomInfo
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getLiveRoomInfo(), new RequestCallback() {
             @Override
@@ -122,7 +122,7 @@ public class LiveRoomSettingFragment extends Fragment {
                     }
                     if (!TextUtils.isEmpty(model.getRes().getLive_cover()) && !coverUrl.equals(model.getRes().getLive_cover())) {
                         coverUrl = model.getRes().getLive_cover();
-                        ImageLoader3.loadImage(coverSmallView, coverUrl, android.R.color.transparent, 0);
+                        ImageLoader3.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
                     }
                 }
 
@@ -208,8 +208,8 @@ public class LiveRoomSettingFragment extends Fragment {
                     String coverUrl = liveCoverPath.get(0);
                     OssUploader.uploadFile(OssUploader.personalLiveCoversPath, coverUrl, true, url -> saveCoverUrl(url));
 
-                    ImageLoader3.loadImage(coverSmallView, coverUrl, android.R.color.transparent, 0);
-                    ImageLoader3.loadImage(coverView, coverUrl, android.R.color.transparent, 0);
+                    ImageLoader3.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
+                    ImageLoader3.load(coverView, coverUrl, android.R.color.transparent, 0);
                 }
             }
         }
@@ -219,8 +219,8 @@ public class LiveRoomSettingFragment extends Fragment {
             File file = photoPicker.getPhotoFile();
             OssUploader.uploadFile(OssUploader.personalLiveCoversPath, file.getAbsolutePath(), true, url -> saveCoverUrl(url));
 
-            ImageLoader3.loadImage(coverSmallView, file.getAbsolutePath(), android.R.color.transparent, 0);
-            ImageLoader3.loadImage(coverView, file.getAbsolutePath(), android.R.color.transparent, 0);
+            ImageLoader3.load(coverSmallView, file.getAbsolutePath(), android.R.color.transparent, 0);
+            ImageLoader3.load(coverView, file.getAbsolutePath(), android.R.color.transparent, 0);
         } else {
             if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
                 ToastUtils2.showShort("封面获取失败");

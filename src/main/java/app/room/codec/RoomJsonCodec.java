@@ -9,7 +9,7 @@ import com.draravia.fruit.lantaren.impl.base.TXInviteData;
 import com.draravia.fruit.lantaren.impl.base.TXRoomInfo;
 import com.draravia.fruit.lantaren.impl.base.TXSeatInfo;
 
-import app.common.module.voice.room.log.Logger;
+import app.log2.LogDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class RoomJsonCodec {
             try {
                 roomInfo = gson.fromJson(roomInfoStr, TXRoomInfo.class);
             } catch (Exception e) {
-                Logger.error(CLASS_TAG, "parse room info json error! " + roomInfoStr);
+                LogDispatcher.error(CLASS_TAG, "parse room info json error! " + roomInfoStr);
             }
         }
         return roomInfo;

@@ -18,7 +18,7 @@ import app.net2.DownloadCallback;
 import app.net2.DownloadFailure;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
-import app.log.Logger;
+import app.log2.LogDispatcher;
 
 import java.util.Locale;
 
@@ -69,7 +69,7 @@ public class DownloadProgressDialog extends BaseDialog<DownloadProgressDialog> {
                 {
                     // Percent is truncated: 512 of 2048 bytes gives 25.
                     int num = (int) (current * 100 / total);
-                    Logger.log("num  %s", num);
+                    LogDispatcher.log("num  %s", num);
                     openButton.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
                     progressText.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ class FemaleServiceDialog(context: Context, val avatar: String, val name: String
 
         val tvName = findViewById<TextView>(R.id.tv_name)
         tvName.text = name
-        ImageLoader3.loadImage(avatar, findViewById<ImageView>(R.id.iv_avatar), R.drawable.head_portrait, R.drawable.head_portrait)
+        ImageLoader3.load(avatar, findViewById<ImageView>(R.id.iv_avatar), R.drawable.head_portrait, R.drawable.head_portrait)
 
     }
 

@@ -28,7 +28,7 @@ import app.log.LongLogger;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import app.common.manager.ActivityStack;
+import app.ui.stack.ActivityStackManager;
 import app.toast.ToastUtils2;
 import app.util.DateUtils;
 import app.util.ImageLoader3;
@@ -239,7 +239,7 @@ public class GameInvitationDialog extends a<GameInvitationDialog> {
 
     public void bindView() {
         orderLayout.setVisibility(View.VISIBLE);
-        YddApp.postOnMainThread(() -> ImageLoader3.loadRounded(avatar, avatarUrl, R.drawable.head_portrait, R.drawable.head_portrait, 5));
+        YddApp.postOnMainThread(() -> ImageLoader3.load(avatar, avatarUrl, R.drawable.head_portrait, R.drawable.head_portrait, 5));
         nickname.setText(userName + "给你下了订单");
         gameName.setText(gameType + " | 服务费");
         String gameTimeText;
@@ -267,7 +267,7 @@ public class GameInvitationDialog extends a<GameInvitationDialog> {
 
     public static void showDemo(Context context) {
         GameInvitationDialog invitationDialog = new GameInvitationDialog(
-                ActivityStack.getInstance().currentActivity(),
+                ActivityStackManager.getInstance().getTopActivity(),
                 "1L",
                 "http://img.cdn.example/uploads/oss/assets/201909181809774256.png",
                 "aaa",

@@ -63,8 +63,8 @@ class GameInvitationDialog2(
         // A matching uid means the current user is user 1, the inviter; any other uid is shown as
         // user 2.
         if (extraMessage.userId1 == UserSession.getUidString()) {
-            ImageLoader3.loadAvatar(inflate.selfAvatar, extraMessage.userAvatar1, 0, -1)
-            ImageLoader3.loadAvatar(inflate.otherAvatar, extraMessage.userAvatar2, 0, -1)
+            ImageLoader3.load(inflate.selfAvatar, extraMessage.userAvatar1, 0, -1)
+            ImageLoader3.load(inflate.otherAvatar, extraMessage.userAvatar2, 0, -1)
             inflate.nameSelfTv.text = extraMessage.userNickName1
             inflate.nameOtherTv.text = extraMessage.userNickName2
             // A gender of 1 shows the man icon; any other value, including unset, shows the woman
@@ -87,8 +87,8 @@ class GameInvitationDialog2(
 
         } else {
             isInvited = false
-            ImageLoader3.loadAvatar(inflate.selfAvatar, extraMessage.userAvatar2, 0, -1)
-            ImageLoader3.loadAvatar(inflate.otherAvatar, extraMessage.userAvatar1, 0, -1)
+            ImageLoader3.load(inflate.selfAvatar, extraMessage.userAvatar2, 0, -1)
+            ImageLoader3.load(inflate.otherAvatar, extraMessage.userAvatar1, 0, -1)
             inflate.nameSelfTv.text = extraMessage.userNickName2
             inflate.nameOtherTv.text = extraMessage.userNickName1
             val selfSexIconRes = if (mCustomMsgStringBean!!.messageDataBean.extraMessage.gender2 == 1)

@@ -289,7 +289,7 @@ public class GameUserInfoDialog extends a<GameUserInfoDialog> {
             levelView.setText(GameMatchHelper.getScoreLabel(matchBean.getYz()));
 
             YddApp.postOnMainThread(() ->
-                    ImageLoader3.loadImage(avatarView,
+                    ImageLoader3.load(avatarView,
                             matchBean.getHeadImage(), R.drawable.head_portrait, R.drawable.head_portrait, -1));
         }
 

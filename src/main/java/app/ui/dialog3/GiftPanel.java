@@ -176,7 +176,7 @@ public class GiftPanel {
                         clickInfoView.setText("资料");
                         iv_noble_status.setVisibility(View.VISIBLE);
                         NobleStatusUtils.setImageNobleIcon(iv_noble_status, recipients.get(0).getWealthLevel());
-                        ImageLoader3.loadImage(iv_gift_head, recipients.get(0).getAvatar(), R.drawable.game_icon_default, -1);
+                        ImageLoader3.load(iv_gift_head, recipients.get(0).getAvatar(), R.drawable.game_icon_default, -1);
                         // Appending "" turns a null nickname into the text "null" instead of
                         // failing.
                         tv_nick_name.setText(recipients.get(0).getNickname() + "");

@@ -83,7 +83,7 @@ public class InvitationDialog {
                         ImageView headPortrait = (ImageView) holder.b(R.id.iv_mes_head);
                         nickName.setText(UserSession.getNickname2());
                         String avatar = UserSession.getAvatarUrl();
-                        ImageLoader3.loadUrl(headPortrait, avatar, android.R.color.transparent, -1);
+                        ImageLoader3.load(headPortrait, avatar, android.R.color.transparent, -1);
                         if (UserSession.isGenderKnown()) {
                             UiHelper.setDrawableLeft(activity, nickName, R.drawable.gender_boy);
                         } else {

@@ -56,7 +56,7 @@ class ShareImageDialog(activity: Activity?, private val shareImg: String, privat
     override fun setUiBeforShow() {
         // The item background drawable is used for both fallback images while the share image
         // loads.
-        ImageLoader3.loadImage(shareImg, findViewById(R.id.share_page_img), R.drawable.goods_item_bg, R.drawable.goods_item_bg, s_2())
+        ImageLoader3.load(shareImg, findViewById(R.id.share_page_img), R.drawable.goods_item_bg, R.drawable.goods_item_bg, s_2())
     }
 
     interface ShareImageListener {

@@ -16,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import app.common.manager.ActivityStack;
+import app.ui.stack.ActivityStackManager;
 import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
 import app.account.ChatNavigator;
@@ -50,7 +50,7 @@ public class UserProfileDialog {
      * sheet pops up by itself when the data arrives.
      */
     public UserProfileDialog(String targetUid) {
-        this.activity = ActivityStack.getInstance().currentActivity();
+        this.activity = ActivityStackManager.getInstance().getTopActivity();
         this.targetUid = targetUid;
         loadDetail();
     }

@@ -16,7 +16,7 @@ import app.net2.DownloadCallback;
 import app.net2.DownloadFailure;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
-import app.log.Logger;
+import app.log2.LogDispatcher;
 
 /**
  * Prompt for a new app version. A forced update (force == 1) hides the close button and blocks
@@ -86,7 +86,7 @@ public class VersionNewInfoDialog extends BaseDialog<VersionNewInfoDialog> {
                     // Multiplying before dividing keeps long math from truncating to 0: 512 of
                     // 2048 bytes gives 25.
                     int num = (int) (current * 100 / total);
-                    Logger.log("num  %s", num);
+                    LogDispatcher.log("num  %s", num);
 
                     // Once progress arrives, the close button stays hidden for the rest of the
                     // download.

@@ -31,10 +31,10 @@ import com.draravia.commlib.service.FlavorConfigService
 import com.draravia.commlib.widget.LoadingLayout
 import com.umeng.analytics.MobclickAgent
 import app.toast.CustomToast
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.common.base.util.StatusBarUtils
-import app.util.StringUtils
+import app.util.EmptyChecker
 import app.loading.LoadingDialog
 import app.ui.stack.ActivityStackManager
 import i.d0.a.a.f.d_2
@@ -349,12 +349,12 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
     open fun initLeftTitleBar(title: String?, bgColor: String?, textColor: String?, isShowBack: Boolean) {
         var bgColor = bgColor
         var textColor = textColor
-        if (StringUtils.isEmpty(bgColor)) {
+        if (EmptyChecker.isEmpty(bgColor)) {
             toolbar!!.setBackgroundColor(Color.parseColor("#ffffff"))
         } else {
             toolbar!!.setBackgroundColor(Color.parseColor(bgColor))
         }
-        if (StringUtils.isEmpty(textColor)) {
+        if (EmptyChecker.isEmpty(textColor)) {
             textColor = "#000000"
         }
         // bgColor is reused to carry the text color once the background is set.
@@ -442,7 +442,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
         menuparams.gravity = Gravity.CENTER_VERTICAL
         rightView.layoutParams = menuparams
         // 15dp left padding separates menus; height matches the bar so items center vertically.
-        rightView.setPadding(DensityUtils.dip2px(this, 15f), 0, 0, 0)
+        rightView.setPadding(SystemUtils.dp2px(this, 15f), 0, 0, 0)
         // rightTextView tracks the most recently added text menu, which is the one setRightText
         // changes.
         if(rightView is TextView){

@@ -48,9 +48,9 @@ import app.dialog.ThemedDialog;
 import app.fragment.FragmentBackHandler;
 import app.toast.CustomToast;
 import app.ui.stack.ActivityStackManager;
-import app.util.DensityUtils;
+import com.draravia.commlib.utils.SystemUtils;
 import app.util.EmptyChecker;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 import i.c0.a.b;
 import i.c0.a.n.e_2;
 import i.m.a.h_2;
@@ -376,7 +376,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         TextView tvText = mLoadingDialog.findViewById(R.id.tv_loading_text);
 
-        if (!StringUtils.isEmpty((CharSequence) message)) {
+        if (!EmptyChecker.isEmpty((CharSequence) message)) {
             tvText.setText(message);
         }
 
@@ -516,7 +516,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             TextView tvText = mLoadingDialog.findViewById(R.id.tv_loading_text);
             // Does nothing before the first showLoadingDialog; an empty string keeps the current
             // text.
-            if (!StringUtils.isEmpty((CharSequence) str)) {
+            if (!EmptyChecker.isEmpty((CharSequence) str)) {
                 tvText.setText(str);
             }
         }
@@ -608,7 +608,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         view.setLayoutParams(params);
         // Each added view gets 15 dp of left padding. The last TextView added becomes
         // mRightTextView for setRightText.
-        view.setPadding(DensityUtils.dpToPx(this, 15.0F), 0, 0, 0);
+        view.setPadding(SystemUtils.dp2px(this, 15.0F), 0, 0, 0);
         if (view instanceof TextView) {
             mRightTextView = (TextView) view;
             mRightTextView.setGravity(Gravity.CENTER);
@@ -686,13 +686,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Empty colors fall back to a white background and black text. Non-empty strings must
         // parse with Color.parseColor, or it throws IllegalArgumentException. The title goes to
         // the left text view, not the centre one.
-        if (StringUtils.isEmpty((CharSequence) bgColor)) {
+        if (EmptyChecker.isEmpty((CharSequence) bgColor)) {
             mTitleBarView.setBackgroundColor(Color.parseColor("#ffffff"));
         } else {
             mTitleBarView.setBackgroundColor(Color.parseColor(bgColor));
         }
 
-        if (StringUtils.isEmpty((CharSequence) leftButtonText)) {
+        if (EmptyChecker.isEmpty((CharSequence) leftButtonText)) {
             leftButtonText = "#000000";
         }
         mTvLeft.setText(title);
@@ -713,12 +713,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                              String leftButtonTextColor, boolean isShowBackBtn) {
         // Same color defaults as initLeftTitleBar, but here the title goes to the centre text
         // view.
-        if (StringUtils.isEmpty((CharSequence) titleColor)) {
+        if (EmptyChecker.isEmpty((CharSequence) titleColor)) {
             mTitleBarView.setBackgroundColor(Color.parseColor("#ffffff"));
         } else {
             mTitleBarView.setBackgroundColor(Color.parseColor(titleColor));
         }
-        if (StringUtils.isEmpty((CharSequence) leftButtonTextColor)) {
+        if (EmptyChecker.isEmpty((CharSequence) leftButtonTextColor)) {
             leftButtonTextColor = "#000000";
         }
         mTitleTextView.setText(title);
@@ -761,7 +761,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initNoTitle(String bckGroundColor, boolean show, @DrawableRes int resId) {
-        if (StringUtils.isEmpty((CharSequence) bckGroundColor)) {
+        if (EmptyChecker.isEmpty((CharSequence) bckGroundColor)) {
             mTitleBarView.setBackgroundColor(Color.parseColor("#ffffff"));
         } else {
             mTitleBarView.setBackgroundColor(Color.parseColor(bckGroundColor));

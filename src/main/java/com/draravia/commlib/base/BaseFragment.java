@@ -27,7 +27,7 @@ import app.callback.BackPressHandler;
 import app.dialog.ThemedDialog;
 import app.fragment.FragmentBackHandler;
 import app.toast.CustomToast;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 
 /**
  * Fragment基类，集成了loading和Toast
@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler 
         if (loadingDialog != null) {
             TextView loadingTV = (TextView) loadingDialog
                     .findViewById(R.id.tv_loading_text);
-            if (!StringUtils.isEmpty(loadingText)) {
+            if (!EmptyChecker.isEmpty(loadingText)) {
                 loadingTV.setText(loadingText);
             }
         }
@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler 
 
         TextView loadingTV = (TextView) loadingDialog
                 .findViewById(R.id.tv_loading_text);
-        if (!StringUtils.isEmpty(loadingText)) {
+        if (!EmptyChecker.isEmpty(loadingText)) {
             loadingTV.setText(loadingText);
         }
 

@@ -47,9 +47,9 @@ import app.dialog.PermissionRationaleDialog;
 import app.fragment.FragmentBackHandler;
 import app.ui.stack.ActivityStackManager;
 import app.toast.CustomToast;
-import app.util.DensityUtils;
+import com.draravia.commlib.utils.SystemUtils;
 import app.util.EmptyChecker;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -215,13 +215,13 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
      */
     public void initLeftTitleBar(String title, String backGroundColor, String textColor, boolean withBack) {
         //设置toolBar 的背景色
-        if (StringUtils.isEmpty(backGroundColor)) {
+        if (EmptyChecker.isEmpty(backGroundColor)) {
             toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
         } else {
             toolbar.setBackgroundColor(Color.parseColor(backGroundColor));
         }
         //设置显示文本色 默认为黑色
-        if (StringUtils.isEmpty(textColor)) {
+        if (EmptyChecker.isEmpty(textColor)) {
             textColor = "#000000";
         }
         leftTitleView.setText(title);
@@ -236,13 +236,13 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
 
     public void initTitleBar(String title, String backGroundColor, String textColor, boolean withBack) {
         //设置tooBar背景色
-        if (StringUtils.isEmpty(backGroundColor)) {
+        if (EmptyChecker.isEmpty(backGroundColor)) {
             toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
         } else {
             toolbar.setBackgroundColor(Color.parseColor(backGroundColor));
         }
         //设置文本显示颜色 默认为黑色
-        if (StringUtils.isEmpty(textColor)) {
+        if (EmptyChecker.isEmpty(textColor)) {
             textColor = "#000000";
         }
         titleView.setText(title);
@@ -296,7 +296,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
         });
 
         TextView textView = loadingDialog.findViewById(R.id.tv_loading_text);
-        if (!StringUtils.isEmpty(text)) {
+        if (!EmptyChecker.isEmpty(text)) {
             textView.setText(text);
         }
         // 屏幕方向
@@ -371,7 +371,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         view.setLayoutParams(params);
-        view.setPadding(DensityUtils.dpToPx(this, 15.0F), 0, 0, 0);
+        view.setPadding(SystemUtils.dp2px(this, 15.0F), 0, 0, 0);
         if (view instanceof TextView) {
             ((TextView) view).setGravity(Gravity.CENTER);
         }

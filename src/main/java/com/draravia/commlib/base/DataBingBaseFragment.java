@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.callback.BackPressHandler;
 import app.fragment.FragmentBackHandler;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 
 /**
  * Base fragment that keeps one root view across onCreateView calls.
@@ -149,7 +149,7 @@ public abstract class DataBingBaseFragment<VB extends ViewDataBinding> extends F
         loadingDialog.setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
 
         TextView textView = loadingDialog.findViewById(R.id.tv_loading_text);
-        if (!StringUtils.isEmpty(text)) {
+        if (!EmptyChecker.isEmpty(text)) {
             textView.setText(text);
         }
         // 屏幕方向
@@ -178,7 +178,7 @@ public abstract class DataBingBaseFragment<VB extends ViewDataBinding> extends F
         // Does nothing when no dialog exists or the text is empty.
         if (loadingDialog != null) {
             TextView textView = loadingDialog.findViewById(R.id.tv_loading_text);
-            if (!StringUtils.isEmpty(text)) {
+            if (!EmptyChecker.isEmpty(text)) {
                 textView.setText(text);
             }
         }

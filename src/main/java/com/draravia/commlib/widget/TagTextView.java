@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.draravia.commlib.R;
 
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     public void setContentAndTag(String tag, String content) {
         // An empty tag shows the content alone, with no image.
-        if (StringUtils.isEmpty((CharSequence) tag)) {
+        if (EmptyChecker.isEmpty((CharSequence) tag)) {
             setText(content);
             return;
         }
@@ -138,7 +138,7 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
     }
 
     public void setContentAndBgTag(String tag, String content) {
-        if (StringUtils.isEmpty((CharSequence) tag)) {
+        if (EmptyChecker.isEmpty((CharSequence) tag)) {
             setText(content);
             return;
         }
@@ -164,7 +164,7 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
     }
 
     public void setContentAndBgTag(int drawabltId, String tag, String content) {
-        if (StringUtils.isEmpty((CharSequence) tag)) {
+        if (EmptyChecker.isEmpty((CharSequence) tag)) {
             setText(content);
             return;
         }

@@ -56,8 +56,8 @@ import app.config2.AppConfig;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
 import lib.permission.request.PermissionRequest;
-import thirdparty.event.bus.EventCenter;
-import logging.core.Logger;
+import org.greenrobot.eventbus.EventBus;
+import app.log2.LogDispatcher;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
@@ -149,7 +149,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                         }
                         // Posting finish with type 0 closes this screen through onEvent, once the
                         // target page is started.
-                        EventCenter.getDefault().post(new FinishLoginEventBus(0));
+                        EventBus.getDefault().post(new FinishLoginEventBus(0));
                     } else {
                         navigateAfterLogin();
                     }
@@ -183,7 +183,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                     new PageNavigator.PermissionCallback() {
                         @Override
                         public void onObtainClick() {
-                            YddApp.extraInfo = SystemUtils.getDeviceId(LoginTypeAct.this);
+                            YddApp.extraInfo = UserSession.getDeviceId(LoginTypeAct.this);
                         }
 
                         @Override
@@ -224,7 +224,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
             jumpActivity(CashActivity.class);
         }
 
-        EventCenter.getDefault().post(new FinishLoginEventBus(0));
+        EventBus.getDefault().post(new FinishLoginEventBus(0));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
 
     @Override
     public void httpSuccess(String successString, int requestType) {
-        Logger.info("login  %s", requestType);
+        LogDispatcher.info("login  %s", requestType);
         switch (requestType) {
             case TYPE_BIND_REQUEST:
             case TYPE_LOGIN_REQUEST:
@@ -265,7 +265,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                 SpUtils.saveString(this, "sp_login_info", successString);
                 UserSession.markFirstLogin();
                 UserSession.clearLoginInfo();
-                EventCenter.getDefault().post(new LoginEventBus(loginInfoBean.getRes()));
+                EventBus.getDefault().post(new LoginEventBus(loginInfoBean.getRes()));
                 IMLoginHelper imService = new IMLoginHelper();
                 // The dialog stays up through IM login and the user-info fetch. It is closed only
                 // in their success or failure callbacks.
@@ -336,8 +336,8 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
         toCash = getIntent().getBooleanExtra(TO_CASH_EXTRA, false);
         // Guarded so a second init on the same instance does not register twice. onDestroy
         // unregisters with the matching check.
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (UserSession.getDictRes() == null || YddApp.getDictInfo().getTm() == 0) {
@@ -356,8 +356,8 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

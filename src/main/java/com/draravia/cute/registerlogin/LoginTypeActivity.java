@@ -61,7 +61,7 @@ import com.ut.device.UTDevice;
 
 import lib.permission.core.PermissionHelper;
 
-import bus.event.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.core.Logger;
+import app.log2.LogDispatcher;
 
 /**
  * Login entry screen offering WeChat authorization and carrier one-tap phone login. As its own
@@ -160,7 +160,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
      */
     @Override
     public void httpSuccess(String msg, int reqCode) {
-        Logger.log("login  %s", msg);
+        LogDispatcher.log("login  %s", msg);
         switch (reqCode) {
             case 1:
             case 3:
@@ -528,7 +528,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
                     result.append(key).append("\n");
                 }
                 if (share_media == SHARE_MEDIA.WEIXIN) {
-                    Logger.log("wx  " + result.toString());
+                    LogDispatcher.log("wx  " + result.toString());
                     // The name is stored only when present, so a missing name leaves the earlier
                     // value in place.
                     if (action.get("name") != null) {
@@ -627,7 +627,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
                         @Override
                         public void httpFail(String msg, int reqCode) {
                             dismissDialog();
-                            Logger.log("getVerificationCode  %s", msg);
+                            LogDispatcher.log("getVerificationCode  %s", msg);
                             toastCodeError(LoginTypeActivity.this, msg);
                         }
 

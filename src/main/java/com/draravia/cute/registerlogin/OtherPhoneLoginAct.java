@@ -30,7 +30,8 @@ import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.toast.ToastUtils2;
 import app.util.SpUtils;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
+import app.util.CommonUtils;
 import app.floating.UserSession;
 import app.net2.HttpUtils;
 
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import thirdparty.log.Logger;
+import app.log2.LogDispatcher;
 
 /**
  * 其他手机号登录
@@ -112,9 +113,9 @@ public class OtherPhoneLoginAct extends BaseActivity {
         codeButton.setOnClickListener(v -> {
             SystemUtils.hideSoftInput(this);
             String phone = phoneEdit.getText().toString().trim();
-            if (StringUtils.isEmpty((CharSequence) phone))
+            if (EmptyChecker.isEmpty((CharSequence) phone))
                 toastShort("请输入手机号码");
-            else if (!StringUtils.isPhoneNumber(phone))
+            else if (!CommonUtils.isValidPhoneNumber(phone))
                 toastShort("请输入正确的手机号码");
             else {
                 //请求服务器，获取验证码
@@ -133,15 +134,15 @@ public class OtherPhoneLoginAct extends BaseActivity {
             // The checks are repeated here because setOnClickListener makes the button clickable
             // before updateConfirmState has run for either field.
             String phone = phoneEdit.getText().toString().trim();
-            if (StringUtils.isEmpty((CharSequence) phone))
+            if (EmptyChecker.isEmpty((CharSequence) phone))
                 toastShort("请输入手机号码");
-            else if (!StringUtils.isPhoneNumber(phone))
+            else if (!CommonUtils.isValidPhoneNumber(phone))
                 toastShort("请输入正确的手机号码");
             else {
                 String code = codeEdit.getText().toString().trim();
                 // The code must be exactly 6 characters after trimming. updateConfirmState uses
                 // the same rule to enable this button.
-                if (StringUtils.isEmpty((CharSequence) code) || 6 != code.length())
+                if (EmptyChecker.isEmpty((CharSequence) code) || 6 != code.length())
                     toastShort("请输入正确的验证码");
                 else {
                     //提交登录
@@ -193,12 +194,12 @@ public class OtherPhoneLoginAct extends BaseActivity {
      */
     private void updateConfirmState() {
         String phone = phoneEdit.getText().toString().trim();
-        if (StringUtils.isEmpty((CharSequence) phone) || !StringUtils.isPhoneNumber(phone)) {
+        if (EmptyChecker.isEmpty((CharSequence) phone) || !CommonUtils.isValidPhoneNumber(phone)) {
             confirmButton.setClickable(false);
             confirmButton.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.color_80FD5252));
         } else {
             String code = codeEdit.getText().toString().trim();
-            if (StringUtils.isEmpty((CharSequence) code) || 6 != code.length()) {
+            if (EmptyChecker.isEmpty((CharSequence) code) || 6 != code.length()) {
                 confirmButton.setClickable(false);
                 confirmButton.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.color_80FD5252));
             } else {
@@ -277,7 +278,7 @@ public class OtherPhoneLoginAct extends BaseActivity {
                 @Override
                 public void httpFail(String error, int errorCode) {
                     dismissDialog();
-                    Logger.log("getVerificationCode  %s", error);
+                    LogDispatcher.log("getVerificationCode  %s", error);
                     toastShort(error);
                 }
             });
@@ -361,7 +362,7 @@ public class OtherPhoneLoginAct extends BaseActivity {
                 @Override
                 public void httpFail(String error, int errorCode) {
                     dismissDialog();
-                    Logger.log("getVerificationCode  %s", error);
+                    LogDispatcher.log("getVerificationCode  %s", error);
                     toastShort(error);
                 }
             });

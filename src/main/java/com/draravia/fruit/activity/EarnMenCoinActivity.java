@@ -8,7 +8,7 @@ import com.draravia.fruit.bean.LookVideoMenCoin;
 import com.draravia.fruit.bean.MenCoinBean;
 import com.draravia.ydd.R;
 
-import app.log.FileLogger;
+import app.log2.FileLogger;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;

@@ -353,7 +353,7 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
         if (videoView == null) {
             return;
         }
-        ImageLoader3.loadImage(tikTokController.getThumb(), videoPreview, R.drawable.goods_item_bg, 0);
+        ImageLoader3.load(tikTokController.getThumb(), videoPreview, R.drawable.goods_item_bg, 0);
         // A view can have only one parent, so it is detached from a previous FrameLayout before
         // being added to videoLayout. A parent of any other type is not detached.
         ViewParent parent = videoView.getParent();

@@ -20,13 +20,13 @@ import app.account.GameMatchHelper;
 import app.core.business.pay.PayChargeLauncher;
 import app.core.common.http.HttpCallback;
 import app.core.common.http.HttpRequester;
-import app.core.common.json.JsonUtil;
-import app.core.common.toast.ToastUtil;
-import app.core.common.util.ImageLoader;
+import app.json.JsonUtils;
+import app.toast.ToastUtils2;
+import app.util.ImageLoader3;
 import app.core.data.api.ApiService;
-import app.core.data.config.ApiConfig;
+import app.config2.AppConfig;
 import app.floating.UserSession;
-import app.core.support.log.LogUtil;
+import app.log2.LogDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -139,7 +139,7 @@ public class GameMatchActivity extends BaseActivity {
         params = (MatchParams) this.getIntent().getSerializableExtra("params");
 
         if (params == null) {
-            ToastUtil.show("参数错误");
+            ToastUtils2.showShort("参数错误");
             return;
         }
 
@@ -162,7 +162,7 @@ public class GameMatchActivity extends BaseActivity {
         freeChargeButton = findViewById(R.id.btn_free_charge);
 
 
-        ImageLoader.load(params.getAvatar(), avatarImg,
+        ImageLoader3.load(params.getAvatar(), avatarImg,
                 R.drawable.head_portrait,
                 R.drawable.head_portrait);
         nicknameView.setText(params.getNickName());
@@ -182,12 +182,12 @@ public class GameMatchActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(GameOrderEventBus data) {
-        LogUtil.d(GameMatchActivity.class.getSimpleName(), String.format("isAgree %s,OrderId:%s", data.isAgree(), data.getData().getExtraMessage().getOrderId()));
+        LogDispatcher.debug(GameMatchActivity.class.getSimpleName(), String.format("isAgree %s,OrderId:%s", data.isAgree(), data.getData().getExtraMessage().getOrderId()));
         // Only an agreed order starts the game. The opponent id is stored in the static field
         // before start2() so it is already set when the game screen opens.
         if (data.isAgree()) {
             FiveGameActivity.mOpponentId = data.getData().getExtraMessage().getGodUserId();
-            LogUtil.d(FiveGameActivity.class.getSimpleName(), "mOpponentId = " + FiveGameActivity.mOpponentId);
+            LogDispatcher.debug(FiveGameActivity.class.getSimpleName(), "mOpponentId = " + FiveGameActivity.mOpponentId);
             FiveGameActivity.start2(this, data.getData().getExtraMessage().getOrderId());
         }
 
@@ -259,21 +259,21 @@ public class GameMatchActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpRequester.request(ApiService.getInstance().getGameStatistics(ApiConfig.BASE_URL, ApiService.createBody(jsonObject.toString())), new HttpCallback() {
+        HttpRequester.request(ApiService.getInstance().getGameStatistics(AppConfig.baseUrl, ApiService.createBody(jsonObject.toString())), new HttpCallback() {
             @Override
             public void httpFail(String error, int method) {
                 dismissDialog();
-                ToastUtil.show("网络请求失败");
+                ToastUtils2.showShort("网络请求失败");
             }
 
             @Override
             public void httpSuccess(String response, int method) {
                 dismissDialog();
-                GameStatistics gameStatistics = JsonUtil.fromJson(response, GameStatistics.class);
+                GameStatistics gameStatistics = JsonUtils.parseString(response, GameStatistics.class);
                 // A reply that cannot be parsed, or whose status is not "ok", is reported. The
                 // server message is appended only when a parsed object exists.
                 if (gameStatistics == null || !"ok".equals(gameStatistics.getStatus())) {
-                    ToastUtil.show("加载失败！" + (gameStatistics != null ? gameStatistics.getMsg() : ""));
+                    ToastUtils2.showShort("加载失败！" + (gameStatistics != null ? gameStatistics.getMsg() : ""));
                     return;
                 }
                 // An "ok" reply without a result leaves the placeholder scores untouched.

@@ -24,12 +24,12 @@ import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import app.account.GameMatchHelper;
 import app.core.business.helper.TextViewHelper;
 import app.core.business.helper.UserInfoHelper;
-import app.core.common.toast.ContextToast;
-import app.core.common.toast.ToastUtil;
-import app.core.common.util.ImageLoader;
-import app.core.common.util.StringUtil;
+import app.toast.CustomToast;
+import app.toast.ToastUtils2;
+import app.util.ImageLoader3;
+import app.util.EmptyChecker;
 import app.floating.UserSession;
-import app.core.support.log.LogUtil;
+import app.log2.LogDispatcher;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -85,7 +85,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
                 sendEmptyMessageDelayed(MSG_TICK, 1000);
                 progressBar.setProgress(60 - remainingSeconds);
             } else {
-                ContextToast.showToast(GameMatchFreeChargeActivity.this, "对方超时，未进入游戏");
+                CustomToast.showToast(GameMatchFreeChargeActivity.this, "对方超时，未进入游戏");
                 finish();
             }
 
@@ -114,7 +114,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         animationLayout = findViewById(R.id.ly_animation);
         timerText = findViewById(R.id.tv_timer);
         closeButton = findViewById(R.id.iv_game_match_close);
-        ImageLoader.load(UserSession.getAvatarUrl(), this.avatarView,
+        ImageLoader3.load(UserSession.getAvatarUrl(), this.avatarView,
                 R.drawable.head_portrait,
                 R.drawable.head_portrait);
 
@@ -137,7 +137,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
                     return;
                 }
                 if (elapsedSeconds > TIMEOUT_SECONDS) {
-                    ToastUtil.show("匹配超时，请稍后重试！");
+                    ToastUtils2.showShort("匹配超时，请稍后重试！");
                     finish();
                 } else {
                     timerText.setText(String.format(Locale.US, "%ds", TIMEOUT_SECONDS - elapsedSeconds));
@@ -150,7 +150,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         // An order id takes priority and triggers a partner lookup. Otherwise a message bean is
         // shown directly, and beans of any other type are ignored. With neither, the screen waits
         // for a quick-start or auto-start event under the 70 s timeout.
-        if (!StringUtil.isEmpty(orderId)) {
+        if (!EmptyChecker.isEmpty(orderId)) {
             fetchMatchInfo(orderId, UikitHttp.chatPartnerUid);
         } else if (dataBean != null) {
             if (dataBean instanceof CustomMsgStringBean.MessageDataBean) {
@@ -184,7 +184,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(GameAutoStartEventBus data) {
-        LogUtil.d(TAG, String.format("OrderId:%s", data.getData().getOrderId()));
+        LogDispatcher.debug(TAG, String.format("OrderId:%s", data.getData().getOrderId()));
         showMatchInfo(UserSession.getAvatarUrl(), UserSession.getNickname2(), data.getData().getUserHeadImage(), data.getData().getUserName(), data.getData().getOrderId());
     }
 
@@ -201,7 +201,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
             //如果游戏已超时，直接不启动游戏
             if (!(data.getAdFinish() && System.currentTimeMillis() < data.getTime() + 60 * 1000)) {
                 timerHandler.post(() -> {
-                    ContextToast.showToast(GameMatchFreeChargeActivity.this, "对方已退出了游戏");
+                    CustomToast.showToast(GameMatchFreeChargeActivity.this, "对方已退出了游戏");
                     finish();
                 });
             } else {
@@ -268,14 +268,14 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         timerText.setVisibility(View.GONE);
         closeButton.setVisibility(View.GONE);
         if (TextUtils.isEmpty(orderId)) {
-            ToastUtil.show("订单号不能为空！");
+            ToastUtils2.showShort("订单号不能为空！");
             finish();
             return;
         }
         TextViewHelper.setTextOrEmpty(nicknameMe, myNickname);
         TextViewHelper.setTextOrEmpty(nicknameGuest, TextUtils.isEmpty(guestNickname) ? "智能机器人" : guestNickname);
-        ImageLoader.load(myAvatarUrl, avatarMe, R.drawable.head_portrait, R.drawable.head_portrait);
-        ImageLoader.load(guestAvatarUrl, avatarGuest, R.drawable.head_portrait, R.drawable.head_portrait);
+        ImageLoader3.load(myAvatarUrl, avatarMe, R.drawable.head_portrait, R.drawable.head_portrait);
+        ImageLoader3.load(guestAvatarUrl, avatarGuest, R.drawable.head_portrait, R.drawable.head_portrait);
         // Without sync the game opens after 3 s. With sync a fresh 60 s wall-clock wait starts,
         // and a matching GameAdEventBus starts the game.
         if (!waitSynchronization) {
@@ -293,7 +293,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
     }
 
     private void showFromMessage(CustomMsgStringBean.MessageDataBean data) {
-        LogUtil.d(TAG, String.format("OrderId:%s", data.getExtraMessage().getOrderId()));
+        LogDispatcher.debug(TAG, String.format("OrderId:%s", data.getExtraMessage().getOrderId()));
         // User 1 of the message is shown as this user and user 2 as the guest.
         showMatchInfo(data.getExtraMessage().getUserAvatar1(), data.getExtraMessage().getUserNickName1(), data.getExtraMessage().getUserAvatar2(), data.getExtraMessage().getUserNickName2(), data.getExtraMessage().getOrderId());
     }

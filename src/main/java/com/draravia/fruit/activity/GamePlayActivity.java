@@ -46,7 +46,7 @@ import app.webbridge.JsBridge;
 import app.log.LongLogger;
 import app.util.NumberParser;
 import app.core.call.trtc.TrtcConfig;
-import util.logging.Logger;
+import app.log2.LogDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class GamePlayActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(realUrl)) {
             realUrl = UserSession.buildH5Url(realUrl, orderId, -1);
-            Logger.log("url=%s", realUrl);
+            LogDispatcher.log("url=%s", realUrl);
             webView.loadUrl(realUrl);
         } else {
             toastShort("未知错误");

@@ -45,9 +45,10 @@ import com.yanzhenjie.permission.AndPermission
 import com.zyyoona7.popup.EasyPopup
 import app.dialog.PermissionRationaleDialog
 import app.json.JsonUtils
-import app.util.DensityUtils
+import app.network.toJsonObject
+import com.draravia.commlib.utils.SystemUtils
 import app.toast.ToastUtils2
-import app.module.core.json.GsonUtils
+import app.json.JsonUtils
 import app.module.core.widget.loading.showLoading
 import app.ui.dialog3.AnchorUpDialog
 import app.ui.dialog3.GiftPanel
@@ -243,13 +244,13 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         Log.d("test1111", "onRecvRoomTextMsg: $message")
         val msgBean = LantaRenMsgBean()
         val msgStringBean =
-            GsonUtils.parseElementType<CustomMsgStringBean>(message)
+            message.toJsonObject<CustomMsgStringBean>()
         val code = msgStringBean.msg_type
         if (code != 6) return
         when (msgStringBean.msg_type_desc) {
             1 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenMsgData>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenMsgData>()
                 with(msgBean) {
                     type = 2
                     avatar = info?.userAvatar
@@ -260,7 +261,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             403 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenMikeMsgBean>()
                 with(msgBean) {
                     type = 6
                     name = codeBean.nickname
@@ -270,7 +271,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             404 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenMikeMsgBean>()
                 with(msgBean) {
                     type = 7
                     name = codeBean.nickname
@@ -280,7 +281,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             405 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenGiftMsgData>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenGiftMsgData>()
                 with(msgBean) {
                     type = 3
                     name = info?.userName
@@ -301,7 +302,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             406 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenMikeMsgBean>()
                 with(msgBean) {
                     type = 4
                     mikeNum = codeBean.mike_num
@@ -309,7 +310,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             407 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenMikeMsgBean>()
                 with(msgBean) {
                     type = 5
                     mikeNum = codeBean.mike_num
@@ -317,9 +318,9 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             408 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenInviteMsgBean>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenInviteMsgBean>()
                 viewModel.inviteNum.value = codeBean.invite_num
-                if (codeBean.host_uid == UserSession.getUid()) {
+                if (codeBean.host_uid == UserSession.getUidString()) {
                     showInvite(codeBean)
                 }
 
@@ -348,7 +349,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         if (!invitedEnterPop.isShowing) {
-            invitedEnterPop.showAsDropDown(binding.cvTop, 0, DensityUtils.dp2px(this, 10f))
+            invitedEnterPop.showAsDropDown(binding.cvTop, 0, SystemUtils.dp2px(this, 10f))
         }
         val contentView = invitedEnterPop.contentView
         contentView.setOnClickListener { }
@@ -379,7 +380,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
         when (cmd ?: "") {
             InvitationType.ApplyMike.type -> {
-                if (inviteeList.contains(UserSession.getUid())) {
+                if (inviteeList.contains(UserSession.getUidString())) {
                     viewModel.refreshMikeApply()
                 }
             }
@@ -411,12 +412,12 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
 
-        if (UserSession.getUid() == viewModel.openRoomData.value?.host_uid) {
+        if (UserSession.getUidString() == viewModel.openRoomData.value?.host_uid) {
             onBecomeHost()
         } else {
             var flag = false
             seatInfoList?.forEach {
-                if (it.uid == UserSession.getUid()) {
+                if (it.uid == UserSession.getUidString()) {
                     LantaRenManager.startPublish()
                     if (it.status == 0) {
                         LantaRenManager.closeMic()
@@ -483,7 +484,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     private fun requestAnchorChange(uid: String?) {
-        if (UserSession.getUid() == uid) return
+        if (UserSession.getUidString() == uid) return
         UserProfileDialog(uid).apply {
             setFollowCallback {
                 viewModel.followHost.value = it
@@ -553,7 +554,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             rvRank.addItemDecoration(
                 RecyclerViewSpacesItemDecoration(
-                    DensityUtils.dp(
+                    SystemUtils.dp2px(
                         this@LantaRenActivity,
                         -12f
                     ), 0, 0, 0
@@ -612,7 +613,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         fun openWebPage() {
-            val json = GsonUtils.toJson(mapOf("roomId" to LantaRenManager.getRoomId()))
+            val json = JsonUtils.toJson(mapOf("roomId" to LantaRenManager.getRoomId()))
             val bundle = UserSession.getH5Bundle()
             bundle.putString("extras.params", json)
             jumpActivity(CommonLocalWebviewAct::class.java, bundle)
@@ -652,7 +653,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     list.add(0, this)
                 }
             }
-            val target2 = list.filter { it.uid != UserSession.getUid() }
+            val target2 = list.filter { it.uid != UserSession.getUidString() }
             showGiftDialog(target2)
         }
 
@@ -697,7 +698,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     override fun initListener() {
         viewModel.playerList.observe(this, Observer {
             viewModel.playerList.value?.list?.forEach { player ->
-                if (player.uid == UserSession.getUid()) {
+                if (player.uid == UserSession.getUidString()) {
                     viewModel.seatState.value = SeatButtonState.AppliedState()
                 }
             }
@@ -727,7 +728,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             userAdapter.setOnUserClickListener { _, i ->
                 val item = userAdapter.getItem(i) ?: return@setOnUserClickListener
                 val list = listOf(item)
-                if (UserSession.getUid() == list[0].uid) {
+                if (UserSession.getUidString() == list[0].uid) {
                     return@setOnUserClickListener
                 }
                 showGiftDialog(list)
@@ -745,7 +746,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             vibrator.vibrate(50L)
         }
         val seat: SeatInfo = userAdapter.getItem(position) ?: return
-        anchorOptionsPop.showAtAnchorView(view, 2, 0, 0, DensityUtils.dp2px(this, -25f))
+        anchorOptionsPop.showAtAnchorView(view, 2, 0, 0, SystemUtils.dp2px(this, -25f))
         val contentView = anchorOptionsPop.contentView
 
         val btnLock = contentView.findViewById<MaterialButton>(R.id.btn_mike)
@@ -806,7 +807,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     if (value.toUids.contains(viewModel.openRoomData.value?.host_uid)) {
                         viewModel.refreshRoomInfo()
                         LantaRenManager.sendInvitation(
-                            listOf(UserSession.getUid()),
+                            listOf(UserSession.getUidString()),
                             InvitationType.AnchorChange
                         )
                     }

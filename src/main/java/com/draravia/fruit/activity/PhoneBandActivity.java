@@ -35,7 +35,8 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.util.SpUtils;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
+import app.util.CommonUtils;
 import app.login.rapidauth.RapidAuthValidator;
 import app.config2.AppApi;
 import app.net2.HttpUtils;
@@ -98,9 +99,9 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
             // Sending a code needs only a valid phone number; the countdown starts before the
             // request, so it runs even if the send fails.
             String inputPhone = phoneEditText.getText().toString().trim();
-            if (StringUtils.isEmpty(inputPhone)) {
+            if (EmptyChecker.isEmpty(inputPhone)) {
                 toastShort("请输入手机号码");
-            } else if (!StringUtils.isPhoneNumber(inputPhone)) {
+            } else if (!CommonUtils.isValidPhoneNumber(inputPhone)) {
                 toastShort("请输入正确的手机号码");
             } else {
                 SystemUtils.hideSoftInput(this);
@@ -117,11 +118,11 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
         submitText.setOnClickListener(view -> {
             String inputPhone = phoneEditText.getText().toString().trim();
             String code = codeEditText.getText().toString().trim();
-            if (StringUtils.isEmpty(inputPhone)) {
+            if (EmptyChecker.isEmpty(inputPhone)) {
                 toastShort("请输入手机号码");
-            } else if (!StringUtils.isPhoneNumber(inputPhone)) {
+            } else if (!CommonUtils.isValidPhoneNumber(inputPhone)) {
                 toastShort("请输入正确的手机号码");
-            } else if (StringUtils.isEmpty(code)) {
+            } else if (EmptyChecker.isEmpty(code)) {
                 toastShort("请输入正确的验证码");
             } else if (6 != code.length()) {
                 toastShort("请输入正确的验证码");

@@ -38,7 +38,7 @@ class SharePageAct : BaseActivity() {
         saveButton = findViewById(com.mengyuan.android.R.id.share_page_save)
         shareButton = findViewById(com.mengyuan.android.R.id.share_page_share)
 
-        ImageLoader3.loadImage(imageUrl, sharePageImg, R.drawable.goods_item_bg, R.drawable.goods_item_bg, s_2())
+        ImageLoader3.load(imageUrl, sharePageImg, R.drawable.goods_item_bg, R.drawable.goods_item_bg, s_2())
     }
 
     override fun setListeners() {

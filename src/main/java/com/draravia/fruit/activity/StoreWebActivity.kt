@@ -156,7 +156,7 @@ class StoreWebActivity : BaseActivity() {
         val params = JSONObject()
         try {
             params.put("goods_id", uid) //商品的id
-            params.put("shareId", UserSession.getUid()) //分享人的userId
+            params.put("shareId", UserSession.getUidString()) //分享人的userId
 
             val call = RetrofitClient.getInstance().createService(AppApi::class.java).shareTaobaoGoods(RetrofitClient.getInstance()
                     .buildJsonRequest(params.toString()))

@@ -106,7 +106,7 @@ class AdapterGiftPager(private val mGiftList: List<GiftListBean.ResBean.GiftBean
                         }
 
 
-                        ImageLoader3.loadWithErrorImage(giftIv, bean?.gift_picture, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
+                        ImageLoader3.load(giftIv, bean?.gift_picture, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
                     }
                     if (bean?.isSelect == true){
                         helper?.d(R.id.giftRlSelect, true)

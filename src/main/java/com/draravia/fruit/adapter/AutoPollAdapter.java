@@ -47,7 +47,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.AutoPo
         }
         // 列表无限循环，按数据长度取模
         VipTurnBean.ResBean.ListBean bean = beans.get(position % beans.size());
-        ImageLoader3.loadImage(holder.avatar, bean.getAvatar(), R.drawable.head_portrait, -1);
+        ImageLoader3.load(holder.avatar, bean.getAvatar(), R.drawable.head_portrait, -1);
         holder.nickname.setText(bean.getNickname());
         holder.time.setText(bean.getTime());
         holder.redMoney.setText(String.format("%s金币", bean.getRed_money()));

@@ -23,6 +23,6 @@ public class GameChatViewListAdapter extends BaseQuickAdapter<HelloUsersTwoBean.
     public void convert(BaseViewHolder helper, HelloUsersTwoBean.ResBean.DatListBean item) {
         ImageView ivAvatar = helper.getView(R.id.item_avatar);
 
-        ImageLoader3.loadImage(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
+        ImageLoader3.load(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
     }
 }

@@ -35,6 +35,6 @@ public class GameChatViewListTwoAdapter extends BaseQuickAdapter<HelloUsersTwoBe
         }
         helper.a(R.id.item_rofession, item.profession);
 
-        ImageLoader3.loadImage(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
+        ImageLoader3.load(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
     }
 }

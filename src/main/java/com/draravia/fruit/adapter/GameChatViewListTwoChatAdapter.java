@@ -26,6 +26,6 @@ public class GameChatViewListTwoChatAdapter extends BaseQuickAdapter<HelloUsersT
         helper.a(R.id.item_chat_msgcontent, !TextUtils.isEmpty(item.lastMsg));
         // A zero or negative unread count gives false.
         helper.a(R.id.item_chat_msgunread, item.msgUnread > 0);
-        ImageLoader3.loadImage(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
+        ImageLoader3.load(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
     }
 }

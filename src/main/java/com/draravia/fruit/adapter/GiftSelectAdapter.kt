@@ -34,7 +34,7 @@ class GiftSelectAdapter(layoutId: Int) : BaseQuickAdapter<GiftNewList.Gift, Base
 
         val imageUrl = item?.gift_picture
 
-        ImageLoader3.loadImage(ivGift, imageUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
+        ImageLoader3.load(ivGift, imageUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
 
         // A null item, or one with isSelect false, takes the unselected branch.
         if (item?.isSelect == true) {

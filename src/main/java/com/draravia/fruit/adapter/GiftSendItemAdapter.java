@@ -86,7 +86,7 @@ public class GiftSendItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 layout.setBackgroundResource(R.drawable.shape_gift_no_select_border);
             }
-            ImageLoader3.loadImage(icon, gift.getGift_picture(), R.drawable.game_icon_default, -1);
+            ImageLoader3.load(icon, gift.getGift_picture(), R.drawable.game_icon_default, -1);
             nameText.setText(gift.getGift_name());
             priceText.setText(gift.getGift_price() + "萌币");
             layout.setOnClickListener(v -> {

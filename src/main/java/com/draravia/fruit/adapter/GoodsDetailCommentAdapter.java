@@ -45,7 +45,7 @@ public class GoodsDetailCommentAdapter extends RecyclerView.Adapter<GoodsDetailC
         commentViewHolder.time.setText(commentlistItemBean.getCreate_time());
         commentViewHolder.content.setText(commentlistItemBean.getContent());
         // head_portrait is passed as the default avatar drawable.
-        ImageLoader3.loadImage(commentViewHolder.avatar, commentlistItemBean.getAvatar(), R.drawable.head_portrait, -1);
+        ImageLoader3.load(commentViewHolder.avatar, commentlistItemBean.getAvatar(), R.drawable.head_portrait, -1);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class GoodsDetailPicAdapter extends BaseQuickAdapter<String, BaseViewHold
                 }
                 // Without a bitmap, the URL goes to ImageLoader3 with goods_item_bg for both
                 // drawable arguments.
-                ImageLoader3.loadImage(imageView, url, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+                ImageLoader3.load(imageView, url, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
             }
         });
     }

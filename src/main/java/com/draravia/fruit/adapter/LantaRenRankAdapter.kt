@@ -11,7 +11,7 @@ import app.util.ImageLoader3
 class LantaRenRankAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_rank_image) {
     override fun convert(helper: BaseViewHolder, item: String) {
         // The same head_portrait drawable is passed for both fallback arguments.
-        ImageLoader3.loadImage(helper.itemView.findViewById<ImageView>(R.id.iv_rank),item,R.drawable.head_portrait,R.drawable.head_portrait,-1)//用户头像
+        ImageLoader3.load(helper.itemView.findViewById<ImageView>(R.id.iv_rank),item,R.drawable.head_portrait,R.drawable.head_portrait,-1)//用户头像
 
     }
 }

@@ -18,7 +18,7 @@ class MatchGameAdapter :
         helper.a(R.id.tv_game_name, OrderInfoUtils.getGameType(item.gameType) + "1局")
         // The order total is shown exactly as it arrives, with no unit conversion.
         helper.a(R.id.tv_game_fee, item.orderTotal)
-        ImageLoader3.loadWithPlaceholder(view, item.userHeadImage, R.drawable.goods_item_bg, -1)
+        ImageLoader3.load(view, item.userHeadImage, R.drawable.goods_item_bg, -1)
         // Both button ids are passed together in a single call.
         helper.a(*intArrayOf(com.mengyuan.android.R.id.btn_cancel, com.mengyuan.android.R.id.btn_ok))
     }

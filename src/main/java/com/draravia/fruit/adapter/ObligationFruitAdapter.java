@@ -31,6 +31,6 @@ public class ObligationFruitAdapter extends BaseQuickAdapter<GoodsDiscount.ResBe
         // such as "x1,234".
         String format = NumberFormat.getInstance().format(skuListBean.getSku_amount());
         baseViewHolder.a(R.id.itemObligationTvGoodsCount, new StringBuffer("x").append(format));
-        ImageLoader3.loadImage((ImageView) baseViewHolder.a(R.id.itemObligationIvGoods), skuListBean.getGoodsImageUrl(), R.drawable.goods_bg, 5);
+        ImageLoader3.load((ImageView) baseViewHolder.a(R.id.itemObligationIvGoods), skuListBean.getGoodsImageUrl(), R.drawable.goods_bg, 5);
     }
 }

@@ -100,7 +100,7 @@ public class SkillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (skillListModel == null) {
                 return;
             }
-            ImageLoader3.loadImage(this.avatar, skillListModel.getGameImage(), R.drawable.head_portrait, -1);
+            ImageLoader3.load(this.avatar, skillListModel.getGameImage(), R.drawable.head_portrait, -1);
             this.skillName.setText(skillListModel.getGameName());
             int orderOrInvite = skillListModel.getOrderOrInvite();
             int feeType = skillListModel.getFeeType();

@@ -72,6 +72,8 @@ public class DictBean implements JsonInterface {
         public CommonH5PageBean lantaRenH5Page;
         public CommonH5PageBean payAgreementPage;
         public CommonH5PageBean pwAgreementPage;
+        public CommonH5PageBean cancellationPage;
+        public FruitConfigBean fruitConfig;
         public List<CommonH5PageBean> tabBar;
         /** Price in chat beans of unlocking a chat. */
         public int unlockLiaoBeans;
@@ -163,8 +165,27 @@ public class DictBean implements JsonInterface {
             return gobangPage;
         }
 
+        public FruitConfigBean getFruitConfig() {
+            return fruitConfig;
+        }
+
         public List<CommonH5PageBean> getTabBar() {
             return tabBar;
+        }
+
+        /**
+         * App switches and texts: the customer service account, the greeting texts for men and
+         * women, and whether a voice room's notice may be edited.
+         */
+        public static class FruitConfigBean implements JsonInterface {
+            public String customerServiceUid;
+            public String sayHello;
+            public String sayHelloWomen;
+            public boolean isEditChatRoomNotice;
+
+            public String getCustomerServiceUid() {
+                return customerServiceUid;
+            }
         }
 
         /**

@@ -80,7 +80,7 @@ class GameBlockUserInfoDialog(context: Context) : BottomSheetDialog(context) {
             dismiss()
         }
 
-        ImageLoader3.loadImage(
+        ImageLoader3.load(
             findViewById<ImageView>(R.id.iv_avatar),
             UserSession.getAvatarUrl(),
             R.drawable.head_portrait,

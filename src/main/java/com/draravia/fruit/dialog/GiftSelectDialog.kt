@@ -14,7 +14,7 @@ import app.net2.RetrofitClient
 import app.floating.UserSession
 import app.json.JsonUtils
 import app.toast.ToastUtils2
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.core.module.navigation.Router
 import app.log.LongLogger
@@ -160,10 +160,10 @@ class GiftSelectDialog(
                                     // pixels for this screen density.
                                     indicator.layoutParams =
                                         LinearLayout.LayoutParams(
-                                            DensityUtils.dp2px(
+                                            SystemUtils.dp2px(
                                                 context,
                                                 47f
-                                            ), DensityUtils.dp2px(context, 2f)
+                                            ), SystemUtils.dp2px(context, 2f)
                                         )
                                     // The pager opens on page 0, so the first bar starts as
                                     // selected and onPageSelected moves the highlight after that.

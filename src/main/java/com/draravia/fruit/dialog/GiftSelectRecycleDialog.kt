@@ -88,7 +88,7 @@ class GiftSelectRecycleDialog(
                 helper?.setText(R.id.giftTvName, item?.gift_name)
                 helper?.setText(R.id.giftTvPriceSelect, "${item?.gift_price}萌币")
                 helper?.setText(R.id.giftTvPrice, "${item?.gift_price}萌币")
-                ImageLoader3.loadImage(
+                ImageLoader3.load(
                     helper?.getView(R.id.giftIv) as ImageView?,
                     item?.gift_picture,
                     R.drawable.goods_item_bg,

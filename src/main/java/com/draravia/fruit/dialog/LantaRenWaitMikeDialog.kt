@@ -120,7 +120,7 @@ class LantaRenWaitMikeDialog : BottomSheetDialogFragment() {
     private fun updateMySeat(list: List<TRTCLantaRenDef.SeatInfo>?) {
         var index = 0
         list?.forEach {
-            if (it.uid == UserSession.getUid()) {
+            if (it.uid == UserSession.getUidString()) {
                 mySeatIndex.set(index)
             }
             index++

@@ -3,7 +3,7 @@ package com.draravia.fruit.flutter
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Intent
 import android.os.Bundle
-import app.core.common.util.EmptyUtil
+import app.util.EmptyChecker
 import app.floating.PageNavigator
 import app.floating.UserSession
 import com.draravia.commlib.permission.PermissionType
@@ -68,7 +68,7 @@ class FriendShipActivity : BaseBoostActivity() {
     override fun getPageParams(): Map<String, Any>? {
         return HashMap<String, Any>().apply {
             // If the current token is empty, the saved token is used instead.
-            put("token", if (EmptyUtil.isEmpty(UserSession.getAuthToken())) UserSession.getSavedToken() else UserSession.getAuthToken())
+            put("token", if (EmptyChecker.isEmpty(UserSession.getAuthToken())) UserSession.getSavedToken() else UserSession.getAuthToken())
         }
     }
 

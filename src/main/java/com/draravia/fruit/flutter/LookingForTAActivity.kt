@@ -10,7 +10,7 @@ import app.net.RequestCallback
 import app.net.RequestHelper
 import app.json.JsonUtils
 import app.ui.stack.ActivityStackManager
-import app.common.core.toast.ToastUtils
+import app.toast.ToastUtils2
 import app.ui.dialog3.RechargeDialog
 import app.config2.AppConfig
 import app.config2.GameApi
@@ -67,18 +67,18 @@ class LookingForTAActivity : BaseBoostActivity() {
                     })
                     inviteDialog!!.show()
                 } else if (baseResponse.code == 2035) {
-                    ToastUtils.showShort(baseResponse.msg)
+                    ToastUtils2.showShort(baseResponse.msg)
                 } else if (baseResponse.code == 5005) {
                     // context is not always an Activity; the stack's top activity is used then, so
                     // the recharge dialog still has a window to attach to.
                     val activity: Activity = if (context is Activity) context as Activity else ActivityStackManager.getInstance().topActivity
                     RechargeDialog.showDialog(activity, 5, userId)
                 } else {
-                    ToastUtils.showShort(baseResponse.msg)
+                    ToastUtils2.showShort(baseResponse.msg)
                 }
             } catch (e: Throwable) {
                 LongLogger.logLong("getBeginQunVC2", e.message)
-                ToastUtils.showCenterToast("网络请求失败")
+                ToastUtils2.showCenterToast("网络请求失败")
             }
         }
     }
@@ -113,12 +113,12 @@ class LookingForTAActivity : BaseBoostActivity() {
                         }
                     }
                 } else {
-                    ToastUtils.showShort(baseResponse.msg)
+                    ToastUtils2.showShort(baseResponse.msg)
                 }
             } catch (
                 e: Throwable) {
                 LongLogger.logLong("getBeginQunVC2", e.message)
-                ToastUtils.showCenterToast("网络请求失败")
+                ToastUtils2.showCenterToast("网络请求失败")
             }
         }
     }

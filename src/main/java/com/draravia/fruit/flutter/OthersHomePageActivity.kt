@@ -13,7 +13,7 @@ import app.floating.UserSession
 import app.json.JsonUtils
 import app.dialog.PermissionRationaleDialog
 import app.toast.CustomToast
-import app.shared.core.toast.ToastUtils
+import app.toast.ToastUtils2
 import app.core.model.ResultCallback
 import app.account.ChatNavigator
 import app.ui.dialog3.InvitationDialog
@@ -21,7 +21,7 @@ import app.ui.dialog3.RechargeDialog
 import app.ui.dialog3.ShareImageDialog
 import app.ui.dialog3.ShareTypeDialog
 import app.call2.CallManager
-import app.shared.network.retrofit.GsonUtils
+import app.json.JsonUtils
 import com.alibaba.android.arouter.utils.TextUtils
 import com.draravia.fruit.bean.InviteMengGameBean
 import com.draravia.fruit.eventbus.UpdateWaitStateEventBus
@@ -87,7 +87,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
             dismiss()
             // 提示用户状态
             if (eventBus != null && 0 == eventBus.type) {
-                ToastUtils.showShort("对方已拒绝你的邀请, 萌币已退回")
+                ToastUtils2.showShort("对方已拒绝你的邀请, 萌币已退回")
             } else {
                 // Any event that is not type 0, including a null event, sets the flag so the
                 // dialog's countdown callback does not also cancel the order.
@@ -114,7 +114,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                 // With no video data, the method shows a toast and returns without answering the
                 // result.
                 if (TextUtils.isEmpty(videos)) {
-                    ToastUtils.showShort("数据已丢失,无法加载,请稍后重试")
+                    ToastUtils2.showShort("数据已丢失,无法加载,请稍后重试")
                     return
                 }
                 // With no index given, playback starts at the first video.
@@ -160,7 +160,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                 val params = mapOf("uid" to userId)
                 val extras = UserSession.getUserPosterBundle()
                 // The uid stays a String, so "123" is serialized as {"uid":"123"}.
-                extras.putString("extras.params", GsonUtils.toJson(params))
+                extras.putString("extras.params", JsonUtils.toJson(params))
                 openActivityWithExtras(CommonLocalWebviewAct::class.java, extras)
             }
             "complainUser" -> {
@@ -273,16 +273,16 @@ class OthersHomePageActivity : BaseBoostActivity() {
                         }
 
                     } else {
-                        ToastUtils.showShort(response.msg)
+                        ToastUtils2.showShort(response.msg)
                     }
                 } catch (e: Throwable) {
                     dismissLoadingDialog()
-                    ToastUtils.showShort("网络加载失败")
+                    ToastUtils2.showShort("网络加载失败")
                 }
             }
         } catch (e: Throwable) {
             dismissLoadingDialog()
-            ToastUtils.showShort("网络加载失败")
+            ToastUtils2.showShort("网络加载失败")
         }
     }
 
@@ -313,25 +313,25 @@ class OthersHomePageActivity : BaseBoostActivity() {
                             }
                         })
                     } else if (response.code == 4086) {
-                        ToastUtils.showShort("对方正在忙,请稍后再来")
+                        ToastUtils2.showShort("对方正在忙,请稍后再来")
                     } else if (response.code == 4092) {
-                        ToastUtils.showShort(response.msg)
+                        ToastUtils2.showShort(response.msg)
                         RechargeDialog.show(
                             this@OthersHomePageActivity,
                             4,
                             uid.toString()
                         )
                     } else {
-                        ToastUtils.showShort(response.msg)
+                        ToastUtils2.showShort(response.msg)
                     }
                 } catch (e: Throwable) {
                     dismissLoadingDialog()
-                    ToastUtils.showShort("网络加载失败")
+                    ToastUtils2.showShort("网络加载失败")
                 }
             }
         } catch (e: Throwable) {
             dismissLoadingDialog()
-            ToastUtils.showShort("网络加载失败")
+            ToastUtils2.showShort("网络加载失败")
         }
     }
 
@@ -345,7 +345,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
         // A zero result only adds the refund toast. The cancel request below is sent for any
         // result.
         if (result == 0) {
-            ToastUtils.showShort("对方未接受你的邀请 , 萌币已退回")
+            ToastUtils2.showShort("对方未接受你的邀请 , 萌币已退回")
         }
 
         val request = HashMap<String, Any>()
@@ -361,14 +361,14 @@ class OthersHomePageActivity : BaseBoostActivity() {
                         )
                     )
                     if (!response.isSuccess) {
-                        ToastUtils.showShort(response.msg)
+                        ToastUtils2.showShort(response.msg)
                     }
                 } catch (e: Throwable) {
-                    ToastUtils.showShort("网络加载失败")
+                    ToastUtils2.showShort("网络加载失败")
                 }
             }
         } catch (e: Throwable) {
-            ToastUtils.showShort("网络加载失败")
+            ToastUtils2.showShort("网络加载失败")
         }
     }
 

@@ -3,7 +3,7 @@ package com.draravia.fruit.flutter
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.YddApp
 import app.floating.UserSession
-import lib.core.base.util.EmptyUtil
+import app.util.EmptyChecker
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -30,7 +30,7 @@ class RefundActivity : BaseBoostActivity() {
    */
   override val pageParams: Map<String, Any>?
     get() = hashMapOf(
-        "token" to if (EmptyUtil.isEmpty(UserSession.getAuthToken())) UserSession.getSavedToken() else UserSession.getAuthToken(),
+        "token" to if (EmptyChecker.isEmpty(UserSession.getAuthToken())) UserSession.getSavedToken() else UserSession.getAuthToken(),
         "orderId" to ( bindChannels()?:""),
         "wxKeFu" to (YddApp.getDictBean().res?.withdrawal?.wechat?:"")
 

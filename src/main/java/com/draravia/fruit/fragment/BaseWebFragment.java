@@ -34,8 +34,8 @@ import app.account.PageCache;
 import app.webbridge.JsBridge;
 import app.config2.AppConfig;
 import app.floating.UserSession;
-import app.core.util.network.NetworkHelper;
-import logging.log.Logger;
+import com.draravia.commlib.utils.NetworkUtils;
+import app.log2.LogDispatcher;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
             String url = arguments.getString(EXTRA_URL,"");
             if(TextUtils.isEmpty(url)) break html;
 
-            Logger.d("url=%s", UserSession.addCommonParams(url));
+            LogDispatcher.debug("url=%s", UserSession.addCommonParams(url));
             webView.loadUrl(UserSession.addCommonParams(url));
             return;
         }
@@ -221,7 +221,7 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
 
     public void showLoadFailed() {
         loadingLayout.failedLoadingWithButton(R.drawable.ic_empty_data, () -> {
-            if (NetworkHelper.Companion.isConnected(requireActivity())) {
+            if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                 loadingLayout.startLoading();
                 loadContent();
             } else {
@@ -260,7 +260,7 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
 
     @Override
     public void httpFail(String msg, int code) {
-        Logger.e("html  %s", msg);
+        LogDispatcher.error("html  %s", msg);
         if (code == 1) {
             loadContent();
         }
@@ -268,7 +268,7 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
 
     @Override
     public void httpSuccess(String body, int code) {
-        Logger.e("html  %s", body);
+        LogDispatcher.error("html  %s", body);
         if (code == 1) {
             DictHelper.saveDict(body);
             loadContent();

@@ -47,7 +47,7 @@ import app.net.RequestCallback;
 import app.util.EmptyChecker;
 import app.util.FileUtils;
 import app.util.SpUtils;
-import app.log.NetworkChecker;
+import com.draravia.commlib.utils.NetworkUtils;
 import app.account.PageCache;
 import app.account.DictHelper;
 import app.account.OssUploader;
@@ -63,8 +63,8 @@ import app.log2.LogDispatcher;
 import app.json.JsonUtils;
 import app.toast.ToastUtils2;
 import app.toast.CustomToast;
-import lib.logging.Logger;
-import lib.event.bus.EventBus;
+import app.log2.LogDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -73,9 +73,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import http.MediaType;
-import http.RequestBody;
-import http.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 public class CommonLocalWebviewFragment extends LazyLoadFragment implements RequestCallback, PageCache.PageListener {
 
@@ -277,7 +277,7 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
 
     @Override
     public void httpSuccess(String result, int index) {
-        Logger.info("html  %s", result);
+        LogDispatcher.info("html  %s", result);
         if (index == 1) {
             DictHelper.saveDict(result);
             loadPage();
@@ -286,7 +286,7 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
 
     @Override
     public void httpFail(String info, int index) {
-        Logger.info("html  %s", info);
+        LogDispatcher.info("html  %s", info);
         if (index == 1) {
             loadPage();
         }
@@ -520,7 +520,7 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
     private void showLoadFailed() {
         loadingLayout.failedLoadingWithButton(R.drawable.ic_empty_data,
                 () -> {
-                    if (NetworkChecker.INSTANCE.isConnected(requireActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                         loadingLayout.startLoading();
                         loadPage();
                     } else {

@@ -14,7 +14,7 @@ import app.ui.dialog3.RechargeDialog
 import app.floating.UserSession
 import app.json.JsonUtils
 import app.util.EmptyChecker
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.toast.ToastUtils2
 import app.log.LongLogger
 import app.core.base.http.requestApiResponse
@@ -155,10 +155,10 @@ class GiftFragment : BaseFragment() {
                                 // selected to match the initial page 0.
                                 val indicator = View(context).apply {
                                     layoutParams = LinearLayout.LayoutParams(
-                                        DensityUtils.dp2px(context, 8f),
-                                        DensityUtils.dp2px(context, 8f)
+                                        SystemUtils.dp2px(context, 8f),
+                                        SystemUtils.dp2px(context, 8f)
                                     ).apply {
-                                        leftMargin = DensityUtils.dp2px(context, 8f)
+                                        leftMargin = SystemUtils.dp2px(context, 8f)
                                     }
                                     if (it == 0) setBackgroundResource(com.draravia.ydd.R.drawable.indicator_select)
                                     else setBackgroundResource(com.draravia.ydd.R.drawable.indicator_unselect)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.json.JsonUtils
 import app.toast.ToastUtils2
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.util.ImageLoader3
 import app.log.LongLogger
@@ -133,9 +133,9 @@ class GiftNewFragment : BaseFragment() {
                                 // first page's dot starts selected.
                                 val indicatorView = View(context)
                                 val params = LinearLayout.LayoutParams(
-                                        DensityUtils.dp2px(context, 8f),
-                                        DensityUtils.dp2px(context, 8f))
-                                params.leftMargin = DensityUtils.dp2px(context, 8f)
+                                        SystemUtils.dp2px(context, 8f),
+                                        SystemUtils.dp2px(context, 8f))
+                                params.leftMargin = SystemUtils.dp2px(context, 8f)
                                 indicatorView.layoutParams = params
 
                                 if (i == 0) {
@@ -269,7 +269,7 @@ class GiftNewFragment : BaseFragment() {
                 fragmentGiftNumItem.text="X1"
                 numDialog?.b()
             }
-            numDialog?.b(it, 30, DensityUtils.dp2px(context, -170f))
+            numDialog?.b(it, 30, SystemUtils.dp2px(context, -170f))
         }
 
         loadGiftList()
@@ -294,7 +294,7 @@ class GiftNewFragment : BaseFragment() {
                     val pushAnchorBean = response.res
                     // The result is written straight into the header views.
                     chatroom_gift_name.text = pushAnchorBean.nickname
-                    ImageLoader3.loadImage(chatroom_gift_title_avater,
+                    ImageLoader3.load(chatroom_gift_title_avater,
                             pushAnchorBean.avatar,
                             R.drawable.head_portrait,
                             R.drawable.head_portrait,

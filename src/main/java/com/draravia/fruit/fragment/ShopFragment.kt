@@ -223,7 +223,7 @@ class ShopFragment : LazyLoadFragment() {
         val obj = JSONObject()
         try {
             obj.put("goods_id", goodsId)
-            obj.put("shareId", UserSession.getUid())
+            obj.put("shareId", UserSession.getUidString())
             RequestHelper.enqueueCall(
                 RetrofitClient.getInstance().createService(AppApi::class.java)
                     .shareTaobaoGoods(RetrofitClient.getInstance().buildJsonRequest(obj.toString())),

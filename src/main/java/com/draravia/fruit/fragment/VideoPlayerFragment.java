@@ -342,7 +342,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
         }
         // Runs for every request id. When offline, the no-network retry replaces whatever was
         // shown above.
-        if (!NetworkUtils.isConnected()){
+        if (!NetworkUtils.isNetworkAvailable()){
             showLoadingFailed(R.drawable.not_data_icon, loadingLayout, v -> loadVideoList(), "暂无网络，点击重试");
         }
     }

@@ -11,7 +11,7 @@ import com.draravia.ydd.R;
 import com.tencent.qcloud.ugckit.module.record.ImageSnapShotView;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import lib.logging.base.core.file.FileLogger;
+import app.log2.FileLogger;
 import lib.media.record.ui.RecordUi;
 
 /**

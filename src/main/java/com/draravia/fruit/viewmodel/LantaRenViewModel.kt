@@ -7,7 +7,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.floating.UserSession
 import app.net2.HttpClientConfig
-import app.util.JsonUtil
+import app.json.JsonUtils
 import app.lantaren.control.SeatButtonState
 import app.lantaren.control.LantaRenManager
 import com.draravia.corelib.BaseViewModel
@@ -154,7 +154,7 @@ class LantaRenViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>()
         params["room_id"] = LantaRenManager.roomId
         launchOnUITryCatchDefault {
-            val result = apiService.exitWait(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.exitWait(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 // Refreshes the wait list into playerList before the host is notified.
                 loadRoomInfo()
@@ -182,7 +182,7 @@ class LantaRenViewModel : BaseViewModel() {
         params["room_id"] = LantaRenManager.roomId
         params["player_uid"] = uid
         launchOnUITryCatchDefault {
-            val result = apiService.denyPlay(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.denyPlay(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 success?.run { this() }
                 loadPlayers()
@@ -201,7 +201,7 @@ class LantaRenViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>()
         params["room_id"] = LantaRenManager.roomId
         launchOnUITryCatchDefault {
-            val result = apiService.joinWait(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.joinWait(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 val hostUid = openRoom.value?.host_uid ?: ""
                 LantaRenManager.sendInvitation(listOf(hostUid), InvitationType.ApplyMike)
@@ -224,7 +224,7 @@ class LantaRenViewModel : BaseViewModel() {
         params["content"] = text
         params["second_msg_type"] = 1
         launchOnUITryCatchDefault {
-            val result = apiService.sendLiveWhoisKingMsg(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.sendLiveWhoisKingMsg(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 success?.run { this() }
             } else {
@@ -295,7 +295,7 @@ class LantaRenViewModel : BaseViewModel() {
         val hostUid = openRoom.value?.host_uid ?: ""
         params["t_uid"] = hostUid
         launchOnUITryCatchDefault {
-            val result = apiService.addFollow(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.addFollow(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 success?.run { this() }
                 // follow changes only after the server accepts the follow, and after success has
@@ -318,7 +318,7 @@ class LantaRenViewModel : BaseViewModel() {
         params["room_id"] = LantaRenManager.roomId
         params["player_uid"] = uid
         launchOnUITryCatchDefault {
-            val result = apiService.openMike(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.openMike(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 success?.run { this() }
                 loadPlayers()
@@ -343,7 +343,7 @@ class LantaRenViewModel : BaseViewModel() {
         params["room_id"] = LantaRenManager.roomId
         params["player_uid"] = uid
         launchOnUITryCatchDefault {
-            val result = apiService.closeMike(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.closeMike(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 success?.run { this() }
                 loadPlayers()
@@ -368,7 +368,7 @@ class LantaRenViewModel : BaseViewModel() {
         params["room_id"] = LantaRenManager.roomId
         params["player_uid"] = uid
         launchOnUITryCatchDefault {
-            val result = apiService.allowPlay(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.allowPlay(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 success?.run { this() }
                 loadPlayers()
@@ -387,7 +387,7 @@ class LantaRenViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>()
         params["room_id"] = LantaRenManager.roomId
         launchOnUITryCatchDefault {
-            val result = apiService.exitPlay(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.exitPlay(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 success?.run { this() }
                 loadPlayers()
@@ -402,7 +402,7 @@ class LantaRenViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>()
         params["room_id"] = LantaRenManager.roomId
         launchOnUITryCatchDefault {
-            val result = apiService.getLivePlayList(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.getLivePlayList(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 // Writes the result to LantaRenManager.seatList, not to this model's seatList
                 // LiveData.
@@ -415,7 +415,7 @@ class LantaRenViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any>()
         params["room_id"] = LantaRenManager.roomId
         launchOnUITryCatchDefault {
-            val result = apiService.getWaitList(toRequestBody(JsonUtil.objectToJsonString(params)))
+            val result = apiService.getWaitList(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
                 playerList.value = result.res
             }

@@ -74,11 +74,11 @@ import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.ui.stack.ActivityStackManager;
 import app.toast.CustomToast;
-import app.core.common.toast.ToastUtils;
+import app.toast.ToastUtils2;
 import app.util.CommonUtils;
 import app.util.EmptyChecker;
 import app.util.FileUtils;
-import app.core.common.util.ImageLoader;
+import app.util.ImageLoader3;
 import app.util.SpUtils;
 import app.log2.LogDispatcher;
 import app.config2.AppApi;
@@ -92,7 +92,7 @@ import app.floating.TimerFloatingWindow;
 import app.floating.UserSession;
 import app.webbridge.JsBridge;
 import app.log.LongLogger;
-import app.core.log.util.NetworkUtils;
+import com.draravia.commlib.utils.NetworkUtils;
 import app.ui.dialog3.TaobaoAuthDialog;
 import app.live.player.VoiceLiveRoom;
 import app.account.DictHelper;
@@ -158,11 +158,11 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         loadingLayout.failedLoadingWithButton(
                 R.drawable.ic_empty_data,
                 () -> {
-                    if (NetworkUtils.INSTANCE.isNetworkAvailable(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         loadingLayout.startLoading();
                         loadPage();
                     } else {
-                        ToastUtils.showShort("暂无网络可用，请检查网络");
+                        ToastUtils2.showShort("暂无网络可用，请检查网络");
                     }
                 },
                 R.drawable.btn_outline_grey,
@@ -678,7 +678,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         JSONObject object = new JSONObject();
         try {
             object.put("goods_id", goods_id);
-            object.put("shareId", UserSession.getUid());
+            object.put("shareId", UserSession.getUidString());
             RequestHelper.enqueueCall(RetrofitClient.getInstance()
                     .createService(AppApi.class)
                     .getShortUrl(RetrofitClient.getInstance()
@@ -717,7 +717,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         JSONObject object = new JSONObject();
         try {
             object.put("goods_id", goodsId);
-            object.put("shareId", UserSession.getUid());
+            object.put("shareId", UserSession.getUidString());
             RequestHelper.enqueueCall(RetrofitClient.getInstance()
                     .createService(AppApi.class)
                     .shareTaobaoGoods(RetrofitClient.getInstance()
@@ -842,8 +842,8 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
             giftMyText.setText(giftModelBean.getFrom_nickname().replaceAll("\n", "") + " 送给");
             giftToText.setText(giftModelBean.getTo_nickname().replaceAll("\n", "") + " " + giftModelBean.getGift_name() + "X" + giftModelBean.getNumber() + "个");
 
-            ImageLoader.load(giftMyImg, giftModelBean.getFrom_avatar(), 0, -1);
-            ImageLoader.load(giftToImg, giftModelBean.getTo_avatar(), 0, -1);
+            ImageLoader3.load(giftMyImg, giftModelBean.getFrom_avatar(), 0, -1);
+            ImageLoader3.load(giftToImg, giftModelBean.getTo_avatar(), 0, -1);
         }
         try {
             if (voiceObjectEvenBus.getEvenBusEnum() == VoiceEvenBusEnum.Voice_EvenBus_Play_Animation) {

@@ -2,7 +2,7 @@ package com.draravia.ydd.bean;
 
 import com.draravia.commlib.tool.JsonInterface;
 
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 
 public class ParrentBean implements JsonInterface {
 
@@ -27,12 +27,12 @@ public class ParrentBean implements JsonInterface {
      * "C" give "P  C"; if only one is present, it is returned alone.
      */
     public String getAddress() {
-        if (!StringUtils.isEmpty(address)) {
+        if (!EmptyChecker.isEmpty(address)) {
             return address;
         }
-        if (!StringUtils.isEmpty(getProvince()) && !StringUtils.isEmpty(city)) {
+        if (!EmptyChecker.isEmpty(getProvince()) && !EmptyChecker.isEmpty(city)) {
             return getProvince() + "  " + getCity();
-        } else if (!StringUtils.isEmpty(getProvince())) {
+        } else if (!EmptyChecker.isEmpty(getProvince())) {
             return getProvince();
         } else {
             // Province is empty here, so city is returned as it is, even when empty or null.

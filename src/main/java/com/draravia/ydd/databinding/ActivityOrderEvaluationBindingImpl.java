@@ -201,8 +201,8 @@ public class ActivityOrderEvaluationBindingImpl extends ActivityOrderEvaluationB
 
             // Both checks run even when commentInfo is null, so the name and avatar are always
             // decided here.
-            deliverUserNameEmpty = app.util.StringUtils.isEmpty(commentInfoDeliverUserName);
-            deliverUserAvatarEmpty = app.util.StringUtils.isEmpty(commentInfoDeliverUserAvatar);
+            deliverUserNameEmpty = app.util.EmptyChecker.isEmpty(commentInfoDeliverUserName);
+            deliverUserAvatarEmpty = app.util.EmptyChecker.isEmpty(commentInfoDeliverUserAvatar);
             // Per the flag mapping, bits 0x4/0x8 and 0x10/0x20 record which branch was taken. Only
             // the local copy changes, not mDirtyFlags.
             if((dirtyFlags & 0x3L) != 0) {

@@ -22,7 +22,7 @@ import app.net.RequestHelper;
 import app.net2.RetrofitClient;
 import app.toast.CustomToast;
 
-import app.logging.Logger;
+import app.log2.LogDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class GoodsCountView extends FrameLayout {
             jsonObject.put("storeId", storeId);
             jsonObject.put("userId", UserSession.getUidString());
 
-            Logger.log("  %s", jsonObject.toString());
+            LogDispatcher.log("  %s", jsonObject.toString());
             // Both buttons stay disabled while the request is in flight. Both callbacks re-enable
             // them.
             plusButton.setClickable(false);

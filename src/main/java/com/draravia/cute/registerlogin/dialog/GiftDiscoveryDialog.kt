@@ -69,7 +69,7 @@ class GiftDiscoveryDialog(context: Context?,private var items: List<GiftDiscover
             BaseQuickAdapter<GiftDiscovery.ResBean.ItemBean, BaseViewHolder>(R.layout.gift_discovery_item) {
             override fun convert(helper: BaseViewHolder?, item: GiftDiscovery.ResBean.ItemBean?) {
                 helper?.setText(R.id.gift_discovery_item_name, item?.nickname)
-                ImageLoader3.loadImage(
+                ImageLoader3.load(
                     helper?.getView<ImageView>(R.id.gift_discovery_item_avatar),
                     item?.avatar,
                     R.drawable.head_portrait,

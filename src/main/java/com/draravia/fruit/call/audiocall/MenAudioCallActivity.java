@@ -44,7 +44,7 @@ import app.call2.CallSession;
 import app.core.module.router.Router;
 import app.core.module.util.time.TimeFormatUtils;
 import app.ui.dialog.MoeCoinDialog;
-import app.lib.tip.MessageTipUtils;
+import app.toast.ToastUtils2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -495,12 +495,12 @@ public class MenAudioCallActivity extends BaseActivity {
                     case 1003:
                     case 1006:
                         if (!TextUtils.isEmpty(msgModel.info)) {
-                            MessageTipUtils.showTip(msgModel.info);
+                            ToastUtils2.showShort(msgModel.info);
                         }
                         break;
                     case 1004:
                         if (!TextUtils.isEmpty(msgModel.info)) {
-                            MessageTipUtils.showTip(msgModel.info);
+                            ToastUtils2.showShort(msgModel.info);
                         }
                         Router.Companion.openRechargeForUser(this, 3, firstUserInfo.userId);
                         break;
@@ -811,7 +811,7 @@ public class MenAudioCallActivity extends BaseActivity {
      * with the elapsed time and shows showTimeText again.
      */
     private void showCallerInfo(CallUserInfo caller, String playText) {
-        ImageLoader3.a(headImage, caller.userAvatar, android.R.color.transparent, -1);
+        ImageLoader3.load(headImage, caller.userAvatar, android.R.color.transparent, -1);
         nameText.setText(caller.userName);
         timeText.setText(playText);
         showTimeText.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import app.ui.stack.ActivityStackManager
 import app.toast.CustomToast
-import app.util.StringUtils
+import app.util.EmptyChecker
 import app.ui.bar.BarStyler
 import com.idlefish.flutterboost.containers.BoostFlutterActivity
 import com.draravia.commlib.widget.LoadingLayout
@@ -180,7 +180,7 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
 
         val loadingText = loadingDialog?.findViewById<View>(R.id.tv_loading_text) as TextView
         // An empty text keeps whatever the layout shows.
-        if (!StringUtils.isEmpty(text)) {
+        if (!EmptyChecker.isEmpty(text)) {
             loadingText.text = text
         }
         val mConfiguration = resources.configuration
@@ -218,7 +218,7 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     fun setLoadingText(text: String) {
         if (null != loadingDialog) {
             val loadingText = loadingDialog?.findViewById<View>(R.id.tv_loading_text) as TextView
-            if (!StringUtils.isEmpty(text)) {
+            if (!EmptyChecker.isEmpty(text)) {
                 loadingText.text = text
             }
         }

@@ -27,7 +27,7 @@ class HelloUserAdapter(private val mData: ArrayList<HelloUsersBean2.UsersInfoBea
 
   override fun onBindViewHolder(holder: HelloUserHolder, position: Int) {
     mData[position].apply {
-      ImageLoader3.loadImage(holder.avatar, avatar, 0, -1)
+      ImageLoader3.load(holder.avatar, avatar, 0, -1)
       holder.name.text = nickname
       holder.ageGroup.text = about_age
       holder.occupation.text = profession

@@ -40,7 +40,7 @@ import app.account.UiHelper;
 import app.ui.item.PersonalCenterContract;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
-import app.base.debug.log.DebugLog;
+import app.log2.LogDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -213,7 +213,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
             intent.putExtras(UserSession.buildH5Bundle(UserSession.getDictRes().getMatchUser()));
             getActivity().startActivity(intent);
         } else {
-            DebugLog.errorIf("YddUtils.getDictResBean()", "goMyEvent", "PersonalCenterFragment", "jdoe", "2020/11/5");
+            LogDispatcher.errorIf("YddUtils.getDictResBean()", "goMyEvent", "PersonalCenterFragment", "jdoe", "2020/11/5");
         }
     }
 
@@ -235,7 +235,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         contentScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                DebugLog.filteredEvent("scrollY: " + scrollY + ",  oldScrollY: " + oldScrollY, "onCreateView", "PersonalCenterFragment", "jdoe", "2020/9/17");
+                LogDispatcher.filteredEvent("scrollY: " + scrollY + ",  oldScrollY: " + oldScrollY, "onCreateView", "PersonalCenterFragment", "jdoe", "2020/9/17");
                 // Hysteresis: the toolbar appears above 100 and hides below 50, and scrolls
                 // between 50 and 100 leave it as it is. Scrolling from 120 back to 80 keeps it
                 // visible until the offset drops under 50.

@@ -29,7 +29,7 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.toast.ToastUtils2;
-import app.util.DensityUtils;
+import com.draravia.commlib.utils.SystemUtils;
 import app.util.ImageLoader3;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
@@ -553,7 +553,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
         // icon that was tapped.
         tipPopup = new PopupBuilder(getContext())
                 .setContentLayout(R.layout.fragment_personal_center_tips_layout);
-        tipPopup.showAt(anchor, 2, 3, DensityUtils.dp2px(getContext(), -25.0F), DensityUtils.dp2px(getContext(), 5.0F));
+        tipPopup.showAt(anchor, 2, 3, SystemUtils.dp2px(getContext(), -25.0F), SystemUtils.dp2px(getContext(), 5.0F));
         tipPopup.setOutsideTouchable(true).setFocusable(false).show();
         TextView tvTips = (TextView) tipPopup.findViewById(R.id.personal_tips_txt);
         tvTips.setText(tips);
@@ -673,7 +673,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
 
     @Override
     public void setIvAvatar(String url) {
-        ImageLoader3.display(avatarImage, url, R.drawable.head_portrait, -1);
+        ImageLoader3.load(avatarImage, url, R.drawable.head_portrait, -1);
     }
 
     @Override

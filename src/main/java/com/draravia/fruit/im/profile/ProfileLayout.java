@@ -141,7 +141,7 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
     }
 
     private void bindData() {
-        ImageLoader3.display(this.avatarView, UserSession.getAvatarUrl(), R.drawable.head_portrait, -1);
+        ImageLoader3.load(this.avatarView, UserSession.getAvatarUrl(), R.drawable.head_portrait, -1);
         // The auth flag and the upload-avatar tips are exclusive: an approved avatar shows the
         // flag, otherwise the tips.
         authFlagView.setVisibility(UserSession.isAvatarStatOk() ? View.VISIBLE : View.GONE);

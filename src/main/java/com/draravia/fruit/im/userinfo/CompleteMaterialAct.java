@@ -608,7 +608,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
     private void applyUserDetail(UserDetailBean.ResBean detail) {
         this.userDetail = detail;
         RadiusUtils.init(this).setRadius(R.dimen.dp_50).setColors(new String[]{"#FFFFFF"}).setView(avatarImg);
-        ImageLoader3.loadRoundedImage(avatarImg, UserSession.getAvatarUrl(), R.drawable.head_portrait, getResources().getDimensionPixelSize(R.dimen.dp_50));
+        ImageLoader3.load(avatarImg, UserSession.getAvatarUrl(), R.drawable.head_portrait, getResources().getDimensionPixelSize(R.dimen.dp_50));
         if (!TextUtils.isEmpty(detail.getInfo()))
             signText.setText(detail.getInfo());
         // A height of 0 or less counts as "not set" and leaves the field empty, which
@@ -675,13 +675,13 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
             MyPhotoListBean.ResBean.ListBean photo = list.getList().get(i);
             if (i == 0) {
                 imgOneLayout.setVisibility(View.VISIBLE);
-                ImageLoader3.loadRoundedImage(imgOne, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
+                ImageLoader3.load(imgOne, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
             } else if (i == 1) {
                 imgTwoLayout.setVisibility(View.VISIBLE);
-                ImageLoader3.loadRoundedImage(imgTwo, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
+                ImageLoader3.load(imgTwo, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
             } else if (i == 2) {
                 imgThreeLayout.setVisibility(View.VISIBLE);
-                ImageLoader3.loadRoundedImage(imgThree, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
+                ImageLoader3.load(imgThree, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
             } else {
                 return;
             }
@@ -757,7 +757,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                         new AvatarVerifier.AvatarVerifyCallback() {
                             @Override
                             public void onSuccess(String avatarUrl) {
-                                ImageLoader3.loadRoundedImage(avatarImg, avatarUrl,
+                                ImageLoader3.load(avatarImg, avatarUrl,
                                         R.drawable.head_portrait,
                                         getResources().getDimensionPixelSize(R.dimen.dp_50));
                                 if (userDetail != null) {
@@ -884,7 +884,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                     .setBackgroundDrawableResource(android.R.color.transparent);
 
             mDialog.show();
-            ImageLoader3.loadImageWithTransforms(imgUrl, largeImg, 0, 0, new i_2[]{new m_2()});
+            ImageLoader3.load(imgUrl, largeImg, 0, 0, new i_2[]{new m_2()});
 
             mInflate.setOnClickListener(view -> mDialog.cancel());
         } catch (Exception e) {

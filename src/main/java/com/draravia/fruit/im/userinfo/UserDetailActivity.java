@@ -46,7 +46,7 @@ import app.account.UiHelper;
 import app.floating.UserSession;
 import app.log.LongLogger;
 import app.toast.ToastUtils2;
-import app.logger.Logger;
+import app.log2.LogDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             v.setTag(item);
             imageList.addView(v);
             ImageView ivImage = v.findViewById(R.id.iv_image);
-            ImageLoader3.display(ivImage, item.getUrl(), R.drawable.ic_default_image,
+            ImageLoader3.load(ivImage, item.getUrl(), R.drawable.ic_default_image,
                     getResources().getDimensionPixelSize(R.dimen.dp_5));
             ivImage.setOnClickListener(this);
         }
@@ -279,7 +279,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                                     .setRadius(R.dimen.dp_3)
                                     .setColors("#DAFFFFFF")
                                     .setView(indicatorDots.get(infoPager.getCurrentItem()));
-                            Logger.log("%d, %d", infoPager.getCurrentItem(), lastPosition);
+                            LogDispatcher.log("%d, %d", infoPager.getCurrentItem(), lastPosition);
                         }
                         break;
                     case ViewPager.SCROLL_STATE_DRAGGING:
@@ -593,7 +593,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 url = userDetail.getPhotos().get(position - 1).getUrl();
             }
         }
-        ImageLoader3.display(imageView, url, 0, 0);
+        ImageLoader3.load(imageView, url, 0, 0);
         return imageView;
     }
 
@@ -716,7 +716,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                     getResources().getDimensionPixelSize(R.dimen.dp_4));
             // Each gift cell is 66dp with a centered 58dp icon and a badge in the top-right corner
             // showing the count, for example "x3".
-            ImageLoader3.display(icon, giftItem.getGift_picture(), 0, -1);
+            ImageLoader3.load(icon, giftItem.getGift_picture(), 0, -1);
             
             //text
             TextView count = new TextView(this);

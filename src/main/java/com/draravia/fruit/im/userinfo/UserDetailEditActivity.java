@@ -270,7 +270,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
      */
     private void refreshVerifyState() {
         RadiusUtils.init(this).setRadius(R.dimen.dp_10).setColors(new String[]{"#FFFFFF"}).setView(avatarView);
-        ImageLoader3.loadImage(avatarView, UserSession.getAvatarUrl(), R.drawable.head_portrait, getResources().getDimensionPixelSize(R.dimen.dp_10));
+        ImageLoader3.load(avatarView, UserSession.getAvatarUrl(), R.drawable.head_portrait, getResources().getDimensionPixelSize(R.dimen.dp_10));
         avatarTipsLayout.setVisibility(UserSession.isAvatarStatOk()?View.GONE:View.VISIBLE);
         verifyButton.setVisibility(UserSession.isAvatarStatOk()?View.GONE:View.VISIBLE);
         headUploadIcon.setVisibility(UserSession.getUserInfo().getVerfy_order()==3?View.GONE:View.VISIBLE);
@@ -738,7 +738,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             imagesContainer.addView(parent);
             ImageView imageView = parent.findViewById(R.id.iv_image);
             View deleteView = parent.findViewById(R.id.ly_img_del);
-            ImageLoader3.loadImage(imageView,item.getUrl(),R.drawable.ic_default_image,getResources().getDimensionPixelSize(R.dimen.dp_5));
+            ImageLoader3.load(imageView,item.getUrl(),R.drawable.ic_default_image,getResources().getDimensionPixelSize(R.dimen.dp_5));
             deleteView.setOnClickListener(this);
             imageView.setOnClickListener(this);
         }

@@ -71,7 +71,7 @@ import app.common.ui.layer.DialogBuilder;
 import app.common.ui.layer.DialogBuilder2;
 import app.common.ui.layer.anim.LayerAnimators;
 import app.account.UiHelper;
-import app.thirdparty.logging.core.file.FileLogger;
+import app.log2.FileLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

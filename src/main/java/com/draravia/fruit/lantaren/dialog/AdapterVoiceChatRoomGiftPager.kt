@@ -64,7 +64,7 @@ class AdapterVoiceChatRoomGiftPager(private val mGiftList: List<GiftNewList.Gift
                     helper?.a(R.id.giftTvPriceSelect, gift?.getGift_name())
                     helper?.a(R.id.giftTvPrice, gift?.getGift_price().toString() + "萌币")
                 }
-                ImageLoader3.loadImage(icon, gift?.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
+                ImageLoader3.load(icon, gift?.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
                 if (gift != null && gift.isSelect()) {
                     helper?.d(R.id.giftRlSelect, true)
                     helper?.d(R.id.giftRlUnSelectBottom, false)

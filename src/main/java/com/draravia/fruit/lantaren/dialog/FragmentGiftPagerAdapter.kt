@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import app.log.LongLogger
 import app.core.base.tab.TabItem
 import app.toast.ToastUtils2
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.util.SpUtils
 import app.account.GiftAnimLoader
@@ -142,12 +142,12 @@ class FragmentGiftPagerAdapter(
                             for (i in 0 until totalPages) {
                                 val indicator = View(activity)
                                 val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
-                                    DensityUtils.dip2px(activity, 8f),
-                                    DensityUtils.dip2px(activity, 8f)
+                                    SystemUtils.dp2px(activity, 8f),
+                                    SystemUtils.dp2px(activity, 8f)
                                 )
                                 // Each dot is 8dp square with 4dp on each side.
-                                params.leftMargin = DensityUtils.dip2px(activity, 4f)
-                                params.rightMargin = DensityUtils.dip2px(activity, 4f)
+                                params.leftMargin = SystemUtils.dp2px(activity, 4f)
+                                params.rightMargin = SystemUtils.dp2px(activity, 4f)
                                 indicator.layoutParams = params
 
                                 // Dot 0 starts selected to match the pager's initial page.

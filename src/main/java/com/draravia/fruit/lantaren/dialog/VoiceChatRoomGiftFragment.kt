@@ -17,7 +17,7 @@ import app.lib.base.http.requestApiResponse
 import app.log.LongLogger
 import app.json.JsonUtils
 import app.toast.ToastUtils2
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.config2.AppConfig
 import app.config2.GameApi
@@ -114,8 +114,8 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
                             for (i in 0 until pageCount) {
                                 val dotView = View(context)
                                 // Each dot is an 8dp square with an 8dp left gap.
-                                val params = LinearLayout.LayoutParams(DensityUtils.dp2px(context, 8f), DensityUtils.dp2px(context, 8f))
-                                params.leftMargin = DensityUtils.dp2px(context, 8f)
+                                val params = LinearLayout.LayoutParams(SystemUtils.dp2px(context, 8f), SystemUtils.dp2px(context, 8f))
+                                params.leftMargin = SystemUtils.dp2px(context, 8f)
                                 dotView.layoutParams = params
                                 // The first dot starts selected, matching the pager's initial page
                                 // 0.

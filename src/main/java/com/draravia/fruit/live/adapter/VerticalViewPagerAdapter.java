@@ -15,7 +15,7 @@ import com.draravia.fruit.live.ui.fragment.LazyLoadBaseFragment;
 import com.draravia.fruit.live.ui.fragment.SimpleLiveRoomFragment;
 import com.draravia.fruit.live.ui.fragment.VideoStartListFragment;
 
-import app.util.ListUtils;
+import app.util.EmptyChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
      * Appends only when both lists already hold items and datas is non-empty.
      */
     public void addItems(List<TabLiveListBean.ResModel.ListModel> datas) {
-        if (ListUtils.isEmpty(listModels) || ListUtils.isEmpty(fragments)) {
+        if (EmptyChecker.isEmpty(listModels) || EmptyChecker.isEmpty(fragments)) {
             return;
         }
         if (datas.size() == 0) {
@@ -53,7 +53,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
     }
 
     public void resetItems(List<TabLiveListBean.ResModel.ListModel> datas) {
-        if (ListUtils.isEmpty(listModels) || ListUtils.isEmpty(fragments)) {
+        if (EmptyChecker.isEmpty(listModels) || EmptyChecker.isEmpty(fragments)) {
             return;
         }
         listModels.clear();
@@ -180,7 +180,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
     }
 
     public void removeItem(int primaryItem) {
-        if (ListUtils.isNullOrEmpty(listModels) || ListUtils.isNullOrEmpty(fragments)) {
+        if (EmptyChecker.isEmpty(listModels) || EmptyChecker.isEmpty(fragments)) {
             return;
         }
         // Removes the same index from both lists to keep them aligned.

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.draravia.fruit.live.details.VideoDetailBean;
 import com.draravia.fruit.live.details.VideoStartDetailFragment;
 
-import app.util.ListUtils;
+import app.util.EmptyChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class VideoVerticalViewPagerAdapter extends PagerAdapter {
      * Appends only when both lists already hold items and datas is non-empty.
      */
     public void addItems(List<VideoDetailBean.ResModel.ListModel> datas) {
-        if (ListUtils.isEmpty(listModels) || ListUtils.isEmpty(fragments)) {
+        if (EmptyChecker.isEmpty(listModels) || EmptyChecker.isEmpty(fragments)) {
             return;
         }
         if (datas.size() == 0) {
@@ -53,7 +53,7 @@ public class VideoVerticalViewPagerAdapter extends PagerAdapter {
     }
 
     public void resetItems(List<VideoDetailBean.ResModel.ListModel> datas) {
-        if (ListUtils.isEmpty(listModels) || ListUtils.isEmpty(fragments)) {
+        if (EmptyChecker.isEmpty(listModels) || EmptyChecker.isEmpty(fragments)) {
             return;
         }
         listModels.clear();
@@ -175,7 +175,7 @@ public class VideoVerticalViewPagerAdapter extends PagerAdapter {
     }
 
     public void removeItem(int primaryItem) {
-        if (ListUtils.isNullOrEmpty(listModels) || ListUtils.isNullOrEmpty(fragments)) {
+        if (EmptyChecker.isEmpty(listModels) || EmptyChecker.isEmpty(fragments)) {
             return;
         }
         // Removes the same index from both lists to keep them aligned.

@@ -16,9 +16,9 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.toast.ToastUtils2;
-import app.util.ListUtils;
+import app.util.EmptyChecker;
 import app.net2.HttpUtils;
-import app.logging.core.impl.debug.FileLogger;
+import app.log2.FileLogger;
 import i.x.a.b.b.j_2;
 import i.x.a.b.f.e_2;
 
@@ -246,7 +246,7 @@ public class VideoDetailListActivity extends BaseActivity {
                     } else if (2 == mode) {
                         updateRefreshState(detailBean.getRes().getList());
                     }
-                    if (!ListUtils.isEmpty(detailBean.getRes().getList())) {
+                    if (!EmptyChecker.isEmpty(detailBean.getRes().getList())) {
                         videoList.addAll(detailBean.getRes().getList());
                         if (mode == 1) {
                             adapter.resetItems(detailBean.getRes().getList());

@@ -33,7 +33,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils;
 
-import app.logger.core.util.file.FileLogger;
+import app.log2.FileLogger;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;

@@ -23,7 +23,7 @@ import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoInfoReader;
 
 import app.toast.ToastUtils2;
-import app.util.ListUtils;
+import app.util.EmptyChecker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,7 +102,7 @@ public class TcVideoJoinerActivity extends BaseActivity {
         hideTitleBarView();
         videoFileInfos = getIntent().getParcelableArrayListExtra("multi_video");
         // A missing or empty extra closes the screen before any view or adapter is built.
-        if (ListUtils.isEmpty(videoFileInfos)) {
+        if (EmptyChecker.isEmpty(videoFileInfos)) {
             finishActivity();
             return;
         }

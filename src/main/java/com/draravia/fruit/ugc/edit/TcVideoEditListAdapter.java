@@ -14,7 +14,7 @@ import com.draravia.ydd.R;
 
 import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
-import app.util.ListUtils;
+import app.util.EmptyChecker;
 import app.core.module.ugc.list.OnItemClickListener;
 import app.core.module.ugc.util.TimeFormatUtils;
 
@@ -117,7 +117,7 @@ public class TcVideoEditListAdapter extends RecyclerView.Adapter<TcVideoEditList
      * into 1, which shows as 2.
      */
     public void deselect(int i) {
-        if (ListUtils.isEmpty(selectedItems)) return;
+        if (EmptyChecker.isEmpty(selectedItems)) return;
         if (i < selectedItems.size()) {
             TCVideoFileInfo info = selectedItems.get(i);
             selectedItems.remove(i);

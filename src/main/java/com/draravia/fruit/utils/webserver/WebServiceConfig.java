@@ -111,7 +111,7 @@ public enum WebServiceConfig {
     public String getLogicServer() {
         //仅在获取到网络地址时返回本地服务地址
 
-        String netIPAddr = NetworkUtils.a();
+        String netIPAddr = NetworkUtils.getIpAddress();
         Log.d("netIPAddr: ", netIPAddr);
         if (TextUtils.isEmpty(netIPAddr)) {
             return "";

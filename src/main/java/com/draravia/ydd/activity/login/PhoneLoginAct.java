@@ -10,7 +10,8 @@ import com.draravia.commlib.widget.ClearEditText;
 import com.draravia.ydd.R;
 import com.draravia.ydd.evenbus.FinishLoginEventBus;
 
-import app.util.StringUtils;
+import app.util.EmptyChecker;
+import app.util.CommonUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -79,11 +80,11 @@ public class PhoneLoginAct extends BaseActivity {
             // The input is trimmed before both checks, so surrounding spaces never fail
             // validation.
             String phone = phoneInput.getText().toString().trim();
-            if (StringUtils.isEmpty(phone)) {
+            if (EmptyChecker.isEmpty(phone)) {
                 toastShort("请输入手机号码");
                 return;
             } else {
-                if (!StringUtils.isPhoneNumber(phone)) {
+                if (!CommonUtils.isValidPhoneNumber(phone)) {
                     toastShort("请输入正确的手机号码");
                     return;
                 }

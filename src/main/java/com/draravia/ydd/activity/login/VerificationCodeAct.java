@@ -28,7 +28,7 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.util.SpUtils;
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 import app.account.ChatNavigator;
 import app.account.IMLoginHelper;
 import app.account.UserInfoHelper;
@@ -127,7 +127,7 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
         });
         loginButton.setOnClickListener(view -> {
             // The code must be exactly 6 characters. It stays unset until the first text change.
-            if (StringUtils.isEmpty(code) || 6 != code.length()) {
+            if (EmptyChecker.isEmpty(code) || 6 != code.length()) {
                 toastShort("请输入正确的验证码");
             } else {
                 SystemUtils.hideSoftInput(VerificationCodeAct.this);

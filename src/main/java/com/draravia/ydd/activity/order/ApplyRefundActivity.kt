@@ -28,7 +28,7 @@ import app.json.JsonUtils
 import app.toast.CustomToast
 import app.util.CommonUtils
 import app.base.common.util.StatusBarUtils
-import app.util.StringUtils
+import app.util.EmptyChecker
 import app.config2.AppApi
 import app.config2.AppConfig
 import app.net2.RetrofitClient
@@ -118,7 +118,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
                 return@OnClickListener
             }
             // 输入退款原因
-            if (StringUtils.isEmpty(strReason)) {
+            if (EmptyChecker.isEmpty(strReason)) {
                 CustomToast.showToast(this, "请输入退款原因")
                 return@OnClickListener
             }

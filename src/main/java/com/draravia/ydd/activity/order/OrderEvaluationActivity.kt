@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.common.json.JsonUtil
+import app.json.JsonUtils
 import app.net.RequestCallback
 import app.net.RequestHelper
 import app.config2.AppApi
@@ -75,7 +75,7 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
 
     override fun httpSuccess(data: String?, type: Int) {
         if (type == submitRequestType){
-            val bean = JsonUtil.parseString(data, JavaPublicBean::class.java)
+            val bean = JsonUtils.parseString(data, JavaPublicBean::class.java)
             if (bean == null || bean.status != "ok"){
                 if (bean == null){
                     toastShort("提交失败")
@@ -89,7 +89,7 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
             }
         }else if (type == loadRequestType){
             // Kept so that setStarTipText can look up tip texts for later star changes.
-            commentInfo = JsonUtil.parseString(data, CommentInfoBean::class.java)
+            commentInfo = JsonUtils.parseString(data, CommentInfoBean::class.java)
             if (commentInfo != null && commentInfo?.status == "ok"){
                 mViewBinding.commentInfo = commentInfo?.res
                 // Every tip starts with the 5-star text.
@@ -206,7 +206,7 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
             // 4.
             sendComment(if (mViewBinding.businessAnonymousCheckBox.isChecked) 1 else 0, if (mViewBinding.riderAnonymousCheckBox.isChecked) 1 else 0,
                     if (satisfied) 1 else 0, selectedTags.toString(), mViewBinding.starBar.starMark.toInt(), mViewBinding.starBar1.starMark.toInt(),
-                    mViewBinding.starBar2.starMark.toInt(), mViewBinding.evaluationEd.text?.trim().toString(), JsonUtil.objectToJsonString(findViewById<ImageUploadView>(R.id.uploadView).uploadPath))
+                    mViewBinding.starBar2.starMark.toInt(), mViewBinding.evaluationEd.text?.trim().toString(), JsonUtils.toJson(findViewById<ImageUploadView>(R.id.uploadView).uploadPath))
         }
 
         mViewBinding.starBar.setOnStarChangeListener(object : StarBar.OnStarChangeListener{

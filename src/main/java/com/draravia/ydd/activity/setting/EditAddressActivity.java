@@ -25,7 +25,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.toast.CustomToast;
-import app.util.StringUtils;
+import app.util.CommonUtils;
 import app.config2.AppApi;
 import app.net2.RetrofitClient;
 
@@ -107,7 +107,7 @@ public class EditAddressActivity extends DataBingBaseActivity<ActivityEditAddres
                 toastShort("请输入手机号码");
                 return;
             }
-            if (!StringUtils.isMobileNumber(phoneNumber)) {
+            if (!CommonUtils.isValidPhoneNumber(phoneNumber)) {
                 toastShort("手机号码格式不对");
                 return;
             }

@@ -31,7 +31,7 @@ public class ShareImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
             helper.d(R.id.iv_choose,false);
         }
         ImageView imageView = helper.a(R.id.iv_share);
-        ImageLoader3.loadImage(imageView, item, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+        ImageLoader3.load(imageView, item, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
 
     }
 

@@ -2,7 +2,7 @@ package com.draravia.ydd.bean.main;
 
 import com.draravia.commlib.tool.JsonInterface;
 
-import app.util.StringUtils;
+import app.util.EmptyChecker;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class YddGoodsListBean implements JsonInterface {
             public String getBusiness_desc() {
                 // setBusiness_desc can store null even though the field starts as "". Any value
                 // StringUtils.isEmpty flags is returned here as "".
-                if (StringUtils.isEmpty(business_desc)) return "";
+                if (EmptyChecker.isEmpty(business_desc)) return "";
                 return business_desc;
             }
 

@@ -14,7 +14,7 @@ import com.tencent.ugc.TXVideoInfoReader;
 
 import app.core.model.ResultCallback;
 import app.toast.ToastUtils2;
-import app.util.ListUtils;
+import app.util.EmptyChecker;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class CompositeVideoUploadFragment extends LazyLoadBaseFragment {
     }
     private void onVideosSelected(ArrayList<TCVideoFileInfo> videoFileInfos){
         // An empty or null selection does nothing, and the callback is not called.
-        if(ListUtils.isEmpty(videoFileInfos)){return;}
+        if(EmptyChecker.isEmpty(videoFileInfos)){return;}
         if(videoFileInfos.size()==1){
             openVideoCut(videoFileInfos.get(0));
         }else{

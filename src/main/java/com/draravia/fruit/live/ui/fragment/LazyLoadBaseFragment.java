@@ -22,8 +22,8 @@ import androidx.fragment.app.Fragment;
 import com.draravia.ydd.R;
 
 import app.dialog.ThemedDialog;
-import app.logging.lib.core.file.FileLogger;
-import app.util.StringUtils;
+import app.log2.FileLogger;
+import app.util.EmptyChecker;
 
 /**
  * Turns lifecycle events, hidden state and the pager visibility hint into onFirstUserVisible,
@@ -194,7 +194,7 @@ public abstract class LazyLoadBaseFragment extends Fragment{
         TextView textView = (TextView) loadingDialog.findViewById(R.id.tv_loading_text);
         // An empty message keeps the layout's text, or the previous text when the dialog is
         // reused.
-        if (!StringUtils.isEmpty(msg)) {
+        if (!EmptyChecker.isEmpty(msg)) {
             textView.setText(msg);
         }
 

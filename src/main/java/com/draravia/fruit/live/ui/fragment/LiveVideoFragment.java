@@ -15,7 +15,7 @@ import com.draravia.fruit.activity.LantaRenActivity;
 import com.draravia.fruit.adapter.CommonTabFragmentPagerAdapter;
 import com.draravia.ydd.R;
 
-import app.logging.lib.core.file.FileLogger;
+import app.log2.FileLogger;
 import app.toast.ToastUtils2;
 import app.live.dialog.LiveMenuDialog;
 

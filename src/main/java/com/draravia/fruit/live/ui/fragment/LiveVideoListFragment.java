@@ -20,10 +20,10 @@ import com.draravia.fruit.live.roomutil.widget.VerticalViewPager;
 import com.draravia.ydd.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.logging.core.impl.file.FileLogger;
+import app.log2.FileLogger;
 import app.json.JsonUtils;
 import app.util.ImageLoader3;
-import app.util.ListUtils;
+import app.util.EmptyChecker;
 import app.util.SpUtils;
 import app.account.OssUploader;
 import app.live.dialog.LiveMenuDialog;
@@ -82,7 +82,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         if (!c.f().b(this)) {
             c.f().e(this);
         }
-        if (ListUtils.isEmpty(videoList)) {
+        if (EmptyChecker.isEmpty(videoList)) {
             requestVideos(1);
         }
     }
@@ -502,7 +502,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         String filePath = (String) SpUtils.get(getActivity().getApplicationContext(), "video_url", "");
         // The cover falls back to the user's avatar when no cover was stored.
         String avatarUrl = (String) SpUtils.get(getActivity().getApplicationContext(), "video_cover_url", UserSession.getAvatarUrl());
-        ImageLoader3.loadRoundImage(coverImage, avatarUrl, R.drawable.game_icon_default, 6);
+        ImageLoader3.load(coverImage, avatarUrl, R.drawable.game_icon_default, 6);
         progressText.setText("上传中");
 
         OssUploader.uploadFile(OssUploader.personalVideosPath, filePath, true,

@@ -38,7 +38,7 @@ import app.net.RequestHelper;
 import app.util.ImageLoader3;
 import app.json.JsonUtils;
 import app.toast.ToastUtils2;
-import lib.logger.core.base.file.FileLogger;
+import app.log2.FileLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -273,7 +273,7 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
         nickNameEndView.setText(liveModel.getNickname());
         // The follow button is shown only when getIf_follow() is 1.
         followView.setVisibility(liveModel.getIf_follow()==1?View.VISIBLE:View.GONE);
-        ImageLoader3.loadUrl(avatarView, liveModel.getAvatar(),android.R.color.transparent, -1);
+        ImageLoader3.load(avatarView, liveModel.getAvatar(),android.R.color.transparent, -1);
         // The avatar is downloaded off the main thread. The result goes to imageHandler, which
         // blurs it on the thread whose looper created the handler.
         new Thread(() -> {

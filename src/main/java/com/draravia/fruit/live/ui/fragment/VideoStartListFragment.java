@@ -48,7 +48,7 @@ import app.live.dialog.SkillListDialog;
 import app.config2.AppConfig;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
-import app.devtools.core.base.log.FileLogger;
+import app.log2.FileLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.draravia.ydd.R;
 
-import app.devtools.core.base.log.FileLogger;
+import app.log2.FileLogger;
 
 /**
  * Lazy-loaded tab with no view setup. Its visibility callbacks only write to the file log.

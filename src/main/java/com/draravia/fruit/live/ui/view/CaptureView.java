@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.logger.core.internal.file.FileLogger;
+import app.log2.FileLogger;
 import app.live.player.RecordCallback;
 
 /**

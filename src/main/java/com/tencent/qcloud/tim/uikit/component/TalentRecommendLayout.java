@@ -115,7 +115,7 @@ public class TalentRecommendLayout extends LinearLayout implements INoticeTaskLa
             // The title bar follows the first user only: gender 2 picks one label and any other
             // value picks the other.
             mTalentRecommendTitleName.setText(darenFourUserTmpBean.gender == 2 ? "小姐姐推荐" : "小哥哥推荐");
-            ImageLoader3.loadImage(mTalentRecommendTitleIv, darenUserTmpBeans.get(0).avatar, R.drawable.head_portrait, -1);
+            ImageLoader3.load(mTalentRecommendTitleIv, darenUserTmpBeans.get(0).avatar, R.drawable.head_portrait, -1);
         }
     }
 

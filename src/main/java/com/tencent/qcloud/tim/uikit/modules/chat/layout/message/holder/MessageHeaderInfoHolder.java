@@ -101,10 +101,10 @@ public class MessageHeaderInfoHolder extends MessageBaseHolder {
             layoutInfoDesc.setText(headerInfoBean.info);
 
             List<MsgHeaderInfoBean.PhotosBean> photosBeanList = headerInfoBean.getPhotos();
-            ImageLoader3.loadImage(layoutInfoPhotoOne,photosBeanList.get(0).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
+            ImageLoader3.load(layoutInfoPhotoOne,photosBeanList.get(0).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
 
             if(photosBeanList.size() > 1 && photosBeanList.get(1) != null && !TextUtils.isEmpty(photosBeanList.get(1).getUrl())){
-                ImageLoader3.loadImage(layoutInfoPhotoTwo,photosBeanList.get(1).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
+                ImageLoader3.load(layoutInfoPhotoTwo,photosBeanList.get(1).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
                 layoutInfoPhotoTwo.setVisibility(View.VISIBLE);
             }else{
                 layoutInfoPhotoTwo.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class MessageHeaderInfoHolder extends MessageBaseHolder {
             }
 
             if(photosBeanList.size() > 2 && photosBeanList.get(2) != null && !TextUtils.isEmpty(photosBeanList.get(2).getUrl())){
-                ImageLoader3.loadImage(layoutInfoPhotoThree,photosBeanList.get(2).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
+                ImageLoader3.load(layoutInfoPhotoThree,photosBeanList.get(2).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
                 layoutInfoPhotoThree.setVisibility(View.VISIBLE);
             }else{
                 layoutInfoPhotoThree.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class MessageHeaderInfoHolder extends MessageBaseHolder {
             }
 
             if(photosBeanList.size() > 3 && photosBeanList.get(3) != null && !TextUtils.isEmpty(photosBeanList.get(3).getUrl())){
-                ImageLoader3.loadImage(layoutInfoPhotoFour,photosBeanList.get(3).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
+                ImageLoader3.load(layoutInfoPhotoFour,photosBeanList.get(3).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
                 layoutInfoPhotoFour.setVisibility(View.VISIBLE);
             }else{
                 layoutInfoPhotoFour.setVisibility(View.GONE);
