@@ -23,7 +23,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
      * Built on the first crash only, so installing the handler creates no network client.
      */
     private val service by lazy {
-        HttpClientConfig.retrofitFactory.createService(
+        HttpClientConfig.createService(
             GameApi::class.java,
             AppConfig.URL
         )

@@ -22,7 +22,7 @@ val viewModelModule = module {
 val dataModule = module {
     // Created once on first request, so every consumer shares one GameApi bound to the URL read at
     // that moment.
-    single { HttpClientConfig.client.createService(GameApi::class.java,AppConfig.URL) }
+    single { HttpClientConfig.createService(GameApi::class.java,AppConfig.URL) }
     single { CoroutinesDispatcherProvider() }
     single { ServiceCaller(get()) }
     single { NetworkClient(get()) }

@@ -25,7 +25,6 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -114,10 +113,6 @@ public class UserSession {
             loginInfo = bean == null ? null : bean.getRes();
         }
         return loginInfo;
-    }
-
-    public static boolean isLogin() {
-        return !TextUtils.isEmpty(getAuthToken());
     }
 
     /**

@@ -39,7 +39,7 @@ public class FileLogger {
     }
 
     public static void log(String message) {
-        log(LogDispatcher.DEFAULT_TAG, message, "debug");
+        log("", message, "debug");
     }
 
     public static void log(String tag, String message) {

@@ -1,3 +1,5 @@
+@file:JvmName("NetworkExtKt")
+
 package app.network
 
 import android.view.View

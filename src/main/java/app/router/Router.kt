@@ -31,7 +31,7 @@ import app.config2.AppConfig
 import app.net.RequestCallback
 import app.net.RequestHelper
 import app.net2.HttpClientConfig
-import app.net2.HttpHelper
+import app.net2.HttpUtils
 import app.floating.PageNavigator
 import app.floating.UserSession
 import app.ui.stack.ActivityStackManager
@@ -154,7 +154,7 @@ object Router {
             }
 
             "router_say_hello_dialog" -> {
-                RequestHelper.enqueueCall(HttpHelper.service().hello,
+                RequestHelper.enqueueCall(HttpUtils.getApiService().hello,
                     object : RequestCallback {
                         // No dialog opens when res is absent or null. Each optional field is added
                         // only when present and non-null, so the dialog must cope with missing
@@ -332,7 +332,7 @@ object Router {
      * threads.
      */
     private val httpService: GameApi by lazy {
-        HttpClientConfig.retrofitFactory.createGsonService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL)
     }
 
     private fun getService(): GameApi = httpService

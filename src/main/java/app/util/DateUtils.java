@@ -397,4 +397,18 @@ public final class DateUtils {
             return padTwoDigits(hours) + ":" + padTwoDigits(minutes) + ":" + padTwoDigits(secs);
         }
     }
+
+    /**
+     * A duration in seconds as formatDuration(int) shows it; beyond the int range it is capped.
+     */
+    public static String formatDuration(long seconds) {
+        return formatDuration((int) Math.min(seconds, Integer.MAX_VALUE));
+    }
+
+    /**
+     * A duration in milliseconds as formatDuration shows its whole seconds: 65000 gives "01:05".
+     */
+    public static String formatMillis(long millis) {
+        return formatDuration(millis / 1000);
+    }
 }

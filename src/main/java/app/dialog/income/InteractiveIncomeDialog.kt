@@ -8,7 +8,7 @@ import app.account.UiHelper
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.floating.PageNavigator
-import app.network.RetrofitFactory
+import app.net2.HttpClientConfig
 import app.toast.ToastUtils2
 import com.draravia.fruit.flutter.DailyInteractionActivity
 import com.draravia.ydd.R
@@ -23,7 +23,7 @@ class InteractiveIncomeDialog(val activity: Activity, val total: Int) :
     BaseDialog<InteractiveIncomeDialog>(activity) {
 
     private val apiService: GameApi by lazy {
-        RetrofitFactory.serviceCreator.createGsonService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL)
     }
 
     private val binding: DialogInteractiveIncomeBinding by lazy {

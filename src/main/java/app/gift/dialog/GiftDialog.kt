@@ -15,7 +15,7 @@ import app.config2.GameApi
 import app.floating.UserSession
 import app.json.JsonUtils
 import app.net2.HttpUtils
-import app.network.RetrofitFactory
+import app.net2.HttpClientConfig
 import app.tab.TabItem
 import app.toast.ToastUtils2
 import app.ui.dialog3.Router
@@ -168,7 +168,7 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
     }
 
     private val giftService by lazy {
-        RetrofitFactory.retrofitClient.createGsonService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL)
     }
 
     /**

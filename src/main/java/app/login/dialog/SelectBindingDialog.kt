@@ -42,7 +42,7 @@ class SelectBindingDialog(
     var selectedIndex = 0
 
     private val apiService: GameApi by lazy {
-        HttpClientConfig.retrofitFactory.createGsonService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL)
     }
 
     var listener: OnBindListener? = null

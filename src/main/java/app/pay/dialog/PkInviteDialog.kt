@@ -13,11 +13,11 @@ import app.json.JsonUtils
 import app.toast.ToastUtils2
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.base.game.net.ApiServiceManager
+import app.net2.HttpClientConfig
 import app.net2.HttpUtils
 import app.floating.UserSession
-import app.base.network.ext.clickDelay
-import app.base.network.ext.toRequestBody
+import app.network.clickDelay
+import app.network.toRequestBody
 import app.ui.dialog3.RechargeDialog
 import app.account.UserInfoHelper
 import com.aries.ui.view.radius.RadiusTextView
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkInviteBean: PKInviteBean) : BaseDialog<PkInviteDialog>(context) {
 
     private val apiService: GameApi by lazy {
-        ApiServiceManager.creator.createGsonService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL)
     }
     var listener: OnResultListener? = null
 

@@ -54,7 +54,7 @@ class VoiceCardDialog(context: Context?, val typeDialog: Int, val pkInviteBean: 
         return view
     }
 
-    private val service by lazy { HttpClientConfig.instance.createGsonService(GameApi::class.java, AppConfig.URL) }
+    private val service by lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
 
     @SuppressLint("SetTextI18n")
     override fun setUiBeforShow() {

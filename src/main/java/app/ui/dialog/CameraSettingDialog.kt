@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.http.HttpManager
+import app.net2.HttpClientConfig
 import app.network.clickDelay
 import com.aries.ui.view.radius.RadiusTextView
 import com.flyco.dialog.widget.base.BaseDialog
@@ -29,7 +29,7 @@ class CameraSettingDialog(context: Context?, listener: Listener?) : BaseDialog<C
      * Built on first access only.
      */
     private val service: GameApi by lazy {
-        HttpManager.httpConfig.createGsonService(
+        HttpClientConfig.createGsonService(
                 GameApi::class.java, AppConfig.URL)
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.http.HttpManager
+import app.net2.HttpClientConfig
 import app.network.clickDelay
 import com.aries.ui.view.radius.RadiusTextView
 import com.flyco.dialog.widget.base.BaseDialog
@@ -27,7 +27,7 @@ class CertificationDialog(context: Context?, listener: ConfirmListener?) : BaseD
      * Created lazily, on first access.
      */
     private val service: GameApi by lazy {
-        HttpManager.httpConfig.createGsonService(
+        HttpClientConfig.createGsonService(
                 GameApi::class.java, AppConfig.URL)
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.http.HttpManager
+import app.net2.HttpClientConfig
 import app.network.clickDelay
 import com.aries.ui.view.radius.RadiusTextView
 import com.flyco.dialog.widget.base.BaseDialog
@@ -26,7 +26,7 @@ class DeleteDialog(context: Context?, listener: ConfirmListener?) : BaseDialog<D
      * Built on first access only.
      */
     private val service: GameApi by lazy {
-        HttpManager.httpConfig.createGsonService(
+        HttpClientConfig.createGsonService(
                 GameApi::class.java, AppConfig.URL)
     }
 

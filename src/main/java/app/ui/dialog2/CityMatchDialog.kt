@@ -18,7 +18,7 @@ import i.j.b.e.e.a
  * @param listener 回调监听，同意或者拒绝
  */
 class CityMatchDialog(context: Context?, private var listener: CityMatchListener?) : a<CityMatchDialog>(context) {
-    private val apiService: GameApi by lazy { HttpClientConfig.client.createGsonService(GameApi::class.java, AppConfig.URL) }
+    private val apiService: GameApi by lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
 
     override fun onCreateView(): View {
         val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_city_match, null)

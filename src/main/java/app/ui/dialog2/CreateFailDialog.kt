@@ -18,7 +18,7 @@ import i.j.b.e.e.a
  * @param listener 回调监听
  */
 class CreateFailDialog(context: Context?, private var listener: CreateFailListener?) : a<CreateFailDialog>(context) {
-    private val apiService: GameApi by lazy { HttpClientConfig.client.createGsonService(GameApi::class.java, AppConfig.URL) }
+    private val apiService: GameApi by lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
 
     override fun onCreateView(): View {
         val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_create_fail, null)

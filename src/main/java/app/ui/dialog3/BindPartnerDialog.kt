@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class BindPartnerDialog(context: Context, val userId: String) : a<BindPartnerDialog>(context) {
 
     private val apiService: GameApi by lazy {
-        HttpClientConfig.retrofitFactory.create(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
     }
 
     private val binding: DialogBindPartnerBinding by lazy {

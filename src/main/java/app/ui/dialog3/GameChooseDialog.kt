@@ -24,7 +24,7 @@ class GameChooseDialog(context: Context, private val uid: String, listener: Game
 
     // 使用 lazy 初始化 apiService，只有在第一次访问时才会创建
     private val apiService: GameApi by lazy {
-        HttpClientConfig.serviceFactory.createService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
 
     }
 

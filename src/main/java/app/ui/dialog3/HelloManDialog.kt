@@ -15,7 +15,7 @@ import com.draravia.ydd.R
 import com.draravia.ydd.YddApp
 import com.draravia.ydd.databinding.DialogHelloManBinding
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean
-import app.binding.addAfterTextChanged
+import app.binding.TextBindings
 import app.json.JsonUtils
 import app.net2.ApiClient
 import app.net2.HttpUtils
@@ -45,7 +45,7 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
             helloList?.adapter = helloUserAdapter
             helloList.layoutManager = LinearLayoutManager(activity)
             // Shows the length against 20, e.g. "7/20" for seven characters.
-            helloTextRet.addAfterTextChanged { str ->
+            TextBindings.addAfterTextChanged(helloTextRet) { str ->
                 helloTextLength.text = str.length.toString() + "/20"
             }
             var dictData = YddApp.getDictBean()

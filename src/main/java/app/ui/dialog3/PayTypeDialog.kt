@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.json.JsonUtils
-import app.net2.NetClient
+import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
 import app.network.requestApiResponse
 import app.pay.AliPayHelper
@@ -121,7 +121,7 @@ class PayTypeDialog : b<PayTypeDialog> {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val goodsModel = withContext(Dispatchers.IO) {
-                    NetClient.retrofitFactory.createService(GameApi::class.java, AppConfig.URL)
+                    HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
                         .beginMengPay(RetrofitClient.getInstance().buildJsonRequest(json))
                 }
                 val response = requestApiResponse(KtGoodsPayBean::class.java, goodsModel)

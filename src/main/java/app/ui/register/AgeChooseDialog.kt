@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.dialog_age_choose.*
  * @param listener 回调监听，确定
  */
 class AgeChooseDialog(context: Context?, private var listener: AgeChooseListener) : b<AgeChooseDialog>(context) {
-    private val apiService: GameApi by lazy { HttpClientConfig.client.createGsonService(GameApi::class.java, AppConfig.URL) }
+    private val apiService: GameApi by lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
     // Stays 0 until the position listener sets it. Confirming before that reports 0.
     private var selectedAge = 0
     private var ageList: List<String> = ArrayList()

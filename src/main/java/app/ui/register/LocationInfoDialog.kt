@@ -108,7 +108,7 @@ class LocationInfoDialog(context: Context?,
     /**
      * Created on first fetch and reused for every retry.
      */
-    private val serviceLazy = lazy { HttpClientConfig.serviceFactory.createGsonService(GameApi::class.java, AppConfig.URL) }
+    private val serviceLazy = lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
 
     @SuppressLint("SetTextI18n")
     fun fetchServerLocation() {

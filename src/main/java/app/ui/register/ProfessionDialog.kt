@@ -22,7 +22,7 @@ import i.j.b.e.e.b
  * @param listener 回调监听，确定
  */
 class ProfessionDialog(private var activity: Activity, private var listener: ProfessionListener) : b<ProfessionDialog>(activity) {
-    private val apiService: GameApi by lazy { HttpClientConfig.client.createGsonService(GameApi::class.java, AppConfig.URL) }
+    private val apiService: GameApi by lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
     private var selectedProfession = ""
     private lateinit var chooseProfessionAdapter: ChooseProfessionAdapter
 

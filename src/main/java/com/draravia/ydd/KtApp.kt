@@ -1,6 +1,6 @@
 package com.draravia.ydd
 
-import app.config.AppModule
+import app.config.modules
 import com.draravia.commlib.BaseApplication
 import t.c.b.a
 
@@ -11,7 +11,7 @@ open class KtApp : BaseApplication() {
         // used.
         t.c.b.c.a.a(null, { receiver: a ->
             t.c.a.b.a.a.a(receiver, this@KtApp)
-            receiver.a(AppModule.getModules())
+            receiver.a(modules)
         }, 1, null)
     }
 }

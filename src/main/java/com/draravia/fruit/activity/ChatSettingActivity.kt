@@ -31,12 +31,12 @@ import app.toast.ToastUtils2
 import app.util.EmptyChecker
 import app.util.ImageLoader3
 import app.log.LongLogger
-import app.common.core.network.requestApiResponse
+import app.network.requestApiResponse
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.common.main.net.ApiClient
+import app.net2.HttpUtils
 import app.net2.RetrofitClient
-import app.common.main.net.ServiceManager
+import app.net2.HttpClientConfig
 import app.floating.PageNavigator
 import app.ui.dialog3.EnsureDialog
 import kotlinx.coroutines.CoroutineScope
@@ -208,7 +208,7 @@ class ChatSettingActivity : BaseActivity() {
         val params = HashMap<String, String>()
         params["uid"] = this.chatInfo!!.id
         val json: String? = JsonUtils.toJson(params)
-        val call = ApiClient.getApiService().getUserDetail(ApiClient.requestJson(json))
+        val call = HttpUtils.getApiService().getUserDetail(HttpUtils.requestJson(json))
         RequestHelper.enqueueCallWithCode(call, object : RequestCallback {
             override fun httpSuccess(data: String, code: Int) {
                 val detailArtBean = JsonUtils.parseString(data, OtherDetailBean::class.java)
@@ -248,7 +248,7 @@ class ChatSettingActivity : BaseActivity() {
                 // The request runs on the IO dispatcher, and the result is handled back on Main,
                 // where the views are updated.
                 val response = withContext(Dispatchers.IO) {
-                    val api = ServiceManager.retrofitFactory.createService(GameApi::class.java, AppConfig.URL)
+                    val api = HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
                     val result = api.doBlack(RetrofitClient.getInstance().buildJsonRequest(paramJson))
                     result
                 }
@@ -281,7 +281,7 @@ class ChatSettingActivity : BaseActivity() {
             try {
                 showLoadingDialog("操作中...")
                 val response = withContext(Dispatchers.IO) {
-                    val api = ServiceManager.retrofitFactory.createService(GameApi::class.java, AppConfig.URL)
+                    val api = HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
                     val result = api.isBlacklist(RetrofitClient.getInstance().buildJsonRequest(paramJson))
                     result
                 }
@@ -313,7 +313,7 @@ class ChatSettingActivity : BaseActivity() {
             try {
                 showLoadingDialog("操作中...")
                 val response = withContext(Dispatchers.IO) {
-                    val api = ServiceManager.retrofitFactory.createService(GameApi::class.java, AppConfig.URL)
+                    val api = HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
                     val result = api.undoBlack(RetrofitClient.getInstance().buildJsonRequest(paramJson))
                     result
                 }

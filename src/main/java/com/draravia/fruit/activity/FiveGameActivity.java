@@ -34,7 +34,7 @@ import app.util.CommonUtils;
 import app.util.NumberParser;
 import app.log.LongLogger;
 import app.floating.UserSession;
-import app.im.ImSession;
+import app.im.ImConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -369,7 +369,7 @@ public class FiveGameActivity extends BaseActivity {
         params.sdkAppId = 0;
         params.userId = UserSession.getUidString();
         params.roomId = NumberParser.parseInt(orderId);
-        params.userSig = ImSession.userSig;
+        params.userSig = ImConfig.userSig;
         // The user joins as an anchor in the video call scene.
         params.role = TRTCCloudDef.TRTCRoleAnchor;
         trtcCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);

@@ -18,8 +18,8 @@ import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils;
 
 import app.account.GameMatchHelper;
 import app.core.business.pay.PayChargeLauncher;
-import app.core.common.http.HttpCallback;
-import app.core.common.http.HttpRequester;
+import app.net.RequestCallback;
+import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
@@ -259,7 +259,7 @@ public class GameMatchActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpRequester.request(ApiService.getInstance().getGameStatistics(AppConfig.baseUrl, ApiService.createBody(jsonObject.toString())), new HttpCallback() {
+        RequestHelper.enqueueCallWithCode(ApiService.getInstance().getGameStatistics(AppConfig.baseUrl, ApiService.createBody(jsonObject.toString())), new RequestCallback() {
             @Override
             public void httpFail(String error, int method) {
                 dismissDialog();

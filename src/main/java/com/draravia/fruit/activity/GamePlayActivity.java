@@ -45,7 +45,7 @@ import app.floating.UserSession;
 import app.webbridge.JsBridge;
 import app.log.LongLogger;
 import app.util.NumberParser;
-import app.core.call.trtc.TrtcConfig;
+import app.im.ImConfig;
 import app.log2.LogDispatcher;
 
 import java.lang.ref.WeakReference;
@@ -317,7 +317,7 @@ public class GamePlayActivity extends BaseActivity {
         params.sdkAppId = 1400360385;
         params.userId = UserSession.getUidString();
         params.roomId = NumberParser.parseInt(orderId);
-        params.userSig = TrtcConfig.Credentials.USER_SIG;
+        params.userSig = ImConfig.userSig;
         params.role = TRTCCloudDef.TRTCRoleAnchor;
 
         trtcCloud.enterRoom(params, 0);

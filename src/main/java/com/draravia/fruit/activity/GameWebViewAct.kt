@@ -10,7 +10,7 @@ import androidx.core.content.PermissionChecker
 import app.dialog.PermissionRationaleDialog
 import app.floating.UserSession
 import app.log.LongLogger
-import app.trtc.TrtcConfig
+import app.im.ImConfig
 import com.draravia.fruit.eventbus.GameOtherVoiceEventBus
 import com.draravia.fruit.eventbus.GameVoiceEventBus
 import com.draravia.ydd.activity.CommonLocalWebviewAct
@@ -106,7 +106,7 @@ open class GameWebViewAct : CommonLocalWebviewAct() {
             params.userId = uid
             // Requires fleetId to be present and a decimal integer, otherwise this throws.
             params.roomId = getFleetId()!!.toInt()
-            params.userSig = TrtcConfig.userSig
+            params.userSig = ImConfig.userSig
             // Anchor role lets this user publish audio, not only listen.
             params.role = TRTCCloudDef.TRTCRoleAnchor
             trtcCloud?.enterRoom(params, 0)

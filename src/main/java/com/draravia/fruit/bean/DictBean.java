@@ -75,6 +75,9 @@ public class DictBean implements JsonInterface {
         public CommonH5PageBean cancellationPage;
         public FruitConfigBean fruitConfig;
         public List<CommonH5PageBean> tabBar;
+        public List<PersonalMenuBean> appMeMatch;
+        public List<PersonalMenuBean> groupMenu;
+        public PersonalMenuBean familyUsers;
         /** Price in chat beans of unlocking a chat. */
         public int unlockLiaoBeans;
         public long storeId;
@@ -173,6 +176,18 @@ public class DictBean implements JsonInterface {
             return tabBar;
         }
 
+        public List<PersonalMenuBean> getAppMeMatch() {
+            return appMeMatch;
+        }
+
+        public List<PersonalMenuBean> getGroupMenu() {
+            return groupMenu;
+        }
+
+        public PersonalMenuBean getFamilyUsers() {
+            return familyUsers;
+        }
+
         /**
          * App switches and texts: the customer service account, the greeting texts for men and
          * women, and whether a voice room's notice may be edited.
@@ -198,6 +213,9 @@ public class DictBean implements JsonInterface {
             public String localPath;
             public String downUrl;
             public int version;
+            public String icon;
+            /** A page that is not open yet. */
+            public boolean disabled;
 
             public String getName() {
                 return name;
@@ -218,6 +236,47 @@ public class DictBean implements JsonInterface {
             public int getVersion() {
                 return version;
             }
+        }
+    }
+
+    /**
+     * An entry of the personal center's menus: an H5 page with its icon, which may be disabled.
+     */
+    public static class PersonalMenuBean implements JsonInterface {
+        public String name;
+        public String icon;
+        public String path;
+        public String localPath;
+        public String downUrl;
+        public int version;
+        public boolean disabled;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getPath() {
+            return path;
+        }
+
+        public String getLocalPath() {
+            return localPath;
+        }
+
+        public String getDownUrl() {
+            return downUrl;
+        }
+
+        public int getVersion() {
+            return version;
+        }
+
+        public boolean isDisabled() {
+            return disabled;
         }
     }
 }

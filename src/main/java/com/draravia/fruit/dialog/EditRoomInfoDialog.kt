@@ -9,7 +9,7 @@ import app.util.EmptyChecker
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.dialog2.LoadingDialog
-import app.network.RetrofitFactory
+import app.net2.HttpClientConfig
 import app.log.RequestBodyFactory
 import app.lantaren.control.LantaRenManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  */
 class EditRoomInfoDialog : BottomSheetDialogFragment() {
     private val loadingDialog by lazy { LoadingDialog(requireActivity()) }
-    private val apiService by lazy { RetrofitFactory.instance.createGsonService(GameApi::class.java, AppConfig.URL) }
+    private val apiService by lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
     private val noticeData by lazy {
         // Starts as "", so saving without typing is stopped by the empty check. The binding fills
         // this value as the user edits.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.core.business.http.HttpClients
+import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
 import app.floating.UserSession
 import app.json.JsonUtils
@@ -18,7 +18,7 @@ import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.core.module.navigation.Router
 import app.log.LongLogger
-import app.core.support.network.requestApiResponse
+import app.network.requestApiResponse
 import com.flyco.dialog.widget.base.BaseDialog
 import com.draravia.fruit.adapter.AdapterGiftPager
 import com.draravia.fruit.http.UikitHttp
@@ -93,7 +93,7 @@ class GiftSelectDialog(
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    val giftService = HttpClients.retrofitFactory.createService(GameApi::class.java,
+                    val giftService = HttpClientConfig.createService(GameApi::class.java,
                         AppConfig.URL)
                     return@withContext giftService.getGiftList(
                         RetrofitClient.getInstance().buildJsonRequest(json)

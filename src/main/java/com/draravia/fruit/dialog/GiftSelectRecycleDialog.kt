@@ -24,9 +24,9 @@ import app.ui.dialog3.RechargeDialog
 import app.floating.UserSession
 import app.config2.AppConfig
 import app.config2.GameApi
-import com.app.main.net.ApiManager
+import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
-import com.app.base.network.requestApiResponse
+import app.network.requestApiResponse
 import app.toast.CustomToast
 import app.json.JsonUtils
 import app.util.EmptyChecker
@@ -189,7 +189,7 @@ class GiftSelectRecycleDialog(
                 // The request runs on IO. The result is handled back on Main, where the adapter is
                 // updated.
                 val result = withContext(Dispatchers.IO) {
-                    ApiManager.retrofitFactory.createService(GameApi::class.java, AppConfig.URL)
+                    HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
                         .getGiftList(RetrofitClient.getInstance().buildJsonRequest(jsonString))
                 }
 

@@ -16,7 +16,7 @@ import com.draravia.fruit.viewmodel.LantaRenViewModel
 import com.draravia.ydd.R
 import com.draravia.ydd.activity.CommonLocalWebviewAct
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
-import app.core.base.json.toJson2
+import app.network.toJson
 import app.ui.dialog3.ConversationDialog
 import app.lantaren.control.SeatButtonState
 import app.floating.UserSession
@@ -57,7 +57,7 @@ class LantaRenSettingDialog : BottomSheetDialogFragment() {
             "uid" to UserSession.getUidString(),
             "type" to 2,
             "role" to status
-        ).toJson2()
+        ).toJson()
         val userPosterBundle = UserSession.getUserPosterBundle()
 
         userPosterBundle.putString("extras.params", params)

@@ -21,8 +21,8 @@ import app.floating.UserSession
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.RetrofitClient
-import app.network.RetrofitFactory
-import app.http.requestApiResponse
+import app.net2.HttpClientConfig
+import app.network.requestApiResponse
 import app.ui.dialog3.PayTypeDialog
 import i.j.b.e.e.b
 import kotlinx.coroutines.CoroutineScope
@@ -119,10 +119,10 @@ class RechargeMengDialog(activity: Activity) :
             // shows one generic toast.
             runCatching {
                 val response = withContext(Dispatchers.IO) {
-                    val api = RetrofitFactory.serviceCreator.createService(GameApi::class.java, AppConfig.URL)
+                    val api = HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
                     api.getMengGoodsList(RetrofitClient.getInstance().buildJsonRequest(jsonBody))
                 }
-                val result = response.requestApiResponse<MengGoodsBean>()
+                val result = requestApiResponse(MengGoodsBean::class.java, response)
                 // Only "ok" with a non-null res updates the UI. Any other reply toasts the
                 // server's msg.
                 if (result.status == "ok" && result.res != null) {

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 class LookingForTAActivity : BaseBoostActivity() {
     private var inviteDialog: InitiateVoiceLoadingDialog? = null
     private var feeDialog: InviteJoinVoiceDialog? = null
-    private val service: GameApi by lazy { HttpClientConfig.retrofitFactory.createGsonService(GameApi::class.java, AppConfig.URL) }
+    private val service: GameApi by lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
     private fun sendTalkRequest(userId: String) {
         val map = hashMapOf<String, Any>()
         map["t_uid"] = userId

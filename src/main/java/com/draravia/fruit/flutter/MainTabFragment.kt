@@ -30,7 +30,7 @@ import app.config2.GameApi
 import app.floating.PageNavigator
 import app.floating.UserSession
 import app.net2.HttpUtils
-import app.network.RetrofitFactory
+import app.net2.HttpClientConfig
 import app.voice.ui.InitiateVoiceLoadingDialog
 import app.voice.ui.InviteJoinVoiceDialog
 import app.account.ChatNavigator
@@ -460,7 +460,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
      * Built on the first network call rather than when the fragment is created.
      */
     private val apiService: GameApi by lazy {
-        RetrofitFactory.retrofitClient.createGsonService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL)
     }
 
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.shared.common.http.ApiClient
+import app.net2.HttpClientConfig
 import app.net2.HttpUtils
 import app.floating.ImageUtils
 import app.floating.PageNavigator
@@ -45,13 +45,13 @@ class OthersHomePageActivity : BaseBoostActivity() {
     }
 
     private val orderService by lazy {
-        ApiClient.retrofitFactory.createGsonService(
+        HttpClientConfig.createGsonService(
             GameApi::class.java,
             AppConfig.ORDER_URL
         )
     }
 
-    private val apiService by lazy { ApiClient.retrofitFactory.createGsonService(GameApi::class.java, AppConfig.URL) }
+    private val apiService by lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
 
     private var inviteDialog: InvitationDialog? = null
     private var isCancelled = false

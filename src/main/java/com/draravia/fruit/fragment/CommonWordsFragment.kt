@@ -159,7 +159,7 @@ class CommonWordsFragment : BaseFragment() {
      * The service is built on the first request and then reused for this fragment instance.
      */
     private val apiService: GameApi by lazy {
-        HttpClientConfig.retrofitFactory.createGsonService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL)
     }
 
     private fun deleteSentence(item: CommonWordsBean.Item) {

@@ -17,7 +17,7 @@ import app.util.EmptyChecker
 import com.draravia.commlib.utils.SystemUtils
 import app.toast.ToastUtils2
 import app.log.LongLogger
-import app.core.base.http.requestApiResponse
+import app.network.requestApiResponse
 import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
 import app.config2.AppConfig
@@ -110,7 +110,7 @@ class GiftFragment : BaseFragment() {
             try {
                 // 在IO线程执行网络请求
                 val responseBody = withContext(Dispatchers.IO) {
-                    HttpClientConfig.retrofitFactory
+                    HttpClientConfig
                         .createService(GameApi::class.java, AppConfig.URL)
                         .getGiftList(RetrofitClient.getInstance().buildJsonRequest(json))
                 }

@@ -53,7 +53,7 @@ class GiftNewFragment : BaseFragment() {
      * fragment.
      */
     private val service by lazy {
-        HttpClientConfig.retrofitFactory.create(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
     }
 
     private var toUid: String = ""

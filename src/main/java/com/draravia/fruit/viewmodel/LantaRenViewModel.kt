@@ -31,7 +31,7 @@ class LantaRenViewModel : BaseViewModel() {
      * Created on first use and reused for all requests in this model.
      */
     private val apiService: GameApi by lazy {
-        HttpClientConfig.retrofitFactory.create(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
     }
 
 

@@ -2,7 +2,7 @@ package com.draravia.fruit.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.dispatcher.CoroutinesDispatcherProvider
-import app.lib.base.network.requestApiResponse
+import app.network.requestApiResponse
 import app.floating.UserSession
 import app.util.SpUtils
 import app.network2.NetworkClient

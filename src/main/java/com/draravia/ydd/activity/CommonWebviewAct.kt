@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.floating.UserSession
 import app.keyboard.StatusBarKeyboardResizer
-import app.core.live.trtc.sign.UserSign
+import app.im.ImConfig
 import app.dialog.PermissionRationaleDialog
 import app.toast.CustomToast
 import app.log.LongLogger
@@ -248,7 +248,7 @@ open class CommonWebviewAct : CommonLocalWebviewAct() {
             params.userId = UserSession.getUidString()
             // roomId must hold a decimal integer, otherwise toInt throws NumberFormatException.
             params.roomId = roomId!!.toInt()
-            params.userSig = UserSign.USER_SIG
+            params.userSig = ImConfig.userSig
             params.role = TRTCCloudDef.TRTCRoleAnchor
             trtcCloud?.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL)
         }

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import app.dispatcher.CoroutinesDispatcherProvider
-import app.shared.core.network.requestApiResponse
+import app.network.requestApiResponse
 import app.voice.service.ServiceCaller
 import com.draravia.corelib.BaseViewModel
 import kotlinx.coroutines.withContext

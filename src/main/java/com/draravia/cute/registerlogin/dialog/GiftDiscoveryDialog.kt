@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.HttpClientConfig
-import app.core.common.ext.clickDelay
+import app.network.clickDelay
 import app.util.ImageLoader3
 import com.aries.ui.view.radius.RadiusTextView
 import com.chad.library.adapter.base.BaseQuickAdapter

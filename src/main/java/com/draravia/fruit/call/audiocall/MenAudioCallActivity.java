@@ -42,7 +42,7 @@ import app.call.engine.CallEngine;
 import app.call.engine.CallEventListener;
 import app.call2.CallSession;
 import app.core.module.router.Router;
-import app.core.module.util.time.TimeFormatUtils;
+import app.util.DateUtils;
 import app.ui.dialog.MoeCoinDialog;
 import app.toast.ToastUtils2;
 
@@ -257,7 +257,7 @@ public class MenAudioCallActivity extends BaseActivity {
                             }
 
                             taskLayout.setVisibility(View.VISIBLE);
-                            taskTimeText.setText(TimeFormatUtils.formatRemainingTime(questQunRes.getRemainingTime()));
+                            taskTimeText.setText(DateUtils.formatMillis(questQunRes.getRemainingTime()));
                             taskDescText.setText(" 可领取 " + questQunRes.award);
                         }
                     }

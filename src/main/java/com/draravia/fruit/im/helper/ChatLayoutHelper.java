@@ -99,7 +99,7 @@ import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.ui.stack.ActivityStackManager;
-import app.core.common.http.DataObserver;
+import com.tencent.qcloud.tim.uikit.restructure.repository.interfaces.DataObserver;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
@@ -136,7 +136,7 @@ import app.core.fruit.im.popup.PopupController;
 import app.core.fruit.layer.PopupLayer;
 import app.core.fruit.layer.PopupLayers;
 import app.network2.OssManager;
-import app.core.fruit.util.time.TimeFormatUtils;
+import app.util.DateUtils;
 import app.log.LongLogger;
 import app.config2.AppConfig;
 import app.core.ydd.game.pk.dialog.PkJoinDialog;
@@ -259,9 +259,9 @@ public class ChatLayoutHelper {
                             }
                         } else {
                             if (res.isQun()) {
-                                noticeTaskLayout.getDescView().setText("聊天" + res.getNeed_len() + "分钟，可得" + res.award + " 已完成 " + TimeFormatUtils.formatMillis(res.getQuestlenMillisecond()));
+                                noticeTaskLayout.getDescView().setText("聊天" + res.getNeed_len() + "分钟，可得" + res.award + " 已完成 " + DateUtils.formatMillis(res.getQuestlenMillisecond()));
                             } else {
-                                noticeTaskLayout.getDescView().setText("聊天" + res.getNeed_len() + "分钟，可获" + res.award + " 已完成 " + TimeFormatUtils.formatMillis(res.getQuestlenMillisecond()));
+                                noticeTaskLayout.getDescView().setText("聊天" + res.getNeed_len() + "分钟，可获" + res.award + " 已完成 " + DateUtils.formatMillis(res.getQuestlenMillisecond()));
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package com.draravia.fruit.im.profile
 
 import android.widget.ImageView
-import app.core.base.view.clickDelay
+import app.network.clickDelay
 import app.ui.item.PersonalCenterItem
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -20,7 +20,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.floating.UserSession
 import app.net2.HttpUtils
-import app.network.RetrofitFactory
+import app.net2.HttpClientConfig
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.bean.GiftNewList
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +48,7 @@ class FragmentGiftPagerAdapter(
     private var listener: Listener? = listener
 
     private val apiService: GameApi by lazy {
-        RetrofitFactory.client.createGsonService(
+        HttpClientConfig.createGsonService(
             GameApi::class.java,
             AppConfig.URL
         )

@@ -3,7 +3,7 @@ package com.draravia.fruit.lantaren.dialog
 import android.os.Bundle
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.network.RetrofitFactory
+import app.net2.HttpClientConfig
 import com.draravia.commlib.base.BaseFragment
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean
@@ -15,7 +15,7 @@ import com.tencent.qcloud.tim.uikit.bean.GiftListBean
 class GiftCommonFragment : BaseFragment() {
 
     private val apiService: GameApi by lazy {
-        RetrofitFactory.client.createGsonService(
+        HttpClientConfig.createGsonService(
             GameApi::class.java,
             AppConfig.URL
         )

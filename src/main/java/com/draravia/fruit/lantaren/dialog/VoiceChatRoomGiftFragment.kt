@@ -13,7 +13,7 @@ import com.draravia.ydd.R.drawable.indicator_select
 import com.draravia.ydd.R.drawable.indicator_unselect
 import com.draravia.ydd.R.drawable.not_data_icon
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean
-import app.lib.base.http.requestApiResponse
+import app.network.requestApiResponse
 import app.log.LongLogger
 import app.json.JsonUtils
 import app.toast.ToastUtils2
@@ -21,7 +21,7 @@ import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.lib.core.network.ApiServices
+import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
 import app.floating.UserSession
 import app.ui.dialog3.RechargeDialog
@@ -40,7 +40,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
     private lateinit var llIndicator: LinearLayout
     private var unLock: Boolean = false
     private val giftApi: GameApi by lazy {
-        ApiServices.factory.createService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
     }
     private lateinit var mLoadingLayout: LoadingLayout
 
@@ -81,7 +81,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
                 // The request runs on the IO dispatcher. The coroutine then resumes on Main, so
                 // every view update below happens on the UI thread.
                 val jsonResponse = withContext(Dispatchers.IO) {
-                    ApiServices.factory.newService(GameApi::class.java, AppConfig.URL)
+                    HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
                         .getGiftList(RetrofitClient.getInstance().buildJsonRequest(json))
                 }
                 // Loading stops as soon as any response arrives, including error statuses.

@@ -16,7 +16,7 @@ import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
 import app.util.EmptyChecker;
 import app.core.module.ugc.list.OnItemClickListener;
-import app.core.module.ugc.util.TimeFormatUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class TcVideoEditListAdapter extends RecyclerView.Adapter<TcVideoEditList
 
         if (info.getType() == TCVideoFileInfo.TYPE_VIDEO) {
             // Duration is in milliseconds, so 65000 becomes 65 before formatting.
-            ViewHolder.getDurationView(holder).setText(TimeFormatUtils.formatSeconds(info.getDuration() / 1000));
+            ViewHolder.getDurationView(holder).setText(DateUtils.formatDuration(info.getDuration() / 1000));
             ViewHolder.getDurationView(holder).setVisibility(View.VISIBLE);
         } else {
             ViewHolder.getDurationView(holder).setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.tencent.qcloud.ugckit.component.swipemenu.SwipeMenuAdapter;
 
 import app.util.ImageLoader3;
 import app.core.model.ResultCallback;
-import app.base.video.ugc.util.TimeFormatUtils;
+import app.util.DateUtils;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class MenuAdapter extends SwipeMenuAdapter<MenuAdapter.MenuViewHolder> {
 
         final TCVideoFileInfo videoInfo = videos.get(position);
         holder.setTitle(videoInfo.getFileName());
-        holder.setDuration(TimeFormatUtils.formatDuration(videoInfo.getDuration()));
+        holder.setDuration(DateUtils.formatMillis(videoInfo.getDuration()));
         // The listener is handed over on every bind, so a listener set later reaches a row only
         // once that row rebinds.
         holder.setClickListener(itemClickListener);

@@ -18,7 +18,7 @@ import com.tencent.qcloud.ugckit.component.swipemenu.SwipeMenuAdapter;
 import app.util.ImageLoader3;
 import app.core.model.ResultCallback;
 import app.base.video.ugc.pick.SelectionListener;
-import app.base.video.ugc.util.TimeFormatUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class MineSelectedAdapter extends SwipeMenuAdapter<MineSelectedAdapter.Mi
         }
         if (videoFileInfo.getType() == 0) { //视频
             //付时长
-            String timeVideoText    = TimeFormatUtils.formatTime(videoFileInfo.getDuration() / 1000L);
+            String timeVideoText    = DateUtils.formatDuration(videoFileInfo.getDuration() / 1000L);
             holder.durationView.setText(timeVideoText);//显示当前视频已选择时长
             holder.durationView.setVisibility(View.VISIBLE);
         } else { //图片

@@ -3,7 +3,7 @@ package com.draravia.ydd.adapter.order
 import android.widget.CheckBox
 import android.widget.ImageView
 import app.util.CommonUtils
-import app.shared.module.binding.bindImageUrl
+import app.floating.BindingAdapters
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.ydd.R
@@ -20,7 +20,7 @@ class ApplyRefunAdapter :
 
     override fun convert(helper: BaseViewHolder, item: YddOrderDetailsBean.ResBean.GoodsInfoBean) {
         helper.getView<CheckBox>(R.id.checkbox).isChecked = item.isSelect
-        helper.getView<ImageView>(R.id.iv_goods).bindImageUrl(item.goodsImage, 10, true)
+        BindingAdapters.bindImageUrl(helper.getView<ImageView>(R.id.iv_goods), item.goodsImage, 10, true)
         helper.setText(R.id.tv_goods_name, item.goodsName)
         helper.setText(R.id.tv_member_price, CommonUtils.formatFenAsYuan(item.rawPrice.toDouble(), 2))
         helper.setText(R.id.tv_goods_spec, "x${item.goodsNum1}份")

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.DateUtils
 import app.util.EmptyChecker
 import app.util.ImageLoader3
-import app.shared.module.binding.bindImageUrl
+import app.floating.BindingAdapters
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.commlib.widget.StarBar
@@ -51,7 +51,7 @@ class MyCommentAdapter : BaseQuickAdapter<MyCommentBean.ResBean.ListBean, BaseVi
 
     class ImageAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_comment_img) {
         override fun convert(helper: BaseViewHolder, item: String) {
-            helper.getView<ImageView>(R.id.iv_comment_img).bindImageUrl(item, 0, true)
+            BindingAdapters.bindImageUrl(helper.getView<ImageView>(R.id.iv_comment_img), item, 0, true)
         }
     }
 }
