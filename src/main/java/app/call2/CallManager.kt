@@ -49,7 +49,7 @@ object CallManager {
         // pendingCallId is null or neither call activity is open.
         pendingCallId?.let { callId ->
             if (isNotInCall()) return@let
-            LogDispatcher.dispatch("", "observation", "RandTrtcUtils", "jdoe", "2020/10/16")
+            LogDispatcher.filteredEvent("", "observation", "RandTrtcUtils", "jdoe", "2020/10/16")
             BaseApplication.dataStore.sendEmptyMessageDelayed(callMessageId, 10_000)
             RequestHelper.enqueue(HttpUtils.getApiService().refreshVideoCall(HttpUtils.requestJson(JsonUtils.toJson(HashMap<String, Any>().apply {
                 put("vc_id", callId)

@@ -296,7 +296,7 @@ public class UserSession {
         SpUtils.putBoolean(context(), KEY_FIRST_LOGIN, true);
     }
 
-    public static int getUnlockLiaoBeans() {
+    public static long getUnlockLiaoBeans() {
         DictBean.ResBean res = getDictRes();
         return res == null ? 0 : res.unlockLiaoBeans;
     }

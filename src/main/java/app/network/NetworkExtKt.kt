@@ -60,7 +60,7 @@ suspend fun <T : ApiResponse> requestApiResponse(clazz: Class<T>, apiResult: Str
         return@coroutineScope if (apiResult == null) {
             clazz.newInstance().apply { msg = "网络异常" }
         } else {
-            val result = JsonUtils.parseToMoel(apiResult, clazz)
+            val result = JsonUtils.parseString(apiResult, clazz)
             if (result == null) {
                 clazz.newInstance().apply { msg = "解析错误" }
             } else {

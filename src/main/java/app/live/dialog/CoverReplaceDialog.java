@@ -13,7 +13,7 @@ import com.draravia.ydd.R;
 
 import app.live.setting.LiveRoomSettingFragment;
 import app.media.ImagePicker;
-import app.media.log.FileLogger;
+import app.log2.FileLogger;
 import app.media.log.MediaPaths;
 import app.toast.ToastUtils2;
 import app.ui.dialog.builder.DialogBuilder;
@@ -97,7 +97,7 @@ public class CoverReplaceDialog {
             photoFile = new File(MediaPaths.getCacheDir(fragment.getActivity()) + "/" +
                     System.currentTimeMillis() +
                     ".jpg");
-            FileLogger.logPath(photoFile.getAbsolutePath());
+            FileLogger.log(photoFile.getAbsolutePath());
             MediaPaths.prepareFile(photoFile);
             // The authority must match a FileProvider configured for the app, or getUriForFile
             // throws IllegalArgumentException.

@@ -220,7 +220,7 @@ class GameInvitationDialog2(
                 "orderId" to "${mCustomMsgStringBean?.messageDataBean?.extraMessage?.orderId}",
             )
             val body = RetrofitClient.getInstance().buildJsonRequest(JsonUtils.toJson(map))
-            val commonBean = HttpClientConfig.INSTANCE
+            val commonBean = HttpClientConfig
                 .createGsonService(GameApi::class.java, AppConfig.ORDER_URL)
                 .reportAdFinish(body)
 
@@ -244,7 +244,7 @@ class GameInvitationDialog2(
                         "orderId" to "${mCustomMsgStringBean?.messageDataBean?.extraMessage?.orderId}",
                     )
                     val body = RetrofitClient.getInstance().buildJsonRequest(JsonUtils.toJson(map))
-                    HttpClientConfig.INSTANCE
+                    HttpClientConfig
                         .createGsonService(GameApi::class.java, AppConfig.ORDER_URL)
                         .reportAdFinish(body)
                 }

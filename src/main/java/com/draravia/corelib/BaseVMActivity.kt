@@ -34,7 +34,6 @@ import app.toast.CustomToast
 import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.common.base.util.StatusBarUtils
-import app.util.EmptyChecker
 import app.loading.LoadingDialog
 import app.ui.stack.ActivityStackManager
 import i.d0.a.a.f.d_2

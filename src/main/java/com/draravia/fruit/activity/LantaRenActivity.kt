@@ -48,7 +48,6 @@ import app.json.JsonUtils
 import app.network.toJsonObject
 import com.draravia.commlib.utils.SystemUtils
 import app.toast.ToastUtils2
-import app.json.JsonUtils
 import app.module.core.widget.loading.showLoading
 import app.ui.dialog3.AnchorUpDialog
 import app.ui.dialog3.GiftPanel

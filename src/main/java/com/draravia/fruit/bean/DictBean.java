@@ -73,13 +73,14 @@ public class DictBean implements JsonInterface {
         public CommonH5PageBean payAgreementPage;
         public CommonH5PageBean pwAgreementPage;
         public CommonH5PageBean cancellationPage;
+        public CommonH5PageBean memberLevelPage;
         public FruitConfigBean fruitConfig;
         public List<CommonH5PageBean> tabBar;
         public List<PersonalMenuBean> appMeMatch;
         public List<PersonalMenuBean> groupMenu;
         public PersonalMenuBean familyUsers;
         /** Price in chat beans of unlocking a chat. */
-        public int unlockLiaoBeans;
+        public long unlockLiaoBeans;
         public long storeId;
         public long goodsCategoryId;
         public VideoChatConfigBean videoChatConfig;
@@ -166,6 +167,10 @@ public class DictBean implements JsonInterface {
 
         public CommonH5PageBean getGobangPage() {
             return gobangPage;
+        }
+
+        public CommonH5PageBean getMemberLevelPage() {
+            return memberLevelPage;
         }
 
         public FruitConfigBean getFruitConfig() {

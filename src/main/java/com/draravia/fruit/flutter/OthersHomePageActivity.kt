@@ -21,7 +21,6 @@ import app.ui.dialog3.RechargeDialog
 import app.ui.dialog3.ShareImageDialog
 import app.ui.dialog3.ShareTypeDialog
 import app.call2.CallManager
-import app.json.JsonUtils
 import com.alibaba.android.arouter.utils.TextUtils
 import com.draravia.fruit.bean.InviteMengGameBean
 import com.draravia.fruit.eventbus.UpdateWaitStateEventBus

@@ -27,7 +27,7 @@ class GiftDiscoveryDialog(context: Context?,private var items: List<GiftDiscover
     i.j.b.e.e.a<GiftDiscoveryDialog>(context) {
 
     private val apiService: GameApi by lazy {
-        HttpClientConfig.serviceCreator.createGsonService(
+        HttpClientConfig.createGsonService(
             GameApi::class.java,
             AppConfig.URL
         )

@@ -365,7 +365,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                             refreshLayout.h();
                             return;
                         }
-                        ToastUtils2.showToast("网络请求失败");
+                        ToastUtils2.showShort("网络请求失败");
                         finishRefresh();
                     }
 
@@ -559,7 +559,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                     @Override
                     public void httpFail(String msg, int errorCode) {
                         dismissDialog();
-                        ToastUtils2.showToast("网络请求失败");
+                        ToastUtils2.showShort("网络请求失败");
                         coverImage.setVisibility(View.GONE);
                         progressText.setVisibility(View.GONE);
                     }
@@ -573,7 +573,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                             String avatarUrl = (String) SpUtils.get(getActivity().getApplicationContext(), "video_cover_url", UserSession.getAvatarUrl());
                             new PublishSuccessDialog(getActivity(), avatarUrl);
                         } else {
-                            ToastUtils2.showToast(tabLiveBean.getMsg());
+                            ToastUtils2.showShort(tabLiveBean.getMsg());
                         }
 
                         coverImage.setVisibility(View.GONE);
