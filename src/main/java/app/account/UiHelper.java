@@ -157,7 +157,7 @@ public class UiHelper {
             dialog.show();
             CenterInside previewImageTransform = new CenterInside();
 
-            ImageLoader3.loadImage(coverUrl, largeImage, 0, 0, new Transformation[]{previewImageTransform});
+            ImageLoader3.load(coverUrl, largeImage, 0, 0, new Transformation[]{previewImageTransform});
             layout.setOnClickListener(v -> dialog.cancel());
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,13 +15,13 @@ import app.call2.CallSession
 import app.dialog.AnyLayer
 import app.dialog.DialogBuilder2
 import app.floating.PageNavigator
-import app.floating.YddUtils
+import app.floating.UserSession
 import app.net.Callback2
 import app.net2.ApiClient
 import app.net2.HttpUtils
 import app.ui.stack.ActivityStackManager
 import app.util.ImageLoader3
-import logging.Logger
+import app.log2.LogDispatcher
 import com.aries.ui.view.radius.RadiusTextView
 import com.mengyuan.android.R as MengyuanR
 import com.draravia.commlib.BaseApplication
@@ -424,7 +424,7 @@ class StationPopupManager {
                     PageNavigator.openInvitePage(context, bean)
                 }
             } catch (e: Exception) {
-                Logger.error(e)
+                LogDispatcher.error(e)
             }
         }
     }
@@ -470,8 +470,8 @@ class StationPopupManager {
         var result = true
         if (info.isSelf && info.isCurrentMessage) return false
         // Both the dict bean and its fruitConfig may be null; the uid check is skipped then.
-        if (YddUtils.getDictResBean() != null && YddUtils.getDictResBean().fruitConfig != null) {
-            if (YddUtils.getDictResBean().fruitConfig.customerServiceUid == info.getFromUser()) return false
+        if (UserSession.getDictRes() != null && UserSession.getDictRes().fruitConfig != null) {
+            if (UserSession.getDictRes().fruitConfig.customerServiceUid == info.getFromUser()) return false
         }
         if (info.getFromUser() == "8004") result = false
         return result

@@ -12,14 +12,14 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.floating.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.net2.HttpUtils
-import app.network.RetrofitFactory
+import app.net2.HttpClientConfig
 import app.tab.TabItem
 import app.toast.ToastUtils2
 import app.ui.dialog3.Router
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.ImageLoader3
 import com.draravia.corelib.smarttablayout.SmartTabLayout
 import com.draravia.fruit.lantaren.dialog.FragmentGiftPagerAdapter
@@ -65,13 +65,13 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
         rechargeLayout = inflate.findViewById(R.id.giftTvRecharge)
 
         // Balances of four or more digits are shown in units of ten thousand ("W")
-        val userInfo = YddUtils.getUserInfo()
+        val userInfo = UserSession.getUserInfo()
         // For an integer balance the test is on its string length: 1000 gives "0.1W", 12345 gives
         // "1.2W", and 999 stays "999".
         val moneyText = if (userInfo.common.meng_blance.toString().length >= 4) (formatCount(userInfo.common.meng_blance.toFloat() / 10000) + "W") else (userInfo.common.meng_blance.toString())
         inflate.findViewById<TextView>(R.id.giftTvMoneyCount).text = moneyText
 
-        val userInfo2 = YddUtils.getUserInfo()
+        val userInfo2 = UserSession.getUserInfo()
         val goldText = if (userInfo2.common.pea_blance.toString().length >= 4) (formatCount(userInfo2.common.pea_blance.toFloat() / 10000) + "W") else (userInfo2.common.pea_blance.toString())
         inflate.findViewById<TextView>(R.id.giftTvGold).text = goldText
 
@@ -163,12 +163,12 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
                     numPopup.dismiss()
                 }
             }
-            numPopup.showAsDropDown(findViewById<LinearLayout>(R.id.dialog_gift_num), 30, DensityUtils.dp2px(context, -170f))
+            numPopup.showAsDropDown(findViewById<LinearLayout>(R.id.dialog_gift_num), 30, SystemUtils.dp2px(context, -170f))
         }
     }
 
     private val giftService by lazy {
-        RetrofitFactory.retrofitClient.createGsonService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL)
     }
 
     /**
@@ -188,7 +188,7 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
                 val baseResponse = giftService.getUserDetail(HttpUtils.requestJson(JsonUtils.toJson(map)))
                 if (baseResponse.isSuccess()) {
                     findViewById<TextView>(R.id.chatroom_gift_name).text = baseResponse.res.nickname
-                    ImageLoader3.loadImage(findViewById<ImageView>(R.id.chatroom_gift_title_avater), baseResponse.res.avatar,
+                    ImageLoader3.load(findViewById<ImageView>(R.id.chatroom_gift_title_avater), baseResponse.res.avatar,
                             R.drawable.head_portrait, R.drawable.head_portrait, -1)
                 } else {
                     ToastUtils2.showShort(baseResponse.msg)

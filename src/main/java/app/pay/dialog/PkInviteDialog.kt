@@ -8,16 +8,16 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.stack.ActivityStackManager
-import app.base.core.image.ImageLoader
+import app.util.ImageLoader3
 import app.json.JsonUtils
-import app.base.core.toast.ToastUtils
+import app.toast.ToastUtils2
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.base.game.net.ApiServiceManager
+import app.net2.HttpClientConfig
 import app.net2.HttpUtils
-import app.base.game.util.YddUtils
-import app.base.network.ext.clickDelay
-import app.base.network.ext.toRequestBody
+import app.floating.UserSession
+import app.network.clickDelay
+import app.network.toRequestBody
 import app.ui.dialog3.RechargeDialog
 import app.account.UserInfoHelper
 import com.aries.ui.view.radius.RadiusTextView
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkInviteBean: PKInviteBean) : BaseDialog<PkInviteDialog>(context) {
 
     private val apiService: GameApi by lazy {
-        ApiServiceManager.creator.createGsonService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL)
     }
     var listener: OnResultListener? = null
 
@@ -76,10 +76,10 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
             try {
                 val response = apiService.refuseMatchRoom(HttpUtils.requestJson(JsonUtils.toJson(map)))
                 if (response.isSuccess) listener?.onResult(false, pkInviteBean)
-                else if (TextUtils.isEmpty(response.msg)) ToastUtils.showShort("网络请求失败")
-                else ToastUtils.showShort(response.msg)
+                else if (TextUtils.isEmpty(response.msg)) ToastUtils2.showShort("网络请求失败")
+                else ToastUtils2.showShort(response.msg)
             } catch (e: Throwable) {
-                ToastUtils.showShort("网络请求失败")
+                ToastUtils2.showShort("网络请求失败")
             } finally { dismiss() }
         }
     }
@@ -99,11 +99,11 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                     } else if (response.code == 5005) {
                         showResultDialog(1)
                     } else {
-                        ToastUtils.showShort(response.msg)
+                        ToastUtils2.showShort(response.msg)
                         dismiss()
                     }
                 } catch (e: Throwable) {
-                    ToastUtils.showShort("网络请求失败")
+                    ToastUtils2.showShort("网络请求失败")
                     dismiss()
                 }
             }
@@ -120,11 +120,11 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                     } else if (response.code == 5005) {
                         showResultDialog(1)
                     } else {
-                        ToastUtils.showShort(response.msg)
+                        ToastUtils2.showShort(response.msg)
                         dismiss()
                     }
                 } catch (e: Throwable) {
-                    ToastUtils.showShort("网络请求失败")
+                    ToastUtils2.showShort("网络请求失败")
                     dismiss()
                 }
             }
@@ -154,7 +154,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
      * recharge dialog appears only after the join succeeds. A failed join shows only a toast.
      */
     private fun joinFleetIfNoCard(typeTitle: Int): Boolean {
-        if (YddUtils.getUserInfo().common.voice_card <= 0) {
+        if (UserSession.getUserInfo().common.voice_card <= 0) {
             val map = hashMapOf<String, Any?>()
             map["fleet_id"] = pkInviteBean.fleet_id
             CoroutineScope(Dispatchers.Main).launch {
@@ -164,8 +164,8 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                         val currentActivity = ActivityStackManager.getInstance().topActivity
                         RechargeDialog.show(currentActivity, 10, typeTitle)
                     }
-                    else ToastUtils.showShort(response.msg)
-                } catch (e: Throwable) { ToastUtils.showShort("请求失败") }
+                    else ToastUtils2.showShort(response.msg)
+                } catch (e: Throwable) { ToastUtils2.showShort("请求失败") }
             }
             return true
         }
@@ -177,7 +177,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
      * joining first.
      */
     private fun openActivityIfNoCard(typeTitle: Int): Boolean {
-        if (YddUtils.getUserInfo().common.voice_card <= 0) {
+        if (UserSession.getUserInfo().common.voice_card <= 0) {
             val currentActivity = ActivityStackManager.getInstance().topActivity
             RechargeDialog.show(currentActivity, 10, typeTitle)
             return true
@@ -218,7 +218,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                         // If the ticket exceeds the silver balance, the dialog closes as a refusal
                         // to the listener, but no refusal is sent to the server. A ticket of 0 or
                         // less skips both silver dialogs.
-                        if (pkInviteBean.ticket > YddUtils.getUserInfo().common.yin_blance) {
+                        if (pkInviteBean.ticket > UserSession.getUserInfo().common.yin_blance) {
                             InsufficientSilverDialog.show(context, pkInviteBean.ticket, object : InsufficientSilverDialog.Listener {
                                 override fun onAction() { listener?.onResult(false, pkInviteBean); dismiss() }
                             })
@@ -259,10 +259,10 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                                     else -> { if (openActivityIfNoCard(-1)) return@launch; showResultDialog(5) }
                                 }
                             } else {
-                                ToastUtils.showShort(response.msg)
+                                ToastUtils2.showShort(response.msg)
                             }
                         } catch (e: Throwable) {
-                            ToastUtils.showShort("请求失败")
+                            ToastUtils2.showShort("请求失败")
                         }
                     }
                 }
@@ -308,10 +308,10 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
 
             // The local user info may be stale after a recharge. It is refreshed, and the accept
             // flow is retried only if a card now shows up.
-            if (YddUtils.getUserInfo().common.voice_card <= 0) {
+            if (UserSession.getUserInfo().common.voice_card <= 0) {
                 UserInfoHelper.fetchUserInfo(object : UserInfoHelper.UserInfoCallback {
                     override fun onSuccess() {
-                        if (YddUtils.getUserInfo().common.voice_card > 0) {
+                        if (UserSession.getUserInfo().common.voice_card > 0) {
                             handleMsgType()
                         }
                     }
@@ -328,7 +328,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
 
     @SuppressLint("SetTextI18n")
     override fun setUiBeforShow() {
-        ImageLoader.load(
+        ImageLoader3.load(
             findViewById(R.id.pk_invitation_new_avater),
             pkInviteBean.avatar,
             R.drawable.head_portrait,
@@ -336,7 +336,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
             -1
         )
         findViewById<TextView>(R.id.pk_invitation_new_nickname).text = pkInviteBean.nickname
-        ImageLoader.load(
+        ImageLoader3.load(
             findViewById(R.id.pk_invitation_new_game_icon),
             pkInviteBean.logo,
             R.drawable.head_portrait,
@@ -387,7 +387,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                 if (pkInviteBean.from_daren != 0) {
                     UserInfoHelper.fetchUserInfo(object : UserInfoHelper.UserInfoCallback {
                         override fun onSuccess() {
-                            if (YddUtils.getUserInfo().common.yin_blance > 0) {
+                            if (UserSession.getUserInfo().common.yin_blance > 0) {
                                 handleMsgType()
                             }
                         }

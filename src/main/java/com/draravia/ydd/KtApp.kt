@@ -1,6 +1,6 @@
 package com.draravia.ydd
 
-import app.config.AppModule
+import app.config.modules
 import com.draravia.commlib.BaseApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -12,7 +12,7 @@ open class KtApp : BaseApplication() {
         // used.
         startKoin {
             androidContext(this@KtApp)
-            modules(AppModule.getModules())
+            modules(modules)
         }
     }
 }

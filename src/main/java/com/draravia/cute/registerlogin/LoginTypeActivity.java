@@ -61,7 +61,7 @@ import com.ut.device.UTDevice;
 
 import lib.permission.core.PermissionHelper;
 
-import bus.event.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.core.Logger;
+import app.log2.LogDispatcher;
 
 /**
  * Login entry screen offering WeChat authorization and carrier one-tap phone login. As its own
@@ -160,7 +160,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
      */
     @Override
     public void httpSuccess(String msg, int reqCode) {
-        Logger.log("login  %s", msg);
+        LogDispatcher.log("login  %s", msg);
         switch (reqCode) {
             case 1:
             case 3:
@@ -174,7 +174,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
                 if ("ok".equals(loginInfoBean.getStatus()) && loginInfoBean.getRes() != null) {
                     SpUtils.putString(this, "sp_login_info", msg);
                     EventBus.getDefault().post(new LoginEventBus(loginInfoBean.getRes()));
-                    UserSession.setShareCode(loginInfoBean.getRes().getCheck_key());
+                    UserSession.setCheckKey(loginInfoBean.getRes().getCheck_key());
                     // 是否是新用户
                     if (loginInfoBean.getRes().ifnew) {
                         dismissDialog();
@@ -528,7 +528,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
                     result.append(key).append("\n");
                 }
                 if (share_media == SHARE_MEDIA.WEIXIN) {
-                    Logger.log("wx  " + result.toString());
+                    LogDispatcher.log("wx  " + result.toString());
                     // The name is stored only when present, so a missing name leaves the earlier
                     // value in place.
                     if (action.get("name") != null) {
@@ -627,7 +627,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
                         @Override
                         public void httpFail(String msg, int reqCode) {
                             dismissDialog();
-                            Logger.log("getVerificationCode  %s", msg);
+                            LogDispatcher.log("getVerificationCode  %s", msg);
                             toastCodeError(LoginTypeActivity.this, msg);
                         }
 
@@ -643,7 +643,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
                             if ("ok".equals(loginInfoBean.getStatus()) && loginInfoBean.getRes() != null) {
                                 SpUtils.putString(LoginTypeActivity.this, "sp_login_info", msg);
                                 EventBus.getDefault().post(new LoginEventBus(loginInfoBean.getRes()));
-                                UserSession.setShareCode(loginInfoBean.getRes().getCheck_key());
+                                UserSession.setCheckKey(loginInfoBean.getRes().getCheck_key());
                                 // 是否是新用户
                                 if (loginInfoBean.getRes().ifnew) {
                                     dismissDialog();

@@ -45,8 +45,8 @@ import app.floating.UserSession;
 import app.webbridge.JsBridge;
 import app.log.LongLogger;
 import app.util.NumberParser;
-import app.core.call.trtc.TrtcConfig;
-import util.logging.Logger;
+import app.im.ImConfig;
+import app.log2.LogDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -211,7 +211,7 @@ public class GamePlayActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(realUrl)) {
             realUrl = UserSession.buildH5Url(realUrl, orderId, -1);
-            Logger.log("url=%s", realUrl);
+            LogDispatcher.log("url=%s", realUrl);
             webView.loadUrl(realUrl);
         } else {
             toastShort("未知错误");
@@ -317,7 +317,7 @@ public class GamePlayActivity extends BaseActivity {
         params.sdkAppId = 1400360385;
         params.userId = UserSession.getUidString();
         params.roomId = NumberParser.parseInt(orderId);
-        params.userSig = TrtcConfig.Credentials.USER_SIG;
+        params.userSig = ImConfig.userSig;
         params.role = TRTCCloudDef.TRTCRoleAnchor;
 
         trtcCloud.enterRoom(params, 0);

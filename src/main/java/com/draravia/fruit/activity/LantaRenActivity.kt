@@ -45,9 +45,9 @@ import com.yanzhenjie.permission.AndPermission
 import com.zyyoona7.popup.EasyPopup
 import app.dialog.PermissionRationaleDialog
 import app.json.JsonUtils
-import app.util.DensityUtils
+import app.network.toJsonObject
+import com.draravia.commlib.utils.SystemUtils
 import app.toast.ToastUtils2
-import app.module.core.json.GsonUtils
 import app.module.core.widget.loading.showLoading
 import app.ui.dialog3.AnchorUpDialog
 import app.ui.dialog3.GiftPanel
@@ -60,7 +60,7 @@ import app.core.model.ResultCallback
 import app.lantaren.control.SeatButtonState
 import app.lantaren.control.LantaRenListener
 import app.lantaren.control.LantaRenManager
-import app.module.main.util.YddUtils
+import app.floating.UserSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -182,7 +182,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }, { })
 
         val mIvEdit = noticePop.contentView.findViewById<ImageView>(R.id.iv_edit)
-        if (YddUtils.getDictResBean().fruitConfig.isEditChatRoomNotice) {
+        if (UserSession.getDictRes().fruitConfig.isEditChatRoomNotice) {
             mIvEdit.setOnClickListener {
                 EditRoomInfoDialog().show(this@LantaRenActivity.supportFragmentManager, "")
                 noticePop.dismiss()
@@ -243,13 +243,13 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         Log.d("test1111", "onRecvRoomTextMsg: $message")
         val msgBean = LantaRenMsgBean()
         val msgStringBean =
-            GsonUtils.parseElementType<CustomMsgStringBean>(message)
+            message.toJsonObject<CustomMsgStringBean>()
         val code = msgStringBean.msg_type
         if (code != 6) return
         when (msgStringBean.msg_type_desc) {
             1 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenMsgData>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenMsgData>()
                 with(msgBean) {
                     type = 2
                     avatar = info?.userAvatar
@@ -260,7 +260,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             403 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenMikeMsgBean>()
                 with(msgBean) {
                     type = 6
                     name = codeBean.nickname
@@ -270,7 +270,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             404 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenMikeMsgBean>()
                 with(msgBean) {
                     type = 7
                     name = codeBean.nickname
@@ -280,7 +280,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             405 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenGiftMsgData>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenGiftMsgData>()
                 with(msgBean) {
                     type = 3
                     name = info?.userName
@@ -301,7 +301,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             406 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenMikeMsgBean>()
                 with(msgBean) {
                     type = 4
                     mikeNum = codeBean.mike_num
@@ -309,7 +309,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             407 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenMikeMsgBean>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenMikeMsgBean>()
                 with(msgBean) {
                     type = 5
                     mikeNum = codeBean.mike_num
@@ -317,9 +317,9 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             408 -> {
                 val codeBean =
-                    GsonUtils.parseElementType<LantaRenInviteMsgBean>(msgStringBean.msg_data)
+                    msgStringBean.msg_data.toJsonObject<LantaRenInviteMsgBean>()
                 viewModel.inviteNum.value = codeBean.invite_num
-                if (codeBean.host_uid == YddUtils.getUid()) {
+                if (codeBean.host_uid == UserSession.getUidString()) {
                     showInvite(codeBean)
                 }
 
@@ -348,7 +348,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         if (!invitedEnterPop.isShowing) {
-            invitedEnterPop.showAsDropDown(binding.cvTop, 0, DensityUtils.dp2px(this, 10f))
+            invitedEnterPop.showAsDropDown(binding.cvTop, 0, SystemUtils.dp2px(this, 10f))
         }
         val contentView = invitedEnterPop.contentView
         contentView.setOnClickListener { }
@@ -379,7 +379,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
         when (cmd ?: "") {
             InvitationType.ApplyMike.type -> {
-                if (inviteeList.contains(YddUtils.getUid())) {
+                if (inviteeList.contains(UserSession.getUidString())) {
                     viewModel.refreshMikeApply()
                 }
             }
@@ -411,12 +411,12 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
 
-        if (YddUtils.getUid() == viewModel.openRoomData.value?.host_uid) {
+        if (UserSession.getUidString() == viewModel.openRoomData.value?.host_uid) {
             onBecomeHost()
         } else {
             var flag = false
             seatInfoList?.forEach {
-                if (it.uid == YddUtils.getUid()) {
+                if (it.uid == UserSession.getUidString()) {
                     LantaRenManager.startPublish()
                     if (it.status == 0) {
                         LantaRenManager.closeMic()
@@ -483,7 +483,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     private fun requestAnchorChange(uid: String?) {
-        if (YddUtils.getUid() == uid) return
+        if (UserSession.getUidString() == uid) return
         UserProfileDialog(uid).apply {
             setFollowCallback {
                 viewModel.followHost.value = it
@@ -553,7 +553,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }
             rvRank.addItemDecoration(
                 RecyclerViewSpacesItemDecoration(
-                    DensityUtils.dp(
+                    SystemUtils.dp2px(
                         this@LantaRenActivity,
                         -12f
                     ), 0, 0, 0
@@ -612,8 +612,8 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         fun openWebPage() {
-            val json = GsonUtils.toJson(mapOf("roomId" to LantaRenManager.getRoomId()))
-            val bundle = YddUtils.getH5Bundle()
+            val json = JsonUtils.toJson(mapOf("roomId" to LantaRenManager.getRoomId()))
+            val bundle = UserSession.getH5Bundle()
             bundle.putString("extras.params", json)
             jumpActivity(CommonLocalWebviewAct::class.java, bundle)
         }
@@ -652,7 +652,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     list.add(0, this)
                 }
             }
-            val target2 = list.filter { it.uid != YddUtils.getUid() }
+            val target2 = list.filter { it.uid != UserSession.getUidString() }
             showGiftDialog(target2)
         }
 
@@ -697,7 +697,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     override fun initListener() {
         viewModel.playerList.observe(this, Observer {
             viewModel.playerList.value?.list?.forEach { player ->
-                if (player.uid == YddUtils.getUid()) {
+                if (player.uid == UserSession.getUidString()) {
                     viewModel.seatState.value = SeatButtonState.AppliedState()
                 }
             }
@@ -727,7 +727,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             userAdapter.setOnUserClickListener { _, i ->
                 val item = userAdapter.getItem(i) ?: return@setOnUserClickListener
                 val list = listOf(item)
-                if (YddUtils.getUid() == list[0].uid) {
+                if (UserSession.getUidString() == list[0].uid) {
                     return@setOnUserClickListener
                 }
                 showGiftDialog(list)
@@ -745,7 +745,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             vibrator.vibrate(50L)
         }
         val seat: SeatInfo = userAdapter.getItem(position) ?: return
-        anchorOptionsPop.showAtAnchorView(view, 2, 0, 0, DensityUtils.dp2px(this, -25f))
+        anchorOptionsPop.showAtAnchorView(view, 2, 0, 0, SystemUtils.dp2px(this, -25f))
         val contentView = anchorOptionsPop.contentView
 
         val btnLock = contentView.findViewById<MaterialButton>(R.id.btn_mike)
@@ -806,7 +806,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     if (value.toUids.contains(viewModel.openRoomData.value?.host_uid)) {
                         viewModel.refreshRoomInfo()
                         LantaRenManager.sendInvitation(
-                            listOf(YddUtils.getUid()),
+                            listOf(UserSession.getUidString()),
                             InvitationType.AnchorChange
                         )
                     }

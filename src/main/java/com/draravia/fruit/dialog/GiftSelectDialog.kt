@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.core.business.http.HttpClients
+import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
-import app.core.business.utils.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.toast.ToastUtils2
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.core.module.navigation.Router
 import app.log.LongLogger
-import app.core.support.network.requestApiResponse
+import app.network.requestApiResponse
 import com.flyco.dialog.widget.base.BaseDialog
 import com.draravia.fruit.adapter.AdapterGiftPager
 import com.draravia.fruit.http.UikitHttp
@@ -61,7 +61,7 @@ class GiftSelectDialog(
         giftTvMoneyCount = view.findViewById(R.id.giftTvMoneyCount)
         giftTvRecharge = view.findViewById(R.id.giftTvRecharge)
         llIndicator = view.findViewById(R.id.llIndicator)
-        val userInfoBean = YddUtils.getUserInfo()
+        val userInfoBean = UserSession.getUserInfo()
         val userInfo = userInfoBean.common
         // The balance is read once when the view is built and is not refreshed while the dialog
         // stays open.
@@ -93,7 +93,7 @@ class GiftSelectDialog(
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    val giftService = HttpClients.retrofitFactory.createService(GameApi::class.java,
+                    val giftService = HttpClientConfig.createService(GameApi::class.java,
                         AppConfig.URL)
                     return@withContext giftService.getGiftList(
                         RetrofitClient.getInstance().buildJsonRequest(json)
@@ -160,10 +160,10 @@ class GiftSelectDialog(
                                     // pixels for this screen density.
                                     indicator.layoutParams =
                                         LinearLayout.LayoutParams(
-                                            DensityUtils.dp2px(
+                                            SystemUtils.dp2px(
                                                 context,
                                                 47f
-                                            ), DensityUtils.dp2px(context, 2f)
+                                            ), SystemUtils.dp2px(context, 2f)
                                         )
                                     // The pager opens on page 0, so the first bar starts as
                                     // selected and onPageSelected moves the highlight after that.

@@ -21,12 +21,12 @@ import com.tencent.qcloud.tim.uikit.service.HttpCallback
 import com.tencent.qcloud.tim.uikit.service.HttpService
 
 import app.ui.dialog3.RechargeDialog
-import com.app.main.util.YddUtils
+import app.floating.UserSession
 import app.config2.AppConfig
 import app.config2.GameApi
-import com.app.main.net.ApiManager
+import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
-import com.app.base.network.requestApiResponse
+import app.network.requestApiResponse
 import app.toast.CustomToast
 import app.json.JsonUtils
 import app.util.EmptyChecker
@@ -65,7 +65,7 @@ class GiftSelectRecycleDialog(
         tvMoneyCount = inflate.findViewById(R.id.giftTvMoneyCount)
         tvRecharge = inflate.findViewById(R.id.giftTvRecharge)
 
-        val userInfo = YddUtils.getUserInfo()
+        val userInfo = UserSession.getUserInfo()
         val commonInfo = userInfo.common
         // The balance is set only here, from user info read when the view is created. It is not
         // updated while the dialog stays open.
@@ -88,7 +88,7 @@ class GiftSelectRecycleDialog(
                 helper?.setText(R.id.giftTvName, item?.gift_name)
                 helper?.setText(R.id.giftTvPriceSelect, "${item?.gift_price}萌币")
                 helper?.setText(R.id.giftTvPrice, "${item?.gift_price}萌币")
-                ImageLoader3.loadImage(
+                ImageLoader3.load(
                     helper?.getView(R.id.giftIv) as ImageView?,
                     item?.gift_picture,
                     R.drawable.goods_item_bg,
@@ -189,7 +189,7 @@ class GiftSelectRecycleDialog(
                 // The request runs on IO. The result is handled back on Main, where the adapter is
                 // updated.
                 val result = withContext(Dispatchers.IO) {
-                    ApiManager.retrofitFactory.createService(GameApi::class.java, AppConfig.URL)
+                    HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
                         .getGiftList(RetrofitClient.getInstance().buildJsonRequest(jsonString))
                 }
 

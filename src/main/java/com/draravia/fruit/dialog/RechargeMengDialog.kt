@@ -17,12 +17,12 @@ import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import app.json.JsonUtils
 import app.toast.CustomToast
 import app.util.CommonUtils
-import app.floating.YddUtils
+import app.floating.UserSession
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.RetrofitClient
-import app.network.RetrofitFactory
-import app.http.requestApiResponse
+import app.net2.HttpClientConfig
+import app.network.requestApiResponse
 import app.ui.dialog3.PayTypeDialog
 import com.flyco.dialog.widget.base.BottomBaseDialog
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +61,7 @@ class RechargeMengDialog(activity: Activity) :
         mengNumText = convertView.findViewById(R.id.tvMengNum)
         recyclerView = convertView.findViewById(R.id.recyclerViewCharge)
         chargeRuleText = convertView.findViewById(R.id.tvChargeRule)
-        var userInfo = YddUtils.getUserInfo()
+        var userInfo = UserSession.getUserInfo()
         var common = userInfo.getCommon()
         // Shows the cached balance at once. loadGoods overwrites it with the server value.
         mengNumText.text = common.getMeng_blance().toString()
@@ -71,7 +71,7 @@ class RechargeMengDialog(activity: Activity) :
     override fun setUiBeforShow() {
         chargeRuleText.setOnClickListener {
             var intent = Intent()
-            var chargeBundle = YddUtils.getChargeBundle()
+            var chargeBundle = UserSession.getChargeBundle()
             intent.putExtras(chargeBundle)
             // Starts the activity from the host activity given to the constructor, not the dialog
             // context.
@@ -119,10 +119,10 @@ class RechargeMengDialog(activity: Activity) :
             // shows one generic toast.
             runCatching {
                 val response = withContext(Dispatchers.IO) {
-                    val api = RetrofitFactory.serviceCreator.createService(GameApi::class.java, AppConfig.URL)
+                    val api = HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
                     api.getMengGoodsList(RetrofitClient.getInstance().buildJsonRequest(jsonBody))
                 }
-                val result = response.requestApiResponse<MengGoodsBean>()
+                val result = requestApiResponse(MengGoodsBean::class.java, response)
                 // Only "ok" with a non-null res updates the UI. Any other reply toasts the
                 // server's msg.
                 if (result.status == "ok" && result.res != null) {

@@ -10,14 +10,14 @@ import app.net.RequestCallback
 import app.net.RequestHelper
 import app.json.JsonUtils
 import app.ui.stack.ActivityStackManager
-import app.common.core.toast.ToastUtils
+import app.toast.ToastUtils2
 import app.ui.dialog3.RechargeDialog
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.HttpClientConfig
 import app.net2.HttpUtils
 import app.floating.PageNavigator
-import app.common.main.utils.YddUtils
+import app.floating.UserSession
 import app.voice.ui.InitiateVoiceLoadingDialog
 import app.voice.ui.InviteJoinVoiceDialog
 import com.draravia.corelib.bean.BaseResponse
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 class LookingForTAActivity : BaseBoostActivity() {
     private var inviteDialog: InitiateVoiceLoadingDialog? = null
     private var feeDialog: InviteJoinVoiceDialog? = null
-    private val service: GameApi by lazy { HttpClientConfig.retrofitFactory.createGsonService(GameApi::class.java, AppConfig.URL) }
+    private val service: GameApi by lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
     private fun sendTalkRequest(userId: String) {
         val map = hashMapOf<String, Any>()
         map["t_uid"] = userId
@@ -67,18 +67,18 @@ class LookingForTAActivity : BaseBoostActivity() {
                     })
                     inviteDialog!!.show()
                 } else if (baseResponse.code == 2035) {
-                    ToastUtils.showShort(baseResponse.msg)
+                    ToastUtils2.showShort(baseResponse.msg)
                 } else if (baseResponse.code == 5005) {
                     // context is not always an Activity; the stack's top activity is used then, so
                     // the recharge dialog still has a window to attach to.
                     val activity: Activity = if (context is Activity) context as Activity else ActivityStackManager.getInstance().topActivity
                     RechargeDialog.showDialog(activity, 5, userId)
                 } else {
-                    ToastUtils.showShort(baseResponse.msg)
+                    ToastUtils2.showShort(baseResponse.msg)
                 }
             } catch (e: Throwable) {
                 LongLogger.logLong("getBeginQunVC2", e.message)
-                ToastUtils.showCenterToast("网络请求失败")
+                ToastUtils2.showCenterToast("网络请求失败")
             }
         }
     }
@@ -99,7 +99,7 @@ class LookingForTAActivity : BaseBoostActivity() {
                     if (fee.can_invite == 1) {
                         // The flag is true only when pay_uid is non-empty and equals the current
                         // user's uid.
-                        feeDialog = InviteJoinVoiceDialog(context, !TextUtils.isEmpty(fee.pay_uid) && fee.pay_uid == YddUtils.getUidString(), fee.price, object: InviteJoinVoiceDialog.Listener{
+                        feeDialog = InviteJoinVoiceDialog(context, !TextUtils.isEmpty(fee.pay_uid) && fee.pay_uid == UserSession.getUidString(), fee.price, object: InviteJoinVoiceDialog.Listener{
                             override fun onConfirm() {
                                 // Confirming sends the invite, which repeats t_uid and media_tp
                                 // and adds tp = 1.
@@ -113,12 +113,12 @@ class LookingForTAActivity : BaseBoostActivity() {
                         }
                     }
                 } else {
-                    ToastUtils.showShort(baseResponse.msg)
+                    ToastUtils2.showShort(baseResponse.msg)
                 }
             } catch (
                 e: Throwable) {
                 LongLogger.logLong("getBeginQunVC2", e.message)
-                ToastUtils.showCenterToast("网络请求失败")
+                ToastUtils2.showCenterToast("网络请求失败")
             }
         }
     }
@@ -130,7 +130,7 @@ class LookingForTAActivity : BaseBoostActivity() {
 
     override fun getPageParams(): Map<String, Any>? {
         val params: MutableMap<String, Any> = HashMap()
-        params["token"] = YddUtils.getToken()
+        params["token"] = UserSession.getAuthToken()
         params["functionType"] = 0
         return params
     }

@@ -11,13 +11,13 @@ import com.draravia.commlib.widget.LoadingLayout
 import com.draravia.fruit.adapter.AdapterGiftPager
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean
 import app.ui.dialog3.RechargeDialog
-import app.core.main.util.YddUtils
+import app.floating.UserSession
 import app.json.JsonUtils
 import app.util.EmptyChecker
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.toast.ToastUtils2
 import app.log.LongLogger
-import app.core.base.http.requestApiResponse
+import app.network.requestApiResponse
 import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
 import app.config2.AppConfig
@@ -82,7 +82,7 @@ class GiftFragment : BaseFragment() {
 
 
         // 初始化余额显示
-        giftTvMoneyCount.text = YddUtils.getUserInfo().common.meng_blance.toString()
+        giftTvMoneyCount.text = UserSession.getUserInfo().common.meng_blance.toString()
 
         giftTvRecharge.setOnClickListener {
             // requireActivity throws when detached, so the dialog and callback run only while
@@ -110,7 +110,7 @@ class GiftFragment : BaseFragment() {
             try {
                 // 在IO线程执行网络请求
                 val responseBody = withContext(Dispatchers.IO) {
-                    HttpClientConfig.retrofitFactory
+                    HttpClientConfig
                         .createService(GameApi::class.java, AppConfig.URL)
                         .getGiftList(RetrofitClient.getInstance().buildJsonRequest(json))
                 }
@@ -155,10 +155,10 @@ class GiftFragment : BaseFragment() {
                                 // selected to match the initial page 0.
                                 val indicator = View(context).apply {
                                     layoutParams = LinearLayout.LayoutParams(
-                                        DensityUtils.dp2px(context, 8f),
-                                        DensityUtils.dp2px(context, 8f)
+                                        SystemUtils.dp2px(context, 8f),
+                                        SystemUtils.dp2px(context, 8f)
                                     ).apply {
-                                        leftMargin = DensityUtils.dp2px(context, 8f)
+                                        leftMargin = SystemUtils.dp2px(context, 8f)
                                     }
                                     if (it == 0) setBackgroundResource(com.draravia.ydd.R.drawable.indicator_select)
                                     else setBackgroundResource(com.draravia.ydd.R.drawable.indicator_unselect)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.json.JsonUtils
 import app.toast.ToastUtils2
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.util.ImageLoader3
 import app.log.LongLogger
@@ -30,7 +30,7 @@ import app.config2.GameApi
 import app.net2.HttpClientConfig
 import app.net2.HttpUtils
 import app.floating.PageNavigator
-import lib.app.module.utils.YddUtils
+import app.floating.UserSession
 
 /**
  * Gift picker for one recipient, whose uid arrives through the arguments built by newInstance.
@@ -53,7 +53,7 @@ class GiftNewFragment : BaseFragment() {
      * fragment.
      */
     private val service by lazy {
-        HttpClientConfig.retrofitFactory.create(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
     }
 
     private var toUid: String = ""
@@ -133,9 +133,9 @@ class GiftNewFragment : BaseFragment() {
                                 // first page's dot starts selected.
                                 val indicatorView = View(context)
                                 val params = LinearLayout.LayoutParams(
-                                        DensityUtils.dp2px(context, 8f),
-                                        DensityUtils.dp2px(context, 8f))
-                                params.leftMargin = DensityUtils.dp2px(context, 8f)
+                                        SystemUtils.dp2px(context, 8f),
+                                        SystemUtils.dp2px(context, 8f))
+                                params.leftMargin = SystemUtils.dp2px(context, 8f)
                                 indicatorView.layoutParams = params
 
                                 if (i == 0) {
@@ -200,7 +200,7 @@ class GiftNewFragment : BaseFragment() {
         giftTvRecharge=findView(R.id.giftTvRecharge)
         llIndicator = findView(R.id.llIndicator)
 
-        val userInfo = YddUtils.getUserInfo()
+        val userInfo = UserSession.getUserInfo()
         // The balance comes from the cached user info when the view is set up.
         giftTvMoneyCount.text=userInfo.common.meng_blance.toString()
 
@@ -269,7 +269,7 @@ class GiftNewFragment : BaseFragment() {
                 fragmentGiftNumItem.text="X1"
                 numDialog?.dismiss()
             }
-            numDialog?.showAsDropDown(it, 30, DensityUtils.dp2px(context, -170f))
+            numDialog?.showAsDropDown(it, 30, SystemUtils.dp2px(context, -170f))
         }
 
         loadGiftList()
@@ -294,7 +294,7 @@ class GiftNewFragment : BaseFragment() {
                     val pushAnchorBean = response.res
                     // The result is written straight into the header views.
                     chatroom_gift_name.text = pushAnchorBean.nickname
-                    ImageLoader3.loadImage(chatroom_gift_title_avater,
+                    ImageLoader3.load(chatroom_gift_title_avater,
                             pushAnchorBean.avatar,
                             R.drawable.head_portrait,
                             R.drawable.head_portrait,

@@ -22,7 +22,7 @@ import app.net.RequestHelper;
 import app.net2.RetrofitClient;
 import app.toast.CustomToast;
 
-import app.logging.Logger;
+import app.log2.LogDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -164,14 +164,14 @@ public class GoodsCountView extends FrameLayout {
             jsonObject.put("storeId", storeId);
             jsonObject.put("userId", UserSession.getUidString());
 
-            Logger.log("  %s", jsonObject.toString());
+            LogDispatcher.log("  %s", jsonObject.toString());
             // Both buttons stay disabled while the request is in flight. Both callbacks re-enable
             // them.
             plusButton.setClickable(false);
             minusButton.setClickable(false);
             RequestHelper.enqueueCall(RetrofitClient.getInstance()
                     .createService(AppApi.class)
-                    .postDynamicUrl22(AppConfig.BASE_URL + "cart/add", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString().replace("\\/", "/"))), new RequestCallback() {
+                    .postDynamicUrl22(AppConfig.baseUrl + "cart/add", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString().replace("\\/", "/"))), new RequestCallback() {
                 @Override
                 public void httpFail(String msg, int what) {
                     CustomToast.showToast(getContext(), msg + "");

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.HttpClientConfig
-import app.core.common.ext.clickDelay
+import app.network.clickDelay
 import app.util.ImageLoader3
 import com.aries.ui.view.radius.RadiusTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,7 +27,7 @@ class GiftDiscoveryDialog(context: Context?,private var items: List<GiftDiscover
     com.flyco.dialog.widget.base.BaseDialog<GiftDiscoveryDialog>(context) {
 
     private val apiService: GameApi by lazy {
-        HttpClientConfig.serviceCreator.createGsonService(
+        HttpClientConfig.createGsonService(
             GameApi::class.java,
             AppConfig.URL
         )
@@ -69,7 +69,7 @@ class GiftDiscoveryDialog(context: Context?,private var items: List<GiftDiscover
             BaseQuickAdapter<GiftDiscovery.ResBean.ItemBean, BaseViewHolder>(R.layout.gift_discovery_item) {
             override fun convert(helper: BaseViewHolder?, item: GiftDiscovery.ResBean.ItemBean?) {
                 helper?.setText(R.id.gift_discovery_item_name, item?.nickname)
-                ImageLoader3.loadImage(
+                ImageLoader3.load(
                     helper?.getView<ImageView>(R.id.gift_discovery_item_avatar),
                     item?.avatar,
                     R.drawable.head_portrait,

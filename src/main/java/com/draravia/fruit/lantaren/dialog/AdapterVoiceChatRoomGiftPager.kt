@@ -64,7 +64,7 @@ class AdapterVoiceChatRoomGiftPager(private val mGiftList: List<GiftNewList.Gift
                     helper?.setText(R.id.giftTvPriceSelect, gift?.getGift_name())
                     helper?.setText(R.id.giftTvPrice, gift?.getGift_price().toString() + "萌币")
                 }
-                ImageLoader3.loadImage(icon, gift?.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
+                ImageLoader3.load(icon, gift?.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
                 if (gift != null && gift.isSelect()) {
                     helper?.setVisible(R.id.giftRlSelect, true)
                     helper?.setVisible(R.id.giftRlUnSelectBottom, false)

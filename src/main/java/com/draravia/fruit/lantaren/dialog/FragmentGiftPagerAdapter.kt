@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import app.log.LongLogger
 import app.core.base.tab.TabItem
 import app.toast.ToastUtils2
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.util.SpUtils
 import app.account.GiftAnimLoader
@@ -20,7 +20,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.floating.UserSession
 import app.net2.HttpUtils
-import app.network.RetrofitFactory
+import app.net2.HttpClientConfig
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.bean.GiftNewList
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +48,7 @@ class FragmentGiftPagerAdapter(
     private var listener: Listener? = listener
 
     private val apiService: GameApi by lazy {
-        RetrofitFactory.client.createGsonService(
+        HttpClientConfig.createGsonService(
             GameApi::class.java,
             AppConfig.URL
         )
@@ -142,12 +142,12 @@ class FragmentGiftPagerAdapter(
                             for (i in 0 until totalPages) {
                                 val indicator = View(activity)
                                 val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
-                                    DensityUtils.dip2px(activity, 8f),
-                                    DensityUtils.dip2px(activity, 8f)
+                                    SystemUtils.dp2px(activity, 8f),
+                                    SystemUtils.dp2px(activity, 8f)
                                 )
                                 // Each dot is 8dp square with 4dp on each side.
-                                params.leftMargin = DensityUtils.dip2px(activity, 4f)
-                                params.rightMargin = DensityUtils.dip2px(activity, 4f)
+                                params.leftMargin = SystemUtils.dp2px(activity, 4f)
+                                params.rightMargin = SystemUtils.dp2px(activity, 4f)
                                 indicator.layoutParams = params
 
                                 // Dot 0 starts selected to match the pager's initial page.

@@ -13,17 +13,17 @@ import com.draravia.ydd.R.drawable.indicator_select
 import com.draravia.ydd.R.drawable.indicator_unselect
 import com.draravia.ydd.R.drawable.not_data_icon
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean
-import app.lib.base.http.requestApiResponse
+import app.network.requestApiResponse
 import app.log.LongLogger
 import app.json.JsonUtils
 import app.toast.ToastUtils2
-import app.util.DensityUtils
+import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.config2.AppConfig
 import app.config2.GameApi
-import app.lib.core.network.ApiServices
+import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
-import app.lib.core.util.YddUtils
+import app.floating.UserSession
 import app.ui.dialog3.RechargeDialog
 import app.account.GiftAnimLoader
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
     private lateinit var llIndicator: LinearLayout
     private var unLock: Boolean = false
     private val giftApi: GameApi by lazy {
-        ApiServices.factory.createService(GameApi::class.java, AppConfig.URL)
+        HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
     }
     private lateinit var mLoadingLayout: LoadingLayout
 
@@ -57,7 +57,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
         llIndicator = findView(R.id.llIndicator)
         mLoadingLayout = findView(com.draravia.ydd.R.id.loading_frame)
         mLoadingLayout.startLoading()
-        giftTvMoneyCount.text = YddUtils.getUserInfo().common.meng_blance.toString()
+        giftTvMoneyCount.text = UserSession.getUserInfo().common.meng_blance.toString()
         giftTvRecharge.setOnClickListener {
             // requireActivity() is reached only while the fragment has an activity, so it cannot
             // throw here.
@@ -81,7 +81,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
                 // The request runs on the IO dispatcher. The coroutine then resumes on Main, so
                 // every view update below happens on the UI thread.
                 val jsonResponse = withContext(Dispatchers.IO) {
-                    ApiServices.factory.newService(GameApi::class.java, AppConfig.URL)
+                    HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
                         .getGiftList(RetrofitClient.getInstance().buildJsonRequest(json))
                 }
                 // Loading stops as soon as any response arrives, including error statuses.
@@ -114,8 +114,8 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
                             for (i in 0 until pageCount) {
                                 val dotView = View(context)
                                 // Each dot is an 8dp square with an 8dp left gap.
-                                val params = LinearLayout.LayoutParams(DensityUtils.dp2px(context, 8f), DensityUtils.dp2px(context, 8f))
-                                params.leftMargin = DensityUtils.dp2px(context, 8f)
+                                val params = LinearLayout.LayoutParams(SystemUtils.dp2px(context, 8f), SystemUtils.dp2px(context, 8f))
+                                params.leftMargin = SystemUtils.dp2px(context, 8f)
                                 dotView.layoutParams = params
                                 // The first dot starts selected, matching the pager's initial page
                                 // 0.

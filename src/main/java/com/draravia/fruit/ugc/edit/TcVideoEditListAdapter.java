@@ -14,9 +14,9 @@ import com.draravia.ydd.R;
 
 import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
-import app.util.ListUtils;
+import app.util.EmptyChecker;
 import app.core.module.ugc.list.OnItemClickListener;
-import app.core.module.ugc.util.TimeFormatUtils;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class TcVideoEditListAdapter extends RecyclerView.Adapter<TcVideoEditList
 
         if (info.getType() == TCVideoFileInfo.TYPE_VIDEO) {
             // Duration is in milliseconds, so 65000 becomes 65 before formatting.
-            ViewHolder.getDurationView(holder).setText(TimeFormatUtils.formatSeconds(info.getDuration() / 1000));
+            ViewHolder.getDurationView(holder).setText(DateUtils.formatDuration(info.getDuration() / 1000));
             ViewHolder.getDurationView(holder).setVisibility(View.VISIBLE);
         } else {
             ViewHolder.getDurationView(holder).setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class TcVideoEditListAdapter extends RecyclerView.Adapter<TcVideoEditList
      * into 1, which shows as 2.
      */
     public void deselect(int i) {
-        if (ListUtils.isEmpty(selectedItems)) return;
+        if (EmptyChecker.isEmpty(selectedItems)) return;
         if (i < selectedItems.size()) {
             TCVideoFileInfo info = selectedItems.get(i);
             selectedItems.remove(i);

@@ -42,7 +42,7 @@ public enum WebServiceConfig {
 
     public String getCommonUrl(String currentLocalRootDir) {
         String logicServer = getLogicServer();
-        String localCurrentIndexPage = AppConfig.WEB_CACHE_DIR + UserSession.getUriPath(currentLocalRootDir);
+        String localCurrentIndexPage = AppConfig.webCacheDir + UserSession.getUriPath(currentLocalRootDir);
 
         if (!TextUtils.isEmpty(logicServer) && !"no_host".equals(logicServer) && FileUtils.exists2(localCurrentIndexPage)) {
            return logicServer + currentLocalRootDir;
@@ -111,7 +111,7 @@ public enum WebServiceConfig {
     public String getLogicServer() {
         //仅在获取到网络地址时返回本地服务地址
 
-        String netIPAddr = NetworkUtils.a();
+        String netIPAddr = NetworkUtils.getIpAddress();
         Log.d("netIPAddr: ", netIPAddr);
         if (TextUtils.isEmpty(netIPAddr)) {
             return "";

@@ -81,7 +81,7 @@ class ArbitrationApplyActivity : BaseActivity() {
                 pictureAdapter = object : BaseQuickAdapter<String?, BaseViewHolder?>(R.layout.item_goods_image) {
                     override fun convert(helper: BaseViewHolder?, item: String?) {
                         //加载图片
-                        ImageLoader3.loadImage(helper?.getView<ImageView>(R.id.itemIvGoods), item, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5)
+                        ImageLoader3.load(helper?.getView<ImageView>(R.id.itemIvGoods), item, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5)
                     }
                 }
                 findViewById<RecyclerView>(R.id.arbitrationRecycleDesc).adapter = pictureAdapter
@@ -105,7 +105,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.arbitrationRecycleGoods).layoutManager = linearLayoutManager
         goodsAdapter = object : BaseQuickAdapter<AfterSaleInfo.ResBean.GoodsInfoBean?, BaseViewHolder?>(R.layout.item_arbitration_goods) {
             override fun convert(helper: BaseViewHolder?, item: AfterSaleInfo.ResBean.GoodsInfoBean?) {
-                ImageLoader3.loadImage(helper?.getView<ImageView>(R.id.itemArbitrationIvGoods), item?.goodsImage, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5)
+                ImageLoader3.load(helper?.getView<ImageView>(R.id.itemArbitrationIvGoods), item?.goodsImage, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5)
                 helper?.setText(R.id.itemArbitrationTvGoodsTitle, item?.goodsName)
                 // A null realPrice is formatted as zero instead of failing.
                 val price = CommonUtils.formatFenAsYuan(item?.realPrice?.toDouble() ?: 0.0, 2)
@@ -148,7 +148,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         val params = JsonUtils.toJson(map)
         showLoadingDialog("操作中...")
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.BASE_URL + "order/cancelPartAfterSale", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/cancelPartAfterSale", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 dismissDialog()
@@ -180,7 +180,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         val params = JsonUtils.toJson(map)
         showLoadingDialog("操作中...")
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.BASE_URL + "order/cancelArbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/cancelArbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 //响应成功
@@ -212,7 +212,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         val params = JsonUtils.toJson(map)
         showLoadingDialog("操作中...")
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.BASE_URL + "order/arbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/arbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 //响应成功
@@ -251,7 +251,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         map["orderNumber"] = orderNumber
         val params = JsonUtils.toJson(map)
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.BASE_URL + "order/afterSale/info", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/afterSale/info", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 // Loading stops on every response, including non-ok ones. In that case only a

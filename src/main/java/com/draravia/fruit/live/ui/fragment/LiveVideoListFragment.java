@@ -20,10 +20,10 @@ import com.draravia.fruit.live.roomutil.widget.VerticalViewPager;
 import com.draravia.ydd.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.logging.core.impl.file.FileLogger;
+import app.log2.FileLogger;
 import app.json.JsonUtils;
 import app.util.ImageLoader3;
-import app.util.ListUtils;
+import app.util.EmptyChecker;
 import app.util.SpUtils;
 import app.account.OssUploader;
 import app.live.dialog.LiveMenuDialog;
@@ -82,7 +82,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        if (ListUtils.isEmpty(videoList)) {
+        if (EmptyChecker.isEmpty(videoList)) {
             requestVideos(1);
         }
     }
@@ -365,7 +365,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
-                        ToastUtils2.showToast("网络请求失败");
+                        ToastUtils2.showShort("网络请求失败");
                         finishRefresh();
                     }
 
@@ -502,7 +502,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         String filePath = (String) SpUtils.get(getActivity().getApplicationContext(), "video_url", "");
         // The cover falls back to the user's avatar when no cover was stored.
         String avatarUrl = (String) SpUtils.get(getActivity().getApplicationContext(), "video_cover_url", UserSession.getAvatarUrl());
-        ImageLoader3.loadRoundImage(coverImage, avatarUrl, R.drawable.game_icon_default, 6);
+        ImageLoader3.load(coverImage, avatarUrl, R.drawable.game_icon_default, 6);
         progressText.setText("上传中");
 
         OssUploader.uploadFile(OssUploader.personalVideosPath, filePath, true,
@@ -559,7 +559,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                     @Override
                     public void httpFail(String msg, int errorCode) {
                         dismissDialog();
-                        ToastUtils2.showToast("网络请求失败");
+                        ToastUtils2.showShort("网络请求失败");
                         coverImage.setVisibility(View.GONE);
                         progressText.setVisibility(View.GONE);
                     }
@@ -573,7 +573,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                             String avatarUrl = (String) SpUtils.get(getActivity().getApplicationContext(), "video_cover_url", UserSession.getAvatarUrl());
                             new PublishSuccessDialog(getActivity(), avatarUrl);
                         } else {
-                            ToastUtils2.showToast(tabLiveBean.getMsg());
+                            ToastUtils2.showShort(tabLiveBean.getMsg());
                         }
 
                         coverImage.setVisibility(View.GONE);

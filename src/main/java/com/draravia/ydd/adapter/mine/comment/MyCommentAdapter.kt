@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.DateUtils
 import app.util.EmptyChecker
 import app.util.ImageLoader3
-import app.shared.module.binding.bindImageUrl
+import app.floating.BindingAdapters
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.commlib.widget.StarBar
@@ -19,7 +19,7 @@ import com.draravia.ydd.bean.mine.MyCommentBean
 class MyCommentAdapter : BaseQuickAdapter<MyCommentBean.ResBean.ListBean, BaseViewHolder>(R.layout.item_my_comment) {
 
     override fun convert(helper: BaseViewHolder, item: MyCommentBean.ResBean.ListBean) {
-        ImageLoader3.loadImage(helper.getView<ImageView>(R.id.iv_comment_goods_pic), item.storeAvatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 10)
+        ImageLoader3.load(helper.getView<ImageView>(R.id.iv_comment_goods_pic), item.storeAvatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 10)
         helper.setText(R.id.tv_comment_name, item.storeName)
         // createTime is shown as a date only. Any time-of-day part is dropped.
         helper.setText(R.id.tv_comment_time, DateUtils.formatTimestamp(item.createTime, "yyyy-MM-dd"))
@@ -51,7 +51,7 @@ class MyCommentAdapter : BaseQuickAdapter<MyCommentBean.ResBean.ListBean, BaseVi
 
     class ImageAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_comment_img) {
         override fun convert(helper: BaseViewHolder, item: String) {
-            helper.getView<ImageView>(R.id.iv_comment_img).bindImageUrl(item, 0, true)
+            BindingAdapters.bindImageUrl(helper.getView<ImageView>(R.id.iv_comment_img), item, 0, true)
         }
     }
 }
