@@ -52,6 +52,12 @@ public class TIMConversation {
         owner.send(this, msg, cb);
     }
 
+    /** Keeps a message in this user's history without sending it (sender as given). */
+    public TIMMessage saveMessage(TIMMessage msg, String sender, boolean isReaded) {
+        owner.save(this, msg, sender, isReaded);
+        return msg;
+    }
+
     /** A page of up to count messages older than lastMsg (or the newest), newest first. */
     public void getLocalMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> cb) {
         if (!owner.isLoggedIn()) {

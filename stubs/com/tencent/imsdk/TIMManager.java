@@ -186,6 +186,25 @@ public class TIMManager {
         fireRefresh(this, conv);
     }
 
+    void save(TIMConversation conv, TIMMessage msg, String sender, boolean isReaded) {
+        synchronized (TIMManager.class) {
+            msg.conversation = conv;
+            msg.sender = sender == null ? "" : sender;
+            msg.self = msg.sender.equals(conv.user);
+            msg.read = isReaded;
+            msg.timestamp = System.currentTimeMillis() / 1000;
+            msg.seq = ++lastSeq;
+            msg.rand = RANDOM.nextInt(Integer.MAX_VALUE);
+            msg.status = TIMMessageStatus.SendSucc;
+            Store s = store(conv.user, conv.type, conv.peer);
+            s.messages.add(msg);
+            if (!isReaded) {
+                s.unread++;
+            }
+        }
+        fireRefresh(this, conv);
+    }
+
     void send(TIMConversation conv, TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         if (!isLoggedIn()) {
             msg.status = TIMMessageStatus.SendFail;

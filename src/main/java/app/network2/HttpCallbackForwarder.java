@@ -1,19 +1,19 @@
 package app.network2;
 
 import com.draravia.fruit.http.UikitHttp;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 
 import app.net.RequestCallback;
 
 /**
- * Passes both results unchanged to the HttpCallback. The http field is only stored.
+ * Passes both results unchanged to the RequestCallback. The http field is only stored.
  */
 public class HttpCallbackForwarder implements RequestCallback {
 
     public final UikitHttp http;
-    public final HttpCallback callback;
+    public final RequestCallback callback;
 
-    public HttpCallbackForwarder(UikitHttp http, HttpCallback callback) {
+    public HttpCallbackForwarder(UikitHttp http, RequestCallback callback) {
         this.http = http;
         this.callback = callback;
     }

@@ -1,19 +1,19 @@
 package app.network2;
 
 import com.draravia.fruit.http.UikitHttp;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 
 import app.net.RequestCallback;
 
 /**
- * Same behaviour as HttpCallbackForwarder: both results go unchanged to the HttpCallback.
+ * Same behaviour as HttpCallbackForwarder: both results go unchanged to the RequestCallback.
  */
 public class HttpCallbackRelay implements RequestCallback {
 
     public final UikitHttp http;
-    public final HttpCallback callback;
+    public final RequestCallback callback;
 
-    public HttpCallbackRelay(UikitHttp http, HttpCallback callback) {
+    public HttpCallbackRelay(UikitHttp http, RequestCallback callback) {
         this.http = http;
         this.callback = callback;
     }

@@ -83,7 +83,7 @@ import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.service.HttpService;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.tencent.smtt.sdk.WebView;
@@ -890,7 +890,7 @@ public class JsBridge {
         if (duration > 1000 && state && !cancelled && !TextUtils.isEmpty(recordTargetId)) {
             MessageInfo msg = MessageInfoUtil.buildAudioMessage(AudioPlayer.getInstance().getPath(), duration);
             HttpService uiKitHttpService = (HttpService) ARouter.getInstance().build("/http/UikitHttp").navigation();
-            uiKitHttpService.sendGameAudioMsg(recordTargetId, recordChatType, msg, new HttpCallback() {
+            uiKitHttpService.sendGameAudioMsg(recordTargetId, recordChatType, msg, new RequestCallback() {
                 @Override
                 public void httpSuccess(String body, int code) {
                     handleSendError(body);

@@ -2,14 +2,14 @@ package app.chat.action;
 
 import com.draravia.fruit.im.helper.ChatLayoutHelper;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
  * Any success reloads the order view, whatever the body holds. A failure only shows the server's
  * message.
  */
-public class ChatRefreshCallback implements HttpCallback {
+public class ChatRefreshCallback implements RequestCallback {
     public final ChatLayoutHelper helper;
     public final ChatLayout layout;
 

@@ -5,7 +5,7 @@ import com.tencent.qcloud.tim.uikit.bean.InviteGiftGameBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.json.JsonUtils;
@@ -14,7 +14,7 @@ import app.json.JsonUtils;
  * Handles the game invite reply. An "ok" reply with a result is sent on as an invite message. Any
  * other reply only shows a toast.
  */
-public class InviteGameCallback implements HttpCallback {
+public class InviteGameCallback implements RequestCallback {
     public final ChatLayoutHelper helper;
     public final ChatLayout layout;
 

@@ -4,7 +4,7 @@ import com.draravia.fruit.im.helper.ChatLayoutHelper;
 import com.tencent.qcloud.tim.uikit.bean.InviteGiftGameBean;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -14,7 +14,7 @@ import app.json.JsonUtils;
  * Same flow as the plain game invite, with two differences: the custom string gets the gift game
  * flag, and sending goes through the helper's chat layout instead of a passed-in one.
  */
-public class InviteGiftGameCallback implements HttpCallback {
+public class InviteGiftGameCallback implements RequestCallback {
     public final ChatLayoutHelper helper;
 
     public InviteGiftGameCallback(ChatLayoutHelper helper) {

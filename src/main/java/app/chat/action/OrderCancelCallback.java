@@ -2,7 +2,7 @@ package app.chat.action;
 
 import com.draravia.fruit.im.helper.ChatLayoutHelper;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.ui.dialog3.OrderCancelDialog;
@@ -22,7 +22,7 @@ public class OrderCancelCallback implements OrderCancelDialog.OnCancelListener {
 
     @Override
     public void onConfirm() {
-        ChatLayoutHelper.getOrderHttpService(helper).orderCancel(layout.getChatInfo().getOrderId(), new HttpCallback() {
+        ChatLayoutHelper.getOrderHttpService(helper).orderCancel(layout.getChatInfo().getOrderId(), new RequestCallback() {
             @Override
             public void httpSuccess(String data, int result) {
                 // 通过请求订单消息更新界面

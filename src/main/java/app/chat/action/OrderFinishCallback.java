@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.json.JsonUtils;
@@ -30,7 +30,7 @@ public class OrderFinishCallback implements OrderConfirmDialog2.OnConfirmListene
 
     @Override
     public void onConfirm() {
-        ChatLayoutHelper.getOrderHttpService(helper).sureFinish(layout.getChatInfo().getOrderId(), new HttpCallback() {
+        ChatLayoutHelper.getOrderHttpService(helper).sureFinish(layout.getChatInfo().getOrderId(), new RequestCallback() {
             @Override
             public void httpSuccess(String data, int result) {
                 // 需要通过请求订单消息更新界面

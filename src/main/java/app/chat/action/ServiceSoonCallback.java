@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 
 import app.json.JsonUtils;
 import app.ui.dialog3.OrderCancelDialog;
@@ -29,7 +29,7 @@ public class ServiceSoonCallback implements OrderCancelDialog.OnCancelListener {
 
     @Override
     public void onConfirm() {
-        ChatLayoutHelper.getOrderHttpService(helper).serviceSoon(layout.getChatInfo().getOrderId(), new HttpCallback() {
+        ChatLayoutHelper.getOrderHttpService(helper).serviceSoon(layout.getChatInfo().getOrderId(), new RequestCallback() {
             @Override
             public void httpSuccess(String data, int result) {
                 // 通过请求订单消息更新界面

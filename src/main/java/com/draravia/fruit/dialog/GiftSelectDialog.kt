@@ -27,7 +27,7 @@ import com.draravia.ydd.evenbus.UpUserEvenBus
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean.ResBean.GiftBean
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
-import com.tencent.qcloud.tim.uikit.service.HttpCallback
+import app.net.RequestCallback
 import com.tencent.qcloud.tim.uikit.service.HttpService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -117,7 +117,7 @@ class GiftSelectDialog(
                                             MessageInfoUtil.buildGiftMessage(beanTemp,giftType)
                                         httpService.sendGiftMsg(
                                             chatMsgInfo,
-                                            object : HttpCallback {
+                                            object : RequestCallback {
                                                 override fun httpFail(data: String, i: Int) {
                                                     // Reset on failure as well as success, so a failed
                                                     // send does not leave the flag blocking the next

@@ -17,7 +17,7 @@ import com.draravia.ydd.R
 import com.draravia.ydd.evenbus.UpUserEvenBus
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
-import com.tencent.qcloud.tim.uikit.service.HttpCallback
+import app.net.RequestCallback
 import com.tencent.qcloud.tim.uikit.service.HttpService
 
 import app.ui.dialog3.RechargeDialog
@@ -121,7 +121,7 @@ class GiftSelectRecycleDialog(
                     //礼物消息
                     val info = MessageInfoUtil.buildGiftMessage(giftAdapter.data[position])
 
-                    httpService.sendGiftMsg(info, object : HttpCallback {
+                    httpService.sendGiftMsg(info, object : RequestCallback {
                         override fun httpFail(toastText: String, errorCode: Int) {
                             clickEnabled = true
                             listener?.onSendFailListener(toastText, errorCode)

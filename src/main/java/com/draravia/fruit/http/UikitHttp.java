@@ -13,7 +13,7 @@ import com.tencent.imsdk.TIMVideoElem;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.bean.MsgBean;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.service.HttpService;
 import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 
@@ -89,7 +89,7 @@ public class UikitHttp implements HttpService {
      * 获取我的资料
      */
     @Override
-    public void testData(final HttpCallback call) {
+    public void testData(final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         // The body holds only the own uid, and the reply is forwarded unchanged.
         params.put("uid", UserSession.getUidString());
@@ -111,7 +111,7 @@ public class UikitHttp implements HttpService {
      * 锁聊
      */
     @Override
-    public void chatLock(String uid, @NonNull final HttpCallback call) {
+    public void chatLock(String uid, @NonNull final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         // Uses the uid argument rather than chatPartnerUid, as unLockChat and getOtherDetail also
         // do.
@@ -131,7 +131,7 @@ public class UikitHttp implements HttpService {
     }
 
     @Override
-    public void getOtherDetail(String toUid, @NonNull final HttpCallback call) {
+    public void getOtherDetail(String toUid, @NonNull final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", toUid);
         String json = JsonUtils.toJson(params);
@@ -160,7 +160,7 @@ public class UikitHttp implements HttpService {
      * 会话是否需要扣费
      */
     @Override
-    public void msgNeedFee(final HttpCallback call) {
+    public void msgNeedFee(final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         // The request can fail for two reasons: a network error or an insufficient balance. The
         // meaning is inverted for callers: httpFail means the balance is too low. A failed request
@@ -198,7 +198,7 @@ public class UikitHttp implements HttpService {
      * 收红包,水果红包
      */
     @Override
-    public void receiveFarmRedMsg(String fromUid, String redId, @NonNull final HttpCallback call) {
+    public void receiveFarmRedMsg(String fromUid, String redId, @NonNull final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         params.put("red_id", redId);
         params.put("from_uid", fromUid);
@@ -220,7 +220,7 @@ public class UikitHttp implements HttpService {
      * 收礼物,鲜花
      */
     @Override
-    public void receiveGiftMsg(CustomMsgStringBean.MessageDataBean data, @NonNull final HttpCallback call) {
+    public void receiveGiftMsg(CustomMsgStringBean.MessageDataBean data, @NonNull final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         // to_uid is the current chat partner, not the gift's sender.
         params.put("to_uid", chatPartnerUid);
@@ -243,7 +243,7 @@ public class UikitHttp implements HttpService {
      * 撤回消息
      */
     @Override
-    public void revokeMessage(com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, HttpCallback call) {
+    public void revokeMessage(com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, RequestCallback call) {
         String msgKey = info.getMsgKey();
         // With no msgKey this returns without calling either callback, so the caller gets no
         // result.
@@ -272,7 +272,7 @@ public class UikitHttp implements HttpService {
      * 发送语音消息
      */
     @Override
-    public void sendAudioMsg(MessageInfo voice, boolean sender, @NonNull final HttpCallback call) {
+    public void sendAudioMsg(MessageInfo voice, boolean sender, @NonNull final RequestCallback call) {
         // Upload comes first. An empty url fails the send with that empty string as the body, and
         // no message request is made.
         OssUploader.uploadFile(OssUploader.chatVoicesPath, voice.getDataPath(), url -> {
@@ -309,7 +309,7 @@ public class UikitHttp implements HttpService {
      * 发送自定义消息
      */
     @Override
-    public void sendCustomMsg(com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, @NonNull final HttpCallback call) {
+    public void sendCustomMsg(com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, @NonNull final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         params.put("to_uid", chatPartnerUid);
         params.put("text", "");
@@ -338,7 +338,7 @@ public class UikitHttp implements HttpService {
      * 游戏房语音消息
      */
     @Override
-    public void sendGameAudioMsg(String to_uid, int charge, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, @NonNull final HttpCallback call) {
+    public void sendGameAudioMsg(String to_uid, int charge, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, @NonNull final RequestCallback call) {
         File file = new File(info.getDataPath());
         // This path uploads through the app's own upload API as multipart, not OssUploader, and
         // posts to sendGameVoice instead of sendCustomMsg.
@@ -398,7 +398,7 @@ public class UikitHttp implements HttpService {
      * 游戏房文本消息
      */
     @Override
-    public void sendGameChatMsg(com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, int charge, @NonNull final HttpCallback call) {
+    public void sendGameChatMsg(com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, int charge, @NonNull final RequestCallback call) {
         // Capacity hints match the six and one entries put below.
         Map<String, Object> params = new HashMap<>(6);
         params.put("to_uid", chatPartnerUid);
@@ -429,7 +429,7 @@ public class UikitHttp implements HttpService {
      * 赠送礼物
      */
     @Override
-    public void sendGiftMsg(com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, @NonNull final HttpCallback call) {
+    public void sendGiftMsg(com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, @NonNull final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         params.put("gift_id", info.getGift_id());
         params.put("to_uid", chatPartnerUid);
@@ -455,7 +455,7 @@ public class UikitHttp implements HttpService {
      * 发送图片消息
      */
     @Override
-    public void sendImageMsg(MessageInfo image, boolean sender, @NonNull final HttpCallback call) {
+    public void sendImageMsg(MessageInfo image, boolean sender, @NonNull final RequestCallback call) {
         OssUploader.uploadFile(OssUploader.chatPicturesPath, image.getDataPath(), true, url -> {
             if (TextUtils.isEmpty(url)) {
                 call.httpFail(url, 1);
@@ -488,7 +488,7 @@ public class UikitHttp implements HttpService {
      * 发送图片消息
      */
     @Override
-    public void sendImageMsg2(MessageInfo image, boolean sender, @NonNull final HttpCallback call) {
+    public void sendImageMsg2(MessageInfo image, boolean sender, @NonNull final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         params.put("to_uid", chatPartnerUid);
         params.put("text", "");
@@ -520,7 +520,7 @@ public class UikitHttp implements HttpService {
     }
 
     @Override
-    public void sendTextMsg(String text, boolean sender, @NonNull final HttpCallback call) {
+    public void sendTextMsg(String text, boolean sender, @NonNull final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         params.put("to_uid", chatPartnerUid);
         // Plain text goes to its own endpoint with no msg_type or msg_data.
@@ -546,7 +546,7 @@ public class UikitHttp implements HttpService {
      * 发送视频消息
      */
     @Override
-    public void sendVideoMsg(MessageInfo video, boolean sender, @NonNull final HttpCallback call) {
+    public void sendVideoMsg(MessageInfo video, boolean sender, @NonNull final RequestCallback call) {
         // The cover uploads before the video. Either failure stops the chain, so a failed cover
         // upload never starts the video upload.
         OssUploader.uploadFile(OssUploader.chatVideoCoversPath, video.getDataPath(), url -> {
@@ -592,7 +592,7 @@ public class UikitHttp implements HttpService {
      * 解锁聊天
      */
     @Override
-    public void unLockChat(String uid, @NonNull final HttpCallback call) {
+    public void unLockChat(String uid, @NonNull final RequestCallback call) {
         Map<String, Object> params = new HashMap<>();
         params.put("to_uid", uid);
         String json = JsonUtils.toJson(params);
@@ -620,7 +620,7 @@ public class UikitHttp implements HttpService {
         UserSession.getUserInfo().getCommon().setMeng_blance(meng_blance);
     }
 
-    private void sendVideoMsgWithUrls(MessageInfo video, @NonNull final HttpCallback call, String snapUrl, String videoUrl, boolean syncOtherMachine) {
+    private void sendVideoMsgWithUrls(MessageInfo video, @NonNull final RequestCallback call, String snapUrl, String videoUrl, boolean syncOtherMachine) {
         Map<String, Object> params = new HashMap<>();
         params.put("to_uid", chatPartnerUid);
         params.put("text", "");

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.draravia.fruit.bean.JavaCommonBean;
 import com.draravia.ydd.bean.BaseBean;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.service.HttpOrderService;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -41,7 +41,7 @@ public class UikitOrderHttp implements HttpOrderService {
      * @param gameType     游戏类型
      */
     @Override
-    public void gamePlayerDetail(String godPlayerUid, int gameType, @NonNull HttpCallback callback) {
+    public void gamePlayerDetail(String godPlayerUid, int gameType, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("godPlayerUid", godPlayerUid);
         // A gameType of 0 is treated as unset, and the key is left out of the JSON body rather
@@ -66,7 +66,7 @@ public class UikitOrderHttp implements HttpOrderService {
     }
 
     @Override
-    public void gameOrderDetail(String orderId, @NonNull HttpCallback callback) {
+    public void gameOrderDetail(String orderId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
         String json1 = JsonUtils.toJson(params);
@@ -85,7 +85,7 @@ public class UikitOrderHttp implements HttpOrderService {
 
 
     @Override
-    public void gameOrderDetail(String orderId, String godId, @NonNull HttpCallback callback) {
+    public void gameOrderDetail(String orderId, String godId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("godId", godId);
         String json1 = JsonUtils.toJson(params);
@@ -103,7 +103,7 @@ public class UikitOrderHttp implements HttpOrderService {
     }
 
     @Override
-    public void sureFinish(String orderId, @NonNull HttpCallback callback) {
+    public void sureFinish(String orderId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
         String json1 = JsonUtils.toJson(params);
@@ -134,7 +134,7 @@ public class UikitOrderHttp implements HttpOrderService {
     }
 
     @Override
-    public void serviceSoon(String orderId, @NonNull HttpCallback callback) {
+    public void serviceSoon(String orderId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
         String json1 = JsonUtils.toJson(params);
@@ -163,7 +163,7 @@ public class UikitOrderHttp implements HttpOrderService {
     }
 
     @Override
-    public void orderCancel(String orderId, @NonNull HttpCallback callback) {
+    public void orderCancel(String orderId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
         String json1 = JsonUtils.toJson(params);
@@ -192,7 +192,7 @@ public class UikitOrderHttp implements HttpOrderService {
     }
 
     @Override
-    public void orderAccept(String godId, String userId, @NonNull HttpCallback callback) {
+    public void orderAccept(String godId, String userId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("godId", godId);
         params.put("userId", userId);
@@ -226,7 +226,7 @@ public class UikitOrderHttp implements HttpOrderService {
      * @param operation 操作
      */
     @Override
-    public void inviteGameCallback(CustomMsgStringBean.MessageDataBean bean, int operation, @NonNull HttpCallback callback) {
+    public void inviteGameCallback(CustomMsgStringBean.MessageDataBean bean, int operation, @NonNull RequestCallback callback) {
         // bean must not be null, because getMessageId is called without a check. operation is sent
         // exactly as given.
         Map<String, Object> params = new HashMap<String, Object>();
@@ -257,7 +257,7 @@ public class UikitOrderHttp implements HttpOrderService {
      * @param gameType     游戏类型
      */
     @Override
-    public void inviteGiftGame(String inviteUserId, String giftLogId, Integer gameType, @NonNull HttpCallback callback) {
+    public void inviteGiftGame(String inviteUserId, String giftLogId, Integer gameType, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("inviteUserId", inviteUserId);
         // giftLogId is added only when EmptyChecker reports it non-empty; otherwise the key is

@@ -20,7 +20,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.service.HttpOrderService;
 import com.tencent.qcloud.tim.uikit.service.HttpService;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -129,7 +129,7 @@ public class ChatManager {
     }
 
     public void sendInviteGame(CustomMsgStringBean.MessageDataBean messageData, int gameType){
-        mHttpOrderService .inviteGameCallback(messageData,gameType, new HttpCallback() {
+        mHttpOrderService .inviteGameCallback(messageData,gameType, new RequestCallback() {
             @Override
             public void httpFail(String errMsg, int errCode) {
                 ToastUtil.toastLongMessage(errMsg);

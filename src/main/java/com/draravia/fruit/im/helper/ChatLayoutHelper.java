@@ -90,7 +90,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.bean.MsgH
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.restructure.chat.ChatMsgRepository;
-import com.tencent.qcloud.tim.uikit.service.HttpCallback;
+import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.service.HttpOrderService;
 import com.tencent.qcloud.tim.uikit.service.HttpService;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
@@ -709,7 +709,7 @@ public class ChatLayoutHelper {
         // The call and fee requests read targetUid. Until this line runs it holds the empty
         // default.
         targetUid = layout.getChatInfo().getId();
-        httpService.getOtherDetail(layout.getChatInfo().getId(), new HttpCallback() {
+        httpService.getOtherDetail(layout.getChatInfo().getId(), new RequestCallback() {
             // Both fields are computed when this callback object is built, before the request goes
             // out. The key is own uid, a dash, then partner id, for example "1001-2002". A
             // non-empty stored value replaces the nickname in the title and in targetName.
@@ -1065,7 +1065,7 @@ public class ChatLayoutHelper {
         if (TitleBarLayout.LoadMode == 2) {
             return;
         }
-        orderHttpService.gameOrderDetail(UserSession.getUidString(), layout.getChatInfo().getId(), new HttpCallback() {
+        orderHttpService.gameOrderDetail(UserSession.getUidString(), layout.getChatInfo().getId(), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 // With isFareTime true, only the game icon and name are loaded, so the notice
@@ -1113,7 +1113,7 @@ public class ChatLayoutHelper {
             return;
         }
         // Fetches by the order id stored in chat info rather than by the two user ids.
-        orderHttpService.gameOrderDetail(layout.getChatInfo().getOrderId(), new HttpCallback() {
+        orderHttpService.gameOrderDetail(layout.getChatInfo().getOrderId(), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 loadPlayerDetail(layout.getChatInfo().getId(), layout.getChatInfo().getGameType(), true);
@@ -1867,7 +1867,7 @@ public class ChatLayoutHelper {
 
     //加载陪玩详情
     private void loadPlayerDetail(String uid, int isFare, boolean isFareTime) {
-        orderHttpService.gamePlayerDetail(uid, isFare, new HttpCallback() {
+        orderHttpService.gamePlayerDetail(uid, isFare, new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtil.toastLongMessage(msg);
@@ -2028,7 +2028,7 @@ public class ChatLayoutHelper {
         });
         // The lock state is requested for the shared static UikitHttp.chatPartnerUid, not for this
         // layout's chat id.
-        httpService.chatLock(UikitHttp.chatPartnerUid, new HttpCallback() {
+        httpService.chatLock(UikitHttp.chatPartnerUid, new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtil.toastLongMessage(msg);
@@ -2127,7 +2127,7 @@ public class ChatLayoutHelper {
 
                     @Override
                     public void onUnlock() {
-                        httpService.unLockChat(UikitHttp.chatPartnerUid, new HttpCallback() {
+                        httpService.unLockChat(UikitHttp.chatPartnerUid, new RequestCallback() {
                             @Override
                             public void httpFail(String msg, int code) {
                                 ToastUtil.toastLongMessage(msg);
@@ -2397,7 +2397,7 @@ public class ChatLayoutHelper {
     }
 
     private void replyGameInvite(CustomMsgStringBean.MessageDataBean messageDataBean, int opration) {
-        orderHttpService.inviteGameCallback(messageDataBean, opration, new HttpCallback() {
+        orderHttpService.inviteGameCallback(messageDataBean, opration, new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtil.toastLongMessage(msg);
@@ -2658,7 +2658,7 @@ public class ChatLayoutHelper {
                         CustomMessageViews.addRedPacketDetailView(parent, messageInfo, messageDataBean, new CustomMessageViews.MessageClickListener() {
                             @Override
                             public void onClick3(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
-                                httpService.receiveFarmRedMsg(messageInfo.getFromUser(), "" + messageBean.getRed_id(), new HttpCallback() {
+                                httpService.receiveFarmRedMsg(messageInfo.getFromUser(), "" + messageBean.getRed_id(), new RequestCallback() {
                                     @Override
                                     public void httpFail(String msg, int code) {
                                         ToastUtil.toastLongMessage(msg);
@@ -2688,7 +2688,7 @@ public class ChatLayoutHelper {
                         CustomMessageViews.addRedPacketView(parent, messageInfo, messageDataBean, new CustomMessageViews.MessageClickListener() {
                             @Override
                             public void onClick3(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
-                                httpService.receiveGiftMsg(messageBean, new HttpCallback() {
+                                httpService.receiveGiftMsg(messageBean, new RequestCallback() {
                                     @Override
                                     public void httpFail(String msg, int code) {
                                         ToastUtil.toastLongMessage(msg);
