@@ -12,7 +12,7 @@ import com.tencent.live2.V2TXLivePlayer;
  * Plays one remote user's audio through TXCAudioEngine and forwards volume and jitter events to
  * the listener.
  */
-public class RemoteAudioController implements com.tencent.liteav.audio.d_2 {
+public class RemoteAudioController implements com.tencent.liteav.audio.d {
   public final V2TXLivePlayer player;
   public boolean muted;
   public AudioEventListener listener;

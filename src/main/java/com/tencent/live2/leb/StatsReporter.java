@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.liteav.a_2;
+import com.tencent.liteav.a;
 import com.tencent.liteav.audio.TXCAudioEngine;
 import com.tencent.liteav.basic.module.TXCStatus;
-import com.tencent.liteav.basic.util.i_2;
-import com.tencent.liteav.e_2;
+import com.tencent.liteav.basic.util.i;
+import com.tencent.liteav.e;
 
 import java.util.ArrayList;
 
@@ -21,19 +21,19 @@ public class StatsReporter extends com.tencent.liteav.basic.module.a {
   public Handler handler = new Handler(Looper.getMainLooper());
   public String streamId;
   public final ReportTask reportTask;
-  public final com.tencent.liteav.videoengine.b.e_2 counter1000ms;
-  public final com.tencent.liteav.videoengine.b.e_2 counter500ms;
-  public final com.tencent.liteav.videoengine.b.e_2 counter200ms;
-  public e_2 audioSession;
+  public final com.tencent.liteav.videoengine.b.e counter1000ms;
+  public final com.tencent.liteav.videoengine.b.e counter500ms;
+  public final com.tencent.liteav.videoengine.b.e counter200ms;
+  public e audioSession;
   public final TXLEBPlayerJNI player;
 
   public StatsReporter(Context context, TXLEBPlayerJNI player) {
     this.context = context;
     this.player = player;
     reportTask = new ReportTask();
-    counter1000ms = new com.tencent.liteav.videoengine.b.e_2(1000L);
-    counter500ms = new com.tencent.liteav.videoengine.b.e_2(500L);
-    counter200ms = new com.tencent.liteav.videoengine.b.e_2(200L);
+    counter1000ms = new com.tencent.liteav.videoengine.b.e(1000L);
+    counter500ms = new com.tencent.liteav.videoengine.b.e(500L);
+    counter200ms = new com.tencent.liteav.videoengine.b.e(200L);
   }
 
   /**
@@ -44,7 +44,7 @@ public class StatsReporter extends com.tencent.liteav.basic.module.a {
     this.streamId = streamId;
     setID(streamId);
 
-    audioSession = new e_2(context.getApplicationContext());
+    audioSession = new e(context.getApplicationContext());
     audioSession.a(audioSessionInfo);
     audioSession.a(false);
     audioSession.d(this.streamId);
@@ -71,7 +71,7 @@ public class StatsReporter extends com.tencent.liteav.basic.module.a {
       urlList.add(this.streamId);
     }
 
-    a_2.a("18446744073709551615", urlList);
+    a.a("18446744073709551615", urlList);
   }
 
   /**
@@ -95,7 +95,7 @@ public class StatsReporter extends com.tencent.liteav.basic.module.a {
       player.requestUpdateStatistics();
     }
 
-    int[] cpuArr = i_2.a();
+    int[] cpuArr = i.a();
     // Each CPU value is divided by 10 with integer truncation. For example, 253 and 120 give
     // "25/12%".
     String cupUsage = cpuArr[0] / 10 + "/" + cpuArr[1] / 10 + "%";

@@ -1,0 +1,87 @@
+// Stand-in for LiteAV (the real-time audio/video SDK), whose native renderer and devices cannot load here: the room client. Entering and leaving a room and starting
+// local audio succeed at once and fire their callbacks on the main thread; no media flows.
+package com.tencent.trtc;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class TRTCCloud {
+    private static TRTCCloud sInstance;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private TRTCCloudListener listener;
+    private boolean inRoom;
+    private boolean localAudio;
+
+    public static synchronized TRTCCloud sharedInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new TRTCCloud();
+        }
+        return sInstance;
+    }
+
+    public static synchronized void destroySharedInstance() {
+        sInstance = null;
+    }
+
+    public void setListener(TRTCCloudListener listener) {
+        this.listener = listener;
+    }
+
+    public void enterRoom(final TRTCCloudDef.TRTCParams params, int scene) {
+        inRoom = true;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onEnterRoom(1);
+                }
+            }
+        });
+    }
+
+    public void exitRoom() {
+        if (!inRoom) {
+            return;
+        }
+        inRoom = false;
+        localAudio = false;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onExitRoom(0);
+                }
+            }
+        });
+    }
+
+    public void startLocalAudio() {
+        if (localAudio) {
+            return;
+        }
+        localAudio = true;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null && localAudio) {
+                    listener.onSendFirstLocalAudioFrame();
+                }
+            }
+        });
+    }
+
+    public void stopLocalAudio() {
+        localAudio = false;
+    }
+
+    public void stopLocalPreview() {
+    }
+
+    public void muteAllRemoteAudio(boolean mute) {
+    }
+
+    private void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+}
