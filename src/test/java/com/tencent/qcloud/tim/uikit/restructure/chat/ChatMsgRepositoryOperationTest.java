@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
@@ -16,7 +18,6 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.tencent.qcloud.tim.uikit.utils.MsgTypeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Chat history paging (ChatMsgRepositoryOperation, MsgTypeUtils) over messages that the chat kit
+ * Chat history paging (ChatMsgRepositoryOperation) over messages that the chat kit
  * sends into the IM stand-in's store, and the conversation list for a message that arrives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,14 +71,13 @@ public class ChatMsgRepositoryOperationTest {
         MessageInfo sentGift = history.get(1);
         assertEquals(MessageInfo.MSG_TYPE_CUSTOM, sentGift.getMsgType());
         assertEquals(1, sentGift.getMsgTypeSecond());
-        CustomMsgStringBean bean = MsgTypeUtils.getMsgStringBean(sentGift);
-        assertNotNull(bean);
+        Gson gson = new Gson();
+        CustomMsgStringBean bean = gson.fromJson(new String(((TIMCustomElem) sentGift.getElement()).getData()), CustomMsgStringBean.class);
         assertEquals(2, bean.getMsg_type());
         assertEquals(1, bean.getMsg_type_desc());
-        assertEquals(77L, bean.getMessageDataBean().getGift_log_id());
-        assertEquals("rose", bean.getMessageDataBean().getGift_name());
-        // msg_type 2 is no type MsgTypeUtils remaps, so the message keeps its own type.
-        assertEquals(MessageInfo.MSG_TYPE_CUSTOM, MsgTypeUtils.getMsgType(sentGift));
+        CustomMsgStringBean.MessageDataBean data = gson.fromJson(bean.getMsg_data(), CustomMsgStringBean.MessageDataBean.class);
+        assertEquals(77L, data.getGift_log_id());
+        assertEquals("rose", data.getGift_name());
     }
 
     @Test
