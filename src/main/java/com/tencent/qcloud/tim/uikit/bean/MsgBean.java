@@ -29,6 +29,17 @@ public class MsgBean implements JsonInterface {
 
     public static class ResBean implements JsonInterface {
         public long gift_log_id;
+        /** Coins the message costs, and the user's coin balance. */
+        public long need_fee;
+        public long meng_blance;
+
+        public long getNeed_fee() {
+            return need_fee;
+        }
+
+        public long getMeng_blance() {
+            return meng_blance;
+        }
 
         public long getGift_log_id() {
             return gift_log_id;

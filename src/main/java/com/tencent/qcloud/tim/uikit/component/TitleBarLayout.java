@@ -35,6 +35,21 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
     private final ImageView mRlImageLeftIv;
     private final ImageView mRlImageRightIv;
     private final ImageView mHeartToHreart;
+    private final LinearLayout mLLCenter;
+    private final LinearLayout mLLCenterTwo;
+    private final LinearLayout mConTitle;
+    private final TextView mBeckoningText;
+    private final TextView mUserToChatText;
+    private final ImageView mUserMyChatImg;
+    private final ImageView mUserToChatImg;
+    private final ImageView mUserHeadPortraitImg;
+    private final ImageView mUserHeadPortraitStrokeImg;
+    private final TextView mUserName;
+    private final TextView mUserAge;
+    private final TextView mUserLocationAndStatus;
+    private final TextView mWealthLevel;
+    private final TextView mRank;
+    private final TextView mMiddleClick;
 
     public TitleBarLayout(Context context) {
         this(context, null);
@@ -77,6 +92,49 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
         mRlimageRight.addView(mRlImageRightIv);
         avatars.addView(mRlimageRight);
         middle.addView(avatars);
+        mBeckoningText = new TextView(context);
+        middle.addView(mBeckoningText);
+        mUserToChatText = new TextView(context);
+        mUserToChatText.setVisibility(GONE);
+        middle.addView(mUserToChatText);
+        mUserMyChatImg = new ImageView(context);
+        mUserToChatImg = new ImageView(context);
+        LinearLayout chatImgs = new LinearLayout(context);
+        chatImgs.addView(mUserMyChatImg);
+        chatImgs.addView(mUserToChatImg);
+        middle.addView(chatImgs);
+        mLLCenter = middle;
+
+        mLLCenterTwo = new LinearLayout(context);
+        mLLCenterTwo.setGravity(Gravity.CENTER_VERTICAL);
+        mLLCenterTwo.setVisibility(GONE);
+        RelativeLayout portrait = new RelativeLayout(context);
+        mUserHeadPortraitImg = new ImageView(context);
+        portrait.addView(mUserHeadPortraitImg);
+        mUserHeadPortraitStrokeImg = new ImageView(context);
+        portrait.addView(mUserHeadPortraitStrokeImg);
+        mLLCenterTwo.addView(portrait);
+        mConTitle = new LinearLayout(context);
+        mConTitle.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout nameRow = new LinearLayout(context);
+        mUserName = new TextView(context);
+        nameRow.addView(mUserName);
+        mUserAge = new TextView(context);
+        nameRow.addView(mUserAge);
+        mWealthLevel = new TextView(context);
+        nameRow.addView(mWealthLevel);
+        mRank = new TextView(context);
+        nameRow.addView(mRank);
+        mConTitle.addView(nameRow);
+        mUserLocationAndStatus = new TextView(context);
+        mConTitle.addView(mUserLocationAndStatus);
+        mLLCenterTwo.addView(mConTitle);
+        mMiddleClick = new TextView(context);
+        mMiddleClick.setVisibility(GONE);
+        mLLCenterTwo.addView(mMiddleClick);
+        LayoutParams centerTwo = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        centerTwo.addRule(CENTER_IN_PARENT);
+        addView(mLLCenterTwo, centerTwo);
         LayoutParams center = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         center.addRule(CENTER_IN_PARENT);
         addView(middle, center);
@@ -161,6 +219,122 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
 
     public ImageView getRlImageRightIv() {
         return mRlImageRightIv;
+    }
+
+    /** Hides the avatars and intimacy line of the center. */
+    public void setViGone() {
+        mRlimageLeft.setVisibility(GONE);
+        mRlimageRight.setVisibility(GONE);
+        mHeartToHreart.setVisibility(GONE);
+        mBeckoningText.setVisibility(GONE);
+    }
+
+    /** The center with both avatars and the intimacy level. */
+    public LinearLayout getLLCenter() {
+        return mLLCenter;
+    }
+
+    /** The center with the peer's portrait, name, age, level and follow button. */
+    public LinearLayout getLLCenterTwo() {
+        return mLLCenterTwo;
+    }
+
+    public LinearLayout getConTitle() {
+        return mConTitle;
+    }
+
+    /** The intimacy level's words. */
+    public void setBeckoningText(String text) {
+        mBeckoningText.setText(text);
+    }
+
+    public TextView getUserToChatText() {
+        return mUserToChatText;
+    }
+
+    public ImageView getUserMyChatImg() {
+        return mUserMyChatImg;
+    }
+
+    public ImageView getUserToChatImg() {
+        return mUserToChatImg;
+    }
+
+    public ImageView getUserHeadPortraitImg() {
+        return mUserHeadPortraitImg;
+    }
+
+    /** The frame drawn over the portrait (noble level). */
+    public ImageView getUserHeadPortraitStrokeImg() {
+        return mUserHeadPortraitStrokeImg;
+    }
+
+    public void setUserName(String name) {
+        mUserName.setText(name);
+    }
+
+    /** Age text; gender 1 male, 2 female. */
+    public void setUserAge(String age, int gender) {
+        mUserAge.setText(age);
+        mUserAge.setSelected(gender == 2);
+    }
+
+    public void setUserLocationAndStatus(String text) {
+        mUserLocationAndStatus.setText(text);
+    }
+
+    public void setWealthLevel(int level) {
+        mWealthLevel.setText(level > 0 ? "V" + level : "");
+        mWealthLevel.setVisibility(level > 0 ? VISIBLE : GONE);
+    }
+
+    /** Rank in the wealth (men) or charm (women) list; 0 hides it. */
+    public void setRank(int rank, int gender) {
+        mRank.setText(rank > 0 ? "NO." + rank : "");
+        mRank.setSelected(gender == 2);
+        mRank.setVisibility(rank > 0 ? VISIBLE : GONE);
+    }
+
+    public TextView getRank() {
+        return mRank;
+    }
+
+    /** Tapping the peer's portrait or name asks the app to open that user's home page. */
+    public void infoClickListener(final String uid) {
+        mLLCenterTwo.setOnClickListener(v -> {
+            java.util.Map<String, Object> data = new java.util.HashMap<>();
+            data.put("uid", uid);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.tencent.qcloud.tim.uikit.utils.common.CommTimObjectEvenBus(
+                    com.tencent.qcloud.tim.uikit.utils.common.CommTimEvenBusEnum.Common_Tim_OthersHomePage_Notice, data));
+        });
+    }
+
+    /** The follow button: shown tappable with text and colour, or as a plain state. */
+    public void setMiddleClickVisible(boolean clickable, String text, int textColor) {
+        mMiddleClick.setVisibility(VISIBLE);
+        mMiddleClick.setText(text);
+        mMiddleClick.setTextColor(textColor);
+        mMiddleClick.setEnabled(clickable);
+    }
+
+    public void setMiddleClickVisible(boolean clickable, String text, int textColor, int backgroundColor) {
+        setMiddleClickVisible(clickable, text, textColor);
+        mMiddleClick.setBackgroundColor(backgroundColor);
+    }
+
+    public void setOnMiddleClickListener(View.OnClickListener listener) {
+        mMiddleClick.setOnClickListener(listener);
+    }
+
+    /** Tapping the intimacy badge. */
+    public void setXindongClickListener(View.OnClickListener listener) {
+        mHeartToHreart.setOnClickListener(listener);
+        mBeckoningText.setOnClickListener(listener);
+    }
+
+    /** Tapping the own avatar. */
+    public void setMyClickLi(View.OnClickListener listener) {
+        mRlimageLeft.setOnClickListener(listener);
     }
 
     /** The intimacy badge between the two avatars. */

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMVideoElem;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
 import java.io.Serializable;
@@ -45,6 +46,12 @@ public class MessageInfo implements Serializable {
     private int imgHeight;
     private long length;
     private Object extra;
+    private long gift_id;
+    private int gift_type;
+    private String gift_text;
+    private long number;
+    private String gifId;
+    private String url;
     private String customStr = "";
     private transient TIMElem element;
     private transient TIMMessage timMessage;
@@ -200,6 +207,71 @@ public class MessageInfo implements Serializable {
 
     public void setExtra(Object extra) {
         this.extra = extra;
+    }
+
+    public long getGift_id() {
+        return gift_id;
+    }
+
+    public void setGift_id(long gift_id) {
+        this.gift_id = gift_id;
+    }
+
+    public int getGift_type() {
+        return gift_type;
+    }
+
+    public void setGift_type(int gift_type) {
+        this.gift_type = gift_type;
+    }
+
+    /** The words sent with a gift. */
+    public String getGift_text() {
+        return gift_text;
+    }
+
+    public void setGift_text(String gift_text) {
+        this.gift_text = gift_text;
+    }
+
+    /** How many of the gift were sent. */
+    public long getNumber() {
+        return number;
+    }
+
+    public void setNumber(long number) {
+        this.number = number;
+    }
+
+    /** Id of an own (custom) face picture sent as an image. */
+    public String getGifId() {
+        return gifId;
+    }
+
+    public void setGifId(String gifId) {
+        this.gifId = gifId;
+    }
+
+    /** Remote url of the media (an own face picture). */
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /** Local path of a video message's file. */
+    public String getVideoPath() {
+        if (element instanceof TIMVideoElem) {
+            return ((TIMVideoElem) element).getVideoPath();
+        }
+        return dataPath;
+    }
+
+    /** Whether other is this same message (to refresh a shown copy with it). */
+    public boolean isSameData(MessageInfo other) {
+        return equals(other);
     }
 
     public String getCustomStr() {

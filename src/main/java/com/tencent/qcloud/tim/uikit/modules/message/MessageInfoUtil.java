@@ -118,6 +118,9 @@ public class MessageInfoUtil {
         data.setFrom_uid(loginUser());
         data.type = type;
         MessageInfo info = buildCustom(GIFT_MSG_TYPE, GIFT_MSG_TYPE_DESC, data);
+        info.setGift_id(data.getGift_id());
+        info.setGift_type(giftType);
+        info.setNumber(data.getNumber());
         info.setExtra(gift == null ? "" : "[" + gift.gift_name + "]");
         return info;
     }

@@ -172,6 +172,28 @@ public class InputLayout extends LinearLayout {
         mPanel.setVisibility(VISIBLE);
     }
 
+    /** With true the tool buttons and the panel are off (game chat). */
+    public void disableToolsPanel(boolean disable) {
+        mTools.setVisibility(disable ? GONE : VISIBLE);
+        if (disable) {
+            hideInputMoreLayout();
+        }
+    }
+
+    /** Opens the gift picker, as the gift button does. */
+    public void showGiftSelect() {
+        if (mGiftClickListener != null) {
+            mGiftClickListener.onGiftClick(true);
+        }
+    }
+
+    /** Offers unlocking the chat with a gift, as sending in a locked chat does. */
+    public void showGiftUnlock() {
+        if (mLockClickListener != null) {
+            mLockClickListener.onLockClick();
+        }
+    }
+
     public void hideInputMoreLayout() {
         mPanel.removeAllViews();
         mPanel.setVisibility(GONE);
