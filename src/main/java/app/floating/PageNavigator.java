@@ -110,9 +110,9 @@ import app.log2.LogDispatcher;
 import app.ui.dialog2.CityMatchListener;
 import app.ui.dialog2.LocationPermissionChecker;
 import app.live.player.ResultCallback;
-import app.ui.layer.DialogBuilder;
-import app.ui.layer.DialogBuilder2;
-import app.ui.layer.anim.LayerAnimators;
+import com.draravia.fruit.anylayer.AnyLayer;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnimatorHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -1171,20 +1171,20 @@ public class PageNavigator {
                 if (resBean == null) {
                     return;
                 }
-                DialogBuilder2 dialog = DialogBuilder
+                com.draravia.fruit.anylayer.dialog.DialogLayer dialog = AnyLayer
                         .dialog(context)
                         .contentView(R.layout.dialog_petl)
-                        .dimBackground()
+                        .dimBackground(true)
                         .cancelableOnTouchOutside(true)
                         .gravity(Gravity.CENTER)
-                        .contentAnimator(new DialogBuilder2.DialogAnimationProvider() {
+                        .contentAnimator(new Layer.AnimatorCreator() {
                             @Override
                             public Animator createInAnimator(@NonNull View root) {
                                 // Both animators return null below Lollipop.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     // The pivot is the view centre; a 600 by 400 view uses (300,
                                     // 200).
-                                    return LayerAnimators.enter(root, root.getMeasuredWidth() / 2, root.getMeasuredHeight() / 2);
+                                    return AnimatorHelper.createCircularRevealInAnim(root, root.getMeasuredWidth() / 2, root.getMeasuredHeight() / 2);
                                 }
                                 return null;
                             }
@@ -1192,7 +1192,7 @@ public class PageNavigator {
                             @Override
                             public Animator createOutAnimator(@NonNull View root) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    return LayerAnimators.exit(root, root.getMeasuredWidth() / 2, root.getMeasuredHeight() / 2);
+                                    return AnimatorHelper.createCircularRevealOutAnim(root, root.getMeasuredWidth() / 2, root.getMeasuredHeight() / 2);
                                 }
                                 return null;
 
@@ -1200,12 +1200,12 @@ public class PageNavigator {
                         });
 
                 dialog.onClickToDismiss(new int[]{R.id.close_img})
-                        .bindData(layer -> {
-                            TextView txtPet = (TextView) layer.getView(R.id.pet_name);
-                            ImageView png = (ImageView) layer.getView(R.id.pet_img);
-                            TextView txtDay = (TextView) layer.getView(R.id.pet_day);
-                            TextView txtNowName = (TextView) layer.getView(R.id.pet_now_name);
-                            TextView txtNextName = (TextView) layer.getView(R.id.pet_next_name);
+                        .bindView(layer -> {
+                            TextView txtPet = (TextView) layer.findViewById(R.id.pet_name);
+                            ImageView png = (ImageView) layer.findViewById(R.id.pet_img);
+                            TextView txtDay = (TextView) layer.findViewById(R.id.pet_day);
+                            TextView txtNowName = (TextView) layer.findViewById(R.id.pet_now_name);
+                            TextView txtNextName = (TextView) layer.findViewById(R.id.pet_next_name);
                             ImageLoader3.load(png, resBean.getPet_img(), 0, 0);
                             txtDay.setText(String.format("%d天", resBean.getDay()));
                             txtPet.setText(resBean.getCurrent_name());

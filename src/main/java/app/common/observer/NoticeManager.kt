@@ -35,10 +35,10 @@ import app.net2.HttpUtils
 import app.floating.PageNavigator
 import app.ui.stack.ActivityStackManager
 import app.util.ImageLoader3
-import app.dialog.DialogBuilder
-import app.dialog.DialogBuilder2
-import app.dialog.DialogBuilder2.DialogViewBinder
-import app.dialog.DialogBuilder2.OnButtonClick
+import com.draravia.fruit.anylayer.AnyLayer
+import com.draravia.fruit.anylayer.Layer
+import com.draravia.fruit.anylayer.Layer.ViewBinder
+import com.draravia.fruit.anylayer.Layer.OnClickListener
 import app.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -196,15 +196,15 @@ class NoticeManager {
         handled = false
         autoDismissed = false
         val dialog =
-            DialogBuilder.dialog(activity).cancelable(true).layoutRes(layout).gravity(Gravity.TOP)
-                .outsideCancelable(false).animDuration(4).create(DialogLayer.AnimStyle.TOP)
+            AnyLayer.dialog(activity).cancelableOnClickKeyBack(true).contentView(layout).gravity(Gravity.TOP)
+                .cancelableOnTouchOutside(false).swipeDismiss(4).animStyle(DialogLayer.AnimStyle.TOP)
         // A null listener returns the bare layer, and callers such as showMatchNotice attach their
         // own button handlers.
         if (listener == null) {
             return dialog
         }
 
-        dialog.setOnButtonClick({ layer, _ ->
+        dialog.onClick({ layer, _ ->
             handled = true
             // The listener decides whether the layer closes. Returning false clears handled, so
             // the layer stays up and a later plain dismissal still reports false.
@@ -214,8 +214,8 @@ class NoticeManager {
                 handled = false
             }
         }, agreeId)
-        dialog.setLifecycleListener(object : DialogBuilder2.Lifecycle {
-            override fun onDismiss(layer: DialogBuilder2) {
+        dialog.onVisibleChangeListener(object : Layer.OnVisibleChangeListener {
+            override fun onDismiss(layer: Layer) {
                 // A dismissal after a button already handled the result stays silent, and so does
                 // one started by dismissCurrentLayer. Any other dismissal reports false once,
                 // including the timeout from dismissCallback, which does not set autoDismissed.
@@ -225,7 +225,7 @@ class NoticeManager {
                 listener.onObservedNotify(handled)
             }
 
-            override fun onCancel(layer: DialogBuilder2) {
+            override fun onShow(layer: Layer) {
             }
         })
         return dialog
@@ -243,15 +243,15 @@ class NoticeManager {
         handled = false
         autoDismissed = false
         val dialog =
-            DialogBuilder.dialog(activity).cancelable(true).layoutRes(layout).gravity(Gravity.TOP)
-                .outsideCancelable(false).animDuration(4).create(DialogLayer.AnimStyle.TOP)
+            AnyLayer.dialog(activity).cancelableOnClickKeyBack(true).contentView(layout).gravity(Gravity.TOP)
+                .cancelableOnTouchOutside(false).swipeDismiss(4).animStyle(DialogLayer.AnimStyle.TOP)
         // Both listeners are needed to wire the buttons. If either is null, the layer gets no
         // button or dismiss handling here.
         if (positiveListener == null || negativeListener == null) {
             return dialog
         }
 
-        dialog.setOnButtonClick({ layer, _ ->
+        dialog.onClick({ layer, _ ->
             handled = true
             if (positiveListener!!.onObservedNotify(handled)) {
                 popupShowing = false
@@ -260,7 +260,7 @@ class NoticeManager {
                 handled = false
             }
         }, agreeId)
-        dialog.setOnButtonClick({ layer, _ ->
+        dialog.onClick({ layer, _ ->
             handled = true
             if (negativeListener!!.onObservedNotify(handled)) {
                 popupShowing = false
@@ -269,8 +269,8 @@ class NoticeManager {
                 handled = false
             }
         }, negativeId)
-        dialog.setLifecycleListener(object : DialogBuilder2.Lifecycle {
-            override fun onDismiss(layer: DialogBuilder2) {
+        dialog.onVisibleChangeListener(object : Layer.OnVisibleChangeListener {
+            override fun onDismiss(layer: Layer) {
                 // When the layer closes without either button succeeding, both listeners are told
                 // false.
                 if (!handled && !autoDismissed) {
@@ -279,7 +279,7 @@ class NoticeManager {
                 }
             }
 
-            override fun onCancel(layer: DialogBuilder2) {
+            override fun onShow(layer: Layer) {
             }
         })
 
@@ -331,7 +331,7 @@ class NoticeManager {
             R.id.go_voice_accept, dataObserver,
             R.id.go_voice_refuse, negativeListener)
 
-        dialog.setViewBinder { di: DialogBuilder2 ->
+        dialog.bindView { di: Layer ->
             val headPortrait = di.findViewById<ImageView>(R.id.user_head_portrait)
             val headSex = di.findViewById<ImageView>(R.id.user_head_gender)
             val nameTv = di.findViewById<TextView>(R.id.user_name_tv)
@@ -384,7 +384,7 @@ class NoticeManager {
         val dialog: DialogLayer =
             showTopLayer(R.layout.pp_station_live, R.id.agree_tv, topActivity!!, listener)
 
-        dialog.setViewBinder(DialogViewBinder { view: DialogBuilder2 ->
+        dialog.bindView(ViewBinder { view: Layer ->
             val content = view.findViewById<TextView?>(R.id.station_content_tv)
             content?.setText(Html.fromHtml(topActivity.getString(R.string.live_pk_station1)))
         })
@@ -414,7 +414,7 @@ class NoticeManager {
         lock.tryLock()
         val dialog =
             showTopLayer(R.layout.dialog_voice_room_info, R.id.tv_voice_agree, topActivity, listener)
-        dialog.setViewBinder {
+        dialog.bindView {
             val name = it.findViewById<TextView>(R.id.user_name)
             val icon = it.findViewById<ImageView>(R.id.user_avatar)
             val gender = it.findViewById<ImageView>(R.id.user_gender)
@@ -432,7 +432,7 @@ class NoticeManager {
         }
         // Cancel only dismisses. With handled still false, onDismiss reports false to the
         // listener.
-        dialog.setOnButtonClick({ layer: DialogBuilder2, _: View -> layer.dismiss() }, R.id.tv_voice_cancel)
+        dialog.onClick({ layer: Layer, _: View -> layer.dismiss() }, R.id.tv_voice_cancel)
         layerRef = WeakReference<DialogLayer>(dialog)
         dialog.show()
         sendDismissDelayed(timeoutMillis)
@@ -453,8 +453,8 @@ class NoticeManager {
         // The listener is null, so showTopLayer adds no handlers, and the enter button is wired on
         // the next lines instead.
         val layer = showTopLayer(R.layout.notification_match, R.id.tv_enter, topActivity, null)
-        layer.setViewBinder(MatchNoticeBinder(matchNoticeBean))
-        layer.setOnButtonClick(MatchEnterClick(matchNoticeBean, topActivity), R.id.tv_enter)
+        layer.bindView(MatchNoticeBinder(matchNoticeBean))
+        layer.onClick(MatchEnterClick(matchNoticeBean, topActivity), R.id.tv_enter)
         layerRef = WeakReference<DialogLayer>(layer)
         layer.show()
         sendDismissDelayed(defaultTimeoutMillis)
@@ -474,8 +474,8 @@ class NoticeManager {
         lock.tryLock()
         // Reuses the match notice layout. ActivityNoticeBinder relabels the enter button.
         val layer = showTopLayer(R.layout.notification_match, R.id.tv_enter, topActivity, null)
-        layer.setViewBinder(ActivityNoticeBinder(activityNoticeBean))
-        layer.setOnButtonClick(OpenActivityClick(topActivity), R.id.tv_enter)
+        layer.bindView(ActivityNoticeBinder(activityNoticeBean))
+        layer.onClick(OpenActivityClick(topActivity), R.id.tv_enter)
         layerRef = WeakReference<DialogLayer>(layer)
         layer.show()
         sendDismissDelayed(defaultTimeoutMillis)
@@ -494,20 +494,20 @@ class NoticeManager {
 
         lock.tryLock()
         val layer = showTopLayer(R.layout.dialog_black_invite, R.id.tv_agree, topActivity, null)
-        layer.setViewBinder(BlackInviteBinder(blackInviteBean))
-        layer.setOnButtonClick({ clicked: DialogBuilder2, view: View ->
+        layer.bindView(BlackInviteBinder(blackInviteBean))
+        layer.onClick({ clicked: Layer, view: View ->
             val isAgree = (view.id == R.id.tv_agree)
             sendInviteResponse(topActivity, isAgree, blackInviteBean)
             clicked.dismiss()
         }, R.id.tv_refuse, R.id.tv_agree)
         // Cancelling the layer reports a refusal. The buttons report their own choice, and
         // onDismiss sends nothing.
-        layer.setLifecycleListener(object : DialogBuilder2.Lifecycle {
-            override fun onCancel(layer: DialogBuilder2) {
+        layer.onVisibleChangeListener(object : Layer.OnVisibleChangeListener {
+            override fun onShow(layer: Layer) {
                 sendInviteResponse(topActivity, false, blackInviteBean)
             }
 
-            override fun onDismiss(layer: DialogBuilder2) {
+            override fun onDismiss(layer: Layer) {
             }
         })
         layerRef = WeakReference<DialogLayer>(layer)
@@ -539,8 +539,8 @@ class NoticeManager {
     }
 
     internal class MatchNoticeBinder(private val matchNoticeBean: MatchNoticeBean) :
-        DialogViewBinder {
-        override fun bindView(view: DialogBuilder2) {
+        ViewBinder {
+        override fun bindView(view: Layer) {
             val tv_title = view.findViewById<TextView?>(R.id.tv_title)
             val tv_content = view.findViewById<TextView?>(R.id.tv_content)
             val iv_avatar = view.findViewById<ImageView?>(R.id.iv_avatar)
@@ -560,8 +560,8 @@ class NoticeManager {
         private val matchNoticeBean: MatchNoticeBean,
         private val activity: Activity
     ) :
-        OnButtonClick {
-        override fun onButtonClick(layer: DialogBuilder2, view: View) {
+        OnClickListener {
+        override fun onClick(layer: Layer, view: View) {
             // Dismissed before navigating. ready == 1 goes through checkLiveState with the room
             // id. Any other value goes to updateUserLocation without it.
             layer.dismiss()
@@ -579,8 +579,8 @@ class NoticeManager {
         }
     }
 
-    internal class ActivityNoticeBinder(private val bean: ActivityNoticeBean) : DialogViewBinder {
-        override fun bindView(view: DialogBuilder2) {
+    internal class ActivityNoticeBinder(private val bean: ActivityNoticeBean) : ViewBinder {
+        override fun bindView(view: Layer) {
             val tv_title = view.findViewById<TextView?>(R.id.tv_title)
             val tv_content = view.findViewById<TextView?>(R.id.tv_content)
             val iv_avatar = view.findViewById<ImageView?>(R.id.iv_avatar)
@@ -598,15 +598,15 @@ class NoticeManager {
         }
     }
 
-    internal class OpenActivityClick(private val activity: Activity) : OnButtonClick {
-        override fun onButtonClick(layer: DialogBuilder2, view: View) {
+    internal class OpenActivityClick(private val activity: Activity) : OnClickListener {
+        override fun onClick(layer: Layer, view: View) {
             PageNavigator.openActivityPage(activity)
             layer.dismiss()
         }
     }
 
-    internal class BlackInviteBinder(private val bean: BlackInviteBean) :DialogViewBinder {
-        override fun bindView(view: DialogBuilder2) {
+    internal class BlackInviteBinder(private val bean: BlackInviteBean) :ViewBinder {
+        override fun bindView(view: Layer) {
             val tv_title = view.findViewById<TextView?>(R.id.tv_title)
             val tv_bonus = view.findViewById<TextView?>(R.id.tv_bonus)
             val iv_avatar = view.findViewById<ImageView?>(R.id.iv_avatar)

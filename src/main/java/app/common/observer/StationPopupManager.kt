@@ -12,8 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.call2.CallSession
-import app.dialog.AnyLayer
-import app.dialog.DialogBuilder2
+import com.draravia.fruit.anylayer.AnyLayer
+import com.draravia.fruit.anylayer.Layer
 import app.floating.PageNavigator
 import app.floating.YddUtils
 import app.net.Callback2
@@ -251,11 +251,11 @@ class StationPopupManager {
         dismissPending = false
 
         val layer = AnyLayer.dialog(activity)
-            .f(true)
-            .h(layoutRes)
-            .i(Gravity.TOP)
-            .h(false)
-            .j(4)
+            .cancelableOnClickKeyBack(true)
+            .contentView(layoutRes)
+            .gravity(Gravity.TOP)
+            .cancelableOnTouchOutside(false)
+            .swipeDismiss(4)
             .animStyle(DialogLayer.AnimStyle.TOP)
 
         // Listeners are attached only when both observers are non-null. A null refuseObserver
@@ -264,7 +264,7 @@ class StationPopupManager {
             // observerResult is set before calling the observer so the dismiss below does not also
             // send false through onDismiss. If the observer returns false, the layer stays open
             // and the flag is restored, so a later dismiss still reports false.
-            layer.addClickListener(DialogBuilder2.DialogClickListener { l, v ->
+            layer.onClick(Layer.OnClickListener { l, v ->
                 observerResult = true
                 if (acceptObserver.onObservedNotify(observerResult)) {
                     voiceActive = false
@@ -274,7 +274,7 @@ class StationPopupManager {
                 }
             }, acceptId)
 
-            layer.addClickListener(DialogBuilder2.DialogClickListener { l, v ->
+            layer.onClick(Layer.OnClickListener { l, v ->
                 observerResult = true
                 if (refuseObserver.onObservedNotify(observerResult)) {
                     voiceActive = false
@@ -284,8 +284,8 @@ class StationPopupManager {
                 }
             }, refuseId)
 
-            layer.setLifecycleListener(object : DialogBuilder2.DialogLifecycleListener {
-                override fun onDismiss(layer: DialogBuilder2) {
+            layer.onVisibleChangeListener(object : Layer.OnVisibleChangeListener {
+                override fun onDismiss(layer: Layer) {
                     // Reports false to both observers only when the layer closes without a
                     // consumed click and not through resetState, as with a timeout or countdown
                     // end.
@@ -295,7 +295,7 @@ class StationPopupManager {
                     }
                 }
 
-                override fun onCancel(layer: DialogBuilder2) = Unit
+                override fun onShow(layer: Layer) = Unit
             })
         }
         return layer
@@ -315,18 +315,18 @@ class StationPopupManager {
         dismissPending = false
 
         val layer = AnyLayer.dialog(activity)
-            .f(true)
-            .h(layoutRes)
-            .i(Gravity.TOP)
-            .h(false)
-            .j(4)
+            .cancelableOnClickKeyBack(true)
+            .contentView(layoutRes)
+            .gravity(Gravity.TOP)
+            .cancelableOnTouchOutside(false)
+            .swipeDismiss(4)
             .animStyle(DialogLayer.AnimStyle.TOP)
 
         // With no observer, the layer has no button listener and no dismiss callback; callers add
         // their own.
         if (observer == null) return layer
 
-        layer.addClickListener(DialogBuilder2.DialogClickListener { l, v ->
+        layer.onClick(Layer.OnClickListener { l, v ->
             observerResult = true
             if (observer.onObservedNotify(observerResult)) {
                 l.dismiss()
@@ -335,14 +335,14 @@ class StationPopupManager {
             }
         }, buttonId)
 
-        layer.setLifecycleListener(object : DialogBuilder2.DialogLifecycleListener {
-            override fun onDismiss(layer: DialogBuilder2) {
+        layer.onVisibleChangeListener(object : Layer.OnVisibleChangeListener {
+            override fun onDismiss(layer: Layer) {
                 if (!observerResult && !dismissPending) {
                     observer.onObservedNotify(observerResult)
                 }
             }
 
-            override fun onCancel(layer: DialogBuilder2) = Unit
+            override fun onShow(layer: Layer) = Unit
         })
 
         return layer
@@ -480,8 +480,8 @@ class StationPopupManager {
     /**
      * Stateless, so a single shared instance serves every layer.
      */
-    class DismissClickListener private constructor() : DialogBuilder2.DialogClickListener {
-        override fun onClick(layer: DialogBuilder2, view: View) {
+    class DismissClickListener private constructor() : Layer.OnClickListener {
+        override fun onClick(layer: Layer, view: View) {
             layer.dismiss()
         }
 
@@ -512,7 +512,7 @@ class StationPopupManager {
 
         showLock.tryLock()
         val layer = createConfirmLayer(R.layout.popup_station_tips, R.id.go_chat_tv, activity, observer)
-        layer.bindViews(DialogBuilder2.DialogViewBinder {
+        layer.bindView(Layer.ViewBinder {
             val avatar = it.findViewById<ImageView>(R.id.user_head_portrait)
             val nameTv = it.findViewById<TextView>(R.id.user_name_tv)
             val typeTv = it.findViewById<TextView>(R.id.msg_type_tv)
@@ -530,7 +530,7 @@ class StationPopupManager {
         })
 
         layerRef = WeakReference(layer)
-        layer.show(true, false)
+        layer.show(true)
         // The layer closes after 20 s. That path reports false to the observer, since no click set
         // observerResult.
         scheduleDismiss(timeoutMillis)
@@ -549,7 +549,7 @@ class StationPopupManager {
 
         showLock.tryLock()
         val layer = createConfirmLayer(R.layout.popup_station_tips, R.id.go_chat_tv, activity, observer)
-        layer.bindViews(DialogBuilder2.DialogViewBinder {
+        layer.bindView(Layer.ViewBinder {
             val avatar = it.findViewById<ImageView>(R.id.user_head_portrait)
             val nameTv = it.findViewById<TextView>(R.id.user_name_tv)
             val typeTv = it.findViewById<TextView>(R.id.msg_type_tv)
@@ -576,7 +576,7 @@ class StationPopupManager {
         })
 
         layerRef = WeakReference(layer)
-        layer.show(true, false)
+        layer.show(true)
         showLock.unlock()
     }
 
@@ -611,7 +611,7 @@ class StationPopupManager {
             R.id.go_voice_accept, dataObserver, R.id.go_voice_refuse, refuseObserver
         )
 
-        layer.bindViews(DialogBuilder2.DialogViewBinder {
+        layer.bindView(Layer.ViewBinder {
             val avatar = it.findViewById<ImageView>(R.id.user_head_portrait)
             val genderIcon = it.findViewById<ImageView>(R.id.user_head_gender)
             val nameTv = it.findViewById<TextView>(R.id.user_name_tv)
@@ -647,7 +647,7 @@ class StationPopupManager {
         // voiceActive; starting or setting them earlier would be undone.
         acceptTimer?.start()
         layerRef = WeakReference(layer)
-        layer.show(true, false)
+        layer.show(true)
         showLock.unlock()
     }
 
@@ -675,7 +675,7 @@ class StationPopupManager {
             R.id.go_voice_accept, dataObserver, R.id.go_voice_refuse, refuseObserver
         )
 
-        layer.bindViews(DialogBuilder2.DialogViewBinder {
+        layer.bindView(Layer.ViewBinder {
             val avatar = it.findViewById<ImageView>(R.id.user_head_portrait)
             val genderIcon = it.findViewById<ImageView>(R.id.user_head_gender)
             val nameTv = it.findViewById<TextView>(R.id.user_name_tv)
@@ -706,7 +706,7 @@ class StationPopupManager {
         voiceActive = true
         acceptTimer?.start()
         layerRef = WeakReference(layer)
-        layer.show(true, true)
+        layer.show(true)
         showLock.unlock()
     }
 
@@ -735,7 +735,7 @@ class StationPopupManager {
             R.id.convene_go_voice_refuse, refuseObserver
         )
 
-        layer.bindViews(DialogBuilder2.DialogViewBinder {
+        layer.bindView(Layer.ViewBinder {
             val avatar = it.findViewById<ImageView>(R.id.convene_user_head_portrait)
             val genderIcon = it.findViewById<ImageView>(R.id.convene_user_head_gender)
             val nameTv = it.findViewById<TextView>(R.id.convene_user_name_tv)
@@ -761,7 +761,7 @@ class StationPopupManager {
         conveneActive = true
         joinTimer?.start()
         layerRef = WeakReference(layer)
-        layer.show(true, false)
+        layer.show(true)
         showLock.unlock()
     }
 
@@ -781,7 +781,7 @@ class StationPopupManager {
             R.id.tv_voice_agree, activity, observer
         )
 
-        layer.bindViews(DialogBuilder2.DialogViewBinder {
+        layer.bindView(Layer.ViewBinder {
             val nameTv = it.findViewById<TextView>(R.id.user_name)
             val avatar = it.findViewById<ImageView>(R.id.user_avatar)
             val genderIcon = it.findViewById<ImageView>(R.id.user_gender)
@@ -800,9 +800,9 @@ class StationPopupManager {
 
         // Cancel only dismisses; createConfirmLayer's onDismiss then reports false to the
         // observer.
-        layer.addClickListener(DismissClickListener.instance, R.id.tv_voice_cancel)
+        layer.onClick(DismissClickListener.instance, R.id.tv_voice_cancel)
         layerRef = WeakReference(layer)
-        layer.show(true, false)
+        layer.show(true)
         scheduleDismiss(roomInviteTimeoutMillis)
         showLock.unlock()
     }
@@ -819,7 +819,7 @@ class StationPopupManager {
             R.id.tv_enter, activity, null
         )
 
-        layer.bindViews(DialogBuilder2.DialogViewBinder {
+        layer.bindView(Layer.ViewBinder {
             val titleTv = it.findViewById<TextView>(MengyuanR.id.tv_title)
             val contentTv = it.findViewById<TextView>(MengyuanR.id.tv_content)
             val avatar = it.findViewById<ImageView>(MengyuanR.id.iv_avatar)
@@ -832,7 +832,7 @@ class StationPopupManager {
             )
         })
 
-        layer.addClickListener(DialogBuilder2.DialogClickListener { l, v ->
+        layer.onClick(Layer.OnClickListener { l, v ->
             l.dismiss()
             if (matchNoticeBean.getReady() == 1) {
                 PageNavigator.openGameRoom(
@@ -847,7 +847,7 @@ class StationPopupManager {
         }, R.id.tv_enter)
 
         layerRef = WeakReference(layer)
-        layer.show(true, false)
+        layer.show(true)
         scheduleDismiss(timeoutMillis)
         showLock.unlock()
     }
@@ -862,7 +862,7 @@ class StationPopupManager {
             R.id.tv_enter, activity, null
         )
 
-        layer.bindViews(DialogBuilder2.DialogViewBinder {
+        layer.bindView(Layer.ViewBinder {
             val titleTv = it.findViewById<TextView>(MengyuanR.id.tv_title)
             val contentTv = it.findViewById<TextView>(MengyuanR.id.tv_content)
             val avatar = it.findViewById<ImageView>(MengyuanR.id.iv_avatar)
@@ -879,13 +879,13 @@ class StationPopupManager {
 
         // Navigates before dismissing; this layer reports nothing on dismiss because no observer
         // was given.
-        layer.addClickListener(DialogBuilder2.DialogClickListener { l, v ->
+        layer.onClick(Layer.OnClickListener { l, v ->
             PageNavigator.openActivityPage(activity)
             l.dismiss()
         }, R.id.tv_enter)
 
         layerRef = WeakReference(layer)
-        layer.show(true, false)
+        layer.show(true)
         scheduleDismiss(timeoutMillis)
         showLock.unlock()
     }
@@ -900,7 +900,7 @@ class StationPopupManager {
             R.id.tv_agree, activity, null
         )
 
-        layer.bindViews(DialogBuilder2.DialogViewBinder {
+        layer.bindView(Layer.ViewBinder {
             val titleTv = it.findViewById<TextView>(MengyuanR.id.tv_title)
             val bonusTv = it.findViewById<TextView>(R.id.tv_bonus)
             val avatar = it.findViewById<ImageView>(MengyuanR.id.iv_avatar)
@@ -915,7 +915,7 @@ class StationPopupManager {
             )
         })
 
-        layer.addClickListener(DialogBuilder2.DialogClickListener { l, view ->
+        layer.onClick(Layer.OnClickListener { l, view ->
             val agree = view.id == R.id.tv_agree
             sendBlackInviteResponse(activity, agree, blackInviteBean)
             l.dismiss()
@@ -923,15 +923,15 @@ class StationPopupManager {
 
         // Only a cancel sends a refuse response. Closing by timeout or by resetState sends
         // nothing, since onDismiss does nothing.
-        layer.setLifecycleListener(object : DialogBuilder2.DialogLifecycleListener {
-            override fun onDismiss(layer: DialogBuilder2) = Unit
-            override fun onCancel(layer: DialogBuilder2) {
+        layer.onVisibleChangeListener(object : Layer.OnVisibleChangeListener {
+            override fun onDismiss(layer: Layer) = Unit
+            override fun onShow(layer: Layer) {
                 sendBlackInviteResponse(activity, false, blackInviteBean)
             }
         })
 
         layerRef = WeakReference(layer)
-        layer.showNow()
+        layer.show(false)
         scheduleDismiss(timeoutMillis)
         showLock.unlock()
     }
@@ -942,12 +942,12 @@ class StationPopupManager {
 
         showLock.tryLock()
         val layer = createConfirmLayer(R.layout.pp_station_live, R.id.agree_tv, activity, observer)
-        layer.bindViews(DialogBuilder2.DialogViewBinder {
+        layer.bindView(Layer.ViewBinder {
             val contentTv = it.findViewById<TextView>(R.id.station_content_tv)
             contentTv?.text = Html.fromHtml(activity.getString(R.string.live_pk_station1))
         })
         layerRef = WeakReference(layer)
-        layer.show(true, false)
+        layer.show(true)
         scheduleDismiss(timeoutMillis)
         showLock.unlock()
     }

@@ -18,9 +18,9 @@ import com.draravia.fruit.adapter.CommonTabFragmentPagerAdapter;
 import com.draravia.fruit.anylayer.dialog.DialogLayer;
 import com.draravia.fruit.live.ui.fragment.CompositeVideoUploadFragment;
 
-import app.ui.dialog.animation.DialogAnimation;
-import app.ui.dialog.builder.BaseLayer;
-import app.ui.dialog.builder.DialogBuilder;
+import com.draravia.fruit.anylayer.DialogAnimation;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnyLayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,24 +56,24 @@ public class CompositeUploadDialog {
              DialogAnimation animator = new DialogAnimation();
              int[] id = new int[1];
              id[0] = R.id.iv_close_dialog;
-             dialog = DialogBuilder.create(activity)
-                     .layout(com.draravia.ydd.R.layout.dialog_composite_video)
+             dialog = AnyLayer.dialog(activity)
+                     .contentView(com.draravia.ydd.R.layout.dialog_composite_video)
                      .fullWidth()
                      .gravity(Gravity.BOTTOM)
-                     .margin(8)
-                     .animator(animator);
-             dialog.dismissOnClick(id);
+                     .swipeDismiss(8)
+                     .contentAnimator(animator);
+             dialog.onClickToDismiss(id);
 
              //使用绑定视图监听完成布局加载时初始化的操作
              dialog
-                     .bindView((BaseLayer.DialogViewBinder) helper -> {
+                     .bindView((Layer.ViewBinder) helper -> {
                          //获取菜单视图
-                         videoTab= helper.findView(com.draravia.ydd.R.id.tv_tab_title1);
-                         pictureTab= helper.findView(com.draravia.ydd.R.id.tv_tab_title2);
-                         videoIndicator= helper.findView(com.draravia.ydd.R.id.tv_tab_column1);
-                         pictureIndicator= helper.findView(com.draravia.ydd.R.id.tv_tab_column2);
+                         videoTab= helper.findViewById(com.draravia.ydd.R.id.tv_tab_title1);
+                         pictureTab= helper.findViewById(com.draravia.ydd.R.id.tv_tab_title2);
+                         videoIndicator= helper.findViewById(com.draravia.ydd.R.id.tv_tab_column1);
+                         pictureIndicator= helper.findViewById(com.draravia.ydd.R.id.tv_tab_column2);
 
-                         viewPager =   helper.findView(com.draravia.ydd.R.id.vp_all_video);
+                         viewPager =   helper.findViewById(com.draravia.ydd.R.id.vp_all_video);
                          CommonTabFragmentPagerAdapter adapter = new CommonTabFragmentPagerAdapter(activity.getSupportFragmentManager(), fragments);
                          viewPager.setAdapter(adapter);
                          // Keeps up to two pages on each side of the current one alive, rather

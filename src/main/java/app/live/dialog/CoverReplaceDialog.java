@@ -16,7 +16,7 @@ import app.media.ImagePicker;
 import app.media.log.FileLogger;
 import app.media.log.MediaPaths;
 import app.toast.ToastUtils2;
-import app.ui.dialog.builder.DialogBuilder;
+import com.draravia.fruit.anylayer.AnyLayer;
 import app.util.CommonUtils;
 
 import java.io.File;
@@ -63,12 +63,12 @@ public class CoverReplaceDialog {
     private void showDialog(){
         if (dialog == null){
             //创建Dialog,需设置弹窗布局
-            dialog = DialogBuilder.create(fragment.getActivity())
-                    .layout(R.layout.dialog_replace_cover)
+            dialog = AnyLayer.dialog(fragment.getActivity())
+                    .contentView(R.layout.dialog_replace_cover)
                     .fullWidth();
             int[] viewIds = new int[1];
             viewIds[0] = R.id.tv_dialog_cancel;
-            dialog.dismissOnClick(viewIds);
+            dialog.onClickToDismiss(viewIds);
 
             // The sheet closes after either choice, even when no camera app is available.
             dialog.onClick(( helper,view) -> {

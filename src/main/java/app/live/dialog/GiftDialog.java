@@ -19,8 +19,8 @@ import com.draravia.fruit.utils.RadiusUtils;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 
-import app.anim.DialogAnimation;
-import app.layer.DialogBuilder;
+import com.draravia.fruit.anylayer.DialogAnimation;
+import com.draravia.fruit.anylayer.AnyLayer;
 import app.ui.stack.ActivityStackManager;
 import app.util.ImageLoader3;
 
@@ -46,19 +46,19 @@ public class GiftDialog {
     private void toggleDialog(OtherDetailBean.ResBean.GiftBean gift_data) {
         if (dialog == null) {
             DialogAnimation animatorFactory = new DialogAnimation();
-            dialog = DialogBuilder.from(activity)
-                    .setLayoutId(R.layout.dialog_gift)
-                    .setFullWidth()
-                    .setGravity(Gravity.BOTTOM)
-                    .setAnimator(animatorFactory)
-                    .setMaxWidth(8);
+            dialog = AnyLayer.dialog(activity)
+                    .contentView(R.layout.dialog_gift)
+                    .fullWidth()
+                    .gravity(Gravity.BOTTOM)
+                    .contentAnimator(animatorFactory)
+                    .swipeDismiss(8);
             dialog.bindView(holder -> {
-                TextView tv_gift_tips = holder.findView(R.id.tv_gift_tips);
-                FlexboxLayout fl_gift_panel = holder.findView(R.id.fl_gift_panel);
+                TextView tv_gift_tips = holder.findViewById(R.id.tv_gift_tips);
+                FlexboxLayout fl_gift_panel = holder.findViewById(R.id.fl_gift_panel);
                 //填充礼物面板
                 fillGiftPanel(tv_gift_tips, fl_gift_panel, gift_data);
             });
-            dialog.bindClicks((dialog, targetView) -> {
+            dialog.onClick((dialog, targetView) -> {
                 sendGift3();
             }, new int[]{R.id.tv_send_gift});
         }

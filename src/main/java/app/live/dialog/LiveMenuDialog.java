@@ -13,9 +13,9 @@ import com.draravia.fruit.live.ui.UploadVideoActivity;
 import com.draravia.ydd.R;
 
 import app.floating.PageNavigator;
-import app.layer.DialogBuilder;
-import app.layer.DialogBuilder2;
-import app.layer.anim.LayerAnimators;
+import com.draravia.fruit.anylayer.AnyLayer;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnimatorHelper;
 
 public class LiveMenuDialog {
     public DialogLayer dialog;
@@ -33,31 +33,31 @@ public class LiveMenuDialog {
      * Field initializers run before the constructor body, so animListener is already set when
      * toggleDialog uses it.
      */
-    public DialogBuilder2.DialogAnimationProvider animListener = new DialogBuilder2.DialogAnimationProvider() {
+    public Layer.AnimatorCreator animListener = new Layer.AnimatorCreator() {
         @Override
-        public Animator enter(@NonNull View view) {
-            return LayerAnimators.scaleIn(view, 0.2f, 0f);
+        public Animator createInAnimator(@NonNull View view) {
+            return AnimatorHelper.createZoomAlphaInAnim(view, 0.2f, 0f);
         }
 
         @Override
-        public Animator exit(@NonNull View view) {
-            return LayerAnimators.scaleOut(view, 0.2f, 0f);
+        public Animator createOutAnimator(@NonNull View view) {
+            return AnimatorHelper.createZoomAlphaOutAnim(view, 0.2f, 0f);
         }
     };
 
     private void toggleDialog(View view) {
         if (dialog == null) {
-            dialog = DialogBuilder.from(view)
-                    .setAlign(PopupLayer.Align.Direction.VERTICAL, PopupLayer.Align.Horizontal.ALIGN_RIGHT, PopupLayer.Align.Vertical.BELOW, true)
-                    .setDimAmount(1.0f)
-                    .setCancelable(true)
-                    .setOutsideDismiss(false)
-                    .setLayoutId(R.layout.dialog_up_live_dialog)
-                    .setAnimator(animListener)
+            dialog = AnyLayer.popup(view)
+                    .align(PopupLayer.Align.Direction.VERTICAL, PopupLayer.Align.Horizontal.ALIGN_RIGHT, PopupLayer.Align.Vertical.BELOW, true)
+                    .dimAmount(1.0f)
+                    .cancelableOnClickKeyBack(true)
+                    .cancelableOnTouchOutside(false)
+                    .contentView(R.layout.dialog_up_live_dialog)
+                    .contentAnimator(animListener)
             ;
             // Only two ids are bound, so any click that is not start-live is the upload entry;
             // either choice closes the menu.
-            dialog.bindClicks((layer, targetView) -> {
+            dialog.onClick((layer, targetView) -> {
                 if (targetView.getId() == R.id.tv_start_live) {
                     startLive();
                 } else {

@@ -15,9 +15,9 @@ import com.mengyuan.android.R;
 import com.draravia.fruit.anylayer.dialog.DialogLayer;
 
 import app.core.model.ResultCallback;
-import app.ui.dialog.builder.BaseLayer;
-import app.ui.dialog.builder.DialogBuilder;
-import app.ui.dialog.layer.LayerAnimators;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnyLayer;
+import com.draravia.fruit.anylayer.AnimatorHelper;
 
 /**
  * Centered, fading, non-cancelable prompt with a 90-second countdown. On close, the callback
@@ -45,40 +45,40 @@ public class LivePromptDialog {
   private void showDialog(int type,boolean showClose){
          if (dialog == null){
              //创建Dialog,需设置弹窗布局
-             dialog = DialogBuilder.create(context)
-                     .layout(com.draravia.ydd.R.layout.dialog_live_prompt)
+             dialog = AnyLayer.dialog(context)
+                     .contentView(com.draravia.ydd.R.layout.dialog_live_prompt)
                      .fullWidth()
-                     .animator(new BaseLayer.DialogAnimationProvider() {
+                     .contentAnimator(new Layer.AnimatorCreator() {
                          @Override
-                         public Animator enterAnimator(@NonNull View view) {
-                             return LayerAnimators.enterFade(view);
+                         public Animator createInAnimator(@NonNull View view) {
+                             return AnimatorHelper.createAlphaInAnim(view);
                          }
 
                          @Nullable
                          @Override
-                         public Animator exitAnimator(@NonNull View view) {
-                             return LayerAnimators.exitFade(view);
+                         public Animator createOutAnimator(@NonNull View view) {
+                             return AnimatorHelper.createAlphaOutAnim(view);
                          }
                      })
-                     .cancelable(false)
+                     .cancelableOnClickKeyBack(false)
                      .gravity(Gravity.CENTER);
              //需添加Dialog响应按钮的ID数组
              int[] id = new int[1];
              id[0] = R.id.iv_close_dialog;
-             dialog.dismissOnClick(id);
+             dialog.onClickToDismiss(id);
          }
 
           // The timer is created in onCreated but started only in onShown, so counting begins once
           // the prompt is showing.
-          dialog.onShowListener(new BaseLayer.DialogStateListener() {
+          dialog.onShowListener(new Layer.OnShowListener() {
               @Override
-              public void onCreated(@NonNull BaseLayer layer) {
+              public void onShowing(@NonNull Layer layer) {
                   //初始化倒计时:90s
                   countdown = new PromptCountdownTimer(90000,1000);
               }
 
               @Override
-              public void onShown(@NonNull BaseLayer layer) {
+              public void onShown(@NonNull Layer layer) {
                   // 开始倒计时
                   if (countdown != null){
                       countdown.start();
@@ -86,14 +86,14 @@ public class LivePromptDialog {
               }
           });
 
-          dialog.onDismissListener(new BaseLayer.DialogEventListener() {
+          dialog.onDismissListener(new Layer.OnDismissListener() {
               @Override
-              public void onPrepared(@NonNull BaseLayer layer) {
+              public void onDismissing(@NonNull Layer layer) {
               }
 
               //当弹窗关闭时，同时关闭倒计时任务
               @Override
-              public void onDismissed(@NonNull BaseLayer layer) {
+              public void onDismissed(@NonNull Layer layer) {
                   // Every dismissal reports through action 1 before the timer is dropped. Clearing
                   // the field stops a later dismiss or cancelCountdown from reporting a second
                   // time.
@@ -106,11 +106,11 @@ public class LivePromptDialog {
           });
         //使用绑定视图监听完成布局加载时初始化的操作
         dialog
-                .bindView((BaseLayer.DialogViewBinder) helper -> {
+                .bindView((Layer.ViewBinder) helper -> {
                     bindPromptViews(helper,type,showClose);
                  });
         // Acts as a toggle. From the constructor the layer is new, so it is always shown.
-        if (dialog.isShown()) {
+        if (dialog.isShowing()) {
             dialog.dismiss();
         } else {
             dialog.show();
@@ -119,12 +119,12 @@ public class LivePromptDialog {
    }
 
     //获取弹窗视图并初始化视图参数
-    private void bindPromptViews(BaseLayer helper, int type, boolean showClose) {
-      ImageView iv_small_close = helper.findView(com.draravia.ydd.R.id.iv_live_prompt_small_close);
+    private void bindPromptViews(Layer helper, int type, boolean showClose) {
+      ImageView iv_small_close = helper.findViewById(com.draravia.ydd.R.id.iv_live_prompt_small_close);
       iv_small_close.setVisibility(showClose? View.VISIBLE:View.GONE);
-      TextView tv_small_prompt = helper.findView(com.draravia.ydd.R.id.tv_live_prompt_small_info);
-      TextView tv_prompt = helper.findView(com.draravia.ydd.R.id.tv_live_prompt_info);
-      countdownText = helper.findView(com.draravia.ydd.R.id.tv_countdown_time);
+      TextView tv_small_prompt = helper.findViewById(com.draravia.ydd.R.id.tv_live_prompt_small_info);
+      TextView tv_prompt = helper.findViewById(com.draravia.ydd.R.id.tv_live_prompt_info);
+      countdownText = helper.findViewById(com.draravia.ydd.R.id.tv_countdown_time);
       // Type 1 shows the host-away text; every other value shows the poor-network text.
       if (type == 1){
         tv_prompt.setText("主播离开一会会");

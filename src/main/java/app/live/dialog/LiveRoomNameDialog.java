@@ -13,9 +13,9 @@ import com.draravia.ydd.R;
 
 import app.core.model.ResultCallback;
 import app.toast.ToastUtils2;
-import app.ui.dialog.animation.DialogAnimation;
-import app.ui.dialog.builder.BaseLayer;
-import app.ui.dialog.builder.DialogBuilder;
+import com.draravia.fruit.anylayer.DialogAnimation;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnyLayer;
 
 /**
  * Bottom input sheet for the live room name. It is not cancelable, so only the cancel and confirm
@@ -36,19 +36,19 @@ public class LiveRoomNameDialog {
         if (dialog == null){
             DialogAnimation animator = new DialogAnimation();
             //创建Dialog,需设置弹窗布局
-            dialog = DialogBuilder.create(activity)
-                    .layout(R.layout.dialog_input_live_room_name)
+            dialog = AnyLayer.dialog(activity)
+                    .contentView(R.layout.dialog_input_live_room_name)
                     .fullWidth()
-                    .cancelable(false)
+                    .cancelableOnClickKeyBack(false)
                     .gravity(Gravity.BOTTOM)
-                    .animator(animator);
+                    .contentAnimator(animator);
 
             int[] id = new int[1];
             id[0] = R.id.tv_dialog_cancel;
-            dialog.dismissOnClick(id);
+            dialog.onClickToDismiss(id);
 
             dialog.onClick((helper,view)-> {
-                EditText editText = helper.findView(R.id.ed_live_room_name);
+                EditText editText = helper.findViewById(R.id.ed_live_room_name);
                 // A blank or whitespace-only name shows a toast and leaves the dialog open.
                 if (TextUtils.isEmpty(editText.getText().toString().trim())){
                     ToastUtils2.showShort("请输入直播间名字");
@@ -66,8 +66,8 @@ public class LiveRoomNameDialog {
         }
         //使用绑定视图监听完成布局加载时初始化的操作
         dialog
-                .bindView((BaseLayer.DialogViewBinder) helper -> {
-                    EditText editText= helper.findView(R.id.ed_live_room_name);
+                .bindView((Layer.ViewBinder) helper -> {
+                    EditText editText= helper.findViewById(R.id.ed_live_room_name);
                     // Prefills the field with the name passed to the constructor.
                     editText.setText(roomName);
                 });

@@ -16,9 +16,9 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.activity.CommonLocalWebviewAct;
 
 import app.floating.UserSession;
-import app.ui.dialog.builder.BaseLayer;
-import app.ui.dialog.builder.DialogBuilder;
-import app.ui.dialog.layer.LayerAnimators;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnyLayer;
+import com.draravia.fruit.anylayer.AnimatorHelper;
 import app.ui.stack.ActivityStackManager;
 import app.util.ImageLoader3;
 
@@ -40,25 +40,25 @@ public class PublishSuccessDialog {
   private void showDialog(String coverUrl){
     if (dialog == null){
       //创建Dialog,需设置弹窗布局
-       dialog = DialogBuilder.create(activity)
-              .layout(R.layout.dialog_pub_success)
+       dialog = AnyLayer.dialog(activity)
+              .contentView(R.layout.dialog_pub_success)
               .fullWidth()
-              .animator(new BaseLayer.DialogAnimationProvider() {
+              .contentAnimator(new Layer.AnimatorCreator() {
                 @Nullable
                 @Override
-                public Animator enterAnimator(@NonNull View view) {
-                  return LayerAnimators.enterScale(view);
+                public Animator createInAnimator(@NonNull View view) {
+                  return AnimatorHelper.createZoomAlphaInAnim(view);
                 }
 
                 @Nullable
                 @Override
-                public Animator exitAnimator(@NonNull View view) {
-                  return LayerAnimators.exitScale(view);
+                public Animator createOutAnimator(@NonNull View view) {
+                  return AnimatorHelper.createZoomAlphaOutAnim(view);
                 }
               })
               .dimBackground(true)
               .gravity(Gravity.TOP)
-              .margin(2);
+              .swipeDismiss(2);
 
       // The click handler is attached only on the first build.
       dialog.onClick(( helper, view) -> {
@@ -67,14 +67,14 @@ public class PublishSuccessDialog {
 
     }
 
-    dialog.onShowListener(new BaseLayer.DialogStateListener() {
+    dialog.onShowListener(new Layer.OnShowListener() {
       @Override
-      public void onCreated(@NonNull BaseLayer layer) {
+      public void onShowing(@NonNull Layer layer) {
         //初始化倒计时:3s
         countdown = new AutoDismissTimer(3000,1000);
       }
       @Override
-      public void onShown(@NonNull BaseLayer layer) {
+      public void onShown(@NonNull Layer layer) {
         if (countdown != null){
           countdown.start();
         }
@@ -83,14 +83,14 @@ public class PublishSuccessDialog {
 
     //使用绑定视图监听完成布局加载时初始化的操作
     dialog
-            .bindView((BaseLayer.DialogViewBinder) helper -> {
-              ImageView iv_cover = helper.findView(R.id.iv_video_cover);
+            .bindView((Layer.ViewBinder) helper -> {
+              ImageView iv_cover = helper.findViewById(R.id.iv_video_cover);
               ImageLoader3.display(iv_cover,coverUrl, R.drawable.game_icon_default,6);
 
             });
 
     // Acts as a toggle. From the constructor the layer is new, so it is always shown.
-    if (dialog.isShown()) {
+    if (dialog.isShowing()) {
       dialog.dismiss();
     } else {
       dialog.show();

@@ -12,9 +12,9 @@ import com.draravia.fruit.model.SkillListModel;
 import com.draravia.ydd.R;
 
 import app.core.model.ResultCallback;
-import app.ui.dialog.animation.DialogAnimation;
-import app.ui.dialog.builder.BaseLayer;
-import app.ui.dialog.builder.DialogBuilder;
+import com.draravia.fruit.anylayer.DialogAnimation;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnyLayer;
 import app.ui.stack.ActivityStackManager;
 
 import java.util.List;
@@ -37,15 +37,15 @@ public class SkillListDialog {
             if (dialog == null){
                 DialogAnimation animator = new DialogAnimation();
                 //创建Dialog,需设置弹窗布局
-                dialog = DialogBuilder.create(activity)
-                        .layout(R.layout.dialog_skills)
+                dialog = AnyLayer.dialog(activity)
+                        .contentView(R.layout.dialog_skills)
                         .fullWidth()
                         .gravity(Gravity.BOTTOM)
-                        .animator(animator)
-                        .margin(8);
+                        .contentAnimator(animator)
+                        .swipeDismiss(8);
                 dialog
-                        .bindView((BaseLayer.DialogViewBinder) helper -> {
-                            RecyclerView rec_skill = helper.findView(R.id.rec_skill);
+                        .bindView((Layer.ViewBinder) helper -> {
+                            RecyclerView rec_skill = helper.findViewById(R.id.rec_skill);
                             rec_skill.setLayoutManager(new LinearLayoutManager(activity));
                             // The list passed to the constructor is bound once, when the layer is
                             // first built.
@@ -61,7 +61,7 @@ public class SkillListDialog {
             }
 
              // Acts as a toggle. From the constructor the layer is new, so it is always shown.
-             if (dialog.isShown()) {
+             if (dialog.isShowing()) {
                  dialog.dismiss();
              } else {
                  dialog.show();

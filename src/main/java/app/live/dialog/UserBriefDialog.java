@@ -15,12 +15,12 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.bean.PublicBean;
 
 import app.account.UiHelper;
-import app.anim.DialogAnimation;
+import com.draravia.fruit.anylayer.DialogAnimation;
 import app.core.model.ResultCallback;
 import app.floating.UserSession;
 import app.json.JsonUtils;
-import app.layer.DialogBuilder;
-import app.layer.DialogBuilder2;
+import com.draravia.fruit.anylayer.AnyLayer;
+import com.draravia.fruit.anylayer.Layer;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
@@ -128,30 +128,30 @@ public class UserBriefDialog {
 
         if (dialog == null) {
             DialogAnimation animatorFactory = new DialogAnimation();
-            dialog = DialogBuilder.from(activity)
-                    .setLayoutId(R.layout.dialog_brief_details)
-                    .setFullWidth()
-                    .setGravity(Gravity.BOTTOM)
-                    .setAnimator(animatorFactory)
-                    .setMaxWidth(8);
+            dialog = AnyLayer.dialog(activity)
+                    .contentView(R.layout.dialog_brief_details)
+                    .fullWidth()
+                    .gravity(Gravity.BOTTOM)
+                    .contentAnimator(animatorFactory)
+                    .swipeDismiss(8);
             dialog.bindView(holder -> {
-                TextView tv_nickname = holder.findView(R.id.tv_nickname);
-                TextView tv_sign_value = holder.findView(R.id.tv_sign_value);
-                TextView tv_uid = holder.findView(R.id.tv_uid);
-                TextView tv_age = holder.findView(R.id.tv_age);
-                TextView tv_fans_num = holder.findView(R.id.tv_fans_num);
-                TextView tv_follow_num = holder.findView(R.id.tv_follow_num);
-                TextView tv_how_long = holder.findView(R.id.tv_how_long);
-                TextView tv_emotion_value = holder.findView(R.id.tv_emotion_value);
-                TextView tv_age_value = holder.findView(R.id.tv_age_value);
-                TextView tv_weight_value = holder.findView(R.id.tv_weight_value);
-                TextView tv_school_value = holder.findView(R.id.tv_school_value);
-                TextView tv_profession_value = holder.findView(R.id.tv_profession_value);
+                TextView tv_nickname = holder.findViewById(R.id.tv_nickname);
+                TextView tv_sign_value = holder.findViewById(R.id.tv_sign_value);
+                TextView tv_uid = holder.findViewById(R.id.tv_uid);
+                TextView tv_age = holder.findViewById(R.id.tv_age);
+                TextView tv_fans_num = holder.findViewById(R.id.tv_fans_num);
+                TextView tv_follow_num = holder.findViewById(R.id.tv_follow_num);
+                TextView tv_how_long = holder.findViewById(R.id.tv_how_long);
+                TextView tv_emotion_value = holder.findViewById(R.id.tv_emotion_value);
+                TextView tv_age_value = holder.findViewById(R.id.tv_age_value);
+                TextView tv_weight_value = holder.findViewById(R.id.tv_weight_value);
+                TextView tv_school_value = holder.findViewById(R.id.tv_school_value);
+                TextView tv_profession_value = holder.findViewById(R.id.tv_profession_value);
 
-                TextView tv_online_status = holder.findView(R.id.tv_online_status);
-                ImageView iv_person_auth = holder.findView(R.id.iv_person_auth);
-                ImageView iv_name_auth = holder.findView(R.id.iv_name_auth);
-                ImageView iv_god_flag = holder.findView(R.id.iv_god_flag);
+                TextView tv_online_status = holder.findViewById(R.id.tv_online_status);
+                ImageView iv_person_auth = holder.findViewById(R.id.iv_person_auth);
+                ImageView iv_name_auth = holder.findViewById(R.id.iv_name_auth);
+                ImageView iv_god_flag = holder.findViewById(R.id.iv_god_flag);
 
                 if (detail.getIs_god_player() == 1) {
                     iv_god_flag.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class UserBriefDialog {
                 setAuthIcon(iv_person_auth, detail.getVerfy_stat(), R.drawable.brief_auth1);
                 setAuthIcon(iv_name_auth, detail.getVerfy_stat(), R.drawable.brief_auth2);
 
-                attentionView = holder.findView(R.id.tv_att_operation);
+                attentionView = holder.findViewById(R.id.tv_att_operation);
                 updateAttentionButton();
 
                 // The uid becomes a string so it can be compared with UserSession.getUidString and
@@ -204,7 +204,7 @@ public class UserBriefDialog {
                 UiHelper.setTextOrEmpty(tv_school_value, TextUtils.isEmpty(detail.getSchool()) ? "-" : detail.getSchool());
                 UiHelper.setTextOrEmpty(tv_profession_value, TextUtils.isEmpty(detail.getProfession()) ? "-" : detail.getProfession());
             });
-            dialog.bindClicks((dialog, targetView) -> {
+            dialog.onClick((dialog, targetView) -> {
                 if (targetView.getId() == R.id.tv_att_operation) {
                     if (attentionState == 0) {
                         followUser();
@@ -216,12 +216,12 @@ public class UserBriefDialog {
         }
         // Added outside the null check, but showBriefDialog is called only from the constructor,
         // so each instance has one listener; on dismiss it reports the final state.
-        dialog.addListener(new DialogBuilder2.DialogLifecycleListener() {
+        dialog.onVisibleChangeListener(new Layer.OnVisibleChangeListener() {
             @Override
-            public void onShow(@NonNull DialogBuilder2 layer) {
+            public void onShow(@NonNull Layer layer) {
             }
             @Override
-            public void onDismiss(@NonNull DialogBuilder2 layer) {
+            public void onDismiss(@NonNull Layer layer) {
                 if (callback != null) {
                     callback.onResult(attentionState);
                 }

@@ -14,8 +14,8 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.toast.ToastUtils2;
-import app.ui.dialog.animation.DialogAnimation;
-import app.ui.dialog.builder.DialogBuilder;
+import com.draravia.fruit.anylayer.DialogAnimation;
+import com.draravia.fruit.anylayer.AnyLayer;
 import app.ui.dialog3.EnsureDialog;
 
 import java.util.HashMap;
@@ -39,16 +39,16 @@ public class VideoMoreDialog {
     if (dialog == null){
       DialogAnimation animator = new DialogAnimation();
       //创建Dialog,需设置弹窗布局
-       dialog = DialogBuilder.create(context)
-              .layout(R.layout.dialog_video_more)
+       dialog = AnyLayer.dialog(context)
+              .contentView(R.layout.dialog_video_more)
               .fullWidth()
               .gravity(Gravity.BOTTOM)
-              .animator(animator)
-              .margin(8);
+              .contentAnimator(animator)
+              .swipeDismiss(8);
 
       int[] viewIds = new int[1];
       viewIds[0] = R.id.tv_dialog_cancel;
-      dialog.dismissOnClick(viewIds);
+      dialog.onClickToDismiss(viewIds);
 
       // Both action buttons go through here. Cancel is handled separately by dismissOnClick.
       dialog.onClick(( helper,view) -> {

@@ -12,9 +12,9 @@ import com.draravia.fruit.anylayer.dialog.DialogLayer;
 import com.draravia.fruit.im.conversation.ConversationFragment;
 
 import app.ui.stack.ActivityStackManager;
-import app.main.ui.anim.DialogAnimation;
-import app.main.ui.layer.DialogBuilder;
-import app.main.ui.layer.DialogBuilder2;
+import com.draravia.fruit.anylayer.DialogAnimation;
+import com.draravia.fruit.anylayer.AnyLayer;
+import com.draravia.fruit.anylayer.Layer;
 
 /**
  * 加载消息界面
@@ -32,14 +32,14 @@ public class ConversationDialog {
         activity = (FragmentActivity) ActivityStackManager.getInstance().getTopActivity();
         if (dialog == null) {
             // Built once; the initializer below runs against this dialog's layout.
-            dialog = DialogBuilder.create(activity)
-                    .layout(com.draravia.ydd.R.layout.dialog_examine_mes)
-                    .matchWidth()
+            dialog = AnyLayer.dialog(activity)
+                    .contentView(com.draravia.ydd.R.layout.dialog_examine_mes)
+                    .fullWidth()
                     .gravity(Gravity.BOTTOM)
-                    .animation(new DialogAnimation())
-                    .dimAmount(8);
+                    .contentAnimator(new DialogAnimation())
+                    .swipeDismiss(8);
             dialog.onClickToDismiss(R.id.iv_close_dialog);
-            dialog.onInitialize((DialogBuilder2.OnInitializeListener) viewHolder -> {
+            dialog.onInitialize((Layer.OnInitialize) viewHolder -> {
                 Fragment fragment = new ConversationFragment();
                 Bundle bundle = new Bundle();
                 // Asks the fragment to hide its title view.
@@ -57,13 +57,13 @@ public class ConversationDialog {
     }
 
     public void showDialog() {
-        if (!dialog.isShow()) {
+        if (!dialog.isShowing()) {
             dialog.show();
         }
     }
 
     public void hideDialog() {
-        if (dialog.isShow()) {
+        if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }

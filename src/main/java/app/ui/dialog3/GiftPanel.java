@@ -34,9 +34,9 @@ import app.gift.GiftNumberOption;
 import app.gift.GiftPageItem;
 import app.gift.GiftRecipient;
 import app.gift.GiftSendRequest;
-import app.layer.DialogBuilder;
-import app.layer.DialogBuilder2;
-import app.layer.anim.LayerAnimators;
+import com.draravia.fruit.anylayer.AnyLayer;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnimatorHelper;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
@@ -82,15 +82,15 @@ public class GiftPanel {
     public GiftHeadAdapter headAdapter;
     public ResultCallback<GiftSendRequest> sendCallback;
 
-    public DialogBuilder2.DialogAnimationProvider animationProvider = new DialogBuilder2.DialogAnimationProvider() {
+    public Layer.AnimatorCreator animationProvider = new Layer.AnimatorCreator() {
         @Override
-        public Animator onEnter(@NonNull View view) {
-            return LayerAnimators.enter(view);
+        public Animator createInAnimator(@NonNull View view) {
+            return AnimatorHelper.createBottomInAnim(view);
         }
 
         @Override
-        public Animator onExit(@NonNull View view) {
-            return LayerAnimators.exit(view);
+        public Animator createOutAnimator(@NonNull View view) {
+            return AnimatorHelper.createBottomOutAnim(view);
         }
     };
 
@@ -151,21 +151,21 @@ public class GiftPanel {
 
     private void createGiftPanel() {
         if (giftPanel == null) {
-            giftPanel = DialogBuilder.create(activity)
-                .setLayout(R.layout.dialog_voice_room_gift)
-                .setFullWidth()
-                .setGravity(Gravity.BOTTOM)
-                .setAnimationProvider(animationProvider)
-                .setRadius(8);
+            giftPanel = AnyLayer.dialog(activity)
+                .contentView(R.layout.dialog_voice_room_gift)
+                .fullWidth()
+                .gravity(Gravity.BOTTOM)
+                .contentAnimator(animationProvider)
+                .swipeDismiss(8);
             giftPanel.bindView(viewHolder -> {
-                    balanceView = viewHolder.findView(R.id.tv_bi_balance_number);
+                    balanceView = viewHolder.findViewById(R.id.tv_bi_balance_number);
                     balanceView.setText(balance + "");
-                    ImageView iv_gift_head = viewHolder.findView(R.id.iv_gift_head);
-                    TextView tv_nick_name = viewHolder.findView(com.mengyuan.android.R.id.tv_nick_name);
-                    ImageView iv_noble_status = viewHolder.findView(R.id.iv_noble_status);
-                    presentNumberView = viewHolder.findView(R.id.tv_present_gift_number);
-                    clickInfoView = viewHolder.findView(R.id.tv_click_info);
-                    RecyclerView rec_head_gift = viewHolder.findView(R.id.rec_head_gift);
+                    ImageView iv_gift_head = viewHolder.findViewById(R.id.iv_gift_head);
+                    TextView tv_nick_name = viewHolder.findViewById(com.mengyuan.android.R.id.tv_nick_name);
+                    ImageView iv_noble_status = viewHolder.findViewById(R.id.iv_noble_status);
+                    presentNumberView = viewHolder.findViewById(R.id.tv_present_gift_number);
+                    clickInfoView = viewHolder.findViewById(R.id.tv_click_info);
+                    RecyclerView rec_head_gift = viewHolder.findViewById(R.id.rec_head_gift);
                     // One recipient gets a profile header and the "资料" button. Zero or several get
                     // the avatar list and "全选". onGiftPanelClick tells the two cases apart by this
                     // button text, so the strings must stay in step.
@@ -192,7 +192,7 @@ public class GiftPanel {
                         });
                         rec_head_gift.setAdapter(headAdapter);
                     }
-                    ViewPager rec_gift_list = viewHolder.findView(R.id.rec_gift_list);
+                    ViewPager rec_gift_list = viewHolder.findViewById(R.id.rec_gift_list);
                     GiftPagerAdapter adapter = new GiftPagerAdapter(pages, activity);
                     rec_gift_list.setAdapter(adapter);
                     rec_gift_list.setCurrentItem(0);
@@ -213,7 +213,7 @@ public class GiftPanel {
                             }
                         }
                     });
-                    LinearLayout linear_several_indicators = viewHolder.findView(R.id.linear_several_indicators);
+                    LinearLayout linear_several_indicators = viewHolder.findViewById(R.id.linear_several_indicators);
                     // With one page the indicator row is hidden and no indicators are created.
                     if (pageCount > 1) {
                         addIndicators(linear_several_indicators);
@@ -222,7 +222,7 @@ public class GiftPanel {
                     }
                     // Inside the lambda, this is the enclosing GiftPanel, not the view holder.
                     rec_gift_list.addOnPageChangeListener(new GiftPanelPageListener(this));
-                    ConstraintLayout con_present_number = viewHolder.findView(R.id.con_present_number);
+                    ConstraintLayout con_present_number = viewHolder.findViewById(R.id.con_present_number);
                 });
             //绑定事件
             giftPanel.onClick((dialog, view) -> onGiftPanelClick(dialog, view.getId()),
@@ -235,13 +235,13 @@ public class GiftPanel {
      */
     private void toggleNumberPanel() {
         if (numberPanel == null) {
-            numberPanel = DialogBuilder.create(activity)
-                .setLayout(R.layout.dialog_gift_number)
-                .setFullWidth()
-                .setGravity(Gravity.RIGHT | Gravity.BOTTOM)
-                .setAnimationProvider(animationProvider);
+            numberPanel = AnyLayer.dialog(activity)
+                .contentView(R.layout.dialog_gift_number)
+                .fullWidth()
+                .gravity(Gravity.RIGHT | Gravity.BOTTOM)
+                .contentAnimator(animationProvider);
             numberPanel.bindView(viewHolder -> {
-                    RecyclerView rec_gift_number = viewHolder.findView(R.id.rec_gift_number);
+                    RecyclerView rec_gift_number = viewHolder.findViewById(R.id.rec_gift_number);
                     rec_gift_number.setLayoutManager(new LinearLayoutManager(activity));
                     GiftNumberAdapter adapter = new GiftNumberAdapter(numberOptions, activity);
                     rec_gift_number.setAdapter(adapter);
@@ -429,7 +429,7 @@ public class GiftPanel {
         }
     }
 
-    private void onGiftPanelClick(DialogBuilder2 dialog, int id) {
+    private void onGiftPanelClick(Layer dialog, int id) {
         switch (id) {
             case R.id.tv_top_up_number_click:
                 Router.instance.openRecharge(activity, 2);

@@ -18,7 +18,7 @@ import app.core.model.ResultCallback;
 import app.floating.UserSession;
 import app.ui.stack.ActivityStackManager;
 import app.util.ImageLoader3;
-import i.w.e.d.e_2;
+import com.draravia.fruit.anylayer.Layer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,15 +40,15 @@ public class InvitationDialog {
     public TextView countdownText;
     public ResultCallback<Integer> countdownCallback;
 
-    public e_2.e_3 animatorFactory = new e_2.e_3() {
+    public Layer.AnimatorCreator animatorFactory = new Layer.AnimatorCreator() {
         @Override
-        public Animator a(@NonNull View view) {
-            return i.w.e.d.j.a.f(view);
+        public Animator createInAnimator(@NonNull View view) {
+            return com.draravia.fruit.anylayer.AnimatorHelper.createBottomInAnim(view);
         }
 
         @Override
-        public Animator b(@NonNull View view) {
-            return i.w.e.d.j.a.e(view);
+        public Animator createOutAnimator(@NonNull View view) {
+            return com.draravia.fruit.anylayer.AnimatorHelper.createBottomOutAnim(view);
         }
     };
 
@@ -68,19 +68,19 @@ public class InvitationDialog {
         // The layer is built once, but the two listeners below sit outside this guard. Every call
         // of initView registers them again.
         if(dialogBuilder == null) {
-            dialogBuilder = i.w.e.d.b.a(activity)
-                    .h(R.layout.dialog_invitation_skills)
-                    .x()
-                    .g(false)
-                    .i(Gravity.BOTTOM)
-                    .c(animatorFactory);
+            dialogBuilder = com.draravia.fruit.anylayer.AnyLayer.dialog(activity)
+                    .contentView(R.layout.dialog_invitation_skills)
+                    .fullWidth()
+                    .dimBackground(false)
+                    .gravity(Gravity.BOTTOM)
+                    .contentAnimator(animatorFactory);
 
-            dialogBuilder.a(new int[]{com.mengyuan.android.R.id.iv_close_dialog})
-                    .a((e_2.g_2) holder -> {
-                        orderStateText = (TextView) holder.b(R.id.tv_order_state);
-                        TextView nickName = (TextView) holder.b(com.mengyuan.android.R.id.tv_nick_name);
-                        countdownText = (TextView) holder.b(R.id.tv_countdown_time);
-                        ImageView headPortrait = (ImageView) holder.b(R.id.iv_mes_head);
+            dialogBuilder.onClickToDismiss(new int[]{com.mengyuan.android.R.id.iv_close_dialog})
+                    .bindView((Layer.ViewBinder) holder -> {
+                        orderStateText = (TextView) holder.findViewById(R.id.tv_order_state);
+                        TextView nickName = (TextView) holder.findViewById(com.mengyuan.android.R.id.tv_nick_name);
+                        countdownText = (TextView) holder.findViewById(R.id.tv_countdown_time);
+                        ImageView headPortrait = (ImageView) holder.findViewById(R.id.iv_mes_head);
                         nickName.setText(UserSession.getNickname2());
                         String avatar = UserSession.getAvatarUrl();
                         ImageLoader3.loadUrl(headPortrait, avatar, android.R.color.transparent, -1);
@@ -97,16 +97,16 @@ public class InvitationDialog {
                     });
         }
 
-        dialogBuilder.a(new e_2.m_2() {
+        dialogBuilder.onShowListener(new Layer.OnShowListener() {
             @Override
-            public void a(@NonNull e_2 tag) {
+            public void onShowing(@NonNull Layer tag) {
                 // A 60 s countdown with 1 s ticks. It is created in this callback and started in
                 // the next one.
                 countdownTimer = new InvitationCountdown(60 * 1000, 1000);
             }
 
             @Override
-            public void b(@NonNull e_2 tag) {
+            public void onShown(@NonNull Layer tag) {
                 if (countdownTimer != null) {
                     // Shows remainingSeconds before the first tick: 0 on a fresh instance,
                     // otherwise the value left from an earlier run.
@@ -114,13 +114,13 @@ public class InvitationDialog {
                     countdownTimer.start();
                 }
             }
-        }).a(new e_2.j_2() {
+        }).onDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void a(@NonNull e_2 tag) {
+            public void onDismissing(@NonNull Layer tag) {
             }
 
             @Override
-            public void b(@NonNull e_2 tag) {
+            public void onDismissed(@NonNull Layer tag) {
                 // Reports the seconds left at the last tick, then cancels and drops the timer so a
                 // later showing builds a new one.
                 if (countdownTimer != null) {
@@ -130,12 +130,12 @@ public class InvitationDialog {
                 }
             }
         });
-        dialogBuilder.t();
+        dialogBuilder.show();
     }
 
     public boolean isShowing() {
         // False until the layer has been built.
-        return dialogBuilder==null?false:dialogBuilder.m();
+        return dialogBuilder==null?false:dialogBuilder.isShowing();
     }
 
     public void setCountdownCallback(ResultCallback<Integer> callback) {
@@ -143,7 +143,7 @@ public class InvitationDialog {
     }
 
     public void dismiss() {
-        dialogBuilder.c();
+        dialogBuilder.dismiss();
     }
 
     /**
@@ -179,7 +179,7 @@ public class InvitationDialog {
                     countdownCallback.onResult(remainingSeconds);
                 }
             } else {
-                dialogBuilder.c();
+                dialogBuilder.dismiss();
             }
         }
 

@@ -19,9 +19,9 @@ import com.draravia.fruit.anylayer.dialog.DialogLayer;
 import com.draravia.fruit.fragment.InvitationUserFragment;
 
 import app.ui.stack.ActivityStackManager;
-import app.main.ui.anim.DialogAnimation;
-import app.main.ui.layer.DialogBuilder;
-import app.main.ui.layer.DialogBuilder2;
+import com.draravia.fruit.anylayer.DialogAnimation;
+import com.draravia.fruit.anylayer.AnyLayer;
+import com.draravia.fruit.anylayer.Layer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,30 +66,30 @@ public class InvitationUserDialog {
      */
     private void createDialog() {
         if (dialog == null) {
-            dialog = DialogBuilder.create(activity)
-                    .layout(com.draravia.ydd.R.layout.dialog_examine_invitation_user)
-                    .matchWidth()
+            dialog = AnyLayer.dialog(activity)
+                    .contentView(com.draravia.ydd.R.layout.dialog_examine_invitation_user)
+                    .fullWidth()
                     .gravity(Gravity.BOTTOM)
-                    .animation(new DialogAnimation())
-                    .dimAmount(0);
+                    .contentAnimator(new DialogAnimation())
+                    .swipeDismiss(0);
 
             dialog.onClickToDismiss(R.id.iv_close_dialog);
 
             // Views exist only from here on. Count callbacks that fire earlier find null fields
             // and are dropped by setCountText.
-            dialog.onInitialize((DialogBuilder2.OnInitializeListener) viewHolder -> {
+            dialog.onInitialize((Layer.OnInitialize) viewHolder -> {
 
-                tvOnlineTitle = viewHolder.findView(com.draravia.ydd.R.id.tv_tab_title1);
-                tvAllTitle = viewHolder.findView(com.draravia.ydd.R.id.tv_tab_title2);
-                tvOnlineCount = viewHolder.findView(com.draravia.ydd.R.id.tv_tab_number1);
-                tvAllCount = viewHolder.findView(com.draravia.ydd.R.id.tv_tab_number2);
+                tvOnlineTitle = viewHolder.findViewById(com.draravia.ydd.R.id.tv_tab_title1);
+                tvAllTitle = viewHolder.findViewById(com.draravia.ydd.R.id.tv_tab_title2);
+                tvOnlineCount = viewHolder.findViewById(com.draravia.ydd.R.id.tv_tab_number1);
+                tvAllCount = viewHolder.findViewById(com.draravia.ydd.R.id.tv_tab_number2);
                 // Picks up counts that fragments loaded before these views existed. Index 0 is the
                 // online fragment and 1 the all fragment, matching the order in createFragments.
                 updateCount(tvOnlineCount, 0);
                 updateCount(tvAllCount, 1);
-                tvOnlineColumn = viewHolder.findView(com.draravia.ydd.R.id.tv_tab_column1);
-                tvAllColumn = viewHolder.findView(com.draravia.ydd.R.id.tv_tab_column2);
-                viewPager = viewHolder.findView(com.draravia.ydd.R.id.vp_all_user);
+                tvOnlineColumn = viewHolder.findViewById(com.draravia.ydd.R.id.tv_tab_column1);
+                tvAllColumn = viewHolder.findViewById(com.draravia.ydd.R.id.tv_tab_column2);
+                viewPager = viewHolder.findViewById(com.draravia.ydd.R.id.vp_all_user);
                 CommonTabFragmentPagerAdapter adapter = new CommonTabFragmentPagerAdapter(activity.getSupportFragmentManager(), fragments);
                 viewPager.setAdapter(adapter);
                 // There are only two pages, so a limit of 2 keeps both fragments alive while
@@ -195,7 +195,7 @@ public class InvitationUserDialog {
     }
 
     public void showDialog() {
-        if (!dialog.isShow()) {
+        if (!dialog.isShowing()) {
             dialog.show();
         }
     }
@@ -221,7 +221,7 @@ public class InvitationUserDialog {
     }
 
     public void hideDialog() {
-        if (dialog.isShow()) {
+        if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }

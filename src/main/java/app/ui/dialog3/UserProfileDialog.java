@@ -21,10 +21,10 @@ import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
 import app.account.ChatNavigator;
 import app.net2.HttpUtils;
-import app.ui.anim.DialogAnimation;
+import com.draravia.fruit.anylayer.DialogAnimation;
 import app.core.model.ResultCallback;
 import app.ui.util.TextViewUtils;
-import i.w.e.d.b;
+import com.draravia.fruit.anylayer.AnyLayer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,13 +65,13 @@ public class UserProfileDialog {
 
     public void show() {
         if (dialog != null) {
-            dialog.t();
+            dialog.show();
         }
     }
 
     public void dismiss() {
         if (dialog != null) {
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
@@ -107,24 +107,24 @@ public class UserProfileDialog {
         // its bound values.
         if (dialog == null) {
             DialogAnimation dialogAnimation = new DialogAnimation();
-            dialog = b.a(activity)
-                    .h(R.layout.dialog_voice_room_interaction)
-                    .x()
-                    .i(Gravity.BOTTOM)
-                    .c(dialogAnimation)
-                    .j(8);
-            dialog.a(com.mengyuan.android.R.id.iv_close_dialog)
-                    .a(viewBinder -> {
+            dialog = AnyLayer.dialog(activity)
+                    .contentView(R.layout.dialog_voice_room_interaction)
+                    .fullWidth()
+                    .gravity(Gravity.BOTTOM)
+                    .contentAnimator(dialogAnimation)
+                    .swipeDismiss(8);
+            dialog.onClickToDismiss(com.mengyuan.android.R.id.iv_close_dialog)
+                    .bindView(viewBinder -> {
                         /* 获取view实例 */
-                        ImageView svgaView = viewBinder.b(R.id.iv_mes_head);
-                        ImageView svgaStroke = viewBinder.b(R.id.iv_mes_head_stroke);
+                        ImageView svgaView = viewBinder.findViewById(R.id.iv_mes_head);
+                        ImageView svgaStroke = viewBinder.findViewById(R.id.iv_mes_head_stroke);
                         NobleStatusUtils.setImageNobleHeadIcon(svgaStroke, resBean.getWealth_level());
 
                         ImageView cvHead = svgaView;
-                        ImageView sex = viewBinder.b(R.id.user_sex_img);
-                        TextView location = viewBinder.b(R.id.tv_location_small);
-                        TextView age = viewBinder.b(R.id.tv_age);
-                        TextView nickName = viewBinder.b(com.mengyuan.android.R.id.tv_nick_name);
+                        ImageView sex = viewBinder.findViewById(R.id.user_sex_img);
+                        TextView location = viewBinder.findViewById(R.id.tv_location_small);
+                        TextView age = viewBinder.findViewById(R.id.tv_age);
+                        TextView nickName = viewBinder.findViewById(com.mengyuan.android.R.id.tv_nick_name);
 
                         // about_age is shown with a suffix, so 90 becomes "90后".
                         TextViewUtils.setText(age, String.format("%s后", resBean.getAbout_age()));
@@ -146,18 +146,18 @@ public class UserProfileDialog {
                         nickname = resBean.getNickname();
                         nickName.setText(resBean.getNickname());
                         ImageLoader3.load(cvHead, resBean.getAvatar(), android.R.color.transparent, -1);
-                        attentionButton = viewBinder.b(R.id.tv_att_ta);
-                        attStrokeText = viewBinder.b(R.id.tv_att_ta_stroke);
+                        attentionButton = viewBinder.findViewById(R.id.tv_att_ta);
+                        attStrokeText = viewBinder.findViewById(R.id.tv_att_ta_stroke);
                         // 0 means not followed. Any other value is shown and handled as followed.
                         followState = resBean.getIf_follow();
                         attentionButton.setText(followState == 0 ? "关注" : "已关注");
                     });
             // Only the three stroke views are routed to onActionClick.
-            dialog.a((viewBinder, viewId) -> {
+            dialog.onClick((viewBinder, viewId) -> {
                 int id = viewId.getId();
                 onActionClick(id);
             }, R.id.tv_att_ta_stroke, R.id.tv_ait_ta_stroke, R.id.tv_private_chat_ta_stroke);
-            dialog.t();
+            dialog.show();
         }
     }
 

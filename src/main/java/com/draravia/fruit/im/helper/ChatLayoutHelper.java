@@ -132,9 +132,9 @@ import app.chat.action.OrderCancelCallback;
 import app.chat.action.OrderFinishCallback;
 import app.core.fruit.im.message.ServiceCancelCallback;
 import app.core.fruit.im.message.TestCustomMessageBean;
-import app.core.fruit.im.popup.PopupController;
-import app.core.fruit.layer.PopupLayer;
-import app.core.fruit.layer.PopupLayers;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnyLayer;
 import app.network2.OssManager;
 import app.core.fruit.util.time.TimeFormatUtils;
 import app.log.LongLogger;
@@ -177,7 +177,7 @@ public class ChatLayoutHelper {
     public PlayerDetailBean.ResBean.GameListBean selectedGame;
     public PlayerDetailBean playerDetail;
     public MessageInfo messageInfo;
-    public PopupController popupController;
+    public Layer popupController;
     public InitiateVoiceDialog callDialog;
     public AlertDialog alertDialog;
     public InitiateVoiceLoadingDialog secondaryDialog;
@@ -1498,13 +1498,13 @@ public class ChatLayoutHelper {
      * dismissDialogs closes only visible dialogs and also covers alertDialog.
      */
     public void releaseDialogs() {
-        PopupLayer layer = petLayer;
+        Layer layer = petLayer;
         if (layer != null) {
             layer.dismiss();
         }
-        PopupController controller = popupController;
+        Layer controller = popupController;
         if (controller != null) {
-            controller.release();
+            controller.dismiss();
         }
         if (null != callDialog) {
             callDialog.dismiss();
@@ -1823,23 +1823,23 @@ public class ChatLayoutHelper {
     }
 
     private void showPetDialog(PetDetailBean.ResBean bean) {
-        PopupLayer layer = petLayer;
+        Layer layer = petLayer;
         // Any pet dialog already showing is closed before petLayer is replaced.
-        if (layer != null && layer.isShow()) {
+        if (layer != null && layer.isShowing()) {
             petLayer.dismiss();
         }
         // A null bean only closes the old dialog. The new layer is centred (gravity 17 is
         // Gravity.CENTER) and closes on an outside touch or on close_img.
         if (bean != null) {
-            (petLayer = PopupLayers.dialog(ActivityStackManager.getInstance().getTopActivity()).contentView(R.layout.dialog_petl)
-                    .backgroundDimDefault().cancelableOnTouchOutside(true).gravity(17))
+            (petLayer = AnyLayer.dialog(ActivityStackManager.getInstance().getTopActivity()).contentView(R.layout.dialog_petl)
+                    .dimBackground(true).cancelableOnTouchOutside(true).gravity(17))
                     .onClickToDismiss(new int[]{R.id.close_img})
-                    .bindData((PopupLayer.DataBinder) popupLayer -> {
-                        TextView petName = (TextView) popupLayer.getView(R.id.pet_name);
-                        ImageView petImg = (ImageView) popupLayer.getView(R.id.pet_img);
-                        TextView petDay = (TextView) popupLayer.getView(R.id.pet_day);
-                        TextView petNowName = (TextView) popupLayer.getView(R.id.pet_now_name);
-                        TextView petNextName = (TextView) popupLayer.getView(R.id.pet_next_name);
+                    .bindView((Layer.ViewBinder) popupLayer -> {
+                        TextView petName = (TextView) popupLayer.findViewById(R.id.pet_name);
+                        ImageView petImg = (ImageView) popupLayer.findViewById(R.id.pet_img);
+                        TextView petDay = (TextView) popupLayer.findViewById(R.id.pet_day);
+                        TextView petNowName = (TextView) popupLayer.findViewById(R.id.pet_now_name);
+                        TextView petNextName = (TextView) popupLayer.findViewById(R.id.pet_next_name);
                         ImageLoader3.load(petImg, bean.getPet_img(), 0, 0);
                         petDay.setText(String.format("%d天", Integer.valueOf(bean.getDay())));
                         petName.setText(bean.getCurrent_name());
@@ -1850,9 +1850,9 @@ public class ChatLayoutHelper {
                     });
             // Tapping the root opens the member-level web page, using the path and version from
             // the app config.
-            petLayer.onClick(new PopupLayer.OnLayerClickListener() {
+            petLayer.onClick(new Layer.OnClickListener() {
                 @Override
-                public void onClick(@NonNull PopupLayer popupLayer, @NonNull View view) {
+                public void onClick(@NonNull Layer popupLayer, @NonNull View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("extras.url", UserSession.getAppConfig().getMemberLevelPage().getPath());
                     bundle.putInt("extras.version", UserSession.getAppConfig().getMemberLevelPage().getVersion());

@@ -36,7 +36,7 @@ import app.floating.UserSession;
 import app.net2.HttpUtils;
 import app.ui.item.PersonalCenterContract;
 import app.ui.item.PersonalCenterItem;
-import app.popup.widget.PopupBuilder;
+import com.draravia.fruit.anylayer.popup.PopupLayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,7 +71,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
 
     public RecyclerView moreRecycler;
 
-    public PopupBuilder tipPopup;
+    public PopupLayer tipPopup;
     public LottieAnimationView petAnimation;
     public RelativeLayout topLayout;
     public ImageView avatarImage;
@@ -551,10 +551,10 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
     private void showTipPopup(View anchor, String tips) {
         // A new popup is built on every call. The -25dp and 5dp offsets place it relative to the
         // icon that was tapped.
-        tipPopup = new PopupBuilder(getContext())
-                .setContentLayout(R.layout.fragment_personal_center_tips_layout);
-        tipPopup.showAt(anchor, 2, 3, DensityUtils.dp2px(getContext(), -25.0F), DensityUtils.dp2px(getContext(), 5.0F));
-        tipPopup.setOutsideTouchable(true).setFocusable(false).show();
+        tipPopup = new PopupLayer(getContext())
+                .contentView(R.layout.fragment_personal_center_tips_layout);
+        tipPopup.targetView(anchor).align(PopupLayer.Align.Direction.VERTICAL, PopupLayer.Align.Horizontal.ALIGN_LEFT, PopupLayer.Align.Vertical.BELOW, true).offset(DensityUtils.dp2px(getContext(), -25.0F), DensityUtils.dp2px(getContext(), 5.0F));
+        tipPopup.cancelableOnTouchOutside(true).cancelableOnClickKeyBack(false).show();
         TextView tvTips = (TextView) tipPopup.findViewById(R.id.personal_tips_txt);
         tvTips.setText(tips);
     }

@@ -67,9 +67,9 @@ import app.floating.PageNavigator;
 import app.floating.UserSession;
 import app.ui.dialog3.EnsureDialog;
 import app.ui.dialog3.RechargeDialog;
-import app.common.ui.layer.DialogBuilder;
-import app.common.ui.layer.DialogBuilder2;
-import app.common.ui.layer.anim.LayerAnimators;
+import com.draravia.fruit.anylayer.AnyLayer;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnimatorHelper;
 import app.account.UiHelper;
 import app.thirdparty.logging.core.file.FileLogger;
 
@@ -151,17 +151,17 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
      * this id.
      */
     public int orderId = -1;
-    public DialogBuilder2.DialogAnimationProvider animatorAdapter = new DialogBuilder2.DialogAnimationProvider() {
+    public Layer.AnimatorCreator animatorAdapter = new Layer.AnimatorCreator() {
         @NonNull
         @Override
-        public Animator createEnterAnimator(@NonNull View dialogView) {
-            return LayerAnimators.createInAnimator(dialogView);
+        public Animator createInAnimator(@NonNull View dialogView) {
+            return AnimatorHelper.createBottomInAnim(dialogView);
         }
 
         @NonNull
         @Override
-        public Animator createExitAnimator(@NonNull View dialogView) {
-            return LayerAnimators.createOutAnimator(dialogView);
+        public Animator createOutAnimator(@NonNull View dialogView) {
+            return AnimatorHelper.createBottomOutAnim(dialogView);
         }
     };
     /**
@@ -234,8 +234,8 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
     public void onEvent(UpdateWaitStateEventBus event) {
         // Events that arrive before an invite dialog has been created are ignored. Type 0 only
         // shows the refusal toast.
-        if (inviteDialog != null && inviteDialog.m()) {
-            inviteDialog.c();
+        if (inviteDialog != null && inviteDialog.isShowing()) {
+            inviteDialog.dismiss();
             if (event.getType() == 0) {//对方拒绝
                 ToastUtils2.showShort((CharSequence) "对方已拒绝你的邀请");
             } else {
@@ -384,28 +384,28 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
 
     // 显示 拉黑投诉 dialog
     private void showMoreDialog() {
-        DialogBuilder.create(this)
+        AnyLayer.dialog(this)
                 // 设置布局
-                .h(com.draravia.ydd.R.layout.dialog_video_more)
-                .x()
-                .i(Gravity.BOTTOM)
-                .c(animatorAdapter)
-                .a((dialog, view) -> {
+                .contentView(com.draravia.ydd.R.layout.dialog_video_more)
+                .fullWidth()
+                .gravity(Gravity.BOTTOM)
+                .contentAnimator(animatorAdapter)
+                .onClick((dialog, view) -> {
                             // Every bound id other than the block entry, which is the complaints
                             // entry, opens the user's profile.
                             if (view.getId() == com.draravia.ydd.R.id.tv_dialog_pull_black) {
                                 // 拉黑
                                 showBlockDialog();
-                                dialog.c();
+                                dialog.dismiss();
                             } else {
                                 openUserProfile();
-                                dialog.c();
+                                dialog.dismiss();
                             }
                         },
                         new int[]{com.draravia.ydd.R.id.tv_dialog_pull_black,
                                 com.draravia.ydd.R.id.tv_dialog_complaints})
-                .a(new int[]{com.draravia.ydd.R.id.tv_dialog_cancel})
-                .t();
+                .onClickToDismiss(new int[]{com.draravia.ydd.R.id.tv_dialog_cancel})
+                .show();
     }
 
 
@@ -639,14 +639,14 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         // The dialog is built on first use and the same layer is reused for later calls. The other
         // dialogs on this page follow the same pattern.
         if (skillsDialog == null) {
-            skillsDialog = DialogBuilder.create(this)//
-                    .h(com.draravia.ydd.R.layout.dialog_skills)//
-                    .x()//
-                    .i(Gravity.BOTTOM)//
-                    .c(animatorAdapter)//
-                    .j(8);//
-            skillsDialog.a((DialogBuilder2.DialogViewBinder) dialog -> {
-                RecyclerView recSkill = (RecyclerView) dialog.b(com.draravia.ydd.R.id.rec_skill);
+            skillsDialog = AnyLayer.dialog(this)//
+                    .contentView(com.draravia.ydd.R.layout.dialog_skills)//
+                    .fullWidth()//
+                    .gravity(Gravity.BOTTOM)//
+                    .contentAnimator(animatorAdapter)//
+                    .swipeDismiss(8);//
+            skillsDialog.bindView((Layer.ViewBinder) dialog -> {
+                RecyclerView recSkill = (RecyclerView) dialog.findViewById(com.draravia.ydd.R.id.rec_skill);
                 recSkill.setLayoutManager(new LinearLayoutManager(UserVideoDetailActivity.this));
                 // The adapter holds whatever skillList reference exists when the view is bound.
                 SkillListAdapter skillListAdapter = new SkillListAdapter(UserVideoDetailActivity.this, skillList);
@@ -654,29 +654,29 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 skillListAdapter.setClickListener(ff -> onSkillSelected(ff));
             });
         }
-        if (skillsDialog.m()) {
-            skillsDialog.c();
+        if (skillsDialog.isShowing()) {
+            skillsDialog.dismiss();
         } else {
-            skillsDialog.t();
+            skillsDialog.show();
         }
     }
 
     //显示等待邀请的dialog
     private void showInviteDialog() {
         if (inviteDialog == null) {
-            inviteDialog = DialogBuilder.create(this)//
-                    .h(com.draravia.ydd.R.layout.dialog_invitation_skills)//
-                    .x()//
-                    .g(false)//
-                    .i(Gravity.BOTTOM)//
-                    .c(animatorAdapter)//
-                    .j(8);//
-            inviteDialog.a(new int[]{com.mengyuan.android.R.id.iv_close_dialog})
-                    .a((DialogBuilder2.DialogViewBinder) dialog -> {
-                orderStateView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_order_state);
-                TextView nickName = (TextView) dialog.b(com.mengyuan.android.R.id.tv_nick_name);
-                countdownView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_countdown_time);
-                ImageView selfHeadIcon = (ImageView) dialog.b(com.draravia.ydd.R.id.iv_mes_head);
+            inviteDialog = AnyLayer.dialog(this)//
+                    .contentView(com.draravia.ydd.R.layout.dialog_invitation_skills)//
+                    .fullWidth()//
+                    .dimBackground(false)//
+                    .gravity(Gravity.BOTTOM)//
+                    .contentAnimator(animatorAdapter)//
+                    .swipeDismiss(8);//
+            inviteDialog.onClickToDismiss(new int[]{com.mengyuan.android.R.id.iv_close_dialog})
+                    .bindView((Layer.ViewBinder) dialog -> {
+                orderStateView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_order_state);
+                TextView nickName = (TextView) dialog.findViewById(com.mengyuan.android.R.id.tv_nick_name);
+                countdownView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_countdown_time);
+                ImageView selfHeadIcon = (ImageView) dialog.findViewById(com.draravia.ydd.R.id.iv_mes_head);
                 nickName.setText(UserSession.getNickname2());
                 ImageLoader3.load(selfHeadIcon, UserSession.getAvatarUrl(), android.R.color.transparent, -1);
                 if (UserSession.isGenderKnown()) {
@@ -690,29 +690,29 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 }
             });
         }
-        inviteDialog.a(new DialogBuilder2.DialogStateListener() {
+        inviteDialog.onShowListener(new Layer.OnShowListener() {
             @Override
-            public void onShowing(@NonNull DialogBuilder2 dialog) {
+            public void onShowing(@NonNull Layer dialog) {
                 // A fresh 60 s timer with 1 s ticks is created each time the dialog starts
                 // showing, and it is started only once the dialog is shown.
                 countDownTimer = new InviteCountdownTimer(60000L, 1000L);
             }
 
             @Override
-            public void onShown(@NonNull DialogBuilder2 dialog) {
+            public void onShown(@NonNull Layer dialog) {
                 if (countDownTimer != null) {
                     // Shows the current countdownSeconds; for example, 60 is displayed as "60s".
                     countdownView.setText(String.format("%ss", String.valueOf(countdownSeconds)));
                     countDownTimer.start();
                 }
             }
-        }).a(new DialogBuilder2.DialogDismissListener() {
+        }).onDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void onDismissing(@NonNull DialogBuilder2 dialog) {
+            public void onDismissing(@NonNull Layer dialog) {
             }
 
             @Override
-            public void onDismissed(@NonNull DialogBuilder2 dialog) {
+            public void onDismissed(@NonNull Layer dialog) {
                 if (countDownTimer != null) {
                     // Closing the invite dialog for any reason, including the timeout in onFinish,
                     // reaches this point and cancels the pending order through onInviteResult(1).
@@ -724,7 +724,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 }
             }
         });
-        inviteDialog.t();
+        inviteDialog.show();
     }
 
     //发出订单请求
@@ -806,32 +806,32 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
      */
     private void showBriefDialog() {
         if (briefDialog == null) {
-            briefDialog = DialogBuilder.create(this)//
-                    .h(com.draravia.ydd.R.layout.dialog_brief_details)//
-                    .x()//
-                    .i(Gravity.BOTTOM)//
-                    .c(animatorAdapter)//
-                    .j(8);//
+            briefDialog = AnyLayer.dialog(this)//
+                    .contentView(com.draravia.ydd.R.layout.dialog_brief_details)//
+                    .fullWidth()//
+                    .gravity(Gravity.BOTTOM)//
+                    .contentAnimator(animatorAdapter)//
+                    .swipeDismiss(8);//
 
-            briefDialog.a(new DialogBuilder2.DialogViewBinder() {
+            briefDialog.bindView(new Layer.ViewBinder() {
                 @Override
-                public void bindData(@NonNull DialogBuilder2 dialog) {
-                    TextView nickNameView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_nickname);//昵称
-                    TextView signView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_sign_value);//签名
-                    TextView uidView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_uid);//uid
-                    TextView ageView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_age);//年龄
-                    TextView fansNumView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_fans_num);//粉丝数
-                    TextView followNumView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_follow_num);//关注数
-                    TextView comeHereTimeView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_how_long);//注册至今的时间
-                    TextView emotionView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_emotion_value);//情感View
-                    TextView ageValueView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_age_value);//年龄
-                    TextView weightView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_weight_value);//体重
-                    TextView schoolView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_school_value);//学校
-                    TextView professionView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_profession_value);//职业
-                    TextView onlineStatusView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_online_status);//在线状态
-                    ImageView personAuth = (ImageView) dialog.b(com.draravia.ydd.R.id.iv_person_auth);//真人认证
-                    ImageView nameAuth = (ImageView) dialog.b(com.draravia.ydd.R.id.iv_name_auth);//实名认证
-                    ImageView godFlag = (ImageView) dialog.b(com.draravia.ydd.R.id.iv_god_flag);//1:是大佬  否则不是
+                public void bindView(@NonNull Layer dialog) {
+                    TextView nickNameView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_nickname);//昵称
+                    TextView signView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_sign_value);//签名
+                    TextView uidView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_uid);//uid
+                    TextView ageView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_age);//年龄
+                    TextView fansNumView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_fans_num);//粉丝数
+                    TextView followNumView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_follow_num);//关注数
+                    TextView comeHereTimeView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_how_long);//注册至今的时间
+                    TextView emotionView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_emotion_value);//情感View
+                    TextView ageValueView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_age_value);//年龄
+                    TextView weightView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_weight_value);//体重
+                    TextView schoolView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_school_value);//学校
+                    TextView professionView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_profession_value);//职业
+                    TextView onlineStatusView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_online_status);//在线状态
+                    ImageView personAuth = (ImageView) dialog.findViewById(com.draravia.ydd.R.id.iv_person_auth);//真人认证
+                    ImageView nameAuth = (ImageView) dialog.findViewById(com.draravia.ydd.R.id.iv_name_auth);//实名认证
+                    ImageView godFlag = (ImageView) dialog.findViewById(com.draravia.ydd.R.id.iv_god_flag);//1:是大佬  否则不是
 
                     // Only the value 1 shows the flag.
                     if (userInfo.getIs_god_player() == 1) {
@@ -845,7 +845,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                     setAttImage(nameAuth, userInfo.getVerfy_stat(), com.draravia.ydd.R.drawable.brief_auth2);
 
                     //刷新关注状态
-                    attText = (TextView) dialog.b(com.draravia.ydd.R.id.tv_att_operation);
+                    attText = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_att_operation);
                     // attText is captured from the brief dialog so that follow and unfollow
                     // responses can restyle it later.
                     refreshAttState();
@@ -883,7 +883,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                     UiHelper.setTextOrEmpty(professionView, TextUtils.isEmpty(userInfo.getProfession()) ? "-" : userInfo.getProfession());
                 }
             });
-            briefDialog.a((dialog, view) -> {
+            briefDialog.onClick((dialog, view) -> {
                         if (view.getId() == com.draravia.ydd.R.id.tv_att_operation) {
                             // An attStatus of 0 sends a follow request; any other value sends an
                             // unfollow.
@@ -896,22 +896,22 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                     },
                     new int[]{com.draravia.ydd.R.id.tv_att_operation});
         }
-        briefDialog.a(new DialogBuilder2.DialogDismissListener() {
+        briefDialog.onDismissListener(new Layer.OnDismissListener() {
             @Override
-            public void onDismissing(@NonNull DialogBuilder2 dialog) {
+            public void onDismissing(@NonNull Layer dialog) {
             }
 
             @Override
-            public void onDismissed(@NonNull DialogBuilder2 dialog) {
+            public void onDismissed(@NonNull Layer dialog) {
                 // Keeps the top follow icon consistent with any follow state changed inside the
                 // dialog.
                 refreshAttVisibility();
             }
         });
-        if (briefDialog.m()) {
-            briefDialog.c();
+        if (briefDialog.isShowing()) {
+            briefDialog.dismiss();
         } else {
-            briefDialog.t();
+            briefDialog.show();
         }
     }
 
@@ -935,20 +935,20 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
 
     private void showMesDialog() {
         if (mesDialog == null) {
-            mesDialog = DialogBuilder.create(this)
-                    .h(com.draravia.ydd.R.layout.dialog_mes)
-                    .x()
-                    .i(Gravity.BOTTOM)
-                    .c(animatorAdapter)
-                    .j(8);
-            mesDialog.a(new int[]{com.mengyuan.android.R.id.iv_close_dialog});
-            mesDialog.a((DialogBuilder2.DialogViewBinder) dialog -> {
-                ImageView mesImage = (ImageView) dialog.b(com.draravia.ydd.R.id.iv_mes_head);
-                ImageView mesDecorateImage = (ImageView) dialog.b(com.draravia.ydd.R.id.iv_mes_head_stroke);
+            mesDialog = AnyLayer.dialog(this)
+                    .contentView(com.draravia.ydd.R.layout.dialog_mes)
+                    .fullWidth()
+                    .gravity(Gravity.BOTTOM)
+                    .contentAnimator(animatorAdapter)
+                    .swipeDismiss(8);
+            mesDialog.onClickToDismiss(new int[]{com.mengyuan.android.R.id.iv_close_dialog});
+            mesDialog.bindView((Layer.ViewBinder) dialog -> {
+                ImageView mesImage = (ImageView) dialog.findViewById(com.draravia.ydd.R.id.iv_mes_head);
+                ImageView mesDecorateImage = (ImageView) dialog.findViewById(com.draravia.ydd.R.id.iv_mes_head_stroke);
                 NobleStatusUtils.setImageNobleHeadIcon(mesDecorateImage, userInfo.getWealth_level());
-                TextView locationView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_location_small);
-                TextView ageView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_age);
-                TextView nickNameView = (TextView) dialog.b(com.mengyuan.android.R.id.tv_nick_name);
+                TextView locationView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_location_small);
+                TextView ageView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_age);
+                TextView nickNameView = (TextView) dialog.findViewById(com.mengyuan.android.R.id.tv_nick_name);
                 UiHelper.setTextOrEmpty(ageView, String.format("%s后", userInfo.getAbout_age()));
 
                 if (userInfo.getGender() == 1) {
@@ -965,7 +965,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 nickNameView.setText(userInfo.getNickname());
                 locationView.setText(TextUtils.isEmpty(userInfo.getProfession()) ? "自由职业" : userInfo.getProfession());
                 ImageLoader3.load(mesImage, userInfo.getAvatar(), android.R.color.transparent, -1);
-                RelativeLayout mEmptyView = (RelativeLayout) dialog.b(com.draravia.ydd.R.id.empty_view);
+                RelativeLayout mEmptyView = (RelativeLayout) dialog.findViewById(com.draravia.ydd.R.id.empty_view);
 
                 Fragment chatFragment = new ChatFragment();
                 ChatInfo chatInfo = new ChatInfo();
@@ -982,40 +982,40 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 getSupportFragmentManager().beginTransaction().replace(com.draravia.ydd.R.id.empty_view, chatFragment).commitAllowingStateLoss();
             });
         }
-        if (mesDialog.m()) {
-            mesDialog.c();
+        if (mesDialog.isShowing()) {
+            mesDialog.dismiss();
         } else {
-            mesDialog.t();
+            mesDialog.show();
         }
     }
 
     //礼物
     private void showGiftDialog() {
         if (giftDialog == null) {
-            giftDialog = DialogBuilder.create(this)
-                    .h(com.draravia.ydd.R.layout.dialog_gift)
-                    .x()
-                    .i(Gravity.BOTTOM)
-                    .c(animatorAdapter)
-                    .j(8);//
+            giftDialog = AnyLayer.dialog(this)
+                    .contentView(com.draravia.ydd.R.layout.dialog_gift)
+                    .fullWidth()
+                    .gravity(Gravity.BOTTOM)
+                    .contentAnimator(animatorAdapter)
+                    .swipeDismiss(8);//
 
-            giftDialog.a((DialogBuilder2.DialogViewBinder) dialog -> {
-                TextView sendView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_send_gift);
-                TextView tipsView = (TextView) dialog.b(com.draravia.ydd.R.id.tv_gift_tips);
-                FlexboxLayout panelLayout = (FlexboxLayout) dialog.b(com.draravia.ydd.R.id.fl_gift_panel);
+            giftDialog.bindView((Layer.ViewBinder) dialog -> {
+                TextView sendView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_send_gift);
+                TextView tipsView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_gift_tips);
+                FlexboxLayout panelLayout = (FlexboxLayout) dialog.findViewById(com.draravia.ydd.R.id.fl_gift_panel);
                 renderGifts(tipsView, panelLayout, userInfo.getGift());
 
             });
-            giftDialog.a((dialog, view) -> {
+            giftDialog.onClick((dialog, view) -> {
                         sendGift2();
                     },
                     new int[]{com.draravia.ydd.R.id.tv_send_gift});
         }
 
-        if (giftDialog.m()) {
-            giftDialog.c();
+        if (giftDialog.isShowing()) {
+            giftDialog.dismiss();
         } else {
-            giftDialog.t();
+            giftDialog.show();
         }
     }
 
@@ -1193,8 +1193,8 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
 
     // 隐藏 dialog
     private boolean dismissLayer(DialogLayer dialog) {
-        if (dialog != null && dialog.m()) {
-            dialog.c();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
             return true;
         }
         return false;
@@ -1303,7 +1303,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                     cancelInvite();
                 }
             } else {//倒计时结束，关闭弹框
-                inviteDialog.c();
+                inviteDialog.dismiss();
             }
         }
     }
