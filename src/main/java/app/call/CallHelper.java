@@ -23,7 +23,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.ui.stack.ActivityStackManager;
 import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
@@ -81,8 +81,8 @@ public class CallHelper {
                                 bean.res.price, () -> startVoiceCall(activity, callType, uid));
                         dialog.show();
                     } else {
-                        RechargeDialog.Companion.launch((activity instanceof Activity) ? (Activity) activity :
-                                ActivityStackManager.getInstance().getTopActivity(),5,uid);
+                        RechargeMengDialog.Companion.showDialog((activity instanceof Activity) ? (Activity) activity :
+                                ActivityStackManager.getInstance().getTopActivity(),5);
                     }
                 } else {
                     ToastUtils2.showShort(TextUtils.isEmpty(bean.msg) ? "" : bean.msg);
@@ -129,8 +129,8 @@ public class CallHelper {
                     if (bean.getCode() == 2035) {
                         ToastUtils2.showShort(bean.getMsg());
                     } else if (bean.getCode() == 5005) {
-                        RechargeDialog.Companion.launch((context instanceof Activity) ? (Activity) context :
-                                ActivityStackManager.getInstance().getTopActivity(),6,uid);
+                        RechargeMengDialog.Companion.showDialog((context instanceof Activity) ? (Activity) context :
+                                ActivityStackManager.getInstance().getTopActivity(),6);
                     } else {
                         ToastUtils2.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
                     }
@@ -166,8 +166,8 @@ public class CallHelper {
                     if (bean.getCode() == 2035) {
                         ToastUtils2.showShort(bean.getMsg());
                     } else if (bean.getCode() == 5005) {
-                        RechargeDialog.Companion.launch((context instanceof Activity) ? (Activity) context :
-                                ActivityStackManager.getInstance().getTopActivity(), 5, uid);
+                        RechargeMengDialog.Companion.showDialog((context instanceof Activity) ? (Activity) context :
+                                ActivityStackManager.getInstance().getTopActivity(), 5);
                     } else {
                         ToastUtils2.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
                     }

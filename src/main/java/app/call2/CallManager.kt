@@ -15,7 +15,7 @@ import app.net.Callback2
 import app.net.RequestHelper
 import app.net2.HttpUtils
 import app.permission.PermissionRequest
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.ui.stack.ActivityStackManager
 import com.draravia.commlib.BaseApplication
 import com.draravia.fruit.call.audiocall.MenAudioCallActivity
@@ -129,7 +129,7 @@ object CallManager {
 
         if (mediaType == 1) {
             if (UserSession.getUserInfo().common.meng_blance < UserSession.getVideoChatConfig().video_price) {
-                RechargeDialog.launch(
+                RechargeMengDialog.showDialog(
                     ActivityStackManager.getInstance().getTopActivity(),
                     6
                 )
@@ -137,7 +137,7 @@ object CallManager {
             }
         } else if (mediaType == 2) {
             if (UserSession.getUserInfo().common.meng_blance < UserSession.getVideoChatConfig().audio_price) {
-                RechargeDialog.launch(
+                RechargeMengDialog.showDialog(
                     ActivityStackManager.getInstance().getTopActivity(),
                     5
                 )

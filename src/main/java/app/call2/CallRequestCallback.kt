@@ -7,7 +7,7 @@ import app.json.JsonUtils
 import app.net.RequestCallback
 import app.throttle.ThrottleHandler.Companion.REQUEST_MSG_ID
 import app.toast.ToastUtils2
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.ui.stack.ActivityStackManager
 import com.draravia.commlib.BaseApplication
 import com.draravia.fruit.call.model.CallIdModel
@@ -73,9 +73,9 @@ internal class CallRequestCallback(
             ToastUtils2.showShort(callIdModel.msg)
         } else if (callIdModel != null && callIdModel.code == 5005) {
 
-            RechargeDialog.launchWithUser(
+            RechargeMengDialog.showDialog(
                 (activity as? Activity) ?: ActivityStackManager.getInstance().getTopActivity(),
-                5,userId
+                5
             )
         } else {
             ToastUtils2.showShort(callIdModel!!.msg)

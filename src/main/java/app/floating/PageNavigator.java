@@ -100,7 +100,7 @@ import app.dialog2.LoadingDialog;
 import app.dialog2.LogisticsDialog;
 import app.ui.dialog3.CheckUserDialog;
 import app.ui.dialog3.CommentDialog;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.dialog.income.CompleteCoinDialog;
 import app.dialog.income.InteractiveIncomeDialog;
 import app.account.UiHelper;
@@ -541,7 +541,7 @@ public class PageNavigator {
                 if (bResponse != null && "ok".equals(bResponse.getStatus())) {
                     // The recharge dialog opens on the current top activity, not on a caller
                     // context, because this method takes none.
-                    RechargeDialog.Companion.show(ActivityStackManager.getInstance().getTopActivity(), 10, age);
+                    RechargeMengDialog.Companion.showDialog(ActivityStackManager.getInstance().getTopActivity(), 10);
                 } else {
                     ToastUtils2.showShort(bResponse == null ? "请求出错" : bResponse.getMsg());
                 }

@@ -24,7 +24,7 @@ import com.draravia.ydd.bean.DarenConfigGetBean
 import app.util.ActionThrottle
 import app.ui.dialog2.CreateFailDialog
 import app.ui.dialog2.CreateFailListener
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.ui.dialog3.UnderAgeDialog
 import app.config2.GameApi
 import app.config2.AppConfig
@@ -127,7 +127,7 @@ object Router {
                 // The local context shadows the parameter, so the dialog opens on the current top
                 // activity rather than on the caller's context.
                 val payType = map?.get("payType") as Int
-                RechargeDialog.launch(context, payType)
+                RechargeMengDialog.showDialog((context as? android.app.Activity) ?: ActivityStackManager.getInstance().topActivity, payType)
             }
 
             "router_game_home" -> {

@@ -107,7 +107,7 @@ import app.log.LongLogger;
 import app.log2.LogDispatcher;
 import app.call.ui.CallLauncher;
 import app.ui.dialog3.OrderConfirmDialog;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.ui.dialog3.GameCommentDialog;
 import app.ui.dialog3.OrderConfirmDialog3;
 import app.ui.dialog3.GameInvitationDialog;
@@ -231,7 +231,7 @@ public class JsBridge {
                         if (!(ac instanceof Activity)) {
                             ac = ActivityStackManager.getInstance().getTopActivity();
                         }
-                        RechargeDialog.Companion.show(ac, 6, uid);
+                        RechargeMengDialog.Companion.showDialog(ac, 6);
                     } else {
                         String msg = "网络请求失败";
                         if (!TextUtils.isEmpty(callIdModel.getMsg())) {
@@ -458,7 +458,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void openTopUpView() {
-        RechargeDialog.Companion.show(activity, 1);
+        RechargeMengDialog.Companion.showDialog(activity, 1);
     }
 
     @JavascriptInterface

@@ -15,7 +15,7 @@ import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.toast.CustomToast;
 import app.toast.ToastUtils2;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class VideoCallCallback implements RequestCallback {
             });
         }else if(apiResponse.getCode() == 5005){
             // Code 5005 opens the recharge dialog, then shows a toast.
-            RechargeDialog.Companion.show(activity,5);
+            RechargeMengDialog.Companion.showDialog(activity,5);
             ToastUtils2.showShort("萌币余额不足");
         }else if(apiResponse.getCode() == 2036){
             ToastUtils2.showShort("通话异常,聊天结束");

@@ -51,7 +51,7 @@ import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.util.CommonUtils;
 import app.util.ImageLoader3;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.ui.dialog3.GameCommentDialog;
 import app.common.DemoLog;
 import app.ui.stack.ActivityStackManager;
@@ -235,7 +235,7 @@ public class CustomMessageViews {
                 } else if (model != null && model.getCode() == 2035) {
                     ToastUtils2.showShort(model.getMsg());
                 } else if (model != null && model.getCode() == 5005) {
-                    RechargeDialog.Companion.show(ActivityStackManager.getInstance().getTopActivity(), 6, t_uid);
+                    RechargeMengDialog.Companion.showDialog(ActivityStackManager.getInstance().getTopActivity(), 6);
                 }else{
                     ToastUtils2.showShort(model != null ? model.getMsg() : "网络请求失败");
                 }
@@ -343,7 +343,7 @@ public class CustomMessageViews {
                     if (model.res != null && model.res.isCanInvite()) {
                           startCall(mediaType, t_uid, callback);
                     } else {
-                        RechargeDialog.Companion.show(ActivityStackManager.getInstance().getTopActivity(), (mediaType == 2 ? 5 : 6), t_uid);
+                        RechargeMengDialog.Companion.showDialog(ActivityStackManager.getInstance().getTopActivity(), (mediaType == 2 ? 5 : 6));
                     }
                 } else {
                     // A non-"ok" status shows the server message, or the generic failure text when

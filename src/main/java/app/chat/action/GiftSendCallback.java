@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.json.JsonUtils;
-import app.ui.dialog3.Router;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,7 +48,7 @@ public class GiftSendCallback implements GiftSelectDialog.GiftSelectListener {
             ToastUtil.toastLongMessage(msgBean.getMsg());
             // The helper's context is cast to Activity, so it must be one here or this throws
             // ClassCastException.
-            Router.Companion.open((Activity) ChatLayoutHelper.getContext(helper), 2, UikitHttp.chatPartnerUid);
+            RechargeMengDialog.Companion.showDialog((Activity) ChatLayoutHelper.getContext(helper), 2);
         } else {
             ToastUtil.toastLongMessage("未知错误");
         }

@@ -18,7 +18,7 @@ import app.net2.HttpUtils
 import app.network.RetrofitFactory
 import app.tab.TabItem
 import app.toast.ToastUtils2
-import app.ui.dialog3.Router
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.util.DensityUtils
 import app.util.ImageLoader3
 import com.draravia.corelib.smarttablayout.SmartTabLayout
@@ -128,7 +128,7 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
     @SuppressLint("SetTextI18n")
     override fun setUiBeforShow() {
         rechargeLayout.setOnClickListener {
-            Router.instance.navigate(activity, 3, userId)
+            RechargeMengDialog.showDialog(activity, 3)
             dismiss()
         }
 

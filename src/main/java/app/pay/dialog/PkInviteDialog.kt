@@ -18,7 +18,7 @@ import app.net2.HttpUtils
 import app.base.game.util.YddUtils
 import app.base.network.ext.clickDelay
 import app.base.network.ext.toRequestBody
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.account.UserInfoHelper
 import com.aries.ui.view.radius.RadiusTextView
 import com.flyco.dialog.widget.base.BaseDialog
@@ -162,7 +162,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                     val response = apiService.joinFleet(HttpUtils.requestJson(JsonUtils.toJson(map)))
                     if (response.isSuccess) {
                         val currentActivity = ActivityStackManager.getInstance().topActivity
-                        RechargeDialog.show(currentActivity, 10, typeTitle)
+                        RechargeMengDialog.showDialog(currentActivity, 10)
                     }
                     else ToastUtils.showShort(response.msg)
                 } catch (e: Throwable) { ToastUtils.showShort("请求失败") }
@@ -179,7 +179,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
     private fun openActivityIfNoCard(typeTitle: Int): Boolean {
         if (YddUtils.getUserInfo().common.voice_card <= 0) {
             val currentActivity = ActivityStackManager.getInstance().topActivity
-            RechargeDialog.show(currentActivity, 10, typeTitle)
+            RechargeMengDialog.showDialog(currentActivity, 10)
             return true
         }
         return false

@@ -174,7 +174,7 @@ public class GameMatchFilterDialog extends BaseDialog<GameMatchFilterDialog> {
         });
 
         rechargeButton.setOnClickListener(v -> {
-            Router.Companion.openRecharge(UiHelper.findActivity(mContext), 3);
+            com.draravia.fruit.dialog.RechargeMengDialog.Companion.showDialog(UiHelper.findActivity(mContext), 3);
             dismiss();
         });
 
@@ -257,7 +257,7 @@ public class GameMatchFilterDialog extends BaseDialog<GameMatchFilterDialog> {
         // recharge.
         if (mengCount < Integer.parseInt(priceInput.getText().toString())) {
             ToastUtils2.showLong("萌币余额不足，请先充值！");
-            Router.Companion.openRecharge(UiHelper.findActivity(mContext), 4);
+            com.draravia.fruit.dialog.RechargeMengDialog.Companion.showDialog(UiHelper.findActivity(mContext), 4);
             return;
         }
 

@@ -432,7 +432,7 @@ public class GiftPanel {
     private void onGiftPanelClick(Layer dialog, int id) {
         switch (id) {
             case R.id.tv_top_up_number_click:
-                Router.instance.openRecharge(activity, 2);
+                com.draravia.fruit.dialog.RechargeMengDialog.Companion.showDialog(activity, 2);
                 break;
             case R.id.tv_present_gift:
                 // Sending needs at least one selected recipient; uids must parse as integers.
@@ -492,7 +492,7 @@ public class GiftPanel {
                     triggerSend(GiftPanel.this);
                 } else {
                     if (body != null && body.getCode() == 5010) {
-                        Router.instance.openRecharge(getActivity(GiftPanel.this), 2);
+                        com.draravia.fruit.dialog.RechargeMengDialog.Companion.showDialog(getActivity(GiftPanel.this), 2);
                     } else {
                         ToastUtils2.showShort((CharSequence) (body != null ? body.getMsg() : ""));
                     }

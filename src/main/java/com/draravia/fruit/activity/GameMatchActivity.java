@@ -17,7 +17,7 @@ import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils;
 
 import app.account.GameMatchHelper;
-import app.core.business.pay.PayChargeLauncher;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.core.common.http.HttpCallback;
 import app.core.common.http.HttpRequester;
 import app.core.common.json.JsonUtil;
@@ -220,7 +220,7 @@ public class GameMatchActivity extends BaseActivity {
     }
 
     private void openPayCharge() {
-        PayChargeLauncher.open(this);
+        RechargeMengDialog.Companion.showDialog(this, 0);
     }
 
 

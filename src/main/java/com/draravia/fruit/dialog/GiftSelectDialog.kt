@@ -16,7 +16,7 @@ import app.json.JsonUtils
 import app.toast.ToastUtils2
 import app.util.DensityUtils
 import app.util.EmptyChecker
-import app.core.module.navigation.Router
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.log.LongLogger
 import app.core.support.network.requestApiResponse
 import com.flyco.dialog.widget.base.BaseDialog
@@ -77,7 +77,7 @@ class GiftSelectDialog(
         }
         giftTvRecharge.setOnClickListener(View.OnClickListener {
             // Opens the recharge route for the current chat target, then closes the dialog.
-            Router.open(activity, 3, UikitHttp.toUid)
+            RechargeMengDialog.showDialog(activity, 3)
             dismiss()
         })
         getGiftData()

@@ -20,7 +20,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 import com.tencent.qcloud.tim.uikit.service.HttpCallback
 import com.tencent.qcloud.tim.uikit.service.HttpService
 
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import com.app.main.util.YddUtils
 import app.config2.AppConfig
 import app.config2.GameApi
@@ -76,7 +76,7 @@ class GiftSelectRecycleDialog(
 
     public override fun setUiBeforShow() {
         tvRecharge.setOnClickListener {
-            RechargeDialog.Companion.showDialog(activity, 3)
+            RechargeMengDialog.showDialog(activity, 3)
             dismiss()
         }
 

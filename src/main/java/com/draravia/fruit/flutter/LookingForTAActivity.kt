@@ -11,7 +11,7 @@ import app.net.RequestHelper
 import app.json.JsonUtils
 import app.ui.stack.ActivityStackManager
 import app.common.core.toast.ToastUtils
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.HttpClientConfig
@@ -72,7 +72,7 @@ class LookingForTAActivity : BaseBoostActivity() {
                     // context is not always an Activity; the stack's top activity is used then, so
                     // the recharge dialog still has a window to attach to.
                     val activity: Activity = if (context is Activity) context as Activity else ActivityStackManager.getInstance().topActivity
-                    RechargeDialog.showDialog(activity, 5, userId)
+                    RechargeMengDialog.showDialog(activity, 5)
                 } else {
                     ToastUtils.showShort(baseResponse.msg)
                 }
@@ -109,7 +109,7 @@ class LookingForTAActivity : BaseBoostActivity() {
                         feeDialog!!.show()
                     } else {
                         this@LookingForTAActivity.activity?.apply {
-                            RechargeDialog.showDialog(this, 5, userId)
+                            RechargeMengDialog.showDialog(this, 5)
                         }
                     }
                 } else {

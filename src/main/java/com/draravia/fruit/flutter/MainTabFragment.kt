@@ -37,7 +37,7 @@ import app.account.ChatNavigator
 import app.account.UiHelper
 import app.account.VoiceRecordManager
 import app.call2.CallManager
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.live.dialog.PublishSuccessDialog
 import app.ui.stack.ActivityStackManager
 import app.toast.CustomToast
@@ -385,7 +385,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                     inviteDialog = InviteJoinVoiceDialog(context, result, videochatFeeKtBean.price, VideoCallDismissListener(userId))
                     inviteDialog!!.show()
                 } else {
-                    activity?.let { RechargeDialog.show(it, 5, userId) }
+                    activity?.let { RechargeMengDialog.showDialog(it, 5) }
                 }
             } catch (it: Throwable) {
                 LongLogger.logLong("getBeginQunVC2", it.message)
@@ -419,7 +419,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                     // The recharge dialog needs an Activity. When the context is not one, the top
                     // activity from the stack is used instead.
                     val context: Activity = if (context is Activity) context as Activity else ActivityStackManager.getInstance().topActivity
-                    RechargeDialog.show(context, 5, userId)
+                    RechargeMengDialog.showDialog(context, 5)
                 } else {
                     ToastUtils2.showShort(response.msg)
                 }

@@ -17,7 +17,7 @@ import app.shared.core.toast.ToastUtils
 import app.core.model.ResultCallback
 import app.account.ChatNavigator
 import app.ui.dialog3.InvitationDialog
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.ui.dialog3.ShareImageDialog
 import app.ui.dialog3.ShareTypeDialog
 import app.call2.CallManager
@@ -316,10 +316,9 @@ class OthersHomePageActivity : BaseBoostActivity() {
                         ToastUtils.showShort("对方正在忙,请稍后再来")
                     } else if (response.code == 4092) {
                         ToastUtils.showShort(response.msg)
-                        RechargeDialog.show(
+                        RechargeMengDialog.showDialog(
                             this@OthersHomePageActivity,
-                            4,
-                            uid.toString()
+                            4
                         )
                     } else {
                         ToastUtils.showShort(response.msg)

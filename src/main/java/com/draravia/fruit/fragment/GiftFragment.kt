@@ -10,7 +10,7 @@ import com.draravia.commlib.base.BaseFragment
 import com.draravia.commlib.widget.LoadingLayout
 import com.draravia.fruit.adapter.AdapterGiftPager
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.core.main.util.YddUtils
 import app.json.JsonUtils
 import app.util.EmptyChecker
@@ -88,7 +88,7 @@ class GiftFragment : BaseFragment() {
             // requireActivity throws when detached, so the dialog and callback run only while
             // attached; the listener is told after the dialog is launched.
             if (activity != null) {
-                RechargeDialog.launch(
+                RechargeMengDialog.showDialog(
                     requireActivity(), 3
                 )
                 rechargeListener?.onRecharge()

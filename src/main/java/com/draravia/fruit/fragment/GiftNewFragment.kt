@@ -23,7 +23,7 @@ import app.util.DensityUtils
 import app.util.EmptyChecker
 import app.util.ImageLoader3
 import app.log.LongLogger
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.gift.dialog.GiftRuleDialog
 import app.config2.AppConfig
 import app.config2.GameApi
@@ -233,11 +233,10 @@ class GiftNewFragment : BaseFragment() {
             }
         }
         giftTvRecharge.setOnClickListener {
-            // The recharge dialog receives UikitHttp.toUid, not this fragment's toUid argument.
+            // The recharge dialog opens with type 3 for this fragment.
             activity?.let { it1 ->
-                RechargeDialog.show(
-                        it1, 3,
-                        UikitHttp.toUid
+                RechargeMengDialog.showDialog(
+                        it1, 3
                 )
             }
             dismissListener?.onDismiss()

@@ -28,7 +28,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import app.json.JsonUtils;
 import app.toast.ToastUtils2;
 import app.ui.stack.ActivityStackManager;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.account.UiHelper;
 import app.net2.HttpUtils;
 import app.net.RequestHelper;
@@ -109,7 +109,7 @@ public class ChatManager {
     public void sendGameChatMsg(String msg,int type){
         MessageInfo messageInfo = MessageInfoUtil.buildGameChatMessage(msg);
         // The top activity is looked up when the kit calls this hook, not when it is set.
-        mC2CChatManager.setShowAloneMoeCoinPayDialog(() -> RechargeDialog.Companion.show(ActivityStackManager.getInstance().getTopActivity()));
+        mC2CChatManager.setShowAloneMoeCoinPayDialog(() -> RechargeMengDialog.Companion.showDialog(ActivityStackManager.getInstance().getTopActivity(), 0));
         mC2CChatManager.sendGameChatMsg(messageInfo, type,false, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -142,7 +142,7 @@ public class ChatManager {
                 // including an unparsable reply, shows a toast with the server message or "".
                 if (commonBean == null || !"ok".equals(commonBean.getStatus())) {
                     if (commonBean != null && commonBean.getCode() == 4030){
-                        RechargeDialog.Companion.show(UiHelper.findActivity(ActivityStackManager.getInstance().getTopActivity()), 4);
+                        RechargeMengDialog.Companion.showDialog(UiHelper.findActivity(ActivityStackManager.getInstance().getTopActivity()), 4);
                     }else{
                         // Locale.CHINA keeps the formatting independent of the device locale.
                         ToastUtil.toastLongMessage(String.format(Locale.CHINA,"操作失败！%s",commonBean!=null?commonBean.getMsg():""));
@@ -211,7 +211,7 @@ public class ChatManager {
                         // The recharge dialog gets UikitHttp.chatPartnerUid, which is the uid last
                         // given to setChatInfo and may differ from toUid.
                         if (giftSend.code == 5010){
-                            RechargeDialog.Companion.show(activity, 2,UikitHttp.chatPartnerUid);
+                            RechargeMengDialog.Companion.showDialog(activity, 2);
                         }
                     }
                 }
@@ -280,7 +280,7 @@ public class ChatManager {
                 } else if (msgBean != null) {
                     ToastUtil.toastLongMessage(msgBean.getMsg());
                     if (msgBean.getCode() == 5010){
-                        RechargeDialog.Companion.show(activity, 2,UikitHttp.chatPartnerUid);
+                        RechargeMengDialog.Companion.showDialog(activity, 2);
                     }
                 }
             }

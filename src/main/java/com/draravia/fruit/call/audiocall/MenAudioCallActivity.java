@@ -41,7 +41,7 @@ import app.call.ui.CallLauncher;
 import app.call.engine.CallEngine;
 import app.call.engine.CallEventListener;
 import app.call2.CallSession;
-import app.core.module.router.Router;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.core.module.util.time.TimeFormatUtils;
 import app.ui.dialog.MoeCoinDialog;
 import app.lib.tip.MessageTipUtils;
@@ -502,13 +502,13 @@ public class MenAudioCallActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(msgModel.info)) {
                             MessageTipUtils.showTip(msgModel.info);
                         }
-                        Router.Companion.openRechargeForUser(this, 3, firstUserInfo.userId);
+                        RechargeMengDialog.Companion.showDialog(this, 3);
                         break;
                     case 1005:
                         // Kept in a field so onDestroy can dismiss it with the activity.
                         rechargeDialog = new MoeCoinDialog(this,
                                 msgModel.getMeng_blance(), msgModel.info, () -> {
-                            Router.Companion.openRechargeForUser(this, 3, firstUserInfo.userId);
+                            RechargeMengDialog.Companion.showDialog(this, 3);
                         });
                         rechargeDialog.show();
                         break;
@@ -572,7 +572,7 @@ public class MenAudioCallActivity extends BaseActivity {
                             }
                             if (acceptCallResp.getCode() == 5005) {
                                 // 跳转充值界面
-                                Router.Companion.openRecharge(MenAudioCallActivity.this, 5);
+                                RechargeMengDialog.Companion.showDialog(MenAudioCallActivity.this, 5);
                                 ToastUtils2.showShort("萌币余额不足");
                                 return;
                             } else if (acceptCallResp.getCode() == 2036) {

@@ -45,7 +45,7 @@ import app.ui.stack.ActivityStackManager;
 import app.util.EmptyChecker;
 import app.util.SpUtils;
 import app.log.LongLogger;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.account.GiftAnimLoader;
 import app.account.UiHelper;
 import app.live.player.ResultCallback;
@@ -185,7 +185,7 @@ public class ChatFragment extends BaseFragment {
 
         // 单聊充值弹窗
         chatLayout.setShowAloneMoeCoinPayDialog(() -> {
-            RechargeDialog.Companion.show(getActivity(), 1, chatInfo.getId());
+            RechargeMengDialog.Companion.showDialog(getActivity(), 1);
         });
     }
 

@@ -37,7 +37,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 
 import app.log.LongLogger;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.account.UiHelper;
 import app.account.GiftAnimLoader;
 import app.floating.UserSession;
@@ -133,7 +133,7 @@ public class DialogChatFragment extends BaseFragment {
         });
         chatLayout.setShowAloneMoeCoinPayDialog(() -> {
             //显示萌币支付弹窗
-            RechargeDialog.Companion.show(getActivity(), 1, chatLayout.getChatInfo().getId());
+            RechargeMengDialog.Companion.showDialog(getActivity(), 1);
         });
     }
 

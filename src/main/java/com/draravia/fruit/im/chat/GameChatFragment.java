@@ -39,7 +39,7 @@ import com.tencent.qcloud.tim.uikit.restructure.chat.ChatMsgRepository;
 import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 
 import app.log.LongLogger;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.account.UiHelper;
 import app.account.GiftAnimLoader;
 import app.floating.UserSession;
@@ -143,7 +143,7 @@ public class GameChatFragment extends BaseFragment {
         });
         chatLayout.setShowAloneMoeCoinPayDialog(() -> {
             //显示萌币支付弹窗
-            RechargeDialog.Companion.show(getActivity(), 1, chatInfo.getId());
+            RechargeMengDialog.Companion.showDialog(getActivity(), 1);
         });
     }
 

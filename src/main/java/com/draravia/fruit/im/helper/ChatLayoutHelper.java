@@ -119,7 +119,7 @@ import app.ui.dialog3.GameCommentDialog;
 import app.pay.dialog.InsufficientSilverDialog;
 import app.ui.dialog3.OrderCancelDialog;
 import app.ui.dialog3.OrderConfirmDialog2;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.common.DemoLog;
 import app.chat.action.ChatRefreshCallback;
 import app.chat.action.CustomMessageViews;
@@ -395,7 +395,7 @@ public class ChatLayoutHelper {
                 } else if (callIdModel.getCode() == 5005) {
                     // Code 5005 opens recharge with scene 5, the scene the video fee check also
                     // uses; the voice paths pass 6.
-                    RechargeDialog.helper.showRecharge(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 5, targetUid);
+                    RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 5);
                 } else {
                     String msg = "网络请求失败";
                     ToastUtils2.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
@@ -968,7 +968,7 @@ public class ChatLayoutHelper {
                 } else if (callIdModel.getCode() == 2035) {
                     ToastUtils2.showShort(callIdModel.getMsg());
                 } else if (callIdModel.getCode() == 5005) {
-                    RechargeDialog.helper.showRecharge(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 6, targetUid);
+                    RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 6);
                 } else {
                     String msg = "网络请求失败";
                     ToastUtils2.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
@@ -1249,7 +1249,7 @@ public class ChatLayoutHelper {
                 } else if (callIdModel != null && callIdModel.getCode() == 2035) {
                     ToastUtils2.showShort(callIdModel.getMsg());
                 } else if (callIdModel != null && callIdModel.getCode() == 5005) {
-                    RechargeDialog.helper.showRecharge(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 6, targetUid);
+                    RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 6);
                 } else {
                     // Other codes show the server message, or the generic text when nothing
                     // parsed.
@@ -1314,7 +1314,7 @@ public class ChatLayoutHelper {
                     // A missing result, or no right to invite, opens recharge instead of the
                     // dialog.
                     if (videochatFee.res == null || !videochatFee.res.isCanInvite()) {
-                        RechargeDialog.helper.showRecharge(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 5, targetUid);
+                        RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 5);
                         return;
                     }
 
@@ -2117,7 +2117,7 @@ public class ChatLayoutHelper {
                                 } else if (msgBean != null && msgBean.getCode() == 5010) {
                                     // Code 5010 shows the message and opens recharge with scene 2.
                                     ToastUtil.toastLongMessage(msgBean.getMsg());
-                                    RechargeDialog.helper.showRecharge((Activity) context, 2, UikitHttp.chatPartnerUid);
+                                    RechargeMengDialog.Companion.showDialog((Activity) context, 2);
                                 } else {
                                     ToastUtil.toastLongMessage("未知错误");
                                 }
@@ -2238,7 +2238,7 @@ public class ChatLayoutHelper {
                     if (videochatFee.res == null || !videochatFee.res.isCanInvite()) {
                         // A missing result, or canInvite false, opens recharge instead: scene 5
                         // for applyType 2 and 6 for anything else.
-                        RechargeDialog.helper.showRecharge(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), applyType == 2 ? 5 : 6, targetUid);
+                        RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), applyType == 2 ? 5 : 6);
                         return;
                     }
                     // startCall still applies its own cooldown gate, so a quick second tap can end
@@ -2413,7 +2413,7 @@ public class ChatLayoutHelper {
                     }
                 } else if (javaCommonBean != null && javaCommonBean.getCode() == 4030) {
                     // Code 4030 opens recharge with scene 4.
-                    RechargeDialog.helper.showRecharge(UiHelper.findActivity(context), 4);
+                    RechargeMengDialog.Companion.showDialog(UiHelper.findActivity(context), 4);
                 } else {
                     ToastUtil.toastLongMessage(String.format(Locale.CHINA, "操作失败！%s", javaCommonBean != null ? javaCommonBean.getMsg() : ""));
                 }

@@ -66,7 +66,7 @@ import app.config2.AppConfig;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
 import app.ui.dialog3.EnsureDialog;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import com.draravia.fruit.anylayer.AnyLayer;
 import com.draravia.fruit.anylayer.Layer;
 import com.draravia.fruit.anylayer.AnimatorHelper;
@@ -760,7 +760,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                     } else {
                         if (gameStateBean.getCode() == 4092) {
                             ToastUtils2.showShort((CharSequence) gameStateBean.getMsg());
-                            RechargeDialog.Companion.show(UserVideoDetailActivity.this, 2, userId);
+                            RechargeMengDialog.Companion.showDialog(UserVideoDetailActivity.this, 2);
                         } else {
                             ToastUtils2.showLong(gameStateBean.getMsg());
                         }

@@ -24,7 +24,7 @@ import app.config2.GameApi
 import app.lib.core.network.ApiServices
 import app.net2.RetrofitClient
 import app.lib.core.util.YddUtils
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.account.GiftAnimLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +62,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
             // requireActivity() is reached only while the fragment has an activity, so it cannot
             // throw here.
             activity?.let {
-                RechargeDialog.show(requireActivity(), 3)
+                RechargeMengDialog.showDialog(requireActivity(), 3)
                 rechargeListener?.onRecharge()
             }
         }

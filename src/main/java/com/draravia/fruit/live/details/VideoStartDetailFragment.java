@@ -41,7 +41,7 @@ import app.util.ImageLoader3;
 import app.ui.stack.ActivityStackManager;
 import app.toast.ToastUtils2;
 import app.ui.dialog3.InvitationDialog;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.live.dialog.GiftDialog;
 import app.live.dialog.SkillListDialog;
 import app.live.dialog.UserBriefDialog;
@@ -396,7 +396,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
                     ToastUtils2.showLong("对方正在忙,请稍后再来");
                 }else if(bean.getCode()==4092){
                     ToastUtils2.showShort(bean.getMsg());
-                    RechargeDialog.Companion.show(ActivityStackManager.getInstance().getTopActivity(), 2);
+                    RechargeMengDialog.Companion.showDialog(ActivityStackManager.getInstance().getTopActivity(), 2);
                 }else{
                     ToastUtils2.showShort(bean.getMsg());
                 }
