@@ -17,8 +17,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.dialog.PermissionRationaleDialog
-import app.permission.ListAction
-import app.permission.PermissionRequest
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
 import app.ui.stack.ActivityStackManager
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer
@@ -215,16 +215,16 @@ class VoiceRecordManager {
     private fun requestPermissions(activity: Activity) {
         // The request goes through the top activity on the stack. The grant and deny callbacks do
         // nothing, so recording has to be started again after a grant.
-        PermissionRequest.with(ActivityStackManager.getInstance().getTopActivity())
-            .request() //申请权限列表
-            .permissions(*PERMISSIONS).rationale(PermissionRationaleDialog()) //设置权限说明弹窗
+        AndPermission.with(ActivityStackManager.getInstance().getTopActivity())
+            .runtime() //申请权限列表
+            .permission(*PERMISSIONS).rationale(PermissionRationaleDialog()) //设置权限说明弹窗
             .onGranted(
-                object : ListAction<List<String>?> {
+                object : Action<List<String>?> {
                     override fun onAction(data: List<String>?) {
                     }
                 })
             .onDenied(object :
-                ListAction<List<String>?> {
+                Action<List<String>?> {
                 override fun onAction(data: List<String>?) {
                 }
             }).start()

@@ -14,7 +14,7 @@ import app.log2.LogDispatcher
 import app.net.Callback2
 import app.net.RequestHelper
 import app.net2.HttpUtils
-import app.permission.PermissionRequest
+import com.yanzhenjie.permission.AndPermission
 import com.draravia.fruit.dialog.RechargeMengDialog
 import app.ui.stack.ActivityStackManager
 import com.draravia.commlib.BaseApplication
@@ -187,8 +187,8 @@ object CallManager {
     }
 
     private fun requestPermissions() {
-        PermissionRequest.with(ActivityStackManager.getInstance().getTopActivity())
-            .request()
+        AndPermission.with(ActivityStackManager.getInstance().getTopActivity())
+            .runtime()
             .permission(*PERMISSIONS)
             .rationale(PermissionRationaleDialog())
             .onGranted(PermissionAction1)

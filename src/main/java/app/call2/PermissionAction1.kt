@@ -1,9 +1,9 @@
 package app.call2
 
-import app.permission.ListAction
+import com.yanzhenjie.permission.Action
 
 //手机权限请求成功
-internal object PermissionAction1 : ListAction<List<String>> {
+internal object PermissionAction1 : Action<List<String>> {
     /**
      * Gets the granted list but does nothing, so callers must re-check permission.
      */

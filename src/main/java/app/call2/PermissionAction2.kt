@@ -1,9 +1,9 @@
 package app.call2
 
-import app.permission.ListAction
+import com.yanzhenjie.permission.Action
 
 //手机权限请求失败
-internal object PermissionAction2 : ListAction<List<String>> {
+internal object PermissionAction2 : Action<List<String>> {
     /**
      * Gets the denied list but does nothing, so a denied request has no visible effect.
      */

@@ -81,7 +81,7 @@ import com.tencent.qcloud.tim.uikit.utils.MsgTypeUtils;
 import lib.logging.Logger;
 import lib.permissions.PermissionHelper;
 import lib.permissions.PermissionListener;
-import lib.runtime.PermissionRequest;
+import com.yanzhenjie.permission.AndPermission;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.util.EmptyChecker;
@@ -1318,7 +1318,7 @@ public class PageNavigator {
         // Types with no permission list (null) always show the dialog; types whose permissions are
         // all granted skip it and report onObtainClick.
         if (permissions != null) {
-            if (PermissionRequest.hasPermissions(context, permissions)) {
+            if (AndPermission.hasPermissions(context, permissions)) {
                 callback.onObtainClick();
                 return;
             }

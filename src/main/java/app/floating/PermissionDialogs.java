@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.draravia.ydd.R;
 
-import app.permission.request.PermissionRequest;
-import app.permission.request.names.PermissionNames;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class PermissionDialogs {
 
         // Denied permissions are listed by display name, one per line.
         String message = activity.getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", PermissionNames.toDisplayNames(activity, deniedPermissions)));
+                TextUtils.join("\n", Permission.transformText(activity, deniedPermissions)));
 
         // Not cancelable, so the user has to choose settings or cancel.
         new AlertDialog.Builder(activity)
@@ -39,8 +39,8 @@ public class PermissionDialogs {
     }
 
     public static void requestPermissions(Activity activity) {
-        PermissionRequest.with(activity)
-                .request()
+        AndPermission.with(activity)
+                .runtime()
                 .setting()
                 .start(REQUEST_CODE);
     }

@@ -39,7 +39,7 @@ import app.toast.ToastUtils2
 import app.log.LongLogger
 import app.account.ChatNavigator
 import app.live.player.ResultCallback
-import app.permission.PermissionHelper
+import com.yanzhenjie.permission.AndPermission
 
 import java.io.Serializable
 
@@ -215,7 +215,7 @@ object Router {
                 // A repeated tap is dropped, so the request sequence does not start twice.
                 if (ActionThrottle.isRepeatTap()) return
                 //权限检查
-                val per = PermissionHelper.checkPermissions(context, PERMISSIONS)
+                val per = AndPermission.hasPermissions(context, *PERMISSIONS)
                 if (per) {
                     // Runs on Main so the suspend service calls return straight into toasts and
                     // page opens.

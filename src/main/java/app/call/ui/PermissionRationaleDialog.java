@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.draravia.ydd.R;
 
 import app.ui.stack.ActivityStackManager;
-import app.permissions.request.PermissionCallback;
-import app.permissions.request.PermissionRequest2;
-import app.permissions.request.text.PermissionNames;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
-public class PermissionRationaleDialog implements PermissionCallback<List<String>> {
+public class PermissionRationaleDialog implements Rationale<List<String>> {
     public AlertDialog dialog;
     public String title;
 
@@ -22,8 +22,8 @@ public class PermissionRationaleDialog implements PermissionCallback<List<String
     }
 
     @Override
-    public void show(Context context, List<String> permissions, PermissionRequest2 executor) {
-        String message = context.getString(R.string.message_permission_call_prompt, TextUtils.join("\n", PermissionNames.toReadableNames(context,
+    public void showRationale(Context context, List<String> permissions, RequestExecutor executor) {
+        String message = context.getString(R.string.message_permission_call_prompt, TextUtils.join("\n", Permission.transformText(context,
                 permissions)));
         // The dialog is built on the top activity, not on the given context. It cannot be
         // cancelled, so the user must press a button and the executor always gets either execute

@@ -16,7 +16,7 @@ import app.floating.YddUtils
 import app.json.JsonUtils
 import app.net2.HttpUtils
 import app.network.RetrofitFactory
-import app.tab.TabItem
+import app.modules.core.tab.TabItem
 import app.toast.ToastUtils2
 import com.draravia.fruit.dialog.RechargeMengDialog
 import app.util.DensityUtils

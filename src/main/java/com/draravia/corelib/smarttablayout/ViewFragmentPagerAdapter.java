@@ -41,7 +41,7 @@ public class ViewFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return items == null ? null : items.get(position).createFragment();
+        return items == null ? null : items.get(position).getFragment();
     }
 
     @Override

@@ -55,7 +55,7 @@ import app.net2.HttpUtils;
 import app.config2.AppConfig;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
-import lib.permission.request.PermissionRequest;
+import com.yanzhenjie.permission.AndPermission;
 import thirdparty.event.bus.EventCenter;
 import logging.core.Logger;
 
@@ -174,7 +174,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
     private void initDeviceId() {
         // The explanation prompt is shown when the permission is already held or the prompt is due
         // again. In every other case the device id falls back to the UTDID.
-        if (PermissionRequest.hasPermissions(this, readPhoneStatePermission)
+        if (AndPermission.hasPermissions(this, readPhoneStatePermission)
                 || PageNavigator.isPhoneStateDue(this)) {
             // The prompt time is recorded before showing, so isPhoneStateDue reflects this showing
             // even if the user picks nothing.
@@ -189,7 +189,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                         @Override
                         public void onOpenNowClick() {
                             YddApp.postOnMainThread(() -> {
-                                PermissionRequest.with(LoginTypeAct.this)
+                                AndPermission.with(LoginTypeAct.this)
                                         .runtime()
                                         .permission(readPhoneStatePermission)
                                         .onGranted(permissions -> {

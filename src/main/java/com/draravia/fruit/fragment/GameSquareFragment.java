@@ -13,7 +13,7 @@ import com.draravia.commlib.base.LazyLoadFragment;
 import com.draravia.fruit.bean.DictBean;
 import com.draravia.fruit.eventbus.SwitchTabEventBus;
 import com.draravia.fruit.im.main.MainActivity;
-import com.draravia.fruit.widget.ViewFragmentPagerAdapter;
+import com.draravia.corelib.smarttablayout.ViewFragmentPagerAdapter;
 import com.draravia.ydd.R;
 
 import app.floating.UserSession;
@@ -79,14 +79,14 @@ public class GameSquareFragment extends LazyLoadFragment implements ViewPager.On
 
         viewPager.addOnPageChangeListener(this);
 
-        List<ViewFragmentPagerAdapter.PageItem> pages = new ArrayList<>();
+        List<app.modules.core.tab.TabItem> pages = new ArrayList<>();
         // Without a dictionary or tab bar the adapter gets no pages.
         if (UserSession.getDictRes() != null && UserSession.getDictRes().getTabBar() != null) {
             List<DictBean.ResBean.CommonH5PageBean> tabBar = UserSession.getDictRes().getTabBar();
             for (int i = 0; i < tabBar.size(); i++) {
                 // Only the first tab's fragment gets true. The others are initialised in
                 // onPageSelected the first time they become current.
-                pages.add(new ViewFragmentPagerAdapter.PageItem(
+                pages.add(new app.modules.core.tab.TabItem(
                         tabBar.get(i).getName(),
                         CommonLocalWebviewFragment.newInstance(UserSession.buildH5Bundle(tabBar.get(i)), i == 0)
                 ));

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.log.LongLogger
-import app.core.base.tab.TabItem
+import app.modules.core.tab.TabItem
 import app.toast.ToastUtils2
 import app.util.DensityUtils
 import app.util.EmptyChecker
