@@ -241,7 +241,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
             .q(R.id.toolbar)
             .h(R.color.white)
             .l()
-        StatusBarUtils.setup(this)
+        StatusBarUtils.setStatusBarTranslucent(this)
         addFlag()
     }
 

@@ -37,7 +37,7 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.player.VideoPlayerManager;
-import app.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
 
@@ -152,7 +152,7 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
 
     @Override
     public void init() {
-        StatusBarHelper.with(this).titleBar(R.id.detail_toolbar).init();
+        ImmersionBar.with(this).titleBar(R.id.detail_toolbar).init();
         try {
             // Missing extras only produce a toast. Loading continues and the request is sent with
             // whatever mGoodsId holds.

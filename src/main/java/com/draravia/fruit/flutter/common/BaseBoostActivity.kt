@@ -15,7 +15,7 @@ import android.widget.TextView
 import app.ui.stack.ActivityStackManager
 import app.toast.CustomToast
 import app.util.StringUtils
-import app.ui.bar.BarStyler
+import com.gyf.immersionbar.ImmersionBar
 import com.idlefish.flutterboost.containers.BoostFlutterActivity
 import com.draravia.commlib.widget.LoadingLayout
 import com.draravia.fruit.flutter.platform.FlutterChannel
@@ -57,12 +57,12 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
         activityRef = WeakReference(this)
         ActivityStackManager.getInstance().addActivity(activityRef)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        BarStyler.with(this)
-            .titleBarView(R.id.toolbar)
-            .barColor(R.color.white)
-            .darkIcons(true)
-            .fitWindow(true)
-            .applyStyle()
+        ImmersionBar.with(this)
+            .titleBar(R.id.toolbar)
+            .statusBarColor(R.color.white)
+            .statusBarDarkFont(true)
+            .fitsSystemWindows(true)
+            .init()
     }
 
     override fun onResume() {

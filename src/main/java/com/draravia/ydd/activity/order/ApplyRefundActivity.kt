@@ -27,7 +27,7 @@ import app.net.RequestHelper
 import app.json.JsonUtils
 import app.toast.CustomToast
 import app.util.CommonUtils
-import app.base.common.util.StatusBarUtils
+import app.common.base.util.StatusBarUtils
 import app.util.StringUtils
 import app.config2.AppApi
 import app.config2.AppConfig
