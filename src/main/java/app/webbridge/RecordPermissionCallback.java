@@ -3,7 +3,7 @@ package app.webbridge;
 import app.permission.PermissionDialog;
 import i.o.a.k_2;
 
-public class RecordPermissionCallback implements PermissionDialog.Callback {
+public class RecordPermissionCallback implements PermissionDialog.Listener {
 
     public final JsBridge bridge;
     public final String[] permissions;
@@ -13,7 +13,6 @@ public class RecordPermissionCallback implements PermissionDialog.Callback {
         this.permissions = permissions;
     }
 
-    @Override
     public void onObtainClick() {
 
     }

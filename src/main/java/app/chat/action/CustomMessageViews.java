@@ -947,7 +947,7 @@ public class CustomMessageViews {
             // saved before the call goes on.
             if (TextUtils.isEmpty(PageNavigator.getCameraSettingHint())) {
                 Activity activity = ActivityStackManager.getInstance().getTopActivity();
-                CameraSettingDialog.PermissionHelper.show(activity, (fromVideo, noHintChecked) -> {
+                CameraSettingDialog.Companion.show(activity, (fromVideo, noHintChecked) -> {
                     if (noHintChecked) {
                         PageNavigator.saveCameraSettingHintTime();
                     }

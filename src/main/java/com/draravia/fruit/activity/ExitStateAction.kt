@@ -8,13 +8,13 @@ class ExitStateAction(private val activity: LantaRenActivity) : () -> Unit {
         // Pending calls applyMike; Active and MutedState call leaveRoom; each finishes in its
         // callback. Any other state leaves the activity open.
         when (state) {
-            is SeatButtonState.Pending -> {
+            is SeatButtonState.WAITING -> {
                 activity.viewModel.applyMike {
                     activity.finish()
                 }
             }
-            is SeatButtonState.Active,
-            is SeatButtonState.MutedState -> {
+            is SeatButtonState.OPEN,
+            is SeatButtonState.CLOSE -> {
                 activity.viewModel.leaveRoom {
                     activity.finish()
                 }

@@ -151,12 +151,12 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     private fun showExitDialog() {
         val mDialog = LantaRenConfirmDialog(this)
         when (viewModel.seatState.value) {
-            is SeatButtonState.HostState -> {
+            is SeatButtonState.ANCHOR -> {
                 mDialog.setTitle("确定离开主持位")
                 mDialog.setContent("确定离开主持位置，不再主持了嘛？")
                 mDialog.setConfirmListener { onLeaveSeat() }
             }
-            is SeatButtonState.AudienceState -> {
+            is SeatButtonState.NOTHING -> {
                 mDialog.setTitle("退出聊天室")
                 mDialog.setContent("退出聊天室将不再收听该直播，是否确认退出！")
                 mDialog.setConfirmText("退出")
@@ -187,7 +187,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 EditRoomInfoDialog().show(this@LantaRenActivity.supportFragmentManager, "")
                 noticePop.dismiss()
             }
-            if (viewModel.seatState.value is SeatButtonState.HostState) {
+            if (viewModel.seatState.value is SeatButtonState.ANCHOR) {
                 mIvEdit.visibility = View.VISIBLE
             } else {
                 mIvEdit.visibility = View.GONE
@@ -421,18 +421,18 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     if (it.status == 0) {
                         LantaRenManager.closeMic()
                         viewModel.seatState.value =
-                            SeatButtonState.MikeClosedState()
+                            SeatButtonState.CLOSE()
                     } else {
                         LantaRenManager.openMic()
                         viewModel.seatState.value =
-                            SeatButtonState.MikeOpenState()
+                            SeatButtonState.OPEN()
                     }
                     flag = true
                 }
             }
             if (!flag) {
-                if (viewModel.seatState.value !is SeatButtonState.AppliedState) {
-                    viewModel.seatState.value = SeatButtonState.AudienceState()
+                if (viewModel.seatState.value !is SeatButtonState.WAITING) {
+                    viewModel.seatState.value = SeatButtonState.NOTHING()
                     showUpMikeTips()
                 }
                 LantaRenManager.stopPublish()
@@ -508,13 +508,13 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
     private fun showWaitMikeDialog() {
         val value = viewModel.seatState.value
-        if (value is SeatButtonState.AudienceState || value is SeatButtonState.AppliedState) {
+        if (value is SeatButtonState.NOTHING || value is SeatButtonState.WAITING) {
             LantaRenWaitMikeDialog().show(supportFragmentManager, "")
         }
     }
 
     private fun onBecomeHost() {
-        viewModel.seatState.value = SeatButtonState.HostState()                         // 房主位
+        viewModel.seatState.value = SeatButtonState.ANCHOR()                         // 房主位
         LantaRenManager.startPublish()
         LantaRenManager.openMic()
         setupSeatClicks(true)
@@ -522,7 +522,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     private fun onLeaveSeat() {
-        viewModel.seatState.value = SeatButtonState.AudienceState()
+        viewModel.seatState.value = SeatButtonState.NOTHING()
         LantaRenManager.closeMic()
         LantaRenManager.stopPublish()
         setupSeatClicks(false)
@@ -602,10 +602,10 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
         fun openMikeDialog() {
             when (viewModel.seatState.value) {
-                is SeatButtonState.AudienceState, is SeatButtonState.AppliedState -> {
+                is SeatButtonState.NOTHING, is SeatButtonState.WAITING -> {
                     LantaRenWaitMikeDialog().show(supportFragmentManager, "")
                 }
-                is SeatButtonState.MikeOpenState, is SeatButtonState.MikeClosedState -> {
+                is SeatButtonState.OPEN, is SeatButtonState.CLOSE -> {
                     LantaRenMikeDialog().show(supportFragmentManager, "")
                 }
             }
@@ -698,7 +698,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         viewModel.playerList.observe(this, Observer {
             viewModel.playerList.value?.list?.forEach { player ->
                 if (player.uid == YddUtils.getUid()) {
-                    viewModel.seatState.value = SeatButtonState.AppliedState()
+                    viewModel.seatState.value = SeatButtonState.WAITING()
                 }
             }
         })
@@ -777,7 +777,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         //回收嘉宾
         with(contentView.findViewById<MaterialButton>(R.id.btn_deny)) {
             setOnClickListener {
-                LantaRenManager.sendInvitation(listOf(seat.uid), InvitationType.RemoveMike)
+                LantaRenManager.sendInvitation(listOf(seat.uid), InvitationType.DenyMike)
                 anchorOptionsPop.dismiss()
             }
         }

@@ -104,7 +104,7 @@ class LantaRenMikeDialog : BottomSheetDialogFragment() {
          * open.
          */
         fun muteMike() = when(viewModel.state.value){
-            is SeatButtonState.Seated -> {
+            is SeatButtonState.OPEN -> {
                 // The mic closed is always the current user's own.
                 val uid = YddUtils.getUserId()
                 viewModel.closeMike(

@@ -44,10 +44,10 @@ class LantaRenSettingDialog : BottomSheetDialogFragment() {
     private val webPageAction: () -> Unit = {
         val state = viewModel.state.value
         val status = when (state) {
-            is SeatButtonState.ConnectRequestState -> {
+            is SeatButtonState.ANCHOR -> {
                 1
             }
-            is SeatButtonState.SpeakingState, is SeatButtonState.MutedState -> {
+            is SeatButtonState.OPEN, is SeatButtonState.CLOSE -> {
                 2
             }
             else -> 3
@@ -115,7 +115,7 @@ class LantaRenSettingDialog : BottomSheetDialogFragment() {
     }
 
     private fun refreshItems() {
-        if (viewModel.state.value is SeatButtonState.ConnectRequestState) {
+        if (viewModel.state.value is SeatButtonState.ANCHOR) {
             settingAdapter.setNewData(noticeItems)
         } else {
             settingAdapter.setNewData(defaultItems)

@@ -66,7 +66,7 @@ class LantaRenWaitMikeDialog : BottomSheetDialogFragment() {
 
         viewModel.state.observe(this, Observer {
             // 当自己已经上麦了，关闭当前的Dialog
-            if (it is SeatButtonState.OnMicState || it is SeatButtonState.MutedState) {
+            if (it is SeatButtonState.OPEN || it is SeatButtonState.CLOSE) {
                 ToastUtils2.showShort("上麦成功")
                 dismiss()
             }
@@ -131,10 +131,10 @@ class LantaRenWaitMikeDialog : BottomSheetDialogFragment() {
         fun onButtonClick() {
             // Only the request and waiting states act; any other state ignores the click.
             when (viewModel.state.value) {
-                is SeatButtonState.MicRequestState -> {    //请求排麦状态
+                is SeatButtonState.NOTHING -> {    //请求排麦状态
                     viewModel.replyMike({
                         ToastUtils2.showShort("上麦邀请发送成功")
-                        viewModel.state.value = SeatButtonState.WaitingState()
+                        viewModel.state.value = SeatButtonState.WAITING()
                         viewModel.loadRoomInfo()
                         dismiss()
                     }, { _, message ->
@@ -142,14 +142,14 @@ class LantaRenWaitMikeDialog : BottomSheetDialogFragment() {
                         dismiss()
                     })
                 }
-                is SeatButtonState.WaitingState -> {  //正在排麦状态
+                is SeatButtonState.WAITING -> {  //正在排麦状态
                     LantaRenConfirmDialog(requireActivity()).apply {
                         setTitle("是否放弃排麦？")
                         setContent("放弃后，需要重新列队等候哦！")
                         setConfirmListener {
                             viewModel.applyMike({
                                 ToastUtils2.showShort("取消排麦成功")
-                                viewModel.state.value = SeatButtonState.MicRequestState()
+                                viewModel.state.value = SeatButtonState.NOTHING()
                             }, { _, _ ->
                                 ToastUtils2.showShort("取消排麦失败")
                                 dismiss()

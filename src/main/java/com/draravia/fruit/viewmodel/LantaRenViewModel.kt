@@ -38,7 +38,7 @@ class LantaRenViewModel : BaseViewModel() {
     val openRoom: MutableLiveData<OpenRoomBean> by lazy { MutableLiveData<OpenRoomBean>() }
     val state: MutableLiveData<SeatButtonState> by lazy {
         // Starts in the mic request state, so setPush does nothing extra until the state changes.
-        MutableLiveData<SeatButtonState>().apply { value = SeatButtonState.MicRequestState() }
+        MutableLiveData<SeatButtonState>().apply { value = SeatButtonState.NOTHING() }
     }
     val playerList: MutableLiveData<LantaRenPlayerBean> by lazy {
         MutableLiveData<LantaRenPlayerBean>().apply {
@@ -429,10 +429,10 @@ class LantaRenViewModel : BaseViewModel() {
         // These calls launch their own coroutines and are not awaited, so reBindHost below goes
         // out without waiting for their results. Any other seat state skips this step.
         when (state.value) {
-            is SeatButtonState.Playing, is SeatButtonState.MutedState  -> {
+            is SeatButtonState.OPEN, is SeatButtonState.CLOSE  -> {
                 leaveRoom()
             }
-            is SeatButtonState.Waiting -> {
+            is SeatButtonState.WAITING -> {
                 applyMike()
             }
         }

@@ -482,8 +482,8 @@ public class ActivityLantaRenBindingImpl extends ActivityLantaRenBinding impleme
                 } else {
                     viewModelStateValue = null;
                 }
-                viewModelStateValueIsWaitState = viewModelStateValue instanceof SeatButtonState.WaitState;
-                viewModelStateValueIsConnectRequestState = viewModelStateValue instanceof SeatButtonState.ConnectRequestState;
+                viewModelStateValueIsWaitState = viewModelStateValue instanceof SeatButtonState.WAITING;
+                viewModelStateValueIsConnectRequestState = viewModelStateValue instanceof SeatButtonState.ANCHOR;
                 if (stateDirtyFlags != 0) {
                     if (viewModelStateValueIsWaitState) {
                         dirtyFlags |= 0x800000L;
@@ -637,14 +637,14 @@ public class ActivityLantaRenBindingImpl extends ActivityLantaRenBinding impleme
             updateLiveDataRegistration(3, viewModelStateLiveData);
             SeatButtonState currentState = viewModelStateLiveData != null ? viewModelStateLiveData.getValue() : viewModelStateValue;
             if ((dirtyFlags & 0x400000L) != 0) {
-                viewModelStateValueIsMicRequestState = currentState instanceof SeatButtonState.MicRequestState;
+                viewModelStateValueIsMicRequestState = currentState instanceof SeatButtonState.NOTHING;
             } else {
                 viewModelStateValueIsMicRequestState = false;
             }
             // Needed when only openRoom or follow changed. In that case the state block above did
             // not run, so the ConnectRequestState test is repeated here.
             if ((dirtyFlags & 0x100000000L) != 0) {
-                viewModelStateValueIsConnectRequestState = currentState instanceof SeatButtonState.ConnectRequestState;
+                viewModelStateValueIsConnectRequestState = currentState instanceof SeatButtonState.ANCHOR;
                 if ((dirtyFlags & 0x308L) != 0) {
                     if (viewModelStateValueIsConnectRequestState) {
                         dirtyFlags |= 0x8000L;

@@ -16,7 +16,7 @@ import app.ui.click.ClickListener;
  * Dirty bits: 0x1 is invitation, 0x2 is displayName, 0x4 is gameType and 0x8 means rebind
  * everything. Click source ids: 1 is close, 2 is invite, 3 is vsIcon.
  */
-public class DialogGameChatInvitationBindingImpl extends DialogGameChatInvitationBinding implements ClickListener.Listener {
+public class DialogGameChatInvitationBindingImpl extends DialogGameChatInvitationBinding implements ClickListener.ViewClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -78,7 +78,7 @@ public class DialogGameChatInvitationBindingImpl extends DialogGameChatInvitatio
         this.vsIcon.setTag(null);
         this.hintText.setTag(null);
         setRootTag(root);
-        // These source ids must match the cases in _internalCallbackOnItemViewClick.
+        // These source ids must match the cases in onItemViewClick.
         inviteClickListener = new ClickListener(this, 2);
         vsIconClickListener = new ClickListener(this, 3);
         closeClickListener = new ClickListener(this, 1);
@@ -210,7 +210,7 @@ public class DialogGameChatInvitationBindingImpl extends DialogGameChatInvitatio
     }
 
     @Override
-    public final void _internalCallbackOnItemViewClick(int sourceId , android.view.View callbackView) {
+    public final void onItemViewClick(int sourceId , android.view.View callbackView) {
         // Read once, so every branch sees the same handler. A null handler makes every click a
         // no-op.
         GameInvitationDialog2.InvitationClickHandler invitation = this.invitation;

@@ -211,8 +211,8 @@ public class DialogLantaRenMikeBindingImpl extends DialogLantaRenMikeBinding imp
 
                 // A null state fails both instanceof checks. The dialog then shows the closed-mike
                 // drawables and text with the container visible, and the title is set to null.
-                viewModelStateIsMicOpen = (seatButtonState) instanceof SeatButtonState.MicOpen;
-                viewModelStateIsMicRequestState = (seatButtonState) instanceof SeatButtonState.MicRequestState;
+                viewModelStateIsMicOpen = (seatButtonState) instanceof SeatButtonState.OPEN;
+                viewModelStateIsMicRequestState = (seatButtonState) instanceof SeatButtonState.NOTHING;
             if((dirtyFlags & 0xdL) != 0) {
                 if(viewModelStateIsMicOpen) {
                         dirtyFlags |= 0x20L;

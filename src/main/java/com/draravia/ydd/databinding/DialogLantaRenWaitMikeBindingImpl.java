@@ -273,7 +273,7 @@ public class DialogLantaRenWaitMikeBindingImpl extends DialogLantaRenWaitMikeBin
 
                 // Flag 0x800 records MicWaiting. It is the only condition under which the
                 // ahead-count text is built below.
-                viewModelStateIsMicWaiting = (seatButtonState) instanceof SeatButtonState.MicWaiting;
+                viewModelStateIsMicWaiting = (seatButtonState) instanceof SeatButtonState.WAITING;
                 if(viewModelStateIsMicWaiting) {
                         dirtyFlags |= 0x800L;
                 }
@@ -283,7 +283,7 @@ public class DialogLantaRenWaitMikeBindingImpl extends DialogLantaRenWaitMikeBin
                 // 0x32 excludes 0x4, so the hint is not recomputed when only the ahead count
                 // changes.
                 if ((dirtyFlags & 0x32L) != 0) {
-                    viewModelStateIsMicRequestState = (seatButtonState) instanceof SeatButtonState.MicRequestState;
+                    viewModelStateIsMicRequestState = (seatButtonState) instanceof SeatButtonState.NOTHING;
                     if(viewModelStateIsMicRequestState) {
                             dirtyFlags |= 0x80L;
                     }

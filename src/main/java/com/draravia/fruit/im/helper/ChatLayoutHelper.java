@@ -2089,7 +2089,7 @@ public class ChatLayoutHelper {
                 ChatLockDialog.Companion.show(context, UserSession.getUserId(), new ChatLockDialog.ChatLockListener() {
                     @Override
                     public void onGift() {
-                        GiftSelectDialog.Companion.show(httpService, (Activity) context, new GiftSelectDialog.SendListener() {
+                        GiftSelectDialog.Companion.show(httpService, (Activity) context, new GiftSelectDialog.GiftSelectListener() {
                             @Override
                             public void onSendFailListener(@NotNull String msg, int code) {
                                 ToastUtil.toastLongMessage(msg);
