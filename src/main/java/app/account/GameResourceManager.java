@@ -7,7 +7,7 @@ import com.draravia.fruit.utils.webserver.WebServiceConfig;
 import com.draravia.ydd.YddApp;
 
 import app.config2.AppConfig;
-import app.floating.ImageUtils;
+import app.core.module.floating.ResourceSaver;
 import app.floating.UserSession;
 import app.net2.DownloadCallback;
 import app.util.FileUtils;
@@ -94,7 +94,7 @@ public class GameResourceManager {
     public void downloadResource(String url){
         String etag = (String) SpUtils.get(BaseApplication.getAppContext(), "sp_game_etag", "");
 
-        ImageUtils.download(url,  AppConfig.webCacheDir,  etag, new DownloadCallback() {
+        ResourceSaver.download(url,  AppConfig.webCacheDir,  etag, new DownloadCallback() {
             @Override
             public void onResponse(x_2 failure) {
                 // A null response counts as a failed download.

@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.bean.GiftListBean;
 import com.tencent.qcloud.tim.uikit.bean.GiftNewList;
 
 import app.config2.AppConfig;
-import app.floating.ImageUtils;
+import app.core.module.floating.ResourceSaver;
 import app.floating.UserSession;
 import app.json.JsonUtils;
 import app.log.LongLogger;
@@ -147,7 +147,7 @@ public class GiftAnimLoader {
 			// The key is written only after a successful unzip, so a gift whose unzip failed is
 			// fetched again on the next call.
 			if (EmptyChecker.isEmpty(value)) {
-				ImageUtils.download(animBean.getUrl(), AppConfig.animCacheDir, "", new DownloadCallback() {
+				ResourceSaver.download(animBean.getUrl(), AppConfig.animCacheDir, "", new DownloadCallback() {
 					@Override
 					public void onResponse(r.x_2 response) {
 						if (response == null) {
@@ -207,7 +207,7 @@ public class GiftAnimLoader {
 				listener.onSuccess(true);
 			}
 		} else {
-			ImageUtils.download(url, AppConfig.animCacheDir, "", new DownloadCallback() {
+			ResourceSaver.download(url, AppConfig.animCacheDir, "", new DownloadCallback() {
 				@Override
 				public void onResponse(r.x_2 response) {
 					if (response == null) {

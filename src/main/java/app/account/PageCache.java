@@ -7,7 +7,7 @@ import com.draravia.fruit.utils.webserver.WebServiceConfig;
 import com.draravia.ydd.YddApp;
 
 import app.config2.AppConfig;
-import app.floating.ImageUtils;
+import app.core.module.floating.ResourceSaver;
 import app.floating.UserSession;
 import app.net2.DownloadCallback;
 import app.util.FileUtils;
@@ -97,7 +97,7 @@ public class PageCache {
      */
     public void downloadPage(String downPageUrl) {
         String eTag = (String) SpUtils.get(BaseApplication.getAppContext(), "sp_five_game_etag", "");
-        ImageUtils.downloadPage(downPageUrl, AppConfig.webCacheDir, eTag, new DownloadListener(this, downPageUrl));
+        ResourceSaver.download(downPageUrl, AppConfig.webCacheDir, eTag, new DownloadListener(this, downPageUrl));
     }
 
     @Deprecated

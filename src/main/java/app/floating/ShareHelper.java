@@ -176,7 +176,7 @@ public final class ShareHelper {
 
         // The failure toast is posted with runOnUiThread, so this method may be called off the
         // main thread. On null bytes nothing is sent to WeChat.
-        byte[] tumbData = ImageUtils.downloadBytes(thumPath);
+        byte[] tumbData = app.core.module.floating.ResourceSaver.downloadBytes(thumPath);
         if (tumbData == null) {
             activity.runOnUiThread(() -> CustomToast.showToast(activity, "分享加载失败"));
             return;

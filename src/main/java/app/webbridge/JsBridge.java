@@ -118,7 +118,7 @@ import app.account.GameMatchHelper;
 import app.config2.AppApi;
 import app.pay.AliPayHelper;
 import app.pay.WeChatPayHelper;
-import app.floating.ResourceSaver;
+import app.core.module.floating.ResourceSaver;
 import app.floating.ShareHelper;
 import app.floating.PageNavigator;
 import app.floating.UserSession;

@@ -55,7 +55,7 @@ import app.ui.dialog3.InvitationUserDialog
 import app.ui.dialog3.UserProfileDialog
 import app.ui.dialog3.LantaRenConfirmDialog
 import app.account.GiftAnimLoader
-import app.module.fruit.bean.GiftSendRequest
+import app.gift.GiftSendRequest
 import app.core.model.ResultCallback
 import app.lantaren.control.SeatButtonState
 import app.lantaren.control.LantaRenListener

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.dialog.PermissionRationaleDialog
 import app.toast.CustomToast
 import app.util.ImageLoader3
-import app.floating.ImageUtils
+import app.core.module.floating.ResourceSaver
 import app.floating.ShareHelper
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.commlib.base.BaseActivity
@@ -50,7 +50,7 @@ class SharePageAct : BaseActivity() {
                 .a(PermissionRationaleDialog())
                 .a(a<List<String?>?> {
                     intent.getStringExtra("image_data")
-                    ImageUtils.saveImage(this, imageUrl, true)
+                    ResourceSaver.saveImage(this, imageUrl, true)
                 }).b(a<List<String?>?> { CustomToast.showToast(this, "图片保存失败") }).start()
         }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravia.ydd.R;
 
-import app.core.gift.GiftRecipient;
+import app.gift.GiftRecipient;
 import app.core.model.ResultCallback;
 import app.util.ImageLoader3;
 
@@ -79,7 +79,7 @@ public class GiftHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 strokeIcon.setVisibility(View.INVISIBLE);
                 indexText.setBackgroundResource(R.drawable.shape_round_translucent);
             }
-            ImageLoader3.loadImage(icon, giftRecipient.getIconUrl(), R.drawable.game_icon_default, -1);
+            ImageLoader3.loadImage(icon, giftRecipient.getAvatar(), R.drawable.game_icon_default, -1);
             // The badge is 1-based: position 0 shows "1".
             indexText.setText(position+1+"");
             itemView.setOnClickListener(v -> {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravia.ydd.R;
 
-import app.core.gift.GiftNumberOption;
+import app.gift.GiftNumberOption;
 import app.core.model.ResultCallback;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.shared.common.http.ApiClient
 import app.net2.HttpUtils
-import app.floating.ImageUtils
+import app.core.module.floating.ResourceSaver
 import app.floating.PageNavigator
 import app.floating.ShareHelper
 import app.shared.common.util.YddUtils
@@ -254,7 +254,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                                                 .a(PermissionRationaleDialog())
                                                 .a(object : i.c0.a.a<List<String>?> {
                                                     override fun onAction(data: List<String>?) {
-                                                        ImageUtils.saveImage(
+                                                        ResourceSaver.saveImage(
                                                             getActivity(),
                                                             shareImg,
                                                             true

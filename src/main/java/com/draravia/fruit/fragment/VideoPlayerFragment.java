@@ -49,7 +49,7 @@ import app.game.download.VideoDownloadListener;
 import app.config2.AppApi;
 import app.config2.AppConfig;
 import app.net2.RetrofitClient;
-import app.floating.ImageUtils;
+import app.core.module.floating.ResourceSaver;
 import app.floating.TaobaoOpener;
 import app.floating.UserSession;
 import i.x.a.b.f.d_2;
@@ -184,7 +184,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
                 ToastUtils2.showShort("下载");
                 if (listBean != null){
                     VideoDownloadListener videoDownloadListener = new VideoDownloadListener(this);
-                    ImageUtils.download(listBean.getVideoUrl(),AppConfig.CAMERA_DIR_PATH,"",videoDownloadListener);
+                    ResourceSaver.download(listBean.getVideoUrl(),AppConfig.CAMERA_DIR_PATH,"",videoDownloadListener);
                 }
             }else if (view.getId() == R.id.layout_goods || view.getId() == R.id.tv_go_coupon){
                 postGoodsEvent(listBean);
