@@ -23,7 +23,7 @@ import app.account.ChatNavigator;
 import app.net2.HttpUtils;
 import com.draravia.fruit.anylayer.DialogAnimation;
 import app.core.model.ResultCallback;
-import app.ui.util.TextViewUtils;
+import app.account.UiHelper;
 import com.draravia.fruit.anylayer.AnyLayer;
 
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class UserProfileDialog {
                         TextView nickName = viewBinder.findViewById(com.mengyuan.android.R.id.tv_nick_name);
 
                         // about_age is shown with a suffix, so 90 becomes "90后".
-                        TextViewUtils.setText(age, String.format("%s后", resBean.getAbout_age()));
+                        UiHelper.setTextOrEmpty(age, String.format("%s后", resBean.getAbout_age()));
                         // Only 1 and 2 set an icon. Any other value leaves the layout's default
                         // image.
                         if (resBean.getGender() == 1) {

@@ -22,7 +22,7 @@ import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 
 import app.account.GameMatchHelper;
-import app.core.business.helper.TextViewHelper;
+import app.account.UiHelper;
 import app.core.business.helper.UserInfoHelper;
 import app.core.common.toast.ContextToast;
 import app.core.common.toast.ToastUtil;
@@ -272,8 +272,8 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
             finish();
             return;
         }
-        TextViewHelper.setTextOrEmpty(nicknameMe, myNickname);
-        TextViewHelper.setTextOrEmpty(nicknameGuest, TextUtils.isEmpty(guestNickname) ? "智能机器人" : guestNickname);
+        UiHelper.setTextOrEmpty(nicknameMe, myNickname);
+        UiHelper.setTextOrEmpty(nicknameGuest, TextUtils.isEmpty(guestNickname) ? "智能机器人" : guestNickname);
         ImageLoader.load(myAvatarUrl, avatarMe, R.drawable.head_portrait, R.drawable.head_portrait);
         ImageLoader.load(guestAvatarUrl, avatarGuest, R.drawable.head_portrait, R.drawable.head_portrait);
         // Without sync the game opens after 3 s. With sync a fresh 60 s wall-clock wait starts,
