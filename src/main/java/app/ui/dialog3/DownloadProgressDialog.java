@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.draravia.commlib.utils.SystemUtils;
 import com.draravia.ydd.R;
 
-import app.ui.base.BaseDialog;
+import com.flyco.dialog.widget.base.BaseDialog;
 import app.toast.ToastUtils2;
 import app.account.UiHelper;
 import app.account.LoginHelper;

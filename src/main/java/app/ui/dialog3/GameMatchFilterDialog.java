@@ -16,7 +16,7 @@ import com.draravia.fruit.bean.UserBalanceBean;
 import com.draravia.fruit.eventbus.UpdateMengEventBus;
 import com.draravia.ydd.R;
 
-import app.ui.base.BaseDialog;
+import com.flyco.dialog.widget.base.BaseDialog;
 import app.net.RequestHelper;
 import app.net.RequestCallback;
 import app.json.JsonUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.draravia.ydd.R;
 import com.draravia.ydd.bean.mine.CheckUpdateBean;
 
-import app.ui.base.BaseDialog;
+import com.flyco.dialog.widget.base.BaseDialog;
 import app.toast.ToastUtils2;
 import app.net2.DownloadCallback;
 import app.net2.DownloadFailure;
