@@ -60,7 +60,7 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
         }
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_voicechatroom_gift, null)
         val smartTabLayout = inflate.findViewById<SmartTabLayout>(R.id.chatroom_smarttablayout)
-        smartTabLayout.a(R.layout.dialog_voicechatroom_gift_title_view, R.id.tv_left_tab)
+        smartTabLayout.setCustomTabView(R.layout.dialog_voicechatroom_gift_title_view, R.id.tv_left_tab)
 
         rechargeLayout = inflate.findViewById(R.id.giftTvRecharge)
 
