@@ -22,7 +22,7 @@ import app.net.RequestHelper;
 import app.net2.RetrofitClient;
 import app.config2.AppApi;
 import app.toast.CustomToast;
-import app.util.PasswordEncryptor;
+import app.common.Md5Util;
 import app.util.StringUtils;
 
 import i.j.b.e.e.b;
@@ -124,7 +124,7 @@ public class PasswordSettingDialog extends b<PasswordSettingDialog> implements V
         try {
             // Only the encrypted password goes into the body. Request code 1 marks a first-time
             // set in httpSuccess.
-            jsonObject.put("pwd", PasswordEncryptor.encrypt(password));
+            jsonObject.put("pwd", Md5Util.md5(password));
             RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).setPayPassword(RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString())), this, 1);
         }  catch (JSONException e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class PasswordSettingDialog extends b<PasswordSettingDialog> implements V
         try {
             // Code and new password travel in one JSON body. Request code 2 marks a change.
             jsonObject.put("code", code);
-            jsonObject.put("pwd", PasswordEncryptor.encrypt(password));
+            jsonObject.put("pwd", Md5Util.md5(password));
             RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).resetPayPassword(RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString())), this, 2);
         }  catch (JSONException e) {
             e.printStackTrace();

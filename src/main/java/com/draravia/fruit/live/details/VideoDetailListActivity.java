@@ -184,7 +184,7 @@ public class VideoDetailListActivity extends BaseActivity {
         };
         viewPager.setOnPageChangeListener(mOnPageChangeListener);
         // Opens on the index passed in the intent.
-        viewPager.setCurrentPage(currentIndex, false);
+        viewPager.setCurrentItem(currentIndex, false);
         adapter.notifyDataSetChanged();
     }
 

@@ -47,7 +47,7 @@ import i.j.b.e.c;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.util.EmptyChecker;
-import app.util.PasswordEncryptor;
+import app.common.Md5Util;
 import app.json.JsonUtils;
 import app.toast.CustomToast;
 import app.config2.AppApi;
@@ -529,7 +529,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
         Map<String, Object> paras = new HashMap<>();
         // The password is encrypted before it leaves the device, and pass_noneed is passed through
         // unchanged.
-        paras.put("pwd", PasswordEncryptor.encrypt(password));
+        paras.put("pwd", Md5Util.md5(password));
         paras.put("pass_noneed", passNoNeed);
         String json = JsonUtils.toJson(paras);
         RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).checkPayPassword(RetrofitClient.getInstance().buildJsonRequest(json)), this, REQUEST_VERIFY_PAY_PASSWORD);

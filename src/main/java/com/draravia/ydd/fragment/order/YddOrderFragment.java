@@ -38,7 +38,7 @@ import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.toast.CustomToast;
 import app.util.EmptyChecker;
-import app.util.PasswordEncryptor;
+import app.common.Md5Util;
 import app.core.main.api.ApiService;
 import app.config2.AppConfig;
 import app.dialog2.CancelReasonDialog;
@@ -287,7 +287,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         // REQUEST_PAY_PASSWORD, where success goes on to a balance payment for _orderBean.
         showLoadingDialog("请求中...");
         Map<String, Object> map = new HashMap<>();
-        map.put("pwd", PasswordEncryptor.encrypt(pass));
+        map.put("pwd", Md5Util.md5(pass));
         map.put("pass_noneed", passNOne);
         String param = JsonUtils.toJson(map);
         RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).checkPayPassword(RetrofitClient.getInstance().buildJsonRequest(param)), this, REQUEST_PAY_PASSWORD);

@@ -191,7 +191,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         // State 0 moves forward one page. State 3 may remove the current item and then reselects
         // the same index, which after a removal shows the following item.
         if (nextEventBus.getState() == 0) {    //索引加一
-            viewPager.moveToItem(currentPosition + 1, true);
+            viewPager.setCurrentItem(currentPosition + 1, true);
         } else if (nextEventBus.getState() == 3) {
             removeVideoAt(currentPosition);
             viewPager.setCurrentItem(currentPosition);
