@@ -14,8 +14,8 @@ import app.log2.LogDispatcher
 import app.net.Callback2
 import app.net.RequestHelper
 import app.net2.HttpUtils
-import app.permission.PermissionRequest
-import app.ui.dialog3.RechargeDialog
+import com.yanzhenjie.permission.AndPermission
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.ui.stack.ActivityStackManager
 import com.draravia.commlib.BaseApplication
 import com.draravia.fruit.call.audiocall.MenAudioCallActivity
@@ -129,7 +129,7 @@ object CallManager {
 
         if (mediaType == 1) {
             if (UserSession.getUserInfo().common.meng_blance < UserSession.getVideoChatConfig().video_price) {
-                RechargeDialog.launch(
+                RechargeMengDialog.showDialog(
                     ActivityStackManager.getInstance().getTopActivity(),
                     6
                 )
@@ -137,7 +137,7 @@ object CallManager {
             }
         } else if (mediaType == 2) {
             if (UserSession.getUserInfo().common.meng_blance < UserSession.getVideoChatConfig().audio_price) {
-                RechargeDialog.launch(
+                RechargeMengDialog.showDialog(
                     ActivityStackManager.getInstance().getTopActivity(),
                     5
                 )
@@ -187,8 +187,8 @@ object CallManager {
     }
 
     private fun requestPermissions() {
-        PermissionRequest.with(ActivityStackManager.getInstance().getTopActivity())
-            .request()
+        AndPermission.with(ActivityStackManager.getInstance().getTopActivity())
+            .runtime()
             .permission(*PERMISSIONS)
             .rationale(PermissionRationaleDialog())
             .onGranted(PermissionAction1)

@@ -24,7 +24,7 @@ import com.draravia.ydd.bean.DarenConfigGetBean
 import app.util.ActionThrottle
 import app.ui.dialog2.CreateFailDialog
 import app.ui.dialog2.CreateFailListener
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.ui.dialog3.UnderAgeDialog
 import app.config2.GameApi
 import app.config2.AppConfig
@@ -39,7 +39,7 @@ import app.toast.ToastUtils2
 import app.log.LongLogger
 import app.account.ChatNavigator
 import app.live.player.ResultCallback
-import app.permission.PermissionHelper
+import com.yanzhenjie.permission.AndPermission
 
 import java.io.Serializable
 
@@ -127,7 +127,7 @@ object Router {
                 // The local context shadows the parameter, so the dialog opens on the current top
                 // activity rather than on the caller's context.
                 val payType = map?.get("payType") as Int
-                RechargeDialog.launch(context, payType)
+                RechargeMengDialog.showDialog((context as? android.app.Activity) ?: ActivityStackManager.getInstance().topActivity, payType)
             }
 
             "router_game_home" -> {
@@ -215,7 +215,7 @@ object Router {
                 // A repeated tap is dropped, so the request sequence does not start twice.
                 if (ActionThrottle.isRepeatTap()) return
                 //权限检查
-                val per = PermissionHelper.checkPermissions(context, PERMISSIONS)
+                val per = AndPermission.hasPermissions(context, *PERMISSIONS)
                 if (per) {
                     // Runs on Main so the suspend service calls return straight into toasts and
                     // page opens.

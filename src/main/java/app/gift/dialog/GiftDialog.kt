@@ -16,9 +16,9 @@ import app.floating.UserSession
 import app.json.JsonUtils
 import app.net2.HttpUtils
 import app.net2.HttpClientConfig
-import app.tab.TabItem
+import app.modules.core.tab.TabItem
 import app.toast.ToastUtils2
-import app.ui.dialog3.Router
+import com.draravia.fruit.dialog.RechargeMengDialog
 import com.draravia.commlib.utils.SystemUtils
 import app.util.ImageLoader3
 import com.draravia.corelib.smarttablayout.SmartTabLayout
@@ -60,7 +60,7 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
         }
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_voicechatroom_gift, null)
         val smartTabLayout = inflate.findViewById<SmartTabLayout>(R.id.chatroom_smarttablayout)
-        smartTabLayout.a(R.layout.dialog_voicechatroom_gift_title_view, R.id.tv_left_tab)
+        smartTabLayout.setCustomTabView(R.layout.dialog_voicechatroom_gift_title_view, R.id.tv_left_tab)
 
         rechargeLayout = inflate.findViewById(R.id.giftTvRecharge)
 
@@ -128,7 +128,7 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
     @SuppressLint("SetTextI18n")
     override fun setUiBeforShow() {
         rechargeLayout.setOnClickListener {
-            Router.instance.navigate(activity, 3, userId)
+            RechargeMengDialog.showDialog(activity, 3)
             dismiss()
         }
 

@@ -240,7 +240,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
             .titleBar(R.id.toolbar)
             .barColor(R.color.white)
             .init()
-        StatusBarUtils.setup(this)
+        StatusBarUtils.setStatusBarTranslucent(this)
         addFlag()
     }
 

@@ -6,7 +6,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.HttpClientConfig
 import app.net2.HttpUtils
-import app.floating.ImageUtils
+import app.core.module.floating.ResourceSaver
 import app.floating.PageNavigator
 import app.floating.ShareHelper
 import app.floating.UserSession
@@ -17,7 +17,7 @@ import app.toast.ToastUtils2
 import app.core.model.ResultCallback
 import app.account.ChatNavigator
 import app.ui.dialog3.InvitationDialog
-import app.ui.dialog3.RechargeDialog
+import com.draravia.fruit.dialog.RechargeMengDialog
 import app.ui.dialog3.ShareImageDialog
 import app.ui.dialog3.ShareTypeDialog
 import app.call2.CallManager
@@ -253,7 +253,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                                                 .rationale(PermissionRationaleDialog())
                                                 .onGranted(object : com.yanzhenjie.permission.Action<List<String>?> {
                                                     override fun onAction(data: List<String>?) {
-                                                        ImageUtils.saveImage(
+                                                        ResourceSaver.saveImage(
                                                             getActivity(),
                                                             shareImg,
                                                             true
@@ -315,10 +315,9 @@ class OthersHomePageActivity : BaseBoostActivity() {
                         ToastUtils2.showShort("对方正在忙,请稍后再来")
                     } else if (response.code == 4092) {
                         ToastUtils2.showShort(response.msg)
-                        RechargeDialog.show(
+                        RechargeMengDialog.showDialog(
                             this@OthersHomePageActivity,
-                            4,
-                            uid.toString()
+                            4
                         )
                     } else {
                         ToastUtils2.showShort(response.msg)

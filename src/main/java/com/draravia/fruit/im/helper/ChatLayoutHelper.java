@@ -119,7 +119,7 @@ import app.ui.dialog3.GameCommentDialog;
 import app.pay.dialog.InsufficientSilverDialog;
 import app.ui.dialog3.OrderCancelDialog;
 import app.ui.dialog3.OrderConfirmDialog2;
-import app.ui.dialog3.RechargeDialog;
+import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.common.DemoLog;
 import app.chat.action.ChatRefreshCallback;
 import app.chat.action.CustomMessageViews;
@@ -132,9 +132,9 @@ import app.chat.action.OrderCancelCallback;
 import app.chat.action.OrderFinishCallback;
 import app.core.fruit.im.message.ServiceCancelCallback;
 import app.core.fruit.im.message.TestCustomMessageBean;
-import app.core.fruit.im.popup.PopupController;
-import app.core.fruit.layer.PopupLayer;
-import app.core.fruit.layer.PopupLayers;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.Layer;
+import com.draravia.fruit.anylayer.AnyLayer;
 import app.network2.OssManager;
 import app.util.DateUtils;
 import app.log.LongLogger;
@@ -177,7 +177,7 @@ public class ChatLayoutHelper {
     public PlayerDetailBean.ResBean.GameListBean selectedGame;
     public PlayerDetailBean playerDetail;
     public MessageInfo messageInfo;
-    public PopupController popupController;
+    public Layer popupController;
     public InitiateVoiceDialog callDialog;
     public AlertDialog alertDialog;
     public InitiateVoiceLoadingDialog secondaryDialog;
@@ -395,7 +395,7 @@ public class ChatLayoutHelper {
                 } else if (callIdModel.getCode() == 5005) {
                     // Code 5005 opens recharge with scene 5, the scene the video fee check also
                     // uses; the voice paths pass 6.
-                    RechargeDialog.helper.showRecharge(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 5, targetUid);
+                    RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 5);
                 } else {
                     String msg = "网络请求失败";
                     ToastUtils2.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
@@ -968,7 +968,7 @@ public class ChatLayoutHelper {
                 } else if (callIdModel.getCode() == 2035) {
                     ToastUtils2.showShort(callIdModel.getMsg());
                 } else if (callIdModel.getCode() == 5005) {
-                    RechargeDialog.helper.showRecharge(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 6, targetUid);
+                    RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 6);
                 } else {
                     String msg = "网络请求失败";
                     ToastUtils2.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
@@ -1249,7 +1249,7 @@ public class ChatLayoutHelper {
                 } else if (callIdModel != null && callIdModel.getCode() == 2035) {
                     ToastUtils2.showShort(callIdModel.getMsg());
                 } else if (callIdModel != null && callIdModel.getCode() == 5005) {
-                    RechargeDialog.helper.showRecharge(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 6, targetUid);
+                    RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 6);
                 } else {
                     // Other codes show the server message, or the generic text when nothing
                     // parsed.
@@ -1314,7 +1314,7 @@ public class ChatLayoutHelper {
                     // A missing result, or no right to invite, opens recharge instead of the
                     // dialog.
                     if (videochatFee.res == null || !videochatFee.res.isCanInvite()) {
-                        RechargeDialog.helper.showRecharge(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 5, targetUid);
+                        RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 5);
                         return;
                     }
 
@@ -1498,13 +1498,13 @@ public class ChatLayoutHelper {
      * dismissDialogs closes only visible dialogs and also covers alertDialog.
      */
     public void releaseDialogs() {
-        PopupLayer layer = petLayer;
+        Layer layer = petLayer;
         if (layer != null) {
             layer.dismiss();
         }
-        PopupController controller = popupController;
+        Layer controller = popupController;
         if (controller != null) {
-            controller.release();
+            controller.dismiss();
         }
         if (null != callDialog) {
             callDialog.dismiss();
@@ -1823,23 +1823,23 @@ public class ChatLayoutHelper {
     }
 
     private void showPetDialog(PetDetailBean.ResBean bean) {
-        PopupLayer layer = petLayer;
+        Layer layer = petLayer;
         // Any pet dialog already showing is closed before petLayer is replaced.
-        if (layer != null && layer.isShow()) {
+        if (layer != null && layer.isShowing()) {
             petLayer.dismiss();
         }
         // A null bean only closes the old dialog. The new layer is centred (gravity 17 is
         // Gravity.CENTER) and closes on an outside touch or on close_img.
         if (bean != null) {
-            (petLayer = PopupLayers.dialog(ActivityStackManager.getInstance().getTopActivity()).contentView(R.layout.dialog_petl)
-                    .backgroundDimDefault().cancelableOnTouchOutside(true).gravity(17))
+            (petLayer = AnyLayer.dialog(ActivityStackManager.getInstance().getTopActivity()).contentView(R.layout.dialog_petl)
+                    .dimBackground(true).cancelableOnTouchOutside(true).gravity(17))
                     .onClickToDismiss(new int[]{R.id.close_img})
-                    .bindData((PopupLayer.DataBinder) popupLayer -> {
-                        TextView petName = (TextView) popupLayer.getView(R.id.pet_name);
-                        ImageView petImg = (ImageView) popupLayer.getView(R.id.pet_img);
-                        TextView petDay = (TextView) popupLayer.getView(R.id.pet_day);
-                        TextView petNowName = (TextView) popupLayer.getView(R.id.pet_now_name);
-                        TextView petNextName = (TextView) popupLayer.getView(R.id.pet_next_name);
+                    .bindView((Layer.ViewBinder) popupLayer -> {
+                        TextView petName = (TextView) popupLayer.findViewById(R.id.pet_name);
+                        ImageView petImg = (ImageView) popupLayer.findViewById(R.id.pet_img);
+                        TextView petDay = (TextView) popupLayer.findViewById(R.id.pet_day);
+                        TextView petNowName = (TextView) popupLayer.findViewById(R.id.pet_now_name);
+                        TextView petNextName = (TextView) popupLayer.findViewById(R.id.pet_next_name);
                         ImageLoader3.load(petImg, bean.getPet_img(), 0, 0);
                         petDay.setText(String.format("%d天", Integer.valueOf(bean.getDay())));
                         petName.setText(bean.getCurrent_name());
@@ -1850,9 +1850,9 @@ public class ChatLayoutHelper {
                     });
             // Tapping the root opens the member-level web page, using the path and version from
             // the app config.
-            petLayer.onClick(new PopupLayer.OnLayerClickListener() {
+            petLayer.onClick(new Layer.OnClickListener() {
                 @Override
-                public void onClick(@NonNull PopupLayer popupLayer, @NonNull View view) {
+                public void onClick(@NonNull Layer popupLayer, @NonNull View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("extras.url", UserSession.getDictRes().getMemberLevelPage().getPath());
                     bundle.putInt("extras.version", UserSession.getDictRes().getMemberLevelPage().getVersion());
@@ -2089,7 +2089,7 @@ public class ChatLayoutHelper {
                 ChatLockDialog.Companion.show(context, UserSession.getUidString(), new ChatLockDialog.ChatLockListener() {
                     @Override
                     public void onGift() {
-                        GiftSelectDialog.Companion.show(httpService, (Activity) context, new GiftSelectDialog.SendListener() {
+                        GiftSelectDialog.Companion.show(httpService, (Activity) context, new GiftSelectDialog.GiftSelectListener() {
                             @Override
                             public void onSendFailListener(@NotNull String msg, int code) {
                                 ToastUtil.toastLongMessage(msg);
@@ -2117,7 +2117,7 @@ public class ChatLayoutHelper {
                                 } else if (msgBean != null && msgBean.getCode() == 5010) {
                                     // Code 5010 shows the message and opens recharge with scene 2.
                                     ToastUtil.toastLongMessage(msgBean.getMsg());
-                                    RechargeDialog.helper.showRecharge((Activity) context, 2, UikitHttp.chatPartnerUid);
+                                    RechargeMengDialog.Companion.showDialog((Activity) context, 2);
                                 } else {
                                     ToastUtil.toastLongMessage("未知错误");
                                 }
@@ -2238,7 +2238,7 @@ public class ChatLayoutHelper {
                     if (videochatFee.res == null || !videochatFee.res.isCanInvite()) {
                         // A missing result, or canInvite false, opens recharge instead: scene 5
                         // for applyType 2 and 6 for anything else.
-                        RechargeDialog.helper.showRecharge(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), applyType == 2 ? 5 : 6, targetUid);
+                        RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), applyType == 2 ? 5 : 6);
                         return;
                     }
                     // startCall still applies its own cooldown gate, so a quick second tap can end
@@ -2413,7 +2413,7 @@ public class ChatLayoutHelper {
                     }
                 } else if (javaCommonBean != null && javaCommonBean.getCode() == 4030) {
                     // Code 4030 opens recharge with scene 4.
-                    RechargeDialog.helper.showRecharge(UiHelper.findActivity(context), 4);
+                    RechargeMengDialog.Companion.showDialog(UiHelper.findActivity(context), 4);
                 } else {
                     ToastUtil.toastLongMessage(String.format(Locale.CHINA, "操作失败！%s", javaCommonBean != null ? javaCommonBean.getMsg() : ""));
                 }
