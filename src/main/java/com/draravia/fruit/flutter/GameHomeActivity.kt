@@ -221,7 +221,7 @@ class GameHomeActivity : BaseBoostActivity() {
                 // The callback is registered before pay() starts, so the payment result arriving
                 // later through WXPayEntryActivity reaches this callback.
                 WXPayEntryActivity.setPayCallback(object : WXPayEntryActivity.WxPayCallback {
-                    override fun onResult(isSuccess: Boolean, errorMsg: String?) {
+                    override fun onPayResult(isSuccess: Boolean, errorMsg: String?) {
                         showToast(if (isSuccess) "充值成功" else "充值失败")
                         //返回充值结果给flutter
                         val data = HashMap<String, Any>()

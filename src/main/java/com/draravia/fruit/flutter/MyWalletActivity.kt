@@ -144,7 +144,7 @@ class MyWalletActivity : BaseBoostActivity() {
                     JsonUtils.parseString(methodCall.arguments<String>(), GoodsPayBean.ResBean::class.java)
                 // The callback is registered before pay starts, so it is already in place when the
                 // payment result comes back.
-                WXPayEntryActivity.setCallback(object : WXPayEntryActivity.WxPayCallback {
+                WXPayEntryActivity.setPayCallback(object : WXPayEntryActivity.WxPayCallback {
                     override fun onPayResult(success: Boolean, orderId: String?) {
 
                         showToast(if (success) "充值成功" else "充值失败")

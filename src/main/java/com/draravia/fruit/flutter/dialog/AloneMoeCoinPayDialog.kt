@@ -93,7 +93,7 @@ class AloneMoeCoinPayDialog : FlutterDialogActivity() {
                 val bean = JsonUtils.parseString(call.argument<String>("res"), GoodsPayBean.ResBean::class.java)
                 // The callback is set again right before every WeChat payment, so the result from
                 // WXPayEntryActivity is routed to this dialog.
-                WXPayEntryActivity.setCallback(wxPayCallback)
+                WXPayEntryActivity.setPayCallback(wxPayCallback)
                 wxPayment.pay(bean.app_wechat)
             }
 

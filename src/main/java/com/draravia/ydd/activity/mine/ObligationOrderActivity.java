@@ -717,7 +717,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
 
     private void payByWechat(WXPayBean.ResBean wxBean) {
         //注册支付回调
-        WXPayEntryActivity.setPayResultListener((status, message) -> openPayResult(status));
+        WXPayEntryActivity.setPayCallback((status, message) -> openPayResult(status));
 
         //唤起微信的UI
         payHelper.pay(wxBean);

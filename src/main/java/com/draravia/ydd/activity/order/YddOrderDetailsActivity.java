@@ -489,7 +489,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
     private void startWechatPay(WXPayBean.ResBean app_wechat) {
         // The listener is set before the payment starts, so the result reported back through
         // WXPayEntryActivity already has a handler.
-        WXPayEntryActivity.setPayListener((success, message) -> {
+        WXPayEntryActivity.setPayCallback((success, message) -> {
             if (success) {
                 onPaySuccess();
             } else {

@@ -342,7 +342,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
     private void startWxPay(WXPayBean.ResBean wXPayBean) {
         // The listener is set before pay() so that the WeChat result is delivered back to this
         // fragment.
-        WXPayEntryActivity.setPayListener((success, format) -> {
+        WXPayEntryActivity.setPayCallback((success, format) -> {
             if (success) {
                 navigateToPayResult();
             } else {
