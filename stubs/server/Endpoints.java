@@ -1,0 +1,61 @@
+/*
+ * The stand-in server's endpoints (see StandInServer): each does its work from the request and the
+ * store. Paths are those of app/config2/AppApi.java and GameApi.kt that the app's jobs call.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store;
+
+        // the config dictionary, by its label (AppConfig.globalConfigKey)
+        server.on("/dict/GetDict", call -> {
+            JsonElement dict = store.section("dicts").get(call.text("label"));
+            if (dict == null) {
+                throw new StandInServer.Failure(404, "no dictionary " + call.text("label"));
+            }
+            return dict;
+        });
+
+        // the newest version; the app asks with its own version code
+        server.on("/common/CheckUpdate", call -> store.section("version"));
+
+        // an action waiting for the signed-in user (none unless the data holds one)
+        server.on("/s/common/GetAction", call -> {
+            signedIn(call);
+            return store.section("actions").get(String.valueOf(call.user.get("uid").getAsInt()));
+        });
+
+        // the signed-in user's profile
+        server.on("/xs/userinfo/UserInfo2", call -> profile(signedIn(call)));
+        server.on("/s/userinfo/UserInfo", call -> profile(signedIn(call)));
+
+        // the live tab's list of videos, paged by an "after" cursor
+        server.on("/s/userinfo/VideoList", call -> {
+            signedIn(call);
+            return Paging.page(store.section("lists").getAsJsonArray("videos"), call.text("after"),
+                    call.body.has("size") ? call.body.get("size").getAsInt() : 10);
+        });
+    }
+
+    static JsonObject signedIn(StandInServer.Call call) {
+        if (call.user == null) {
+            throw new StandInServer.Failure(401, "请先登录");
+        }
+        return call.user;
+    }
+
+    /** A user as the app reads it: everything but the server's own token. */
+    static JsonObject profile(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("token");
+        return copy;
+    }
+}
