@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.account.DictHelper
-import app.account.LoadWebHelper
+import app.account.PageCache
 import app.floating.UserSession
 import app.log.LongLogger
 import app.util.SpUtils
@@ -61,12 +61,12 @@ class StorePageFragment : BaseWebFragment() {
             DictHelper.requestDict(this, 1)
         } else {
             //检测页面
-            if (LoadWebHelper.getInstance("sp_game_dir")
+            if (PageCache.getInstance("sp_game_dir")
                     .extractFileName(downloadUrl) != spGameDir
             ) {
                 downloadGame(downloadUrl)
             } else {
-                val file = File(LoadWebHelper.getInstance("sp_game_dir").baseUrl)
+                val file = File(PageCache.getInstance("sp_game_dir").baseUrl)
                 if (!file.exists()) {
                     downloadGame(downloadUrl)
                 } else {
@@ -99,8 +99,8 @@ class StorePageFragment : BaseWebFragment() {
 
     private fun downloadGame(url: String) {
         // The listener is keyed by the same URL and added before the download starts.
-        LoadWebHelper.getInstance("sp_game_dir").addListener(url, this)
-        LoadWebHelper.getInstance("sp_game_dir").downloadPage(url)
+        PageCache.getInstance("sp_game_dir").addListener(url, this)
+        PageCache.getInstance("sp_game_dir").downloadPage(url)
     }
 
     override fun onDestroy() {

@@ -8,7 +8,7 @@ import com.draravia.fruit.utils.webserver.WebServiceConfig
 import com.draravia.ydd.R
 import com.draravia.ydd.YddApp
 import app.account.DictHelper
-import app.account.LoadWebHelper
+import app.account.PageCache
 import app.floating.UserSession
 import app.log.LongLogger
 import java.io.File
@@ -46,7 +46,7 @@ class StoreWebFragment : BaseWebFragment() {
             DictHelper.requestDict(this, 1)
         } else {
             //检测页面
-            val file = File(LoadWebHelper.getInstance("sp_common_dir").baseUrl)
+            val file = File(PageCache.getInstance("sp_common_dir").baseUrl)
             if (!file.exists()) {
                 downloadCommon(downloadUrl)
             } else {
@@ -74,8 +74,8 @@ class StoreWebFragment : BaseWebFragment() {
     }
 
     private fun downloadCommon(url: String) {
-        LoadWebHelper.getInstance("sp_common_dir").addListener(url, this)
-        LoadWebHelper.getInstance("sp_common_dir").downloadPage(url)
+        PageCache.getInstance("sp_common_dir").addListener(url, this)
+        PageCache.getInstance("sp_common_dir").downloadPage(url)
     }
 
     override fun onDestroy() {
