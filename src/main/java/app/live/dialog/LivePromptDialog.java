@@ -68,7 +68,7 @@ public class LivePromptDialog {
              dialog.onClickToDismiss(id);
          }
 
-          // The timer is created in onCreated but started only in onShown, so counting begins once
+          // The timer is created in onShowing but started only in onShown, so counting begins once
           // the prompt is showing.
           dialog.onShowListener(new Layer.OnShowListener() {
               @Override

@@ -50,7 +50,7 @@ public class VideoMoreDialog {
       viewIds[0] = R.id.tv_dialog_cancel;
       dialog.onClickToDismiss(viewIds);
 
-      // Both action buttons go through here. Cancel is handled separately by dismissOnClick.
+      // Both action buttons go through here. Cancel is handled separately by onClickToDismiss.
       dialog.onClick(( helper,view) -> {
         onDialogAction(view,uid);
       }, R.id.tv_dialog_pull_black,R.id.tv_dialog_complaints);
