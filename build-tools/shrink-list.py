@@ -93,7 +93,8 @@ def errors(out, pat):
 def main():
     os.makedirs(TMP, exist_ok=True)
     first = first_commit_files()
-    excl = set() if '--all' in sys.argv else read_list() - set(a for a in sys.argv[1:] if not a.startswith('--'))
+    named = set(a for a in sys.argv[1:] if not a.startswith('--'))
+    excl = set() if '--all' in sys.argv else read_list() - named
     cp = classpath()
     allf = sorted(os.path.relpath(os.path.join(d, f), BASE) for d, _, fs in os.walk(SRC) for f in fs if f.endswith(('.java', '.kt')))
     extra = glob.glob(BASE + '/target/generated-sources/r/**/*.java', recursive=True)
@@ -122,7 +123,7 @@ def main():
             r = subprocess.run(['javac', '-J-Xmx' + os.environ.get('SHRINK_XMX', '4g'), '--release', '17', '-parameters', '-nowarn', '-Xmaxerrs', '1000000', '-proc:none',
                                 '-encoding', 'UTF-8', '-cp', ko + ':' + cp, '-d', jo, '@' + TMP + '/java-sources'], capture_output=True, text=True, cwd=BASE)
             out = r.stdout + r.stderr
-            bad = errors(out, r'^(\S+\.java):\d+: error: .*$')
+            bad = errors(out, r'^(\S+\.java):\d+: error: .*(?:\n(?!\S+\.java:\d+: ).*){0,4}')
             step = 'java'
             if r.returncode == 0:
                 break
@@ -130,8 +131,8 @@ def main():
             print(out[:8000])
             sys.exit(step + ' failed without file errors')
         for b in bad:
-            if b not in first:
-                print('added file left out:\n  ' + '\n  '.join(bad[b][:5]))
+            if b not in first or b in named:
+                print(('added file' if b not in first else 'named file') + ' left out:\n  ' + '\n  '.join(bad[b][:8]))
         if any(b.startswith('stubs/') for b in bad):
             save(excl, first)
             sys.exit('errors in stubs/')

@@ -11,9 +11,11 @@ import com.baidu.location.BDLocation;
 import com.draravia.fruit.bean.DictBean;
 import com.draravia.ydd.bean.HtmlDataBean;
 
+import app.config2.AppConfig;
 import app.db.DaoSession;
 import app.db.GreenDaoMaster;
 import app.db2.RedEnvelopeOpenHelper;
+import app.floating.UserSession;
 import app.json.JsonUtils;
 import app.util.SpUtils;
 
@@ -49,6 +51,8 @@ public class YddApp extends KtApp {
     public void onCreate() {
         super.onCreate();
         yddApp = this;
+        AppConfig.init(this);
+        UserSession.init(this);
         channel = SpUtils.get(this, "cache_channel", channel);
         ARouter.init(this);
         AppRoutes.register();
