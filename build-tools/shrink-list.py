@@ -131,7 +131,7 @@ def main():
             print(out[:8000])
             sys.exit(step + ' failed without file errors')
         for b in bad:
-            if b not in first or b in named:
+            if b not in first or b in named or os.environ.get('SHRINK_VERBOSE'):
                 print(('added file' if b not in first else 'named file') + ' left out:\n  ' + '\n  '.join(bad[b][:8]))
         if any(b.startswith('stubs/') for b in bad):
             save(excl, first)

@@ -6,7 +6,7 @@
  * go as {"data": base64 of the JSON, "sign": md5(data + ekey)}, with an ekey that
  * /userinfo/IpGetEkey hands out.
  *
- * Alone: java -cp target/classes:$(cat target/classpath.txt) server.StandInServer [port] [data.json]
+ * Alone (README, 'Start'): java -cp target/classes:GSON_JAR server.StandInServer [port] [data.json]
  */
 package server;
 

@@ -12,6 +12,7 @@ public class TRTCCloud {
     private TRTCCloudListener listener;
     private boolean inRoom;
     private boolean localAudio;
+    private boolean localAudioMuted;
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (sInstance == null) {
@@ -73,6 +74,11 @@ public class TRTCCloud {
 
     public void stopLocalAudio() {
         localAudio = false;
+    }
+
+    /** Keeps the local microphone's sound from the room (or lets it through again). */
+    public void muteLocalAudio(boolean mute) {
+        localAudioMuted = mute;
     }
 
     public void stopLocalPreview() {

@@ -36,7 +36,7 @@ public class DictHelper {
         try {
             jsonObject.put("label", AppConfig.globalConfigKey);
             RequestHelper.enqueueCallWithCode(
-                    HttpUtils.getApiService().getDictInfo(HttpUtils.requestJson(jsonObject.toString())),
+                    HttpUtils.getApiService().getDict(HttpUtils.requestJson(jsonObject.toString())),
                     callback,
                     requestCode);
         } catch (JSONException e) {
@@ -52,7 +52,7 @@ public class DictHelper {
         try {
             jsonObject.put("label", AppConfig.globalConfigKey);
             RequestHelper.enqueueCallWithCode(
-                    HttpUtils.getApiService().getDictInfo(HttpUtils.requestJson(jsonObject.toString())),
+                    HttpUtils.getApiService().getDict(HttpUtils.requestJson(jsonObject.toString())),
                     callback,
                     requestCode);
         } catch (JSONException e) {
@@ -79,7 +79,7 @@ public class DictHelper {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("label", AppConfig.globalConfigKey);
-            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getDictInfo(HttpUtils.requestJson(jsonObject.toString())),
+            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getDict(HttpUtils.requestJson(jsonObject.toString())),
                     new RequestCallback() {
                         @Override
                         public void httpFail(String json, int requestCode) {

@@ -39,37 +39,37 @@ interface GameApi {
      * check the base URL first.
      */
     @POST("/s/game/JoinWait")
-    suspend fun joinWait(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun joinWait(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/game/ExitWait")
-    suspend fun exitWait(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun exitWait(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/game/WaitList")
-    suspend fun getWaitList(@Body request: RequestBody?): BaseResponse<LantaRenPlayerBean>?
+    suspend fun getWaitList(@Body request: RequestBody?): BaseResponse<LantaRenPlayerBean>
 
     @POST("/s/game/LivePlayList")
-    suspend fun getLivePlayList(@Body request: RequestBody?): BaseResponse<LantaRenPlayerBean>?
+    suspend fun getLivePlayList(@Body request: RequestBody?): BaseResponse<LantaRenPlayerBean>
 
     @POST("/s/game/AllowPlay")
-    suspend fun allowPlay(@Body request: RequestBody?): BaseResponse<LantaRenPlayerBean>?
+    suspend fun allowPlay(@Body request: RequestBody?): BaseResponse<LantaRenPlayerBean>
 
     @POST("/s/game/DenyPlay")
-    suspend fun denyPlay(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun denyPlay(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/game/ExitPlay")
-    suspend fun exitPlay(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun exitPlay(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/game/ReBindHost")
-    suspend fun reBindHost(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun reBindHost(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/game/UnBindHost")
-    suspend fun unbindHost(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun unbindHost(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/game/OpenMike")
-    suspend fun openMike(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun openMike(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/game/CloseMike")
-    suspend fun closeMike(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun closeMike(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/match/CreateIsVoice")
     suspend fun createIsVoice(@Body request: RequestBody?): BaseResponse<CreateIsVoiceBean>?
@@ -81,10 +81,10 @@ interface GameApi {
     suspend fun removeFollow(@Body request: RequestBody?): BaseResponse<Unit>?
 
     @POST("s/userinfo/AddFollow")
-    suspend fun addFollow(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun addFollow(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/game/GetOpenRoom")
-    suspend fun getOpenRoom(): BaseResponse<OpenRoomBean>?
+    suspend fun getOpenRoom(): BaseResponse<OpenRoomBean>
 
     @POST("/s/game/SetRoomInfo")
     suspend fun setRoomInfo(@Body request: RequestBody?): BaseResponse<Unit>?
@@ -165,7 +165,7 @@ interface GameApi {
     suspend fun getFamilyBarInfo(): BaseResponse<FamilyBarInfoBean>?
 
     @POST("/s/txmsg/SendLiveWhoisKingMsg")
-    suspend fun sendLiveWhoisKingMsg(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun sendLiveWhoisKingMsg(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/dict/GetDict")
     suspend fun getDict(@Body request: RequestBody?): String?
@@ -198,7 +198,7 @@ interface GameApi {
     suspend fun giveGifts(@Body request: RequestBody?): BaseResponse<Any>?
 
     @POST("/dict/ConfigList")
-    suspend fun getConfigList(): BaseResponse<ConfigListBean>?
+    suspend fun getConfigList(): BaseResponse<ConfigListBean>
 
     @POST("/express/statistic")
     suspend fun reportStatistic(@Body request: RequestBody): String?
@@ -242,7 +242,7 @@ interface GameApi {
     suspend fun getDarenConfig(): BaseResponse<DarenConfigGetBean.ResBean?>?
 
     @POST("/s/game/InviteUserList")
-    suspend fun getInviteUserList(@Body request: RequestBody?): BaseResponse<InvitationUserBean.ResBean?>?
+    suspend fun getInviteUserList(@Body request: RequestBody?): BaseResponse<InvitationUserBean.ResBean>
 
     @Encrypt
     @POST("/x/match/GetShareKeyWithInvitationCode")

@@ -15,7 +15,7 @@ public class LogDispatcher {
     public static final String DEFAULT_TAG = "";
     public static final String FILTER_PREFIX = "NWQ_FILTER: ";
 
-    public static final Date filterDate = new Date("");
+    public static final Date filterDate = new Date(0);
     public static int flags = 0;
 
     @Deprecated

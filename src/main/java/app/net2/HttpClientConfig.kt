@@ -21,12 +21,12 @@ object HttpClientConfig : RetrofitFactory() {
             var request = chain.request()
             // Offline, FORCE_CACHE serves only from cache; OkHttp answers 504 when nothing cached
             // matches.
-            if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
                 request =
                     request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()
             }
             val response = chain.proceed(request)
-            if (!NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(BaseApplication.getAppContext())) {
                 // 60 * 60 => 1h
                 val maxAge = 60 * 60
                 response.newBuilder()
@@ -47,7 +47,7 @@ object HttpClientConfig : RetrofitFactory() {
     }
 
     override fun configureClient(builder: OkHttpClient.Builder) {
-        val mContext = BaseApplication.getContext()
+        val mContext = BaseApplication.getAppContext()
         val cacheFile = File(mContext.cacheDir, "responses")
         // 10 * 1024 * 1024 = 10,485,760 bytes of responses kept in cacheDir/responses.
         val cache = Cache(cacheFile, 10 * 1024 * 1024L)
@@ -68,7 +68,7 @@ object HttpClientConfig : RetrofitFactory() {
     private val cookieJarLazy = lazy {
         PersistentCookieJar(
             SetCookieCache(),
-            SharedPrefsCookiePersistor(BaseApplication.getContext())
+            SharedPrefsCookiePersistor(BaseApplication.getAppContext())
         )
     }
 

@@ -54,14 +54,14 @@ public class HttpUtils {
     }
 
     /**
-     * A null or empty param uses the single-argument downloadStreamUrl. Otherwise param goes to
-     * downloadStream.
+     * A null or empty param uses the single-argument downloadUrl. Otherwise param goes to
+     * download, as its ETag.
      */
     public static Call<ResponseBody> fetchData(final String url,final String param) {
         if (TextUtils.isEmpty(param)) {
-            return RetrofitClient.getInstance().createService(AppApi.class).downloadStreamUrl(url);
+            return RetrofitClient.getInstance().createService(AppApi.class).downloadUrl(url);
         } else {
-            return RetrofitClient.getInstance().createService(AppApi.class).downloadStream(url,param);
+            return RetrofitClient.getInstance().createService(AppApi.class).download(url,param);
         }
     }
 

@@ -4,7 +4,7 @@ import app.config2.GameApi
 import app.network.SafeSuspendCaller
 import okhttp3.RequestBody
 
-internal class NetworkClient(val service: GameApi) : SafeSuspendCaller() {
+class NetworkClient(val service: GameApi) : SafeSuspendCaller() {
 
     /**
      * Both calls go through invokeSafely and return a nullable String.

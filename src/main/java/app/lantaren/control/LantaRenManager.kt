@@ -165,7 +165,7 @@ object LantaRenManager {
     }
 
     fun sendInvitation(
-            list: MutableList<String>? = null,
+            list: List<String>? = null,
             invitationType: InvitationType
     ): String {
         return trtcRoom.sendInvitation(invitationType.type, list, invitationType.discreption, null)

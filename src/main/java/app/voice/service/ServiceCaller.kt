@@ -7,8 +7,8 @@ import okhttp3.RequestBody
 class ServiceCaller(val service: GameApi) :
     SafeSuspendCaller() {
     /**
-     * Sends body via reportStatistic, wrapped in the inherited safeSuspendCall.
+     * Sends body via reportStatistic, wrapped in the inherited invokeSafely.
      */
     suspend fun sendBody(body: RequestBody) =
-        this.safeSuspendCall { service.reportStatistic(body) }
+        this.invokeSafely { service.reportStatistic(body) }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import com.draravia.commlib.widget.YddRefreshHeader;
+import com.draravia.commlib.widget.YddRefreshSquareHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
@@ -26,7 +26,7 @@ public class BaseApplication extends Application {
     static {
         // These are set in a static block so the defaults exist before any SmartRefreshLayout is
         // inflated.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new YddRefreshHeader(context));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new YddRefreshSquareHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context).setDrawableSize(20.0f));
     }
 

@@ -2,44 +2,54 @@ package com.draravia.ydd;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.draravia.fruit.config.FlavorConfig;
-import com.draravia.fruit.http.UikitDownloadHttpService;
-import com.draravia.fruit.http.UikitHttp;
-import com.draravia.fruit.http.UikitOrderHttp;
-import com.draravia.fruit.im.main.MainActivity;
-import com.draravia.fruit.utils.AnalyzeUtils;
-import com.draravia.ydd.activity.CommonLocalWebviewAct;
-import com.draravia.ydd.activity.ThirdPlatformWebViewActivity;
+
+import java.util.Map;
 
 /**
- * The route table of the classes marked @Route, one group per first path segment, handed to ARouter
- * at start (ARouter's own scan reads dex files, which a JVM host has none of).
+ * The route table of the classes marked @Route, handed to ARouter at start, one group per first
+ * path segment (ARouter's own scan reads dex files, which a JVM host has none of). Classes are named
+ * as ARouter's generated tables name them; one that this build lacks is left out of its group.
  */
 final class AppRoutes {
+
+    private static final String[][] ROUTES = {
+            {"/app/main", "com.draravia.fruit.im.main.MainActivity"},
+            {"/h5/remote", "com.draravia.ydd.activity.ThirdPlatformWebViewActivity"},
+            {"/h5/local", "com.draravia.ydd.activity.CommonLocalWebviewAct"},
+            {"/http/UikitHttp", "com.draravia.fruit.http.UikitHttp"},
+            {"/http/UikitDownloadHttpService", "com.draravia.fruit.http.UikitDownloadHttpService"},
+            {"/http/UikitOrderHttp", "com.draravia.fruit.http.UikitOrderHttp"},
+            {"/utils/FlavorConfig", "com.draravia.fruit.config.FlavorConfig"},
+            {"/utils/AnalyzeUtils", "com.draravia.fruit.utils.AnalyzeUtils"},
+    };
 
     private AppRoutes() {
     }
 
     static void register() {
-        ARouter router = ARouter.getInstance();
-        router.addRouteGroup(atlas -> atlas.put("/app/main", route(RouteType.ACTIVITY, MainActivity.class, "/app/main")));
-        router.addRouteGroup(atlas -> {
-            atlas.put("/h5/remote", route(RouteType.ACTIVITY, ThirdPlatformWebViewActivity.class, "/h5/remote"));
-            atlas.put("/h5/local", route(RouteType.ACTIVITY, CommonLocalWebviewAct.class, "/h5/local"));
-        });
-        router.addRouteGroup(atlas -> {
-            atlas.put("/http/UikitHttp", route(RouteType.PROVIDER, UikitHttp.class, "/http/UikitHttp"));
-            atlas.put("/http/UikitDownloadHttpService", route(RouteType.PROVIDER, UikitDownloadHttpService.class, "/http/UikitDownloadHttpService"));
-            atlas.put("/http/UikitOrderHttp", route(RouteType.PROVIDER, UikitOrderHttp.class, "/http/UikitOrderHttp"));
-        });
-        router.addRouteGroup(atlas -> {
-            atlas.put("/utils/FlavorConfig", route(RouteType.PROVIDER, FlavorConfig.class, "/utils/FlavorConfig"));
-            atlas.put("/utils/AnalyzeUtils", route(RouteType.PROVIDER, AnalyzeUtils.class, "/utils/AnalyzeUtils"));
-        });
+        for (String group : new String[]{"app", "h5", "http", "utils"}) {
+            ARouter.getInstance().addRouteGroup(new IRouteGroup() {
+                @Override
+                public void loadInto(Map<String, RouteMeta> atlas) {
+                    for (String[] route : ROUTES) {
+                        if (route[0].startsWith("/" + group + "/")) {
+                            add(atlas, route[0], route[1], group);
+                        }
+                    }
+                }
+            });
+        }
     }
 
-    private static RouteMeta route(RouteType type, Class<?> destination, String path) {
-        return RouteMeta.build(type, destination, path, path.substring(1, path.indexOf('/', 1)), null, -1, Integer.MIN_VALUE);
+    private static void add(Map<String, RouteMeta> atlas, String path, String className, String group) {
+        try {
+            Class<?> destination = Class.forName(className);
+            RouteType type = android.app.Activity.class.isAssignableFrom(destination) ? RouteType.ACTIVITY : RouteType.PROVIDER;
+            atlas.put(path, RouteMeta.build(type, destination, path, group, null, -1, Integer.MIN_VALUE));
+        } catch (ClassNotFoundException e) {
+            // not in this build: the route stays unknown to ARouter
+        }
     }
 }

@@ -138,7 +138,7 @@ public class ResourceSaver {
             try {
                 File source = (File) com.bumptech.glide.Glide.with(context)
                         .downloadOnly()
-                        .a(url)
+                        .load(url)
                         .submit()
                         .get();
                 // The media scan broadcast is sent only after a complete copy. Any exception is

@@ -63,7 +63,7 @@ class LantaRenMsgAdapter(data: MutableList<LantaRenMsgBean>?) :
                     messageClickListener?.invoke(item)
                 }
                 val string: String =
-                    BaseApplication.getContext().resources.getString(R.string.voice_room_gift_msg)
+                    BaseApplication.getAppContext().resources.getString(R.string.voice_room_gift_msg)
                 // The resource string takes two arguments, the giver and the gift text, and the
                 // result is parsed as HTML, so the template may carry markup.
                 val msg = String.format(string, item.giftUser, item.giftText)
@@ -81,7 +81,7 @@ class LantaRenMsgAdapter(data: MutableList<LantaRenMsgBean>?) :
             6 -> {
                 helper.setText(R.id.name,item.name)
                 val string: String =
-                    BaseApplication.getContext().resources.getString(R.string.voice_room_mike_msg)
+                    BaseApplication.getAppContext().resources.getString(R.string.voice_room_mike_msg)
                 // The template takes an action and a seat label. With mikeNum 2 the arguments are
                 // "上了" and "2号麦".
                 val msg = String.format(string, "上了", item.mikeNum.toString() + "号麦")
@@ -93,7 +93,7 @@ class LantaRenMsgAdapter(data: MutableList<LantaRenMsgBean>?) :
             7 -> {
                 helper.setText(R.id.name, item.name)
                 val string: String =
-                    BaseApplication.getContext().resources.getString(R.string.voice_room_mike_msg)
+                    BaseApplication.getAppContext().resources.getString(R.string.voice_room_mike_msg)
                 // The seat argument is empty because leaving does not name a seat.
                 val msg = String.format(string, "离开了麦位", "")
                 helper.setText(R.id.tvText,Html.fromHtml(msg))

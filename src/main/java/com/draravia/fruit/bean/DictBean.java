@@ -44,6 +44,9 @@ public class DictBean implements JsonInterface {
         public CommonH5PageBean tribePage;
         public CommonH5PageBean winnerUser;
         public CommonH5PageBean gobangPage;
+        public CommonH5PageBean snakePage;
+        /** The game resource package: where its file is downloaded from. */
+        public GameRecFileBean gameRecFile;
         public CommonH5PageBean baodiIncome;
         public CommonH5PageBean faceCustom;
         public CommonH5PageBean freelyChat;
@@ -169,6 +172,14 @@ public class DictBean implements JsonInterface {
             return gobangPage;
         }
 
+        public CommonH5PageBean getSnakePage() {
+            return snakePage;
+        }
+
+        public GameRecFileBean getGameRecFile() {
+            return gameRecFile;
+        }
+
         public CommonH5PageBean getMemberLevelPage() {
             return memberLevelPage;
         }
@@ -197,6 +208,14 @@ public class DictBean implements JsonInterface {
          * App switches and texts: the customer service account, the greeting texts for men and
          * women, and whether a voice room's notice may be edited.
          */
+        public static class GameRecFileBean implements JsonInterface {
+            public String src;
+
+            public String getSrc() {
+                return src;
+            }
+        }
+
         public static class FruitConfigBean implements JsonInterface {
             public String customerServiceUid;
             public String sayHello;

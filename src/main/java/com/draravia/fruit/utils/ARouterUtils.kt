@@ -62,7 +62,7 @@ object ARouterUtils {
       val s = uri.getQueryParameter("cid")
       SpUtils.putString(BaseApplication.getAppContext(), "cache_channel", s)
       YddApp.channel = s
-      LongLogger.log("debug", "get channel from scheme " + s)
+      LongLogger.logLong("debug", "get channel from scheme " + s)
     }
 
 

@@ -121,8 +121,8 @@ class LantaRenViewModel : BaseViewModel() {
             if (result.isSuccess()) {
                 val room = result.res
                 // Stored in LantaRenManager as well as the LiveData, because other calls read the
-                // room id from LantaRenManager.roomId.
-                LantaRenManager.roomInfo = room
+                // room id from LantaRenManager.getRoomId().
+                LantaRenManager.setRoomInfo(room)
                 openRoom.value = room
 
                 //是否关注
@@ -152,7 +152,7 @@ class LantaRenViewModel : BaseViewModel() {
         complete: (() -> Unit)? = null
     ) {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         launchOnUITryCatchDefault {
             val result = apiService.exitWait(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
@@ -179,7 +179,7 @@ class LantaRenViewModel : BaseViewModel() {
         complete: (() -> Unit)? = null
     ) {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         params["player_uid"] = uid
         launchOnUITryCatchDefault {
             val result = apiService.denyPlay(toRequestBody(JsonUtils.toJson(params)))
@@ -199,7 +199,7 @@ class LantaRenViewModel : BaseViewModel() {
         complete: (() -> Unit)? = null
     ) {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         launchOnUITryCatchDefault {
             val result = apiService.joinWait(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
@@ -220,7 +220,7 @@ class LantaRenViewModel : BaseViewModel() {
         complete: (() -> Unit)? = null
     ) {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         params["content"] = text
         params["second_msg_type"] = 1
         launchOnUITryCatchDefault {
@@ -236,7 +236,7 @@ class LantaRenViewModel : BaseViewModel() {
 
     fun loadInviteList() {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         // Sent as 0. inviteCount becomes the number of users in the returned list.
         params["online"] = 0
         launchOnUITryCatchDefault {
@@ -255,7 +255,7 @@ class LantaRenViewModel : BaseViewModel() {
         complete: (() -> Unit)? = null
     ) {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         launchOnUITryCatchDefault {
             val result = apiService.unbindHost(toJsonBody(params))
             if (result.isSuccess()) {
@@ -279,7 +279,7 @@ class LantaRenViewModel : BaseViewModel() {
             val result = apiService.getOpenRoom()
             if (result.isSuccess()) {
                 val room = result.res
-                LantaRenManager.roomInfo = room
+                LantaRenManager.setRoomInfo(room)
                 openRoom.value = room
             }
         }
@@ -315,7 +315,7 @@ class LantaRenViewModel : BaseViewModel() {
         complete: (() -> Unit)? = null
     ) {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         params["player_uid"] = uid
         launchOnUITryCatchDefault {
             val result = apiService.openMike(toRequestBody(JsonUtils.toJson(params)))
@@ -340,7 +340,7 @@ class LantaRenViewModel : BaseViewModel() {
         complete: (() -> Unit)? = null
     ) {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         params["player_uid"] = uid
         launchOnUITryCatchDefault {
             val result = apiService.closeMike(toRequestBody(JsonUtils.toJson(params)))
@@ -365,7 +365,7 @@ class LantaRenViewModel : BaseViewModel() {
         complete: (() -> Unit)? = null
     ) {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         params["player_uid"] = uid
         launchOnUITryCatchDefault {
             val result = apiService.allowPlay(toRequestBody(JsonUtils.toJson(params)))
@@ -385,7 +385,7 @@ class LantaRenViewModel : BaseViewModel() {
         complete: (() -> Unit)? = null
     ) {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         launchOnUITryCatchDefault {
             val result = apiService.exitPlay(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
@@ -400,20 +400,20 @@ class LantaRenViewModel : BaseViewModel() {
 
     fun loadPlayers() {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         launchOnUITryCatchDefault {
             val result = apiService.getLivePlayList(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
-                // Writes the result to LantaRenManager.seatList, not to this model's seatList
-                // LiveData.
-                LantaRenManager.seatList = result.res.list
+                // Writes the result through LantaRenManager.setSeatList, not to this model's
+                // seatList LiveData.
+                LantaRenManager.setSeatList(result.res.list)
             }
         }
     }
 
     fun loadRoomInfo() {
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         launchOnUITryCatchDefault {
             val result = apiService.getWaitList(toRequestBody(JsonUtils.toJson(params)))
             if (result.isSuccess()) {
@@ -435,9 +435,10 @@ class LantaRenViewModel : BaseViewModel() {
             is SeatButtonState.WAITING -> {
                 applyMike()
             }
+            else -> {}
         }
         val params = hashMapOf<String, Any>()
-        params["room_id"] = LantaRenManager.roomId
+        params["room_id"] = LantaRenManager.getRoomId()
         // Sent as 1 or 0, not as a boolean.
         params["is_push"] = if(isPush) 1 else 0
         launchOnUITryCatchDefault {

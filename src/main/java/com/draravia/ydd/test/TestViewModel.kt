@@ -32,7 +32,7 @@ class TestViewModel(val repository: ServiceCaller, val provider: CoroutinesDispa
             // The request runs on the io dispatcher. Execution then resumes on the launching
             // dispatcher for the LiveData and loadingState writes below.
             val data = withContext(provider.io) {
-                repository.sendBody(map.toJsonBody())
+                repository.sendBody(toJsonBody(map))
             }
 
             //使用 requestApiResponse 可以拿到bean对象

@@ -127,9 +127,9 @@ public class GameChatFragment extends BaseFragment {
                     //发送方id
                     if (UserSession.getUidString().equals(info.getFromUser())) {
                         //跳转自己的主页
-                        intent.setClass(YddApp.getContext(), MineHomePageAct.class);
+                        intent.setClass(YddApp.getAppContext(), MineHomePageAct.class);
                     } else {
-                        intent.setClass(YddApp.getContext(), OthersHomePageActivity.class);
+                        intent.setClass(YddApp.getAppContext(), OthersHomePageActivity.class);
                         intent.putExtra("userId", info.getFromUser());
                     }
                     UiHelper.startActivityWithAnim(requireActivity(), intent);

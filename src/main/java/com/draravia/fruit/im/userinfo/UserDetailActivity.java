@@ -347,7 +347,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         uid = getIntent().getStringExtra(EXTRA_UID);
         fromChat = getIntent().getBooleanExtra(EXTRA_FROM_CHAT, false);
         fromChatSetting = getIntent().getBooleanExtra(EXTRA_FROM_CHAT_SETTING, false);
-        LongLogger.log("UserDetailActivity", "uid = " + uid);
+        LongLogger.logLong("UserDetailActivity", "uid = " + uid);
         // Without a uid nothing can be loaded, so setup stops before any view is bound. The
         // dialog's action closes the screen.
         if (TextUtils.isEmpty(uid)) {

@@ -1,0 +1,173 @@
+package app.lantaren.control;
+
+import android.content.Context;
+
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * The voice room's client: signs in to IM, enters and leaves the TRTC audio room, switches the local
+ * microphone and sends invitations to the room's IM group. Results go to the callback of the call,
+ * room events to the LantaRenListener.
+ */
+public class LantaRenClient {
+
+    private static LantaRenClient instance;
+
+    private final TRTCCloud trtc;
+    private LantaRenCallbacks.Listener callbacks;
+    private LantaRenListener listener;
+    private LantaRenCallbacks.Listener pendingEnter;
+    private LantaRenCallbacks.Listener pendingExit;
+    private int sdkAppId;
+    private String userId = "";
+    private String userSig = "";
+    private int roomId;
+
+    private LantaRenClient(Context context) {
+        trtc = TRTCCloud.sharedInstance(context);
+        trtc.setListener(new TRTCCloudListener() {
+            @Override
+            public void onEnterRoom(long result) {
+                LantaRenCallbacks.Listener callback = pendingEnter;
+                pendingEnter = null;
+                report(callback, result >= 0 ? 0 : (int) result, result >= 0 ? "enter room success" : "enter room failed");
+            }
+
+            @Override
+            public void onExitRoom(int reason) {
+                LantaRenCallbacks.Listener callback = pendingExit;
+                pendingExit = null;
+                report(callback, 0, "exit room success");
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg, android.os.Bundle extraInfo) {
+                if (listener != null) {
+                    listener.onError(errCode, errMsg);
+                }
+            }
+        });
+    }
+
+    public static synchronized LantaRenClient getInstance(Context context) {
+        if (instance == null) {
+            instance = new LantaRenClient(context);
+        }
+        return instance;
+    }
+
+    public void setCallbacks(LantaRenCallbacks.Listener callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public void setListener(LantaRenListener listener) {
+        this.listener = listener;
+    }
+
+    public void login(int sdkAppId, String userId, String userSig, final LantaRenCallbacks.Listener callback) {
+        this.sdkAppId = sdkAppId;
+        this.userId = userId;
+        this.userSig = userSig;
+        TIMManager.getInstance().login(userId, userSig, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                report(callback, code, desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                report(callback, 0, "login success");
+            }
+        });
+    }
+
+    /** Enters the room as its anchor; the callback hears when the room is entered. */
+    public void createRoom(int roomId, LantaRenCallbacks.Listener callback) {
+        this.roomId = roomId;
+        pendingEnter = callback;
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.sdkAppId = sdkAppId;
+        params.userId = userId;
+        params.userSig = userSig;
+        params.roomId = roomId;
+        params.role = TRTCCloudDef.TRTCRoleAnchor;
+        trtc.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_LIVE);
+    }
+
+    public void exitRoom(LantaRenCallbacks.Listener callback) {
+        pendingExit = callback;
+        trtc.exitRoom();
+    }
+
+    public void startLocalAudio() {
+        trtc.startLocalAudio();
+    }
+
+    public void stopLocalAudio() {
+        trtc.stopLocalAudio();
+    }
+
+    /** Sends or stops the local microphone's sound without leaving the room. */
+    public void enableAudio(boolean enable) {
+        trtc.muteLocalAudio(!enable);
+    }
+
+    /**
+     * Sends an invitation (cmd and content, to the given users or to everyone) to the room's IM
+     * group and returns its id.
+     */
+    public String sendInvitation(String cmd, List<String> invitees, String content, final LantaRenCallbacks.Listener callback) {
+        String id = UUID.randomUUID().toString();
+        JSONObject data = new JSONObject();
+        try {
+            data.put("inviteID", id);
+            data.put("cmd", cmd);
+            data.put("content", content);
+            data.put("invitees", new JSONArray(invitees == null ? new java.util.ArrayList<String>() : invitees));
+        } catch (JSONException e) {
+            report(callback, -1, e.getMessage());
+            return id;
+        }
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data.toString().getBytes());
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, String.valueOf(roomId))
+                .sendMessage(message, new TIMValueCallBack<TIMMessage>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        report(callback, code, desc);
+                    }
+
+                    @Override
+                    public void onSuccess(TIMMessage sent) {
+                        report(callback, 0, "send invitation success");
+                    }
+                });
+        return id;
+    }
+
+    private void report(LantaRenCallbacks.Listener callback, int code, String msg) {
+        if (callback != null) {
+            callback.onResult(code, msg);
+        }
+        if (callbacks != null && callbacks != callback) {
+            callbacks.onResult(code, msg);
+        }
+    }
+}

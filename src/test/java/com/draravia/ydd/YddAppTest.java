@@ -1,0 +1,92 @@
+package com.draravia.ydd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.draravia.commlib.BaseApplication;
+import com.draravia.commlib.service.FlavorConfigService;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Paths;
+
+import app.account.DictHelper;
+import app.config2.AppConfig;
+import app.config2.GameApi;
+import app.util.SpUtils;
+import server.StandInServer;
+
+/** The start: the Application's set-up, and the config dictionary from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class YddAppTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        File settings = File.createTempFile("app-config", ".properties");
+        try (FileWriter out = new FileWriter(settings)) {
+            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
+                out.write(key + "=" + server.baseUrl() + "\n");
+            }
+        }
+        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    @Test
+    public void applicationSetsUpItsModulesRoutesAndSettings() {
+        YddApp app = YddApp.getYddApp();
+        assertNotNull(app);
+        assertEquals(app, BaseApplication.getAppContext());
+        assertNotNull(KoinJavaComponent.get(GameApi.class));
+        Object flavor = ARouter.getInstance().build("/utils/FlavorConfig").navigation();
+        assertTrue(flavor instanceof FlavorConfigService);
+        assertTrue(AppConfig.webCacheDir.startsWith(app.getFilesDir().getPath()));
+        assertNotNull(app.createRefWatcher().getSearchRecordBeanDao());
+    }
+
+    @Test
+    public void dictionaryComesFromTheServerAndIsCachedForTheNextStart() throws Exception {
+        assertEquals(server.baseUrl(), AppConfig.baseUrl);
+        DictHelper.requestDict(1);
+        for (int i = 0; i < 100 && YddApp.getDictInfo() == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(YddApp.getDictInfo());
+        assertEquals(3, YddApp.getDictInfo().getRes().tabBar.size());
+        String cached = SpUtils.get(YddApp.getYddApp(), "sp_dict_info", "");
+        assertTrue(cached.contains("matchPage"));
+
+        YddApp.setDictInfo(null);
+        assertTrue(DictHelper.hasLocalDict());
+        assertEquals("h5/match/index.html", YddApp.getDictInfo().getRes().matchPage.path);
+    }
+}
