@@ -351,7 +351,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
 
         String json = JsonUtils.toJson(map);
         RequestHelper.enqueueCallWithCode(
-                HttpUtils.getApiService().getLiveVideoList(
+                HttpUtils.getApiService().getVideoList(
                         HttpUtils.requestJson(json)),
                 new RequestCallback() {
                     @Override
@@ -554,7 +554,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         map.put("city", city);
         String json = JsonUtils.toJson(map);
         RequestHelper.enqueueCallWithCode(
-                HttpUtils.getApiService().publishVideo(HttpUtils.requestJson(json)),
+                HttpUtils.getApiService().addUserVideo(HttpUtils.requestJson(json)),
                 new RequestCallback() {
                     @Override
                     public void httpFail(String msg, int errorCode) {
