@@ -108,7 +108,7 @@ def main():
         ko = TMP + '/kotlin'
         shutil.rmtree(ko, ignore_errors=True)
         cmd = ['java', '-Xmx' + os.environ.get('SHRINK_XMX', '4g'), '-cp', KCP, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17',
-               '-Xskip-metadata-version-check', '-nowarn', '-Xplugin=' + EXT,
+               '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:warn', '-nowarn', '-Xplugin=' + EXT,
                '-P', 'plugin:org.jetbrains.kotlin.android:package=com.mengyuan.android',
                '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + BASE + '/src/main/res', '-cp', cp, '-d', ko] + kt + jv
         r = subprocess.run(cmd, capture_output=True, text=True, cwd=BASE)

@@ -72,13 +72,13 @@ interface GameApi {
     suspend fun closeMike(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/match/CreateIsVoice")
-    suspend fun createIsVoice(@Body request: RequestBody?): BaseResponse<CreateIsVoiceBean>?
+    suspend fun createIsVoice(@Body request: RequestBody?): BaseResponse<CreateIsVoiceBean>
 
     @POST("/s/game/CloseRoom")
-    suspend fun closeRoom(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun closeRoom(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("s/userinfo/RemoveFollow")
-    suspend fun removeFollow(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun removeFollow(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("s/userinfo/AddFollow")
     suspend fun addFollow(@Body request: RequestBody?): BaseResponse<Unit>
@@ -87,168 +87,168 @@ interface GameApi {
     suspend fun getOpenRoom(): BaseResponse<OpenRoomBean>
 
     @POST("/s/game/SetRoomInfo")
-    suspend fun setRoomInfo(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun setRoomInfo(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/common/IpGetCity")
-    suspend fun getIpCity(): BaseResponse<DbLocation.ResBean>?
+    suspend fun getIpCity(): BaseResponse<DbLocation.ResBean>
 
     @POST("/s/match/RefuseMatchRoom")
-    suspend fun refuseMatchRoom(@Body request: RequestBody?): BaseResponse<Any>?
+    suspend fun refuseMatchRoom(@Body request: RequestBody?): BaseResponse<Any>
 
     @POST("/s/match/SearchBiWinerMatchRoom")
-    suspend fun searchWinnerMatchRoom(@Body request: RequestBody?): BaseResponse<WinnerRoomBean>?
+    suspend fun searchWinnerMatchRoom(@Body request: RequestBody?): BaseResponse<WinnerRoomBean>
 
     @POST("/s/match/JoinBiWinerMatchRoom")
-    suspend fun joinWinnerMatchRoom(@Body request: RequestBody?): BaseResponse<JoinWinnerRoomBean>?
+    suspend fun joinWinnerMatchRoom(@Body request: RequestBody?): BaseResponse<JoinWinnerRoomBean>
 
     @POST("/s/match/ReceiveBiWinerMatchRoom")
-    suspend fun receiveWinnerMatchRoom(): BaseResponse<Map<String, Any>>?
+    suspend fun receiveWinnerMatchRoom(): BaseResponse<Map<String, Any>>
 
     @POST("/s/match/AcceptInviteCooperativeUsers")
-    suspend fun acceptInviteCooperativeUsers(@Body request: RequestBody?): BaseResponse<Any>?
+    suspend fun acceptInviteCooperativeUsers(@Body request: RequestBody?): BaseResponse<Any>
 
     @POST("game/invite/cancel")
-    suspend fun cancelInvite(@Body request: RequestBody?): BaseResponse<Any>?
+    suspend fun cancelInvite(@Body request: RequestBody?): BaseResponse<Any>
 
     @POST("/game/invite/meng/game")
-    suspend fun getInviteMengGame(@Body request: RequestBody?): BaseResponse<InviteMengGameBean>?
+    suspend fun getInviteMengGame(@Body request: RequestBody?): BaseResponse<InviteMengGameBean>
 
     @POST("/s/videochat/VideochatFee")
-    suspend fun getVideochatFee(@Body request: RequestBody?): BaseResponse<VideochatFeeKtBean>?
+    suspend fun getVideochatFee(@Body request: RequestBody?): BaseResponse<VideochatFeeKtBean>
 
     @POST("/s/videochat/InviteVideochat")
-    suspend fun inviteVideochat(@Body request: RequestBody?): BaseResponse<CallIdModel.ResModel>?
+    suspend fun inviteVideochat(@Body request: RequestBody?): BaseResponse<CallIdModel.ResModel>
 
     @POST("/s/userinfo/GetBlockGameInfo")
-    suspend fun getBlockGameInfo(): BaseResponse<BlockGameInfoBean>?
+    suspend fun getBlockGameInfo(): BaseResponse<BlockGameInfoBean>
 
     @POST("/s/videochat/BeginQunVC2")
-    suspend fun beginQunVideochat(): BaseResponse<Any>?
+    suspend fun beginQunVideochat(): BaseResponse<Any>
 
     @POST("/s/match/VoiceCardGoods")
-    suspend fun getVoiceCardGoods(@Body request: RequestBody?): BaseResponse<VoiceCardGoods>?
+    suspend fun getVoiceCardGoods(@Body request: RequestBody?): BaseResponse<VoiceCardGoods>
 
     @POST("/s/wxpay/BeginVoiceCardPay")
-    suspend fun beginVoiceCardPay(@Body request: RequestBody?): BaseResponse<KtGoodsPayBean.ResBean>?
+    suspend fun beginVoiceCardPay(@Body request: RequestBody?): BaseResponse<KtGoodsPayBean.ResBean>
 
     @POST("/s/match/JoinPkGame")
-    suspend fun joinPkGame(@Body request: RequestBody?): BaseResponse<Any>?
+    suspend fun joinPkGame(@Body request: RequestBody?): BaseResponse<Any>
 
     @POST("/s/match/LockingPkMatch")
-    suspend fun lockPkMatch(@Body request: RequestBody?): BaseResponse<Any>?
+    suspend fun lockPkMatch(@Body request: RequestBody?): BaseResponse<Any>
 
     @POST("/game/match/v2/match")
-    suspend fun startMatch(@Body request: RequestBody?): BaseResponse<Any>?
+    suspend fun startMatch(@Body request: RequestBody?): BaseResponse<Any>
 
     @POST("game/ad/finish/notice")
-    suspend fun reportAdFinish(@Body request: RequestBody?): BaseResponse<Any>?
+    suspend fun reportAdFinish(@Body request: RequestBody?): BaseResponse<Any>
 
     @POST("/game/match/v2/snake/ad/callback")
-    suspend fun reportSnakeAdCallback(@Body request: RequestBody?): String?
+    suspend fun reportSnakeAdCallback(@Body request: RequestBody?): String
 
     @POST("/game/add/coin")
-    suspend fun addCoin(@Body request: RequestBody?): String?
+    suspend fun addCoin(@Body request: RequestBody?): String
 
     @POST("/xs/fruit/LookVideoDouble")
-    suspend fun lookVideoDouble(@Body request: RequestBody?): String?
+    suspend fun lookVideoDouble(@Body request: RequestBody?): String
 
     @POST("/s/wxpay/BeginMengPay")
-    suspend fun beginMengPay(@Body request: RequestBody?): String?
+    suspend fun beginMengPay(@Body request: RequestBody?): String
 
     @POST("/s/userinfo/MengGoodsList")
-    suspend fun getMengGoodsList(@Body request: RequestBody?): String?
+    suspend fun getMengGoodsList(@Body request: RequestBody?): String
 
     @POST("/s/fruit/DeleteItem")
-    suspend fun deleteFruitItem(@Body request: RequestBody?): String?
+    suspend fun deleteFruitItem(@Body request: RequestBody?): String
 
     @POST("/s/match/FamilyBarInfo")
-    suspend fun getFamilyBarInfo(): BaseResponse<FamilyBarInfoBean>?
+    suspend fun getFamilyBarInfo(): BaseResponse<FamilyBarInfoBean>
 
     @POST("/s/txmsg/SendLiveWhoisKingMsg")
     suspend fun sendLiveWhoisKingMsg(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/dict/GetDict")
-    suspend fun getDict(@Body request: RequestBody?): String?
+    suspend fun getDict(@Body request: RequestBody?): String
 
     @POST("/s/txmsg/GetCommonSentences")
-    suspend fun getCommonSentences(): BaseResponse<CommonWordsBean>?
+    suspend fun getCommonSentences(): BaseResponse<CommonWordsBean>
 
     @POST("/s/txmsg/DeleteCommonSentence")
-    suspend fun deleteCommonSentence(@Body request: RequestBody?): BaseResponse<Any>?
+    suspend fun deleteCommonSentence(@Body request: RequestBody?): BaseResponse<Any>
 
     @POST("s/txmsg/InteractionLen")
-    suspend fun getInteractionLen(): BaseResponse<Any>?
+    suspend fun getInteractionLen(): BaseResponse<Any>
 
     @POST("/s/txmsg/IsBlacklist")
-    suspend fun isBlacklist(@Body request: RequestBody?): String?
+    suspend fun isBlacklist(@Body request: RequestBody?): String
 
     @POST("/s/txmsg/DoBlack")
-    suspend fun doBlack(@Body request: RequestBody?): String?
+    suspend fun doBlack(@Body request: RequestBody?): String
 
     @POST("/s/txmsg/UndoBlack")
-    suspend fun undoBlack(@Body request: RequestBody?): String?
+    suspend fun undoBlack(@Body request: RequestBody?): String
 
     @POST("/s/txmsg/GiftList")
-    suspend fun getGiftList(@Body request: RequestBody?): String?
+    suspend fun getGiftList(@Body request: RequestBody?): String
 
     @POST("/s/txmsg/GiftList2")
-    suspend fun getGiftList2(@Body request: RequestBody?): BaseResponse<GiftNewList>?
+    suspend fun getGiftList2(@Body request: RequestBody?): BaseResponse<GiftNewList>
 
     @POST("/s/txmsg/GiveGifts3")
-    suspend fun giveGifts(@Body request: RequestBody?): BaseResponse<Any>?
+    suspend fun giveGifts(@Body request: RequestBody?): BaseResponse<Any>
 
     @POST("/dict/ConfigList")
     suspend fun getConfigList(): BaseResponse<ConfigListBean>
 
     @POST("/express/statistic")
-    suspend fun reportStatistic(@Body request: RequestBody): String?
+    suspend fun reportStatistic(@Body request: RequestBody): String
 
     //同步用户信息
     @Encrypt
     @POST("/xs/userinfo/UserInfo2")
-    suspend fun getUserInfo(): String?
+    suspend fun getUserInfo(): String
 
     @POST("/s/fruit/TreeRecyle")
-    suspend fun recycleTree(@Body request: RequestBody?): String?
+    suspend fun recycleTree(@Body request: RequestBody?): String
 
     @POST("/common/HandleException")
-    suspend fun handleException(@Body request: RequestBody?): String?
+    suspend fun handleException(@Body request: RequestBody?): String
 
     @POST("/s/discovery/HelloUsers2")
-    suspend fun getHelloUsers(): BaseResponse<HelloUsersBean2>?
+    suspend fun getHelloUsers(): BaseResponse<HelloUsersBean2>
 
     @POST("/s/discovery/SayHelloSend2")
-    suspend fun sendSayHello(@Body request: RequestBody?): BaseResponse<String>?
+    suspend fun sendSayHello(@Body request: RequestBody?): BaseResponse<String>
 
     @POST("/s/discovery/HelloSet")
-    suspend fun setHello(@Body request: RequestBody?): BaseResponse<String>?
+    suspend fun setHello(@Body request: RequestBody?): BaseResponse<String>
 
     @POST("/s/fruit/GetItem")
-    suspend fun getItem(@Body request: RequestBody?): String?
+    suspend fun getItem(@Body request: RequestBody?): String
 
     @POST("/s/fruit/AssessmentSellFruit")
-    suspend fun assessmentSellFruit(@Body request: RequestBody?): String?
+    suspend fun assessmentSellFruit(@Body request: RequestBody?): String
 
     @POST("/s/wxgroup/TalentPicEkey")
-    suspend fun getTalentPicKey(@Body request: RequestBody?): BaseResponse<ShareImageBean?>?
+    suspend fun getTalentPicKey(@Body request: RequestBody?): BaseResponse<ShareImageBean?>
 
     @POST("/s/userinfo/UserDetail")
-    suspend fun getUserDetail(@Body request: RequestBody?): BaseResponse<OtherDetailBean.ResBean?>?
+    suspend fun getUserDetail(@Body request: RequestBody?): BaseResponse<OtherDetailBean.ResBean?>
 
     @POST("/s/userinfo/BindOwner")
-    suspend fun bindOwner(@Body request: RequestBody?): BaseResponse<Unit>?
+    suspend fun bindOwner(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/userinfo/DarenConfigGet")
-    suspend fun getDarenConfig(): BaseResponse<DarenConfigGetBean.ResBean?>?
+    suspend fun getDarenConfig(): BaseResponse<DarenConfigGetBean.ResBean?>
 
     @POST("/s/game/InviteUserList")
     suspend fun getInviteUserList(@Body request: RequestBody?): BaseResponse<InvitationUserBean.ResBean>
 
     @Encrypt
     @POST("/x/match/GetShareKeyWithInvitationCode")
-    suspend fun getShareKeyWithInvitationCode(@Body request: RequestBody?): BaseResponse<Map<String, Any>?>?
+    suspend fun getShareKeyWithInvitationCode(@Body request: RequestBody?): BaseResponse<Map<String, Any>?>
 
     @Encrypt
     @POST("/x/userinfo/LoginSelect")
-    suspend fun loginSelect(@Body request: RequestBody?): BaseResponse<Map<String, Any>?>?
+    suspend fun loginSelect(@Body request: RequestBody?): BaseResponse<Map<String, Any>?>
 }
