@@ -47,11 +47,11 @@ public class AvatarVerifier {
         String json_params = JsonUtils.toJson(params);
 
         // The loading dialog is closed first in every outcome, before any toast or callback.
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().verifyAvatar(HttpUtils.requestJson(json_params)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().checkAvatar2(HttpUtils.requestJson(json_params)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
-                loading.dismiss3();
+                loading.dismiss();
                 ToastUtils2.showLong("网络请求失败");
                 if (callback != null) {
                     callback.onFail();
@@ -60,7 +60,7 @@ public class AvatarVerifier {
 
             @Override
             public void httpSuccess(String data, int code) {
-                loading.dismiss3();
+                loading.dismiss();
                 // 解析数据
                 VerifyAvatarBean bean = JsonUtils.parseString(data, VerifyAvatarBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus()) || bean.getRes() == null) {
@@ -107,7 +107,7 @@ public class AvatarVerifier {
             @Override
             public void httpFail(String output, int code) {
 
-                loading.dismiss3();
+                loading.dismiss();
                 ToastUtils2.showLong("网络请求失败");
                 if (callback != null) {
                     callback.onFail();
@@ -116,7 +116,7 @@ public class AvatarVerifier {
 
             @Override
             public void httpSuccess(String data, int code) {
-                loading.dismiss3();
+                loading.dismiss();
                 // 解析数据
                 VerifyAvatarBean bean = JsonUtils.parseString(data, VerifyAvatarBean.class);
                 if (bean == null) {
@@ -175,11 +175,11 @@ public class AvatarVerifier {
         // 创建 MultipartBody.Part，用于封装图片文件的请求信息
         okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData(/*参数名称*/"img", /*文件名称*/file.getName(), requestBody);
 
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().uploadImage(part), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().uploadImg(part), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
-                loading.dismiss3();
+                loading.dismiss();
                 ToastUtils2.showLong(String.format(Locale.CHINA, "上传失败！%s", msg));
                 if (callback != null) {
                     callback.onFail();
@@ -188,7 +188,7 @@ public class AvatarVerifier {
 
             @Override
             public void httpSuccess(String data, int code) {
-                loading.dismiss3();
+                loading.dismiss();
                 // 解析数据
                 UploadCodeBean bean = JsonUtils.parseString(data, UploadCodeBean.class);
                 // A response without a non-empty URL counts as a failed upload even when status is

@@ -40,7 +40,7 @@ public class IMLoginHelper {
         map2.put("uid", uid);
         String json = JsonUtils.toJson(map2);
 
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserSig(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getTxMsgUserSig(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String data, int code_status) {
 
@@ -106,7 +106,7 @@ public class IMLoginHelper {
                     }
                 });
 
-                DemoLog.info("IMLoginHelper", "imLogin errorCode = " + errCode + ", errorInfo = " + errMsg);
+                DemoLog.i("IMLoginHelper", "imLogin errorCode = " + errCode + ", errorInfo = " + errMsg);
             }
 
 

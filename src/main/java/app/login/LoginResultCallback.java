@@ -36,7 +36,7 @@ public class LoginResultCallback implements RequestCallback {
             }
             // 先登录IM，成功后再拉取用户信息
             IMLoginHelper mIMLoginHelper = new IMLoginHelper();
-            mIMLoginHelper.setLoginCallback(new IMLoginHelper.LoginCallback() {
+            mIMLoginHelper.setListener(new IMLoginHelper.LoginCallback() {
                 @Override
                 public void onLoginFail() {
                     LoginResultCallback.this.activity.dismissDialog();

@@ -18,11 +18,11 @@ public class PermissionRequestCallback implements OnPermissionCallback {
     @Override
     public void onDenied(List<String> list, boolean z) {
         if (z) {
-            LoginTypeActivity.toastNotice(this.activity, "\u62d2\u7edd\u6388\u6743,\u4e00\u952e\u767b\u5f55\u4e0d\u53ef\u7528");
+            LoginTypeActivity.toastLoginWarning(this.activity, "\u62d2\u7edd\u6388\u6743,\u4e00\u952e\u767b\u5f55\u4e0d\u53ef\u7528");
             XXPermissions.startPermissionActivity(this.activity, list);
             return;
         }
-        LoginTypeActivity.toastWarning(this.activity, "\u83b7\u53d6\u6743\u9650\u5931\u8d25,\u4e00\u952e\u767b\u5f55\u4e0d\u53ef\u7528");
+        LoginTypeActivity.toastAuthFailed(this.activity, "\u83b7\u53d6\u6743\u9650\u5931\u8d25,\u4e00\u952e\u767b\u5f55\u4e0d\u53ef\u7528");
     }
 
     @Override

@@ -46,7 +46,7 @@ public class RapidAuthValidator {
         final String url = onlineUrl + "?sdkappid=" + AppConfig.tencentLiveAppId + "&random=" + rand;
         final JSONObject objData = buildRequestBody(sign, time, carrier, token);
 
-        RequestHelper.enqueueCall(HttpUtils.getApiService().validateRapidAuth(url, HttpUtils.requestJson(objData.toString())), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl2(url, HttpUtils.requestJson(objData.toString())), new RequestCallback() {
             @Override
             public void httpFail(String response, int statusCode) {
                 if (TextUtils.isEmpty(response)) {

@@ -47,7 +47,7 @@ public class AddCommonSentencesAct extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("sentence", sentence);
                 // The trimmed sentence is both sent and passed to the callback.
-                RequestHelper.enqueueCall(HttpUtils.getApiService().addCommonSentence(HttpUtils.requestJsonMap(map)),new AddSentenceCallback(this,sentence));
+                RequestHelper.enqueueCall(HttpUtils.getApiService().addSentence(HttpUtils.requestJsonMap(map)),new AddSentenceCallback(this,sentence));
             }
 
         });

@@ -95,9 +95,9 @@ public class LoginCompleteInfoAct extends BaseActivity {
      */
     private void bindImAccount() {
         IMLoginHelper imLoginHelper = new IMLoginHelper();
-        imLoginHelper.setCallback(new IMLoginHelper.LoginCallback() {
+        imLoginHelper.setListener(new IMLoginHelper.LoginCallback() {
             @Override
-            public void onSuccess() {
+            public void onLoginSuccess() {
                 UserInfoHelper.fetchUserInfo(new UserInfoHelper.UserInfoCallback() {
                     @Override
                     public void onSuccess() {
@@ -119,7 +119,7 @@ public class LoginCompleteInfoAct extends BaseActivity {
             }
 
             @Override
-            public void onFail() {
+            public void onLoginFail() {
                 dismissDialog();
                 showImBindError(LoginCompleteInfoAct.this, "IM账号测试环境绑定失败，请重启APP");
             }
@@ -472,7 +472,7 @@ public class LoginCompleteInfoAct extends BaseActivity {
             callback.onResult(true);
             return;
         }
-        RequestHelper.enqueueCall(HttpUtils.getApiService().updatePersonalityInfo(HttpUtils.requestJsonMap(params1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().setUserDetail(HttpUtils.requestJsonMap(params1)), new RequestCallback() {
             @Override
             public void httpSuccess(String json, int tm) {
                 OtherDetailBean otherDetailBean = JsonUtils.parseString(json, OtherDetailBean.class);
@@ -501,7 +501,7 @@ public class LoginCompleteInfoAct extends BaseActivity {
             callback.onResult(true);
             return;
         }
-        RequestHelper.enqueueCall(HttpUtils.getApiService().updateBaseInfo(HttpUtils.requestJsonMap(baseMap)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().setUserInfo2(HttpUtils.requestJsonMap(baseMap)), new RequestCallback() {
             @Override
             public void httpSuccess(String json, int tm) {
                 PublicBean res = JsonUtils.parseString(json, PublicBean.class);

@@ -157,7 +157,7 @@ public class LoginInfoAct extends BaseActivity {
                 params.put("nickname", userInfo.name);
                 params.put("birthday", userInfo.birthday);
                 params.put("gender", userInfo.gender);
-                RequestHelper.enqueueCall(HttpUtils.getApiService().updateBaseInfo(HttpUtils.requestJsonMap(params)),
+                RequestHelper.enqueueCall(HttpUtils.getApiService().setUserInfo2(HttpUtils.requestJsonMap(params)),
                         new LoginResultCallback(LoginInfoAct.this));
                 return;
             }

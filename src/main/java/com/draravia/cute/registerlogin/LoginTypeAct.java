@@ -119,7 +119,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
      * unparsable body, a non-success response or block != 1 all fall back to navigateAfterLogin.
      */
     private void checkBlockGame() {
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getBlockInfo(), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getBlockGameInfo(), new RequestCallback() {
             @Override
             public void httpFail(String failString, int requestType) {
                 navigateAfterLogin();
@@ -166,7 +166,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
      */
     private void ensureUserInfo() {
         if (UserSession.getDictRes() == null || YddApp.getDictInfo().getTm() == 0) {
-            DictHelper.requestDictWithContext(this, TYPE_SOCIAL_REQUEST);
+            DictHelper.fetchDict(this, TYPE_SOCIAL_REQUEST);
         }
     }
 
@@ -269,7 +269,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                 IMLoginHelper imService = new IMLoginHelper();
                 // The dialog stays up through IM login and the user-info fetch. It is closed only
                 // in their success or failure callbacks.
-                imService.setLoginCallback(new IMLoginHelper.LoginCallback() {
+                imService.setListener(new IMLoginHelper.LoginCallback() {
                     @Override
                     public void onLoginSuccess() {
                         UserInfoHelper.fetchUserInfo(new UserInfoHelper.UserInfoCallback() {
@@ -341,7 +341,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
         }
 
         if (UserSession.getDictRes() == null || YddApp.getDictInfo().getTm() == 0) {
-            DictHelper.requestDictWithContext(this, TYPE_SOCIAL_REQUEST);
+            DictHelper.fetchDict(this, TYPE_SOCIAL_REQUEST);
         }
     }
 
@@ -459,7 +459,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
             jsonObject.put("imei", UserSession.getDeviceId((Context) this));
             jsonObject.put("os", 1);
             RequestHelper.enqueueCallWithCode(
-                    HttpUtils.getApiService().wxLogin(HttpUtils.requestJson(jsonObject.toString())),
+                    HttpUtils.getApiService().loginAppWeChat4(HttpUtils.requestJson(jsonObject.toString())),
                     this, TYPE_BIND_REQUEST);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.utils.SocializeUtils;
 import com.ut.device.UTDevice;
 
-import lib.permission.core.PermissionHelper;
+import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -231,7 +231,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
         // The dictionary is fetched when it is absent or its tm is 0. The reply arrives as request
         // code 2.
         if (UserSession.getDictRes() == null || YddApp.getDictInfo().getTm() == 0)
-            DictHelper.requestDict(this, 2);
+            DictHelper.fetchDict(this, 2);
     }
 
     /**
@@ -484,10 +484,10 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
         checkLoginState();
         // Pre-login starts only when every permission in requiredPermissions is already granted.
         // Otherwise this tap only requests them.
-        if (PermissionHelper.isGranted(this, requiredPermissions)) {
+        if (XXPermissions.isGranted(this, requiredPermissions)) {
             startPreLogin();
         } else {
-            PermissionHelper.with(this).permission(requiredPermissions).request(new PermissionRequestCallback(this)
+            XXPermissions.with(this).permission(requiredPermissions).request(new PermissionRequestCallback(this)
             );
         }
     };
@@ -499,7 +499,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
         // Same condition as in init. The dictionary is fetched again when absent or its tm is 0,
         // and login continues without waiting for it.
         if (UserSession.getDictRes() == null || YddApp.getDictInfo().getTm() == 0)
-            DictHelper.requestDict(this, 2);
+            DictHelper.fetchDict(this, 2);
     }
 
 
@@ -577,7 +577,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
             param.put("imei", UserSession.getDeviceId(this));
             param.put("os", 1);
             String route = param.toString();
-            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().wxLogin(HttpUtils.requestJson(route)), this, LOGIN_TYPE_WEIXIN);
+            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().loginAppWeChat4(HttpUtils.requestJson(route)), this, LOGIN_TYPE_WEIXIN);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -622,7 +622,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
             code_jsonObject.put("machine_code", UTDevice.getUtdid(this));
             code_jsonObject.put("os", 1);
             code_jsonObject.put("channel_id", YddApp.channel);
-            RequestHelper.enqueueCall(HttpUtils.getApiService().phoneLogin(HttpUtils.requestJson(code_jsonObject.toString())),
+            RequestHelper.enqueueCall(HttpUtils.getApiService().loginByPhone4(HttpUtils.requestJson(code_jsonObject.toString())),
                     new RequestCallback() {
                         @Override
                         public void httpFail(String msg, int reqCode) {
@@ -696,7 +696,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
             param.put("imei", UserSession.getDeviceId(this));
             param.put("os", 1);
             String route = param.toString();
-            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().tokenLogin(HttpUtils.requestJson(route)), this, LOGIN_TYPE_PHONE);
+            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().loginMian(HttpUtils.requestJson(route)), this, LOGIN_TYPE_PHONE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -789,9 +789,9 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
         // The loading dialog stays up until one of the nested callbacks closes it. IM login runs
         // first, then the user info fetch. MainActivity is reached only when both succeed.
         IMLoginHelper loginHelper = new IMLoginHelper();
-        loginHelper.setCallback(new IMLoginHelper.LoginCallback() {
+        loginHelper.setListener(new IMLoginHelper.LoginCallback() {
             @Override
-            public void onSuccess() {
+            public void onLoginSuccess() {
                 UserInfoHelper.fetchUserInfo(new UserInfoHelper.UserInfoCallback() {
                     @Override
                     public void onSuccess() {
@@ -818,7 +818,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
             }
 
             @Override
-            public void onFailure() {
+            public void onLoginFail() {
                 dismissDialog();
                 toastImBindError(LoginTypeActivity.this, "IM账号测试环境绑定失败，请重启APP");
             }

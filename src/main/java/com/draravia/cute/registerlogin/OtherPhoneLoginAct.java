@@ -238,7 +238,7 @@ public class OtherPhoneLoginAct extends BaseActivity {
             json.put("channel_id", YddApp.channel);
 
             String commJson = json.toString();
-            RequestHelper.enqueueCall(HttpUtils.getApiService().phoneCodeLogin(HttpUtils.requestJson(commJson)), new RequestCallback() {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().loginByPhone4(HttpUtils.requestJson(commJson)), new RequestCallback() {
                 @Override
                 public void httpSuccess(final String response, int requestId) {
                     final LoginInfoBean loginInfoBean = JsonUtils.parseString(response, LoginInfoBean.class);
@@ -294,7 +294,7 @@ public class OtherPhoneLoginAct extends BaseActivity {
      */
     private void bindImAccount(final LoginInfoBean loginInfoBean) {
         IMLoginHelper imLoginHelper = new IMLoginHelper();
-        imLoginHelper.setLoginCallback(new IMLoginHelper.LoginCallback() {
+        imLoginHelper.setListener(new IMLoginHelper.LoginCallback() {
             @Override
             public void onLoginSuccess() {
                 UserInfoHelper.fetchUserInfo(new UserInfoHelper.UserInfoCallback() {
@@ -321,7 +321,7 @@ public class OtherPhoneLoginAct extends BaseActivity {
             }
 
             @Override
-            public void onLoginFailure() {
+            public void onLoginFail() {
                 dismissDialog();
                 toastShort("IM账号测试环境绑定失败，请重启APP");
             }
@@ -339,7 +339,7 @@ public class OtherPhoneLoginAct extends BaseActivity {
             json.put("phone", phone);
 
             String commJson = json.toString();
-            RequestHelper.enqueueCall(HttpUtils.getApiService().sendVerificationCode(HttpUtils.requestJson(commJson)), new RequestCallback() {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().sendVerifyCode(HttpUtils.requestJson(commJson)), new RequestCallback() {
                 @Override
                 public void httpSuccess(final String response, int requestId) {
                     try {

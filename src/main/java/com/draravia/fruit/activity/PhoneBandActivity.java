@@ -183,9 +183,9 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
             JSONObject obj = new JSONObject();
             obj.put("phone", phone);
             if (loginType == LoginTypeEnum.LOGIN_TYPE_PHONE) {
-                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendSmsCode(HttpUtils.requestJson(obj.toString())), this, TYPE_SEND_CODE);
+                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendVerifyCode(HttpUtils.requestJson(obj.toString())), this, TYPE_SEND_CODE);
             } else {
-                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendSmsCodeWithToken(HttpUtils.requestJson(obj.toString()), UserSession.getAuthToken()), this, TYPE_VERIFY);
+                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendSms(HttpUtils.requestJson(obj.toString()), UserSession.getAuthToken()), this, TYPE_VERIFY);
             }
         } catch (Exception e) {
             e.printStackTrace();

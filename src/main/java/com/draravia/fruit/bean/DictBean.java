@@ -13,9 +13,17 @@ public class DictBean implements JsonInterface {
 
     private String status;
     private ResBean res;
+    private long tm;
 
     public String getStatus() {
         return status;
+    }
+
+    /**
+     * The server's time of the reply; 0 when the stored dictionary carries none.
+     */
+    public long getTm() {
+        return tm;
     }
 
     public ResBean getRes() {

@@ -120,12 +120,12 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                 val gender:Int? = call.argument<Int>("gender")
                 IMLoginHelper.fetchSelfProfile()
                 val loginHelper = IMLoginHelper()
-                loginHelper.setCallback(object : IMLoginHelper.LoginCallback {
-                    override fun onSuccess() {
+                loginHelper.setListener(object : IMLoginHelper.LoginCallback {
+                    override fun onLoginSuccess() {
                         LongLogger.logLong("MainActivity", "IM重新登录成功")
                     }
 
-                    override fun onFailure() {
+                    override fun onLoginFail() {
                         UserSession.logout2(this@ImprovePersonalActivity)
                     }
 

@@ -141,7 +141,7 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
                     smsParams.put("imei", UserSession.getDeviceId(this));
                     smsParams.put("os", 1);
                     smsParams.put("channel_id", YddApp.channel);
-                    RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().loginBySms(HttpUtils.requestJson(smsParams.toString())), VerificationCodeAct.this, REQUEST_LOGIN);
+                    RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().loginByPhone3(HttpUtils.requestJson(smsParams.toString())), VerificationCodeAct.this, REQUEST_LOGIN);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -158,9 +158,9 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
             // Login codes need no auth token; any other type requests a bind code with the current
             // token.
             if (codeType == LoginTypeEnum.LOGIN_TYPE_PHONE) {
-                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendLoginCode(HttpUtils.requestJson(smsParams.toString())), VerificationCodeAct.this, REQUEST_PHONE_CODE);
+                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendVerifyCode(HttpUtils.requestJson(smsParams.toString())), VerificationCodeAct.this, REQUEST_PHONE_CODE);
             } else {
-                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendBindCode(HttpUtils.requestJson(smsParams.toString()), UserSession.getAuthToken()), VerificationCodeAct.this, REQUEST_BIND_CODE);
+                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendSms(HttpUtils.requestJson(smsParams.toString()), UserSession.getAuthToken()), VerificationCodeAct.this, REQUEST_BIND_CODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,9 +243,9 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
         UserSession.clearLoginInfo();
         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEventBus(loginInfo));
         IMLoginHelper imLoginHelper = new IMLoginHelper();
-        imLoginHelper.setLoginCallback(new IMLoginHelper.LoginCallback() {
+        imLoginHelper.setListener(new IMLoginHelper.LoginCallback() {
             @Override
-            public void onImLoginSuccess() {
+            public void onLoginSuccess() {
                 UserInfoHelper.fetchUserInfo(new UserInfoHelper.UserInfoCallback() {
                     @Override
                     public void onSuccess() {
@@ -268,7 +268,7 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
             }
 
             @Override
-            public void onImLoginFail() {
+            public void onLoginFail() {
                 dismissDialog();
                 // Any IM failure stops the flow here; the user stays on this screen.
                 showImBindFailed(VerificationCodeAct.this, "IM账号测试环境绑定失败，请重启APP");
