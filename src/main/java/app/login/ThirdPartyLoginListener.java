@@ -29,7 +29,7 @@ public class ThirdPartyLoginListener implements UMAuthListener {
             int i,
             Map<String, String> map) {
         this.activity.dismissDialog();
-        SocializeUtils.safeCloseDialog(LoginTypeAct.getCompleteDialog(this.activity));
+        SocializeUtils.safeCloseDialog(LoginTypeAct.loadingDialogOf(this.activity));
         StringBuilder stringBuilder = new StringBuilder();
         for (String key : map.keySet()) {
             // 授权返回的值含有token，日志中不输出原值
@@ -49,14 +49,14 @@ public class ThirdPartyLoginListener implements UMAuthListener {
             int i,
             Throwable throwable) {
         this.activity.dismissDialog();
-        SocializeUtils.safeCloseDialog(LoginTypeAct.getErrorDialog(this.activity));
+        SocializeUtils.safeCloseDialog(LoginTypeAct.currentLoadingDialog(this.activity));
         LoginTypeAct.showToastOnly(this.activity,"");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media, int i) {
         this.activity.dismissDialog();
-        SocializeUtils.safeCloseDialog(LoginTypeAct.getCancelDialog(this.activity));
+        SocializeUtils.safeCloseDialog(LoginTypeAct.activeLoadingDialog(this.activity));
         LoginTypeAct.showToast(this.activity,"\u7528\u6237\u53d6\u6d88\u767b\u5f55");
     }
 }

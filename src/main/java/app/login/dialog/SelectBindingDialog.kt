@@ -75,7 +75,7 @@ class SelectBindingDialog(
                     JsonUtils.toJson(params)
                 )
                 val response: BaseResponse<*> = apiService.loginSelect(body)
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     @Suppress("UNCHECKED_CAST")
                     val map = response.res as Map<String, Any>
                     // A missing or non-string token makes this cast throw, which lands in the

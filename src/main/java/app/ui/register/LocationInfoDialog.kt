@@ -116,7 +116,7 @@ class LocationInfoDialog(context: Context?,
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val res = resolveService().getIpCity()
-                if (res.isSuccess) {
+                if (res.isSuccess()) {
                     city = res.res.city
                     province = res.res.province
                     findViewById<TextView>(R.id.info_location_auto_info).text = province + city

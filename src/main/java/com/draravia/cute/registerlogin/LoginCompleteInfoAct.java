@@ -228,12 +228,12 @@ public class LoginCompleteInfoAct extends BaseActivity {
      * changes only after the check returns a non-empty URL.
      */
     private void uploadAvatar(String path) {
-        AvatarVerifier.uploadImage(this, path, new AvatarVerifier.AvatarVerifyCallback() {
+        AvatarVerifier.uploadAvatar(this, path, new AvatarVerifier.AvatarVerifyCallback() {
             @Override
             public void onSuccess(String url) {
                 ImageLoader3.load(backgroundImage, url, R.drawable.head_portrait, -1);
                 iconImage.setVisibility(View.VISIBLE);
-                AvatarVerifier.checkAvatar(LoginCompleteInfoAct.this, url, new AvatarVerifier.AvatarVerifyCallback() {
+                AvatarVerifier.verifyAvatarJson(LoginCompleteInfoAct.this, url, new AvatarVerifier.AvatarVerifyCallback() {
                     @Override
                     public void onSuccess(String url) {
                         // An empty URL shows the error text and keeps the previous avatar. With no
@@ -446,7 +446,7 @@ public class LoginCompleteInfoAct extends BaseActivity {
             return;
         }
         SystemUtils.hideSoftInput(this);
-        ProfessionDialog.launcher.show9(this, profession1 -> {
+        ProfessionDialog.Companion.show(this, profession1 -> {
             professionText.setText(profession1);
             userInfo.profession = profession1;
         });

@@ -174,4 +174,43 @@ public class LoginInfoAct extends BaseActivity {
         });
     }
 
+    public static LoginInfoBean.ResBean getLoginUser(LoginInfoAct activity) {
+        return activity.loginUser;
+    }
+
+    public static boolean isNeedComplete(LoginInfoAct activity) {
+        return activity.needComplete;
+    }
+
+    public static void jumpTo(LoginInfoAct activity, Class target) {
+        activity.jumpActivity(target);
+    }
+
+    public static void jumpToPage(LoginInfoAct activity, Class target) {
+        activity.jumpActivity(target);
+    }
+
+    public static void showToastTip(LoginInfoAct activity, String message) {
+        activity.toastShort(message);
+    }
+
+    public static void showToastMessage(LoginInfoAct activity, String message) {
+        activity.toastShort(message);
+    }
+
+    public static void showToastError(LoginInfoAct activity, String message) {
+        activity.toastShort(message);
+    }
+
+    public static void showToastNotice(LoginInfoAct activity, String message) {
+        activity.toastShort(message);
+    }
+
+    public static void showToastWarning(LoginInfoAct activity, String message) {
+        activity.toastShort(message);
+    }
+
+    public static void showToastInfo(LoginInfoAct activity, String message) {
+        activity.toastShort(message);
+    }
 }

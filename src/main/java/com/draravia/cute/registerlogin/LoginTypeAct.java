@@ -193,7 +193,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                                         .runtime()
                                         .permission(readPhoneStatePermission)
                                         .onGranted(permissions -> {
-                                            YddApp.extraInfo = SystemUtils
+                                            YddApp.extraInfo = UserSession
                                                     .getDeviceId(LoginTypeAct.this);
                                         })
                                         .onDenied(permissions -> {
@@ -237,7 +237,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
 
     @Override
     public void httpSuccess(String successString, int requestType) {
-        LogDispatcher.info("login  %s", requestType);
+        LogDispatcher.log("login  %s", requestType);
         switch (requestType) {
             case TYPE_BIND_REQUEST:
             case TYPE_LOGIN_REQUEST:
@@ -443,7 +443,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
             // The body includes the ekey read at call time, so a value fetched in
             // showLoadingAndPostQqLogin is picked up.
             RequestHelper.enqueueCallWithCode(
-                    HttpUtils.getApiService().qqLogin(HttpUtils.requestJson(jsonObject.toString())),
+                    HttpUtils.getApiService().checkAppQq(HttpUtils.requestJson(jsonObject.toString())),
                     this, TYPE_LOGIN_REQUEST);
         } catch (JSONException e) {
             e.printStackTrace();

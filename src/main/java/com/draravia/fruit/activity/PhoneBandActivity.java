@@ -422,7 +422,7 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
     private void requestPhoneNumber(String accessToken, String callbackUrl) {
         RapidAuthValidator validator = new RapidAuthValidator(this);
 
-        validator.setValidateCallback(new RapidAuthValidator.ValidateCallback() {
+        validator.setCallback(new RapidAuthValidator.ValidateCallback() {
             @Override
             public void onSuccess(String phonenumber) {
                 // The bind request and its toasts are started on the UI thread.

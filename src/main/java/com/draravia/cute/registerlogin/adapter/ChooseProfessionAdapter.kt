@@ -28,10 +28,10 @@ class ChooseProfessionAdapter :
         // The empty check stops an empty item from matching the initial empty selection. Both
         // branches restyle the view, so a recycled row never keeps another item's colors.
         if (!TextUtils.isEmpty(selectedProfession) && selectedProfession == item) {
-            textView.delegate.a(ContextCompat.getColor(mContext, R.color.color_FD5252))
+            textView.delegate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_FD5252))
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.white))
         }else{
-            textView.delegate.a(ContextCompat.getColor(mContext, R.color.color_F7F7F9))
+            textView.delegate.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_F7F7F9))
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_5C5D5F))
         }
         helper.setText(R.id.choose_profession_item, item)
