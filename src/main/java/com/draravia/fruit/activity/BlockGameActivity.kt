@@ -45,22 +45,22 @@ class BlockGameActivity : BaseActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map = HttpUtils.requestJsonMap(params)
-                val result = ApiClient.api.getDict(map)
+                val result = ApiClient.getApi().getDict(map)
                 val type = object : TypeToken<BaseResponse<BlockConfigBean?>?>() {}.type
                 val model = getGson().fromJson<BaseResponse<BlockConfigBean?>>(result, type)
                 // Dismissed before the result is read; the catch block dismisses it after any
                 // failure, including a parse error.
                 dismissDialog()
-                if (model.isSuccess) {
-                    var bgImg = model.res.bgImg
-                    var btnText = model.res.btnText
-                    var btnColor = model.res.btnColor
-                    wechat = model.res.wechat
+                if (model.isSuccess()) {
+                    var bgImg = model.res!!.bgImg
+                    var btnText = model.res!!.btnText
+                    var btnColor = model.res!!.btnColor
+                    wechat = model.res!!.wechat
                     // Only type 1 lets a channel entry override the defaults. A non-numeric
                     // channel name makes toInt throw, which falls into the config-error path.
                     if (intent.getIntExtra(EXTRA_TYPE, 0) == 1) {
                         // Map keys are unique, so at most one entry replaces the defaults.
-                        model.res.channel.forEach { (t, u) ->
+                        model.res!!.channel.forEach { (t, u) ->
                             if (YddApp.channelName.toInt() == t) {
                                 bgImg = u.bgImg
                                 btnText = u.btnText

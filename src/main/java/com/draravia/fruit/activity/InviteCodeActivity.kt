@@ -26,7 +26,7 @@ class InviteCodeActivity : BaseActivity() {
         }
         RadiusUtils.init(this)
             .setColors(
-                arrayOf(
+                *arrayOf(
                     "#FD7952", "#FD5452"
                 )
             )
@@ -57,11 +57,11 @@ class InviteCodeActivity : BaseActivity() {
                 val map = HashMap<String,Any>()
                 map["code"] = findViewById<RadiusEditText>(R.id.et_code).text.toString()
                 val requestJsonMap = HttpUtils.requestJsonMap(map)
-                val shareKeyWithInvitationCode = ApiClient.api.getShareKeyWithInvitationCode(
+                val shareKeyWithInvitationCode = ApiClient.getApi().getShareKeyWithInvitationCode(
                     requestJsonMap
                 )
                 dismissDialog()
-                if (shareKeyWithInvitationCode.isSuccess){
+                if (shareKeyWithInvitationCode.isSuccess()){
                     // An empty ekey is treated as an invalid code. A valid one is saved under
                     // sp_global_invite_ekey and set as both baseUrl and appName.
                     val ekey = shareKeyWithInvitationCode.res!!["ekey"] as String

@@ -95,6 +95,10 @@ public class DictBean implements JsonInterface {
         public long storeId;
         public long goodsCategoryId;
         public VideoChatConfigBean videoChatConfig;
+        /** The labels a complaint can be filed under, handed to the settings page as they come. */
+        public String complaintLabel;
+        /** The rule centre's pages (user agreement, behaviour rules, ...). */
+        public List<RulePageBean> rulePage;
 
         public CommonH5PageBean getActivityPage() {
             return activityPage;
@@ -210,6 +214,31 @@ public class DictBean implements JsonInterface {
 
         public PersonalMenuBean getFamilyUsers() {
             return familyUsers;
+        }
+
+        public List<RulePageBean> getRulePage() {
+            return rulePage;
+        }
+
+        /**
+         * A page of the rule centre: its title, remote address and version.
+         */
+        public static class RulePageBean implements JsonInterface {
+            public String name;
+            public String path;
+            public int version;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getPath() {
+                return path;
+            }
+
+            public int getVersion() {
+                return version;
+            }
         }
 
         /**
