@@ -83,6 +83,7 @@ public final class StandInServer {
             return res;
         });
         Endpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

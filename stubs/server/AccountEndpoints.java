@@ -1,0 +1,170 @@
+/*
+ * The stand-in server's account endpoints (see StandInServer): SMS codes, the phone, one-tap,
+ * WeChat and QQ logins, the IM signature, the profile the registration screens save and the block
+ * check. There is no SMS gateway: a code sent is written to the server's log.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+
+final class AccountEndpoints {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** Profile fields the registration and settings screens may set. */
+    private static final String[] PROFILE_FIELDS = {"nickname", "birthday", "gender", "avatar", "profession",
+            "personality", "hobby", "city", "province", "signature"};
+
+    private AccountEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+        Store store = server.store;
+
+        // a login code for the number; a bind code (SendSMS) needs a signed-in caller
+        server.on("/x/userinfo/SendVCode", call -> sendCode(store, call));
+        server.on("/s/userinfo/SendSMS", call -> {
+            Endpoints.signedIn(call);
+            return sendCode(store, call);
+        });
+
+        // phone + code (phone_type 2: a number the carrier already vouched for, no code)
+        for (String path : new String[]{"/x/userinfo/PhoneLogin", "/x/userinfo/PhoneLogin3", "/x/userinfo/PhoneLogin4"}) {
+            server.on(path, call -> {
+                String phone = call.text("phone");
+                if (phone.isEmpty()) {
+                    throw new StandInServer.Failure(1, "请输入手机号");
+                }
+                if (!"2".equals(call.text("phone_type"))) {
+                    checkCode(store, phone, call.text("code"));
+                }
+                return login(store, "phone", phone);
+            });
+        }
+
+        // one-tap (MianLogin), WeChat and QQ: the sign-in stand-ins' token or openid names the user
+        server.on("/x/userinfo/MianLogin", call -> login(store, "mian_token", required(call, "access_token")));
+        server.on("/x/userinfo/AppWeChatLogin4", call -> login(store, "wx_openid", required(call, "openid")));
+        server.on("/x/userinfo/AppQQCheck", call -> login(store, "qq_openid", required(call, "openid")));
+
+        // the IM signature of a known uid
+        server.on("/txmsg/TxMsgUserSig", call -> {
+            if (store.userBy("uid", call.text("uid")) == null) {
+                throw new StandInServer.Failure(1, "用户不存在");
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("sig", StandInServer.md5("sig" + call.text("uid")));
+            return res;
+        });
+
+        // the registration screens' profile: the fields given are kept; gender and nickname
+        // complete it
+        server.on("/xs/userinfo/SetUserInfo", call -> saveProfile(store, Endpoints.signedIn(call), call.body));
+        server.on("/xs/userinfo/SetUserDetail", call -> saveProfile(store, Endpoints.signedIn(call), call.body));
+
+        // whether the signed-in user is blocked (block 1), and the service account to talk to
+        server.on("/s/userinfo/GetBlockGameInfo", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            JsonObject res = new JsonObject();
+            res.addProperty("block", user.has("block") ? user.get("block").getAsInt() : 0);
+            res.addProperty("block_tp", user.has("block_tp") ? user.get("block_tp").getAsInt() : 0);
+            res.addProperty("kf_uid", store.section("service").has("uid") ? store.section("service").get("uid").getAsString() : "");
+            return res;
+        });
+    }
+
+    private static Object sendCode(Store store, StandInServer.Call call) {
+        String phone = call.text("phone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new StandInServer.Failure(1, "请输入正确的手机号");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        synchronized (store) {
+            store.section("codes").addProperty(phone, code);
+        }
+        System.out.println("stand-in server: SMS code for " + phone + ": " + code);
+        return new JsonObject();
+    }
+
+    private static void checkCode(Store store, String phone, String code) {
+        synchronized (store) {
+            JsonElement sent = store.section("codes").get(phone);
+            if (code.isEmpty() || sent == null || !sent.getAsString().equals(code)) {
+                throw new StandInServer.Failure(1, "验证码错误");
+            }
+            store.section("codes").remove(phone);
+        }
+    }
+
+    private static String required(StandInServer.Call call, String name) {
+        String value = call.text(name);
+        if (value.isEmpty()) {
+            throw new StandInServer.Failure(1, "授权失败");
+        }
+        return value;
+    }
+
+    /** Finds the user whose field holds value, or creates one; answers as LoginInfoBean reads. */
+    private static JsonObject login(Store store, String field, String value) {
+        boolean created = false;
+        JsonObject user;
+        synchronized (store) {
+            user = store.userBy(field, value);
+            if (user == null) {
+                user = newUser(store);
+                user.addProperty(field, value);
+                store.users().add(user);
+                created = true;
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("uid", user.get("uid").getAsInt());
+        res.addProperty("token", user.get("token").getAsString());
+        res.addProperty("check_key", StandInServer.md5("check" + user.get("token").getAsString()));
+        res.addProperty("ifnew", created);
+        res.addProperty("if_login", true);
+        res.addProperty("name", user.get("nickname").getAsString());
+        return res;
+    }
+
+    private static JsonObject newUser(Store store) {
+        int uid = 10000;
+        for (JsonElement each : store.users()) {
+            uid = Math.max(uid, each.getAsJsonObject().get("uid").getAsInt());
+        }
+        uid++;
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", uid);
+        user.addProperty("token", "token-" + uid + "-" + Integer.toHexString(RANDOM.nextInt()));
+        user.addProperty("nickname", "");
+        user.addProperty("gender", 0);
+        user.addProperty("avatar", "");
+        user.addProperty("avatar_stat", 0);
+        user.addProperty("info_complete", 0);
+        user.addProperty("need_complete", 1);
+        JsonObject common = new JsonObject();
+        for (String coin : new String[]{"meng_blance", "pea_blance", "guo_blance", "yin_blance", "money_blance", "liao_blance", "voice_card"}) {
+            common.addProperty(coin, 0);
+        }
+        user.add("common", common);
+        return user;
+    }
+
+    private static JsonObject saveProfile(Store store, JsonObject user, JsonObject body) {
+        synchronized (store) {
+            for (String field : PROFILE_FIELDS) {
+                if (body.has(field) && !body.get(field).isJsonNull()) {
+                    user.add(field, body.get(field));
+                }
+            }
+            boolean complete = user.has("gender") && user.get("gender").getAsInt() > 0
+                    && user.has("nickname") && !user.get("nickname").getAsString().isEmpty();
+            user.addProperty("info_complete", complete ? 1 : 0);
+            user.addProperty("need_complete", complete ? 0 : 1);
+        }
+        return Endpoints.profile(user);
+    }
+}
