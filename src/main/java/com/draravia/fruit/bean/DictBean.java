@@ -99,6 +99,19 @@ public class DictBean implements JsonInterface {
         public String complaintLabel;
         /** The rule centre's pages (user agreement, behaviour rules, ...). */
         public List<RulePageBean> rulePage;
+        public CommonH5PageBean familyPage;
+        public CommonH5PageBean storePage;
+        public CommonH5PageBean couponStorePage;
+        /** The live room's H5 bundle. */
+        public LivePageBean livePage;
+        /** The customer service WeChat account. */
+        public String wxService;
+        /** The customer service WeChat accounts, one picked at random. */
+        public List<String> appWechats;
+        /** Where a withdrawal is taken care of. */
+        public WithdrawalBean withdrawal;
+        /** The reasons a skill order can be cancelled for. */
+        public List<String> canelOrderReason;
 
         public CommonH5PageBean getActivityPage() {
             return activityPage;
@@ -220,6 +233,23 @@ public class DictBean implements JsonInterface {
             return rulePage;
         }
 
+        public CommonH5PageBean getFamilyPage() {
+            return familyPage;
+        }
+
+        public LivePageBean getLivePage() {
+            return livePage;
+        }
+
+        public List<String> getCanelOrderReason() {
+            return canelOrderReason;
+        }
+
+        public static class WithdrawalBean implements JsonInterface {
+            /** The WeChat account that answers withdrawal questions. */
+            public String wechat;
+        }
+
         /**
          * A page of the rule centre: its title, remote address and version.
          */
@@ -297,6 +327,34 @@ public class DictBean implements JsonInterface {
             public int getVersion() {
                 return version;
             }
+        }
+    }
+
+    /**
+     * The live room's H5 page: remote address, local address inside the downloaded bundle, the
+     * bundle's download URL and its version.
+     */
+    public static class LivePageBean implements JsonInterface {
+        public String name;
+        public String path;
+        public String localPath;
+        public String downUrl;
+        public int version;
+
+        public String getPath() {
+            return path;
+        }
+
+        public String getLocalPath() {
+            return localPath;
+        }
+
+        public String getDownUrl() {
+            return downUrl;
+        }
+
+        public int getVersion() {
+            return version;
         }
     }
 
