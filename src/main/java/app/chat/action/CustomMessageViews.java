@@ -149,7 +149,7 @@ public class CustomMessageViews {
             default:
                 tvTitle.setText("未知消息");
                 tvDesc.setText(redText);
-                DemoLog.error(TAG, "unsupported data: " + redText);
+                DemoLog.e(TAG, "unsupported data: " + redText);
                 break;
         }
     }

@@ -39,7 +39,7 @@ public final class HmsLogger {
         if (logger != null) {
             logger.error("HMSAgent", stackHint.toString());
         } else {
-            DemoLog.error("HMSAgent", stackHint.toString());
+            DemoLog.e("HMSAgent", stackHint.toString());
         }
 
     }
@@ -54,7 +54,7 @@ public final class HmsLogger {
         if (logger != null) {
             logger.info("HMSAgent", stackHint.toString());
         } else {
-            DemoLog.info("HMSAgent", stackHint.toString());
+            DemoLog.i("HMSAgent", stackHint.toString());
         }
     }
 
@@ -68,7 +68,7 @@ public final class HmsLogger {
         if (logger != null) {
             logger.verbose("HMSAgent", stackHint.toString());
         } else {
-            DemoLog.verbose("HMSAgent", stackHint.toString());
+            DemoLog.v("HMSAgent", stackHint.toString());
         }
     }
 
@@ -82,7 +82,7 @@ public final class HmsLogger {
         if (logger != null) {
             logger.warn("HMSAgent", stackHint.toString());
         } else {
-            DemoLog.warn("HMSAgent", stackHint.toString());
+            DemoLog.w("HMSAgent", stackHint.toString());
         }
     }
 
@@ -96,7 +96,7 @@ public final class HmsLogger {
         if (logger != null) {
             logger.debug("HMSAgent", stackHint.toString());
         } else {
-            DemoLog.debug("HMSAgent", stackHint.toString());
+            DemoLog.d("HMSAgent", stackHint.toString());
         }
     }
 

@@ -73,7 +73,7 @@ public class BaseActivity extends AppCompatActivity {
 
     //切换登录状态
     public static void logout(Context context, boolean mauto_login){
-        DemoLog.info(TAG, "logout");
+        DemoLog.i(TAG, "logout");
         SharedPreferences.Editor pref = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
         pref.putBoolean("auto_login", mauto_login);
         // commit() writes synchronously, so auto_login is stored before the exit message below is
@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        DemoLog.info(TAG, "onCreate");
+        DemoLog.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         activityRef = new WeakReference<>(this);
         ActivityStackManager.getInstance().addActivity(activityRef);
@@ -112,7 +112,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        DemoLog.info(TAG, "onDestroy");
+        DemoLog.i(TAG, "onDestroy");
         ActivityStackManager.getInstance().removeActivity(activityRef);
         super.onDestroy();
     }

@@ -27,7 +27,7 @@ import com.draravia.fruit.im.bean.VideochatInfo;
 import com.draravia.ydd.R;
 import com.draravia.ydd.bean.QuestQunToUserBean;
 import com.tencent.qcloud.tim.uikit.bean.CallMsgModel;
-import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
+import app.util.DateUtils;
 import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils;
 
 import app.util.ImageLoader3;
@@ -220,7 +220,7 @@ public class MenAudioCallActivity extends BaseActivity {
             if (taskTimeText == null) {
                 stopCountdown();
             } else {
-                taskTimeText.setText(DateTimeUtil.millsecondToMinuteSecond(l));
+                taskTimeText.setText(DateUtils.formatMillis(l));
             }
         }
     }

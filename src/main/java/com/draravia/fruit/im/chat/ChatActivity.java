@@ -36,7 +36,7 @@ public class ChatActivity extends BaseActivity {
      */
     private void handleIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        DemoLog.info(TAG2, "bundle: " + bundle + " intent: " + intent);
+        DemoLog.i(TAG2, "bundle: " + bundle + " intent: " + intent);
         if (bundle == null) {
             openSplashAndFinish();
             return;
@@ -90,7 +90,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        DemoLog.info(TAG2, "onNewIntent");
+        DemoLog.i(TAG2, "onNewIntent");
         super.onNewIntent(intent);
         // A new intent runs handleIntent again, which shows a fresh fragment for the new chat.
         handleIntent(intent);
@@ -102,7 +102,7 @@ public class ChatActivity extends BaseActivity {
     public void onResume() {
         AbsChatLayout.needHideGame = false;
         TitleBarLayout.LoadMode = 1;
-        DemoLog.info(TAG2, "onResume");
+        DemoLog.i(TAG2, "onResume");
         super.onResume();
     }
 }

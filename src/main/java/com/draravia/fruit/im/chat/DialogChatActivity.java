@@ -42,7 +42,7 @@ public class DialogChatActivity extends BaseActivity {
      */
     private void handleIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        DemoLog.info(TAG3, "bundle: " + bundle + " intent: " + intent);
+        DemoLog.i(TAG3, "bundle: " + bundle + " intent: " + intent);
         if (bundle == null) {
             Uri schemeUri = intent.getData();
             if (schemeUri != null) { // 离线推送通道获得的 数据
@@ -51,7 +51,7 @@ public class DialogChatActivity extends BaseActivity {
                 if (parameterNames != null) {
                     for (String key : parameterNames) {
                         String value = schemeUri.getQueryParameter(key);
-                        DemoLog.info(TAG3, "oppo push scheme url key: " + key + " value: " + value);
+                        DemoLog.i(TAG3, "oppo push scheme url key: " + key + " value: " + value);
                     }
                 }
             }
@@ -60,14 +60,14 @@ public class DialogChatActivity extends BaseActivity {
         } else {
             //华为 离线推送通道
             String ext = bundle.getString("ext");
-            DemoLog.info(TAG3, "huawei push custom data ext: " + ext);
+            DemoLog.i(TAG3, "huawei push custom data ext: " + ext);
             Set<String> keys = bundle.keySet();
             if (keys != null) {
                 for (String key : keys) {
                     // getString gives null for values that are not Strings, so those keys are
                     // logged as null.
                     String value = bundle.getString(key);
-                    DemoLog.info(TAG3, "oppo push custom data key: " + key + " value: " + value);
+                    DemoLog.i(TAG3, "oppo push custom data key: " + key + " value: " + value);
                 }
 
             }
@@ -137,13 +137,13 @@ public class DialogChatActivity extends BaseActivity {
     @Override
     public void onResume() {
         TitleBarLayout.LoadMode = 2;
-        DemoLog.info(TAG3, "onResume");
+        DemoLog.i(TAG3, "onResume");
         super.onResume();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        DemoLog.info(TAG3, "onNewIntent");
+        DemoLog.i(TAG3, "onNewIntent");
         super.onNewIntent(intent);
         handleIntent(intent);
         EventBus.getDefault().post(new UpdateNoticeEventBus());

@@ -130,7 +130,7 @@ import app.chat.action.InviteGameCallback;
 import app.chat.action.InviteGiftGameCallback;
 import app.chat.action.OrderCancelCallback;
 import app.chat.action.OrderFinishCallback;
-import app.core.fruit.im.message.ServiceCancelCallback;
+import app.chat.action.ServiceSoonCallback;
 import app.core.fruit.im.message.TestCustomMessageBean;
 import com.draravia.fruit.anylayer.Layer;
 import com.draravia.fruit.anylayer.Layer;
@@ -1468,7 +1468,7 @@ public class ChatLayoutHelper {
                         }
                         OrderCancelDialog orderCancelDialog = new OrderCancelDialog(context, 3);
                         orderCancelDialog.setOrderName(DateUtils.formatTimestamp(resBean.getServiceStartTime(), "MM-dd HH:mm"));
-                        orderCancelDialog.setListener(new ServiceCancelCallback(this, layout));
+                        orderCancelDialog.setListener(new ServiceSoonCallback(this, layout));
                         orderCancelDialog.show();
                         break;
                     }
@@ -1792,7 +1792,7 @@ public class ChatLayoutHelper {
         // Tapping a pet reports that pet's uid, which is then fetched and shown in the pet dialog.
         chatLayout.setObserver(new DataObserver<String>() {
             @Override
-            public void onChanged(String petUid) {
+            public void onObservedNotify(String petUid) {
                 ChatLayoutHelper.this.loadPetDetail(petUid);
             }
         });
@@ -2451,7 +2451,7 @@ public class ChatLayoutHelper {
                 return;
             }
             TIMCustomElem e = (TIMCustomElem) messageInfo.getElement();
-            DemoLog.error(getTag(), "MessageInfo json: " + new String(e.getData()));
+            DemoLog.e(getTag(), "MessageInfo json: " + new String(e.getData()));
             CustomMsgBaseBean customMsgBaseBean = null;
             CustomMsgStringBean customMsgStringBean = null;
             CustomMsgStringBean.MessageDataBean messageDataBean = null;
@@ -2471,18 +2471,18 @@ public class ChatLayoutHelper {
             } catch (Exception ex) {
                 // A parse failure is only logged; the two checks below then stop drawing when
                 // either top-level bean is missing.
-                DemoLog.error(getTag(), "invalid json: " + new String(e.getData()) + " " + ex.getMessage());
+                DemoLog.e(getTag(), "invalid json: " + new String(e.getData()) + " " + ex.getMessage());
             }
             if (customMsgBaseBean == null) {
-                DemoLog.error(getTag(), "No Custom Data: " + new String(e.getData()));
+                DemoLog.e(getTag(), "No Custom Data: " + new String(e.getData()));
                 return;
             }
             if (customMsgStringBean == null) {
-                DemoLog.error(getTag(), "No CustomMsg Data: " + new String(e.getData()));
+                DemoLog.e(getTag(), "No CustomMsg Data: " + new String(e.getData()));
                 return;
             }
 
-            DemoLog.error(getTag(), "getMsg_type: " + customMsgBaseBean.getMsg_type() + "--- second = " + customMsgBaseBean.getMsg_type_desc());
+            DemoLog.e(getTag(), "getMsg_type: " + customMsgBaseBean.getMsg_type() + "--- second = " + customMsgBaseBean.getMsg_type_desc());
             // Dispatch is on msg_type, then msg_type_desc. In most types an unknown desc falls
             // back to addOrderStateView.
             if (customMsgBaseBean.getMsg_type() == 1000) {
@@ -2623,7 +2623,7 @@ public class ChatLayoutHelper {
                     case 1:
                     case 3: {
                         // 礼物消息
-                        DemoLog.error(getTag(), "IM_MSG_GIFT_CHAT Data: " + new String(e.getData()));
+                        DemoLog.e(getTag(), "IM_MSG_GIFT_CHAT Data: " + new String(e.getData()));
                         String content = customMsgBaseBean.getText();
                         CustomMessageViews.addGiftView(content, messageInfo.isSelf(), parent, messageDataBean,
                                 (data, info) -> sendGiftGameInvite(data, info));
@@ -2879,5 +2879,26 @@ public class ChatLayoutHelper {
                 mainLayout.setBackgroundResource(R.drawable.bg_alert_recy_item2);
             }
         }
+    }
+
+    /** The custom message whose order is being rated (set when its evaluate button is tapped). */
+    public static MessageInfo getPendingMessage(ChatLayoutHelper helper) {
+        return helper.messageInfo;
+    }
+
+    public static boolean isFriend(ChatLayoutHelper helper) {
+        return helper.isFriend;
+    }
+
+    public static Context getContext(ChatLayoutHelper helper) {
+        return helper.context;
+    }
+
+    public static ChatLayout getChatLayout(ChatLayoutHelper helper) {
+        return helper.chatLayout;
+    }
+
+    public static HttpOrderService getOrderHttpService(ChatLayoutHelper helper) {
+        return helper.orderHttpService;
     }
 }

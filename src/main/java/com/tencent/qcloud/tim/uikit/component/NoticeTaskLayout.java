@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.base.INoticeTaskLayout;
-import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
+import app.util.DateUtils;
 
 /**
  * 消息界面互动任务提示布局
@@ -102,11 +102,11 @@ public class NoticeTaskLayout extends LinearLayout implements INoticeTaskLayout 
             // minute.
             if (isQun){
                 str = "聊天" + (need_len / 60) +"分钟，可得"+award+" 已完成 "+
-                        DateTimeUtil.millsecondToMinuteSecond(need_len * 1000 - millisUntilFinished);
+                        DateUtils.formatMillis(need_len * 1000 - millisUntilFinished);
                 mNoticeTaskDesc.setText(str);
             } else {
                 str = "聊天" + (need_len / 60) +"分钟，可获"+award+" 已完成 "+
-                        DateTimeUtil.millsecondToMinuteSecond(need_len * 1000 - millisUntilFinished);
+                        DateUtils.formatMillis(need_len * 1000 - millisUntilFinished);
                 mNoticeTaskDesc.setText(str);
             }
         }

@@ -3,12 +3,18 @@ package com.tencent.qcloud.tim.uikit.modules.chat;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.component.NoticeLayout;
+import com.tencent.qcloud.tim.uikit.component.NoticeTaskLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -17,17 +23,21 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.restructure.chat.ChatMsgRepositoryOperation;
+import com.tencent.qcloud.tim.uikit.restructure.repository.interfaces.DataObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The one-to-one chat page: title bar, the pets' frame, the message list and the input. Messages
+ * The one-to-one chat page: title bar, the order notice and the chat task bars, the pets' frame,
+ * the rank line, the message list and the input. Messages
  * are sent and received through C2CChatManagerKit; history is loaded through
  * ChatMsgRepositoryOperation.
  */
 public class ChatLayout extends AbsChatLayout {
     private final TitleBarLayout mTitleBar;
+    private final NoticeLayout mNoticeLayout;
+    private final NoticeTaskLayout mNoticeTaskLayout;
     private final FrameLayout mPetFrameLayout;
     private final FrameLayout mListLl;
     private final MessageLayout mMessageLayout;
@@ -35,6 +45,7 @@ public class ChatLayout extends AbsChatLayout {
     private final MessageListAdapter mAdapter = new MessageListAdapter();
     private final List<MessageInfo> mDataList = new ArrayList<>();
     private ChatInfo mChatInfo;
+    private DataObserver<String> mPetObserver;
 
     public ChatLayout(Context context) {
         this(context, null);
@@ -45,6 +56,10 @@ public class ChatLayout extends AbsChatLayout {
         setOrientation(VERTICAL);
         mTitleBar = new TitleBarLayout(context);
         addView(mTitleBar, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (56 * getResources().getDisplayMetrics().density)));
+        mNoticeLayout = new NoticeLayout(context);
+        addView(mNoticeLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mNoticeTaskLayout = new NoticeTaskLayout(context);
+        addView(mNoticeTaskLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mPetFrameLayout = new FrameLayout(context);
         addView(mPetFrameLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mListLl = new FrameLayout(context);
@@ -178,5 +193,59 @@ public class ChatLayout extends AbsChatLayout {
 
     public InputLayout getInputLayout() {
         return mInputLayout;
+    }
+
+    /** The order bar under the title (order state, cost, the order's buttons). */
+    public NoticeLayout getNoticeLayout() {
+        return mNoticeLayout;
+    }
+
+    /** The chat task bar (chat for some minutes to earn a reward). */
+    public NoticeTaskLayout getNoticeTaskLayout() {
+        return mNoticeTaskLayout;
+    }
+
+    /**
+     * Shows the other user's rank line: gender 1 ranks by wealth, 0 by charm. A tap on the line
+     * reports that ranking's type (the gender value) to onRankClick.
+     */
+    public void initList(int gender, String rank, String value, DataObserver<Integer> onRankClick) {
+        mListLl.removeAllViews();
+        TextView rankText = new TextView(getContext());
+        rankText.setText((gender == 1 ? "财富榜 " : "魅力榜 ") + rank + "  " + value);
+        rankText.setOnClickListener(v -> onRankClick.onObservedNotify(gender));
+        mListLl.addView(rankText);
+        setListLlVisibility(true);
+    }
+
+    /**
+     * Shows the two users' pets in the pets' frame, the other user's at the start and the signed-in
+     * user's at the end; each is a Lottie animation read from the app's assets. A tap on a pet
+     * reports its owner's uid to the observer set with setObserver.
+     */
+    public void showLottieAnimationView(String uid, String json, String images, String myUid, String myJson, String myImages) {
+        mPetFrameLayout.removeAllViews();
+        addPet(uid, json, images, Gravity.START);
+        addPet(myUid, myJson, myImages, Gravity.END);
+        setPetFrameLayoutVisibility(true);
+    }
+
+    private void addPet(String uid, String json, String images, int gravity) {
+        int size = (int) (60 * getResources().getDisplayMetrics().density);
+        LottieAnimationView pet = new LottieAnimationView(getContext());
+        pet.setImageAssetsFolder(images);
+        pet.setAnimation(json);
+        pet.setRepeatCount(-1);
+        pet.setOnClickListener(v -> {
+            if (mPetObserver != null) {
+                mPetObserver.onObservedNotify(uid);
+            }
+        });
+        mPetFrameLayout.addView(pet, new FrameLayout.LayoutParams(size, size, gravity));
+        pet.playAnimation();
+    }
+
+    public void setObserver(DataObserver<String> observer) {
+        mPetObserver = observer;
     }
 }
