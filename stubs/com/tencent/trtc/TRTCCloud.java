@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
 public class TRTCCloud {
     private static TRTCCloud sInstance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -85,6 +87,39 @@ public class TRTCCloud {
     }
 
     public void muteAllRemoteAudio(boolean mute) {
+    }
+
+    /** No camera here: the preview view stays empty. */
+    public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+    }
+
+    public void muteLocalVideo(boolean mute) {
+    }
+
+    public void switchCamera() {
+    }
+
+    public void setLocalViewMirror(int mirrorType) {
+    }
+
+    /** No remote video here: the view stays empty. */
+    public void startRemoteView(String userId, TXCloudVideoView view) {
+    }
+
+    public void stopRemoteView(String userId) {
+    }
+
+    public void setAudioRoute(int route) {
+    }
+
+    /** There is no video frame to take, so the listener gets null. */
+    public void snapshotVideo(String userId, int streamType, final TRTCCloudListener.TRTCSnapshotListener listener) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSnapshotComplete(null);
+            }
+        });
     }
 
     private void post(Runnable runnable) {

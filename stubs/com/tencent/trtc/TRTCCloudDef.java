@@ -6,6 +6,10 @@ public class TRTCCloudDef {
     public static final int TRTC_APP_SCENE_LIVE = 1;
     public static final int TRTCRoleAnchor = 20;
     public static final int TRTCRoleAudience = 21;
+    public static final int TRTC_AUDIO_ROUTE_SPEAKER = 0;
+    public static final int TRTC_AUDIO_ROUTE_EARPIECE = 1;
+    public static final int TRTC_VIDEO_MIRROR_TYPE_ENABLE = 1;
+    public static final int TRTC_VIDEO_MIRROR_TYPE_DISABLE = 2;
 
     public static class TRTCParams {
         public int sdkAppId;

@@ -61,7 +61,7 @@ public class CallHelper {
         map.put("t_uid", uid);
         map.put("media_tp", 2);
         map.put("", callType);
-        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getCallFee(HttpUtils.requestMap(map)), new RequestCallback() {
+        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("");
@@ -109,11 +109,11 @@ public class CallHelper {
         map.put("media_tp", 1);
         map.put("", callType);
         String tipsk = JsonUtils.toJson(map);
-        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getCallId(HttpUtils.requestJson(tipsk)), new RequestCallback() {
+        RequestHelper.requestCallWithJson(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(tipsk)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("");
-                BaseApplication.dataStore.sendDelayed(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class CallHelper {
                         ToastUtils2.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
                     }
                 }
-                BaseApplication.dataStore.sendDelayed(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
         });
     }
@@ -146,11 +146,11 @@ public class CallHelper {
         map.put("media_tp", 2);
         map.put("", callType);
         String tips = JsonUtils.toJson(map);
-        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getCallId(HttpUtils.requestJson(tips)), new RequestCallback() {
+        RequestHelper.requestCallWithJson(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(tips)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("");
-                BaseApplication.dataStore.sendDelayed(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class CallHelper {
                         ToastUtils2.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
                     }
                 }
-                BaseApplication.dataStore.sendDelayed(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
         });
     }
@@ -181,7 +181,7 @@ public class CallHelper {
         Map<String, Object> map = new HashMap<>(1);
         map.put("uid", uid);
         String tips = JsonUtils.toJson(map);
-        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(tips)), new RequestCallback() {
+        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(tips)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("");

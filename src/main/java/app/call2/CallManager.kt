@@ -44,18 +44,18 @@ object CallManager {
     private var callMessageId = 13
 
     // 通话中每 10 秒带上 vc_id 请求一次
-    private val callObserver = Callback2<Message> {
+    private val callObserver = object : Callback2<Message> { override fun accept(arg: Message) {
         // Each tick re-arms the next tick 10 s later, then sends one refresh. The loop ends once
         // pendingCallId is null or neither call activity is open.
         pendingCallId?.let { callId ->
             if (isNotInCall()) return@let
             LogDispatcher.filteredEvent("", "observation", "RandTrtcUtils", "jdoe", "2020/10/16")
             BaseApplication.dataStore.sendEmptyMessageDelayed(callMessageId, 10_000)
-            RequestHelper.enqueue(HttpUtils.getApiService().refreshVideoCall(HttpUtils.requestJson(JsonUtils.toJson(HashMap<String, Any>().apply {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().refVideochat(HttpUtils.requestJson(JsonUtils.toJson(HashMap<String, Any>().apply {
                 put("vc_id", callId)
             }))), RefVcCallback())
         }
-    }
+    } }
 
     fun getCallMessageId() = callMessageId
 
@@ -76,8 +76,8 @@ object CallManager {
         val crypt: String = JsonUtils.toJson(HashMap<String?, Any?>().apply {
             put("qun_id", qunId)
         })
-        RequestHelper.enqueueCall(
-            HttpUtils.getApiService().requestGroupCall(HttpUtils.requestJson(crypt)),
+        RequestHelper.enqueueCallWithCode(
+            HttpUtils.getApiService().selectQun(HttpUtils.requestJson(crypt)),
             MatchCallback(uid, avatar, nickname, activity),
             0
         )
@@ -155,8 +155,8 @@ object CallManager {
             put("media_tp", mediaType)
         })
 
-        RequestHelper.enqueueCall(
-            HttpUtils.getApiService().requestCall(HttpUtils.requestJson(crypt)),
+        RequestHelper.enqueueCallWithCode(
+            HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(crypt)),
             CallRequestCallback(userId, otherAvatar, otherName, mediaType),
             0
         )

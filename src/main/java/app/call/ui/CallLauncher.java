@@ -42,7 +42,7 @@ public class CallLauncher {
         Map<String, Integer> map = new HashMap<>();
         map.put("vc_id", callId);
         String json = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().hangUp(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().stopVideochat(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 callback.httpFail(response, code);
@@ -147,7 +147,7 @@ public class CallLauncher {
         Map<String, Integer> map = new HashMap<>();
         map.put("vc_id", fromAgainCallId);
         String json = JsonUtils.toJson(map);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().cancelCall(HttpUtils.requestJson(json)), null, 0);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().cancelVideochatInvite(HttpUtils.requestJson(json)), null, 0);
     }
 
     public static void noOp() {

@@ -207,7 +207,7 @@ public class CustomMessageViews {
      */
     public static void requestCall(final int mediaType, final String t_uid, final ChatLayoutHelper.ResultCallback callback) {
         //防止暴力多次点击
-        if (!BaseApplication.dataStore.isClickable(1021)) {
+        if (!BaseApplication.dataStore.tryAcquire(1021)) {
             return;
         }
 
@@ -217,12 +217,12 @@ public class CustomMessageViews {
         map.put("tp", 3);
 
         String request = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().requestCallId(HttpUtils.requestJson(request)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(request)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int httpCode) {
                 ToastUtils2.showShort("网络请求失败");
                 // Without this reset, a failed request would leave calls blocked for this key.
-                BaseApplication.dataStore.resetClickable(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
             @Override
             public void httpSuccess(String data, int httpCode) {
@@ -241,7 +241,7 @@ public class CustomMessageViews {
                 }
                 // This runs after every success branch, including the recharge dialog, so each
                 // outcome releases the throttle.
-                BaseApplication.dataStore.resetClickable(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
         });
     }
@@ -325,7 +325,7 @@ public class CustomMessageViews {
         map.put("media_tp", mediaType);
         map.put("tp", 3);
 
-        RequestHelper.enqueueCall(HttpUtils.getApiService().checkVideochatFee(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int httpCode) {
                 ToastUtils2.showShort("网络请求失败");

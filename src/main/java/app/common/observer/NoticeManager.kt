@@ -153,8 +153,8 @@ class NoticeManager {
     }
 
     private fun registerHandlers() {
-        BaseApplication.dataStore.registerCallback(dismissMessageId, dismissCallback)
-        BaseApplication.dataStore.registerCallback(countdownMessageId, countdownCallback)
+        BaseApplication.dataStore.addObserver(dismissMessageId, dismissCallback)
+        BaseApplication.dataStore.addObserver(countdownMessageId, countdownCallback)
     }
 
     private fun showCountdown(seconds: Long, view: TextView?, format: String?) {

@@ -115,7 +115,7 @@ class StationPopupManager {
     private fun resetState() {
         conveneActive = false
         voiceActive = false
-        CallSession.reset()
+        CallSession.clear()
         acceptTimer?.cancel()
         joinTimer?.cancel()
 
@@ -136,8 +136,8 @@ class StationPopupManager {
     private fun registerHandlers() {
         // Registered once per instance from init. The callbacks always act on the current
         // layerRef, not on the layer that scheduled the message.
-        BaseApplication.dataStore.addCallback(dismissMessageId, dismissCallback)
-        BaseApplication.dataStore.addCallback(countdownMessageId, countdownCallback)
+        BaseApplication.dataStore.addObserver(dismissMessageId, dismissCallback)
+        BaseApplication.dataStore.addObserver(countdownMessageId, countdownCallback)
     }
 
     fun resetIfVoiceActive() {
@@ -638,8 +638,8 @@ class StationPopupManager {
             contentTv?.text = content
         })
 
-        // Must follow createDualLayer, whose resetState calls CallSession.reset().
-        CallSession.attach(activity)
+        // Must follow createDualLayer, whose resetState calls CallSession.clear().
+        CallSession.start(activity)
         // Set after createDualLayer, because resetState clears it. AcceptCountDown.onFinish reads
         // it.
         voiceActive = true
@@ -702,7 +702,7 @@ class StationPopupManager {
             contentTv?.text = content
         })
 
-        CallSession.attach(activity)
+        CallSession.start(activity)
         voiceActive = true
         acceptTimer?.start()
         layerRef = WeakReference(layer)

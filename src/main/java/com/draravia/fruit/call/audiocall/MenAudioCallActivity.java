@@ -237,7 +237,7 @@ public class MenAudioCallActivity extends BaseActivity {
         map.put("uid", anchorUid);
         // 2-语音聊天
         map.put("tp", 2);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getQuestToUser(HttpUtils.requestJsonMap(map)),
+        RequestHelper.enqueueCall(HttpUtils.getApiService().questQunToUser(HttpUtils.requestJsonMap(map)),
                 new RequestCallback() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -558,7 +558,7 @@ public class MenAudioCallActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("vc_id", callId);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().acceptVideochat(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCall(HttpUtils.getApiService().acceptVideochatInvite(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
@@ -641,7 +641,7 @@ public class MenAudioCallActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("vc_id", vc_id);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().cancelVideochat(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCall(HttpUtils.getApiService().cancelVideochatInvite(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
@@ -664,7 +664,7 @@ public class MenAudioCallActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("vc_id", vc_id);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().rejectVideochat(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCall(HttpUtils.getApiService().rejectVideochatInvite(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
@@ -781,7 +781,7 @@ public class MenAudioCallActivity extends BaseActivity {
         map.put("reason", reason);
         map.put("reason_code", reasonCode);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().hangUpVideochat(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCall(HttpUtils.getApiService().stopVideochat(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {

@@ -226,7 +226,7 @@ public class ChatLayoutHelper {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", chatLayout.getChatInfo().getId());
         map.put("tp", 1);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getQuestTask(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().questQunToUser(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 // A failed request retries every 10 s with no limit, until stopCountdowns removes
@@ -371,13 +371,13 @@ public class ChatLayoutHelper {
         map.put("media_tp", 2);
         map.put("tp", 2);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getCallId(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("网络请求失败");
                 // Sets the same 1021 cooldown that startCall checks, although this method does not
                 // check it first.
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
             @Override
@@ -400,7 +400,7 @@ public class ChatLayoutHelper {
                     String msg = "网络请求失败";
                     ToastUtils2.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
                 }
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
         });
     }
@@ -437,7 +437,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -485,7 +485,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -531,7 +531,7 @@ public class ChatLayoutHelper {
             if (Integer.parseInt(chatLayout.getChatInfo().getIntId()) < 10000) {
                 chatLayout.getTitleBar().setViGone();
             } else {
-                RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+                RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
                     @Override
                     public void httpFail(String msg, int code) {
@@ -613,7 +613,7 @@ public class ChatLayoutHelper {
         Map<String, Object> map = new HashMap<>();
         // Asks for four users. A failure or an empty list hides the recommendation row.
         map.put("size", 4);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getDarenFourUser(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().darenForUser(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 layout.getTalentRecommendLayout().setVisibility(View.GONE);
@@ -647,7 +647,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", layout.getChatInfo().getId());
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -696,7 +696,7 @@ public class ChatLayoutHelper {
             Map map = new HashMap(1);
             map.put("t_uid", layout.getChatInfo().getId());
             String data = JsonUtils.toJson(map);
-            RequestHelper.enqueueCall(HttpUtils.getApiService().followUser(HttpUtils.requestJson(data)), new FollowUserCallback(this, dialog, layout), 0);
+            RequestHelper.enqueueCall(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(data)), new FollowUserCallback(this, dialog, layout), 0);
         });
         refreshTitleBarLevel();
         layout.getTitleBar().setXindongClickListener(new View.OnClickListener() {
@@ -939,11 +939,11 @@ public class ChatLayoutHelper {
         map.put("media_tp", 1);
         map.put("tp", applyType);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getCallId(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("网络请求失败");
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
             @Override
@@ -973,7 +973,7 @@ public class ChatLayoutHelper {
                     String msg = "网络请求失败";
                     ToastUtils2.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
                 }
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
         });
     }
@@ -989,7 +989,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -1030,7 +1030,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -1151,7 +1151,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -1214,7 +1214,7 @@ public class ChatLayoutHelper {
     private void startCall(int mediaType) {
         // Gated on cooldown key 1021. Every response path below sets a 500 ms cooldown on the same
         // key.
-        if (!BaseApplication.dataStore.canRequest(1021)) {
+        if (!BaseApplication.dataStore.tryAcquire(1021)) {
             return;
         }
         Map map = new HashMap();
@@ -1222,11 +1222,11 @@ public class ChatLayoutHelper {
         map.put("media_tp", mediaType);
 
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getCallId(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("网络请求失败");
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
             @Override
@@ -1255,7 +1255,7 @@ public class ChatLayoutHelper {
                     // parsed.
                     ToastUtils2.showShort(callIdModel != null ? callIdModel.getMsg() : "网络请求失败");
                 }
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
         });
     }
@@ -1296,7 +1296,7 @@ public class ChatLayoutHelper {
         dataMap.put("t_uid", targetUid);
         dataMap.put("media_tp", 2);
         dataMap.put("tp", applyType);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideoChatFee(HttpUtils.requestJsonMap(dataMap)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(dataMap)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("网络请求失败");
@@ -2220,7 +2220,7 @@ public class ChatLayoutHelper {
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("t_uid", targetUid);
         dataMap.put("media_tp", applyType);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideoChatFee(HttpUtils.requestJsonMap(dataMap)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(dataMap)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("网络请求失败");
@@ -2369,7 +2369,7 @@ public class ChatLayoutHelper {
         map.put("messageId", messageId);
         map.put("operation", opration);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postCallback(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtil.toastLongMessage(msg);

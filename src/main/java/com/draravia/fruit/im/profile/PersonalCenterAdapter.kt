@@ -18,11 +18,11 @@ class PersonalCenterAdapter(items: List<PersonalCenterItem>) : BaseQuickAdapter<
 
   override fun convert(helper: BaseViewHolder, item: PersonalCenterItem) {
     item.run {
-      helper.itemView.clickDelay { onClickListener?.onClick(it) }
-      helper.setText(R.id.tv_item, text)
+      helper.itemView.clickDelay { getClickListener()?.onClick(it) }
+      helper.setText(R.id.tv_item, getTitle())
       val iv = helper.itemView.findViewById<ImageView>(R.id.iv_icon)
-      icon?.run { iv.setImageResource(icon!!) }
-              ?: Glide.with(iv.context).load(item.iconUrl).into(iv)
+      getIconRes()?.run { iv.setImageResource(getIconRes()!!) }
+              ?: Glide.with(iv.context).load(item.getIconUrlText()).into(iv)
     }
   }
 }

@@ -147,7 +147,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
         // request.
         hostTaskLayout.setVisibility(visible ? VISIBLE : GONE);
         if (visible) {
-            RequestHelper.enqueueCall(HttpUtils.getApiService().getMasterQuest(), new RequestCallback() {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().MasterQuestInfo(), new RequestCallback() {
                 @Override
                 public void httpSuccess(String response, int code) {
                     Log.e("reqMasterQuestInfo=", response);
@@ -760,7 +760,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
             // The title follows the isGuaranteed flag passed in, not the response.
             talentTitle.setText(isGuaranteed ? "我的保底任务 " : "我的达人任务 ");
 
-            RequestHelper.enqueueCall(HttpUtils.getApiService().getPeiwanQuest(), new RequestCallback() {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().getPeiwanQuestInfo(), new RequestCallback() {
                 @Override
                 public void httpSuccess(String response, int code) {
                     Log.e("reqPeiwanQuestInfo=", response);
@@ -802,7 +802,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
         // or non-"ok" reply.
         taskLayout.setVisibility(visible ? VISIBLE : GONE);
         if (visible) {
-            RequestHelper.enqueueCall(HttpUtils.getApiService().getQunQuest(), new RequestCallback() {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().QunQuestInfo(), new RequestCallback() {
                 @Override
                 public void httpSuccess(String response, int code) {
                     QunQuestInfo questInfo = JsonUtils.parseString(response, QunQuestInfo.class);

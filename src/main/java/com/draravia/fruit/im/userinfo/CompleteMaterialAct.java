@@ -848,7 +848,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
             return;
         }
         String json = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().updateUserInfo(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().setUserInfo2(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 callback.onResult(false);
@@ -919,7 +919,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
             return;
         }
         String json = JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().updateUserDetail(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().setUserDetail(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 callback.onResult(false);

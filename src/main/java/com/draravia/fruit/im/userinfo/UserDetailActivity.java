@@ -92,7 +92,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         Map<String, String> map = new HashMap<>(1);
         map.put("t_uid", uid);
         String string = JsonUtils.toJson(map);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().follow(HttpUtils.requestJson(string)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(string)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
  dismissDialog();
@@ -179,7 +179,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         Map<String, String> map = new HashMap<>(1);
         map.put("t_uid", uid);
         String string = JsonUtils.toJson(map);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().unfollow(HttpUtils.requestJson(string)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().removeFollow(HttpUtils.requestJson(string)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
  dismissDialog();
@@ -605,7 +605,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         Map<String, String> map = new HashMap<>(1);
         map.put("uid", uid);
         String string = JsonUtils.toJson(map);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserInfo(HttpUtils.requestJson(string)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(string)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
  dismissDialog();

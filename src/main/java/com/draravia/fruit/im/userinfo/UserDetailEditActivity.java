@@ -187,7 +187,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             return;
         }
         showLoadingDialog("正在提交...");
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().submitAvatarVerify(), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addVerifyOrder(), new RequestCallback() {
             @Override
             public void httpFail(String s, int i) {
                 dismissDialog();
@@ -215,7 +215,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadPhotos() {
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getMyPhotos(), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getMyPhotoList(), new RequestCallback() {
             @Override
             public void httpFail(String s, int i) {
                 ToastUtils2.showLong("网络请求失败");
@@ -532,7 +532,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         Map<String, Object> map = new HashMap<>(1);
         map.put("photo_id", photoId);
         String json = JsonUtils.toJson(map);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().deletePhoto(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().deleteUserPhoto(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String s, int i) {
                 dismissDialog();
@@ -625,7 +625,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             return;
         }
         String json = JsonUtils.toJson(changes);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().updateUserInfo(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().setUserInfo2(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String s, int i) {
                 callback.onResult(false);
@@ -800,7 +800,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             return;
         }
         String json = JsonUtils.toJson(changes);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().updateProfile(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().setUserDetail(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String s, int i) {
                 callback.onResult(false);

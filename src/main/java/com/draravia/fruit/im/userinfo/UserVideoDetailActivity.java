@@ -427,7 +427,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("orderId", orderId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().cancelGameInvite(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.request(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -473,7 +473,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("to_uid", userId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().blockUser(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.request(HttpUtils.getApiService().doBlack(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -569,7 +569,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("video_id", userInfo.getVideos().get(0).getVideo_id());
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().addVideoView(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.request(HttpUtils.getApiService().viewUserVideo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 // Failures here are only logged; the user sees nothing.
@@ -605,7 +605,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("godId", userId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().getGodGame(AppConfig.baseUrl + "editGame/getGodGame", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.request(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "editGame/getGodGame", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -737,7 +737,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("godId", userId);
         param.put("mengType", type);
         String json = JsonUtils.toJson(param);
-        RequestHelper.request(HttpUtils.getApiService().inviteGame(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.request(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -1080,7 +1080,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("t_uid", userId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().unfollowUser(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.request(HttpUtils.getApiService().removeFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -1115,7 +1115,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("t_uid", userId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().followUser(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.request(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
