@@ -61,7 +61,7 @@ public class CallHelper {
         map.put("t_uid", uid);
         map.put("media_tp", 2);
         map.put("", callType);
-        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("");
@@ -109,7 +109,7 @@ public class CallHelper {
         map.put("media_tp", 1);
         map.put("", callType);
         String tipsk = JsonUtils.toJson(map);
-        RequestHelper.requestCallWithJson(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(tipsk)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(tipsk)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("");
@@ -146,7 +146,7 @@ public class CallHelper {
         map.put("media_tp", 2);
         map.put("", callType);
         String tips = JsonUtils.toJson(map);
-        RequestHelper.requestCallWithJson(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(tips)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(tips)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("");
@@ -181,7 +181,7 @@ public class CallHelper {
         Map<String, Object> map = new HashMap<>(1);
         map.put("uid", uid);
         String tips = JsonUtils.toJson(map);
-        RequestHelper.requestCallWithJson(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(tips)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(tips)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("");

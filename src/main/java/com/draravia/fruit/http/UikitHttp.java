@@ -47,6 +47,8 @@ public class UikitHttp implements HttpService {
      * so it must be set to the current peer before any of those calls.
      */
     public static String chatPartnerUid, cachedPeerId;
+    /** The current peer's nickname, set with chatPartnerUid before a chat opens. */
+    public static String peerNickname;
 
     /**
      * 资料是否已完善

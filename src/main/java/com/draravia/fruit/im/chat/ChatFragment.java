@@ -179,7 +179,7 @@ public class ChatFragment extends BaseFragment {
         });
         chatLayout.getMessageLayout().setOnSymbolClickListener(() -> {
             if (layoutHelper != null) {
-                layoutHelper.onSymbolClick();
+                layoutHelper.initTitleBarPlaceholder();
             }
         });
 
@@ -197,7 +197,7 @@ public class ChatFragment extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (layoutHelper != null) {
-            layoutHelper.release();
+            layoutHelper.stopCountdowns();
         }
         if (chatLayout != null) {
             chatLayout.exitChat();
@@ -212,9 +212,9 @@ public class ChatFragment extends BaseFragment {
         // The order view or the no-order view is chosen by whether the bound chat info has an
         // order id.
         if (EmptyChecker.isEmpty(chatLayout.getChatInfo().getOrderId())) {
-            layoutHelper.showNoOrderView(chatLayout);
+            layoutHelper.loadGameOrderDetail(chatLayout);
         } else {
-            layoutHelper.showOrderView(chatLayout);
+            layoutHelper.loadGameOrderById(chatLayout);
         }
     }
 
@@ -222,7 +222,7 @@ public class ChatFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         AudioPlayer.getInstance().stopPlay();
-        layoutHelper.pause();
+        layoutHelper.dismissDialogs();
     }
 
     /**
@@ -264,7 +264,7 @@ public class ChatFragment extends BaseFragment {
         // The order state is reset to 0 before the views are chosen. The order id is stored only
         // when the event's uid is this chat, but the view follows the event's orderId.
         ChatActivity.isActive = true;
-        layoutHelper.setOrderState(0);
+        layoutHelper.setOrderCount(0);
 
         String orderId = event.getOrderId();
         String uid = event.getUid();
@@ -273,15 +273,15 @@ public class ChatFragment extends BaseFragment {
         }
 
         if (EmptyChecker.isEmpty(orderId)) {
-            layoutHelper.showNoOrderView(chatLayout);
+            layoutHelper.loadGameOrderDetail(chatLayout);
         } else {
-            layoutHelper.showOrderView(chatLayout);
+            layoutHelper.loadGameOrderById(chatLayout);
         }
     }
 
     @Subscribe
     public void onEvent(GoCallBean vo) {
-        layoutHelper.startCall(vo.getMediaType());
+        layoutHelper.requestCall(vo.getMediaType());
     }
 
     @Subscribe
@@ -289,12 +289,12 @@ public class ChatFragment extends BaseFragment {
         if (!isResumed()) {
             return;
         }
-        layoutHelper.lockChat(chatLayout);
+        layoutHelper.sendGiftUnlockMessage(chatLayout);
     }
 
     @Subscribe
     public void onEvent(MsgIllegalEventBus bean) {
-        layoutHelper.showTip(chatLayout, "消息发送失败！您发送的内容涉及违规内容！");
+        layoutHelper.sendTipsMessage(chatLayout, "消息发送失败！您发送的内容涉及违规内容！");
     }
 
     @Subscribe
@@ -365,7 +365,7 @@ public class ChatFragment extends BaseFragment {
         if (!isResumed()) {
             return;
         }
-        layoutHelper.showGift();
+        layoutHelper.showGiftSelect2();
     }
 
     /**
@@ -375,7 +375,7 @@ public class ChatFragment extends BaseFragment {
     @Subscribe
     public void onEvent(MainUserInfoEventBus myTown) {
         if (layoutHelper != null) {
-            layoutHelper.updateUserInfo();
+            layoutHelper.refreshPhone();
         }
     }
 
@@ -387,15 +387,15 @@ public class ChatFragment extends BaseFragment {
     public void onEvent(CommonObjectEvenBus evenBus) {
         if (evenBus.getEvenBusEnum() == CommonEvenBusEnum.Common_Chat_UpdateNum) {
             if (layoutHelper != null) {
-                layoutHelper.updateNum();
+                layoutHelper.showNoReadingCount();
             }
         } else if (evenBus.getEvenBusEnum() == CommonEvenBusEnum.Common_Voice_Loading) {
             if (layoutHelper != null) {
-                layoutHelper.showVoiceLoading();
+                layoutHelper.dismissDialogs();
             }
         } else if (evenBus.getEvenBusEnum() == CommonEvenBusEnum.Common_Chat_SubStopRed) {
             if (layoutHelper != null) {
-                layoutHelper.subStopRed();
+                layoutHelper.showFemaleTips();
             }
         }
     }

@@ -128,7 +128,7 @@ public class DialogChatFragment extends BaseFragment {
         });
         chatLayout.getMessageLayout().setOnSymbolClickListener(() -> {
             if (chatLayoutHelper != null) {
-                chatLayoutHelper.showGiftUnlock2();
+                chatLayoutHelper.initTitleBarPlaceholder();
             }
         });
         chatLayout.setShowAloneMoeCoinPayDialog(() -> {

@@ -138,7 +138,7 @@ public class GameChatFragment extends BaseFragment {
         });
         chatLayout.getMessageLayout().setOnSymbolClickListener(() -> {
             if (chatLayoutHelper != null) {
-                chatLayoutHelper.showGiftUnlock2();
+                chatLayoutHelper.initTitleBarPlaceholder();
             }
         });
         chatLayout.setShowAloneMoeCoinPayDialog(() -> {

@@ -427,7 +427,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("orderId", orderId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -473,7 +473,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("to_uid", userId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().doBlack(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().doBlack(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -532,7 +532,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("uid", uid);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().getUserDetail(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetail(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -569,7 +569,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("video_id", userInfo.getVideos().get(0).getVideo_id());
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().viewUserVideo(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().viewUserVideo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 // Failures here are only logged; the user sees nothing.
@@ -605,7 +605,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("godId", userId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "editGame/getGodGame", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "editGame/getGodGame", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -737,7 +737,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("godId", userId);
         param.put("mengType", type);
         String json = JsonUtils.toJson(param);
-        RequestHelper.request(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -924,7 +924,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         // peerUid and peerNickname are static, so they always describe the most recently opened
         // chat. They are set before the chat activity starts. This method reads userInfo without a
         // null check.
-        UikitHttp.peerUid = "" + userId;
+        UikitHttp.chatPartnerUid = "" + userId;
         UikitHttp.peerNickname = userInfo.getNickname();
         // The intent uses the top activity of the stack as its context but is started from this
         // activity.
@@ -973,7 +973,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 chatInfo.setId(userId + "");
                 chatInfo.setType(TIMConversationType.C2C);
                 //联系界面为会话界面提供数据
-                UikitHttp.peerUid = userId;//对方uid
+                UikitHttp.chatPartnerUid = userId;//对方uid
                 UikitHttp.peerNickname = userInfo.getNickname();//对方昵称
                 chatInfo.setDialogShow(true);
                 Bundle bundle = new Bundle();
@@ -1080,7 +1080,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("t_uid", userId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().removeFollow(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().removeFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
@@ -1115,7 +1115,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("t_uid", userId);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.request(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();

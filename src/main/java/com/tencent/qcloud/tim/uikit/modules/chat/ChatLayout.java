@@ -15,6 +15,7 @@ import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.component.NoticeLayout;
 import com.tencent.qcloud.tim.uikit.component.NoticeTaskLayout;
+import com.tencent.qcloud.tim.uikit.component.TalentRecommendLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The one-to-one chat page: title bar, the order notice and the chat task bars, the pets' frame,
+ * The one-to-one chat page: title bar, the order notice, recommended users and chat task bars, the pets' frame,
  * the rank line, the message list and the input. Messages
  * are sent and received through C2CChatManagerKit; history is loaded through
  * ChatMsgRepositoryOperation.
@@ -38,6 +39,7 @@ public class ChatLayout extends AbsChatLayout {
     private final TitleBarLayout mTitleBar;
     private final NoticeLayout mNoticeLayout;
     private final NoticeTaskLayout mNoticeTaskLayout;
+    private final TalentRecommendLayout mTalentRecommendLayout;
     private final FrameLayout mPetFrameLayout;
     private final FrameLayout mListLl;
     private final MessageLayout mMessageLayout;
@@ -60,6 +62,8 @@ public class ChatLayout extends AbsChatLayout {
         addView(mNoticeLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mNoticeTaskLayout = new NoticeTaskLayout(context);
         addView(mNoticeTaskLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mTalentRecommendLayout = new TalentRecommendLayout(context);
+        addView(mTalentRecommendLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mPetFrameLayout = new FrameLayout(context);
         addView(mPetFrameLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mListLl = new FrameLayout(context);
@@ -198,6 +202,11 @@ public class ChatLayout extends AbsChatLayout {
     /** The order bar under the title (order state, cost, the order's buttons). */
     public NoticeLayout getNoticeLayout() {
         return mNoticeLayout;
+    }
+
+    /** The recommended users bar (talents the other user may want to chat with). */
+    public TalentRecommendLayout getTalentRecommendLayout() {
+        return mTalentRecommendLayout;
     }
 
     /** The chat task bar (chat for some minutes to earn a reward). */

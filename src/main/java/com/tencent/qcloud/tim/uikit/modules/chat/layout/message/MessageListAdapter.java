@@ -13,6 +13,8 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageBa
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageContentHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.bean.MsgHeaderInfoBean;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,6 +33,14 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageBaseHolder> 
     private List<MessageInfo> mDataSource = new ArrayList<>();
     private MessageLayout.OnItemClickListener mOnItemClickListener;
     private IOnCustomMessageDrawListener mOnCustomMessageDrawListener;
+
+    /** The other user's profile card (voice intro, photos) shown with the chat. */
+    public MsgHeaderInfoBean headerInfoBean;
+
+    public void setHeaderInfoBean(MsgHeaderInfoBean headerInfoBean) {
+        this.headerInfoBean = headerInfoBean;
+        notifyDataSetChanged();
+    }
 
     public void setDataSource(List<MessageInfo> dataSource) {
         mDataSource = dataSource == null ? new ArrayList<MessageInfo>() : dataSource;
