@@ -558,7 +558,7 @@ public class MenAudioCallActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("vc_id", callId);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().acceptVideochatInvite(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().acceptVideochatInvite(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
@@ -641,7 +641,7 @@ public class MenAudioCallActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("vc_id", vc_id);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().cancelVideochatInvite(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().cancelVideochatInvite(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
@@ -664,7 +664,7 @@ public class MenAudioCallActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("vc_id", vc_id);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().rejectVideochatInvite(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().rejectVideochatInvite(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {

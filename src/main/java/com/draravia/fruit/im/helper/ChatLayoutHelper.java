@@ -437,7 +437,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -485,7 +485,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -531,7 +531,7 @@ public class ChatLayoutHelper {
             if (Integer.parseInt(chatLayout.getChatInfo().getIntId()) < 10000) {
                 chatLayout.getTitleBar().setViGone();
             } else {
-                RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
+                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
                     @Override
                     public void httpFail(String msg, int code) {
@@ -647,7 +647,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", layout.getChatInfo().getId());
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -696,7 +696,7 @@ public class ChatLayoutHelper {
             Map map = new HashMap(1);
             map.put("t_uid", layout.getChatInfo().getId());
             String data = JsonUtils.toJson(map);
-            RequestHelper.enqueueCall(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(data)), new FollowUserCallback(this, dialog, layout), 0);
+            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(data)), new FollowUserCallback(this, dialog, layout), 0);
         });
         refreshTitleBarLevel();
         layout.getTitleBar().setXindongClickListener(new View.OnClickListener() {
@@ -989,7 +989,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -1030,7 +1030,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -1151,7 +1151,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -2059,7 +2059,7 @@ public class ChatLayoutHelper {
                 map.put("limit", 100);
                 map.put("page", 1);
                 String data = JsonUtils.toJson(map);
-                RequestHelper.enqueueCall(HttpUtils.getApiService().getCustomFaceList(HttpUtils.requestJson(data)), new RequestCallback() {
+                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getCustomFaceList(HttpUtils.requestJson(data)), new RequestCallback() {
                     @Override
                     public void httpFail(String msg, int code) {
                         ToastUtils2.showLong("网络请求失败");
@@ -2086,7 +2086,7 @@ public class ChatLayoutHelper {
 
             @Override
             public void onLockClick() {
-                ChatLockDialog.Companion.show(context, UserSession.getUidString(), new ChatLockDialog.ChatLockListener() {
+                ChatLockDialog.Companion.show(context, UserSession.getUnlockLiaoBeans(), new ChatLockDialog.ChatLockListener() {
                     @Override
                     public void onGift() {
                         GiftSelectDialog.Companion.show(httpService, (Activity) context, new GiftSelectDialog.GiftSelectListener() {
@@ -2167,7 +2167,7 @@ public class ChatLayoutHelper {
         map.put("limit", 100);
         map.put("page", 1);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getCustomFaceList(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getCustomFaceList(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -2280,7 +2280,7 @@ public class ChatLayoutHelper {
                 Map<String, Object> map = new HashMap<>();
                 map.put("invite_uid", pkInviteBean.getCreator());
                 map.put("fleet_id", pkInviteBean.getFleet_id());
-                RequestHelper.enqueueCall(HttpUtils.getApiService().getLantaRenRole(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+                RequestHelper.enqueueCall(HttpUtils.getApiService().createIsVoice(HttpUtils.requestJsonMap(map)), new RequestCallback() {
                     @Override
                     public void httpFail(String msg, int code) {
                         ToastUtil.toastLongMessage("请求出错");
@@ -2564,7 +2564,7 @@ public class ChatLayoutHelper {
                         break;
                     }
                     case 2014: {
-                        CustomMessageViews.addReorderView(parent, messageDataBean, new CustomMessageViews.MessageClickListener() {
+                        CustomMessageViews.addOrderAgainView(parent, messageDataBean, new CustomMessageViews.MessageClickListener() {
                             @Override
                             public void onClick3(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
                                 openGameWaitPay();
@@ -2573,7 +2573,7 @@ public class ChatLayoutHelper {
                         break;
                     }
                     case 2016: {
-                        CustomMessageViews.addGiftUnlockView(parent, new CustomMessageViews.MessageClickListener() {
+                        CustomMessageViews.addChatLockView(parent, new CustomMessageViews.MessageClickListener() {
                             @Override
                             public void onClick3(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
                                 initTitleBarPlaceholder();
@@ -2641,7 +2641,7 @@ public class ChatLayoutHelper {
                         break;
                     }
                     case 2018: {
-                        CustomMessageViews.addGiftPriceView(parent, messageDataBean);
+                        CustomMessageViews.addGiftLockView(parent, messageDataBean);
                         break;
                     }
                     default:
