@@ -27,7 +27,7 @@ import com.draravia.fruit.im.bean.VideochatInfo;
 import com.draravia.ydd.R;
 import com.draravia.ydd.bean.QuestQunToUserBean;
 import com.tencent.qcloud.tim.uikit.bean.CallMsgModel;
-import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
+import app.util.DateUtils;
 import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils;
 
 import app.util.ImageLoader3;
@@ -220,7 +220,7 @@ public class MenAudioCallActivity extends BaseActivity {
             if (taskTimeText == null) {
                 stopCountdown();
             } else {
-                taskTimeText.setText(DateTimeUtil.millsecondToMinuteSecond(l));
+                taskTimeText.setText(DateUtils.formatMillis(l));
             }
         }
     }
@@ -237,7 +237,7 @@ public class MenAudioCallActivity extends BaseActivity {
         map.put("uid", anchorUid);
         // 2-语音聊天
         map.put("tp", 2);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getQuestToUser(HttpUtils.requestJsonMap(map)),
+        RequestHelper.enqueueCall(HttpUtils.getApiService().questQunToUser(HttpUtils.requestJsonMap(map)),
                 new RequestCallback() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -558,7 +558,7 @@ public class MenAudioCallActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("vc_id", callId);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().acceptVideochat(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().acceptVideochatInvite(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
@@ -641,7 +641,7 @@ public class MenAudioCallActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("vc_id", vc_id);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().cancelVideochat(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().cancelVideochatInvite(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
@@ -664,7 +664,7 @@ public class MenAudioCallActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("vc_id", vc_id);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().rejectVideochat(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().rejectVideochatInvite(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
@@ -781,7 +781,7 @@ public class MenAudioCallActivity extends BaseActivity {
         map.put("reason", reason);
         map.put("reason_code", reasonCode);
         String jsonParam = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().hangUpVideochat(HttpUtils.requestJson(jsonParam)),
+        RequestHelper.enqueueCall(HttpUtils.getApiService().stopVideochat(HttpUtils.requestJson(jsonParam)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {

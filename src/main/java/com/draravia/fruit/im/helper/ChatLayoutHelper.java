@@ -130,7 +130,7 @@ import app.chat.action.InviteGameCallback;
 import app.chat.action.InviteGiftGameCallback;
 import app.chat.action.OrderCancelCallback;
 import app.chat.action.OrderFinishCallback;
-import app.core.fruit.im.message.ServiceCancelCallback;
+import app.chat.action.ServiceSoonCallback;
 import app.core.fruit.im.message.TestCustomMessageBean;
 import com.draravia.fruit.anylayer.Layer;
 import com.draravia.fruit.anylayer.Layer;
@@ -226,7 +226,7 @@ public class ChatLayoutHelper {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", chatLayout.getChatInfo().getId());
         map.put("tp", 1);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getQuestTask(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().questQunToUser(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 // A failed request retries every 10 s with no limit, until stopCountdowns removes
@@ -371,13 +371,13 @@ public class ChatLayoutHelper {
         map.put("media_tp", 2);
         map.put("tp", 2);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getCallId(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("网络请求失败");
                 // Sets the same 1021 cooldown that startCall checks, although this method does not
                 // check it first.
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
             @Override
@@ -400,7 +400,7 @@ public class ChatLayoutHelper {
                     String msg = "网络请求失败";
                     ToastUtils2.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
                 }
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
         });
     }
@@ -437,7 +437,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -485,7 +485,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -531,7 +531,7 @@ public class ChatLayoutHelper {
             if (Integer.parseInt(chatLayout.getChatInfo().getIntId()) < 10000) {
                 chatLayout.getTitleBar().setViGone();
             } else {
-                RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
                     @Override
                     public void httpFail(String msg, int code) {
@@ -613,7 +613,7 @@ public class ChatLayoutHelper {
         Map<String, Object> map = new HashMap<>();
         // Asks for four users. A failure or an empty list hides the recommendation row.
         map.put("size", 4);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getDarenFourUser(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().darenForUser(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 layout.getTalentRecommendLayout().setVisibility(View.GONE);
@@ -647,7 +647,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", layout.getChatInfo().getId());
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -696,7 +696,7 @@ public class ChatLayoutHelper {
             Map map = new HashMap(1);
             map.put("t_uid", layout.getChatInfo().getId());
             String data = JsonUtils.toJson(map);
-            RequestHelper.enqueueCall(HttpUtils.getApiService().followUser(HttpUtils.requestJson(data)), new FollowUserCallback(this, dialog, layout), 0);
+            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(data)), new FollowUserCallback(this, dialog, layout), 0);
         });
         refreshTitleBarLevel();
         layout.getTitleBar().setXindongClickListener(new View.OnClickListener() {
@@ -939,11 +939,11 @@ public class ChatLayoutHelper {
         map.put("media_tp", 1);
         map.put("tp", applyType);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getCallId(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("网络请求失败");
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
             @Override
@@ -973,7 +973,7 @@ public class ChatLayoutHelper {
                     String msg = "网络请求失败";
                     ToastUtils2.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
                 }
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
         });
     }
@@ -989,7 +989,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -1030,7 +1030,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -1151,7 +1151,7 @@ public class ChatLayoutHelper {
         Map map = new HashMap(1);
         map.put("uid", targetUid);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -1214,7 +1214,7 @@ public class ChatLayoutHelper {
     private void startCall(int mediaType) {
         // Gated on cooldown key 1021. Every response path below sets a 500 ms cooldown on the same
         // key.
-        if (!BaseApplication.dataStore.canRequest(1021)) {
+        if (!BaseApplication.dataStore.tryAcquire(1021)) {
             return;
         }
         Map map = new HashMap();
@@ -1222,11 +1222,11 @@ public class ChatLayoutHelper {
         map.put("media_tp", mediaType);
 
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getCallId(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("网络请求失败");
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
             @Override
@@ -1255,7 +1255,7 @@ public class ChatLayoutHelper {
                     // parsed.
                     ToastUtils2.showShort(callIdModel != null ? callIdModel.getMsg() : "网络请求失败");
                 }
-                BaseApplication.dataStore.setCooldown(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
         });
     }
@@ -1296,7 +1296,7 @@ public class ChatLayoutHelper {
         dataMap.put("t_uid", targetUid);
         dataMap.put("media_tp", 2);
         dataMap.put("tp", applyType);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideoChatFee(HttpUtils.requestJsonMap(dataMap)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(dataMap)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("网络请求失败");
@@ -1468,7 +1468,7 @@ public class ChatLayoutHelper {
                         }
                         OrderCancelDialog orderCancelDialog = new OrderCancelDialog(context, 3);
                         orderCancelDialog.setOrderName(DateUtils.formatTimestamp(resBean.getServiceStartTime(), "MM-dd HH:mm"));
-                        orderCancelDialog.setListener(new ServiceCancelCallback(this, layout));
+                        orderCancelDialog.setListener(new ServiceSoonCallback(this, layout));
                         orderCancelDialog.show();
                         break;
                     }
@@ -1792,7 +1792,7 @@ public class ChatLayoutHelper {
         // Tapping a pet reports that pet's uid, which is then fetched and shown in the pet dialog.
         chatLayout.setObserver(new DataObserver<String>() {
             @Override
-            public void onChanged(String petUid) {
+            public void onObservedNotify(String petUid) {
                 ChatLayoutHelper.this.loadPetDetail(petUid);
             }
         });
@@ -2059,7 +2059,7 @@ public class ChatLayoutHelper {
                 map.put("limit", 100);
                 map.put("page", 1);
                 String data = JsonUtils.toJson(map);
-                RequestHelper.enqueueCall(HttpUtils.getApiService().getCustomFaceList(HttpUtils.requestJson(data)), new RequestCallback() {
+                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getCustomFaceList(HttpUtils.requestJson(data)), new RequestCallback() {
                     @Override
                     public void httpFail(String msg, int code) {
                         ToastUtils2.showLong("网络请求失败");
@@ -2086,7 +2086,7 @@ public class ChatLayoutHelper {
 
             @Override
             public void onLockClick() {
-                ChatLockDialog.Companion.show(context, UserSession.getUidString(), new ChatLockDialog.ChatLockListener() {
+                ChatLockDialog.Companion.show(context, UserSession.getUnlockLiaoBeans(), new ChatLockDialog.ChatLockListener() {
                     @Override
                     public void onGift() {
                         GiftSelectDialog.Companion.show(httpService, (Activity) context, new GiftSelectDialog.GiftSelectListener() {
@@ -2167,7 +2167,7 @@ public class ChatLayoutHelper {
         map.put("limit", 100);
         map.put("page", 1);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getCustomFaceList(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getCustomFaceList(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络请求失败");
@@ -2220,7 +2220,7 @@ public class ChatLayoutHelper {
         Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("t_uid", targetUid);
         dataMap.put("media_tp", applyType);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideoChatFee(HttpUtils.requestJsonMap(dataMap)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(dataMap)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showShort("网络请求失败");
@@ -2280,7 +2280,7 @@ public class ChatLayoutHelper {
                 Map<String, Object> map = new HashMap<>();
                 map.put("invite_uid", pkInviteBean.getCreator());
                 map.put("fleet_id", pkInviteBean.getFleet_id());
-                RequestHelper.enqueueCall(HttpUtils.getApiService().getLantaRenRole(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+                RequestHelper.enqueueCall(HttpUtils.getApiService().createIsVoice(HttpUtils.requestJsonMap(map)), new RequestCallback() {
                     @Override
                     public void httpFail(String msg, int code) {
                         ToastUtil.toastLongMessage("请求出错");
@@ -2369,7 +2369,7 @@ public class ChatLayoutHelper {
         map.put("messageId", messageId);
         map.put("operation", opration);
         String data = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postCallback(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtil.toastLongMessage(msg);
@@ -2451,7 +2451,7 @@ public class ChatLayoutHelper {
                 return;
             }
             TIMCustomElem e = (TIMCustomElem) messageInfo.getElement();
-            DemoLog.error(getTag(), "MessageInfo json: " + new String(e.getData()));
+            DemoLog.e(getTag(), "MessageInfo json: " + new String(e.getData()));
             CustomMsgBaseBean customMsgBaseBean = null;
             CustomMsgStringBean customMsgStringBean = null;
             CustomMsgStringBean.MessageDataBean messageDataBean = null;
@@ -2471,18 +2471,18 @@ public class ChatLayoutHelper {
             } catch (Exception ex) {
                 // A parse failure is only logged; the two checks below then stop drawing when
                 // either top-level bean is missing.
-                DemoLog.error(getTag(), "invalid json: " + new String(e.getData()) + " " + ex.getMessage());
+                DemoLog.e(getTag(), "invalid json: " + new String(e.getData()) + " " + ex.getMessage());
             }
             if (customMsgBaseBean == null) {
-                DemoLog.error(getTag(), "No Custom Data: " + new String(e.getData()));
+                DemoLog.e(getTag(), "No Custom Data: " + new String(e.getData()));
                 return;
             }
             if (customMsgStringBean == null) {
-                DemoLog.error(getTag(), "No CustomMsg Data: " + new String(e.getData()));
+                DemoLog.e(getTag(), "No CustomMsg Data: " + new String(e.getData()));
                 return;
             }
 
-            DemoLog.error(getTag(), "getMsg_type: " + customMsgBaseBean.getMsg_type() + "--- second = " + customMsgBaseBean.getMsg_type_desc());
+            DemoLog.e(getTag(), "getMsg_type: " + customMsgBaseBean.getMsg_type() + "--- second = " + customMsgBaseBean.getMsg_type_desc());
             // Dispatch is on msg_type, then msg_type_desc. In most types an unknown desc falls
             // back to addOrderStateView.
             if (customMsgBaseBean.getMsg_type() == 1000) {
@@ -2564,7 +2564,7 @@ public class ChatLayoutHelper {
                         break;
                     }
                     case 2014: {
-                        CustomMessageViews.addReorderView(parent, messageDataBean, new CustomMessageViews.MessageClickListener() {
+                        CustomMessageViews.addOrderAgainView(parent, messageDataBean, new CustomMessageViews.MessageClickListener() {
                             @Override
                             public void onClick3(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
                                 openGameWaitPay();
@@ -2573,7 +2573,7 @@ public class ChatLayoutHelper {
                         break;
                     }
                     case 2016: {
-                        CustomMessageViews.addGiftUnlockView(parent, new CustomMessageViews.MessageClickListener() {
+                        CustomMessageViews.addChatLockView(parent, new CustomMessageViews.MessageClickListener() {
                             @Override
                             public void onClick3(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
                                 initTitleBarPlaceholder();
@@ -2623,7 +2623,7 @@ public class ChatLayoutHelper {
                     case 1:
                     case 3: {
                         // 礼物消息
-                        DemoLog.error(getTag(), "IM_MSG_GIFT_CHAT Data: " + new String(e.getData()));
+                        DemoLog.e(getTag(), "IM_MSG_GIFT_CHAT Data: " + new String(e.getData()));
                         String content = customMsgBaseBean.getText();
                         CustomMessageViews.addGiftView(content, messageInfo.isSelf(), parent, messageDataBean,
                                 (data, info) -> sendGiftGameInvite(data, info));
@@ -2641,7 +2641,7 @@ public class ChatLayoutHelper {
                         break;
                     }
                     case 2018: {
-                        CustomMessageViews.addGiftPriceView(parent, messageDataBean);
+                        CustomMessageViews.addGiftLockView(parent, messageDataBean);
                         break;
                     }
                     default:
@@ -2879,5 +2879,26 @@ public class ChatLayoutHelper {
                 mainLayout.setBackgroundResource(R.drawable.bg_alert_recy_item2);
             }
         }
+    }
+
+    /** The custom message whose order is being rated (set when its evaluate button is tapped). */
+    public static MessageInfo getPendingMessage(ChatLayoutHelper helper) {
+        return helper.messageInfo;
+    }
+
+    public static boolean isFriend(ChatLayoutHelper helper) {
+        return helper.isFriend;
+    }
+
+    public static Context getContext(ChatLayoutHelper helper) {
+        return helper.context;
+    }
+
+    public static ChatLayout getChatLayout(ChatLayoutHelper helper) {
+        return helper.chatLayout;
+    }
+
+    public static HttpOrderService getOrderHttpService(ChatLayoutHelper helper) {
+        return helper.orderHttpService;
     }
 }
