@@ -134,7 +134,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
         with(mViewModel) {
             // Null exceptions are ignored. Any loading dialog is dismissed before the error is
             // reported.
-            getException().observe(this@BaseVMActivity, Observer {
+            exception.observe(this@BaseVMActivity, Observer {
                 it?.let {
                     dismissDialog()
                     onError2(it)
@@ -144,7 +144,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
             toastMessage.observe(this@BaseVMActivity, Observer { toastShort(it) })
             loadingState.observe(this@BaseVMActivity, Observer {
                 // A null state counts as not loading and dismisses the dialog.
-                if (it?.isLoading == true) {
+                if (it?.loading == true) {
                     showLoadingDialog(this@BaseVMActivity, it.loadingMsg)
                 } else {
                     dismissDialog()
@@ -178,7 +178,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
                             it.emptyImage,
                             getLoadingLayout(),
                             getRetryListener(),
-                            it.errorMsg
+                            it.loadingErrorMsg1
                         )
                     }
                     // 空数据
@@ -187,8 +187,8 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
                         showEmptyView(
                             it.errorImage,
                             getLoadingLayout(),
-                            it.emptyMsg,
-                            it.emptyHint
+                            it.loadingEmptyMsg1,
+                            it.loadingEmptyMsg2
                         )
                     }
                 }
@@ -298,7 +298,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
     }
 
     override fun dismissDialog() {
-        super.dismissDialog()
+        super<LoadingDialog>.dismissDialog()
     }
 
     /**

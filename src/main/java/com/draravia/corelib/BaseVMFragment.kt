@@ -67,7 +67,7 @@ abstract class BaseVMFragment<VM : BaseViewModel> (private val useDataBinding: B
             // 观察加载状态
             loadingState.observe(viewLifecycleOwner, Observer {
                 // A null state counts as not loading and closes the dialog.
-                if (it != null && it.isLoading) {
+                if (it != null && it.loading) {
                     showLoadingDialog(activity as Activity, it.loadingMsg)
                 } else {
                     dismissDialog()
@@ -87,13 +87,13 @@ abstract class BaseVMFragment<VM : BaseViewModel> (private val useDataBinding: B
                         }
                         3 -> {
                             dismissDialog()
-                            showFailedWithOptions(it.emptyImage, getLoadingLayout(), getErrorListener(), it.errorMsg)
+                            showFailedWithOptions(it.emptyImage, getLoadingLayout(), getErrorListener(), it.loadingErrorMsg1)
                         }
                         4 -> {
                             dismissDialog()
                             // Mode 4 requires getLoadingLayout() to return non-null; the !! throws
                             // otherwise.
-                            showFailed(it.errorImage, getLoadingLayout()!!, it.emptyMsg, it.emptyHint)
+                            setLoadingTexts(it.errorImage, getLoadingLayout()!!, it.loadingEmptyMsg1, it.loadingEmptyMsg2)
                         }
                     }
                 }

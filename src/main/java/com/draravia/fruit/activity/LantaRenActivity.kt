@@ -48,7 +48,7 @@ import app.json.JsonUtils
 import app.network.toJsonObject
 import com.draravia.commlib.utils.SystemUtils
 import app.toast.ToastUtils2
-import app.module.core.widget.loading.showLoading
+import app.loading.LoadingDialog
 import app.ui.dialog3.AnchorUpDialog
 import app.ui.dialog3.GiftPanel
 import app.ui.dialog3.InvitationUserDialog
@@ -75,7 +75,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         LantaRenUserAdapter()
     }
     private val msgAdapter by lazy {
-        LantaRenMsgAdapter()
+        LantaRenMsgAdapter(null)
     }
     private val rankAdapter by lazy {
         LantaRenRankAdapter()
@@ -114,7 +114,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
     private var inviteJob: Job? = null
     private val vibrator by lazy { this.getSystemService(VIBRATOR_SERVICE) as Vibrator }
-    private val binding by lazy { this@LantaRenActivity.getViewDataBinding() as ActivityLantaRenBinding }
+    private val binding by lazy { this@LantaRenActivity.mBinding as ActivityLantaRenBinding }
     private var giftList: List<GiftListBean.ResBean.GiftBean>? = null
     private var giftSender: GiftPanel? = null
 
@@ -586,7 +586,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         fun shareRoom() {
-            this@LantaRenActivity.showLoading(this@LantaRenActivity)
+            this@LantaRenActivity.showLoadingDialog(this@LantaRenActivity)
             viewModel.shareRoom({
 
             }, {

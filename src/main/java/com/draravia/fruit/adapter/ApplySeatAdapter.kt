@@ -19,9 +19,9 @@ class ApplySeatAdapter : BaseQuickAdapter<TRTCLantaRenDef.SeatInfo, DataBindBase
     item.index = helper.layoutPosition
     binding.seatInfo = item
     // On this list only the allow button acts. The mike and deny buttons are hidden.
-    binding.btnMike.visibility = View.GONE
-    binding.btnDeny.visibility = View.GONE
-    binding.btnAllow.setOnClickListener {
+    binding.kickButton.visibility = View.GONE
+    binding.muteButton.visibility = View.GONE
+    binding.inviteButton.setOnClickListener {
       // The listener is read on click, so setting it after binding still takes effect.
       allowListener?.invoke(item.uid)
     }

@@ -19,12 +19,12 @@ class OnlineSeatAdapter :
     item.index = helper.layoutPosition
     binding.seatInfo = item
     // Only the allow button is hidden here. Mike and deny act on the seat's uid.
-    binding.btnAllow.visibility = View.GONE
-    binding.btnMike.setOnClickListener {
+    binding.inviteButton.visibility = View.GONE
+    binding.kickButton.setOnClickListener {
       // Status is read from the same item object on click, so later changes to it are passed on.
       seatStatusListener?.invoke(item.uid, item.status)
     }
-    binding.btnDeny.setOnClickListener {
+    binding.muteButton.setOnClickListener {
       denyListener?.invoke(item.uid)
     }
     binding.executePendingBindings()

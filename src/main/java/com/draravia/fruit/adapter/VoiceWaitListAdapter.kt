@@ -16,9 +16,9 @@ class VoiceWaitListAdapter :
         item.index = helper.layoutPosition
         binding.seatInfo = item
         // All three buttons are hidden on every bind, so recycled rows never show them.
-        binding.btnAllow.visibility = View.GONE
-        binding.btnDeny.visibility = View.GONE
-        binding.btnMike.visibility = View.GONE
+        binding.inviteButton.visibility = View.GONE
+        binding.muteButton.visibility = View.GONE
+        binding.kickButton.visibility = View.GONE
         binding.executePendingBindings()
     }
 }

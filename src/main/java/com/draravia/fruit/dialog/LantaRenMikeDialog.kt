@@ -88,11 +88,11 @@ class LantaRenMikeDialog : BottomSheetDialogFragment() {
         {
             // Dismisses on failure as well as success, showing the returned message.
             viewModel.leaveRoom(
-                successCallback = {
+                success = {
                     ToastUtils2.showShort("下麦成功")
                     dismiss()
                 },
-                failCallback = { code, msg ->
+                fail = { code, msg ->
                     ToastUtils2.showShort(msg)
                     dismiss()
                 }
@@ -109,13 +109,13 @@ class LantaRenMikeDialog : BottomSheetDialogFragment() {
                 val uid = UserSession.getUidString()
                 viewModel.closeMike(
                     uid,
-                    successCallback = {
+                    success = {
                                       ToastUtils2.showShort("关麦成功")
                     },
-                    failCallback = { code, msg ->
+                    fail = { code, msg ->
                         ToastUtils2.showShort(msg)
                     },
-                    completeCallback = {
+                    complete = {
                         dismiss()
                     }
                 )

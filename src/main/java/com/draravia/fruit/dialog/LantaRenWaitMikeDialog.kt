@@ -52,9 +52,9 @@ class LantaRenWaitMikeDialog : BottomSheetDialogFragment() {
     }
 
     private fun initViews() {
-        binding.rvWaitList.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvWaitList.adapter = adapter
-        binding.rvWaitList.isNestedScrollingEnabled = false
+        binding.waitListView.layoutManager = LinearLayoutManager(requireContext())
+        binding.waitListView.adapter = adapter
+        binding.waitListView.isNestedScrollingEnabled = false
 
         // Seeds the position from the list already loaded, before any update arrives.
         updateMySeat(viewModel.playerList.value?.list)
@@ -157,6 +157,7 @@ class LantaRenWaitMikeDialog : BottomSheetDialogFragment() {
                         }
                     }.show()
                 }
+                else -> {}
             }
         }
     }

@@ -27,9 +27,9 @@ class SeatManageFragment : BaseVMFragment<LantaRenViewModel>() {
 
     /**
      * Scoped to the host activity, so seat and player lists are shared with its other fragments.
-     * initVM returns this instance as mViewModel.
+     * createViewModel returns this instance as the base's viewModel.
      */
-    private val viewModel by sharedViewModel<LantaRenViewModel>()
+    private val mViewModel by sharedViewModel<LantaRenViewModel>()
 
     override fun getLayoutId(): Int = R.layout.fragment_seat_manage
 
@@ -42,7 +42,7 @@ class SeatManageFragment : BaseVMFragment<LantaRenViewModel>() {
             setDenyListener {
                 showLoadingDialog(requireActivity())
                 mViewModel.removePlayer(it, {
-                }, { _, _, _ ->
+                }, { _, _ ->
                 }) {
                     // Every request here and below clears the loading dialog only in its last
                     // callback.
@@ -56,14 +56,14 @@ class SeatManageFragment : BaseVMFragment<LantaRenViewModel>() {
                 if (status == 0) {
                     //开麦
                     mViewModel.openMike(uid, {
-                    }, { _, _, _ ->
+                    }, { _, _ ->
                     }) {
                         dismissDialog()
                     }
                 } else {
                     //关麦
                     mViewModel.closeMike(uid, {
-                    }, { _, _, _ ->
+                    }, { _, _ ->
                     }) {
                         dismissDialog()
                     }
@@ -79,7 +79,7 @@ class SeatManageFragment : BaseVMFragment<LantaRenViewModel>() {
             setAllowListener {
                 showLoadingDialog(requireActivity())
                 mViewModel.leaveSeat(it, {
-                }, { _, _, _ ->
+                }, { _, _ ->
                 }) {
                     dismissDialog()
                 }
@@ -88,7 +88,7 @@ class SeatManageFragment : BaseVMFragment<LantaRenViewModel>() {
 
     }
 
-    private val binding by lazy { mBinding as FragmentSeatManageBinding }
+    private val seatBinding by lazy { binding as FragmentSeatManageBinding }
 
     override fun initViewModelObservers() {
         //观察麦上用户
@@ -106,17 +106,17 @@ class SeatManageFragment : BaseVMFragment<LantaRenViewModel>() {
     }
 
     override fun initView() {
-        binding.rvSeatList.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvSeatList.isNestedScrollingEnabled = false
+        seatBinding.seatList.layoutManager = LinearLayoutManager(requireContext())
+        seatBinding.seatList.isNestedScrollingEnabled = false
         // Each adapter is lazy, so only the one matching listType is ever built.
         if (listType == 1) {
-            binding.rvSeatList.adapter = onlineAdapter
+            seatBinding.seatList.adapter = onlineAdapter
         } else {
-            binding.rvSeatList.adapter = applyAdapter
+            seatBinding.seatList.adapter = applyAdapter
         }
     }
 
-    override fun initVM(): LantaRenViewModel = viewModel
+    override fun createViewModel(): LantaRenViewModel = mViewModel
 
     override fun initData() {
     }

@@ -269,8 +269,8 @@ public class ActFruitStoreDetailBindingImpl extends ActFruitStoreDetailBinding {
 
                 // The sold count is formatted with 0 decimals, and "已售 " is prefixed below.
                 androidxDatabindingViewDataBindingSafeUnboxGdMSoldQuantityDouValueDouble02d = CommonUtils.formatNumber(gdMSoldQuantity, 0);
-                vipMemberPricePJavaLangStringFormatDFenAsYuan2dApiGoodsInfoMemberGoodsPrice2DouValueDouble02dng = "\uffe5" + CommonUtils.formatAmount((double) gdMMemberGoodsPrice, 2);
-                androidxDatabindingViewDataBindingTvPricePJavaLangStringFormatDFenAsYuan2dApiGoodsInfoGoodsPrice2DouValueDouble02dng = "现价  \uffe5" + CommonUtils.formatAmount((double) gdMGoodsPrice, 2);
+                vipMemberPricePJavaLangStringFormatDFenAsYuan2dApiGoodsInfoMemberGoodsPrice2DouValueDouble02dng = "\uffe5" + CommonUtils.formatFenAsYuan((double) gdMMemberGoodsPrice, 2);
+                androidxDatabindingViewDataBindingTvPricePJavaLangStringFormatDFenAsYuan2dApiGoodsInfoGoodsPrice2DouValueDouble02dng = "现价  \uffe5" + CommonUtils.formatFenAsYuan((double) gdMGoodsPrice, 2);
 
             // A missing comment_list leaves the count at 0, which shows "暂无评价".
             if (mApiGoodsInfoCommentList != null) {

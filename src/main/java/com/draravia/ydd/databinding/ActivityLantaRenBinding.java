@@ -183,7 +183,7 @@ public abstract class ActivityLantaRenBinding extends androidx.databinding.ViewD
   @Deprecated
   public static ActivityLantaRenBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated activity_voice_room layout.
-    return ViewDataBinding.<ActivityLantaRenBinding>bind(component, view, R.layout.activity_voice_room);
+    return (ActivityLantaRenBinding) ViewDataBinding.bind(component, view, R.layout.activity_voice_room);
   }
 
   public static ActivityLantaRenBinding bind(@NonNull View view) {

@@ -503,7 +503,7 @@ public class ActivityLantaRenBindingImpl extends ActivityLantaRenBinding impleme
                     }
                 }
                 if (viewModelStateValue != null) {
-                    viewModelStateValueIcon = viewModelStateValue.getIcon();
+                    viewModelStateValueIcon = viewModelStateValue.getDrawable();
                     viewModelStateValueText = viewModelStateValue.getText();
                 } else {
                     viewModelStateValueIcon = null;
@@ -798,7 +798,7 @@ public class ActivityLantaRenBindingImpl extends ActivityLantaRenBinding impleme
             TextViewBindingAdapter.setText(this.muteButton, connectRequestText);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            BindingAdapters.loadImage(this.badgeView, viewModelOpenRoomValueHost_avatar);
+            BindingAdapters.bindImageVoiceUrl(this.badgeView, viewModelOpenRoomValueHost_avatar);
             this.tvTitle.setVisibility(noHostVisibility);
             this.llHost.setVisibility(hostVisibility);
             TextViewBindingAdapter.setText(this.titleText, viewModelOpenRoomValueHost_nickname);

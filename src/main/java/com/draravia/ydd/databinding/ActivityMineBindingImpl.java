@@ -72,10 +72,10 @@ public class ActivityMineBindingImpl extends ActivityMineBinding {
         this.mineIvVipVipFlag.setTag(null);
         this.mineTvLabel = (com.aries.ui.view.radius.RadiusTextView) bindings[4];
         this.mineTvLabel.setTag(null);
-        this.mineIvHead.setTag(null);
-        this.mineRlVipLabel.setTag(null);
-        this.mineTvPea.setTag(null);
-        this.mineTvName.setTag(null);
+        this.settingImg.setTag(null);
+        this.favoriteLayout.setTag(null);
+        this.orderCountText.setTag(null);
+        this.walletText.setTag(null);
         setRootTag(root);
         // Without this, nothing would be bound until a variable is set. With it, the first pass
         // shows the default state: no viewModel, both flags hidden, empty name, and a zero
@@ -247,10 +247,10 @@ public class ActivityMineBindingImpl extends ActivityMineBinding {
             // exact value of 1 shows it; for example, is_vip 2 hides it.
             this.mineIvVipVipFlag.setVisibility(((viewModelUserInfoIs_vipInt1) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
             this.mineTvLabel.setVisibility(((viewModelUserInfoIs_teacherInt1) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
-            BindingAdapters.bindImageUrl(this.mineIvHead, viewModelUserInfoAvatar, -1, false);
-            this.mineRlVipLabel.setVisibility(((viewModelUserInfoIs_teacherInt1) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mineTvPea, viewModelUserInfoCommonPea_blanceText);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mineTvName, viewModelUserInfoNickname);
+            BindingAdapters.bindImageUrl(this.settingImg, viewModelUserInfoAvatar, -1, false);
+            this.favoriteLayout.setVisibility(((viewModelUserInfoIs_teacherInt1) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderCountText, viewModelUserInfoCommonPea_blanceText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.walletText, viewModelUserInfoNickname);
         }
     }
 

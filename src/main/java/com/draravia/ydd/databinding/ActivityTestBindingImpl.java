@@ -87,7 +87,7 @@ public class ActivityTestBindingImpl extends ActivityTestBinding implements app.
         public void onChange() {
             // Inverse of viewModel.displayText.get()
             //         is viewModel.displayText.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(showText);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(contentText);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -144,8 +144,8 @@ public class ActivityTestBindingImpl extends ActivityTestBinding implements app.
         setContainedBinding(this.loading);
         this.mboundView3 = (android.widget.EditText) bindings[3];
         this.mboundView3.setTag(null);
-        this.loadingContainer.setTag(null);
-        this.showText.setTag(null);
+        this.rootLayout.setTag(null);
+        this.contentText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new app.ui.click.ClickListener(this, 1);
@@ -247,7 +247,7 @@ public class ActivityTestBindingImpl extends ActivityTestBinding implements app.
             mDirtyFlags = 0;
         }
         // viewModel.inputCallback
-        common.text.listener.AfterTextChangedListener viewModelInputCallback = null;
+        kotlin.jvm.functions.Function1<java.lang.String, kotlin.Unit> viewModelInputCallback = null;
         // viewModel.displayText.get()
         java.lang.String viewModelDisplayTextGet = null;
         com.draravia.ydd.test.TestViewModel viewModel = mViewModel;
@@ -313,12 +313,12 @@ public class ActivityTestBindingImpl extends ActivityTestBinding implements app.
         if ((dirtyFlags & 0x8L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView3, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, mboundView3androidTextAttrChanged);
-            this.showText.setOnClickListener(mCallback1);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.showText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, showTextandroidTextAttrChanged);
+            this.contentText.setOnClickListener(mCallback1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.contentText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, showTextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.showText, viewModelDisplayTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, viewModelDisplayTextGet);
         }
         // The included layout is bound last, after this layout's own views.
         executeBindingsOn(loading);
@@ -326,7 +326,7 @@ public class ActivityTestBindingImpl extends ActivityTestBinding implements app.
 
     // callback impls
     @Override
-    public final void _internalCallbackOnItemViewClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void onItemViewClick(int callbackArg_0, android.view.View callbackArg_1) {
 
         // The click id and view are ignored. Without a view model, the click does nothing.
         com.draravia.ydd.test.TestViewModel viewModel = mViewModel;

@@ -498,7 +498,7 @@ public class ActivityYddOrderDetailsBindingImpl extends ActivityYddOrderDetailsB
             this.logisticsButton.setVisibility(logisticsVisibility);
             TextViewBindingAdapter.setText(this.actionButton, orderDetailsBtStatus);
             this.actionButton.setVisibility(btStatusVisibility);
-            BindingAdapters.bindTextColor(this.actionButton, 0, actionTextColor);
+            BindingAdapters.bindRadiusColors(this.actionButton, 0, actionTextColor);
         }
         // The loading layout is bound on every pass, even when this layout's own flags are clear.
         executeBindingsOn(mboundView21);

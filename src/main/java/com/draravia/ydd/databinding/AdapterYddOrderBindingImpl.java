@@ -65,7 +65,7 @@ public class AdapterYddOrderBindingImpl extends AdapterYddOrderBinding  {
         this.priceText.setTag(null);
         this.iconImage.setTag(null);
         this.countText.setTag(null);
-        this.statusText.setTag(null);
+        this.subtitleText.setTag(null);
         this.timeText.setTag(null);
         this.firstButton.setTag(null);
         this.secondButton.setTag(null);
@@ -283,7 +283,7 @@ public class AdapterYddOrderBindingImpl extends AdapterYddOrderBinding  {
                     // read item.realOrderPrice
                     itemRealOrderPrice = item.getRealOrderPrice();
                 }
-                itemRealOrderPriceString = CommonUtils.format2Double((double) itemRealOrderPrice, 2);
+                itemRealOrderPriceString = CommonUtils.formatFenAsYuanFixed((double) itemRealOrderPrice, 2);
         }
 
         String itemRealPayPriceString = null;
@@ -293,7 +293,7 @@ public class AdapterYddOrderBindingImpl extends AdapterYddOrderBinding  {
                     // read item.realPayPrice
                     itemRealPayPrice = item.getRealPayPrice();
                 }
-                itemRealPayPriceString = CommonUtils.format2Double((double) itemRealPayPrice, 2);
+                itemRealPayPriceString = CommonUtils.formatFenAsYuanFixed((double) itemRealPayPrice, 2);
         }
 
         String itemPriceString = null;
@@ -307,10 +307,10 @@ public class AdapterYddOrderBindingImpl extends AdapterYddOrderBinding  {
         // variable.
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, itemGoodsName);
-            BindingAdapters.bindFormatText(this.priceText, this.priceText.getResources().getString(R.string.money), itemPriceString, null, false);
+            BindingAdapters.bindStrikeText(this.priceText, this.priceText.getResources().getString(R.string.money), itemPriceString, null, false);
             BindingAdapters.bindImageUrl(this.iconImage, itemGoodsImages, 7, false);
-            BindingAdapters.bindFormatText(this.countText, this.countText.getResources().getString(R.string.order_total), itemGoodsNumString, orderTotalLabel, false);
-            TextViewBindingAdapter.setText(this.statusText, itemOrderStatusDesc);
+            BindingAdapters.bindStrikeText(this.countText, this.countText.getResources().getString(R.string.order_total), itemGoodsNumString, orderTotalLabel, false);
+            TextViewBindingAdapter.setText(this.subtitleText, itemOrderStatusDesc);
             TextViewBindingAdapter.setText(this.timeText, orderTimeText);
             TextViewBindingAdapter.setText(this.firstButton, itemBtStatus1);
             this.firstButton.setTextColor(firstButtonTextColor);

@@ -102,7 +102,7 @@ public class DialogBindPartnerBindingImpl extends DialogBindPartnerBinding {
 
     @Override
     public void setOtherDetail(@Nullable com.draravia.fruit.bean.OtherDetailBean.ResBean OtherDetail) {
-        this.otherDetail = OtherDetail;
+        this.mOtherDetail = OtherDetail;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -115,7 +115,7 @@ public class DialogBindPartnerBindingImpl extends DialogBindPartnerBinding {
         // Registering in slot 0 lets later set() calls on the ObservableBoolean reach
         // onFieldChange. Passing null stops watching the previous one.
         updateRegistration(0, boundState);
-        this.boundState = boundState;
+        this.mBoundState = boundState;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -158,8 +158,8 @@ public class DialogBindPartnerBindingImpl extends DialogBindPartnerBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.draravia.fruit.bean.OtherDetailBean.ResBean otherDetail = this.otherDetail;
-        ObservableBoolean boundState = this.boundState;
+        com.draravia.fruit.bean.OtherDetailBean.ResBean otherDetail = this.mOtherDetail;
+        ObservableBoolean boundState = this.mBoundState;
         String followText = null;
         String nickname = null;
         String avatar = null;

@@ -110,7 +110,7 @@ public class ItemLantaRenWaitBindingImpl extends ItemLantaRenWaitBinding  {
     @Override
     public void setSeatInfo(@Nullable TRTCLantaRenDef.SeatInfo seatInfo) {
         // The field is written outside the lock; only the dirty bit is guarded.
-        this.seatInfo = seatInfo;
+        this.mSeatInfo = seatInfo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -136,7 +136,7 @@ public class ItemLantaRenWaitBindingImpl extends ItemLantaRenWaitBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TRTCLantaRenDef.SeatInfo seatInfo = this.seatInfo;
+        TRTCLantaRenDef.SeatInfo seatInfo = this.mSeatInfo;
         String seatInfoAvatar = null;
         String seatInfoNickname = null;
         String seatInfoProfession = null;

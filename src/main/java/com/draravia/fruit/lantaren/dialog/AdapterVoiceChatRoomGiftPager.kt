@@ -51,21 +51,21 @@ class AdapterVoiceChatRoomGiftPager(private val mGiftList: List<GiftNewList.Gift
         val mRecycleView = view.findViewById<RecyclerView>(com.mengyuan.android.R.id.recyclerView)
         val mAdapter = object : BaseQuickAdapter<GiftNewList.Gift, BaseViewHolder>(R.layout.item_voice_chatroom_gift_select) {
             override fun convert(helper: BaseViewHolder?, gift: GiftNewList.Gift?) {
-                val icon = helper?.a<ImageView?>(R.id.giftIv)
-                helper?.setGone(R.id.giftlucky, gift != null && gift.getLucky() == 1)
-                helper?.setText(R.id.giftTvName, gift?.getGift_name())
-                helper?.setText(R.id.giftTvSend, gift?.getGift_price().toString() + "萌币")
+                val icon = helper?.getView<ImageView?>(R.id.giftIv)
+                helper?.setGone(R.id.giftlucky, gift != null && gift.lucky == 1)
+                helper?.setText(R.id.giftTvName, gift?.gift_name)
+                helper?.setText(R.id.giftTvSend, gift?.gift_price.toString() + "萌币")
                 helper?.setGone(R.id.giftTvPrice,  true)
                 // A gift with gift_free_type 1 shows empty price texts.
-                if (gift != null && gift.getGift_free_type() == 1) {
+                if (gift != null && gift.gift_free_type == 1) {
                     helper?.setText(R.id.giftTvPriceSelect, "")
                     helper?.setText(R.id.giftTvPrice, "")
                 } else {
-                    helper?.setText(R.id.giftTvPriceSelect, gift?.getGift_name())
-                    helper?.setText(R.id.giftTvPrice, gift?.getGift_price().toString() + "萌币")
+                    helper?.setText(R.id.giftTvPriceSelect, gift?.gift_name)
+                    helper?.setText(R.id.giftTvPrice, gift?.gift_price.toString() + "萌币")
                 }
-                ImageLoader3.load(icon, gift?.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
-                if (gift != null && gift.isSelect()) {
+                ImageLoader3.load(icon, gift?.gift_picture, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
+                if (gift != null && gift.isSelect) {
                     helper?.setVisible(R.id.giftRlSelect, true)
                     helper?.setVisible(R.id.giftRlUnSelectBottom, false)
                     helper?.setVisible(R.id.giftRlSelectBottom, true)
@@ -91,7 +91,7 @@ class AdapterVoiceChatRoomGiftPager(private val mGiftList: List<GiftNewList.Gift
                 // True only when i is 7, which passes the check above only on page 0 with at least
                 // 8 gifts. That page's first gift then starts selected.
                 if (i + 1 == 8) {
-                    stateBeanList[0].setSelect(true)
+                    stateBeanList[0].isSelect = true
                 }
             }
         }
@@ -119,7 +119,7 @@ class AdapterVoiceChatRoomGiftPager(private val mGiftList: List<GiftNewList.Gift
                 for (j in mAdapter.data.indices) {
                     // Only this page's items are updated. The tapped item is flagged even after a
                     // deselect.
-                    mAdapter.data[j].setSelect(i == j)
+                    mAdapter.data[j].isSelect = i == j
                 }
                 mAdapter.notifyDataSetChanged()
             }

@@ -100,7 +100,7 @@ class FragmentGiftPagerAdapter(
     }
 
     private fun loadGiftData() {
-        val params = HashMap<String, Int>()
+        val params = HashMap<String, Any>()
         params["gift_type"] = 1
         params["second_id"] = 1
         // Runs on the main thread, so the result can touch views right after the suspending
@@ -109,7 +109,7 @@ class FragmentGiftPagerAdapter(
             try {
                 // 发送网络请求
                 val greeting = apiService.getGiftList2(HttpUtils.requestJsonMap(params))
-                if (greeting.isSuccess) {
+                if (greeting.isSuccess()) {
                     // An empty response or an empty list only shows a toast. This guarantees
                     // giftList[0] exists below.
                     if (EmptyChecker.isEmpty(greeting.res) || EmptyChecker.isEmpty(greeting.res.gift_list)) {
