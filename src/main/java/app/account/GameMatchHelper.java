@@ -57,7 +57,7 @@ public class GameMatchHelper {
             e.printStackTrace();
             loadingDialog.dismiss3();
         }
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postJson(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 loadingDialog.dismiss3();
@@ -106,7 +106,7 @@ public class GameMatchHelper {
         BDLocation location2 = YddApp.location;
         map.put("latitude", location2 == null ? 0d : location2.getLatitude());
         String jsonString = JsonUtils.toJson(map);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postJson(AppConfig.gameMatchV2Url, HttpUtils.requestJson(jsonString)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gameMatchV2Url, HttpUtils.requestJson(jsonString)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 loadingDialog.dismiss3();
@@ -140,7 +140,7 @@ public class GameMatchHelper {
     public static void cancelMatch(Context context) {
         // Fire-and-forget: no dialog or toast, the body is an empty string, and the outcome is
         // only logged. context serves only as a log tag, so it may be null.
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postJson(AppConfig.gameOutMatchUrl, HttpUtils.requestJson("")), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gameOutMatchUrl, HttpUtils.requestJson("")), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 if (context != null) {

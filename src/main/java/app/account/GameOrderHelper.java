@@ -35,7 +35,7 @@ public class GameOrderHelper {
         map2.put("status", 12);
         String json = JsonUtils.toJson(map2);
 
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getLimitStateOrder(
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(
                 AppConfig.baseUrl + "game/order/limitStateOrder", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String output, int code_status) {
@@ -67,7 +67,7 @@ public class GameOrderHelper {
         map2.put("status", 3);
         String json = JsonUtils.toJson(map2);
 
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getReceiveStateOrder(
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(
                 AppConfig.baseUrl + "game/order/receiveStateOrder", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String output, int code_status) {
@@ -111,7 +111,7 @@ public class GameOrderHelper {
         map2.put("userIds", uid);
         String json = JsonUtils.toJson(map2);
 
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDto(AppConfig.baseUrl + "game/getUserDto", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/getUserDto", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String output, int code_status) {
                 // Only the network failure shows a toast; a bad or empty response fails silently.

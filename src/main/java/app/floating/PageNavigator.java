@@ -79,8 +79,8 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.MsgTypeUtils;
 
 import app.log2.LogDispatcher;
-import lib.permissions.PermissionHelper;
-import lib.permissions.PermissionListener;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
 import com.yanzhenjie.permission.AndPermission;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
@@ -1438,8 +1438,8 @@ public class PageNavigator {
             LocationPermissionChecker.check(context, new CityMatchListener() {
                 @Override
                 public void onAgree() {
-                    PermissionHelper.with(context).permission(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
-                            .request(new PermissionListener() {
+                    XXPermissions.with(context).permission(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
+                            .request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> list, boolean all) {
                                     // A partial grant falls back to the IP city lookup, just like
@@ -1733,5 +1733,24 @@ public class PageNavigator {
         }
         Bundle bundle = UserSession.buildH5Bundle(UserSession.getDictRes().freelyChatSetting);
         UiHelper.startActivityWithAnim(activity, CommonLocalWebviewAct.class, bundle);
+    }
+
+    /**
+     * 上报游戏数据统计：游戏名和玩法名，结果只记日志
+     */
+    public static void reportGameEvent(String game, String mode) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("game", game);
+        map.put("mode", mode);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getGameDateStatiscs(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+            @Override
+            public void httpFail(String response, int code) {
+                LogDispatcher.error("reportGameEvent", response);
+            }
+
+            @Override
+            public void httpSuccess(String response, int code) {
+            }
+        });
     }
 }

@@ -257,7 +257,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
         String json = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postWithUrl(AppConfig.baseUrl + "game/remarkDetail", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/remarkDetail", HttpUtils.requestJson(json)), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -412,7 +412,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
     private void loadTagList(Context context) {
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.showWithMessage("正在加载...");
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postJson(AppConfig.gameOrderListMarkUrl, HttpUtils.requestJson("")), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gameOrderListMarkUrl, HttpUtils.requestJson("")), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {
@@ -460,7 +460,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postJson(AppConfig.gamePlayerCommentUrl, HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gamePlayerCommentUrl, HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
 
             @Override
             public void httpFail(String msg, int code) {

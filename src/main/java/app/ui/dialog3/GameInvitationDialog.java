@@ -35,7 +35,7 @@ import app.util.ImageLoader3;
 import app.config2.AppConfig;
 import app.net2.HttpUtils;
 import app.dialog2.LoadingDialog;
-import app.ui.util.OrderChatHelper;
+import app.account.ChatNavigator;
 import com.flyco.dialog.widget.base.BaseDialog;
 
 import java.util.List;
@@ -337,7 +337,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
             e.printStackTrace();
             loading.dismiss3();
         }
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postJson(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(orderJson.toString())), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(orderJson.toString())), new RequestCallback() {
             @Override
             public void httpSuccess(String message, int code) {
                 loading.dismiss3();
@@ -361,7 +361,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
                             FiveGameActivity.lastOrderId = customerUserId;
                             LongLogger.logLong("FiveGameActivity", "mCustomerUserId = " + customerUserId);
                         } else {
-                            OrderChatHelper.startChat(customerUserId, orderId, userName);
+                            ChatNavigator.startChat(customerUserId, orderId, userName);
                         }
                     }
 

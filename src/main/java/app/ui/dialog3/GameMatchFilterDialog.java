@@ -276,7 +276,7 @@ public class GameMatchFilterDialog extends BaseDialog<GameMatchFilterDialog> {
             json.put("age", age);
             json.put("tone", tone);
             json.put("price", price);
-            GameMatcher.showDialog(mContext, json, null);
+            MatchWaitingDialog.showDialog(mContext, json, null);
             // The dialog closes only after the JSON is built and the matcher is shown.
             dismiss();
         } catch (JSONException e) {

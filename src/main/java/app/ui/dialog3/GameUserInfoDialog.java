@@ -175,7 +175,7 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
         dialog.showWithMessage("正在匹配...");
 
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService()
-                        .postJson(AppConfig.gameOrderMatchUrl, HttpUtils.requestJson(matchParams.toString())),
+                        .postDynamicUrl1(AppConfig.gameOrderMatchUrl, HttpUtils.requestJson(matchParams.toString())),
                 new RequestCallback() {
                     @Override
                     public void httpFail(String result, int code) {
@@ -250,7 +250,7 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
             e.printStackTrace();
         }
 
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postJson(AppConfig.gameOrderMatchAgreeUrl, HttpUtils.requestJson(jsonObject.toString())),
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gameOrderMatchAgreeUrl, HttpUtils.requestJson(jsonObject.toString())),
                 new RequestCallback() {
                     @Override
                     public void httpFail(String result, int code) {

@@ -2,9 +2,9 @@ package com.draravia.commlib.webview;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.webkit.JsResult;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  * 网页标题作为页面标题；网页的 alert/confirm 用原生对话框显示

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.DownloadListener;
+import com.tencent.smtt.sdk.DownloadListener;
 
 import app.ui.stack.ActivityStackManager;
 

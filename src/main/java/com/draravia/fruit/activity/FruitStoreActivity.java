@@ -131,7 +131,7 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
             jsonObject.put("store_id", mStoreId);
 
             RequestHelper.enqueueCallWithCode(
-                    HttpUtils.getApiService().getStoreGoodsList(
+                    HttpUtils.getApiService().getYddGoodsList(
                             HttpUtils.requestJson(jsonObject.toString())), this, REQUEST_GOODS_LIST);
         } catch (JSONException ex) {
             ex.printStackTrace();

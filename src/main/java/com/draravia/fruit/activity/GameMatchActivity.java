@@ -23,7 +23,7 @@ import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.toast.ToastUtils2;
 import app.util.ImageLoader3;
-import app.core.data.api.ApiService;
+import app.net2.HttpUtils;
 import app.config2.AppConfig;
 import app.floating.UserSession;
 import app.log2.LogDispatcher;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * 匹配界面
  */
 public class GameMatchActivity extends BaseActivity {
-    public static class MatchParams implements JsonInterface {
+    public static class MatchParams implements JsonInterface, java.io.Serializable {
         public int game_type;
         public String uid;
 
@@ -186,8 +186,8 @@ public class GameMatchActivity extends BaseActivity {
         // Only an agreed order starts the game. The opponent id is stored in the static field
         // before start2() so it is already set when the game screen opens.
         if (data.isAgree()) {
-            FiveGameActivity.mOpponentId = data.getData().getExtraMessage().getGodUserId();
-            LogDispatcher.debug(FiveGameActivity.class.getSimpleName(), "mOpponentId = " + FiveGameActivity.mOpponentId);
+            FiveGameActivity.lastOrderId = data.getData().getExtraMessage().getGodUserId();
+            LogDispatcher.debug(FiveGameActivity.class.getSimpleName(), "mOpponentId = " + FiveGameActivity.lastOrderId);
             FiveGameActivity.start2(this, data.getData().getExtraMessage().getOrderId());
         }
 
@@ -215,7 +215,7 @@ public class GameMatchActivity extends BaseActivity {
         });
 
         freeChargeButton.setOnClickListener(v -> {
-            GameMatchHelper.startMatch(GameMatchActivity.this);
+            GameMatchHelper.requestMatch(GameMatchActivity.this);
         });
     }
 
@@ -259,7 +259,7 @@ public class GameMatchActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.enqueueCallWithCode(ApiService.getInstance().getGameStatistics(AppConfig.baseUrl, ApiService.createBody(jsonObject.toString())), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getGameDateStatiscs(HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
             @Override
             public void httpFail(String error, int method) {
                 dismissDialog();

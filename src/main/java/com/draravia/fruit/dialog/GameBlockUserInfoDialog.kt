@@ -23,7 +23,7 @@ import timber.log.Timber
  */
 class GameBlockUserInfoDialog(context: Context) : BottomSheetDialog(context) {
 
-    private val api by lazy { ApiClient.instance.gameApi() }
+    private val api by lazy { ApiClient.api }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -76,9 +76,9 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
             WebView.setWebContentsDebuggingEnabled(AppConfig.isDebug);
         }
 
-        webView = (CommonWebView) findView2(R.id.webView);
-        progressBar = (ProgressBar) findView2(R.id.webView_loading_progress_bar);
-        loadingLayout = (LoadingLayout) findView2(R.id.loading_frame);
+        webView = (CommonWebView) findView(R.id.webView);
+        progressBar = (ProgressBar) findView(R.id.webView_loading_progress_bar);
+        loadingLayout = (LoadingLayout) findView(R.id.loading_frame);
         loadingLayout.startLoading();
 
         webView.setDownloadListener(new MyWebViewDownLoadListener());

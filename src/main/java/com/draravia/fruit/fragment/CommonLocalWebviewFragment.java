@@ -192,10 +192,10 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
 
 
     public void initView() {
-        webView = (CommonWebView) findView2(R.id.webView);
-        progressBar = (ProgressBar) findView2(R.id.webView_loading_progress_bar);
+        webView = (CommonWebView) findView(R.id.webView);
+        progressBar = (ProgressBar) findView(R.id.webView_loading_progress_bar);
 
-        loadingLayout = (LoadingLayout) findView2(R.id.loading_frame);
+        loadingLayout = (LoadingLayout) findView(R.id.loading_frame);
         loadingLayout.startLoading();
 
         webView.setDownloadListener(new MyWebViewDownLoadListener());

@@ -185,13 +185,13 @@ public class FruitStoreFragment extends LazyLoadFragment implements RequestCallb
 
     @Override
     public void init() {
-        refreshLayout = findView2(R.id.refreshLayout);
+        refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
 
-        loadingLayout = findView2(R.id.loading_frame);
+        loadingLayout = findView(R.id.loading_frame);
         loadingLayout.startLoading();
 
-        recyclerView = findView2(com.mengyuan.android.R.id.recyclerView);
+        recyclerView = findView(com.mengyuan.android.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         adapter = new FruitStoreAdapter();

@@ -73,9 +73,9 @@ public class GameSquareFragment extends LazyLoadFragment implements ViewPager.On
     @Override
     public void init() {
         //防止点击穿透
-        findView2(R.id.fragment_game_title).setOnClickListener(null);
-        tabLayout = findView2(com.mengyuan.android.R.id.tabLayout);
-        viewPager = findView2(R.id.square_pager);
+        findView(R.id.fragment_game_title).setOnClickListener(null);
+        tabLayout = findView(com.mengyuan.android.R.id.tabLayout);
+        viewPager = findView(R.id.square_pager);
 
         viewPager.addOnPageChangeListener(this);
 

@@ -260,7 +260,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
         super.onResume();
         this.webView.onResume();
         if (initDone == false) {
-            GameResourceManager.getInstance().resume();
+            GameResourceManager.getInstance().checkResourceValidity();
         }
         initDone = false;
     }
@@ -428,9 +428,9 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
             case 2:
                 // an interrupted request delivers empty results and counts as denied
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    jsBridge.onPermissionResult("1");
+                    jsBridge.noticePermission2("1");
                 } else {
-                    jsBridge.onPermissionResult("0");
+                    jsBridge.noticePermission2("0");
                 }
                 break;
             default:

@@ -648,7 +648,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         if (activity != null) {
             if (CommonLocalWebviewAct.class.getSimpleName().equals(activity.getClass().getSimpleName())) {
                 ISListConfig iSel;
-                iSel = CommonUtils.createImageListConfig(true, 1);
+                iSel = CommonUtils.buildSimpleImageSelectConfig(true, 1);
                 LongLogger.logLong("jumpToImageSelect", "dddd");
                 com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, iSel, REQUEST_PICK_IMAGE);
             }
@@ -849,7 +849,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
             if (voiceObjectEvenBus.getEvenBusEnum() == VoiceEvenBusEnum.Voice_EvenBus_Play_Animation) {
                 String animUrl = (String) voiceObjectEvenBus.getMap().get("url");
                 if (!TextUtils.isEmpty(animUrl)) {
-                    GiftAnimLoader.getInstance().download(animUrl, new GiftAnimLoader.DownloadListener() {
+                    GiftAnimLoader.getInstance().downloadAnim(animUrl, new GiftAnimLoader.DownloadListener() {
                         @Override
                         public void onProgress(int progress) {
 
@@ -863,7 +863,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                         @Override
                         public void onSuccess(boolean isSuccess) {
                             if (isSuccess) {
-                                GiftAnimLoader.getInstance().play(lottieView, animUrl);
+                                GiftAnimLoader.getInstance().playAnim(lottieView, animUrl);
                             }
                         }
                     });

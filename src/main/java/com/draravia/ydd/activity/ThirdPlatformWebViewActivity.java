@@ -573,7 +573,7 @@ public class ThirdPlatformWebViewActivity extends CommonAppCompatActivity {
 
 
     private void loadAnimation(String animationName) {
-        GiftAnimLoader.getInstance().download(animationName, new GiftAnimLoader.DownloadListener() {
+        GiftAnimLoader.getInstance().downloadAnim(animationName, new GiftAnimLoader.DownloadListener() {
             @Override
             public void onProgress(int progress) {
             }

@@ -97,7 +97,7 @@ public class CustomMsgStringBean implements JsonInterface {
      * One flat payload type shared by text, image, video, voice, gift, red-packet and order
      * messages. Most fields stay at their default (null, 0, 0.0) for any given message.
      */
-    public static class MessageDataBean implements JsonInterface {
+    public static class MessageDataBean implements JsonInterface, java.io.Serializable {
 
         public String imageURL;
         public String snapURL;
