@@ -23,7 +23,7 @@ import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 
 import app.account.GameMatchHelper;
 import app.account.UiHelper;
-import app.core.business.helper.UserInfoHelper;
+import app.account.UserInfoHelper;
 import app.toast.CustomToast;
 import app.toast.ToastUtils2;
 import app.util.ImageLoader3;

@@ -11,7 +11,7 @@ import app.account.UiHelper
 import app.floating.UserSession
 import app.util.CommonUtils
 import app.util.EmptyChecker
-import app.imagepicker.library.navigation.ImagePickerNavigator
+import com.yuyh.library.imgsel.ISNav
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -116,7 +116,7 @@ class ChooseGameOrSkill : BaseBoostActivity() {
                     }
                 }
                 //打开图片选择器
-                ImagePickerNavigator.getInstance().openPicker(this, CommonUtils.buildDefaultImageSelectConfig(), 1)
+                ISNav.getInstance().toListActivity(this, CommonUtils.buildDefaultImageSelectConfig(), 1)
             }
         }
     }

@@ -151,8 +151,8 @@ class GameHomeActivity : BaseBoostActivity() {
 
     }
 
-    override val pageName: String
-        get() = "router_game_home"
+    override fun getPageName(): String
+        = "router_game_home"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {

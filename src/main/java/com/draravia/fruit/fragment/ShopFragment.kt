@@ -176,7 +176,7 @@ class ShopFragment : LazyLoadFragment() {
             RequestHelper.enqueueCall(
                 RetrofitClient.getInstance().createService(AppApi::class.java)
                     .getShortUrl(RetrofitClient.getInstance().buildJsonRequest(obj.toString())),
-                object : RequestCallback() {
+                object : RequestCallback {
                     override fun httpSuccess(json: String?, code: Int) {
                         dismissDialog()
                         LongLogger.logLong("link  ", json)
@@ -227,7 +227,7 @@ class ShopFragment : LazyLoadFragment() {
             RequestHelper.enqueueCall(
                 RetrofitClient.getInstance().createService(AppApi::class.java)
                     .shareTaobaoGoods(RetrofitClient.getInstance().buildJsonRequest(obj.toString())),
-                object : RequestCallback() {
+                object : RequestCallback {
                     override fun httpSuccess(json: String?, code: Int) {
                         dismissDialog()
                         val goodsTaoBaoShareBean = JsonUtils.parseString(json, GoodsTaoBaoShareBean::class.java)

@@ -53,7 +53,7 @@ class StorePageFragment : BaseWebFragment() {
             BaseApplication.getAppContext(), "sp_game_dir",
             ""
         ) as String
-        val dictBean = YddApp.getDictBean()
+        val dictBean = YddApp.getDictInfo()
         val downloadUrl = dictBean.res?.storePage?.downUrl ?: ""
         // With no download URL, only a dictionary request is made; nothing is loaded on this pass.
         if (TextUtils.isEmpty(downloadUrl)) {
@@ -78,7 +78,7 @@ class StorePageFragment : BaseWebFragment() {
                     if (listFiles != null && (!empty || File(file, "index.html").exists())) {
                         if (webView != null) {
                             val url = UserSession.addCommonParams(
-                                WebServiceConfig.game.logicServer + YddApp.getDictBean().res.storePage.localPath
+                                WebServiceConfig.game.logicServer + YddApp.getDictInfo().res.storePage.localPath
                             )
                             LongLogger.logLong(
                                 "getInstance",

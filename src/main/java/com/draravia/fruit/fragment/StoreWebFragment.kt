@@ -39,7 +39,7 @@ class StoreWebFragment : BaseWebFragment() {
 
     override fun loadContent() {
         Log.i("showWebView", "StoreWebFragment")
-        val dictBean = YddApp.getDictBean()
+        val dictBean = YddApp.getDictInfo()
         val downloadUrl = dictBean.res?.couponStorePage?.downUrl ?: ""
         if (TextUtils.isEmpty(downloadUrl)) {
             //下载字典
@@ -57,7 +57,7 @@ class StoreWebFragment : BaseWebFragment() {
                 if (listFiles != null && (!empty || File(file, "index.html").exists())) {
                     if (webView != null) {
                         val url =
-                            WebServiceConfig.game.logicServer + YddApp.getDictBean().res.couponStorePage.localPath
+                            WebServiceConfig.game.logicServer + YddApp.getDictInfo().res.couponStorePage.localPath
                         // Common params are added after the server and localPath are joined.
                         val newUrl = UserSession.addCommonParams(url)
                         LongLogger.logLong("getInstance", newUrl)
