@@ -876,4 +876,22 @@ public interface AppApi {
     @POST("fs/userinfo/UploadImg")
     public Call<ResponseBody> uploadImg( @Part MultipartBody.Part file);
 
+    /**
+     * 商品详情：goods_id，可带 store_id
+     */
+    @POST("yddgoods/YddGoodsDetail")
+    public Call<ResponseBody> getGoodsDetail(@Body RequestBody body);
+
+    /**
+     * 接受邀请加入比赛场：play_site_id
+     */
+    @POST("/s/match/JoinPlaySite")
+    public Call<ResponseBody> joinPlaySite(@Body RequestBody body);
+
+    /**
+     * 加入车队：fleet_id、password
+     */
+    @POST("/s/match/JoinFleet")
+    public Call<ResponseBody> joinFleet(@Body RequestBody body);
+
 }

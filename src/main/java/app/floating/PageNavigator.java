@@ -107,8 +107,8 @@ import app.account.UiHelper;
 import app.net2.HttpUtils;
 import app.net2.RetrofitClient;
 import app.log2.LogDispatcher;
-import app.ui.dialog2.CityMatchListener;
-import app.ui.dialog2.LocationPermissionChecker;
+import app.ui.dialog2.CityMatchDialog;
+import app.ui.dialog2.CityMatchDialog.CityMatchListener;
 import app.live.player.ResultCallback;
 import com.draravia.fruit.anylayer.AnyLayer;
 import com.draravia.fruit.anylayer.Layer;
@@ -356,7 +356,7 @@ public class PageNavigator {
         map.put("game_type", gameType);
         map.put("into_mode", intoMode);
         String userJson = JsonUtils.toJson(map);
-        RequestHelper.enqueue(HttpUtils.getApiService().getGameDateStatistics(HttpUtils.requestJson(userJson)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getGameDateStatiscs(HttpUtils.requestJson(userJson)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
             }
@@ -383,7 +383,7 @@ public class PageNavigator {
         loadingDialog.showWithMessage("正在加载...");
         // The loading dialog is dismissed first in both callbacks, so it closes on every outcome,
         // including a parse error.
-        RequestHelper.enqueue(HttpUtils.getApiService().postDynamicUrl17(AppConfig.baseUrl + "game/flow/step/detail", HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl17(AppConfig.baseUrl + "game/flow/step/detail", HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 loadingDialog.dismiss3();
@@ -449,7 +449,7 @@ public class PageNavigator {
         if (22 == pkInviteBean.getTmp_type()) {
             Map<String, Object> map = new HashMap<>();
             map.put("play_site_id", pkInviteBean.getPlay_site_id());
-            RequestHelper.enqueue(HttpUtils.getApiService().joinPlaySite(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().joinPlaySite(HttpUtils.requestJsonMap(map)), new RequestCallback() {
                 @Override
                 public void httpFail(String response, int code) {
                     ToastUtils2.showLong(TextUtils.isEmpty(response) ? "请求出错" : response);
@@ -473,7 +473,7 @@ public class PageNavigator {
             map.put("fleet_id", pkInviteBean.getFleet_id());
             // Joining from an invite sends an empty password.
             map.put("password", "");
-            RequestHelper.enqueue(HttpUtils.getApiService().joinFleet(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().joinFleet(HttpUtils.requestJsonMap(map)), new RequestCallback() {
                 @Override
                 public void httpFail(String response, int code) {
                     // The raw failure response is shown as is; the 22 branch falls back to a fixed
@@ -504,7 +504,7 @@ public class PageNavigator {
         map.put("fleet_id", pkInviteBean.getFleet_id());
         map.put("play_site_id", pkInviteBean.getPlay_site_id());
         map.put("match_id", pkInviteBean.getMatch_id());
-        RequestHelper.enqueue(HttpUtils.getApiService().refuseMatchRoom(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().refuseMatchRoom(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 ToastUtils2.showLong(response);
@@ -529,7 +529,7 @@ public class PageNavigator {
     public static void agreePkInvite(PKInviteBean pkInviteBean, int age) {
         Map<String, Object> map = new HashMap<>();
         map.put("fleet_id", pkInviteBean.getFleet_id());
-        RequestHelper.enqueue(HttpUtils.getApiService().lockPkMatch(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().lockPkMatch(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 ToastUtils2.showLong(response);
@@ -712,7 +712,7 @@ public class PageNavigator {
         }
         LoadingDialog loading = new LoadingDialog(context);
         loading.showWithMessage("加载中...");
-        RequestHelper.enqueue(HttpUtils.getApiService().getMyLive(), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getMyLive(), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 loading.dismiss3();
@@ -782,7 +782,7 @@ public class PageNavigator {
     public static void checkLiveState(Context context, final String uid, final ResultCallback callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
-        RequestHelper.enqueue(HttpUtils.getApiService().viewLiveroom(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().viewLiveroom(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpSuccess(String s, int code) {
                 LiveStateBean bean = JsonUtils.parseString(s, LiveStateBean.class);
@@ -841,7 +841,7 @@ public class PageNavigator {
         // nothing.
         if (UserSession.getUserInfo() != null &&
                 (UserSession.getUserInfo().isZhenren() || UserSession.getUserInfo().isPeiwan())) {
-            RequestHelper.enqueue(HttpUtils.getApiService().getDarenConfig(), new RequestCallback() {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().getDarenConfig(), new RequestCallback() {
                 @Override
                 public void httpSuccess(String s, int code) {
                     DarenConfigGetBean bean = JsonUtils.parseString(s, DarenConfigGetBean.class);
@@ -871,7 +871,7 @@ public class PageNavigator {
         if (sex != 2) {
             return;
         }
-        RequestHelper.enqueue(HttpUtils.getApiService().getCRed(), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getCRed(), new RequestCallback() {
             @Override
             public void httpSuccess(String s, int code) {
                 GetCRedBean bean = JsonUtils.parseString(s, GetCRedBean.class);
@@ -927,7 +927,7 @@ public class PageNavigator {
      * 获取红包屏蔽状态
      */
     public static void fetchRedStopPush() {
-        RequestHelper.enqueue(HttpUtils.getApiService().stopRedPush(), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().stopRedPush(), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
             }
@@ -1070,7 +1070,7 @@ public class PageNavigator {
 
 
     public static void refreshUserInfo(Activity act) {
-        RequestHelper.enqueue(RetrofitClient.getInstance().createService(AppApi.class).getUserInfo(), new RequestCallback() {
+        RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).getUserInfo2(), new RequestCallback() {
             @Override
             public void httpSuccess(String s, int code) {
                 // Logged before parsing, so the raw response is recorded even when it is rejected.
@@ -1103,7 +1103,7 @@ public class PageNavigator {
         if (sex == 2) {
             return;
         }
-        RequestHelper.enqueue(HttpUtils.getApiService().getGiftDiscovery(), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getGiftDiscovery(), new RequestCallback() {
             @Override
             public void httpSuccess(String s, int code) {
                 Log.i("showGiftDiscovery=", s);
@@ -1129,7 +1129,7 @@ public class PageNavigator {
                     }
                     Map<String, Object> map = new HashMap<>();
                     map.put("uids", uids);
-                    RequestHelper.enqueue(HttpUtils.getApiService().giveGift(HttpUtils.requestJsonMap(map)), new GiftRewardCallback(this, context));
+                    RequestHelper.enqueueCall(HttpUtils.getApiService().giveGift(HttpUtils.requestJsonMap(map)), new GiftRewardCallback(this, context));
                 });
                 dialog.show();
             }
@@ -1154,7 +1154,7 @@ public class PageNavigator {
             LogDispatcher.error("jumpZF", ex.toString());
             return;
         }
-        RequestHelper.enqueue(HttpUtils.getApiService().getLevelInfo(HttpUtils.requestJson(obj.toString())), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getLevelInfo(HttpUtils.requestJson(obj.toString())), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 Log.i("httpFail", response);
@@ -1405,8 +1405,8 @@ public class PageNavigator {
         chatInfo.setId(uid);
         // The shared chat uid and name are set before the activity starts; the name is always
         // cleared.
-        UikitHttp.chatUid = uid;
-        UikitHttp.chatName = "";
+        UikitHttp.chatPartnerUid = uid;
+        UikitHttp.cachedPeerId = "";
         chatInfo.setChatName("");
         Intent intent = new Intent(ActivityStackManager.getInstance().getTopActivity(), DialogChatActivity.class);
         intent.putExtra("chatInfo", chatInfo);
@@ -1435,7 +1435,7 @@ public class PageNavigator {
         // Runs at most once a day per user. saveCityMatchTime marks the day only after a location
         // or an IP city was actually fetched.
         if (isStoredDifferentDay(getUserKey(cityMatchKey))) {
-            LocationPermissionChecker.check(context, new CityMatchListener() {
+            CityMatchDialog.Companion.show(context, new CityMatchListener() {
                 @Override
                 public void onAgree() {
                     XXPermissions.with(context).permission(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION})
@@ -1485,7 +1485,7 @@ public class PageNavigator {
     }
 
     public static void fetchLocationAndSave(final Context context) {
-        RequestHelper.enqueue(HttpUtils.getApiService().getIpCity(), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getIpCity(), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 showGiftDiscovery(context);
@@ -1520,7 +1520,7 @@ public class PageNavigator {
         Map<String, Object> map = new HashMap<>();
         map.put("province", province);
         map.put("city", city);
-        RequestHelper.enqueue(HttpUtils.getApiService().setUserInfo(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().setUserInfo2(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 // The gift dialog follows either way; only success posts the user update event.
@@ -1547,7 +1547,7 @@ public class PageNavigator {
     public static void showCallCountDialog(Activity activity) {
         // Asks the server only after the interactive time key has expired.
         if (isKeyExpired(getInteractiveKey())) {
-            RequestHelper.enqueue(HttpUtils.getApiService().getInteractionLen(), new RequestCallback() {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().getInteractionLen(), new RequestCallback() {
                 @Override
                 public void httpSuccess(String s, int code) {
                     try {
@@ -1590,7 +1590,7 @@ public class PageNavigator {
     public static void checkSayHiDialog(final FragmentActivity activity) {
         if (!helloChecked) {
             helloChecked = true;
-            RequestHelper.enqueue(HttpUtils.getApiService().getHello(), new RequestCallback() {
+            RequestHelper.enqueueCall(HttpUtils.getApiService().getHello(), new RequestCallback() {
                 @Override
                 public void httpSuccess(String response, int code) {
                     try {
@@ -1671,7 +1671,7 @@ public class PageNavigator {
         Map<String, Integer> map = new HashMap<>();
         map.put("vc_id", orderId);
         String userJson = JsonUtils.toJson(map);
-        RequestHelper.enqueue(HttpUtils.getApiService().cancelVideoInvite(HttpUtils.requestJson(userJson)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().cancelVideochatInvite(HttpUtils.requestJson(userJson)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 // The same toast shows on failure and on success.
@@ -1702,7 +1702,7 @@ public class PageNavigator {
             // dialog open.
             LoadingDialog loading = new LoadingDialog(context);
             loading.showWithMessage("加载中...");
-            RequestHelper.enqueue(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl6(AppConfig.baseUrl + "deliver/express/message/find", RetrofitClient.getInstance().buildJsonRequest(obj.toString())), new RequestCallback() {
+            RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl6(AppConfig.baseUrl + "deliver/express/message/find", RetrofitClient.getInstance().buildJsonRequest(obj.toString())), new RequestCallback() {
                 @Override
                 public void httpFail(String response, int code) {
                     loading.dismiss3();

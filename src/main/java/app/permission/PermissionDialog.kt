@@ -228,4 +228,16 @@ class PermissionDialog(
         // 立即打开按钮事件
         fun onOpenNowClick()
     }
+
+    companion object {
+        /**
+         * 显示权限说明弹窗，按钮点击交给 listener
+         */
+        @JvmStatic
+        fun show(context: Context?, permissionType: PermissionType?, listener: Listener) {
+            val dialog = PermissionDialog(context, permissionType)
+            dialog.setListener(listener)
+            dialog.show()
+        }
+    }
 }

@@ -1032,22 +1032,22 @@ public class JsBridge {
 
     @JavascriptInterface
     public void startAnswerStar(String first, String second) {
-        PageNavigator.openAnswerStarPage(activity, first, second);
+        PageNavigator.openAnswerGame(activity, first, second);
     }
 
     @JavascriptInterface
     public void startDdz(String roomId) {
-        PageNavigator.openDdzPage(activity, roomId);
+        PageNavigator.openLandlordGame2(activity, roomId);
     }
 
     @JavascriptInterface
     public void startPeakAnswerStar(String first, String second, String third, String fourth) {
-        PageNavigator.openPeakAnswerStarPage(activity, first, second, third, fourth);
+        PageNavigator.openMatchGame(activity, first, second, third, fourth);
     }
 
     @JavascriptInterface
     public void startTribe(String roomId) {
-        PageNavigator.openTribePage(activity, roomId);
+        PageNavigator.openLandlordGame(activity, roomId);
     }
 
     @JavascriptInterface
@@ -1266,7 +1266,7 @@ public class JsBridge {
 
         } else if (GameMatchFilterDialog.class.getSimpleName().equals(cmdType)) {
 
-            GameMatchFilterDialog.show22(activity);
+            GameMatchFilterDialog.showDialog(activity);
 
         } else if (RealNameActivity.class.getSimpleName().equals(cmdType)) {
 
@@ -1321,7 +1321,7 @@ public class JsBridge {
     @JavascriptInterface
     public void restartGoBang(){
         EventBus.getDefault().post(new GameCloseEventBus());
-        GameMatchHelper.startMatch(activity);
+        GameMatchHelper.requestMatch(activity);
     }
 
     @JavascriptInterface

@@ -112,7 +112,7 @@ class GameGiftDialog(
         param["uid"] = uid
         val json: String = JsonUtils.toJson(param)
 
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getOtherDetail(HttpUtils.requestJson(json)), object : RequestCallback {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(json)), object : RequestCallback {
             override fun httpSuccess(
                 entity: String,
                 cmdCode: Int

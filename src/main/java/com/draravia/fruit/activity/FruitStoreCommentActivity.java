@@ -306,6 +306,6 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
             requestComments();
         });
 
-        writeCommentButton.setOnClickListener(v -> PageNavigator.openWriteComment(FruitStoreCommentActivity.this, mGoodsId));
+        writeCommentButton.setOnClickListener(v -> PageNavigator.showPromptDialog(FruitStoreCommentActivity.this, mGoodsId));
     }
 }

@@ -23,7 +23,7 @@ import timber.log.Timber
  */
 class GameBlockUserInfoDialog(context: Context) : BottomSheetDialog(context) {
 
-    private val api by lazy { ApiClient.api }
+    private val api by lazy { ApiClient.getApi() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -270,7 +270,7 @@ class GameHomeActivity : BaseBoostActivity() {
 
             "goChess" -> {
                 val orderId = call.argument<String>("id")
-                FiveGameActivity.start(this, orderId)
+                FiveGameActivity.start2(this, orderId)
             }
 
             "rlComplain" -> {

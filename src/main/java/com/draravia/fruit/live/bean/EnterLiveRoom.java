@@ -2,7 +2,7 @@ package com.draravia.fruit.live.bean;
 
 import com.draravia.commlib.tool.JsonInterface;
 
-public class EnterLiveRoom implements JsonInterface {
+public class EnterLiveRoom implements JsonInterface, java.io.Serializable {
 
 
     /**
