@@ -50,7 +50,7 @@ class GameBlockUserInfoDialog(context: Context) : BottomSheetDialog(context) {
                 val response = api.getBlockGameInfo()
                 // Only block == 1 reveals the notice; any other value or an unsuccessful response
                 // leaves the layout as inflated.
-                if (response.isSuccess && response.res!!.block == 1) {
+                if (response.isSuccess() && response.res!!.block == 1) {
                     val tvNoPermission = findViewById<TextView>(R.id.tv_no_permission)!!
                     tvNoPermission.visibility = View.VISIBLE
                 }
