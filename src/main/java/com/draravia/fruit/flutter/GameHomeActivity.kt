@@ -151,8 +151,8 @@ class GameHomeActivity : BaseBoostActivity() {
 
     }
 
-    override val pageName: String
-        get() = "router_game_home"
+    override fun getPageName(): String
+        = "router_game_home"
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
@@ -270,7 +270,7 @@ class GameHomeActivity : BaseBoostActivity() {
 
             "goChess" -> {
                 val orderId = call.argument<String>("id")
-                FiveGameActivity.start(this, orderId)
+                FiveGameActivity.start2(this, orderId)
             }
 
             "rlComplain" -> {
