@@ -101,7 +101,7 @@ public class GoodsActions {
                 // nothing.
                 SpecSelectDialog specSelectDialog = new SpecSelectDialog(activity, goodsInfoBean, SpecSelectDialog.MODE_SINGLE);
                 specSelectDialog.show();
-                specSelectDialog.setConfirmListener((goodsId, skuId, goodsNum, type, skuPrice, skuExpress, skuAmount, skuTitle, skuName) -> {
+                specSelectDialog.setConfirmListener((goodsId, skuId, goodsNum, type, skuPrice, skuAmount, skuTitle, skuName) -> {
                     if (type == SpecSelectDialog.MODE_SINGLE) {
                         SkuBean skuBean = new SkuBean();
                         skuBean.setSpuId(goodsId);
@@ -130,15 +130,15 @@ public class GoodsActions {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("goods_id", goodsId);
-            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getGoodsShareUrl(HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
+            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getGoodsSharePoster(HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
                 @Override
                 public void httpFail(String msg, int code) {
-                    loadingDialog.dismiss3();
+                    loadingDialog.dismiss();
                 }
 
                 @Override
                 public void httpSuccess(String msg, int code) {
-                    loadingDialog.dismiss3();
+                    loadingDialog.dismiss();
                     GoodsShareBean goodsShareBean = JsonUtils.parseString(msg, GoodsShareBean.class);
                     if (goodsShareBean != null && "ok".equals(goodsShareBean.getStatus()) && goodsShareBean.getRes() != null) {
                         GoodsShareBean.ResBean res = goodsShareBean.getRes();
@@ -150,7 +150,7 @@ public class GoodsActions {
             }, 0);
         } catch (JSONException e) {
             e.printStackTrace();
-            loadingDialog.dismiss3();
+            loadingDialog.dismiss();
         }
     }
 }

@@ -45,7 +45,7 @@ public class UiHelper {
         launchAppPackage(context, packageName, (Bundle) null);
     }
 
-    public static c showMessageDialog(Context context, String title) {
+    public static NormalDialog showMessageDialog(Context context, String title) {
         return showActionDialog(context, title, null);
     }
 

@@ -137,7 +137,7 @@ class VoiceRecordManager {
                 }
             }
 
-            override fun onInputAreaClick() {
+            fun onInputAreaClick() {
                 recordingGroup.post(object : Runnable {
                     override fun run() {
                     }

@@ -25,7 +25,7 @@ class AccountsLoggedOutDialog(context: Context?) : com.flyco.dialog.widget.base.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         // Confirm is routed through clickDelay rather than a plain click listener.
-        clickDelay(view.findViewById<RadiusTextView>(R.id.tv_accounts_logged_out)) { getListener()?.onConfirm() }
+        view.findViewById<RadiusTextView>(R.id.tv_accounts_logged_out).clickDelay { getListener()?.onConfirm() }
         widthScale(0.85f)
         return view
     }

@@ -12,15 +12,15 @@ import app.toast.CustomToast;
 
 /**
  * Handles the gift reward request. Only a parsed body whose status is exactly "ok" counts as
- * success. An unparseable body or any other status shows nothing. The GiftCallback is stored but
+ * success. An unparseable body or any other status shows nothing. The outer RequestCallback is stored but
  * not called in this class.
  */
 public class GiftRewardCallback implements RequestCallback {
 
-    public final GiftCallback callback;
+    public final RequestCallback callback;
     public final Context context;
 
-    public GiftRewardCallback(GiftCallback callback, Context context) {
+    public GiftRewardCallback(RequestCallback callback, Context context) {
         this.callback = callback;
         this.context = context;
     }

@@ -62,7 +62,7 @@ public final class ShareHelper {
                     // Only onResult reports the share to the server. Errors and cancels report
                     // nothing. No callback is passed, so nothing here reacts to how the report
                     // turns out.
-                    RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().reportShare(), null, 0);
+                    RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().fruitShareComplete(), null, 0);
                 }
 
                 @Override

@@ -876,4 +876,33 @@ public class UserSession {
             activity.startActivity(intent);
         }
     }
+    /**
+     * Downloads an update package into the app's download folder and installs it once written.
+     * Progress and failure go to the callback registered for the url, as ResourceSaver does.
+     */
+    public static void downloadResource(Context context, String url, app.net2.DownloadCallback callback) {
+        File dir = context.getExternalFilesDir("download");
+        final String path = (dir != null ? dir : new File(context.getFilesDir(), "download")).getPath()
+                + File.separator + getFileNameFromUrl(url);
+        app.net2.HttpUtils.putCallback(url, callback);
+        app.filekit.core.util.io.FileUtils.prepareFile(new File(path));
+        app.net2.HttpUtils.fetchData(url, null).enqueue(new retrofit2.Callback<okhttp3.ResponseBody>() {
+            @Override
+            public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+                if (response.code() == 200 && response.body() != null) {
+                    callback.onResponse(response.headers());
+                    app.core.module.floating.ResourceSaver.saveResponse(response, url, path, true);
+                } else {
+                    app.net2.HttpUtils.removeCallback(url);
+                    callback.onFailure();
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
+                app.net2.HttpUtils.removeCallback(url);
+                callback.onFailure();
+            }
+        });
+    }
 }

@@ -71,7 +71,7 @@ object DailyPopupManager {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val res = service.getHelloUsers()
-                if (res.isSuccess) {
+                if (res.isSuccess()) {
                     val result = res.res
                     if (result.list.isNullOrEmpty()) {
                         SpUtils.put(activity, DailyPopupManager.LAST_SHOW_TIME_KEY, 0L) //无数据时重置

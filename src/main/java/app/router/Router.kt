@@ -222,13 +222,13 @@ object Router {
                     CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val res1 = getService().getDarenConfig()
-                            if (res1.isSuccess) {
+                            if (res1.isSuccess()) {
                                 val res: DarenConfigGetBean.ResBean = res1.res
                                 // When day_set is false, the room is not started and the
                                 // create-fail dialog is shown instead.
                                 if (res.day_set) {
                                     val resArray = getService().beginQunVideochat()
-                                    if (resArray.isSuccess) {
+                                    if (resArray.isSuccess()) {
                                         PageNavigator.openLantaRenPage(context)
                                     } else {
                                         ToastUtils2.showShort(resArray.msg)

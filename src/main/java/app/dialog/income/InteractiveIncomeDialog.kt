@@ -44,7 +44,7 @@ class InteractiveIncomeDialog(val activity: Activity, val total: Int) :
         try {
             CoroutineScope(Dispatchers.Main).launch {
                 val getInteractionLen = apiService.getInteractionLen()
-                if (getInteractionLen.isSuccess) {
+                if (getInteractionLen.isSuccess()) {
                     try {
                         val jsonObject = JSONObject(getInteractionLen.res.toString())
                         // optInt would give 0 for a missing or null field, so this check keeps the

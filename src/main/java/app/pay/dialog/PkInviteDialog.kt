@@ -75,7 +75,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val response = apiService.refuseMatchRoom(HttpUtils.requestJson(JsonUtils.toJson(map)))
-                if (response.isSuccess) listener?.onResult(false, pkInviteBean)
+                if (response.isSuccess()) listener?.onResult(false, pkInviteBean)
                 else if (TextUtils.isEmpty(response.msg)) ToastUtils2.showShort("网络请求失败")
                 else ToastUtils2.showShort(response.msg)
             } catch (e: Throwable) {
@@ -93,7 +93,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val response = apiService.joinPkGame(HttpUtils.requestJson(JsonUtils.toJson(map)))
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         listener?.onResult(true, pkInviteBean)
                         dismiss()
                     } else if (response.code == 5005) {
@@ -114,7 +114,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val response = apiService.lockPkMatch(params.toRequestBody())
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         listener?.onResult(true, pkInviteBean)
                         dismiss()
                     } else if (response.code == 5005) {
@@ -160,7 +160,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val response = apiService.joinFleet(HttpUtils.requestJson(JsonUtils.toJson(map)))
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         val currentActivity = ActivityStackManager.getInstance().topActivity
                         RechargeMengDialog.showDialog(currentActivity, 10)
                     }
@@ -240,7 +240,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                     CoroutineScope(Dispatchers.Main).launch {
                         try {
                             val response = apiService.requestVoiceRole(HttpUtils.requestJson(JsonUtils.toJson(map)))
-                            if (response.isSuccess) {
+                            if (response.isSuccess()) {
                                 // If res is not a CreateIsVoiceBean, the cast throws and the catch
                                 // below shows the failure toast.
                                 val data = response.res as CreateIsVoiceBean

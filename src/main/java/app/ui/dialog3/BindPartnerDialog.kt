@@ -58,7 +58,7 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
 
         CoroutineScope(Dispatchers.Main).launch {
             val followResponse = apiService.addFollow(HttpUtils.requestJson(JsonUtils.toJson(params)))
-            if (followResponse.isSuccess) {
+            if (followResponse.isSuccess()) {
                 followState.set(true)
                 ToastUtils2.showShort("关注成功")
             } else ToastUtils2.showShort("关注失败")
@@ -72,7 +72,7 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
 
         CoroutineScope(Dispatchers.Main).launch {
             val unfollowResponse = apiService.removeFollow(HttpUtils.requestJson(JsonUtils.toJson(params)))
-            if (unfollowResponse.isSuccess) {
+            if (unfollowResponse.isSuccess()) {
                 followState.set(false)
                 ToastUtils2.showShort("取消关注成功")
             } else ToastUtils2.showShort("取消关注失败")
@@ -87,7 +87,7 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
                 // Any exception from this request, including network errors, is caught and shown
                 // as a toast instead of updating the binding.
                 val otherDetail = apiService.getUserDetail(HttpUtils.requestJson(JsonUtils.toJson(params)))
-                if (otherDetail.isSuccess) {
+                if (otherDetail.isSuccess()) {
                     binding.otherDetail = otherDetail.res
                     // The layout is bound to this same ObservableBoolean. Later follow and
                     // unfollow updates therefore reach the view without setting the binding again.

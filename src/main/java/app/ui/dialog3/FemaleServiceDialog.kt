@@ -41,7 +41,7 @@ class FemaleServiceDialog(context: Context, val avatar: String, val name: String
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val response = ApiClient.getApi().getUserDetail(body)
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         val avatar = response.res.avatar
                         val nickname = response.res.nickname
 

@@ -48,7 +48,7 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
             TextBindings.addAfterTextChanged(greetInput) { str ->
                 emptyText.text = str.length.toString() + "/20"
             }
-            var dictData = YddApp.getDictBean()
+            var dictData = YddApp.getDictInfo()
             var sayHello = dictData.res.fruitConfig?.sayHello
             // Without configured greetings listPop stays uninitialized; the greet button checks
             // for that.
@@ -80,7 +80,7 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
             anonymousCheckBox.isChecked = helloUsersBean2.hello_cfg.hello_stat==1
             // Falls back to the first configured greeting, then to a fixed text.
             if(helloUsersBean2.hello_cfg.txt.isNullOrEmpty()){
-                val dictData = YddApp.getDictBean()
+                val dictData = YddApp.getDictInfo()
                 val hellos = dictData.res.fruitConfig?.sayHello
                 greetInput@ greetInput.setText(hellos?.getOrNull(0)?:"你好啊")
             }else{
@@ -116,7 +116,7 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
                     val json = JsonUtils.toJson(it)
                     try {
                         // Failures are swallowed, so the user gets no error.
-                        ApiClient.api.sendSayHello(HttpUtils.requestJson(json))
+                        ApiClient.getApi().sendSayHello(HttpUtils.requestJson(json))
                     } catch (e: Exception) {
                         // 请求失败时忽略
                     }
@@ -131,10 +131,10 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
             }.let {
                 val json = JsonUtils.toJson(it)
                 try {
-                    val response = ApiClient.api.setHello(HttpUtils.requestJson(json))
+                    val response = ApiClient.getApi().setHello(HttpUtils.requestJson(json))
                     // Users are greeted only after the save succeeds; a failed or rejected save
                     // sends nothing.
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         sendHello()
                     }
                 } catch (e: Exception) {

@@ -139,14 +139,14 @@ public class ServiceStartDialog extends BaseDialog<ServiceStartDialog> {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().operateMessage(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
             @Override
             public void httpFail(String msg, int errorCode) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 ToastUtils2.showLong("网络请求失败");
                 ServiceStartDialog.this.dismiss();
             }
 
             @Override
             public void httpSuccess(String jsonStr, int backCode) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 BaseResponse body = JsonUtils.parseString(jsonStr, BaseResponse.class);
                 // Success needs a parsed body, status "ok" and isSuccess() all at once.
                 if (body != null && "ok".equals(body.getStatus()) && body.isSuccess()) {

@@ -31,7 +31,7 @@ class WinnerInviteDialog(
     val roomInfo: WinnerRoomBean.RoomInfo
 ) : BaseDialog<WinnerInviteDialog>(context) {
 
-    private val apiService: GameApi by lazy { ApiClient.api }
+    private val apiService: GameApi by lazy { ApiClient.getApi() }
 
     override fun onCreateView(): View = layoutInflater.inflate(R.layout.dialog_winner_invite, null, false)
 
@@ -84,7 +84,7 @@ class WinnerInviteDialog(
                     // 房间状态不为 1 时，只提示领取结果
                     if (roomInfo.stat != 1) {
                         // 如果领取成功，则显示一个Toast提示
-                        if (resp.isSuccess) {
+                        if (resp.isSuccess()) {
                             CustomToast.showToast(context, "领取成功")
                         } else {
                             // 如果领取失败，则显示响应消息
@@ -108,7 +108,7 @@ class WinnerInviteDialog(
                         val resp = apiService.joinWinnerMatchRoom(joinReq)
 
                         // 如果加入房间成功，则打开车队页面
-                        if (resp.isSuccess) {
+                        if (resp.isSuccess()) {
                             // A res of another type throws here and is logged by the catch, so the
                             // page does not open and the dialog stays up.
                             val info = resp.res as JoinWinnerRoomBean
@@ -146,12 +146,12 @@ class WinnerInviteDialog(
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     // 使用 apiService 搜索赢家比赛房间，查询条件包括 fleetId 和 shareUid
-                    val searchResp = ApiClient.api.searchWinnerMatchRoom(
+                    val searchResp = ApiClient.getApi().searchWinnerMatchRoom(
                         mapOf("fleet_id" to fleetId, "share_uid" to shareUid).toRequestBody()
                     )
 
                     // 如果搜索房间成功，则创建一个新的WinnerInviteDialog实例，并展示它
-                    if (searchResp.isSuccess) {
+                    if (searchResp.isSuccess()) {
                         // A res that is not a WinnerRoomBean throws here and is only logged.
                         val data = searchResp.res as WinnerRoomBean
                         WinnerInviteDialog(context, data.room_info).show()
