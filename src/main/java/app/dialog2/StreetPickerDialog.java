@@ -208,7 +208,7 @@ public class StreetPickerDialog extends YddBottomBaseDialog<StreetPickerDialog> 
             // The check icon is visible only on the row whose adapter position equals
             // selectedPosition.
             helper.setText(R.id.tv_street_name, item.getName())
-            .d(R.id.iv_street_choose, selectedPosition == helper.getAdapterPosition());
+            .setVisible(R.id.iv_street_choose, selectedPosition == helper.getAdapterPosition());
         }
 
         public void setSelectedPosition(int positon){

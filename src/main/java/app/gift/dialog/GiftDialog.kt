@@ -187,8 +187,8 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
             CoroutineScope(Dispatchers.Main).launch {
                 val baseResponse = giftService.getUserDetail(HttpUtils.requestJson(JsonUtils.toJson(map)))
                 if (baseResponse.isSuccess()) {
-                    findViewById<TextView>(R.id.chatroom_gift_name).text = baseResponse.res.nickname
-                    ImageLoader3.load(findViewById<ImageView>(R.id.chatroom_gift_title_avater), baseResponse.res.avatar,
+                    findViewById<TextView>(R.id.chatroom_gift_name).text = baseResponse.res!!.nickname
+                    ImageLoader3.load(findViewById<ImageView>(R.id.chatroom_gift_title_avater), baseResponse.res!!.avatar,
                             R.drawable.head_portrait, R.drawable.head_portrait, -1)
                 } else {
                     ToastUtils2.showShort(baseResponse.msg)

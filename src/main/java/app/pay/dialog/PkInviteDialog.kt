@@ -108,7 +108,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                 }
             }
         } else if (pkInviteBean.tmp_type == 25) {
-            val params = hashMapOf<String, Any?>()
+            val params = hashMapOf<String, Any>()
             params["fleet_id"] = pkInviteBean.fleet_id
             params["password"] = ""
             CoroutineScope(Dispatchers.Main).launch {
@@ -135,7 +135,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
 
     private fun showResultDialog(typeTitle: Int) {
         val dialog = VoiceCardDialog(context, typeTitle, pkInviteBean)
-        dialog.setListener(object : VoiceCardDialog.Listener {
+        dialog.setChoiceListener(object : VoiceCardDialog.Listener {
             override fun onChoice(type: Int, isOk: Boolean, data: PKInviteBean) {
                 if (isOk) {
                     requestPlaySite()
@@ -159,7 +159,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
             map["fleet_id"] = pkInviteBean.fleet_id
             CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val response = apiService.joinFleet(HttpUtils.requestJson(JsonUtils.toJson(map)))
+                    val response = apiService.lockPkMatch(HttpUtils.requestJson(JsonUtils.toJson(map)))
                     if (response.isSuccess()) {
                         val currentActivity = ActivityStackManager.getInstance().topActivity
                         RechargeMengDialog.showDialog(currentActivity, 10)

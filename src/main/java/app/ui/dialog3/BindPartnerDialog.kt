@@ -94,7 +94,7 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
                     binding.boundState = followState
                     // An if_follow of 1 means already followed. Any other value counts as not
                     // followed.
-                    followState.set(otherDetail.res.if_follow == 1)
+                    followState.set(otherDetail.res!!.if_follow == 1)
                 } else ToastUtils2.showShort("资料获取失败")
             } catch (e: Throwable) {
                 ToastUtils2.showShort("网络请求失败")

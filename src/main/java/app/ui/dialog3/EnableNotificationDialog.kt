@@ -25,7 +25,7 @@ class EnableNotificationDialog(context: Context) : BaseDialog<EnableNotification
 
         // Gives the open button its gradient fill and rounded corners, so it must already be bound
         // by findViewById above.
-        RadiusUtils.init(context).setColors(arrayOf("#FD5C5A","#FF7472")).setRadius(R.dimen.dp_25).setView(mBtnOpen)
+        RadiusUtils.init(context).setColors(*arrayOf("#FD5C5A","#FF7472")).setRadius(R.dimen.dp_25).setView(mBtnOpen)
 
         return view
     }

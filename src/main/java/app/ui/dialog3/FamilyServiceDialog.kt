@@ -42,8 +42,8 @@ class FamilyServiceDialog(context: Context, val avatar: String, val name: String
                     try {
                         val response = ApiClient.getApi().getUserDetail(body)
                         if (response.isSuccess()) {
-                            val avatar = response.res.avatar
-                            val nickname = response.res.nickname
+                            val avatar = response.res!!.avatar
+                            val nickname = response.res!!.nickname
 
                             // The owner's avatar and nickname come from the server, not from the
                             // session.

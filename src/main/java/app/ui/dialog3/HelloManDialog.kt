@@ -59,10 +59,10 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     setAnchorView(greetContainer)
                     isModal = true
-                    onItemClickListener = AdapterView.OnItemClickListener { _, _, index, _ ->
+                    setOnItemClickListener(AdapterView.OnItemClickListener { _, _, index, _ ->
                         greetInput.setText(sayHello[index])
                         dismiss()
-                    }
+                    })
                 }
             }
             closeImage.setOnClickListener { this@HelloManDialog.dismiss(); }

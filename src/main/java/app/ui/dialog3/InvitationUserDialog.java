@@ -211,7 +211,7 @@ public class InvitationUserDialog {
         }
         InvitationUserFragment fragment_1;
         fragment_1 = (InvitationUserFragment) fragments.get(index);
-        int count3 = fragment_1.getCount3();
+        int count3 = fragment_1.getCount();
         // 忽略 0 不设置
         if (count3 == 0) {
             return;

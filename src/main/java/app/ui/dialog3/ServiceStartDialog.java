@@ -136,7 +136,7 @@ public class ServiceStartDialog extends BaseDialog<ServiceStartDialog> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().operateMessage(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl2(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
             @Override
             public void httpFail(String msg, int errorCode) {
                 loadingDialog.dismiss();

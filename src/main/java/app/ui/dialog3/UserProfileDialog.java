@@ -79,7 +79,7 @@ public class UserProfileDialog {
         Map<String, String> params = new HashMap<>();
         params.put("uid", targetUid);
         String json = JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetail(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpSuccess(String re, int code) {
                 OtherDetailBean bean = JsonUtils.parseString(re, OtherDetailBean.class);
@@ -200,7 +200,7 @@ public class UserProfileDialog {
         Map<String, String> params = new HashMap<>(1);
         params.put("t_uid", targetUid);
         String json = JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().follow(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpSuccess(String re, int code) {
                 PublicBean bean = JsonUtils.parseString(re, PublicBean.class);
@@ -231,7 +231,7 @@ public class UserProfileDialog {
         Map<String, String> params = new HashMap<>(1);
         params.put("t_uid", targetUid);
         String json = JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().unfollow(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().removeFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpSuccess(String re, int code) {
                 PublicBean bean = JsonUtils.parseString(re, PublicBean.class);

@@ -73,6 +73,11 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
             }
         });
         mLlControlHeight.setClickable(true);
+        onViewCreated(mOnCreateView);
+    }
+
+    /** Called once after onCreateView's content is in the dialog. */
+    public void onViewCreated(View inflate) {
     }
 
     @Override
