@@ -213,7 +213,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
         when (this.secondMsgType) {
             900 -> handleFromRights()
             905 -> {
-                if (pkInviteBean.is_voice() == 0) {
+                if (pkInviteBean.is_voice == 0) {
                     if (pkInviteBean.ticket > 0) {
                         // If the ticket exceeds the silver balance, the dialog closes as a refusal
                         // to the listener, but no refusal is sent to the server. A ticket of 0 or
@@ -239,12 +239,12 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                     map["fleet_id"] = pkInviteBean.fleet_id
                     CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val response = apiService.requestVoiceRole(HttpUtils.requestJson(JsonUtils.toJson(map)))
+                            val response = apiService.createIsVoice(HttpUtils.requestJson(JsonUtils.toJson(map)))
                             if (response.isSuccess()) {
                                 // If res is not a CreateIsVoiceBean, the cast throws and the catch
                                 // below shows the failure toast.
                                 val data = response.res as CreateIsVoiceBean
-                                if (data.is_voice() == 0) {
+                                if (data.is_voice == 0) {
                                     requestPlaySite()
                                     return@launch
                                 }
