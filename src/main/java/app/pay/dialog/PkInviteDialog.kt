@@ -75,7 +75,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val response = apiService.refuseMatchRoom(HttpUtils.requestJson(JsonUtils.toJson(map)))
-                if (response.isSuccess) listener?.onResult(false, pkInviteBean)
+                if (response.isSuccess()) listener?.onResult(false, pkInviteBean)
                 else if (TextUtils.isEmpty(response.msg)) ToastUtils2.showShort("网络请求失败")
                 else ToastUtils2.showShort(response.msg)
             } catch (e: Throwable) {
@@ -93,7 +93,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val response = apiService.joinPkGame(HttpUtils.requestJson(JsonUtils.toJson(map)))
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         listener?.onResult(true, pkInviteBean)
                         dismiss()
                     } else if (response.code == 5005) {
@@ -108,13 +108,13 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                 }
             }
         } else if (pkInviteBean.tmp_type == 25) {
-            val params = hashMapOf<String, Any?>()
+            val params = hashMapOf<String, Any>()
             params["fleet_id"] = pkInviteBean.fleet_id
             params["password"] = ""
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val response = apiService.lockPkMatch(params.toRequestBody())
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         listener?.onResult(true, pkInviteBean)
                         dismiss()
                     } else if (response.code == 5005) {
@@ -135,7 +135,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
 
     private fun showResultDialog(typeTitle: Int) {
         val dialog = VoiceCardDialog(context, typeTitle, pkInviteBean)
-        dialog.setListener(object : VoiceCardDialog.Listener {
+        dialog.setChoiceListener(object : VoiceCardDialog.Listener {
             override fun onChoice(type: Int, isOk: Boolean, data: PKInviteBean) {
                 if (isOk) {
                     requestPlaySite()
@@ -159,8 +159,8 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
             map["fleet_id"] = pkInviteBean.fleet_id
             CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val response = apiService.joinFleet(HttpUtils.requestJson(JsonUtils.toJson(map)))
-                    if (response.isSuccess) {
+                    val response = apiService.lockPkMatch(HttpUtils.requestJson(JsonUtils.toJson(map)))
+                    if (response.isSuccess()) {
                         val currentActivity = ActivityStackManager.getInstance().topActivity
                         RechargeMengDialog.showDialog(currentActivity, 10)
                     }
@@ -213,7 +213,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
         when (this.secondMsgType) {
             900 -> handleFromRights()
             905 -> {
-                if (pkInviteBean.is_voice() == 0) {
+                if (pkInviteBean.is_voice == 0) {
                     if (pkInviteBean.ticket > 0) {
                         // If the ticket exceeds the silver balance, the dialog closes as a refusal
                         // to the listener, but no refusal is sent to the server. A ticket of 0 or
@@ -239,12 +239,12 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                     map["fleet_id"] = pkInviteBean.fleet_id
                     CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val response = apiService.requestVoiceRole(HttpUtils.requestJson(JsonUtils.toJson(map)))
-                            if (response.isSuccess) {
+                            val response = apiService.createIsVoice(HttpUtils.requestJson(JsonUtils.toJson(map)))
+                            if (response.isSuccess()) {
                                 // If res is not a CreateIsVoiceBean, the cast throws and the catch
                                 // below shows the failure toast.
                                 val data = response.res as CreateIsVoiceBean
-                                if (data.is_voice() == 0) {
+                                if (data.is_voice == 0) {
                                     requestPlaySite()
                                     return@launch
                                 }

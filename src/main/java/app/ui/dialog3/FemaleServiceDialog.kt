@@ -41,9 +41,9 @@ class FemaleServiceDialog(context: Context, val avatar: String, val name: String
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val response = ApiClient.getApi().getUserDetail(body)
-                    if (response.isSuccess) {
-                        val avatar = response.res.avatar
-                        val nickname = response.res.nickname
+                    if (response.isSuccess()) {
+                        val avatar = response.res!!.avatar
+                        val nickname = response.res!!.nickname
 
                         FemaleServiceDialog(context, avatar, nickname).show()
                     }
