@@ -331,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // 未被拦截时才执行默认返回
-        if (!FragmentBackHandler.handleBackPress(this)) {
+        if (!FragmentBackHandler.dispatchBackToActivity(this)) {
             super.onBackPressed();
         }
     }
