@@ -228,4 +228,26 @@ class PermissionDialog(
         // 立即打开按钮事件
         fun onOpenNowClick()
     }
+
+    companion object {
+        /**
+         * Shows the dialog for the type. Either button reports to the listener and then closes it.
+         */
+        @JvmStatic
+        fun show(context: Context, permissionType: PermissionType, listener: Listener) {
+            val dialog = PermissionDialog(context, permissionType)
+            dialog.setListener(object : Listener {
+                override fun onNotOpenClick() {
+                    listener.onNotOpenClick()
+                    dialog.dismiss()
+                }
+
+                override fun onOpenNowClick() {
+                    listener.onOpenNowClick()
+                    dialog.dismiss()
+                }
+            })
+            dialog.show()
+        }
+    }
 }

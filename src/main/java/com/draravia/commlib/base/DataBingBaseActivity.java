@@ -554,13 +554,13 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
         // The fields must be assigned before init(), which subclasses use to configure the title
         // bar.
         toolbar = baseBinding.toolbar;
-        titleView = baseBinding.tvTitle;
-        leftImageView = baseBinding.ivLeft;
-        rightContainer = baseBinding.llRight;
-        leftTitleView = baseBinding.tvLeftTitle;
-        backView = baseBinding.llBack;
+        titleView = baseBinding.titleText;
+        leftImageView = baseBinding.leftIcon;
+        rightContainer = baseBinding.rightLayout;
+        leftTitleView = baseBinding.leftText;
+        backView = baseBinding.leftLayout;
         // Index 0 places the content before any children already in contentLayout.
-        baseBinding.contentLayout.addView(contentBinding.getRoot(),0);
+        baseBinding.container.addView(contentBinding.getRoot(),0);
         // A lifecycle owner lets LiveData in the layout update the views. executePendingBindings
         // applies the initial values immediately.
         contentBinding.setLifecycleOwner(this);

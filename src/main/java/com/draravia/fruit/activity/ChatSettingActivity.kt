@@ -188,7 +188,7 @@ class ChatSettingActivity : BaseActivity() {
     private fun showBlockConfirmDialog() {
         val content = this.resources.getString(R.string.forbidden_user)
         val dialog = EnsureDialog(this, content)
-        dialog.setListener(BlockConfirmListener())
+        dialog.setOnEnsureListener(BlockConfirmListener())
         dialog.show()
     }
 
@@ -208,7 +208,7 @@ class ChatSettingActivity : BaseActivity() {
         val params = HashMap<String, String>()
         params["uid"] = this.chatInfo!!.id
         val json: String? = JsonUtils.toJson(params)
-        val call = HttpUtils.getApiService().getUserDetail(HttpUtils.requestJson(json))
+        val call = HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(json))
         RequestHelper.enqueueCallWithCode(call, object : RequestCallback {
             override fun httpSuccess(data: String, code: Int) {
                 val detailArtBean = JsonUtils.parseString(data, OtherDetailBean::class.java)

@@ -68,7 +68,7 @@ public class EarnMenCoinActivity extends BaseActivity {
     private void loadEarnInfo() {
         Map<String, Object> params = new HashMap<>();
         JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getMenCoinInfo(), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getVideoMengInfo(), new RequestCallback() {
             @Override
             public void httpSuccess(String resultJson, int id) {
                 // The dialog is dismissed on success and on failure alike, so a loading dialog
@@ -102,7 +102,7 @@ public class EarnMenCoinActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         JsonUtils.toJson(params);
 
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getVideoMeng(AppConfig.baseUrl + "xs/userinfo/VideoMeng"), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postUrlOnly(AppConfig.baseUrl + "xs/userinfo/VideoMeng"), new RequestCallback() {
             @Override
             public void httpSuccess(String resultJson, int id) {
                 // The raw response passes through UserSession.signParam before it is logged and

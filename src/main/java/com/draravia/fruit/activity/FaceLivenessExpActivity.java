@@ -112,10 +112,10 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         // The form field is "img". The file name is the current nanoTime, so each upload is named
         // differently.
         MultipartBody.Part part = MultipartBody.Part.createFormData("img", Long.toString(System.nanoTime()), imgRequset);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().uploadPart(part), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().uploadImg(part), new RequestCallback() {
             @Override
             public void httpSuccess(String result, int id) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 UploadCodeBean bean = JsonUtils.parseString(result, UploadCodeBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus())) {
                     // On failure the event carries "0" and the current imageUrl, which is still ""
@@ -154,7 +154,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     EventBus.getDefault().postSticky(new FaceDetectionEventBus("0", getImageUrl()));
                     finish();
                 }
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 reportUploadFailure();
 
             }
@@ -170,10 +170,10 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         try {
             jsonObject.put("img", url);
             String json = jsonObject.toString();
-            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postVerifyImage(HttpUtils.requestJson(json)), new RequestCallback() {
+            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().verifyTrueFace(HttpUtils.requestJson(json)), new RequestCallback() {
                 @Override
                 public void httpSuccess(String result, int id) {
-                    loadingDialog.dismiss3();
+                    loadingDialog.dismiss();
                     VerifyTrueFaceBean bean = JsonUtils.parseString(result, VerifyTrueFaceBean.class);
                     if (bean == null || !"ok".equals(bean.getStatus()) || bean.getRes() == null) {
                         reportVerifyFailure();
@@ -185,13 +185,13 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
 
                 @Override
                 public void httpFail(String error, int id) {
-                    loadingDialog.dismiss3();
+                    loadingDialog.dismiss();
                     reportVerifyFailure();
                 }
             }, 0);
         } catch (Exception e) {
             e.printStackTrace();
-            loadingDialog.dismiss3();
+            loadingDialog.dismiss();
             reportVerifyFailure();
         }
     }

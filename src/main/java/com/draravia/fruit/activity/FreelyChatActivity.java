@@ -180,12 +180,12 @@ public class FreelyChatActivity extends BaseActivity {
     public boolean checkPermissionsForMode(int requestMode){
 
         if(requestMode == MODE_STORAGE_CAMERA || requestMode == MODE_IMAGE){
-           boolean result = b.b(this,
+           boolean result = AndPermission.hasPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE
                });
            if(!result){
-               app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_IMAGE, new app.permission.PermissionDialog.Callback() {
+               app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_IMAGE, new app.permission.PermissionDialog.Listener() {
                    @Override
                    public void onOpenNowClick() {
                        requestPermissionsForMode(requestMode);
@@ -196,7 +196,6 @@ public class FreelyChatActivity extends BaseActivity {
 
                    }
 
-                   @Override
                    public void onObtainClick() {
 
                    }
@@ -204,13 +203,13 @@ public class FreelyChatActivity extends BaseActivity {
                return false;
            }
         }else if(requestMode == MODE_VOICE){
-            boolean result = b.b(this,
+            boolean result = AndPermission.hasPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                     });
             if(!result){
-                app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_IMAGE, new app.permission.PermissionDialog.Callback() {
+                app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_IMAGE, new app.permission.PermissionDialog.Listener() {
                     @Override
                     public void onOpenNowClick() {
                         requestPermissionsForMode(requestMode);
@@ -221,7 +220,6 @@ public class FreelyChatActivity extends BaseActivity {
 
                     }
 
-                    @Override
                     public void onObtainClick() {
 
                     }
@@ -229,7 +227,7 @@ public class FreelyChatActivity extends BaseActivity {
                 return false;
             }
         }else if(requestMode == MODE_VIDEO){
-            boolean result = b.b(this,
+            boolean result = AndPermission.hasPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.RECORD_AUDIO
@@ -237,7 +235,7 @@ public class FreelyChatActivity extends BaseActivity {
             if(!result){
                 // Only this mode uses PERMISSION_CHAT_RECORDING; every other mode uses
                 // PERMISSION_IMAGE.
-                app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_CHAT_RECORDING, new app.permission.PermissionDialog.Callback() {
+                app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_CHAT_RECORDING, new app.permission.PermissionDialog.Listener() {
                     @Override
                     public void onOpenNowClick() {
                         requestPermissionsForMode(requestMode);
@@ -248,7 +246,6 @@ public class FreelyChatActivity extends BaseActivity {
 
                     }
 
-                    @Override
                     public void onObtainClick() {
 
                     }
@@ -257,14 +254,14 @@ public class FreelyChatActivity extends BaseActivity {
             }
 
         }else if(requestMode == MODE_VOICE_VIDEO){
-            boolean result = b.b(this,
+            boolean result = AndPermission.hasPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO
                     });
             if(!result){
-                app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_IMAGE, new app.permission.PermissionDialog.Callback() {
+                app.permission.PermissionDialog.show(this, PermissionType.PERMISSION_IMAGE, new app.permission.PermissionDialog.Listener() {
                     @Override
                     public void onOpenNowClick() {
                         requestPermissionsForMode(requestMode);
@@ -275,7 +272,6 @@ public class FreelyChatActivity extends BaseActivity {
 
                     }
 
-                    @Override
                     public void onObtainClick() {
 
                     }

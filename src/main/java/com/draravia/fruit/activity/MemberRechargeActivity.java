@@ -284,7 +284,7 @@ public class MemberRechargeActivity extends BaseActivity implements AliPayHelper
         Map<String, String> args = new HashMap<>(1);
         args.put("label", "vip_equity_desc");
         String argsJson = JsonUtils.toJson(args);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getConfigByLabel(HttpUtils.requestJson(argsJson)),
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getDict(HttpUtils.requestJson(argsJson)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int code) {
@@ -410,7 +410,7 @@ public class MemberRechargeActivity extends BaseActivity implements AliPayHelper
         // Same cache-first pattern as the equity description, stored under "sp_vip_turn". A failed
         // request leaves the cached list in place.
         parseVipTurn("");
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getVipTurnList(), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getVipTurn(), new RequestCallback() {
             @Override
             public void httpSuccess(String response, int code) {
                 parseVipTurn(response);
@@ -447,7 +447,7 @@ public class MemberRechargeActivity extends BaseActivity implements AliPayHelper
     private void startRecharge() {
         // Uses the plan and channel as they are at click time. No check is made for a -1 plan ID.
         String argsJson = buildPayParams(selectedGoodsId, payType);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().createVipOrder(HttpUtils.requestJson(argsJson)),
+        RequestHelper.enqueueCall(HttpUtils.getApiService().beginVipPay(HttpUtils.requestJson(argsJson)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int code) {

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean;
 
-import app.core.gift.GiftPageItem;
+import app.gift.GiftPageItem;
 import app.core.model.ResultCallback;
 
 import java.util.ArrayList;

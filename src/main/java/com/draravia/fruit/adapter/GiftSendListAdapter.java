@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draravia.ydd.R;
 
 import app.core.model.ResultCallback;
-import app.common.core.model.GiftPageItem;
+import app.gift.GiftPageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,8 +96,9 @@ public class GiftSendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 arrayList.add(giftPageItem.getGifts().get(index));
             }
             GiftSendItemAdapter giftSendItemAdapter = new GiftSendItemAdapter(arrayList, GiftSendListAdapter.this.context);
-            // The column count comes from the page item, separately from the four spans above.
-            giftSendItemAdapter.setColumnCount(giftPageItem.getColumnCount());
+            // The page number goes into setColumnCount, as GiftPagerAdapter does; the four spans
+            // above are separate.
+            giftSendItemAdapter.setColumnCount(giftPageItem.getPageNumber());
             this.recyclerView.setAdapter(giftSendItemAdapter);
             giftSendItemAdapter.setListener(integer -> {});
         }

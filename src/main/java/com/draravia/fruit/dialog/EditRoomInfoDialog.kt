@@ -41,9 +41,9 @@ class EditRoomInfoDialog : BottomSheetDialogFragment() {
             // info is held.
             paramsMap["room_name"] = roomInfo?.room_name
             loadingDialog.showWithMessage("资料修改中")
-            val baseResponse = apiService.setRoomInfo(RequestBodyFactory.toJsonBody(paramsMap))
-            loadingDialog.dismiss3()
-            if (baseResponse.isSuccess) {
+            val baseResponse = apiService.setRoomInfo(RequestBodyFactory.toJsonBody(paramsMap as Map<String, Any>))
+            loadingDialog.dismiss()
+            if (baseResponse.isSuccess()) {
                 ToastUtils2.showShort("资料修改成功")
             } else {
                 ToastUtils2.showShort("资料修改失败")
@@ -60,7 +60,7 @@ class EditRoomInfoDialog : BottomSheetDialogFragment() {
         val root = View.inflate(context, R.layout.dialog_edit_room_info, null)
         dialog.setContentView(root)
 
-        mBinding = DialogEditRoomInfoBinding.bind(root)
+        mBinding = DialogEditRoomInfoBinding.bindView(root)
         mBinding.roomInfo = noticeData
         // Needed for the layout to observe noticeData. Without an owner, LiveData changes never
         // reach the views.

@@ -48,7 +48,7 @@ public class AllInvitationUserFragment extends BaseFragment {
         params.put("page", 1);
         params.put("limit", 10);
         String getData=JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getInvitationUserList(HttpUtils.requestJson(getData)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getInviteUserList(HttpUtils.requestJson(getData)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong(msg);

@@ -63,7 +63,7 @@ class CommonWordsFragment : BaseFragment() {
             override fun convert(helper: BaseViewHolder?, item: CommonWordsBean.Item?) {
                 helper?.setText(R.id.commonwords_item_txt, item?.sentence)
                 // A null item compares as not equal to 0, so false is passed for it.
-                helper?.setGone(R.id.commonwords_item_del,item?.is_sys() == 0)
+                helper?.setGone(R.id.commonwords_item_del,item?.is_sys == 0)
 
 
 
@@ -74,7 +74,7 @@ class CommonWordsFragment : BaseFragment() {
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.commonwords_item_del){
                 activity?.let { act ->
-                    DeleteDialog.show4(act,object : DeleteDialog.ConfirmListener {
+                    DeleteDialog.show(act,object : DeleteDialog.ConfirmListener {
                         override fun onConfirm() {
                             // The position comes from the tap, but the item is read from adapter
                             // data only when the dialog is confirmed.
@@ -142,7 +142,7 @@ class CommonWordsFragment : BaseFragment() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val apiResponse = apiService.getCommonSentences()
-                if (apiResponse.isSuccess) {
+                if (apiResponse.isSuccess()) {
                     // The cast expects res to be a CommonWordsBean. Any other type throws, and the
                     // catch below shows "请求失败".
                     mAdapter.setNewData((apiResponse.res as CommonWordsBean).list)
@@ -170,7 +170,7 @@ class CommonWordsFragment : BaseFragment() {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val apiResponse = apiService.deleteCommonSentence(HttpUtils.requestJsonMap(h))
-                if (apiResponse.isSuccess) {
+                if (apiResponse.isSuccess()) {
                     // The item is removed only after the server reports success. On failure the
                     // list stays as it was.
                     mAdapter.data.remove(item)

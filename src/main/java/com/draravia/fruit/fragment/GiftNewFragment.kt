@@ -179,7 +179,7 @@ class GiftNewFragment : BaseFragment() {
 
                 }
                 else
-                    ToastUtils2.showShort(response.getMsg())
+                    ToastUtils2.showShort(response.msg)
             } catch (e: Throwable) {
                 LongLogger.logLong("GiftSelectDialog", e.message)
                 ToastUtils2.showCenterToast("网络请求失败")
@@ -292,15 +292,15 @@ class GiftNewFragment : BaseFragment() {
                 if (response.isSuccess()) {
                     val pushAnchorBean = response.res
                     // The result is written straight into the header views.
-                    chatroom_gift_name.text = pushAnchorBean.nickname
+                    chatroom_gift_name.text = pushAnchorBean?.nickname
                     ImageLoader3.load(chatroom_gift_title_avater,
-                            pushAnchorBean.avatar,
+                            pushAnchorBean?.avatar,
                             R.drawable.head_portrait,
                             R.drawable.head_portrait,
                             -1
                     )
                 } else {
-                    ToastUtils2.showShort(response.getMsg())
+                    ToastUtils2.showShort(response.msg)
                 }
             }
         }

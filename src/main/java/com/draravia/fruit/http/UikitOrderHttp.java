@@ -52,7 +52,7 @@ public class UikitOrderHttp implements HttpOrderService {
         String json1 = JsonUtils.toJson(params);
         // Both callback methods are forwarded unchanged, and the raw result string is passed on
         // for the caller to parse.
-        RequestHelper.enqueueCall(HttpUtils.getApiService().godPlayerDetail(AppConfig.baseUrl + "game/god/player/detail", HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/god/player/detail", HttpUtils.requestJson(json1)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -70,7 +70,7 @@ public class UikitOrderHttp implements HttpOrderService {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
         String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().orderDetail(AppConfig.baseUrl + "game/order/detail", HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/detail", HttpUtils.requestJson(json1)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -89,7 +89,7 @@ public class UikitOrderHttp implements HttpOrderService {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("godId", godId);
         String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().orderDetail(AppConfig.baseUrl + "game/order/orderDetail", HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/orderDetail", HttpUtils.requestJson(json1)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -107,7 +107,7 @@ public class UikitOrderHttp implements HttpOrderService {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
         String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().orderFinish(AppConfig.baseUrl + "game/order/finish", HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/finish", HttpUtils.requestJson(json1)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -138,7 +138,7 @@ public class UikitOrderHttp implements HttpOrderService {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
         String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().serviceStart(AppConfig.baseUrl + "game/order/god/start/now", HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/god/start/now", HttpUtils.requestJson(json1)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -167,7 +167,7 @@ public class UikitOrderHttp implements HttpOrderService {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
         String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().orderRefund(AppConfig.baseUrl + "game/order/refund", HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/refund", HttpUtils.requestJson(json1)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -197,7 +197,7 @@ public class UikitOrderHttp implements HttpOrderService {
         params.put("godId", godId);
         params.put("userId", userId);
         String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().orderAccept(AppConfig.baseUrl + "game/order/accept/now", HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/accept/now", HttpUtils.requestJson(json1)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -235,7 +235,7 @@ public class UikitOrderHttp implements HttpOrderService {
         String json1 = JsonUtils.toJson(params);
         // This goes to AppConfig.gobangCallbackUrl as a whole URL, not to a path under
         // AppConfig.baseUrl.
-        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteGameCallback(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(json1)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -269,7 +269,7 @@ public class UikitOrderHttp implements HttpOrderService {
         // written depends on JsonUtils.
         params.put("gameType", gameType);
         String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteGiftGame(AppConfig.baseUrl + "game/inviteGiftGame", HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/inviteGiftGame", HttpUtils.requestJson(json1)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);

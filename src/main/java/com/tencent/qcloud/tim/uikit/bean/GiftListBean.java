@@ -1,29 +1,15 @@
 package com.tencent.qcloud.tim.uikit.bean;
 
 import com.draravia.commlib.tool.JsonInterface;
+import com.draravia.corelib.bean.ApiResponse;
 
 import java.util.List;
 
 /**
- * Reply of the gift list request: status, message and the gifts.
+ * Reply of the gift list request: the envelope (status, message, code) and the gifts.
  */
-public class GiftListBean implements JsonInterface {
-    public String status;
-    public String msg;
-    public int code;
+public class GiftListBean extends ApiResponse {
     public ResBean res;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
 
     public ResBean getRes() {
         return res;
