@@ -11,6 +11,7 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
@@ -20,12 +21,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.floating.UserSession;
+import app.toast.ToastUtils2;
 import app.util.SpUtils;
 
 /** Chat settings: the remark screen keeps a remark per own uid and peer uid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class RemarkActivityTest {
+
+    @Before
+    public void setToastContext() {
+        // The toasts need their context set first; YddApp does not set it yet.
+        ToastUtils2.setContext(YddApp.getYddApp());
+    }
 
     @After
     public void stopKoin() {
@@ -34,8 +42,9 @@ public class RemarkActivityTest {
 
     private RemarkActivity open() {
         Intent intent = new Intent(YddApp.getYddApp(), RemarkActivity.class).putExtra("uid", "200");
+        // Created only: the screen's views, init and listeners are in place after onCreate.
         ActivityController<RemarkActivity> controller = Robolectric.buildActivity(RemarkActivity.class, intent);
-        return controller.setup().get();
+        return controller.create().get();
     }
 
     @Test
