@@ -231,12 +231,22 @@ class PermissionDialog(
 
     companion object {
         /**
-         * 显示权限说明弹窗，按钮点击交给 listener
+         * Shows the dialog for the type. Either button reports to the listener and then closes it.
          */
         @JvmStatic
         fun show(context: Context?, permissionType: PermissionType?, listener: Listener) {
             val dialog = PermissionDialog(context, permissionType)
-            dialog.setListener(listener)
+            dialog.setListener(object : Listener {
+                override fun onNotOpenClick() {
+                    listener.onNotOpenClick()
+                    dialog.dismiss()
+                }
+
+                override fun onOpenNowClick() {
+                    listener.onOpenNowClick()
+                    dialog.dismiss()
+                }
+            })
             dialog.show()
         }
     }
