@@ -233,7 +233,7 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
             LongLogger.logLong("getInstance", url2);
             webView.loadUrl(url2);
         } else if (YddApp.getDictInfo() == null || YddApp.getDictInfo().getRes() == null) {
-            DictHelper.requestDictWithCallback(this, 1);
+            DictHelper.fetchDict(this, 1);
         } else {
             if (!spDirKey.contains(downloadUrl)) {
                 spDirKey += downloadUrl;

@@ -70,7 +70,7 @@ public class FamilyPageFragment extends BaseWebFragment {
         // requested and loading ends here.
         if (YddApp.getDictInfo() == null || YddApp.getDictInfo().getRes() == null ||
                 YddApp.getDictInfo().getRes().getFamilyPage() == null) {
-            DictHelper.requestDict(this, 1);
+            DictHelper.fetchDict(this, 1);
             return;
         }
         String downloadUrl = YddApp.getDictInfo().getRes().getFamilyPage().getDownUrl();

@@ -70,7 +70,7 @@ public class GameFiveFragment extends BaseWebFragment {
         String familyPageDir = (String) SpUtils.get(BaseApplication.getAppContext(), "sp_five_game_dir", "");
 
         if (YddApp.getDictInfo() == null || YddApp.getDictInfo().getRes() == null || YddApp.getDictInfo().getRes().getGobangPage() == null) {
-            DictHelper.requestDict(this, 1);
+            DictHelper.fetchDict(this, 1);
             return;
         }
         String downloadUrl = YddApp.getDictInfo().getRes().getGobangPage().getDownUrl();

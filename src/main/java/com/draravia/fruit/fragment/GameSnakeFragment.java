@@ -109,7 +109,7 @@ public class GameSnakeFragment extends BaseWebFragment {
 
         if (YddApp.getDictInfo() == null || YddApp.getDictInfo().getRes() == null ||
                 YddApp.getDictInfo().getRes().getSnakePage() == null) {
-            DictHelper.requestDict(this, 1);
+            DictHelper.fetchDict(this, 1);
             return;
         }
 

@@ -58,7 +58,7 @@ class StorePageFragment : BaseWebFragment() {
         // With no download URL, only a dictionary request is made; nothing is loaded on this pass.
         if (TextUtils.isEmpty(downloadUrl)) {
             //下载字典
-            DictHelper.requestDict(this, 1)
+            DictHelper.fetchDict(this, 1)
         } else {
             //检测页面
             if (PageCache.getInstance("sp_game_dir")

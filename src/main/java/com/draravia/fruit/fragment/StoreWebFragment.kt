@@ -43,7 +43,7 @@ class StoreWebFragment : BaseWebFragment() {
         val downloadUrl = dictBean.res?.couponStorePage?.downUrl ?: ""
         if (TextUtils.isEmpty(downloadUrl)) {
             //下载字典
-            DictHelper.requestDict(this, 1)
+            DictHelper.fetchDict(this, 1)
         } else {
             //检测页面
             val file = File(PageCache.getInstance("sp_common_dir").baseUrl)

@@ -184,7 +184,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
                 }
             }
         }else {
-            DictHelper.requestDict(this,1);
+            DictHelper.fetchDict(this, 1);
         }
     }
 

@@ -246,7 +246,7 @@ public class ChatManager {
      * nothing.
      */
     public void sendGift(Activity activity,int userType){
-        GiftSelectDialog.Companion.show(mHttpService, activity, new GiftSelectDialog.GiftSelectListener() {
+        GiftSelectDialog.Companion.showDialog(mHttpService, activity, new GiftSelectDialog.GiftSelectListener() {
             @Override
             public void onSendFailListener(@NotNull String errorMsg, int errCode) {
                 ToastUtil.toastLongMessage(errorMsg);

@@ -310,7 +310,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                 return;
             }
         } else {
-            DictHelper.requestDict(this, 1);
+            DictHelper.fetchDict(this, 1);
             return;
         }
         String prefixPath = AppConfig.webCacheDir + WebServiceConfig.LastUrl.getCommonDir() + UserSession.getUriPath(localPath);

@@ -2089,7 +2089,7 @@ public class ChatLayoutHelper {
                 ChatLockDialog.Companion.show(context, UserSession.getUnlockLiaoBeans(), new ChatLockDialog.ChatLockListener() {
                     @Override
                     public void onGift() {
-                        GiftSelectDialog.Companion.show(httpService, (Activity) context, new GiftSelectDialog.GiftSelectListener() {
+                        GiftSelectDialog.Companion.showDialog(httpService, (Activity) context, new GiftSelectDialog.GiftSelectListener() {
                             @Override
                             public void onSendFailListener(@NotNull String msg, int code) {
                                 ToastUtil.toastLongMessage(msg);
@@ -2159,7 +2159,7 @@ public class ChatLayoutHelper {
         InputMoreActionUnit sendGift = new InputMoreActionUnit();
         sendGift.setIconResId(R.drawable.icon_gift);
         sendGift.setTitleId(R.string.custom_action_gift);
-        sendGift.setOnClickListener(view -> GiftSelectDialog.Companion.show(httpService, (Activity) context, new GiftSendCallback(this, layout), 1));
+        sendGift.setOnClickListener(view -> GiftSelectDialog.Companion.showDialog(httpService, (Activity) context, new GiftSendCallback(this, layout), 1));
         inputLayout.addAction(sendGift);
 
         // The face list is also fetched once on bind, with the same 100-entry first page.

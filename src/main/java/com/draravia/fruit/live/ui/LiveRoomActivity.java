@@ -282,12 +282,12 @@ public class LiveRoomActivity extends CommonAppCompatActivity implements LiveSes
     public void loadLivePage() {
         DictBean dictInfo = YddApp.getDictInfo();
         if (dictInfo == null || dictInfo.getRes() == null) {
-            DictHelper.requestDict(this, 1);
+            DictHelper.fetchDict(this, 1);
             return;
         }
         DictBean.LivePageBean livePageBean = dictInfo.getRes().getLivePage();
         if (livePageBean == null) {
-            DictHelper.requestDict(this, 1);
+            DictHelper.fetchDict(this, 1);
             return;
         }
         String downUrl = livePageBean.getDownUrl();
