@@ -10,7 +10,7 @@ import app.account.FaceLivenessManager
 import app.config2.AppApi
 import app.net2.RetrofitClient
 import app.floating.UserSession
-import app.gallery.image.select.ImageSelector
+import com.yuyh.library.imgsel.ISNav
 import com.draravia.fruit.activity.FaceLivenessExpActivity
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.bean.mine.WxBindBean
@@ -94,8 +94,8 @@ class CashActivity : BaseBoostActivity() {
                     }
                 }
                 // Request code 1 here must match the check in onActivityResult.
-                ImageSelector.getInstance()
-                    .startForResult(
+                ISNav.getInstance()
+                    .toListActivity(
                         this,
                         CommonUtils.buildDefaultImageSelectConfig(),
                         1

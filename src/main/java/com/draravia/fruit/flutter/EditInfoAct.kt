@@ -3,7 +3,7 @@ package com.draravia.fruit.flutter
 import android.content.Intent
 import android.text.TextUtils
 import app.floating.UserSession
-import app.picker.PictureSelectorWrapper
+import com.yuyh.library.imgsel.ISNav
 import app.ui.register.AgeChooseDialog
 import app.ui.register.LocationInfoDialog
 import app.util.ActionThrottle
@@ -116,7 +116,7 @@ class EditInfoAct() : BaseBoostActivity() {
                         result.success(fileBytes)
                     }
                 }
-                PictureSelectorWrapper.getInstance().show(this, CommonUtils.buildAvatarImageSelectConfig(true), 1)
+                ISNav.getInstance().toListActivity(this, CommonUtils.buildAvatarImageSelectConfig(true), 1)
 
             }
 

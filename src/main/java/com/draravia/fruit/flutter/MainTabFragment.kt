@@ -168,9 +168,9 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
 
                 put("isVip", UserSession.getUserInfo()?.is_vip ?: 0)
                 val sayHello = if (UserSession.isGenderKnown()) {
-                    YddApp.getDictBean().res.fruitConfig?.sayHello
+                    YddApp.getDictInfo().res.fruitConfig?.sayHello
                 } else {
-                    YddApp.getDictBean().res.fruitConfig?.sayHelloWomen
+                    YddApp.getDictInfo().res.fruitConfig?.sayHelloWomen
                 }
                 // An empty list is sent when the config has no greetings, so the key is always
                 // present.

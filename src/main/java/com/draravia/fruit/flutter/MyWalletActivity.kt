@@ -12,7 +12,7 @@ import app.floating.UserSession
 import app.json.JsonUtils
 import app.util.CommonUtils
 import app.util.EmptyChecker
-import app.imagepicker.library.navigator.ImageSelectorHelper
+import com.yuyh.library.imgsel.ISNav
 import com.mengyuan.android.wxapi.WXPayEntryActivity
 import com.draravia.cute.registerlogin.LoginTypeActivity
 import com.draravia.fruit.activity.FaceLivenessExpActivity
@@ -243,7 +243,7 @@ class MyWalletActivity : BaseBoostActivity() {
                         result.success(bytes)
                     }
                 }
-                ImageSelectorHelper.getInstance().selectImage(
+                ISNav.getInstance().toListActivity(
                     this,
                     CommonUtils.buildDefaultImageSelectConfig(),
                     1

@@ -27,11 +27,11 @@ class RechargeCenter : BaseBoostActivity() {
    */
   private var autoFinish = false
 
-  override val pageName: String
-    get() = "router_recharge_center"
+  override fun getPageName(): String
+    = "router_recharge_center"
 
-  override val pageParams: Map<String, Any>?
-    get() = hashMapOf("token" to UserSession.getAuthToken())
+  override fun getPageParams(): Map<String, Any>?
+    = hashMapOf("token" to UserSession.getAuthToken())
 
 
   override fun onCreate(savedInstanceState: Bundle?) {

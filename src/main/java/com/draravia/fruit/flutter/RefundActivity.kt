@@ -21,18 +21,18 @@ class RefundActivity : BaseBoostActivity() {
     intent.getStringExtra(EXTRA_ORDER_ID)
   }
 
-  override val pageName: String
-    get() = "router_refund"
+  override fun getPageName(): String
+    = "router_refund"
 
   /**
    * Falls back to the saved token when the current one is empty; a missing order id or contact is
    * sent as an empty string.
    */
-  override val pageParams: Map<String, Any>?
-    get() = hashMapOf(
+  override fun getPageParams(): Map<String, Any>?
+    = hashMapOf(
         "token" to if (EmptyChecker.isEmpty(UserSession.getAuthToken())) UserSession.getSavedToken() else UserSession.getAuthToken(),
         "orderId" to ( bindChannels()?:""),
-        "wxKeFu" to (YddApp.getDictBean().res?.withdrawal?.wechat?:"")
+        "wxKeFu" to (YddApp.getDictInfo().res?.withdrawal?.wechat?:"")
 
     )
 

@@ -29,11 +29,11 @@ class SeeMeActivity : BaseBoostActivity() {
     }
   }
 
-  override val pageName: String
-    get() = "router_who_visit_me"
+  override fun getPageName(): String
+    = "router_who_visit_me"
 
-  override val pageParams: Map<String, Any>?
-    get() = hashMapOf("token" to UserSession.getAuthToken())
+  override fun getPageParams(): Map<String, Any>?
+    = hashMapOf("token" to UserSession.getAuthToken())
 
   private fun openOthersHomePage(userId: Int) {
     val intent = Intent(getActivity(), OthersHomePageActivity::class.java)

@@ -13,11 +13,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 class SeeNoMeActivity : BaseBoostActivity(){
-  override val pageName: String
-    get() = "router_who_visit_no_me"
+  override fun getPageName(): String
+    = "router_who_visit_no_me"
 
-  override val pageParams: Map<String, Any>?
-    get() =hashMapOf("token" to UserSession.getAuthToken())
+  override fun getPageParams(): Map<String, Any>?
+    =hashMapOf("token" to UserSession.getAuthToken())
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

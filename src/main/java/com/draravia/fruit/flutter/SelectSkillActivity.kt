@@ -7,7 +7,7 @@ import app.account.UiHelper
 import app.floating.UserSession
 import app.util.CommonUtils
 import app.util.EmptyChecker
-import app.picker.image.selector.ImageSelector
+import com.yuyh.library.imgsel.ISNav
 import com.draravia.fruit.activity.FiveGameActivity
 import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
@@ -83,8 +83,8 @@ class SelectSkillActivity : BaseBoostActivity() {
                     }
                 }
                 // The request code 1 here must match the check in onActivityResult.
-                ImageSelector.getInstance()
-                    .openPhoto(
+                ISNav.getInstance()
+                    .toListActivity(
                         this, CommonUtils.buildDefaultImageSelectConfig(),
                         1
                     )

@@ -19,7 +19,7 @@ import com.draravia.ydd.bean.mine.ComplainImageBean
 import com.draravia.ydd.bean.mine.UploadCodeBean
 import com.yuyh.library.imgsel.config.ISListConfig
 
-import com.imagepicker.core.nav.ImageSelectNav
+import com.yuyh.library.imgsel.ISNav
 import app.toast.CustomToast
 import app.util.CommonUtils
 import app.util.EmptyChecker
@@ -92,14 +92,14 @@ class ImageUploadView @JvmOverloads constructor(context: Context, attrs: Attribu
             rootLayout.setBackgroundColor(backgroundColor!!)
         }
 
-        adapter?.setData(imageList)
+        adapter?.data = imageList
 
-        adapter?.setItemAddListener(object :ImageUploadAdapter.ItemAddListener{
+        adapter?.setOnItemAddListener(object :ImageUploadAdapter.ItemAddListener{
             override fun onAddClick() {
                 val config: ISListConfig = CommonUtils.buildSimpleImageSelectConfig(true, 1)
                 // Throws ClassCastException unless the view's context is an Activity; the pick
                 // result comes back there under REQUEST_CODE.
-                ImageSelectNav.getInstance().openImageList(context as Activity, config, REQUEST_CODE)
+                ISNav.getInstance().toListActivity(context as Activity, config, REQUEST_CODE)
             }
         })
 
@@ -137,7 +137,7 @@ class ImageUploadView @JvmOverloads constructor(context: Context, attrs: Attribu
             RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java).uploadImg(body),object :RequestCallback{
                 override fun httpFail(data: String, code: Int) {
                     CustomToast.showToast(context,"上传失败")
-                    uploadDialog?.dismiss3()
+                    uploadDialog?.dismiss()
                 }
 
                 override fun httpSuccess(data: String, code: Int) {
@@ -150,7 +150,7 @@ class ImageUploadView @JvmOverloads constructor(context: Context, attrs: Attribu
                             val imgBean = ComplainImageBean()
                             imgBean.url = bean.res.url
                             imgBean.isAdd = false
-                            uploadDialog?.dismiss3()
+                            uploadDialog?.dismiss()
                             // Inserted at index 0 so the newest upload is shown first.
                             imageList.add(0,imgBean)
                             adapter!!.notifyDataSetChanged()

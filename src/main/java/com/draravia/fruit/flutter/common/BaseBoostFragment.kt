@@ -41,11 +41,11 @@ abstract class BaseBoostFragment : FlutterFragment(), MethodChannel.MethodCallHa
         FlutterChannel.eventChannel.setStreamHandler(this)
     }
 
-    fun clearViewCache() {
+    open fun clearViewCache() {
         viewCache?.clear()
     }
 
-    fun findViewCached(id: Int): View? {
+    open fun findViewCached(id: Int): View? {
         if (null == viewCache) {
             viewCache = HashMap()
         }

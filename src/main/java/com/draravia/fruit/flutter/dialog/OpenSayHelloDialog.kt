@@ -24,9 +24,9 @@ class OpenSayHelloDialog : FlutterDialogActivity() {
         // Uses sayHello when the gender is known and sayHelloWomen otherwise. A missing config
         // becomes an empty list, because the map only accepts non-null values.
         map["sayHello"] = (if (UserSession.isGenderKnown()) {
-            YddApp.getDictBean().res.fruitConfig?.sayHello
+            YddApp.getDictInfo().res.fruitConfig?.sayHello
         } else {
-            YddApp.getDictBean().res.fruitConfig?.sayHelloWomen
+            YddApp.getDictInfo().res.fruitConfig?.sayHelloWomen
         }) ?: ArrayList<String>()
 
         // Optional extras are copied only when present, so the Flutter side can tell an absent

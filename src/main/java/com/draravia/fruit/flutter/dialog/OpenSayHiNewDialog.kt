@@ -37,9 +37,9 @@ class OpenSayHiNewDialog : BaseBoostActivity() {
         )
 
         map["sayHello"] = (if (UserSession.isGenderKnown()) {
-            YddApp.getDictBean().res.fruitConfig?.sayHello
+            YddApp.getDictInfo().res.fruitConfig?.sayHello
         } else {
-            YddApp.getDictBean().res.fruitConfig?.sayHelloWomen
+            YddApp.getDictInfo().res.fruitConfig?.sayHelloWomen
         }) ?: ArrayList<String>()
         return map
     }

@@ -32,7 +32,7 @@ class SayHelloDialog(private val data: String) : BaseBoostFragment() {
         val map = mutableMapOf<String, Any>()
         map["token"] = UserSession.getAuthToken()
         // Falls back to an empty list when fruitConfig or its sayHello is null.
-        map["sayHello"] = YddApp.getDictBean().res.fruitConfig?.sayHello
+        map["sayHello"] = YddApp.getDictInfo().res.fruitConfig?.sayHello
             ?: arrayListOf<String>()
         map["res"] = data
         return map
