@@ -77,7 +77,7 @@ class AVMatchingActivity : BaseBoostActivity() {
                 } else {
                     1
                 }
-                CallManager.inviteGroupCall(this, type, id, participator, avatar, nickname)
+                CallManager.inviteGroupCall(this, type, id.toLong(), participator, avatar, nickname)
             }
         }
 

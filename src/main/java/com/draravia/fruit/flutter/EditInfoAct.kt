@@ -72,7 +72,7 @@ class EditInfoAct() : BaseBoostActivity() {
                 // Repeated taps are ignored, so a second dialog can't open. The result is only
                 // answered once an age is picked.
                 if (!ActionThrottle.isRepeatTap()) {
-                    AgeChooseDialog.launcher.show(this, object : AgeChooseDialog.AgeChooseListener {
+                    AgeChooseDialog.show(this, object : AgeChooseDialog.AgeChooseListener {
                         override fun onAgeSelected(age: Int?) {
                             result.success(age)
                         }
@@ -83,7 +83,7 @@ class EditInfoAct() : BaseBoostActivity() {
 
             "jumpInfoLocation" -> {//地址选择
                 if (!ActionThrottle.isRepeatTap()) {
-                    LocationInfoDialog.show(this, object : LocationInfoDialog.OnLocationSelectedListener {
+                    LocationInfoDialog.showDialog(this, object : LocationInfoDialog.OnLocationSelectedListener {
                         override fun onLocationSelected(isAutoGet: Boolean?, province: String?, city: String?) {
                             val resultMap = HashMap<String, Any?>()
                             // Null fields are left out of the map rather than sent as null values.

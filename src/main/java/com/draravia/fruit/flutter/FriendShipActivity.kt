@@ -48,12 +48,12 @@ class FriendShipActivity : BaseBoostActivity() {
                         // The request chain is posted through postOnMainThread rather than run
                         // inside the callback.
                         YddApp.postOnMainThread(Runnable {
-                            b
-                                    .a(activity)
-                                    .b()
-                                    .a(locationPermissions)
-                                    .a(LocationPermissionGrantedAction)
-                                    .b(LocationPermissionDeniedAction)
+                            AndPermission
+                                    .with(activity)
+                                    .runtime()
+                                    .permission(*locationPermissions)
+                                    .onGranted(LocationPermissionGrantedAction)
+                                    .onDenied(LocationPermissionDeniedAction)
                                     .start()
                         })
                     }

@@ -52,8 +52,8 @@ class LookingForTAActivity : BaseBoostActivity() {
         // The try covers the suspending call, so any thrown error ends in the failure toast.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val baseResponse: BaseResponse = service.inviteVideochat(HttpUtils.requestJsonMap(map))
-                if (baseResponse.isSuccess) {
+                val baseResponse: BaseResponse<*> = service.inviteVideochat(HttpUtils.requestJsonMap(map))
+                if (baseResponse.isSuccess()) {
                     // Any showing invite dialog is closed before the field is replaced; otherwise
                     // it would stay on screen with no reference left to dismiss it.
                     inviteDialog?.takeIf { it.isShowing }?.dismiss()
@@ -91,8 +91,8 @@ class LookingForTAActivity : BaseBoostActivity() {
         map["media_tp"] = 2
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val baseResponse: BaseResponse = service.getVideochatFee(HttpUtils.requestJsonMap(map))
-                if (baseResponse.isSuccess) {
+                val baseResponse: BaseResponse<*> = service.getVideochatFee(HttpUtils.requestJsonMap(map))
+                if (baseResponse.isSuccess()) {
                     val fee = baseResponse.res as VideochatFeeKtBean
                     // Only can_invite == 1 shows the fee dialog; any other value opens the
                     // recharge dialog.

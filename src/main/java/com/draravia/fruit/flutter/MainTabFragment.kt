@@ -261,7 +261,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
             "getLocation" -> {
                 reLocation = false
                 locationCode = call.argument<Int>("code") ?: 0
-                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(this, locationPermissions) || PageNavigator.isCompleteInfoDue(activity)) {
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(this, *locationPermissions) || PageNavigator.isCompleteInfoDue(activity)) {
                     PageNavigator.saveFineLocationTime(activity)
                     return
                 }
@@ -281,7 +281,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                 val gender = this["gender"] as Int
                 // The Flutter flag maps to a media type: isAudio true sends 2, false sends 1.
                 val mediaTp = if ((this["isAudio"] as Boolean)) 2 else 1
-                CallManager.inviteGroupCall(requireActivity(), mediaTp, lantarenId, inviterUserId, avatar, nickname)
+                CallManager.inviteGroupCall(requireActivity(), mediaTp, lantarenId.toLong(), inviterUserId, avatar, nickname)
             }
 
             "jumpTalkingRoom" -> (call.arguments as Map<*, *>).apply {
@@ -373,11 +373,11 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val response = apiService.getVideochatFee(HttpUtils.requestJsonMap(params))
-                if (!response.isSuccess) {
+                if (!response.isSuccess()) {
                     ToastUtils2.showShort(response.msg)
                     return@launch
                 }
-                val videochatFeeKtBean = response.getRes()
+                val videochatFeeKtBean = response.res
                 if (videochatFeeKtBean.can_invite == 1) {
                     // True only when pay_uid is non-empty and equals the current user's uid. An
                     // empty pay_uid or another user's uid gives false.
@@ -408,7 +408,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 val response = apiService.inviteVideochat(HttpUtils.requestJsonMap(params))
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // A visible loading dialog is closed before a new one replaces the reference.
                     if (dialog?.isShowing == true) dialog?.dismiss()
                     dialog = InitiateVoiceLoadingDialog(context, AudioCallResultListener(response))
@@ -435,7 +435,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
         override fun onResult(isGoingToChat: Boolean) {
             // The response body is cast to CallIdModel.ResModel, so a different body type throws
             // here. The call page opens whatever isGoingToChat is.
-            PageNavigator.openCallPage((response.getRes() as CallIdModel.ResModel).vc_id)
+            PageNavigator.openCallPage((response.res as CallIdModel.ResModel).vc_id)
         }
     }
 

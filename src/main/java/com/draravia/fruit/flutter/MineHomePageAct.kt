@@ -91,7 +91,7 @@ class MineHomePageAct : BaseBoostActivity() {
             "jumpInfoLocation" -> {
                 // A repeated tap returns early, and no dialog opens.
                 if (ActionThrottle.isRepeatTap()) return
-                LocationInfoDialog.show(
+                LocationInfoDialog.showDialog(
                     this,
                     object : LocationInfoDialog.OnLocationSelectedListener {
                         override fun onLocationSelected(isAutoGet: Boolean?, province: String?, city: String?) {
@@ -116,7 +116,7 @@ class MineHomePageAct : BaseBoostActivity() {
             "jumpChooseAge" -> {
                 // This uses the same tap throttle as jumpInfoLocation.
                 if (ActionThrottle.isRepeatTap()) return
-                AgeChooseDialog.launcher.show(
+                AgeChooseDialog.show(
                     this@MineHomePageAct,
                     object : AgeChooseDialog.AgeChooseListener {
                         override fun onAgeSelected(age: Int?) {

@@ -151,7 +151,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                 val orderInfo = call.argument<String>("orderInfo")
                 val nickName = call.argument<String>("nickName")
                 // godId is sent as its decimal text.
-                ChatNavigator.startChatWithOrder("${godId}", orderInfo, nickName)
+                ChatNavigator.startChat("${godId}", orderInfo, nickName)
                 //跳转订单信息之后把详情页关闭
                 finish()
             }
@@ -220,13 +220,13 @@ class OthersHomePageActivity : BaseBoostActivity() {
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     showLoading("正在加载...")
-                    val response = apiService.getShareImage(
+                    val response = apiService.getTalentPicKey(
                         HttpUtils.requestJsonMap(request)
                     )
                     // Dismissed before branching, so the loading dialog closes whether the share
                     // succeeds or the server reports failure.
                     dismissLoadingDialog()
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         if (isWx) {
                             // The path carries the uid and the ekey from the response. For
                             // example, uid 42 gives "...&uid=42&ekey=" followed by that ekey.
@@ -296,13 +296,13 @@ class OthersHomePageActivity : BaseBoostActivity() {
         try {
             CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val response = orderService.inviteMengGame(
+                    val response = orderService.getInviteMengGame(
                         HttpUtils.requestJson(
                             JsonUtils.toJson(request)
                         )
                     )
                     dismissLoadingDialog()
-                    if (response.isSuccess) {
+                    if (response.isSuccess()) {
                         inviteDialog = InvitationDialog()
                         // The countdown result is handed to cancelOrder together with the order id
                         // from this response.
@@ -353,12 +353,12 @@ class OthersHomePageActivity : BaseBoostActivity() {
         try {
             CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val response = orderService.cancelInviteOrder(
+                    val response = orderService.cancelInvite(
                         HttpUtils.requestJson(
                             JsonUtils.toJson(request)
                         )
                     )
-                    if (!response.isSuccess) {
+                    if (!response.isSuccess()) {
                         ToastUtils2.showShort(response.msg)
                     }
                 } catch (e: Throwable) {

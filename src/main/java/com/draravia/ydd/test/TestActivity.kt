@@ -28,7 +28,7 @@ class TestActivity : BaseVMActivity<TestViewModel>(){
      * layout bind to its fields.
      */
     override fun initView() {
-        (mViewBinding as ActivityTestBinding).viewModel = mViewModel
+        (mBinding as ActivityTestBinding).viewModel = mViewModel
     }
 
     override fun initData() {

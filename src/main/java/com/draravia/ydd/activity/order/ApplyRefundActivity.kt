@@ -89,7 +89,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
                 selectAll = false
                 for (index in adapter!!.getData().indices) {
                     val goodsInfoBean = adapter!!.getData()[index]
-                    goodsInfoBean.select = false
+                    goodsInfoBean.isSelect = false
                 }
                 // Nothing is selected, so the amount is reset here without a server preview.
                 findViewById<TextView>(R.id.tvRefundAmount).text = "¥" + 0
@@ -97,7 +97,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
                 selectAll = true
                 for (index in adapter!!.getData().indices) {
                     val goodsInfoBean = adapter!!.getData()[index]
-                    goodsInfoBean.select = true
+                    goodsInfoBean.isSelect = true
                     selectList.add(index)
                 }
                 // With everything selected, the whole order's realPayPrice is shown directly and
@@ -250,7 +250,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
             // 全选
             for (index in adapter!!.getData().indices) {
                 val goodsInfoBean = adapter!!.getData()[index]
-                goodsInfoBean.select = true
+                goodsInfoBean.isSelect = true
                 selectList.add(index)
             }
         }
@@ -275,7 +275,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
         showLoadingDialog("正在处理...")
         // 图片url
         val imgList: MutableList<Any?> = ArrayList<Any?>()
-        val picUrls: MutableList<String?> = findViewById<ImageUploadView>(R.id.uploadView).getUploadPath()
+        val picUrls: List<String?> = findViewById<ImageUploadView>(R.id.uploadView).getUploadPath()
         if (picUrls.size > 0) {
             for (i in picUrls.indices) {
                 imgList.add(picUrls.get(i))

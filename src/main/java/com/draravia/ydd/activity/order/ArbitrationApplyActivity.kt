@@ -148,7 +148,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         val params = JsonUtils.toJson(map)
         showLoadingDialog("操作中...")
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.baseUrl + "order/cancelPartAfterSale", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/cancelPartAfterSale", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 dismissDialog()
@@ -180,7 +180,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         val params = JsonUtils.toJson(map)
         showLoadingDialog("操作中...")
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.baseUrl + "order/cancelArbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/cancelArbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 //响应成功
@@ -212,7 +212,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         val params = JsonUtils.toJson(map)
         showLoadingDialog("操作中...")
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.baseUrl + "order/arbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/arbitrate", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 //响应成功
@@ -251,7 +251,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         map["orderNumber"] = orderNumber
         val params = JsonUtils.toJson(map)
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi::class.java)
-                .postDynamicUrl32(AppConfig.baseUrl + "order/afterSale/info", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback() {
+                .postDynamicUrl32(AppConfig.baseUrl + "order/afterSale/info", RetrofitClient.getInstance().buildJsonRequest(params)), object : RequestCallback {
 
             override fun httpSuccess(data: String?, errorCode: Int) {
                 // Loading stops on every response, including non-ok ones. In that case only a
@@ -317,7 +317,7 @@ class ArbitrationApplyActivity : BaseActivity() {
                         // prices, with two decimals.
                         findViewById<TextView>(R.id.arbitrationTvInfoMoney).text = (getString(R.string.arbitration_money) + CommonUtils.formatFenAsYuan(resBean.refundMoney.toDouble(), 2))
                         findViewById<TextView>(R.id.arbitrationTvApplyNum).text = getString(R.string.arbitration_apply_num) + resBean.refundOrderCount.toString()
-                        findViewById<TextView>(R.id.arbitrationTvApplyTime).text = getString(R.string.arbitration_apply_time) + DateUtils.formatRelativeDate(resBean.refundApplyTime, "yyyy-MM-dd HH:mm")
+                        findViewById<TextView>(R.id.arbitrationTvApplyTime).text = getString(R.string.arbitration_apply_time) + DateUtils.formatRelativeDate(java.util.Date(resBean.refundApplyTime), "yyyy-MM-dd HH:mm")
                         findViewById<TextView>(R.id.arbitrationTvRefusedId).text = getString(R.string.arbitration_refused_id) + resBean.unionOrderId
                     }
                 } else {

@@ -91,17 +91,17 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
             // Kept so that setStarTipText can look up tip texts for later star changes.
             commentInfo = JsonUtils.parseString(data, CommentInfoBean::class.java)
             if (commentInfo != null && commentInfo?.status == "ok"){
-                mViewBinding.commentInfo = commentInfo?.res
+                contentBinding.commentInfo = commentInfo?.res
                 // Every tip starts with the 5-star text.
-                setStarTipText(5, mViewBinding.starBarTitleTv)
-                setStarTipText(5, mViewBinding.starBarTitleTv1)
-                setStarTipText(5, mViewBinding.starBarTitleTv2)
+                setStarTipText(5, contentBinding.starBarTitleTv)
+                setStarTipText(5, contentBinding.starBarTitleTv1)
+                setStarTipText(5, contentBinding.starBarTitleTv2)
                 // Without a deliverer name, the tag area is hidden and both lists stay empty, so
                 // no tag can be submitted.
                 if (commentInfo!!.res.deliverUserName.isNullOrBlank()){
-                    mViewBinding.layout.visibility = View.GONE
+                    contentBinding.layout.visibility = View.GONE
                 }else{
-                    mViewBinding.layout.visibility = View.VISIBLE
+                    contentBinding.layout.visibility = View.VISIBLE
                     commentInfo!!.res.goodsDeliverComments.forEach {
                         val orderEvaluationBean = OrderEvaluationBean()
                         orderEvaluationBean.name = it
@@ -132,8 +132,8 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
         // 14 is the data binding variable id of the tag item layout
         adapter = BaseDataBingdingAdapter<OrderEvaluationBean, ViewDataBinding>(R.layout.order_tag_item, 14)
         // Tags are laid out three per row.
-        mViewBinding.tagRecyclerView.layoutManager = GridLayoutManager(this, 3)
-        mViewBinding.tagRecyclerView.adapter = adapter
+        contentBinding.tagRecyclerView.layoutManager = GridLayoutManager(this, 3)
+        contentBinding.tagRecyclerView.adapter = adapter
         loadCommentInfo()
     }
 
@@ -161,25 +161,25 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
         adapter?.addSelectedIds(R.id.orderTagTv)
         // Only the shown list is submitted. Selections in the hidden list remain, but they are not
         // sent.
-        mViewBinding.dissatisfiedTv.setOnClickListener {
+        contentBinding.dissatisfiedTv.setOnClickListener {
             satisfied = false
-            mViewBinding.dissatisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.ve3a819))
-            mViewBinding.dissatisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vfef9e6))
-            mViewBinding.satisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.gray3))
-            mViewBinding.satisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vf4f4f4))
+            contentBinding.dissatisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.ve3a819))
+            contentBinding.dissatisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vfef9e6))
+            contentBinding.satisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.gray3))
+            contentBinding.satisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vf4f4f4))
             adapter?.setNewData(dissatisfiedList)
         }
 
-        mViewBinding.satisfiedTv.setOnClickListener {
+        contentBinding.satisfiedTv.setOnClickListener {
             satisfied = true
-            mViewBinding.dissatisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.gray3))
-            mViewBinding.dissatisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vf4f4f4))
-            mViewBinding.satisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.ve3a819))
-            mViewBinding.satisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vfef9e6))
+            contentBinding.dissatisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.gray3))
+            contentBinding.dissatisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vf4f4f4))
+            contentBinding.satisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.ve3a819))
+            contentBinding.satisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vfef9e6))
             adapter?.setNewData(satisfiedList)
         }
 
-        mViewBinding.submitEvaluationTv.setOnClickListener {
+        contentBinding.submitEvaluationTv.setOnClickListener {
             if (satisfied){
                 selectedTags.delete(0, selectedTags.length)
                 satisfiedList.forEach {
@@ -204,39 +204,39 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
             // deliverScore is the satisfied flag (1 or 0), not a star value. The three star bars
             // map to store, taste and package scores. toInt truncates half marks, so 4.5 becomes
             // 4.
-            sendComment(if (mViewBinding.businessAnonymousCheckBox.isChecked) 1 else 0, if (mViewBinding.riderAnonymousCheckBox.isChecked) 1 else 0,
-                    if (satisfied) 1 else 0, selectedTags.toString(), mViewBinding.starBar.starMark.toInt(), mViewBinding.starBar1.starMark.toInt(),
-                    mViewBinding.starBar2.starMark.toInt(), mViewBinding.evaluationEd.text?.trim().toString(), JsonUtils.toJson(findViewById<ImageUploadView>(R.id.uploadView).uploadPath))
+            sendComment(if (contentBinding.businessAnonymousCheckBox.isChecked) 1 else 0, if (contentBinding.riderAnonymousCheckBox.isChecked) 1 else 0,
+                    if (satisfied) 1 else 0, selectedTags.toString(), contentBinding.starBar.starMark.toInt(), contentBinding.starBar1.starMark.toInt(),
+                    contentBinding.starBar2.starMark.toInt(), contentBinding.evaluationEd.text?.trim().toString(), JsonUtils.toJson(findViewById<ImageUploadView>(R.id.uploadView).getUploadPath()))
         }
 
-        mViewBinding.starBar.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
+        contentBinding.starBar.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
             override fun onStarChange(mark: Float) {
                 // A mark below 1 is pushed back to one star, and the tip text is only set for
                 // non-zero marks.
                 if (mark.toInt() == 0){
-                    mViewBinding.starBar.setStarMark(1f)
+                    contentBinding.starBar.setStarMark(1f)
                 }else{
-                    setStarTipText(mark.toInt(), mViewBinding.starBarTitleTv)
+                    setStarTipText(mark.toInt(), contentBinding.starBarTitleTv)
                 }
             }
         })
 
-        mViewBinding.starBar1.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
+        contentBinding.starBar1.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
             override fun onStarChange(mark: Float) {
                 if (mark.toInt() == 0){
-                    mViewBinding.starBar1.setStarMark(1f)
+                    contentBinding.starBar1.setStarMark(1f)
                 }else{
-                    setStarTipText(mark.toInt(), mViewBinding.starBarTitleTv1)
+                    setStarTipText(mark.toInt(), contentBinding.starBarTitleTv1)
                 }
             }
         })
 
-        mViewBinding.starBar2.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
+        contentBinding.starBar2.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
             override fun onStarChange(mark: Float) {
                 if (mark.toInt() == 0){
-                    mViewBinding.starBar2.setStarMark(1f)
+                    contentBinding.starBar2.setStarMark(1f)
                 }else{
-                    setStarTipText(mark.toInt(), mViewBinding.starBarTitleTv2)
+                    setStarTipText(mark.toInt(), contentBinding.starBarTitleTv2)
                 }
             }
         })

@@ -22,7 +22,7 @@ class CommentListAdapter(layoutResId: Int = R.layout.item_comment_list) : BaseQu
     ) {
         val ivPic=holder?.getView<ImageView>(R.id.itemCommentPhoto)
         // A missing score shows as zero stars.
-        holder?.getView<StarBar>(R.id.commentStar)?.setStarMark(bean?.score?:0F)
+        holder?.getView<StarBar>(R.id.commentStar)?.setStarMark((bean?.score?:0).toFloat())
         // Only anonymous == 1 hides the commenter. Any other value shows the avatar and name.
         if(bean?.anonymous==1){
             holder?.setText(R.id.itemCommentName ,"匿名")
