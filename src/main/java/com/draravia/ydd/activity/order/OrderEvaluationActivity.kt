@@ -94,8 +94,8 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
                 contentBinding.commentInfo = commentInfo?.res
                 // Every tip starts with the 5-star text.
                 setStarTipText(5, contentBinding.starBarTitleTv)
-                setStarTipText(5, contentBinding.starBarTitleTv1)
-                setStarTipText(5, contentBinding.starBarTitleTv2)
+                setStarTipText(5, contentBinding.starBarTitleTvSecond)
+                setStarTipText(5, contentBinding.starBarTitleTvThird)
                 // Without a deliverer name, the tag area is hidden and both lists stay empty, so
                 // no tag can be submitted.
                 if (commentInfo!!.res.deliverUserName.isNullOrBlank()){
@@ -164,18 +164,18 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
         contentBinding.dissatisfiedTv.setOnClickListener {
             satisfied = false
             contentBinding.dissatisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.ve3a819))
-            contentBinding.dissatisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vfef9e6))
+            contentBinding.dissatisfiedTv.delegate.setBackgroundColor(ContextCompat.getColor(this, R.color.vfef9e6))
             contentBinding.satisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.gray3))
-            contentBinding.satisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vf4f4f4))
+            contentBinding.satisfiedTv.delegate.setBackgroundColor(ContextCompat.getColor(this, R.color.vf4f4f4))
             adapter?.setNewData(dissatisfiedList)
         }
 
         contentBinding.satisfiedTv.setOnClickListener {
             satisfied = true
             contentBinding.dissatisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.gray3))
-            contentBinding.dissatisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vf4f4f4))
+            contentBinding.dissatisfiedTv.delegate.setBackgroundColor(ContextCompat.getColor(this, R.color.vf4f4f4))
             contentBinding.satisfiedTv.setTextColor(ContextCompat.getColor(this, R.color.ve3a819))
-            contentBinding.satisfiedTv.delegate.a(ContextCompat.getColor(this, R.color.vfef9e6))
+            contentBinding.satisfiedTv.delegate.setBackgroundColor(ContextCompat.getColor(this, R.color.vfef9e6))
             adapter?.setNewData(satisfiedList)
         }
 
@@ -205,8 +205,8 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
             // map to store, taste and package scores. toInt truncates half marks, so 4.5 becomes
             // 4.
             sendComment(if (contentBinding.businessAnonymousCheckBox.isChecked) 1 else 0, if (contentBinding.riderAnonymousCheckBox.isChecked) 1 else 0,
-                    if (satisfied) 1 else 0, selectedTags.toString(), contentBinding.starBar.starMark.toInt(), contentBinding.starBar1.starMark.toInt(),
-                    contentBinding.starBar2.starMark.toInt(), contentBinding.evaluationEd.text?.trim().toString(), JsonUtils.toJson(findViewById<ImageUploadView>(R.id.uploadView).getUploadPath()))
+                    if (satisfied) 1 else 0, selectedTags.toString(), contentBinding.starBar.starMark.toInt(), contentBinding.starBarSecond.starMark.toInt(),
+                    contentBinding.starBarThird.starMark.toInt(), contentBinding.evaluationEd.text?.trim().toString(), JsonUtils.toJson(findViewById<ImageUploadView>(R.id.uploadView).getUploadPath()))
         }
 
         contentBinding.starBar.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
@@ -221,22 +221,22 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
             }
         })
 
-        contentBinding.starBar1.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
+        contentBinding.starBarSecond.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
             override fun onStarChange(mark: Float) {
                 if (mark.toInt() == 0){
-                    contentBinding.starBar1.setStarMark(1f)
+                    contentBinding.starBarSecond.setStarMark(1f)
                 }else{
-                    setStarTipText(mark.toInt(), contentBinding.starBarTitleTv1)
+                    setStarTipText(mark.toInt(), contentBinding.starBarTitleTvSecond)
                 }
             }
         })
 
-        contentBinding.starBar2.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
+        contentBinding.starBarThird.setOnStarChangeListener(object : StarBar.OnStarChangeListener{
             override fun onStarChange(mark: Float) {
                 if (mark.toInt() == 0){
-                    contentBinding.starBar2.setStarMark(1f)
+                    contentBinding.starBarThird.setStarMark(1f)
                 }else{
-                    setStarTipText(mark.toInt(), contentBinding.starBarTitleTv2)
+                    setStarTipText(mark.toInt(), contentBinding.starBarTitleTvThird)
                 }
             }
         })

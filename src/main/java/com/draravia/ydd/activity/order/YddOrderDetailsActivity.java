@@ -130,13 +130,13 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
         orderType = getIntent().getIntExtra("type", 1);
         payHelper = new WeChatPayHelper();
         payHelper.register(this);
-        recyclerView = contentBinding.orderGoodsList;
+        recyclerView = contentBinding.recyclerView;
 
-        leftActionButton = contentBinding.leftActionText;
-        mainActionButton = contentBinding.mainActionText;
-        goodsListButton = contentBinding.goodsListText;
-        serviceButton = contentBinding.serviceText;
-        countdownView = contentBinding.payCountdown;
+        leftActionButton = contentBinding.actionButton;
+        mainActionButton = contentBinding.primaryButton;
+        goodsListButton = contentBinding.secondaryButton;
+        serviceButton = contentBinding.logisticsButton;
+        countdownView = contentBinding.countdownView;
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseDataBingdingAdapter(R.layout.item_order_details, 13);

@@ -55,7 +55,7 @@ public class AddressManagementBean implements JsonInterface {
          * One address entry. Primitive fields read 0 or false when never set, so an entry without
          * an available value counts as not deliverable.
          */
-        public static class ListBean implements JsonInterface {
+        public static class ListBean implements JsonInterface, java.io.Serializable {
 
             public int active;
             public String address;
