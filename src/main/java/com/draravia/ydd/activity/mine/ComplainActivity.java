@@ -200,7 +200,7 @@ public class ComplainActivity extends BaseActivity implements RequestCallback {
                     RetrofitClient.getInstance().buildJsonRequest(jsonData)),this,SUBMIT_TASK);
             return;
         }
-        RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).submitSquareComplaint(
+        RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).squareComplaint(
                 RetrofitClient.getInstance().buildJsonRequest(jsonData)),this,SUBMIT_TASK);
     }
 
