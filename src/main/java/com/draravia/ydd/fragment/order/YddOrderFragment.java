@@ -128,7 +128,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         recyclerView = (RecyclerView) findView(R.id.fragment_order_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         //21为列表项绑定变量的BR id
-        adapter = new BaseDataBingdingAdapter<YddOrderBean.ResBean.ListBean>(R.layout.adapter_ydd_order, 21);
+        adapter = new BaseDataBingdingAdapter<YddOrderBean.ResBean.ListBean, com.draravia.ydd.databinding.AdapterYddOrderBinding>(R.layout.adapter_ydd_order, 21);
         recyclerView.setAdapter(adapter);
         loadingLayout.startLoading();
         // Pull to refresh starts again from page 1.
@@ -141,13 +141,13 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         // after the last full page.
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> requestOrderList());
         //单独绑定控件添加点击事件
-        adapter.bindChildClickIds(R.id.adapter_ydd_order_type_tv, R.id.adapter_ydd_order_type1_tv, R.id.adapter_ydd_order_type2_tv);
+        adapter.addSelectedIds(R.id.adapter_ydd_order_type_tv, R.id.adapter_ydd_order_type1_tv, R.id.adapter_ydd_order_type2_tv);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             YddOrderBean.ResBean.ListBean bean = (YddOrderBean.ResBean.ListBean) this.adapter.getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("orderId", bean.getOrderId());
             bundle.putInt("type", bean.getReceiveType());
-            openActivityForResult(YddOrderDetailsActivity.class, bundle, REQUEST_ORDER_LIST);
+            jumpActivityForResult(YddOrderDetailsActivity.class, bundle, REQUEST_ORDER_LIST);
         });
         // Which button was tapped and the row's status decide the action. The status numbers only
         // have meaning together with orderMainType.
@@ -181,7 +181,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
                             Bundle bundle = new Bundle();
                             bundle.putString("orderId", _orderBean.getOrderId());
                             bundle.putInt("type", _orderBean.getReceiveType());
-                            openActivityForResult(YddOrderDetailsActivity.class, bundle, REQUEST_ORDER_LIST);
+                            jumpActivityForResult(YddOrderDetailsActivity.class, bundle, REQUEST_ORDER_LIST);
                             break;
                     }
                 }
@@ -195,14 +195,14 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
                             Bundle mBundle = new Bundle();
                             mBundle.putLong("extras.storeId", 0L);
                             mBundle.putBoolean("isSelectAddress", true);
-                            YddOrderFragment.this.openActivityForResult(AddressManagementActivity.class, mBundle, 2);//选着地址
+                            YddOrderFragment.this.jumpActivityForResult(AddressManagementActivity.class, mBundle, 2);//选着地址
                             break;
                         default:
                             //跳转到订单详情
                             Bundle bundle = new Bundle();
                             bundle.putString("orderId", _orderBean.getOrderId());
                             bundle.putInt("type", _orderBean.getReceiveType());
-                            openActivityForResult(YddOrderDetailsActivity.class, bundle, REQUEST_ORDER_LIST);
+                            jumpActivityForResult(YddOrderDetailsActivity.class, bundle, REQUEST_ORDER_LIST);
                             break;
                     }
                 }
@@ -215,7 +215,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", _orderBean.getOrderId());
                         bundle.putInt("type", _orderBean.getReceiveType());
-                        openActivityForResult(YddOrderDetailsActivity.class, bundle, REQUEST_ORDER_LIST);
+                        jumpActivityForResult(YddOrderDetailsActivity.class, bundle, REQUEST_ORDER_LIST);
                         break;
                     case 0://未支付
                         //取消弹框
@@ -234,7 +234,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
                         Bundle mBundle = new Bundle();
                         mBundle.putString("orderId", _orderBean.getOrderId());
                         mBundle.putInt("type", _orderBean.getReceiveType());
-                        openActivityForResult(YddOrderDetailsActivity.class, mBundle, REQUEST_ORDER_LIST);
+                        jumpActivityForResult(YddOrderDetailsActivity.class, mBundle, REQUEST_ORDER_LIST);
                         break;
                 }
             } else if (view.getId() == R.id.adapter_ydd_order_type2_tv) {//操作3
