@@ -3,7 +3,7 @@ package com.draravia.fruit.flutter
 import android.content.Intent
 import android.text.TextUtils
 import app.floating.UserSession
-import app.picker.PictureSelectorWrapper
+import com.yuyh.library.imgsel.ISNav
 import app.ui.register.AgeChooseDialog
 import app.ui.register.LocationInfoDialog
 import app.util.ActionThrottle
@@ -72,7 +72,7 @@ class EditInfoAct() : BaseBoostActivity() {
                 // Repeated taps are ignored, so a second dialog can't open. The result is only
                 // answered once an age is picked.
                 if (!ActionThrottle.isRepeatTap()) {
-                    AgeChooseDialog.launcher.show(this, object : AgeChooseDialog.AgeChooseListener {
+                    AgeChooseDialog.show(this, object : AgeChooseDialog.AgeChooseListener {
                         override fun onAgeSelected(age: Int?) {
                             result.success(age)
                         }
@@ -83,7 +83,7 @@ class EditInfoAct() : BaseBoostActivity() {
 
             "jumpInfoLocation" -> {//地址选择
                 if (!ActionThrottle.isRepeatTap()) {
-                    LocationInfoDialog.show(this, object : LocationInfoDialog.OnLocationSelectedListener {
+                    LocationInfoDialog.showDialog(this, object : LocationInfoDialog.OnLocationSelectedListener {
                         override fun onLocationSelected(isAutoGet: Boolean?, province: String?, city: String?) {
                             val resultMap = HashMap<String, Any?>()
                             // Null fields are left out of the map rather than sent as null values.
@@ -116,7 +116,7 @@ class EditInfoAct() : BaseBoostActivity() {
                         result.success(fileBytes)
                     }
                 }
-                PictureSelectorWrapper.getInstance().show(this, CommonUtils.buildAvatarImageSelectConfig(true), 1)
+                ISNav.getInstance().toListActivity(this, CommonUtils.buildAvatarImageSelectConfig(true), 1)
 
             }
 
