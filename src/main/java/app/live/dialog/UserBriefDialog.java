@@ -97,7 +97,7 @@ public class UserBriefDialog {
         params.put("t_uid", targetUid);
 
         String json = JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().unfollow(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().removeFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String json, int type) {
                 ToastUtils2.showLong("网络请求失败");
@@ -240,7 +240,7 @@ public class UserBriefDialog {
         params.put("t_uid", targetUid);
 
         String json = JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().follow(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String json, int type) {
                 ToastUtils2.showLong("网络请求失败");

@@ -80,7 +80,7 @@ public class VideoMoreDialog {
 
   private   void confirmBlockUser(String uid){
     EnsureDialog ensureDialog = new EnsureDialog(context, context.getResources().getString(R.string.forbidden_user));
-    ensureDialog.setListener(new EnsureDialog.EnsureListener() {
+    ensureDialog.setOnEnsureListener(new EnsureDialog.EnsureListener() {
       @Override
       public void onConfirm() {
         sendBlockRequest(uid);
@@ -99,7 +99,7 @@ public class VideoMoreDialog {
     // The request body is a JSON object with a single to_uid field.
     map.put("to_uid",uid);
     String data = JsonUtils.toJson(map);
-    RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().blockUser(HttpUtils.requestJson(data)), new RequestCallback() {
+    RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().doBlack(HttpUtils.requestJson(data)), new RequestCallback() {
       @Override
       public void httpFail(String requestExtra, int code) {
         ToastUtils2.showShort("网络请求失败");

@@ -108,7 +108,7 @@ public class LiveRoomSettingFragment extends Fragment {
         roomNameView.setText(liveRoomName);
         ImageLoader3.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
         //liveRoomInfo
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getLiveRoomInfo(), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getLiveInfo(), new RequestCallback() {
             @Override
             public void httpSuccess(String result, int code) {
                 LiveRoomInfoBean model = JsonUtils.parseString(result, LiveRoomInfoBean.class);
@@ -239,7 +239,7 @@ public class LiveRoomSettingFragment extends Fragment {
         File file1 = new File(file);
         RequestBody requestFile = RequestBody.create(file1, MediaType.parse("multipart/form-data"));
         MultipartBody.Part body = MultipartBody.Part.createFormData("img", file1.getName(), requestFile);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().uploadImage(body), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().uploadImg(body), new RequestCallback() {
             @Override
             public void httpSuccess(String result, int code) {
                 loadingDialog.dismiss3();
@@ -298,8 +298,8 @@ public class LiveRoomSettingFragment extends Fragment {
         mLivePlayView.setLogMargin(12, 12, 80, 60);
         mLiveInfoLayout.setLayoutParams(params);
 
-        host.getLiveEngine().startCameraPreview(true, mLivePlayView);
-        host.getLiveEngine().setCameraMuteImage(BitmapFactory.decodeResource(getResources(), R.drawable.mlvb_pause_publish));
+        host.getLiveEngine().setLocalPreview(true, mLivePlayView);
+        host.getLiveEngine().setBackground(BitmapFactory.decodeResource(getResources(), R.drawable.mlvb_pause_publish));
         host.getLiveEngine().setMirror(false);
 
         beautyPanel = (BeautyPanel) contentView.findViewById(R.id.setting_layout_face_beauty);

@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import i.app.common.player.manager.PlayerManager;
+import app.player.VideoPlayerManager;
 import app.toast.ToastUtils2;
 import app.util.EmptyChecker;
 import app.util.SpUtils;
@@ -493,7 +493,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
         if (countDownTimer != null){
             countDownTimer.cancel();
         }
-        PlayerManager.getInstance().release();
+        VideoPlayerManager.getInstance().release();
     }
 
     /**

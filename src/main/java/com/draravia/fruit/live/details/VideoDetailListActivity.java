@@ -123,7 +123,7 @@ public class VideoDetailListActivity extends BaseActivity {
         String data = JsonUtils.toJson(map);
         // The pager is built only after author info loads with status "ok", so adapter stays null
         // until then. A null res closes the screen; any other failure only shows a toast.
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getOtherUserDetail(HttpUtils.requestJson(data)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int errorType) {
                 ToastUtils2.showLong("网络请求失败");

@@ -226,7 +226,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         params.put("video_id", videoModel.getVideo_id());
         String json = JsonUtils.toJson(params);
 
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().videoDetail(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().viewUserVideo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpSuccess(String responseBodyStr, int code) {
                 BaseReseponseBean bean = JsonUtils.parseString(responseBodyStr, BaseReseponseBean.class);
@@ -262,7 +262,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         params.put("t_uid", "" + getGodInfo().getUid());
         String json = JsonUtils.toJson(params);
 
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().followUser(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String failMsg, int failCode) {
                 ToastUtils2.showLong("网络请求失败");
@@ -457,7 +457,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         pairs.put("godId", getGodInfo().getUid());
         String json = JsonUtils.toJson(pairs);
 
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getGodGame(AppConfig.baseUrl + "editGame/getGodGame",
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl2(AppConfig.baseUrl + "editGame/getGodGame",
                 HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpSuccess(String responseBodyStr, int code) {

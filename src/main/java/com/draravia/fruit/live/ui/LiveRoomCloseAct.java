@@ -89,7 +89,7 @@ public class LiveRoomCloseAct extends BaseActivity {
         // The loading dialog opened here is closed first on every callback path, including the
         // parse-error path.
         showLoadingDialog(null);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().submitLiveFeedback(HttpUtils.requestJson(toJson)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().liveroomFeedback(HttpUtils.requestJson(toJson)), new RequestCallback() {
             @Override
             public void httpFail(String e, int i) {
                 dismissDialog();

@@ -207,7 +207,7 @@ public class PublishVideoActivity extends BaseActivity {
         map.put("city", city);
         String mRequestJson = JsonUtils.toJson(map);
 
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().publishVideo(HttpUtils.requestJson(mRequestJson)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addUserVideo(HttpUtils.requestJson(mRequestJson)), new RequestCallback() {
             @Override
             public void httpFail(String e, int code) {
                 loadingDialog.dismissLoading();

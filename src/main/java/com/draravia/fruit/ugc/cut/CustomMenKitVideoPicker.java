@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.draravia.fruit.ugc.basic.TCVideoFileInfo;
 
-import app.core.module.ugc.media.VideoLoader;
+import app.base.video.ugc.scan.MediaScanner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,7 +60,7 @@ public class CustomMenKitVideoPicker extends AbsCustomPickerUi implements Activi
             // Posted to the handler, so the list is filled after the current message finishes,
             // once construction has returned.
             handler.post(() -> {
-                ArrayList<TCVideoFileInfo> videoList = VideoLoader.getInstance(activity).getVideoList();
+                ArrayList<TCVideoFileInfo> videoList = MediaScanner.with(activity).scanVideos();
                 // Reverses, in place, whatever order the loader returns.
                 Collections.reverse(videoList);
                 getPickerListLayout().setItems(videoList);

@@ -19,6 +19,7 @@ import com.draravia.fruit.ugc.edit.PickerListShowLayout;
 import com.draravia.ydd.R;
 
 import app.core.model.ResultCallback;
+import app.core.module.ugc.list.OnItemClickListener;
 import app.base.video.ugc.picker.PickerView;
 import app.base.video.ugc.scan.MediaScanner;
 
@@ -91,9 +92,9 @@ public class CustomMenPicturePicker extends ConstraintLayout implements PickerVi
         /**
          * 1.点击 新增到已选中
          */
-        pickerListLayout.getAdapter().setItemClickListener(new ResultCallback<TCVideoFileInfo>() {
+        pickerListLayout.getAdapter().setClickListener(new OnItemClickListener() {
             @Override
-            public void onResult(TCVideoFileInfo item) {
+            public void onItemClick(TCVideoFileInfo item) {
                 dispatchSelected(item);
             }
         });
@@ -124,18 +125,18 @@ public class CustomMenPicturePicker extends ConstraintLayout implements PickerVi
      * then recomputed.
      */
     private void removeItem(int position){
-        pickerListLayout.getAdapter().removeItem(position);
+        pickerListLayout.getAdapter().deselect(position);
         updateSelectedVisibility();
     }
 
     @Override
     public void start() {
-        pickerListLayout.start();
+        pickerListLayout.resumeLoading();
     }
 
     @Override
     public void stop() {
-        pickerListLayout.stop();
+        pickerListLayout.pauseLoading();
     }
 
     /**
@@ -159,12 +160,12 @@ public class CustomMenPicturePicker extends ConstraintLayout implements PickerVi
                                 MediaScanner.with(activity).scanVideos();
                         // The list is shown in the reverse of the scanner's order.
                         Collections.reverse(videoInfoList);
-                        pickerListLayout.setData(videoInfoList);
+                        pickerListLayout.setItems(videoInfoList);
                     } else {
                         ArrayList<TCVideoFileInfo> imageInfoList =
                                 MediaScanner.with(activity).scanImages();
                         Collections.reverse(imageInfoList);
-                        pickerListLayout.setData(imageInfoList);
+                        pickerListLayout.setItems(imageInfoList);
                     }
                 }
             });

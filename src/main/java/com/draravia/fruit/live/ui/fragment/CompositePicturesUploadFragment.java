@@ -73,13 +73,13 @@ public class CompositePicturesUploadFragment extends LazyLoadBaseFragment{
     public void onPause() {
         super.onPause();
         // The picker is paused and resumed together with this fragment.
-        pictureChooser.pause();
+        pictureChooser.stop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        pictureChooser.resume();
+        pictureChooser.start();
     }
 
 }

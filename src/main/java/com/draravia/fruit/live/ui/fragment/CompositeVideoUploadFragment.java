@@ -37,7 +37,7 @@ public class CompositeVideoUploadFragment extends LazyLoadBaseFragment {
         pictureChooser.setOnPickerListener(uriLists -> {onVideosSelected(uriLists);
         });
         // Both the pick listener and the notice callback feed the same handler.
-        pictureChooser.setNoticeCallBack(videoFileInfos -> onVideosSelected(videoFileInfos));
+        pictureChooser.setNoticeCallBack(videoFileInfo -> onVideosSelected(new ArrayList<>(java.util.Collections.singletonList(videoFileInfo))));
     }
     private void onVideosSelected(ArrayList<TCVideoFileInfo> videoFileInfos){
         // An empty or null selection does nothing, and the callback is not called.

@@ -95,7 +95,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         // current there, the child page is left running.
         if (((MainActivity) getActivity()).currentFragment instanceof LiveVideoListFragment)
             return;
-        List<Fragment> fragmentList = pagerAdapter.getFragmentList();
+        List<Fragment> fragmentList = pagerAdapter.getFragments();
         if (fragmentList == null || fragmentList.size() <= 0)
             return;
         // currentPosition must be a valid index into the adapter's fragment list.
@@ -138,7 +138,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
     private void resumeCurrentFragment() {
         if (pagerAdapter == null)
             return;
-        List<Fragment> fragmentList = pagerAdapter.getFragmentList();
+        List<Fragment> fragmentList = pagerAdapter.getFragments();
         if (fragmentList == null || fragmentList.size() <= 0)
             return;
         final Fragment fragment = fragmentList.get(currentPosition);
@@ -234,7 +234,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
      */
     private void removeVideoAt(int currentPosition) {
         FileLogger.log("222222222222-last" + lastPosition + "  --current--" + currentPosition);
-        Fragment fragment = pagerAdapter.getFragmentList().get(lastPosition);
+        Fragment fragment = pagerAdapter.getFragments().get(lastPosition);
         if (fragment instanceof SimpleLiveRoomFragment) {
             if (((SimpleLiveRoomFragment) fragment).getPlayState() == 2) {
                 videoList.remove(currentPosition);

@@ -158,7 +158,7 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
         HashMap<String, Object> map = new HashMap<>();
         map.put("t_uid", liveModel.getUid());
         String json = JsonUtils.toJson(map);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().followUser(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpSuccess(String res, int code) {
                 dismissDialog();
@@ -212,7 +212,7 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
         Map<String, String> args = new HashMap<>();
         args.put("uid", "" + liveModel.getUid());
         String json = JsonUtils.toJson(args);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getLiveState(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getLiveroomInfo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpSuccess(String res, int code) {
                 LiveStateBean bean = JsonUtils.parseString(res, LiveStateBean.class);

@@ -143,7 +143,7 @@ public class LiveRoomPanel extends FrameLayout {
                     .setTitle(context.getString(R.string.mlvb_system_msg))
                     .setContent(context.getString(R.string.mlvb_live_room_destroy, roomId))
                     .setConfirmText(context.getString(R.string.mlvb_back))
-                    .setOnDismissListener(dialog -> getLiveRoom().setResumeCallback(() -> {
+                    .setOnDismissListener(dialog -> getLiveRoom().setResumeCallback(new RoomCallbacks.ResumeCallback() { public void onSuccess() { } public void onError(int errCode, String errInfo) { }
                     })).show();
         }
 

@@ -1,0 +1,81 @@
+// Stand-in for the LiteAV UGC SDK's com.tencent.ugc.TXUGCRecord (camera recording engine, native, not
+// served here): it opens no camera and writes no file, but keeps the recording times and reports the
+// end of a recording to the listener on the main thread, shorter than minDuration or not, and stops
+// by itself at maxDuration.
+package com.tencent.ugc;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+public class TXUGCRecord {
+    private static TXUGCRecord instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private TXRecordCommon.ITXVideoRecordListener listener;
+    private TXRecordCommon.TXUGCSimpleConfig config;
+    private long startTime = -1;
+
+    public static synchronized TXUGCRecord getInstance(Context context) {
+        if (instance == null) {
+            instance = new TXUGCRecord();
+        }
+        return instance;
+    }
+
+    public void setVideoRecordListener(TXRecordCommon.ITXVideoRecordListener listener) {
+        this.listener = listener;
+    }
+
+    public int startCameraSimplePreview(TXRecordCommon.TXUGCSimpleConfig config, TXCloudVideoView view) {
+        this.config = config;
+        return 0;
+    }
+
+    public void stopCameraPreview() {
+    }
+
+    public int startRecord() {
+        if (startTime >= 0) {
+            return -1;
+        }
+        startTime = SystemClock.elapsedRealtime();
+        if (config != null && config.maxDuration > 0) {
+            handler.postDelayed(this::stopRecord, config.maxDuration);
+        }
+        return 0;
+    }
+
+    public int stopRecord() {
+        if (startTime < 0) {
+            return -1;
+        }
+        long duration = SystemClock.elapsedRealtime() - startTime;
+        startTime = -1;
+        handler.removeCallbacksAndMessages(null);
+        final TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
+        if (config != null && duration < config.minDuration) {
+            result.retCode = TXRecordCommon.RECORD_RESULT_OK_LESS_THAN_MINDURATION;
+            result.descMsg = "record duration " + duration + "ms is less than minDuration";
+        } else if (config != null && duration >= config.maxDuration) {
+            result.retCode = TXRecordCommon.RECORD_RESULT_OK_REACHED_MAXDURATION;
+        } else {
+            result.retCode = TXRecordCommon.RECORD_RESULT_OK;
+        }
+        handler.post(() -> {
+            if (listener != null) {
+                listener.onRecordComplete(result);
+            }
+        });
+        return 0;
+    }
+
+    public void release() {
+        startTime = -1;
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
+}
