@@ -21,7 +21,7 @@ public class LiveRoomAnchorGoAwayAct extends BaseActivity {
     public void init() {
         hideTitleBarView();
         blurPanel = findViewById(R.id.anchor_goaway_gaussian);
-        blurPanel.setImageUrl(UserSession.getAvatarUrl());
+        blurPanel.loadCoverBitmapAsync(UserSession.getAvatarUrl());
     }
 
     @Override

@@ -63,7 +63,7 @@ public abstract class CommonAppCompatActivity extends BaseActivity {
         Log.i(TAG, "onRequestPermissionsResult");
         // One denied permission is enough for the denied callback. The request code is not
         // checked.
-        if (permissionHelper.hasDeniedPermission(permissions, grantResults)) {
+        if (!permissionHelper.allPermissionsGranted(permissions, grantResults)) {
             onPermissionsDenied();
         } else {
             onPermissionsGranted();

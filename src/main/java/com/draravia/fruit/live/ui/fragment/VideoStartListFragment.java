@@ -111,7 +111,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("t_uid", listModel.getUid() + "");
         String mString = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(mString)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(mString)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
                 ToastUtils2.showLong("网络请求失败");
