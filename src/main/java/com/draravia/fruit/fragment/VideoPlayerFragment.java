@@ -113,13 +113,13 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)){
             org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
-        refreshLayout = (SmartRefreshLayout) findView2(R.id.refreshLayout);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         refreshLayout.setEnableOverScrollDrag(false);
-        recyclerView = (RecyclerView) findView2(com.mengyuan.android.R.id.recyclerView);
-        loadingLayout = (LoadingLayout) findView2(R.id.loading_frame);
-        redPacketLayout = (RelativeLayout) findView2(R.id.redPacketRl);
-        redPacketCount = (TextView) findView2(R.id.redPacketTvCount);
-        progressBar = (ProgressBar) findView2(R.id.progressBar);
+        recyclerView = (RecyclerView) findView(com.mengyuan.android.R.id.recyclerView);
+        loadingLayout = (LoadingLayout) findView(R.id.loading_frame);
+        redPacketLayout = (RelativeLayout) findView(R.id.redPacketRl);
+        redPacketCount = (TextView) findView(R.id.redPacketTvCount);
+        progressBar = (ProgressBar) findView(R.id.progressBar);
         progressBar.setProgress(0);
         adapter = new VideoAdapter();
 
@@ -579,7 +579,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
     }
 
     @Override
-    public void handleVisibility(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (hidden){
             if (videoView != null){
                 videoView.pause();
