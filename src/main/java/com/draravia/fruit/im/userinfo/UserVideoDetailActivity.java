@@ -54,7 +54,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils;
 
 import app.json.JsonUtils;
-import app.common.base.media.player.PlayerManager;
+import app.player.VideoPlayerManager;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.ui.stack.ActivityStackManager;
@@ -1158,7 +1158,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.t();
+            videoView.resume();
         }
     }
 
@@ -1166,11 +1166,11 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
     public void onStop() {
         super.onStop();
         if (videoView != null) {
-            videoView.s();
+            videoView.pause();
         }
         // The shared player manager is released on every stop, in addition to this page's own
         // video view.
-        PlayerManager.getInstance().release();
+        VideoPlayerManager.getInstance().release();
     }
     /*
      * 监听返回事件、关闭 dialog

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.draravia.commlib.base.BaseActivity;
 import com.draravia.fruit.live.bean.LiveEndBean;
 import com.draravia.ydd.R;
-import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
+import app.util.DateUtils;
 
 import app.toast.CustomToast;
 import app.json.JsonUtils;
@@ -61,7 +61,7 @@ public class LiveRoomCloseAct extends BaseActivity {
         // must already hold a percentage.
         percentText.setText(CommonUtils.formatNumber(resBean.long_percent, 2) + "%");
         // live_time is passed to formatSeconds, so it is read as a count of seconds.
-        durationText.setText(DateTimeUtil.formatSeconds(resBean.live_time));
+        durationText.setText(DateUtils.formatDuration(resBean.live_time));
         guoText.setText(String.valueOf(resBean.guo));
         giftUserText.setText(String.valueOf(resBean.gift_user));
         userCountText.setText(String.valueOf(resBean.user_count));
