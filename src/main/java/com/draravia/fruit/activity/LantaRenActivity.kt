@@ -150,7 +150,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
     private fun showExitDialog() {
         val mDialog = LantaRenConfirmDialog(this)
-        when (viewModel.seatState.value) {
+        when (mViewModel.state.value) {
             is SeatButtonState.ANCHOR -> {
                 mDialog.setTitle("确定离开主持位")
                 mDialog.setContent("确定离开主持位置，不再主持了嘛？")
@@ -176,9 +176,9 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
     private fun loadRoomInfo() {
 
-        LantaRenManager.getRoomInfo({
+        LantaRenManager.getGroupInfo({
             noticePop.contentView.findViewById<TextView>(com.mengyuan.android.R.id.tv_content).text = it?.notification
-            viewModel.memberCount.value = it?.memberCount?.toLong()
+            mViewModel.memberCount.value = it?.memberCount?.toLong()
         }, { })
 
         val mIvEdit = noticePop.contentView.findViewById<ImageView>(R.id.iv_edit)
@@ -187,7 +187,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 EditRoomInfoDialog().show(this@LantaRenActivity.supportFragmentManager, "")
                 noticePop.dismiss()
             }
-            if (viewModel.seatState.value is SeatButtonState.ANCHOR) {
+            if (mViewModel.state.value is SeatButtonState.ANCHOR) {
                 mIvEdit.visibility = View.VISIBLE
             } else {
                 mIvEdit.visibility = View.GONE
@@ -212,7 +212,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     override fun onUserEnter(info: UserInfo?) {
-        with(viewModel.memberCount) {
+        with(mViewModel.memberCount) {
             value = value?.plus(1)
         }
 
@@ -233,7 +233,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     override fun onUserExit(info: UserInfo?) {
-        with(viewModel.memberCount) {
+        with(mViewModel.memberCount) {
             value = value?.minus(1)
         }
 
@@ -318,7 +318,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             408 -> {
                 val codeBean =
                     msgStringBean.msg_data.toJsonObject<LantaRenInviteMsgBean>()
-                viewModel.inviteNum.value = codeBean.invite_num
+                mViewModel.inviteNum.value = codeBean.invite_num
                 if (codeBean.host_uid == UserSession.getUidString()) {
                     showInvite(codeBean)
                 }
@@ -365,7 +365,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     override fun onAnchorVolume(volume: Int) {
-        viewModel.anchorVolume.value = volume
+        mViewModel.anchorVolume.value = volume
     }
 
     override fun onReceiveNewInvitation(
@@ -380,25 +380,25 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         when (cmd ?: "") {
             InvitationType.ApplyMike.type -> {
                 if (inviteeList.contains(UserSession.getUidString())) {
-                    viewModel.refreshMikeApply()
+                    mViewModel.refreshMikeApply()
                 }
             }
             InvitationType.CloseMike.type -> {
-                viewModel.closeMike()
+                mViewModel.closeMike()
             }
             InvitationType.OpenMike.type -> {
-                viewModel.openMike()
+                mViewModel.openMike()
             }
             InvitationType.AnchorChange.type -> {
-                viewModel.refreshRoomInfo()
+                mViewModel.refreshRoomInfo()
             }
         }
     }
 
     override fun onSeatListChange(seatInfoList: List<SeatInfo>?) {
         Log.d("test1111", "onSeatListChange: $seatInfoList")
-        viewModel.seatList.value = seatInfoList
-        viewModel.refreshMikeApply()
+        mViewModel.seatList.value = seatInfoList
+        mViewModel.refreshMikeApply()
         updateSeatList(seatInfoList)
         run {
             var flag = false
@@ -406,12 +406,12 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 if (it.status == 1) flag = true
             }
             if (!flag) {
-                viewModel.closeMike()
+                mViewModel.closeMike()
             }
         }
 
 
-        if (UserSession.getUidString() == viewModel.openRoomData.value?.host_uid) {
+        if (UserSession.getUidString() == mViewModel.openRoom.value?.host_uid) {
             onBecomeHost()
         } else {
             var flag = false
@@ -420,22 +420,22 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     LantaRenManager.startPublish()
                     if (it.status == 0) {
                         LantaRenManager.closeMic()
-                        viewModel.seatState.value =
+                        mViewModel.state.value =
                             SeatButtonState.CLOSE()
                     } else {
                         LantaRenManager.openMic()
-                        viewModel.seatState.value =
+                        mViewModel.state.value =
                             SeatButtonState.OPEN()
                     }
                     flag = true
                 }
             }
             if (!flag) {
-                if (viewModel.seatState.value !is SeatButtonState.WAITING) {
-                    viewModel.seatState.value = SeatButtonState.NOTHING()
+                if (mViewModel.state.value !is SeatButtonState.WAITING) {
+                    mViewModel.state.value = SeatButtonState.NOTHING()
                     showUpMikeTips()
                 }
-                LantaRenManager.stopPublish()
+                LantaRenManager.leaveRoom()
             }
         }
     }
@@ -486,12 +486,12 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         if (UserSession.getUidString() == uid) return
         UserProfileDialog(uid).apply {
             setFollowCallback {
-                viewModel.followHost.value = it
+                mViewModel.followHost.value = it
             }
-            if (uid == viewModel.openRoomData.value?.host_uid) {
+            if (uid == mViewModel.openRoom.value?.host_uid) {
                 setSelectCallback(object : ResultCallback<Boolean> {
                     override fun onResult(value: Boolean) {
-                        viewModel.followHost.value = value
+                        mViewModel.followHost.value = value
                     }
                 })
             }
@@ -499,7 +499,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     private fun showCarAnimation(level: Int) {
-        val carLevel = viewModel.levelConfig?.leve_list?.firstOrNull { it.level == level }
+        val carLevel = mViewModel.levelConfig?.leve_list?.firstOrNull { it.level == level }
         if (carLevel != null) {
             GiftAnimLoader.getInstance()
                 .playAnim(binding.lottieAnimationView, carLevel.car_name, carLevel.car_animation)
@@ -507,24 +507,24 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     private fun showWaitMikeDialog() {
-        val value = viewModel.seatState.value
+        val value = mViewModel.state.value
         if (value is SeatButtonState.NOTHING || value is SeatButtonState.WAITING) {
             LantaRenWaitMikeDialog().show(supportFragmentManager, "")
         }
     }
 
     private fun onBecomeHost() {
-        viewModel.seatState.value = SeatButtonState.ANCHOR()                         // 房主位
+        mViewModel.state.value = SeatButtonState.ANCHOR()                         // 房主位
         LantaRenManager.startPublish()
         LantaRenManager.openMic()
         setupSeatClicks(true)
-        viewModel.loadOpenRoom()
+        mViewModel.loadOpenRoom()
     }
 
     private fun onLeaveSeat() {
-        viewModel.seatState.value = SeatButtonState.NOTHING()
+        mViewModel.state.value = SeatButtonState.NOTHING()
         LantaRenManager.closeMic()
-        LantaRenManager.stopPublish()
+        LantaRenManager.leaveRoom()
         setupSeatClicks(false)
     }
 
@@ -534,7 +534,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         val header = View.inflate(this@LantaRenActivity, R.layout.item_room_voice_notice, null)
         val tv = header.findViewById<TextView>(R.id.notice)
         tv.text =
-            Html.fromHtml(getString(R.string.voice_room_notice, viewModel.openRoomData.value?.care))
+            Html.fromHtml(getString(R.string.voice_room_notice, mViewModel.openRoom.value?.care))
         msgAdapter.addHeaderView(header)
     }
 
@@ -587,7 +587,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
         fun shareRoom() {
             this@LantaRenActivity.showLoadingDialog(this@LantaRenActivity)
-            viewModel.shareRoom({
+            mViewModel.shareRoom({
 
             }, {
 
@@ -601,7 +601,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         fun openMikeDialog() {
-            when (viewModel.seatState.value) {
+            when (mViewModel.state.value) {
                 is SeatButtonState.NOTHING, is SeatButtonState.WAITING -> {
                     LantaRenWaitMikeDialog().show(supportFragmentManager, "")
                 }
@@ -627,7 +627,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         fun showHostProfile() {
-            requestAnchorChange(viewModel.openRoomData.value?.host_uid)
+            requestAnchorChange(mViewModel.openRoom.value?.host_uid)
         }
 
         fun editRoomInfo() {
@@ -642,13 +642,13 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
         fun inviteUsers() {
             val list = ArrayList<SeatInfo>()
-            list.addAll(viewModel.seatList.value ?: emptyList())
-            if (viewModel.openRoomData.value?.host_uid != "0") {
+            list.addAll(mViewModel.seatList.value ?: emptyList())
+            if (mViewModel.openRoom.value?.host_uid != "0") {
                 with(SeatInfo()) {
-                    avatar = viewModel.openRoomData.value?.host_avatar
-                    uid = viewModel.openRoomData.value?.host_uid
-                    nickname = viewModel.openRoomData.value?.host_nickname
-                    wealth_level = viewModel.openRoomData.value?.host_wealth_level ?: 1
+                    avatar = mViewModel.openRoom.value?.host_avatar
+                    uid = mViewModel.openRoom.value?.host_uid
+                    nickname = mViewModel.openRoom.value?.host_nickname
+                    wealth_level = mViewModel.openRoom.value?.host_wealth_level ?: 1
                     list.add(0, this)
                 }
             }
@@ -657,11 +657,11 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         fun openHostOptions() {
-            val value = viewModel.openRoomData.value
+            val value = mViewModel.openRoom.value
             if (value != null && value.has_host) {//判断是否有房主
                 AnchorUpDialog(this@LantaRenActivity).apply {
                     setListener {
-                        viewModel.followHost.value = it
+                        mViewModel.followHost.value = it
                     }
                     show()
                 }
@@ -675,8 +675,8 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         LantaRenManager.listener = this
 
         sendDefaultGift()
-        viewModel.loadLevelConfig()
-        viewModel.openRoom({
+        mViewModel.loadLevelConfig()
+        mViewModel.openRoom({
             observeViewModel()
             setupMessageClick()
         }) {
@@ -695,15 +695,15 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     override fun initListener() {
-        viewModel.playerList.observe(this, Observer {
-            viewModel.playerList.value?.list?.forEach { player ->
+        mViewModel.playerList.observe(this, Observer {
+            mViewModel.playerList.value?.list?.forEach { player ->
                 if (player.uid == UserSession.getUidString()) {
-                    viewModel.seatState.value = SeatButtonState.WAITING()
+                    mViewModel.state.value = SeatButtonState.WAITING()
                 }
             }
         })
 
-        viewModel.openRoomData.observe(this, Observer {
+        mViewModel.openRoom.observe(this, Observer {
             rankAdapter.setNewData(it?.king_rank)
         })
 
@@ -802,9 +802,9 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             giftSender?.setSendCallback(object : ResultCallback<GiftSendRequest> {
                 override fun onResult(value: GiftSendRequest) {
                     EventBus.getDefault().post(UpUserEvenBus())
-                    viewModel.refreshRank()
-                    if (value.toUids.contains(viewModel.openRoomData.value?.host_uid)) {
-                        viewModel.refreshRoomInfo()
+                    mViewModel.refreshRank()
+                    if (value.toUids.contains(mViewModel.openRoom.value?.host_uid)) {
+                        mViewModel.refreshRoomInfo()
                         LantaRenManager.sendInvitation(
                             listOf(UserSession.getUidString()),
                             InvitationType.AnchorChange

@@ -5,7 +5,7 @@ package com.draravia.fruit.activity
  */
 class LeaveRoomAction(private val activity: LantaRenActivity) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.changeAnchor {
+        activity.mViewModel.changeAnchor {
             activity.finish()
         }
     }

@@ -14,7 +14,7 @@ class RoomSetupAction(private val activity: LantaRenActivity) : () -> Unit {
     override fun invoke() {
         activity.initViews()
         activity.setupListeners()
-        activity.viewModel.loadRoomInfo()
+        activity.mViewModel.loadRoomInfo()
         // 延迟刷新房间信息
         CoroutineScope(Dispatchers.IO).launch {
             delay(200)
