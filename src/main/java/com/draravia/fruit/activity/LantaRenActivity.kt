@@ -178,7 +178,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
         LantaRenManager.getGroupInfo({
             noticePop.contentView.findViewById<TextView>(com.mengyuan.android.R.id.tv_content).text = it?.notification
-            mViewModel.memberCount.value = it?.memberCount?.toLong()
+            mViewModel.duration.value = it?.memberCount?.toLong()
         }, { })
 
         val mIvEdit = noticePop.contentView.findViewById<ImageView>(R.id.iv_edit)
@@ -196,7 +196,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             mIvEdit.visibility = View.GONE
         }
         noticePop.showAsDropDown(
-            binding.cvTop,
+            binding.cardContainer,
             ((resources.displayMetrics.widthPixels * 0.15) / 4).toInt(),
             30
         )
@@ -206,13 +206,13 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         if (!joinedRoom) {
             CoroutineScope(Dispatchers.Main).launch {
                 joinedRoom = true
-                upMikeTipsPop.showAsDropDown(binding.rvUser, 0, 0)
+                upMikeTipsPop.showAsDropDown(binding.seatList, 0, 0)
             }
         }
     }
 
     override fun onUserEnter(info: UserInfo?) {
-        with(mViewModel.memberCount) {
+        with(mViewModel.duration) {
             value = value?.plus(1)
         }
 
@@ -224,16 +224,16 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         LantaRenManager.getUserProfile(info?.userId ?: "", {
             msgBean.level = (it?.role ?: 1).toInt()
             msgAdapter.addData(msgBean)
-            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+            binding.messageList.scrollToPosition(msgAdapter.itemCount - 1)
             showCarAnimation(msgBean.level)
         }, {
             msgAdapter.addData(msgBean)
-            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+            binding.messageList.scrollToPosition(msgAdapter.itemCount - 1)
         })
     }
 
     override fun onUserExit(info: UserInfo?) {
-        with(mViewModel.memberCount) {
+        with(mViewModel.duration) {
             value = value?.minus(1)
         }
 
@@ -285,15 +285,15 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     type = 3
                     name = info?.userName
                     uid = info?.userId
-                    giftUser = codeBean.user_info.joinToString(",") { it.nickname.orEmpty() }
+                    giftUser = codeBean.user_info.joinToString(",") { it.nick_name.orEmpty() }
                     giftText =
                         if (codeBean.number == 1) codeBean.gift_name else codeBean.gift_name + " X" + codeBean.number
                 }
                 //播放动画
-                if (!binding.lottieAnimationView.isAnimating) {
+                if (!binding.animationView.isAnimating) {
                     GiftAnimLoader.getInstance()
                         .playAnim(
-                            binding.lottieAnimationView,
+                            binding.animationView,
                             codeBean.gift_id,
                             codeBean.gift_animation
                         )
@@ -318,7 +318,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             408 -> {
                 val codeBean =
                     msgStringBean.msg_data.toJsonObject<LantaRenInviteMsgBean>()
-                mViewModel.inviteNum.value = codeBean.invite_num
+                mViewModel.inviteCount.value = codeBean.invite_num
                 if (codeBean.host_uid == UserSession.getUidString()) {
                     showInvite(codeBean)
                 }
@@ -333,10 +333,10 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         LantaRenManager.getUserProfile(info?.userId ?: "", {
             msgBean.level = (it?.role ?: 1).toInt()
             msgAdapter.addData(msgBean)
-            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+            binding.messageList.scrollToPosition(msgAdapter.itemCount - 1)
         }, {
             msgAdapter.addData(msgBean)
-            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+            binding.messageList.scrollToPosition(msgAdapter.itemCount - 1)
         })
 
     }
@@ -348,7 +348,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         if (!invitedEnterPop.isShowing) {
-            invitedEnterPop.showAsDropDown(binding.cvTop, 0, SystemUtils.dp2px(this, 10f))
+            invitedEnterPop.showAsDropDown(binding.cardContainer, 0, SystemUtils.dp2px(this, 10f))
         }
         val contentView = invitedEnterPop.contentView
         contentView.setOnClickListener { }
@@ -380,7 +380,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         when (cmd ?: "") {
             InvitationType.ApplyMike.type -> {
                 if (inviteeList.contains(UserSession.getUidString())) {
-                    mViewModel.refreshMikeApply()
+                    mViewModel.loadRoomInfo()
                 }
             }
             InvitationType.CloseMike.type -> {
@@ -390,7 +390,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 mViewModel.openMike()
             }
             InvitationType.AnchorChange.type -> {
-                mViewModel.refreshRoomInfo()
+                mViewModel.loadOpenRoom()
             }
         }
     }
@@ -398,7 +398,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     override fun onSeatListChange(seatInfoList: List<SeatInfo>?) {
         Log.d("test1111", "onSeatListChange: $seatInfoList")
         mViewModel.seatList.value = seatInfoList
-        mViewModel.refreshMikeApply()
+        mViewModel.loadRoomInfo()
         updateSeatList(seatInfoList)
         run {
             var flag = false
@@ -486,12 +486,12 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         if (UserSession.getUidString() == uid) return
         UserProfileDialog(uid).apply {
             setFollowCallback {
-                mViewModel.followHost.value = it
+                mViewModel.follow.value = it
             }
             if (uid == mViewModel.openRoom.value?.host_uid) {
                 setSelectCallback(object : ResultCallback<Boolean> {
                     override fun onResult(value: Boolean) {
-                        mViewModel.followHost.value = value
+                        mViewModel.follow.value = value
                     }
                 })
             }
@@ -499,10 +499,10 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     private fun showCarAnimation(level: Int) {
-        val carLevel = mViewModel.levelConfig?.leve_list?.firstOrNull { it.level == level }
+        val carLevel = mViewModel.config?.leve_list?.firstOrNull { it.level == level }
         if (carLevel != null) {
             GiftAnimLoader.getInstance()
-                .playAnim(binding.lottieAnimationView, carLevel.car_name, carLevel.car_animation)
+                .playAnim(binding.animationView, carLevel.car_name, carLevel.car_animation)
         }
     }
 
@@ -544,14 +544,14 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         hideTitleBarView()
 
         with(binding) {
-            rvUser.layoutManager = GridLayoutManager(this@LantaRenActivity, 4)
-            rvUser.adapter = userAdapter
-            rvMessageList.layoutManager = LinearLayoutManager(this@LantaRenActivity)
-            rvMessageList.adapter = msgAdapter
-            rvRank.layoutManager = LinearLayoutManager(this@LantaRenActivity).apply {
+            seatList.layoutManager = GridLayoutManager(this@LantaRenActivity, 4)
+            seatList.adapter = userAdapter
+            messageList.layoutManager = LinearLayoutManager(this@LantaRenActivity)
+            messageList.adapter = msgAdapter
+            micList.layoutManager = LinearLayoutManager(this@LantaRenActivity).apply {
                 orientation = RecyclerView.HORIZONTAL
             }
-            rvRank.addItemDecoration(
+            micList.addItemDecoration(
                 RecyclerViewSpacesItemDecoration(
                     SystemUtils.dp2px(
                         this@LantaRenActivity,
@@ -559,8 +559,8 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     ), 0, 0, 0
                 )
             )
-            rvRank.adapter = rankAdapter
-            vm = viewModel
+            micList.adapter = rankAdapter
+            viewModel = mViewModel
             lifecycleOwner = this@LantaRenActivity
             setClickHandler(LantaRenActions())
         }
@@ -597,7 +597,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         fun showRoomSetting() {
-            InvitationUserDialog(LantaRenManager.getRoomId()).show()
+            InvitationUserDialog(LantaRenManager.getRoomId()).showDialog()
         }
 
         fun openMikeDialog() {
@@ -661,7 +661,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             if (value != null && value.has_host) {//判断是否有房主
                 AnchorUpDialog(this@LantaRenActivity).apply {
                     setListener {
-                        mViewModel.followHost.value = it
+                        mViewModel.follow.value = it
                     }
                     show()
                 }
@@ -672,7 +672,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     override fun initData() {
-        LantaRenManager.listener = this
+        LantaRenManager.setListener(this)
 
         sendDefaultGift()
         mViewModel.loadLevelConfig()
@@ -710,7 +710,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     override fun onDestroy() {
-        LantaRenManager.listener = null
+        LantaRenManager.setListener(null)
         LantaRenManager.setPkTimeCallback(null)
         super.onDestroy()
         giftSender?.unregisterBus()
@@ -722,17 +722,17 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
     private fun setupSeatClicks(isHost: Boolean) {
         if (isHost) {
-            userAdapter.setOnUserClickListener(::showAnchorOptions)
+            userAdapter.setSeatClickListener(::showAnchorOptions)
         } else {
-            userAdapter.setOnUserClickListener { _, i ->
-                val item = userAdapter.getItem(i) ?: return@setOnUserClickListener
+            userAdapter.setSeatClickListener { _, i ->
+                val item = userAdapter.getItem(i) ?: return@setSeatClickListener
                 val list = listOf(item)
                 if (UserSession.getUidString() == list[0].uid) {
-                    return@setOnUserClickListener
+                    return@setSeatClickListener
                 }
                 showGiftDialog(list)
             }
-            userAdapter.setOnEmptySeatClickListener {
+            userAdapter.setBlankSeatClickListener {
                 showWaitMikeDialog()
             }
         }
@@ -798,13 +798,13 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         if (giftList != null && giftList!!.isNotEmpty()) {
             giftSender = GiftPanel(LantaRenManager.getRoomId(), list, giftList)
 
-            giftSender?.show()
+            giftSender?.showGiftPanel()
             giftSender?.setSendCallback(object : ResultCallback<GiftSendRequest> {
                 override fun onResult(value: GiftSendRequest) {
                     EventBus.getDefault().post(UpUserEvenBus())
-                    mViewModel.refreshRank()
+                    mViewModel.loadOpenRoom()
                     if (value.toUids.contains(mViewModel.openRoom.value?.host_uid)) {
-                        mViewModel.refreshRoomInfo()
+                        mViewModel.loadOpenRoom()
                         LantaRenManager.sendInvitation(
                             listOf(UserSession.getUidString()),
                             InvitationType.AnchorChange
