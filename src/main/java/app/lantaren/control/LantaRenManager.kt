@@ -179,6 +179,17 @@ object LantaRenManager {
         trtcRoom.enableAudio(true)
     }
 
+    /**
+     * Mutes or unmutes the local audio only; capture keeps running, unlike leaveRoom.
+     */
+    fun openMic() {
+        trtcRoom.enableAudio(true)
+    }
+
+    fun closeMic() {
+        trtcRoom.enableAudio(false)
+    }
+
     class GroupInfoCallback(
             private val successCallback: ((V2TIMGroupInfo?) -> Unit)?,
             private val errorCallback: (() -> Unit)?

@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
 suspend fun delayedRefresh(activity: LantaRenActivity) {
     delay(3000)
     withContext(Dispatchers.Main) {
-        activity.refreshHelper.refresh()
+        activity.mViewModel.loadOpenRoom()
     }
 }

@@ -294,7 +294,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     GiftAnimLoader.getInstance()
                         .playAnim(
                             binding.animationView,
-                            codeBean.gift_id,
+                            codeBean.gift_id.toLong(),
                             codeBean.gift_animation
                         )
                 }
@@ -384,10 +384,10 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 }
             }
             InvitationType.CloseMike.type -> {
-                mViewModel.closeMike()
+                mViewModel.stopCountdown()
             }
             InvitationType.OpenMike.type -> {
-                mViewModel.openMike()
+                mViewModel.startCountdown()
             }
             InvitationType.AnchorChange.type -> {
                 mViewModel.loadOpenRoom()
@@ -406,7 +406,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 if (it.status == 1) flag = true
             }
             if (!flag) {
-                mViewModel.closeMike()
+                mViewModel.stopCountdown()
             }
         }
 
@@ -489,7 +489,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 mViewModel.follow.value = it
             }
             if (uid == mViewModel.openRoom.value?.host_uid) {
-                setSelectCallback(object : ResultCallback<Boolean> {
+                setFollowCallback(object : ResultCallback<Boolean> {
                     override fun onResult(value: Boolean) {
                         mViewModel.follow.value = value
                     }
@@ -607,7 +607,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 }
                 is SeatButtonState.OPEN, is SeatButtonState.CLOSE -> {
                     LantaRenMikeDialog().show(supportFragmentManager, "")
-                }
+                } else -> {}
             }
         }
 
@@ -711,7 +711,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
     override fun onDestroy() {
         LantaRenManager.setListener(null)
-        LantaRenManager.setPkTimeCallback(null)
+        LantaRenManager.setRoomCallback(null)
         super.onDestroy()
         giftSender?.unregisterBus()
     }

@@ -12,18 +12,18 @@ import kotlinx.coroutines.withContext
  */
 class RoomSetupAction(private val activity: LantaRenActivity) : () -> Unit {
     override fun invoke() {
-        activity.initViews()
-        activity.setupListeners()
+        activity.initView()
+        activity.initListener()
         activity.mViewModel.loadRoomInfo()
         // 延迟刷新房间信息
         CoroutineScope(Dispatchers.IO).launch {
             delay(200)
             withContext(Dispatchers.Main) {
-                activity.refreshRoomInfo()
+                activity.mViewModel.loadOpenRoom()
             }
             delay(2000)
             withContext(Dispatchers.Main) {
-                activity.chatHelper.refresh()
+                activity.mViewModel.loadRoomInfo()
             }
         }
     }

@@ -55,6 +55,7 @@ class LantaRenViewModel : BaseViewModel() {
     val remainingSeconds: MutableLiveData<Int> by lazy { MutableLiveData<Int>().apply { value = 0 } }
     val duration: MutableLiveData<Long> by lazy { MutableLiveData<Long>().apply { value = 0L } }
     val inviteCount: MutableLiveData<Long> by lazy { MutableLiveData<Long>().apply { value = 0L } }
+    val anchorVolume: MutableLiveData<Int> by lazy { MutableLiveData<Int>().apply { value = 0 } }
 
     var countdownJob: Job? = null
 
