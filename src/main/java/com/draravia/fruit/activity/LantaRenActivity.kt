@@ -150,7 +150,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
     private fun showExitDialog() {
         val mDialog = LantaRenConfirmDialog(this)
-        when (viewModel.seatState.value) {
+        when (mViewModel.state.value) {
             is SeatButtonState.ANCHOR -> {
                 mDialog.setTitle("确定离开主持位")
                 mDialog.setContent("确定离开主持位置，不再主持了嘛？")
@@ -176,9 +176,9 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
     private fun loadRoomInfo() {
 
-        LantaRenManager.getRoomInfo({
+        LantaRenManager.getGroupInfo({
             noticePop.contentView.findViewById<TextView>(com.mengyuan.android.R.id.tv_content).text = it?.notification
-            viewModel.memberCount.value = it?.memberCount?.toLong()
+            mViewModel.duration.value = it?.memberCount?.toLong()
         }, { })
 
         val mIvEdit = noticePop.contentView.findViewById<ImageView>(R.id.iv_edit)
@@ -187,7 +187,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 EditRoomInfoDialog().show(this@LantaRenActivity.supportFragmentManager, "")
                 noticePop.dismiss()
             }
-            if (viewModel.seatState.value is SeatButtonState.ANCHOR) {
+            if (mViewModel.state.value is SeatButtonState.ANCHOR) {
                 mIvEdit.visibility = View.VISIBLE
             } else {
                 mIvEdit.visibility = View.GONE
@@ -196,7 +196,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             mIvEdit.visibility = View.GONE
         }
         noticePop.showAsDropDown(
-            binding.cvTop,
+            binding.cardContainer,
             ((resources.displayMetrics.widthPixels * 0.15) / 4).toInt(),
             30
         )
@@ -206,13 +206,13 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         if (!joinedRoom) {
             CoroutineScope(Dispatchers.Main).launch {
                 joinedRoom = true
-                upMikeTipsPop.showAsDropDown(binding.rvUser, 0, 0)
+                upMikeTipsPop.showAsDropDown(binding.seatList, 0, 0)
             }
         }
     }
 
     override fun onUserEnter(info: UserInfo?) {
-        with(viewModel.memberCount) {
+        with(mViewModel.duration) {
             value = value?.plus(1)
         }
 
@@ -224,16 +224,16 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         LantaRenManager.getUserProfile(info?.userId ?: "", {
             msgBean.level = (it?.role ?: 1).toInt()
             msgAdapter.addData(msgBean)
-            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+            binding.messageList.scrollToPosition(msgAdapter.itemCount - 1)
             showCarAnimation(msgBean.level)
         }, {
             msgAdapter.addData(msgBean)
-            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+            binding.messageList.scrollToPosition(msgAdapter.itemCount - 1)
         })
     }
 
     override fun onUserExit(info: UserInfo?) {
-        with(viewModel.memberCount) {
+        with(mViewModel.duration) {
             value = value?.minus(1)
         }
 
@@ -285,16 +285,16 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     type = 3
                     name = info?.userName
                     uid = info?.userId
-                    giftUser = codeBean.user_info.joinToString(",") { it.nickname.orEmpty() }
+                    giftUser = codeBean.user_info.joinToString(",") { it.nick_name.orEmpty() }
                     giftText =
                         if (codeBean.number == 1) codeBean.gift_name else codeBean.gift_name + " X" + codeBean.number
                 }
                 //播放动画
-                if (!binding.lottieAnimationView.isAnimating) {
+                if (!binding.animationView.isAnimating) {
                     GiftAnimLoader.getInstance()
                         .playAnim(
-                            binding.lottieAnimationView,
-                            codeBean.gift_id,
+                            binding.animationView,
+                            codeBean.gift_id.toLong(),
                             codeBean.gift_animation
                         )
                 }
@@ -318,7 +318,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             408 -> {
                 val codeBean =
                     msgStringBean.msg_data.toJsonObject<LantaRenInviteMsgBean>()
-                viewModel.inviteNum.value = codeBean.invite_num
+                mViewModel.inviteCount.value = codeBean.invite_num
                 if (codeBean.host_uid == UserSession.getUidString()) {
                     showInvite(codeBean)
                 }
@@ -333,10 +333,10 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         LantaRenManager.getUserProfile(info?.userId ?: "", {
             msgBean.level = (it?.role ?: 1).toInt()
             msgAdapter.addData(msgBean)
-            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+            binding.messageList.scrollToPosition(msgAdapter.itemCount - 1)
         }, {
             msgAdapter.addData(msgBean)
-            binding.rvMessageList.scrollToPosition(msgAdapter.itemCount - 1)
+            binding.messageList.scrollToPosition(msgAdapter.itemCount - 1)
         })
 
     }
@@ -348,7 +348,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         if (!invitedEnterPop.isShowing) {
-            invitedEnterPop.showAsDropDown(binding.cvTop, 0, SystemUtils.dp2px(this, 10f))
+            invitedEnterPop.showAsDropDown(binding.cardContainer, 0, SystemUtils.dp2px(this, 10f))
         }
         val contentView = invitedEnterPop.contentView
         contentView.setOnClickListener { }
@@ -365,7 +365,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     override fun onAnchorVolume(volume: Int) {
-        viewModel.anchorVolume.value = volume
+        mViewModel.anchorVolume.value = volume
     }
 
     override fun onReceiveNewInvitation(
@@ -380,25 +380,25 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         when (cmd ?: "") {
             InvitationType.ApplyMike.type -> {
                 if (inviteeList.contains(UserSession.getUidString())) {
-                    viewModel.refreshMikeApply()
+                    mViewModel.loadRoomInfo()
                 }
             }
             InvitationType.CloseMike.type -> {
-                viewModel.closeMike()
+                mViewModel.stopCountdown()
             }
             InvitationType.OpenMike.type -> {
-                viewModel.openMike()
+                mViewModel.startCountdown()
             }
             InvitationType.AnchorChange.type -> {
-                viewModel.refreshRoomInfo()
+                mViewModel.loadOpenRoom()
             }
         }
     }
 
     override fun onSeatListChange(seatInfoList: List<SeatInfo>?) {
         Log.d("test1111", "onSeatListChange: $seatInfoList")
-        viewModel.seatList.value = seatInfoList
-        viewModel.refreshMikeApply()
+        mViewModel.seatList.value = seatInfoList
+        mViewModel.loadRoomInfo()
         updateSeatList(seatInfoList)
         run {
             var flag = false
@@ -406,12 +406,12 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 if (it.status == 1) flag = true
             }
             if (!flag) {
-                viewModel.closeMike()
+                mViewModel.stopCountdown()
             }
         }
 
 
-        if (UserSession.getUidString() == viewModel.openRoomData.value?.host_uid) {
+        if (UserSession.getUidString() == mViewModel.openRoom.value?.host_uid) {
             onBecomeHost()
         } else {
             var flag = false
@@ -420,22 +420,22 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     LantaRenManager.startPublish()
                     if (it.status == 0) {
                         LantaRenManager.closeMic()
-                        viewModel.seatState.value =
+                        mViewModel.state.value =
                             SeatButtonState.CLOSE()
                     } else {
                         LantaRenManager.openMic()
-                        viewModel.seatState.value =
+                        mViewModel.state.value =
                             SeatButtonState.OPEN()
                     }
                     flag = true
                 }
             }
             if (!flag) {
-                if (viewModel.seatState.value !is SeatButtonState.WAITING) {
-                    viewModel.seatState.value = SeatButtonState.NOTHING()
+                if (mViewModel.state.value !is SeatButtonState.WAITING) {
+                    mViewModel.state.value = SeatButtonState.NOTHING()
                     showUpMikeTips()
                 }
-                LantaRenManager.stopPublish()
+                LantaRenManager.leaveRoom()
             }
         }
     }
@@ -486,12 +486,12 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         if (UserSession.getUidString() == uid) return
         UserProfileDialog(uid).apply {
             setFollowCallback {
-                viewModel.followHost.value = it
+                mViewModel.follow.value = it
             }
-            if (uid == viewModel.openRoomData.value?.host_uid) {
-                setSelectCallback(object : ResultCallback<Boolean> {
+            if (uid == mViewModel.openRoom.value?.host_uid) {
+                setFollowCallback(object : ResultCallback<Boolean> {
                     override fun onResult(value: Boolean) {
-                        viewModel.followHost.value = value
+                        mViewModel.follow.value = value
                     }
                 })
             }
@@ -499,32 +499,32 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     private fun showCarAnimation(level: Int) {
-        val carLevel = viewModel.levelConfig?.leve_list?.firstOrNull { it.level == level }
+        val carLevel = mViewModel.config?.leve_list?.firstOrNull { it.level == level }
         if (carLevel != null) {
             GiftAnimLoader.getInstance()
-                .playAnim(binding.lottieAnimationView, carLevel.car_name, carLevel.car_animation)
+                .playAnim(binding.animationView, carLevel.car_name, carLevel.car_animation)
         }
     }
 
     private fun showWaitMikeDialog() {
-        val value = viewModel.seatState.value
+        val value = mViewModel.state.value
         if (value is SeatButtonState.NOTHING || value is SeatButtonState.WAITING) {
             LantaRenWaitMikeDialog().show(supportFragmentManager, "")
         }
     }
 
     private fun onBecomeHost() {
-        viewModel.seatState.value = SeatButtonState.ANCHOR()                         // 房主位
+        mViewModel.state.value = SeatButtonState.ANCHOR()                         // 房主位
         LantaRenManager.startPublish()
         LantaRenManager.openMic()
         setupSeatClicks(true)
-        viewModel.loadOpenRoom()
+        mViewModel.loadOpenRoom()
     }
 
     private fun onLeaveSeat() {
-        viewModel.seatState.value = SeatButtonState.NOTHING()
+        mViewModel.state.value = SeatButtonState.NOTHING()
         LantaRenManager.closeMic()
-        LantaRenManager.stopPublish()
+        LantaRenManager.leaveRoom()
         setupSeatClicks(false)
     }
 
@@ -534,7 +534,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         val header = View.inflate(this@LantaRenActivity, R.layout.item_room_voice_notice, null)
         val tv = header.findViewById<TextView>(R.id.notice)
         tv.text =
-            Html.fromHtml(getString(R.string.voice_room_notice, viewModel.openRoomData.value?.care))
+            Html.fromHtml(getString(R.string.voice_room_notice, mViewModel.openRoom.value?.care))
         msgAdapter.addHeaderView(header)
     }
 
@@ -544,14 +544,14 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         hideTitleBarView()
 
         with(binding) {
-            rvUser.layoutManager = GridLayoutManager(this@LantaRenActivity, 4)
-            rvUser.adapter = userAdapter
-            rvMessageList.layoutManager = LinearLayoutManager(this@LantaRenActivity)
-            rvMessageList.adapter = msgAdapter
-            rvRank.layoutManager = LinearLayoutManager(this@LantaRenActivity).apply {
+            seatList.layoutManager = GridLayoutManager(this@LantaRenActivity, 4)
+            seatList.adapter = userAdapter
+            messageList.layoutManager = LinearLayoutManager(this@LantaRenActivity)
+            messageList.adapter = msgAdapter
+            micList.layoutManager = LinearLayoutManager(this@LantaRenActivity).apply {
                 orientation = RecyclerView.HORIZONTAL
             }
-            rvRank.addItemDecoration(
+            micList.addItemDecoration(
                 RecyclerViewSpacesItemDecoration(
                     SystemUtils.dp2px(
                         this@LantaRenActivity,
@@ -559,8 +559,8 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     ), 0, 0, 0
                 )
             )
-            rvRank.adapter = rankAdapter
-            vm = viewModel
+            micList.adapter = rankAdapter
+            viewModel = mViewModel
             lifecycleOwner = this@LantaRenActivity
             setClickHandler(LantaRenActions())
         }
@@ -587,7 +587,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
         fun shareRoom() {
             this@LantaRenActivity.showLoadingDialog(this@LantaRenActivity)
-            viewModel.shareRoom({
+            mViewModel.shareRoom({
 
             }, {
 
@@ -597,17 +597,17 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         fun showRoomSetting() {
-            InvitationUserDialog(LantaRenManager.getRoomId()).show()
+            InvitationUserDialog(LantaRenManager.getRoomId()).showDialog()
         }
 
         fun openMikeDialog() {
-            when (viewModel.seatState.value) {
+            when (mViewModel.state.value) {
                 is SeatButtonState.NOTHING, is SeatButtonState.WAITING -> {
                     LantaRenWaitMikeDialog().show(supportFragmentManager, "")
                 }
                 is SeatButtonState.OPEN, is SeatButtonState.CLOSE -> {
                     LantaRenMikeDialog().show(supportFragmentManager, "")
-                }
+                } else -> {}
             }
         }
 
@@ -627,7 +627,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         fun showHostProfile() {
-            requestAnchorChange(viewModel.openRoomData.value?.host_uid)
+            requestAnchorChange(mViewModel.openRoom.value?.host_uid)
         }
 
         fun editRoomInfo() {
@@ -642,13 +642,13 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
         fun inviteUsers() {
             val list = ArrayList<SeatInfo>()
-            list.addAll(viewModel.seatList.value ?: emptyList())
-            if (viewModel.openRoomData.value?.host_uid != "0") {
+            list.addAll(mViewModel.seatList.value ?: emptyList())
+            if (mViewModel.openRoom.value?.host_uid != "0") {
                 with(SeatInfo()) {
-                    avatar = viewModel.openRoomData.value?.host_avatar
-                    uid = viewModel.openRoomData.value?.host_uid
-                    nickname = viewModel.openRoomData.value?.host_nickname
-                    wealth_level = viewModel.openRoomData.value?.host_wealth_level ?: 1
+                    avatar = mViewModel.openRoom.value?.host_avatar
+                    uid = mViewModel.openRoom.value?.host_uid
+                    nickname = mViewModel.openRoom.value?.host_nickname
+                    wealth_level = mViewModel.openRoom.value?.host_wealth_level ?: 1
                     list.add(0, this)
                 }
             }
@@ -657,11 +657,11 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         }
 
         fun openHostOptions() {
-            val value = viewModel.openRoomData.value
+            val value = mViewModel.openRoom.value
             if (value != null && value.has_host) {//判断是否有房主
                 AnchorUpDialog(this@LantaRenActivity).apply {
                     setListener {
-                        viewModel.followHost.value = it
+                        mViewModel.follow.value = it
                     }
                     show()
                 }
@@ -672,11 +672,11 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     override fun initData() {
-        LantaRenManager.listener = this
+        LantaRenManager.setListener(this)
 
         sendDefaultGift()
-        viewModel.loadLevelConfig()
-        viewModel.openRoom({
+        mViewModel.loadLevelConfig()
+        mViewModel.openRoom({
             observeViewModel()
             setupMessageClick()
         }) {
@@ -695,23 +695,23 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     override fun initListener() {
-        viewModel.playerList.observe(this, Observer {
-            viewModel.playerList.value?.list?.forEach { player ->
+        mViewModel.playerList.observe(this, Observer {
+            mViewModel.playerList.value?.list?.forEach { player ->
                 if (player.uid == UserSession.getUidString()) {
-                    viewModel.seatState.value = SeatButtonState.WAITING()
+                    mViewModel.state.value = SeatButtonState.WAITING()
                 }
             }
         })
 
-        viewModel.openRoomData.observe(this, Observer {
+        mViewModel.openRoom.observe(this, Observer {
             rankAdapter.setNewData(it?.king_rank)
         })
 
     }
 
     override fun onDestroy() {
-        LantaRenManager.listener = null
-        LantaRenManager.setPkTimeCallback(null)
+        LantaRenManager.setListener(null)
+        LantaRenManager.setRoomCallback(null)
         super.onDestroy()
         giftSender?.unregisterBus()
     }
@@ -722,17 +722,17 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
     private fun setupSeatClicks(isHost: Boolean) {
         if (isHost) {
-            userAdapter.setOnUserClickListener(::showAnchorOptions)
+            userAdapter.setSeatClickListener(::showAnchorOptions)
         } else {
-            userAdapter.setOnUserClickListener { _, i ->
-                val item = userAdapter.getItem(i) ?: return@setOnUserClickListener
+            userAdapter.setSeatClickListener { _, i ->
+                val item = userAdapter.getItem(i) ?: return@setSeatClickListener
                 val list = listOf(item)
                 if (UserSession.getUidString() == list[0].uid) {
-                    return@setOnUserClickListener
+                    return@setSeatClickListener
                 }
                 showGiftDialog(list)
             }
-            userAdapter.setOnEmptySeatClickListener {
+            userAdapter.setBlankSeatClickListener {
                 showWaitMikeDialog()
             }
         }
@@ -798,13 +798,13 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         if (giftList != null && giftList!!.isNotEmpty()) {
             giftSender = GiftPanel(LantaRenManager.getRoomId(), list, giftList)
 
-            giftSender?.show()
+            giftSender?.showGiftPanel()
             giftSender?.setSendCallback(object : ResultCallback<GiftSendRequest> {
                 override fun onResult(value: GiftSendRequest) {
                     EventBus.getDefault().post(UpUserEvenBus())
-                    viewModel.refreshRank()
-                    if (value.toUids.contains(viewModel.openRoomData.value?.host_uid)) {
-                        viewModel.refreshRoomInfo()
+                    mViewModel.loadOpenRoom()
+                    if (value.toUids.contains(mViewModel.openRoom.value?.host_uid)) {
+                        mViewModel.loadOpenRoom()
                         LantaRenManager.sendInvitation(
                             listOf(UserSession.getUidString()),
                             InvitationType.AnchorChange
