@@ -28,13 +28,13 @@ public class FollowUserCallback implements RequestCallback {
 
     @Override
     public void httpFail(String msg, int error) {
-        loading.hide();
+        loading.dismiss();
         ToastUtils2.showLong(msg);
     }
 
     @Override
     public void httpSuccess(String data, int result) {
-        loading.hide();
+        loading.dismiss();
         PublicBean bean = JsonUtils.parseString(data, PublicBean.class);
         // A reply that fails to parse or whose status is not "ok" counts as a failure.
         if (bean != null && "ok".equals(bean.getStatus())) {

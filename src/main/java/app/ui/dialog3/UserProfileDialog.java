@@ -257,7 +257,7 @@ public class UserProfileDialog {
 
     private void openChat() {
         // The chat opens before the sheet closes.
-        ChatNavigator.startPrivateChat(targetUid);
+        ChatNavigator.startChat(targetUid, "");
         dismiss();
     }
 }

@@ -81,4 +81,24 @@ public class AddCommonSentencesAct extends BaseActivity {
 
 
     }
+
+    public static void showToast(AddCommonSentencesAct act, String msg) {
+        act.toastShort(msg);
+    }
+
+    public static void showMessage(AddCommonSentencesAct act, String msg) {
+        act.toastShort(msg);
+    }
+
+    public static void showNotice(AddCommonSentencesAct act, String msg) {
+        act.toastShort(msg);
+    }
+
+    public static void showTip(AddCommonSentencesAct act, String msg) {
+        act.toastShort(msg);
+    }
+
+    public static void finishAct(AddCommonSentencesAct act) {
+        act.finish();
+    }
 }

@@ -116,7 +116,7 @@ import app.account.UiHelper;
 import app.ui.dialog3.ChatLockDialog;
 import app.ui.dialog3.GameChooseDialog;
 import app.ui.dialog3.GameCommentDialog;
-import app.pay.dialog.InsufficientSilverDialog;
+import app.ui.dialog3.GameGiftDialog;
 import app.ui.dialog3.OrderCancelDialog;
 import app.ui.dialog3.OrderConfirmDialog2;
 import com.draravia.fruit.dialog.RechargeMengDialog;
@@ -139,9 +139,9 @@ import app.network2.OssManager;
 import app.util.DateUtils;
 import app.log.LongLogger;
 import app.config2.AppConfig;
-import app.core.ydd.game.pk.dialog.PkJoinDialog;
-import app.core.ydd.game.pk.dialog.TicketConfirmDialog;
-import app.core.ydd.game.pk.dialog.TicketShortageDialog;
+import app.pay.dialog.VoiceCardDialog;
+import app.pay.dialog.SilverDialog;
+import app.pay.dialog.InsufficientSilverDialog;
 import app.dialog2.LoadingDialog;
 import app.net2.HttpUtils;
 import app.floating.PageNavigator;
@@ -634,7 +634,7 @@ public class ChatLayoutHelper {
                         info.setId(String.valueOf(user.uid));
                         info.setChatName(user.nickname);
                         info.setSaveConversation(true);
-                        ChatNavigator.startChat(info);
+                        ChatNavigator.launchChatActivity(info);
                     });
                 } else {
                     layout.getTalentRecommendLayout().setVisibility(View.GONE);
@@ -1198,7 +1198,7 @@ public class ChatLayoutHelper {
                             @Override
                             public void onClick(View view) {
                                 alertDialog.dismiss();
-                                PageNavigator.openCallPage(mediaType);
+                                startCall(mediaType);
                             }
                         });
                         return;
@@ -1515,8 +1515,8 @@ public class ChatLayoutHelper {
     }
 
     private void showPkJoinDialog(int role, PKInviteBean pkInviteBean) {
-        PkJoinDialog pkJoinDialog = new PkJoinDialog(ActivityStackManager.getInstance().getTopActivity(), role, pkInviteBean);
-        pkJoinDialog.setOnJoinListener((type, join, bean) -> {
+        VoiceCardDialog pkJoinDialog = new VoiceCardDialog(ActivityStackManager.getInstance().getTopActivity(), role, pkInviteBean);
+        pkJoinDialog.setChoiceListener((type, join, bean) -> {
             if (!join) {
                 return;
             }
@@ -1806,7 +1806,7 @@ public class ChatLayoutHelper {
         } catch (Exception ex) {
             LogDispatcher.error("jumpZF", uid);
         }
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getPetDetail(HttpUtils.requestJson(object.toString())), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getLevelInfo(HttpUtils.requestJson(object.toString())), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 Log.i("httpFail", msg);
@@ -2264,10 +2264,10 @@ public class ChatLayoutHelper {
                 // with balance 8 shows the shortage dialog, and with balance 10 asks to confirm.
                 if (pkInviteBean.getTicket() > 0) {
                     if (pkInviteBean.getTicket() > UserSession.getUserInfo().getCommon().getYin_blance()) {
-                        TicketShortageDialog.Companion.show(context, pkInviteBean.getTicket(), () -> {
+                        InsufficientSilverDialog.Companion.show(context, pkInviteBean.getTicket(), () -> {
                         });
                     } else {
-                        TicketConfirmDialog.Companion.show(context, pkInviteBean.getTicket(), confirmed -> {
+                        SilverDialog.Companion.show(context, pkInviteBean.getTicket(), confirmed -> {
                             if (confirmed) {
                                 PageNavigator.handlePkInvite(ActivityStackManager.getInstance().getTopActivity(), pkInviteBean);
                             }
@@ -2432,7 +2432,7 @@ public class ChatLayoutHelper {
         }
 
         // The invite is sent only from the dialog callback, with the gift log id as a string.
-        InsufficientSilverDialog.Companion.show(context,
+        GameGiftDialog.Companion.show(context,
                 chatLayout.getChatInfo().getId(),
                 messageDataBean.getGift_type(),
                 () -> orderHttpService.inviteGiftGame(UikitHttp.chatPartnerUid, String.valueOf(messageDataBean.getGift_log_id()), 1, new InviteGiftGameCallback(this)));

@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.aries.ui.view.radius.RadiusRelativeLayout;
+import com.aries.ui.view.radius.RadiusTextView;
+
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 
 /**
@@ -26,12 +29,12 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
     private final LinearLayout mRightGroup;
     private final ImageView mBackIcon;
     private final ImageView mRightIcon;
-    private final TextView mLeftNoReading;
+    private final RadiusTextView mLeftNoReading;
     private final TextView mLeftTitle;
     private final TextView mCenterTitle;
     private final TextView mRightTitle;
-    private final RelativeLayout mRlimageLeft;
-    private final RelativeLayout mRlimageRight;
+    private final RadiusRelativeLayout mRlimageLeft;
+    private final RadiusRelativeLayout mRlimageRight;
     private final ImageView mRlImageLeftIv;
     private final ImageView mRlImageRightIv;
     private final ImageView mHeartToHreart;
@@ -65,7 +68,7 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
         mLeftGroup.setGravity(Gravity.CENTER_VERTICAL);
         mBackIcon = new ImageView(context);
         mLeftGroup.addView(mBackIcon);
-        mLeftNoReading = new TextView(context);
+        mLeftNoReading = new RadiusTextView(context);
         mLeftNoReading.setVisibility(GONE);
         mLeftGroup.addView(mLeftNoReading);
         mLeftTitle = new TextView(context);
@@ -81,13 +84,13 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
         middle.addView(mCenterTitle);
         LinearLayout avatars = new LinearLayout(context);
         avatars.setGravity(Gravity.CENTER);
-        mRlimageLeft = new RelativeLayout(context);
+        mRlimageLeft = new RadiusRelativeLayout(context);
         mRlImageLeftIv = new ImageView(context);
         mRlimageLeft.addView(mRlImageLeftIv);
         avatars.addView(mRlimageLeft);
         mHeartToHreart = new ImageView(context);
         avatars.addView(mHeartToHreart);
-        mRlimageRight = new RelativeLayout(context);
+        mRlimageRight = new RadiusRelativeLayout(context);
         mRlImageRightIv = new ImageView(context);
         mRlimageRight.addView(mRlImageRightIv);
         avatars.addView(mRlimageRight);
@@ -201,15 +204,15 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
     }
 
     /** Count of unread messages of other chats, beside the back icon. */
-    public TextView getLeftNoReading() {
+    public RadiusTextView getLeftNoReading() {
         return mLeftNoReading;
     }
 
-    public RelativeLayout getRlimageLeft() {
+    public RadiusRelativeLayout getRlimageLeft() {
         return mRlimageLeft;
     }
 
-    public RelativeLayout getRlimageRight() {
+    public RadiusRelativeLayout getRlimageRight() {
         return mRlimageRight;
     }
 
