@@ -311,7 +311,7 @@ public class CustomMessageViews {
             @Override
             public void onClick(View v) {
                 Activity activity = ActivityStackManager.getInstance().getTopActivity();
-                GameCommentDialog.showReceivedReview(activity, UserSession.getUidString(), order_id, true, true);
+                GameCommentDialog.showWithOkFlag(activity, UserSession.getUidString(), order_id, true, true);
             }
         });
 

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.EventBus;
  * Profile-completion screen. New users (the "isNewUser" extra) only need a verified avatar, 3
  * photos and a signature. Everyone else must also fill in height, job, personality and hobby.
  */
-public class CompleteMaterialAct extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class CompleteMaterialAct extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, TagPickerDialog.TagSource {
     //完善资料
     public final static int REQUEST_AVATAR = 1;
     public final static int REQUEST_PHOTO = 2;
@@ -751,7 +751,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
         AvatarVerifier.verifyAvatar(this, path, new AvatarVerifier.AvatarVerifyCallback() {
             @Override
             public void onSuccess(String path) {
-                AvatarVerifier.uploadVerifiedAvatar(
+                AvatarVerifier.uploadAvatar(
                         CompleteMaterialAct.this,
                         path,
                         new AvatarVerifier.AvatarVerifyCallback() {
@@ -1039,4 +1039,9 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
         return false;
     }
 
+    /** Options of the tag picker: 1 the character tags, 2 the interest tags. */
+    @Override
+    public List<String> getTags(int type) {
+        return type == 1 ? characterTags : interestTags;
+    }
 }
