@@ -894,4 +894,16 @@ public interface AppApi {
     @POST("/s/match/JoinFleet")
     public Call<ResponseBody> joinFleet(@Body RequestBody body);
 
+    /**
+     * 关闭群聊悬浮窗：qun_id
+     */
+    @POST("/s/videochat/CloseQunFloating")
+    public Call<ResponseBody> closeGroupFloating(@Body RequestBody body);
+
+    /**
+     * 关闭直播间悬浮窗：live_id
+     */
+    @POST("/s/liveroom/CloseLiveFloating")
+    public Call<ResponseBody> closeLiveFloating(@Body RequestBody body);
+
 }

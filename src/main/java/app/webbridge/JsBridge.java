@@ -188,7 +188,7 @@ public class JsBridge {
 
             @Override
             public void run() {
-                SimpleVideoActivity.Companion.start(url);
+                SimpleVideoActivity.Companion.launch(url);
 
             }
         });

@@ -99,11 +99,11 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
                 // sends store_id. This assumes store_info is present whenever res is.
                 mStoreId = goodsInfo.getStore_info().getStore_id();
 
-                contentBinding.tagsText.setContentAndBgTag(goodsInfo.getTags(), "", ContextCompat.getColor(getApplicationContext(), R.color.color_b98e33),
+                contentBinding.tvTagsText.setContentAndBgTag(goodsInfo.getTags(), "", ContextCompat.getColor(getApplicationContext(), R.color.color_b98e33),
                         ContextCompat.getColor(getApplicationContext(), R.color.white), ContextCompat.getColor(getApplicationContext(), R.color.color_fef4e5), 1);
 
                 //食用
-                contentBinding.eatText.setText(goodsInfo.getInstructions().getTitle());
+                contentBinding.tvEat.setText(goodsInfo.getInstructions().getTitle());
                 contentBinding.eatMemoText.setText(goodsInfo.getInstructions().getContent());
 
                 commentList.clear();
@@ -118,16 +118,16 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     }
-                    contentBinding.commentListLayout.setVisibility(View.GONE);
-                    contentBinding.commentCountText.setCompoundDrawables(null, null, drawable, null);
+                    contentBinding.lyCommentRecyclerView.setVisibility(View.GONE);
+                    contentBinding.tvCommentCount.setCompoundDrawables(null, null, drawable, null);
                     // This listener is only attached after a successful load, so goodsInfo is
                     // non-null when it fires.
-                    contentBinding.commentCountText.setOnClickListener(commentClickListener);
+                    contentBinding.tvCommentCount.setOnClickListener(commentClickListener);
                 } else {
-                    contentBinding.commentListLayout.setVisibility(View.VISIBLE);
-                    contentBinding.commentCountText.setCompoundDrawables(null, null, null, null);
-                    contentBinding.commentCountText.setOnClickListener(null);
-                    contentBinding.commentView.setOnClickListener(commentClickListener);
+                    contentBinding.lyCommentRecyclerView.setVisibility(View.VISIBLE);
+                    contentBinding.tvCommentCount.setCompoundDrawables(null, null, null, null);
+                    contentBinding.tvCommentCount.setOnClickListener(null);
+                    contentBinding.tvCommentView.setOnClickListener(commentClickListener);
                 }
                 // The adapter holds commentList itself, so the clear and addAll above must be
                 // followed by this refresh.
@@ -166,7 +166,7 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
         loadingLayout = findView(R.id.loading_frame);
         loadingLayout.startLoading();
 
-        bottomBar = contentBinding.bottomBarLayout.bottomBarView;
+        bottomBar = contentBinding.icBottom.bottomBar;
 
         contentBinding.commentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         contentBinding.commentRecyclerView.setHasFixedSize(true);
@@ -176,11 +176,11 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
         commentAdapter = new GoodsDetailCommentAdapter(this, commentList);
         contentBinding.commentRecyclerView.setAdapter(commentAdapter);
 
-        contentBinding.recommendRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        contentBinding.recommendRecyclerView.setHasFixedSize(true);
-        contentBinding.recommendRecyclerView.setNestedScrollingEnabled(false);
+        contentBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        contentBinding.recyclerView.setHasFixedSize(true);
+        contentBinding.recyclerView.setNestedScrollingEnabled(false);
         picAdapter = new GoodsDetailPicAdapter();
-        contentBinding.recommendRecyclerView.setAdapter(picAdapter);
+        contentBinding.recyclerView.setAdapter(picAdapter);
 
         videoView = new VideoView(this);
         tikTokController = new TikTokController(this);
@@ -224,9 +224,9 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
         if (UserSession.isVip()) {
             // INVISIBLE rather than GONE keeps the layout space, so VIP users see no shift in the
             // surrounding views.
-            contentBinding.buyVipText.setVisibility(View.INVISIBLE);
+            contentBinding.tvBuyVip.setVisibility(View.INVISIBLE);
         } else {
-            contentBinding.buyVipText.setVisibility(View.VISIBLE);
+            contentBinding.tvBuyVip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -243,22 +243,22 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void setListeners() {
-        contentBinding.shareButton.setOnClickListener(view -> GoodsActions.shareGoods(this, mGoodsId));
-        contentBinding.goodsTitleLabel.setOnClickListener(view -> {
+        contentBinding.barShare.setOnClickListener(view -> GoodsActions.shareGoods(this, mGoodsId));
+        contentBinding.tvTitleGoods.setOnClickListener(view -> {
             updateTabSelection(1);
-            contentBinding.recommendRecyclerView.scrollToPosition(0);
+            contentBinding.recyclerView.scrollToPosition(0);
             // The toolbar height is subtracted so the section's top lands just below the overlaid
             // toolbar, not under it.
-            contentBinding.scrollView.scrollTo(0, contentBinding.headLayout.getTop() - contentBinding.detailToolbar.getHeight());
+            contentBinding.scrollView.scrollTo(0, contentBinding.layoutHead.getTop() - contentBinding.detailToolbar.getHeight());
         });
-        contentBinding.commentTitle.setOnClickListener(view -> {
+        contentBinding.tvTitleComment.setOnClickListener(view -> {
             updateTabSelection(2);
-            contentBinding.recommendRecyclerView.scrollToPosition(0);
-            contentBinding.scrollView.scrollTo(0, contentBinding.firstLine.getBottom() - contentBinding.detailToolbar.getHeight());
+            contentBinding.recyclerView.scrollToPosition(0);
+            contentBinding.scrollView.scrollTo(0, contentBinding.line1.getBottom() - contentBinding.detailToolbar.getHeight());
         });
-        contentBinding.detailTitle.setOnClickListener(view -> {
+        contentBinding.tvTitleDetail.setOnClickListener(view -> {
             updateTabSelection(3);
-            contentBinding.scrollView.scrollTo(0, contentBinding.secondLine.getBottom() - contentBinding.detailToolbar.getHeight());
+            contentBinding.scrollView.scrollTo(0, contentBinding.line2.getBottom() - contentBinding.detailToolbar.getHeight());
         });
 
         contentBinding.scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -272,19 +272,19 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
                 // less the toolbar height. For example, with fadingEdge 400 and y 100, view alpha
                 // is 0.25 and the background alpha byte is 255*100/400 = 63, giving 0x3F in the
                 // top byte over the white RGB.
-                int fadingEdge = contentBinding.videoLayout.getBottom() - contentBinding.detailToolbar.getHeight();
+                int fadingEdge = contentBinding.lyVideo.getBottom() - contentBinding.detailToolbar.getHeight();
                 if (y < fadingEdge) {
                     contentBinding.detailToolbar.setAlpha(1f * y / fadingEdge);
                     int alpha = 255 * y / fadingEdge;
                     contentBinding.detailToolbar.setBackgroundColor(alpha << 24 | backgroundRgb);
                 } else {
-                    contentBinding.goodsTitleLabel.setVisibility(View.VISIBLE);
-                    contentBinding.commentTitle.setVisibility(View.VISIBLE);
-                    contentBinding.detailTitle.setVisibility(View.VISIBLE);
+                    contentBinding.tvTitleGoods.setVisibility(View.VISIBLE);
+                    contentBinding.tvTitleComment.setVisibility(View.VISIBLE);
+                    contentBinding.tvTitleDetail.setVisibility(View.VISIBLE);
                     contentBinding.detailToolbar.setAlpha(1f);
                     contentBinding.detailToolbar.setBackgroundColor(ContextCompat.getColor(FruitStoreDetailActivity.this, R.color.white));
-                    int fadingOne = contentBinding.firstLine.getBottom() - contentBinding.detailToolbar.getHeight();
-                    int fadingTwo = contentBinding.secondLine.getBottom() - contentBinding.detailToolbar.getHeight();
+                    int fadingOne = contentBinding.line1.getBottom() - contentBinding.detailToolbar.getHeight();
+                    int fadingTwo = contentBinding.line2.getBottom() - contentBinding.detailToolbar.getHeight();
                     int position;
                     // The deepest threshold is checked first so that a position past both lines
                     // selects tab 3, not 2.
@@ -302,16 +302,16 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
                 // 0 and fadingEdge the tabs keep whatever visibility they last had.
                 if (y == 0) {
                     contentBinding.detailToolbar.setAlpha(1f);
-                    contentBinding.goodsTitleLabel.setVisibility(View.INVISIBLE);
-                    contentBinding.commentTitle.setVisibility(View.INVISIBLE);
-                    contentBinding.detailTitle.setVisibility(View.INVISIBLE);
+                    contentBinding.tvTitleGoods.setVisibility(View.INVISIBLE);
+                    contentBinding.tvTitleComment.setVisibility(View.INVISIBLE);
+                    contentBinding.tvTitleDetail.setVisibility(View.INVISIBLE);
                     contentBinding.detailToolbar.setBackgroundColor(ContextCompat.getColor(FruitStoreDetailActivity.this, R.color.transparent));
                 }
                 //滚动到底部后才开启列表的嵌套滑动
                 if (!contentBinding.scrollView.canScrollVertically(1)) {
-                    contentBinding.recommendRecyclerView.setNestedScrollingEnabled(true);
-                } else if (!contentBinding.recommendRecyclerView.canScrollVertically(-1)) {
-                    contentBinding.recommendRecyclerView.setNestedScrollingEnabled(false);
+                    contentBinding.recyclerView.setNestedScrollingEnabled(true);
+                } else if (!contentBinding.recyclerView.canScrollVertically(-1)) {
+                    contentBinding.recyclerView.setNestedScrollingEnabled(false);
                 }
             }
         });
@@ -328,7 +328,7 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
             }
         });
 
-        contentBinding.buyVipText.setOnClickListener(v -> {
+        contentBinding.tvBuyVip.setOnClickListener(v -> {
             PageNavigator.openMatchVipPage(this);
         });
 
@@ -343,9 +343,9 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         }
-        contentBinding.goodsTitleLabel.setCompoundDrawables(null, null, null, index == 1 ? drawable : null);
-        contentBinding.commentTitle.setCompoundDrawables(null, null, null, index == 2 ? drawable : null);
-        contentBinding.detailTitle.setCompoundDrawables(null, null, null, index == 3 ? drawable : null);
+        contentBinding.tvTitleGoods.setCompoundDrawables(null, null, null, index == 1 ? drawable : null);
+        contentBinding.tvTitleComment.setCompoundDrawables(null, null, null, index == 2 ? drawable : null);
+        contentBinding.tvTitleDetail.setCompoundDrawables(null, null, null, index == 3 ? drawable : null);
     }
 
     //加载视频
@@ -360,7 +360,7 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
         if (parent instanceof FrameLayout) {
             ((FrameLayout) parent).removeView(videoView);
         }
-        contentBinding.videoLayout.addView(videoView);
+        contentBinding.lyVideo.addView(videoView);
         videoView.setUrl(url);
         videoView.setScreenScale(0);
         videoView.setLooping(false);
