@@ -55,18 +55,18 @@ public class GameMatchHelper {
             jsonObject.put("operation", 1);
         } catch (JSONException e) {
             e.printStackTrace();
-            loadingDialog.dismiss3();
+            loadingDialog.dismiss();
         }
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(jsonObject.toString())), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 ToastUtils2.showLong("网络请求失败");
             }
 
             @Override
             public void httpSuccess(String msg, int code) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 BaseResponse javaCommonBean = JsonUtils.parseString(msg, BaseResponse.class);
                 // On "ok", the event is posted before the game page opens, and both use the same
                 // messageBean.
@@ -109,13 +109,13 @@ public class GameMatchHelper {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gameMatchV2Url, HttpUtils.requestJson(jsonString)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 ToastUtils2.showLong("网络请求失败");
             }
 
             @Override
             public void httpSuccess(String msg, int code) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 BaseResponse javaCommonBean = JsonUtils.parseString(msg, BaseResponse.class);
                 // Success needs status "ok" and res exactly Boolean true. A false or non-Boolean
                 // res is shown as a failure with the server msg.

@@ -386,13 +386,13 @@ public class PageNavigator {
         RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl17(AppConfig.baseUrl + "game/flow/step/detail", HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 CustomToast.showToast(context, "请求出错！");
             }
 
             @Override
             public void httpSuccess(String response, int code) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing "res" counts as a failure and shows the same toast as a network
@@ -715,13 +715,13 @@ public class PageNavigator {
         RequestHelper.enqueueCall(HttpUtils.getApiService().getMyLive(), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
-                loading.dismiss3();
+                loading.dismiss();
                 ToastUtils2.showLong("网络请求失败！");
             }
 
             @Override
             public void httpSuccess(String response, int code) {
-                loading.dismiss3();
+                loading.dismiss();
                 EnterLiveRoomBean bean = JsonUtils.parseString(response, EnterLiveRoomBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus())) {
                     ToastUtils2.showLong("网络请求失败！");
@@ -1705,7 +1705,7 @@ public class PageNavigator {
             RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl6(AppConfig.baseUrl + "deliver/express/message/find", RetrofitClient.getInstance().buildJsonRequest(obj.toString())), new RequestCallback() {
                 @Override
                 public void httpFail(String response, int code) {
-                    loading.dismiss3();
+                    loading.dismiss();
                     CustomToast.showToast(context, "获取物流信息失败!");
                 }
 
@@ -1713,7 +1713,7 @@ public class PageNavigator {
                 public void httpSuccess(String response, int code) {
                     LogisticsInfo logisticsInfo = JsonUtils.parseString(response, LogisticsInfo.class);
                     // Dismissed after parsing but before any check, so every outcome closes it.
-                    loading.dismiss3();
+                    loading.dismiss();
                     if (logisticsInfo == null || logisticsInfo.getRes() == null || logisticsInfo.getRes().getData() == null) {
                         CustomToast.showToast(context, "获取物流信息失败!");
                         return;

@@ -417,7 +417,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils2.showLong("网络访问错误！");
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 GameCommentDialog.this.dismiss();
             }
 
@@ -425,7 +425,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
             public void httpSuccess(String result, int code) {
                 // After success the loading dialog stays up for another second; on failure it
                 // closes at once.
-                handler.postDelayed(loadingDialog::dismiss3, 1000);
+                handler.postDelayed(loadingDialog::dismiss, 1000);
 
                 ListMarkBean listMarkBean = JsonUtils.parseString(result, ListMarkBean.class);
                 if (listMarkBean == null || !"ok".equals(listMarkBean.getStatus())

@@ -335,12 +335,12 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
             orderJson.put("operation", operation);
         } catch (JSONException e) {
             e.printStackTrace();
-            loading.dismiss3();
+            loading.dismiss();
         }
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(orderJson.toString())), new RequestCallback() {
             @Override
             public void httpSuccess(String message, int code) {
-                loading.dismiss3();
+                loading.dismiss();
                 BaseResponse javaCommonBean = JsonUtils.parseString(message, BaseResponse.class);
                 if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus())) {
                     // Posted on every ok reply, for accept and reject alike, before the listener
@@ -404,7 +404,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
 
             @Override
             public void httpFail(String error, int code) {
-                loading.dismiss3();
+                loading.dismiss();
                 ToastUtils2.showLong("网络请求失败");
                 // A network failure also closes the dialog, taking any remaining list orders out
                 // of view.

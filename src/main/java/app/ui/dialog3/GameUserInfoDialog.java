@@ -179,13 +179,13 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
                 new RequestCallback() {
                     @Override
                     public void httpFail(String result, int code) {
-                        dialog.dismiss3();
+                        dialog.dismiss();
                         ToastUtils2.showLong("网络请求失败");
                     }
 
                     @Override
                     public void httpSuccess(String result, int code) {
-                        dialog.dismiss3();
+                        dialog.dismiss();
                         GameMatchFilterBean gameMatchFilterBean = JsonUtils.parseString(result, GameMatchFilterBean.class);
 
                         // A parse failure, a status other than "ok" or a missing result all end
@@ -254,13 +254,13 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
                 new RequestCallback() {
                     @Override
                     public void httpFail(String result, int code) {
-                        dialog.dismiss3();
+                        dialog.dismiss();
                         ToastUtils2.showLong("网络请求失败");
                     }
 
                     @Override
                     public void httpSuccess(String result, int code) {
-                        dialog.dismiss3();
+                        dialog.dismiss();
                         GameMatchAgreeBean gameMatchAgreeBean = JsonUtils.parseString(result, GameMatchAgreeBean.class);
                         if (gameMatchAgreeBean == null || !"ok".equals(gameMatchAgreeBean.getStatus())) {
                             ToastUtils2.showLong(String.format(Locale.CHINA, "操作失败！%s",

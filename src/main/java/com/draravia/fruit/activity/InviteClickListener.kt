@@ -9,6 +9,6 @@ import com.draravia.fruit.bean.LantaRenInviteMsgBean
  */
 class InviteClickListener(private val bean: LantaRenInviteMsgBean) : View.OnClickListener {
     override fun onClick(v: View) {
-        PageNavigator.openChatActivity(bean.uid)
+        PageNavigator.openChat(bean.uid)
     }
 }

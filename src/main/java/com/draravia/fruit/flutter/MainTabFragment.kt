@@ -191,7 +191,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) org.greenrobot.eventbus.EventBus.getDefault().register(this)
-        audioRecorder.attach(activity as Activity)
+        audioRecorder.showRecordingView(activity as Activity)
     }
 
     override fun onResume() {
@@ -262,7 +262,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                 reLocation = false
                 locationCode = call.argument<Int>("code") ?: 0
                 if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(this, *locationPermissions) || PageNavigator.isCompleteInfoDue(activity)) {
-                    PageNavigator.saveFineLocationTime(activity)
+                    PageNavigator.savePhoneStateTimeFineLocation(activity)
                     return
                 }
                 FlutterChannel.methodChannel.invokeMethod("noPermission", mapOf("code" to locationCode))
@@ -314,24 +314,24 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                         pendingResult?.success(resultMap)
                     }
                 })
-                audioRecorder.startRecord()
+                audioRecorder.startRecording()
             }
 
             "onPointerUp" -> {
                 // Recorder calls are guarded by isRecording, so a pointer-up, send or cancel
                 // arriving when nothing is recording is ignored.
                 if (audioRecorder.isRecording()) {
-                    audioRecorder.stopRecord()
+                    audioRecorder.stopRecording()
                 }
             }
 
             "sendAudio" -> {
-                if (audioRecorder.isRecording()) audioRecorder.finishRecord(false)
+                if (audioRecorder.isRecording()) audioRecorder.setCancelPending(false)
             }
 
             "cancelSendAudio" -> {
                 // Cancel passes true where send passes false.
-                if (audioRecorder.isRecording()) audioRecorder.finishRecord(true)
+                if (audioRecorder.isRecording()) audioRecorder.setCancelPending(true)
             }
         }
     }

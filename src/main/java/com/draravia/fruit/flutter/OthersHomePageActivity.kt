@@ -166,7 +166,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                 PageNavigator.openProfileByUid(this, userId)
             }
             "sendMessage" -> {
-                PageNavigator.openChatActivity(userId)
+                PageNavigator.openChat(userId)
             }
             "lookCharmPeople" -> {
                 PageNavigator.openPageWithType(context, 0)
