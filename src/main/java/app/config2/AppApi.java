@@ -906,4 +906,16 @@ public interface AppApi {
     @POST("/s/liveroom/CloseLiveFloating")
     public Call<ResponseBody> closeLiveFloating(@Body RequestBody body);
 
+    /**
+     * 随机用户列表（每日互动）
+     */
+    @POST("/s/userinfo/RandomList")
+    public Call<ResponseBody> getRandomList();
+
+    /**
+     * 上报找TA页选中的用户：o_uid
+     */
+    @POST("/s/userinfo/SendUid")
+    public Call<ResponseBody> sendUid(@Body RequestBody body);
+
 }

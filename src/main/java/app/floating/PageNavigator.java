@@ -155,6 +155,13 @@ public class PageNavigator {
      */
     public static boolean helloChecked = false;
 
+    /** The call id of the last video-chat invite that the looking-for page sent. */
+    public static int peerCallId;
+
+    public static void setPeerId(int callId) {
+        peerCallId = callId;
+    }
+
     /**
      * Every H5 opener below shows the config toast and returns when the dictionary or its page
      * entry is null, so a missing config never reaches buildH5Bundle.
@@ -1665,6 +1672,33 @@ public class PageNavigator {
         Bundle bundle = UserSession.buildH5Bundle(UserSession.getDictRes().getRacingPage());
         bundle.putString("extras.params", params);
         UiHelper.startActivityWithAnim(activity, CommonLocalWebviewAct.class, bundle);
+    }
+
+    /**
+     * Opens the voice call screen of an accepted invite: both parties come from the call's info
+     * (vc_id), as the call callbacks read them.
+     */
+    public static void openCallPage(int callId) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("vc_id", callId);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatInfo(HttpUtils.requestJsonMap(args)), new RequestCallback() {
+            @Override
+            public void httpFail(String json, int requestCode) {
+                ToastUtils2.showShort("请求出错");
+            }
+
+            @Override
+            public void httpSuccess(String json, int requestCode) {
+                com.draravia.fruit.im.bean.VideochatInfo info = JsonUtils.parseString(json, com.draravia.fruit.im.bean.VideochatInfo.class);
+                if (info == null || !"ok".equals(info.status) || info.res == null || info.res.me == null || info.res.to_user == null) {
+                    ToastUtils2.showShort("请求出错");
+                    return;
+                }
+                com.draravia.fruit.call.model.CallUserInfo self = new com.draravia.fruit.call.model.CallUserInfo(String.valueOf(info.res.me.uid), info.res.me.avatar, info.res.me.nickname);
+                com.draravia.fruit.call.model.CallUserInfo other = new com.draravia.fruit.call.model.CallUserInfo(String.valueOf(info.res.to_user.uid), info.res.to_user.avatar, info.res.to_user.nickname);
+                app.call.ui.CallLauncher.startCallAfterPermission(ActivityStackManager.getInstance().getTopActivity(), false, true, info.res.my_type == 1, other, self, callId);
+            }
+        });
     }
 
     public static void cancelChat(int orderId) {

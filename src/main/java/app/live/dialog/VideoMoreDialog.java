@@ -60,7 +60,7 @@ public class VideoMoreDialog {
   }
 
   private void openChat(String uid){
-    PageNavigator.openProfileByUidPld(context,uid);
+    PageNavigator.openProfileByUid(context,uid);
   }
 
   /**

@@ -242,7 +242,7 @@ public class LiveRoomSettingFragment extends Fragment {
         RequestHelper.enqueueCall(HttpUtils.getApiService().uploadImg(body), new RequestCallback() {
             @Override
             public void httpSuccess(String result, int code) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 UploadCodeBean model = JsonUtils.parseString(result, UploadCodeBean.class);
                 if (null != model && "ok".equals(model.getStatus()) && null != model.getRes() && !TextUtils.isEmpty(model.getRes().getUrl())) {
                     coverUrl = model.getRes().getUrl();
@@ -255,7 +255,7 @@ public class LiveRoomSettingFragment extends Fragment {
 
             @Override
             public void httpFail(String error, int errCode) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 coverUrl = "";
                 SpUtils.put(context, "live_cover_url", "");
             }
@@ -467,7 +467,7 @@ public class LiveRoomSettingFragment extends Fragment {
         RequestHelper.enqueueCall(HttpUtils.getApiService().createLiveRoom(HttpUtils.requestJson(jsonStr)), new RequestCallback() {
             @Override
             public void httpSuccess(String result, int code) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 EnterLiveRoomBean model = JsonUtils.parseString(result, EnterLiveRoomBean.class);
                 if (null != model && "ok".equals(model.getStatus())) {
                     EnterLiveRoomBean.ResModel res = model.getRes();
@@ -492,7 +492,7 @@ public class LiveRoomSettingFragment extends Fragment {
 
             @Override
             public void httpFail(String error, int errCode) {
-                loadingDialog.dismiss3();
+                loadingDialog.dismiss();
                 ToastUtils2.showLong("网络请求失败！");
             }
 

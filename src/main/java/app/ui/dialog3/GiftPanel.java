@@ -478,7 +478,7 @@ public class GiftPanel {
         sendGiftMap.put("number", selectedNumber);
         sendGiftMap.put("live_id", liveId);
         String sendGiftJson = JsonUtils.toJson(sendGiftMap);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendGift(HttpUtils.requestJson(sendGiftJson)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().giveGifts3(HttpUtils.requestJson(sendGiftJson)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int errorCode) {
                 ToastUtils2.showShort((CharSequence) "网络请求失败");
@@ -541,8 +541,8 @@ public class GiftPanel {
      */
     private String getSelectedNumberLabel() {
         for (int i = 0; i < numberOptions.size(); i++) {
-            if (selectedNumber == numberOptions.get(i).getValue()) {
-                return numberOptions.get(i).getLabel();
+            if (selectedNumber == numberOptions.get(i).getNumber()) {
+                return numberOptions.get(i).getName();
             }
         }
         return "";

@@ -285,8 +285,8 @@ public class DictBean implements JsonInterface {
 
         public static class FruitConfigBean implements JsonInterface {
             public String customerServiceUid;
-            public String sayHello;
-            public String sayHelloWomen;
+            public List<String> sayHello;
+            public List<String> sayHelloWomen;
             public boolean isEditChatRoomNotice;
 
             public String getCustomerServiceUid() {

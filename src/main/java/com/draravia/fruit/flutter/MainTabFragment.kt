@@ -291,9 +291,9 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                 // arrives.
                 if (talkingRoomHelper == null) talkingRoomHelper = CallHelper()
                 if (mType == "1") {
-                    talkingRoomHelper?.startCallWithMediaTypeOne(activity, userId)
+                    talkingRoomHelper?.startVideoCallDefault(activity, userId)
                 } else {
-                    talkingRoomHelper?.startCall(activity, userId)
+                    talkingRoomHelper?.requestCallFeeDefault(activity, userId)
                 }
             }
 
@@ -446,7 +446,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
         if (commonObjectEvenBus.evenBusEnum == CommonEvenBusEnum.Common_Voice_Loading) {
             if (dialog?.isShowing == true) dialog?.dismiss()
             if (inviteDialog?.isShowing == true) inviteDialog?.dismiss()
-            talkingRoomHelper?.release()
+            talkingRoomHelper?.dismissDialogs()
         }
     }
 

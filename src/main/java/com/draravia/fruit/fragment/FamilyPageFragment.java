@@ -196,9 +196,9 @@ public class FamilyPageFragment extends BaseWebFragment {
             case 2:
                 // An empty grantResults, as from a cancelled request, counts as denied ("0").
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    jsInterface.setPermissionResult("1");
+                    jsInterface.noticePermission2("1");
                 } else {
-                    jsInterface.setPermissionResult("0");
+                    jsInterface.noticePermission2("0");
                 }
                 break;
             //遇到其他Fragment的请求需要super，或者自行处理直接return

@@ -138,9 +138,9 @@ public class SharePageFragment extends BaseWebFragment {
         if (requestCode == 2) {
             // An empty result means the request was interrupted; treat it as denied
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                jsInterface.onPermissionResult("1");
+                jsInterface.noticePermission2("1");
             } else {
-                jsInterface.onPermissionResult("0");
+                jsInterface.noticePermission2("0");
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -309,6 +309,25 @@ class LantaRenViewModel : BaseViewModel() {
         }
     }
 
+    /** Asks for the room's share picture key (the group form of the talent share call). */
+    fun shareRoom(
+        success: (() -> Unit)? = null,
+        fail: (() -> Unit)? = null,
+        complete: (() -> Unit)? = null
+    ) {
+        val params = hashMapOf<String, Any>()
+        params["qun_id"] = LantaRenManager.getRoomId()
+        launchOnUITryCatchDefault {
+            val result = apiService.getTalentPicKey(toRequestBody(JsonUtils.toJson(params)))
+            if (result.isSuccess()) {
+                success?.run { this() }
+            } else {
+                fail?.run { this() }
+            }
+            complete?.run { this() }
+        }
+    }
+
     fun openMike(
         uid: String,
         success: (() -> Unit)? = null,

@@ -369,7 +369,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         params.put("mengType", mengType);
         String json = JsonUtils.toJson(params);
 
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().inviteMengGame(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String failMsg, int failCode) {
                 dismissDialog();
@@ -431,7 +431,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         params.put("orderId", orderId);
         String json = JsonUtils.toJson(params);
 
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().cancelGameInvite(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String failMsg, int failCode) {
                 dismissDialog();

@@ -142,7 +142,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         // recorded per page, not per resume.
         params.put("video_id", listModel.getVideo().getVideo_id());
         String mString = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().viewUserVideo(HttpUtils.requestJson(mString)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().viewUserVideo(HttpUtils.requestJson(mString)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
                 FileLogger.log("网络请求失败");
@@ -236,7 +236,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", listModel.getUid() + "");
         String mString = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(mString)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(mString)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
             }
@@ -268,7 +268,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         resultMap.put("godId", listModel.getUid());
 
         String mString = JsonUtils.toJson(resultMap);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl2(AppConfig.baseUrl + "editGame/getGodGame", HttpUtils.requestJson(mString)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl2(AppConfig.baseUrl + "editGame/getGodGame", HttpUtils.requestJson(mString)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
             }
@@ -620,7 +620,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         resultMap.put("godId", listModel.getUid() + "");
         resultMap.put("mengType", mengType);
         String mString = JsonUtils.toJson(resultMap);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteGame(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(mString)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(mString)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
                 dismissDialog();
@@ -694,7 +694,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         resultMap.put("orderId", orderId);
 
         String mString = JsonUtils.toJson(resultMap);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().cancelInvite(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(mString)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(mString)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
                 dismissDialog();

@@ -60,5 +60,8 @@ public class FaceFragment extends Fragment {
         void onEmojiClick(Emoji emoji);
 
         void onEmojiDelete();
+
+        /** A face of a custom (non-emoji) group, by its position in the group. */
+        void onCustomFaceClick(int pos, Emoji emoji);
     }
 }

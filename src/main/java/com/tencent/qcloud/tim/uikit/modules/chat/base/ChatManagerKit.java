@@ -51,6 +51,14 @@ public abstract class ChatManagerKit {
     }
 
     /**
+     * The gift form: data and code are the gift request's reply and result code, which the message
+     * itself already carries.
+     */
+    public void sendMessage(MessageInfo message, boolean retry, IUIKitCallBack callBack, String data, int code) {
+        sendMessage(message, retry, callBack);
+    }
+
+    /**
      * Sends the message into the open chat; on success the message takes the IM message's id,
      * time and the sent state. retry: the message is sent again after failing.
      */
