@@ -12,6 +12,7 @@ public class BDLocation {
     private double longitude;
     private String province;
     private String city;
+    private String district;
 
     public int getLocType() {
         return locType;
@@ -45,8 +46,16 @@ public class BDLocation {
         return city;
     }
 
+    public String getDistrict() {
+        return district;
+    }
+
     public void setAddr(String province, String city) {
         this.province = province;
         this.city = city;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
     }
 }

@@ -66,6 +66,7 @@ public class LocationClient {
         }
         if (option.needAddress) {
             location.setAddr(setting.getProperty("province"), setting.getProperty("city"));
+            location.setDistrict(setting.getProperty("district"));
         }
         return location;
     }

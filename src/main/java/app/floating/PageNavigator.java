@@ -503,6 +503,13 @@ public class PageNavigator {
     }
 
     /**
+     * 没有语音卡时的提示：加入参赛要先有语音卡（fromType 是邀请来自的群身份）
+     */
+    public static void showVoiceCardTip(PKInviteBean pkInviteBean, int fromType) {
+        ToastUtils2.showShort("没有语音卡，暂时不能参赛");
+    }
+
+    /**
      * 拒绝参赛
      */
     public static void rejectPkInvite(PKInviteBean pkInviteBean) {

@@ -325,6 +325,23 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
     /**
      * 向服务端提交接单或拒绝操作
      */
+    /** Accepting after OrderConfirmDialog3 has asked: the operation is sent straight away. */
+    static void confirmOperationFor(GameInvitationDialog dialog, String messageId, int operation, String orderId, int type, int index) {
+        dialog.sendOperation(messageId, operation, orderId, type, index);
+    }
+
+    static String getMessageId(GameInvitationDialog dialog) {
+        return dialog.messageId;
+    }
+
+    static String getOrderId(GameInvitationDialog dialog) {
+        return dialog.orderId;
+    }
+
+    static int getOrderType(GameInvitationDialog dialog) {
+        return dialog.orderType;
+    }
+
     private void sendOperation(String messageId, int operation, String orderId, int type, int index) {
         // The loading dialog is closed on every network outcome.
         LoadingDialog loading = new LoadingDialog(getContext());

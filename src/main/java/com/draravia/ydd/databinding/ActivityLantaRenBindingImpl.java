@@ -964,7 +964,7 @@ public class ActivityLantaRenBindingImpl extends ActivityLantaRenBinding impleme
                 boolean clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
                     // clickHandler.onFrameViewClick()
-                    clickHandler.onFrameViewClick();
+                    clickHandler.openWebPage();
                 }
                 break;
             }
@@ -991,7 +991,7 @@ public class ActivityLantaRenBindingImpl extends ActivityLantaRenBinding impleme
                 boolean clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
                     // clickHandler.onRootLayoutClick()
-                    clickHandler.onRootLayoutClick();
+                    clickHandler.inviteUsers();
                 }
                 break;
             }

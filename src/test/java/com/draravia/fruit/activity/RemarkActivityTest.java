@@ -11,7 +11,6 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
@@ -21,19 +20,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.floating.UserSession;
-import app.toast.ToastUtils2;
 import app.util.SpUtils;
 
 /** Chat settings: the remark screen keeps a remark per own uid and peer uid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class RemarkActivityTest {
-
-    @Before
-    public void setToastContext() {
-        // The toasts need their context set first; YddApp does not set it yet.
-        ToastUtils2.setContext(YddApp.getYddApp());
-    }
 
     @After
     public void stopKoin() {

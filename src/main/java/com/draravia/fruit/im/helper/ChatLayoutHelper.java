@@ -1520,7 +1520,7 @@ public class ChatLayoutHelper {
             if (!join) {
                 return;
             }
-            PageNavigator.handlePkInvite(ActivityStackManager.getInstance().getTopActivity(), bean);
+            PageNavigator.acceptPkInvite(ActivityStackManager.getInstance().getTopActivity(), bean);
         });
         pkJoinDialog.show();
     }
@@ -2005,14 +2005,14 @@ public class ChatLayoutHelper {
             if (TitleBarLayout.LoadMode == 2) {
                 GameChooseDialog.Companion.show(context, targetUid, bean -> {
                     inputLayout.hideInputMoreLayout();
-                    PageNavigator.updateUserLocation(context, targetUid, bean.gameId);
+                    PageNavigator.openCreatePkMatch(context, targetUid, bean.gameId);
                 });
             } else {
                 // 游戏
                 GameFragment gameFragment = new GameFragment();
                 gameFragment.setListener(bean -> {
                     inputLayout.hideInputMoreLayout();
-                    PageNavigator.updateUserLocation(context, targetUid, bean.gameId);
+                    PageNavigator.openCreatePkMatch(context, targetUid, bean.gameId);
                 });
                 inputLayout.showFragment(gameFragment);
             }
@@ -2269,12 +2269,12 @@ public class ChatLayoutHelper {
                     } else {
                         SilverDialog.Companion.show(context, pkInviteBean.getTicket(), confirmed -> {
                             if (confirmed) {
-                                PageNavigator.handlePkInvite(ActivityStackManager.getInstance().getTopActivity(), pkInviteBean);
+                                PageNavigator.acceptPkInvite(ActivityStackManager.getInstance().getTopActivity(), pkInviteBean);
                             }
                         });
                     }
                 } else {
-                    PageNavigator.handlePkInvite(ActivityStackManager.getInstance().getTopActivity(), pkInviteBean);
+                    PageNavigator.acceptPkInvite(ActivityStackManager.getInstance().getTopActivity(), pkInviteBean);
                 }
             } else {
                 Map<String, Object> map = new HashMap<>();
@@ -2346,7 +2346,7 @@ public class ChatLayoutHelper {
             }
             showPkJoinDialog(4, pkInviteBean);
         } else {
-            PageNavigator.handlePkInvite(ActivityStackManager.getInstance().getTopActivity(), pkInviteBean);
+            PageNavigator.acceptPkInvite(ActivityStackManager.getInstance().getTopActivity(), pkInviteBean);
         }
     }
 
@@ -2794,7 +2794,7 @@ public class ChatLayoutHelper {
                             }, (data, info) -> ActionThrottle.runDelayed(() -> {
                                 // 显示为我的的是主动邀请
                                 if (messageInfo.isSelf()) {
-                                    PageNavigator.handlePkInvite(ActivityStackManager.getInstance().getTopActivity(), pkInviteBean);
+                                    PageNavigator.acceptPkInvite(ActivityStackManager.getInstance().getTopActivity(), pkInviteBean);
                                     return;
                                 }
                                 // Received invites go through handleInviteClick, with desc 905

@@ -121,7 +121,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
      * the avatar saved. Failures at either step are silent here.
      */
     private void uploadAvatar(String localPath) {
-        AvatarVerifier.checkAvatar(this, localPath, new AvatarVerifier.AvatarVerifyCallback() {
+        AvatarVerifier.uploadAvatar(this, localPath, new AvatarVerifier.AvatarVerifyCallback() {
             @Override
             public void onSuccess(String checked) {
                 AvatarVerifier.verifyAvatar(UserDetailEditActivity.this, checked, new AvatarVerifier.AvatarVerifyCallback() {
@@ -147,7 +147,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
      * step.
      */
     private void uploadPhoto(String localPath) {
-        AvatarVerifier.checkAvatar(this, localPath, new AvatarVerifier.AvatarVerifyCallback() {
+        AvatarVerifier.uploadAvatar(this, localPath, new AvatarVerifier.AvatarVerifyCallback() {
             @Override
             public void onSuccess(String s) {
                 showLoadingDialog("正在保存...");

@@ -450,7 +450,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
      */
     private void showBlockDialog() {
         EnsureDialog dialog = new EnsureDialog(this, getResources().getString(com.draravia.ydd.R.string.forbidden_user));
-        dialog.setListener(new EnsureDialog.EnsureListener() {
+        dialog.setOnEnsureListener(new EnsureDialog.EnsureListener() {
             @Override
             public void onConfirm() {
                 blockUser();
@@ -532,7 +532,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         param.put("uid", uid);
         String json = JsonUtils.toJson(param);
 
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetail(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();

@@ -190,7 +190,7 @@ public class PublishVideoActivity extends BaseActivity {
         // An empty URL means the upload failed. The dialog is closed only on this path; on success
         // it stays up until the publish request returns.
         if (TextUtils.isEmpty(url)) {
-            loadingDialog.dismissLoading();
+            loadingDialog.dismiss();
             ToastUtils2.showShort("视频上传失败");
         } else {
             submitVideo(url);
@@ -210,7 +210,7 @@ public class PublishVideoActivity extends BaseActivity {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addUserVideo(HttpUtils.requestJson(mRequestJson)), new RequestCallback() {
             @Override
             public void httpFail(String e, int code) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 ToastUtils2.showLong("网络请求失败");
                 // On a network failure the screen closes without retrying, and the uploaded file
                 // is not submitted.
@@ -219,7 +219,7 @@ public class PublishVideoActivity extends BaseActivity {
 
             @Override
             public void httpSuccess(String result, int code) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismiss();
                 ApiResponse apiResponse = JsonUtils.parseString(result, ApiResponse.class);
                 if (apiResponse != null && "ok".equals(apiResponse.getStatus())) {
                     // On "ok" a PublishVideoEventBus carrying the cover URL is handed on. A non-ok
