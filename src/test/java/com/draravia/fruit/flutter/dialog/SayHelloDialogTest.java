@@ -55,7 +55,7 @@ public class SayHelloDialogTest {
     public void closeFromFlutterToastsTheGreetedCountAndFiresTheListener() {
         // The page reads the session and the greetings from the dictionary the app keeps after start.
         UserSession.init(RuntimeEnvironment.getApplication());
-        YddApp.setDictInfo(JsonUtils.parseString("{\"status\":\"ok\",\"res\":{\"fruitConfig\":{\"sayHello\":\"你好\"}}}", DictBean.class));
+        YddApp.setDictInfo(JsonUtils.parseString("{\"status\":\"ok\",\"res\":{\"fruitConfig\":{\"sayHello\":[\"你好\"]}}}", DictBean.class));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SayHelloDialog page = new SayHelloDialog("{}");
         page.setOnCloseListener(() -> closes++);
