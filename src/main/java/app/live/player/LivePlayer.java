@@ -562,6 +562,11 @@ public class LivePlayer extends LiveRoom {
     }
 
     @Override
+    public void setMirror(boolean mirrorFlag) {
+        mirror = mirrorFlag;
+    }
+
+    @Override
     public void setResumeCallback(RoomCallbacks.ResumeCallback callback) {
         resumeCallback = callback;
     }

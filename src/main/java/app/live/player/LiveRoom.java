@@ -214,4 +214,6 @@ public abstract class LiveRoom {
 
     public abstract void resumePlay();
 
+    public abstract void setMirror(boolean mirrorFlag);
+
 }

@@ -65,7 +65,7 @@ import okhttp3.RequestBody;
 /**
  * Setup screen shown before going live. It runs the camera preview and beauty panel and collects
  * the room name, cover, location and protocol consent. On start it creates the room on the server
- * and replaces itself with LiveRoomActivity2. The host activity must implement LiveSession, or
+ * and replaces itself with RoomFragment. The host activity must implement LiveSession, or
  * onAttach throws ClassCastException.
  */
 public class LiveRoomSettingFragment extends Fragment {
@@ -84,7 +84,7 @@ public class LiveRoomSettingFragment extends Fragment {
     public TextView roomNameView;
     public ImageView coverSmallView, coverView;
     /**
-     * Beauty defaults handed to LiveRoomActivity2.newInstance. onLevelChanged overwrites them as
+     * Beauty defaults handed to RoomFragment.newInstance. onLevelChanged overwrites them as
      * the user drags the panel.
      */
     public int smoothLevel = 5;
@@ -464,7 +464,7 @@ public class LiveRoomSettingFragment extends Fragment {
         params.put("live_city",  city );
         params.put("live_cover", liveCover);
         String jsonStr = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().createLiveRoom(HttpUtils.requestJson(jsonStr)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().createLive(HttpUtils.requestJson(jsonStr)), new RequestCallback() {
             @Override
             public void httpSuccess(String result, int code) {
                 loadingDialog.dismiss();
@@ -504,7 +504,7 @@ public class LiveRoomSettingFragment extends Fragment {
         room.live_name = liveRoomName;
         // Hands over the beauty settings chosen on this screen, so the live room starts with the
         // same look.
-        LiveRoomActivity2 roomFragment = LiveRoomActivity2.newInstance(room, beautyType, smoothLevel, whitenLevel, ruddyLevel, true);
+        RoomFragment roomFragment = RoomFragment.newInstance(room, beautyType, smoothLevel, whitenLevel, ruddyLevel, true);
         FragmentTransaction fragmentTransaction = activity.getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.mlvb_rtmproom_fragment_container, roomFragment);
         // Back pops this transaction and restores the setup fragment.

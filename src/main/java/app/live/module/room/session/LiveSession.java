@@ -8,7 +8,10 @@ import app.live.setting.BeautyKitAdapter;
  */
 public interface LiveSession {
 
-    String getUserId();
+    /**
+     * Named with the 2 so that an Activity can implement it: Context has its own int getUserId().
+     */
+    String getUserId2();
     String getName();
 
     String getToken();

@@ -173,7 +173,7 @@ public class LiveRoomActivity extends CommonAppCompatActivity implements LiveSes
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         // Cached after first use. Once loadLivePage has succeeded this is the built H5 URL; before
         // that it is the raw dictionary path. The dictionary chain is not null-checked here.
         if (TextUtils.isEmpty(livePagePath)) {
