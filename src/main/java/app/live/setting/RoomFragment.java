@@ -233,7 +233,9 @@ public class RoomFragment extends Fragment {
                     return;
                 }
                 LiveRoomInfo.ResBean.LiveBean live = model.res.live;
-                ProfileManager.getInstance().setLiveID(null, String.valueOf(roomInfo.live_id), live.chat_gorup_id, live.play_url.rtmp);
+                // The short form keeps the anchor's own push url.
+                ProfileManager.getInstance().setLiveID(String.valueOf(roomInfo.live_id), live.chat_gorup_id);
+                ProfileManager.getInstance().audiencePlayUrl = live.play_url.rtmp;
                 playUrl = live.play_url.rtmp;
                 startPlay();
             }
@@ -252,7 +254,6 @@ public class RoomFragment extends Fragment {
         if (TextUtils.isEmpty(playUrl)) {
             return;
         }
-        host.getLiveEngine().resumePlay();
         host.getLiveEngine().restartPlay(playUrl, videoView, new JoinRoomCallback(this));
     }
 
