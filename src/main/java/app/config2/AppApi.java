@@ -918,4 +918,16 @@ public interface AppApi {
     @POST("/s/userinfo/SendUid")
     public Call<ResponseBody> sendUid(@Body RequestBody body);
 
+    /**
+     * 订单优惠计算：url 由调用方给出（baseUrl + order/discount），body 为商品、优惠券、配送、幸运豆、支付方式
+     */
+    @POST
+    public Call<ResponseBody> orderDiscount(@Url String url, @Body RequestBody body);
+
+    /**
+     * 创建订单：url 由调用方给出（baseUrl + order/createOrder），body 为地址、商品、优惠券、支付方式
+     */
+    @POST
+    public Call<ResponseBody> createOrder(@Url String url, @Body RequestBody body);
+
 }

@@ -54,6 +54,8 @@ public abstract class ActivityObligationOrderBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.RelativeLayout rlDelivery;
     @NonNull
+    public final android.widget.RelativeLayout layoutDiscount;
+    @NonNull
     public final com.aries.ui.view.radius.RadiusRelativeLayout rlGoPay;
     @NonNull
     public final android.widget.RelativeLayout rlStoreAddress;
@@ -70,6 +72,8 @@ public abstract class ActivityObligationOrderBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView tvCountDesc;
     @NonNull
+    public final android.widget.TextView tvDeduction;
+    @NonNull
     public final android.widget.TextView tvDeliveryMoney;
     @NonNull
     public final android.widget.TextView tvGoPay;
@@ -81,6 +85,10 @@ public abstract class ActivityObligationOrderBinding extends ViewDataBinding {
     public final android.widget.TextView tvPay;
     @NonNull
     public final android.widget.TextView tvPayNum;
+    @NonNull
+    public final android.widget.TextView tvRealOrderMoney;
+    @NonNull
+    public final android.widget.TextView tvRealProductMoney;
     @NonNull
     public final android.widget.TextView tvTotalPay;
     @NonNull
@@ -137,6 +145,7 @@ public abstract class ActivityObligationOrderBinding extends ViewDataBinding {
         , android.widget.TextView tvPhone
         , androidx.recyclerview.widget.RecyclerView recycleOrder
         , android.widget.RelativeLayout rlDelivery
+        , android.widget.RelativeLayout layoutDiscount
         , com.aries.ui.view.radius.RadiusRelativeLayout rlGoPay
         , android.widget.RelativeLayout rlStoreAddress
         , android.widget.RelativeLayout rlVip
@@ -145,12 +154,15 @@ public abstract class ActivityObligationOrderBinding extends ViewDataBinding {
         , android.widget.TextView tvStoreTitle
         , android.widget.TextView tvCount
         , android.widget.TextView tvCountDesc
+        , android.widget.TextView tvDeduction
         , android.widget.TextView tvDeliveryMoney
         , android.widget.TextView tvGoPay
         , android.widget.TextView tvGoPayDesc
         , android.widget.TextView tvMarkDesc
         , android.widget.TextView tvPay
         , android.widget.TextView tvPayNum
+        , android.widget.TextView tvRealOrderMoney
+        , android.widget.TextView tvRealProductMoney
         , android.widget.TextView tvTotalPay
         , android.widget.TextView tvVip
         , android.widget.CheckBox cbPayWaysWx
@@ -188,6 +200,7 @@ public abstract class ActivityObligationOrderBinding extends ViewDataBinding {
         this.tvPhone = tvPhone;
         this.recycleOrder = recycleOrder;
         this.rlDelivery = rlDelivery;
+        this.layoutDiscount = layoutDiscount;
         this.rlGoPay = rlGoPay;
         this.rlStoreAddress = rlStoreAddress;
         this.rlVip = rlVip;
@@ -196,12 +209,15 @@ public abstract class ActivityObligationOrderBinding extends ViewDataBinding {
         this.tvStoreTitle = tvStoreTitle;
         this.tvCount = tvCount;
         this.tvCountDesc = tvCountDesc;
+        this.tvDeduction = tvDeduction;
         this.tvDeliveryMoney = tvDeliveryMoney;
         this.tvGoPay = tvGoPay;
         this.tvGoPayDesc = tvGoPayDesc;
         this.tvMarkDesc = tvMarkDesc;
         this.tvPay = tvPay;
         this.tvPayNum = tvPayNum;
+        this.tvRealOrderMoney = tvRealOrderMoney;
+        this.tvRealProductMoney = tvRealProductMoney;
         this.tvTotalPay = tvTotalPay;
         this.tvVip = tvVip;
         this.cbPayWaysWx = cbPayWaysWx;

@@ -65,6 +65,10 @@ public class ActivityObligationOrderBindingImpl extends ActivityObligationOrderB
         sViewsWithIds.put(R.id.obligationGoodsClVipRight, 45);
         sViewsWithIds.put(R.id.obligationGoodsTvVipRightTitle, 46);
         sViewsWithIds.put(R.id.obligationGoodsTvVipRight, 47);
+        sViewsWithIds.put(R.id.obligationOrderRlDiscount, 48);
+        sViewsWithIds.put(R.id.obligationOrderTvDeduction, 49);
+        sViewsWithIds.put(R.id.obligationOrderTvRealProductMoney, 50);
+        sViewsWithIds.put(R.id.obligationOrderTvRealOrderMoney, 51);
     }
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
@@ -72,9 +76,9 @@ public class ActivityObligationOrderBindingImpl extends ActivityObligationOrderB
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivityObligationOrderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The array size 48 covers indices 0 to 47. sViewsWithIds fills 1 to 47, and index 0 is
+        // The array size 52 covers indices 0 to 51. sViewsWithIds fills 1 to 51, and index 0 is
         // the root, found through its tag.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 48, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 52, sIncludes, sViewsWithIds));
     }
     public ActivityObligationOrderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means no observable slots, which fits onFieldChange always
@@ -99,6 +103,7 @@ public class ActivityObligationOrderBindingImpl extends ActivityObligationOrderB
             , (android.widget.TextView) bindings[10]
             , (androidx.recyclerview.widget.RecyclerView) bindings[13]
             , (android.widget.RelativeLayout) bindings[35]
+            , (android.widget.RelativeLayout) bindings[48]
             , (com.aries.ui.view.radius.RadiusRelativeLayout) bindings[4]
             , (android.widget.RelativeLayout) bindings[8]
             , (android.widget.RelativeLayout) bindings[41]
@@ -107,12 +112,15 @@ public class ActivityObligationOrderBindingImpl extends ActivityObligationOrderB
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[15]
             , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[49]
             , (android.widget.TextView) bindings[36]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[17]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[51]
+            , (android.widget.TextView) bindings[50]
             , (android.widget.TextView) bindings[16]
             , (android.widget.TextView) bindings[42]
             , (android.widget.CheckBox) bindings[25]

@@ -196,8 +196,8 @@ public class ActivityOrderEvaluationBindingImpl extends ActivityOrderEvaluationB
                     // read commentInfo.storeInfo.storeName
                     storeInfoStoreName = storeInfo.getStoreName();
                 }
-                // read DateUtils.formatFinishTime(commentInfo.deliverFinishTime, @string/rider_order_time)
-                finishTimeText = app.util.DateUtils.formatFinishTime(deliverFinishTime, mboundView3.getResources().getString(R.string.rider_order_time));
+                // read DateUtils.formatUnixTime(commentInfo.deliverFinishTime, @string/rider_order_time)
+                finishTimeText = app.util.DateUtils.formatUnixTime(deliverFinishTime, mboundView3.getResources().getString(R.string.rider_order_time));
 
             // Both checks run even when commentInfo is null, so the name and avatar are always
             // decided here.

@@ -263,10 +263,10 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
                 realOrderMoney = goodsDiscount.getRes().getRealOrderMoney();
                 // Money values from the response are formatted with formatFenAsYuan to 2 decimals.
                 // realOrderMoney keeps the raw response value.
-                contentBinding.tvPayAmount.setText(CommonUtils.highlightYuanPrefix(CommonUtils.formatFenAsYuan(realOrderMoney, 2)));
+                contentBinding.tvPay.setText(CommonUtils.highlightYuanPrefix(CommonUtils.formatFenAsYuan(realOrderMoney, 2)));
 
                 //运费
-                contentBinding.tvCarriage.setText(CommonUtils.highlightYuanPrefix(CommonUtils.formatFenAsYuan(goodsDiscount.getRes().getCarriage(), 2)));
+                contentBinding.tvDeliveryMoney.setText(CommonUtils.highlightYuanPrefix(CommonUtils.formatFenAsYuan(goodsDiscount.getRes().getCarriage(), 2)));
 
                 //抵扣信息设置
                 deductLuckyBeans = goodsDiscount.getRes().getDeductLuckyBeans();
@@ -283,11 +283,11 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
                 // the order obligation_pea_discount expects.
                 String pea_label2=String.format(getResources().getString(R.string.obligation_pea_discount),
                                                 meng_blance,deductLuckyBeans,deductionYuan);
-                contentBinding.tvLuckyBeanDiscount.setText(pea_label2);
+                contentBinding.tvLuckyBeanContent.setText(pea_label2);
 
                 //原始订单总额
                 long totalMoney = goodsDiscount.getRes().getRawOrderMoney();
-                contentBinding.tvRawOrderMoney.setText(CommonUtils.highlightYuanPrefix(CommonUtils.formatFenAsYuan(totalMoney, 2)));
+                contentBinding.tvOrderMoney.setText(CommonUtils.highlightYuanPrefix(CommonUtils.formatFenAsYuan(totalMoney, 2)));
 
                 //总件数
                 int totalPeas=0;
@@ -298,7 +298,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
                 }
                 String pea_label3=String.format(getResources().getString(R.string.obligation_goods_count),
                         totalPeas);
-                contentBinding.tvGoodsCount.setText(pea_label3);
+                contentBinding.tvCount.setText(pea_label3);
 
                 //件数与支付方式
                 String payTypeTitle="";
@@ -310,7 +310,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
                 }else if(checkId == PAY_TYPE_ALIPAY){
                     payTypeTitle="支付宝支付";
                 }
-                contentBinding.tvPaySummary.setText(pea_label3+","+payTypeTitle);
+                contentBinding.tvPayNum.setText(pea_label3+","+payTypeTitle);
 
             } else  if(goodsDiscount != null && goodsDiscount.getCode() == 3011) {
                 toastShort(goodsDiscount.getMsg());
@@ -392,21 +392,21 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
                 // Without a phone or name the placeholder is shown and these fields stay empty.
                 // That makes the submit button open NoAddressDialog instead of submitting.
                 if(EmptyChecker.isEmpty(phoneNumber) || EmptyChecker.isEmpty(receiveName)) {
-                    contentBinding.tvAddress.setText("");
-                    contentBinding.tvAddressTip.setText("");
+                    contentBinding.tvStoreAddress.setText("");
+                    contentBinding.tvStoreAddressAdd.setText("");
 
-                    contentBinding.tvReceiveName.setText("您还没有添加地址");
-                    contentBinding.tvPhoneNumber.setText("");
+                    contentBinding.tvName.setText("您还没有添加地址");
+                    contentBinding.tvPhone.setText("");
 
                 }else{
                     regionAddress =  activeAddrBean.getRes().getAddr().getProvince() +  activeAddrBean.getRes().getAddr().getCity() + activeAddrBean.getRes().getAddr().getCounty();
                     detailAddress =  "" +activeAddrBean.getRes().getAddr().getDetailInfo();
                     receiveName=activeAddrBean.getRes().getAddr().getUser_name();
                     phoneNumber=activeAddrBean.getRes().getAddr().getPhone_number();
-                    contentBinding.tvReceiveName.setText(receiveName);
-                    contentBinding.tvPhoneNumber.setText(phoneNumber);
-                    contentBinding.tvAddress.setText(regionAddress + detailAddress);
-                    contentBinding.tvAddressTip.setText("");
+                    contentBinding.tvName.setText(receiveName);
+                    contentBinding.tvPhone.setText(phoneNumber);
+                    contentBinding.tvStoreAddress.setText(regionAddress + detailAddress);
+                    contentBinding.tvStoreAddressAdd.setText("");
                 }
 
                 // Set only when the address page came back without an item. It makes the reload
@@ -444,11 +444,11 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
         // The self-buy/pay-for-other choice is shown only for flag 1. submitOrder sends selfBuy
         // under the same condition.
         boolean teacherFlag = UserSession.getTeacherFlag() == 1;
-        contentBinding.layoutSelfBuy.setVisibility(teacherFlag ? View.VISIBLE : View.GONE);// 代付选项显示
+        contentBinding.rlBuyType.setVisibility(teacherFlag ? View.VISIBLE : View.GONE);// 代付选项显示
 
         adapter = new ObligationFruitAdapter();
-        contentBinding.rvGoods.setLayoutManager(new LinearLayoutManager(this));
-        contentBinding.rvGoods.setAdapter(adapter);
+        contentBinding.recycleOrder.setLayoutManager(new LinearLayoutManager(this));
+        contentBinding.recycleOrder.setAdapter(adapter);
 
         payHelper = new WeChatPayHelper();
         payHelper.register(this);
@@ -472,7 +472,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
         //用户填写备注完成后将结果返回
         if (requestCode == REQUEST_CODE_REMARK) {
             remark = data.getStringExtra("remark_content");
-            contentBinding.tvRemark.setText(EmptyChecker.isEmpty(remark)? getString(R.string.obligation_order_remark_optional) : remark);
+            contentBinding.tvMarkDesc.setText(EmptyChecker.isEmpty(remark)? getString(R.string.obligation_order_remark_optional) : remark);
         }
 
 
@@ -491,10 +491,10 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
             regionAddress = itme.getProvince() + itme.getCity() + itme.getCounty();
             detailAddress = "" +itme.getDetailInfo();
 
-            contentBinding.tvReceiveName.setText(receiveName);
-            contentBinding.tvPhoneNumber.setText(phoneNumber);
-            contentBinding.tvAddress.setText(regionAddress + detailAddress);
-            contentBinding.tvAddressTip.setText("");
+            contentBinding.tvName.setText(receiveName);
+            contentBinding.tvPhone.setText(phoneNumber);
+            contentBinding.tvStoreAddress.setText(regionAddress + detailAddress);
+            contentBinding.tvStoreAddressAdd.setText("");
 
             // A changed address can change the price, so the discount is requested again.
             requestDiscount();
@@ -524,7 +524,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
 
     @Override
     public void setListeners() {
-        contentBinding.tvSubmit.setOnClickListener(new DebouncedClickListener() {
+        contentBinding.tvGoPay.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onValidClick(View view) {
                 if(EmptyChecker.isEmpty(phoneNumber) || EmptyChecker.isEmpty(receiveName)) {
@@ -543,7 +543,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
         });
 
         //去备注功能
-        contentBinding.tvRemark.setOnClickListener(new DebouncedClickListener() {
+        contentBinding.tvMarkDesc.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onValidClick(View v) {
                 Bundle bundle = new Bundle();
@@ -555,7 +555,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
 
 
         //地址设置修改
-        contentBinding.layoutAddress.setOnClickListener(v -> {
+        contentBinding.rlStoreAddress.setOnClickListener(v -> {
             final Bundle bundle = new Bundle();
             bundle.putBoolean("isSelectAddress",true);
             bundle.putLong("extras.storeId", storeId);
@@ -573,7 +573,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
         });
 
         //微信支付
-        contentBinding.layoutWechatPay.setOnClickListener(new DebouncedClickListener() {
+        contentBinding.rlPayWaysWx.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onValidClick(View v) {
                 setPayType(PAY_TYPE_WECHAT);
@@ -582,7 +582,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
         });
 
         //支付宝支付
-        contentBinding.layoutAlipay.setOnClickListener(new DebouncedClickListener() {
+        contentBinding.rlPayWaysZfb.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onValidClick(View v) {
                 setPayType(PAY_TYPE_ALIPAY);
@@ -590,7 +590,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
         });
 
         //自购，代付
-        contentBinding.cbPayForOther.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        contentBinding.rbBuyAgent.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //只处理用户点击
@@ -599,24 +599,24 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
                     if(isOneSelect){
                         // 2 marks pay-for-other, per the selfBuy field.
                         selfBuy = 2;
-                        contentBinding.cbSelfBuy.setChecked(false);
+                        contentBinding.rbBuySelf.setChecked(false);
                     }else if(!isOneSelect){
-                        contentBinding.cbSelfBuy.setChecked(true);
+                        contentBinding.rbBuySelf.setChecked(true);
                     }
                 }
             }
         });
 
-        contentBinding.cbSelfBuy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        contentBinding.rbBuySelf.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(buttonView.isPressed()) {
                     boolean isOneSelect = isChecked;
                     if (isOneSelect) {
                         selfBuy = ORDER_SELF_BUY;
-                        contentBinding.cbPayForOther.setChecked(false);
+                        contentBinding.rbBuyAgent.setChecked(false);
                     } else if (!isOneSelect) {
-                        contentBinding.cbSelfBuy.setChecked(true);
+                        contentBinding.rbBuySelf.setChecked(true);
                     }
                 }
             }
@@ -629,8 +629,8 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
      * discount request, so the price is requested again.
      */
     private void setPayType(int payType) {
-        contentBinding.cbWechatPay.setChecked(payType ==PAY_TYPE_WECHAT);
-        contentBinding.cbAlipay.setChecked(payType ==PAY_TYPE_ALIPAY);
+        contentBinding.cbPayWaysWx.setChecked(payType ==PAY_TYPE_WECHAT);
+        contentBinding.cbPayWaysZfb.setChecked(payType ==PAY_TYPE_ALIPAY);
 
         this.payType=payType;
 
@@ -642,7 +642,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
         StoreEnsureDialog storeEnsureDialog = new StoreEnsureDialog(this, dispatchType, dialogContent,detailAddress);
         storeEnsureDialog.setListener(new StoreEnsureDialog.EnsureListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 submitOrder();
             }
 
@@ -680,7 +680,7 @@ public class ObligationOrderActivity extends DataBingBaseActivity<ActivityObliga
     private void submitOrder(){
 
         showLoadingDialog("操作中...");
-        String address = contentBinding.tvAddress.getText().toString(); // 送货地址
+        String address = contentBinding.tvStoreAddress.getText().toString(); // 送货地址
         Map data = new HashMap<String,Object>();
         data.put("address", address);
         data.put("clientType",1);
