@@ -4,6 +4,20 @@ package com.tencent.imsdk.v2;
 public class V2TIMManager {
     private static final V2TIMGroupManager GROUP_MANAGER = new V2TIMGroupManager();
     private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
+    private static final V2TIMManager INSTANCE = new V2TIMManager();
+
+    public static V2TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** No server here: the group exists only in memory; an empty groupID gets a generated one. */
+    public void createGroup(String groupType, String groupID, String groupName, V2TIMValueCallback<String> callback) {
+        String id = groupID == null || groupID.isEmpty() ? "group_" + System.currentTimeMillis() : groupID;
+        GROUP_MANAGER.info(id);
+        if (callback != null) {
+            callback.onSuccess(id);
+        }
+    }
 
     public static V2TIMGroupManager getGroupManager() {
         return GROUP_MANAGER;

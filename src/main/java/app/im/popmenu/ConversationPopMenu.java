@@ -20,7 +20,7 @@ import com.draravia.ydd.YddApp;
 import com.tencent.qcloud.tim.uikit.component.action.PopActionClickListener;
 import com.tencent.qcloud.tim.uikit.component.action.PopMenuAction;
 import com.tencent.qcloud.tim.uikit.component.action.PopMenuAdapter;
-import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
+import com.draravia.commlib.utils.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class ConversationPopMenu {
         });
 
         // Fixed width of 160dp; the height grows with the number of entries.
-        int width = ScreenUtil.getPxByDp(160);
+        int width = SystemUtils.dp2px(activity, 160);
         popupWindow.setWidth(width);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.top_pop));
@@ -93,7 +93,7 @@ public class ConversationPopMenu {
         // 1f.
         setWindowAlpha(0.5f);
         // Placed 15dp from the right and 80dp from the top of the window that holds anchorView.
-        popupWindow.showAtLocation(anchorView, Gravity.RIGHT | Gravity.TOP, ScreenUtil.getPxByDp(15), ScreenUtil.getPxByDp(80));
+        popupWindow.showAtLocation(anchorView, Gravity.RIGHT | Gravity.TOP, SystemUtils.dp2px(activity, 15), SystemUtils.dp2px(activity, 80));
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

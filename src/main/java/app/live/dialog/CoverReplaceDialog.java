@@ -12,9 +12,9 @@ import com.draravia.fruit.anylayer.dialog.DialogLayer;
 import com.draravia.ydd.R;
 
 import app.live.setting.LiveRoomSettingFragment;
-import app.media.ImagePicker;
+import com.yuyh.library.imgsel.ISNav;
 import app.log2.FileLogger;
-import app.media.log.MediaPaths;
+import app.util.FileUtils;
 import app.toast.ToastUtils2;
 import com.draravia.fruit.anylayer.AnyLayer;
 import app.util.CommonUtils;
@@ -47,8 +47,8 @@ public class CoverReplaceDialog {
 
      //从相册选图
     private void pickFromGallery() {
-        ImagePicker.getInstance()
-                .pickImage(fragment,
+        ISNav.getInstance()
+                .toListActivity(fragment,
                         CommonUtils.buildDefaultImageSelectConfig(), 1);
     }
 
@@ -94,14 +94,14 @@ public class CoverReplaceDialog {
         if (i.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
 
             // Named by the current millisecond time, so repeated captures get distinct files.
-            photoFile = new File(MediaPaths.getCacheDir(fragment.getActivity()) + "/" +
+            photoFile = new File(FileUtils.getCacheDirectory(fragment.getActivity()) + "/" +
                     System.currentTimeMillis() +
                     ".jpg");
             FileLogger.log(photoFile.getAbsolutePath());
-            MediaPaths.prepareFile(photoFile);
+            app.filekit.core.util.io.FileUtils.prepareFile(photoFile);
             // The authority must match a FileProvider configured for the app, or getUriForFile
             // throws IllegalArgumentException.
-            Uri outUri = FileProvider.getUriForFile(fragment.getActivity(), MediaPaths.getAuthority(fragment.getActivity()) +
+            Uri outUri = FileProvider.getUriForFile(fragment.getActivity(), fragment.getActivity().getPackageName() +
                     ".fileprovider", photoFile);
             List<ResolveInfo> resInfoList = fragment.getActivity().getPackageManager()
                     .queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY);

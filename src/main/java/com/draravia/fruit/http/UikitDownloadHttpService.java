@@ -146,12 +146,12 @@ public class UikitDownloadHttpService implements ImDownloadHttpService {
     @Override
     public void goLiveRoom(@NonNull Context context, @NonNull String room_id) {
         // The cast fixes which parameter type the null literal binds to.
-        PageNavigator.openLiveRoom(context, room_id, (ResultCallback) null);
+        PageNavigator.checkLiveState(context, room_id, (ResultCallback) null);
     }
 
     @Override
     public void goVipRecharge(@NonNull String num) {
-        PageNavigator.openVipRechargePage(ActivityStackManager.getInstance().getTopActivity(), num);
+        PageNavigator.openMatchVipPage(ActivityStackManager.getInstance().getTopActivity(), num);
     }
 
     @Override
