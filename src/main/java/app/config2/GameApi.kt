@@ -239,7 +239,7 @@ interface GameApi {
     suspend fun bindOwner(@Body request: RequestBody?): BaseResponse<Unit>
 
     @POST("/s/userinfo/DarenConfigGet")
-    suspend fun getDarenConfig(): BaseResponse<DarenConfigGetBean.ResBean?>
+    suspend fun getDarenConfig(): BaseResponse<DarenConfigGetBean.ResBean>
 
     @POST("/s/game/InviteUserList")
     suspend fun getInviteUserList(@Body request: RequestBody?): BaseResponse<InvitationUserBean.ResBean>

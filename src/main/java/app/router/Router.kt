@@ -23,7 +23,7 @@ import com.draravia.ydd.bean.DarenConfigGetBean
 
 import app.util.ActionThrottle
 import app.ui.dialog2.CreateFailDialog
-import app.ui.dialog2.CreateFailListener
+import app.ui.dialog2.CreateFailDialog.CreateFailListener
 import com.draravia.fruit.dialog.RechargeMengDialog
 import app.ui.dialog3.UnderAgeDialog
 import app.config2.GameApi
@@ -190,7 +190,7 @@ object Router {
 
             "jumpToConductGame" -> {
                 //去进行中的游戏页面
-                PageNavigator.openOngoingGame(context)
+                PageNavigator.openDoingMatch(context)
             }
 
             "router_person_detail" -> {
@@ -299,7 +299,7 @@ object Router {
      */
     private fun showAlertDialog(context: Context) {
         // Choosing open in the dialog leads to the online setting page.
-        CreateFailDialog.showCreateFail(context, object : CreateFailListener {
+        CreateFailDialog.show(context, object : CreateFailListener {
             override fun onOpen() {
                 PageNavigator.openOnlineSetting(context)
             }

@@ -306,9 +306,9 @@ class NoticeManager {
             return
         }
 
-        // Over CommonLocalWebviewAct the tip is suppressed only while isVoiceReturn is true.
+        // Over CommonLocalWebviewAct the tip is suppressed only while voiceReturnActive is true.
         if (CommonLocalWebviewAct::class.java.isAssignableFrom(topActivity.javaClass)) {
-            val value: Boolean = CommonLocalWebviewAct.isVoiceReturn
+            val value: Boolean = CommonLocalWebviewAct.voiceReturnActive
             if (value) {
                 return
             }
@@ -562,16 +562,16 @@ class NoticeManager {
     ) :
         OnClickListener {
         override fun onClick(layer: Layer, view: View) {
-            // Dismissed before navigating. ready == 1 goes through checkLiveState with the room
-            // id. Any other value goes to updateUserLocation without it.
+            // Dismissed before navigating. ready == 1 goes through openFleetPageWithId with the
+            // room id. Any other value goes to openFleetPage without it.
             layer.dismiss()
             if (matchNoticeBean.ready == 1) {
-                PageNavigator.checkLiveState(
+                PageNavigator.openFleetPageWithId(
                     activity, matchNoticeBean.fleet_room_id, matchNoticeBean.fleet_id,
                     matchNoticeBean.gameType
                 )
             } else {
-                PageNavigator.updateUserLocation(
+                PageNavigator.openFleetPage(
                     activity, matchNoticeBean.fleet_id,
                     matchNoticeBean.gameType
                 )

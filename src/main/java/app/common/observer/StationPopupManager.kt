@@ -419,8 +419,8 @@ class StationPopupManager {
         // activity. Navigation happens only on success of an agree; failures are only logged.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val res = ApiClient.api.acceptInviteCooperativeUsers(json)
-                if (res.isSuccess && isAgree) {
+                val res = ApiClient.getApi().acceptInviteCooperativeUsers(json)
+                if (res.isSuccess() && isAgree) {
                     PageNavigator.openInvitePage(context, bean)
                 }
             } catch (e: Exception) {
@@ -565,7 +565,7 @@ class StationPopupManager {
             typeTv?.text = msgType
             contentTv?.text = content
             timeTv?.text = activity.getString(R.string.a_minute_ago)
-            actionBtn?.delegate?.a(ContextCompat.getColor(activity, R.color.red))
+            actionBtn?.delegate?.setBackgroundColor(ContextCompat.getColor(activity, R.color.red))
             actionBtn?.setTextColor(ContextCompat.getColor(activity, R.color.white))
             // Runs when the views are bound. No scheduleDismiss follows for this popup; the
             // countdown reaching 1 s is what closes it.
@@ -593,7 +593,7 @@ class StationPopupManager {
         if (isActivityInList(emptyActivities, activity)) return
 
         if (CommonLocalWebviewAct::class.java.isAssignableFrom(activity.javaClass)) {
-            if (CommonLocalWebviewAct.isVoiceReturn) return
+            if (CommonLocalWebviewAct.voiceReturnActive) return
         }
 
         // The timer is created once and shared with showVoiceCallRequest, so its length is
@@ -824,8 +824,8 @@ class StationPopupManager {
             val contentTv = it.findViewById<TextView>(MengyuanR.id.tv_content)
             val avatar = it.findViewById<ImageView>(MengyuanR.id.iv_avatar)
 
-            titleTv?.text = matchNoticeBean.getTitle()
-            contentTv?.text = matchNoticeBean.getInfo()
+            titleTv?.text = matchNoticeBean.title
+            contentTv?.text = matchNoticeBean.info
             ImageLoader3.load(
                 avatar, matchNoticeBean.match_logo, R.drawable.head_portrait,
                 R.drawable.head_portrait, -1
@@ -834,14 +834,14 @@ class StationPopupManager {
 
         layer.onClick(Layer.OnClickListener { l, v ->
             l.dismiss()
-            if (matchNoticeBean.getReady() == 1) {
-                PageNavigator.openGameRoom(
-                    activity, matchNoticeBean.getFleet_room_id(),
-                    matchNoticeBean.getFleet_id(), matchNoticeBean.getGameType()
+            if (matchNoticeBean.ready == 1) {
+                PageNavigator.openFleetPageWithId(
+                    activity, matchNoticeBean.fleet_room_id,
+                    matchNoticeBean.fleet_id, matchNoticeBean.gameType
                 )
             } else {
-                PageNavigator.openGameFleet(
-                    activity, matchNoticeBean.getFleet_id(), matchNoticeBean.getGameType()
+                PageNavigator.openFleetPage(
+                    activity, matchNoticeBean.fleet_id, matchNoticeBean.gameType
                 )
             }
         }, R.id.tv_enter)

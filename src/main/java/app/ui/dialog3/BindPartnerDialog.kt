@@ -13,7 +13,7 @@ import app.json.JsonUtils
 import app.net2.HttpClientConfig
 import app.net2.HttpUtils
 import app.toast.ToastUtils2
-import app.ui.partner.PartnerHelper
+import app.account.ChatNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -105,14 +105,14 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
     private class OtherUidClickListener(private val dialog: BindPartnerDialog) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            // The bind request runs on IO. PartnerHelper is notified and the dialog dismissed at
-            // once, without waiting for its result.
+            // The bind request runs on IO. The chat with the user opens and the dialog is dismissed
+            // at once, without waiting for its result.
             CoroutineScope(Dispatchers.IO).launch {
                 val params = HashMap<String, String>()
                 params["o_uid"] = dialog.userId
                 val bindOwner = dialog.apiService.bindOwner(HttpUtils.requestJson(JsonUtils.toJson(params)))
             }
-            PartnerHelper.onPartnerBound(dialog.userId, "")
+            ChatNavigator.startChat(dialog.userId, "")
             dialog.dismiss()
         }
 

@@ -63,8 +63,8 @@ class GameInvitationDialog2(
         // A matching uid means the current user is user 1, the inviter; any other uid is shown as
         // user 2.
         if (extraMessage.userId1 == UserSession.getUidString()) {
-            ImageLoader3.load(inflate.selfAvatar, extraMessage.userAvatar1, 0, -1)
-            ImageLoader3.load(inflate.otherAvatar, extraMessage.userAvatar2, 0, -1)
+            ImageLoader3.load(inflate.avatarsSelf, extraMessage.userAvatar1, 0, -1)
+            ImageLoader3.load(inflate.avatarsOther, extraMessage.userAvatar2, 0, -1)
             inflate.nameSelfTv.text = extraMessage.userNickName1
             inflate.nameOtherTv.text = extraMessage.userNickName2
             // A gender of 1 shows the man icon; any other value, including unset, shows the woman
@@ -82,13 +82,13 @@ class GameInvitationDialog2(
             // the value assigned here is kept.
             oppositeUserId = extraMessage.userId2
 
-            inflate.selfSexIcon.setImageResource(selfSexIconRes)
-            inflate.otherSexIcon.setImageResource(otherSexIconRes)
+            inflate.sexSelfImg.setImageResource(selfSexIconRes)
+            inflate.sexOtherImg.setImageResource(otherSexIconRes)
 
         } else {
             isInvited = false
-            ImageLoader3.load(inflate.selfAvatar, extraMessage.userAvatar2, 0, -1)
-            ImageLoader3.load(inflate.otherAvatar, extraMessage.userAvatar1, 0, -1)
+            ImageLoader3.load(inflate.avatarsSelf, extraMessage.userAvatar2, 0, -1)
+            ImageLoader3.load(inflate.avatarsOther, extraMessage.userAvatar1, 0, -1)
             inflate.nameSelfTv.text = extraMessage.userNickName2
             inflate.nameOtherTv.text = extraMessage.userNickName1
             val selfSexIconRes = if (mCustomMsgStringBean!!.messageDataBean.extraMessage.gender2 == 1)
@@ -103,8 +103,8 @@ class GameInvitationDialog2(
 
             oppositeUserId = extraMessage.userId1
 
-            inflate.selfSexIcon.setImageResource(selfSexIconRes)
-            inflate.otherSexIcon.setImageResource(otherSexIconRes)
+            inflate.sexSelfImg.setImageResource(selfSexIconRes)
+            inflate.sexOtherImg.setImageResource(otherSexIconRes)
         }
         if (isInvited) {
             //根据游戏类型

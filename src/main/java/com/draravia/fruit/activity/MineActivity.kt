@@ -30,7 +30,7 @@ class MineActivity : BaseVMActivity<MineViewModel>() {
     private lateinit var mAdapter: BaseQuickAdapter<MineBean, BaseViewHolder>
 
     override fun initView() {
-        (binding as ActivityMineBinding).viewModel = viewModel
+        (mBinding as ActivityMineBinding).viewModel = mViewModel
         hideTitleBarView()
         // Four columns, one per menu entry handled in the click listener.
         mineRecycle.layoutManager = GridLayoutManager(this@MineActivity, 4)
@@ -51,7 +51,7 @@ class MineActivity : BaseVMActivity<MineViewModel>() {
     override fun onResume() {
         super.onResume()
         // Refreshes on every resume, so changes made in screens opened from here show on return.
-        viewModel.refreshUserInfo()
+        mViewModel.refreshUserInfo()
     }
 
     override fun initData() {
@@ -74,31 +74,31 @@ class MineActivity : BaseVMActivity<MineViewModel>() {
         mineRlCopyWX.setOnClickListener {
             // wechatId stays empty until loadCustomer below has filled it, so an early tap only
             // shows the failure toast.
-            if (EmptyChecker.isEmpty(viewModel.wechatId)) {
+            if (EmptyChecker.isEmpty(mViewModel.wechatId)) {
                 toastShort("客服信息获取失败")
                 return@setOnClickListener
             }
-            UserSession.copyToClipboard(viewModel.wechatId)
+            UserSession.copyToClipboard(mViewModel.wechatId)
             toastShort("复制成功")
             // Copies first and then opens WeChat, so the id can be pasted there.
             UserSession.openWeChat(this@MineActivity)
         }
         mineRlCall.setOnClickListener {
-            if (EmptyChecker.isEmpty(viewModel.tel)) {
+            if (EmptyChecker.isEmpty(mViewModel.tel)) {
                 toastShort("客服信息获取失败")
                 return@setOnClickListener
             }
             // ACTION_DIAL only opens the dialer with the number filled in; it does not place the
             // call.
-            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + viewModel.tel))
+            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mViewModel.tel))
             startActivity(intent)
         }
-        viewModel.loadCustomer()
+        mViewModel.loadCustomer()
     }
 
     override fun initListener() {
         // Each emission replaces the whole adapter list.
-        viewModel.menuList.observe(this, Observer<List<MineBean>> { mAdapter.setNewData(it) })
+        mViewModel.menuList.observe(this, Observer<List<MineBean>> { mAdapter.setNewData(it) })
     }
 
     override fun createViewModel(): MineViewModel = getViewModel()
