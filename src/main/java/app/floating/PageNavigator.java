@@ -35,6 +35,7 @@ import com.draravia.fruit.activity.LandlordGameActivity;
 import com.draravia.fruit.activity.SnakeGameActivity;
 import com.draravia.fruit.activity.SplashActivity;
 import com.draravia.fruit.activity.LantaRenActivity;
+import com.draravia.fruit.activity.FruitStoreDetailActivity;
 import com.draravia.fruit.bean.BlackInviteBean;
 import com.draravia.fruit.bean.DictBean;
 import com.draravia.fruit.bean.LogisticsInfo;
@@ -1793,5 +1794,14 @@ public class PageNavigator {
             public void httpSuccess(String response, int code) {
             }
         });
+    }
+
+    /**
+     * 商品详情：goodsId 走 "extras.goodsId"，与商城列表打开详情页时一致
+     */
+    public static void openGoodsDetail(Context context, String goodsId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extras.goodsId", goodsId);
+        UiHelper.startActivityWithAnim(context, FruitStoreDetailActivity.class, bundle);
     }
 }

@@ -219,7 +219,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
             }
         });
 
-        serviceButton.setOnClickListener(v -> PageNavigator.openOrderService((Context) this, mOrderId));
+        serviceButton.setOnClickListener(v -> PageNavigator.showLogisticsInfo((Context) this, mOrderId));
 
         goodsListButton.setOnClickListener(v -> {
             if (orderDetails == null) {
@@ -453,7 +453,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderNumber", mOrderId);
-            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).getOrderDetail(AppConfig.baseUrl + "order/getOrderDetail", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString())), this, REQUEST_LOAD_DETAIL);
+            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl1(AppConfig.baseUrl + "order/getOrderDetail", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString())), this, REQUEST_LOAD_DETAIL);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -467,7 +467,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
         try {
             jsonObject.put("unionOrderId", mOrderId);
             jsonObject.put("reason", text);
-            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).orderOff(AppConfig.baseUrl + "order/orderOff", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString())), this, REQUEST_CANCEL_ORDER);
+            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl1(AppConfig.baseUrl + "order/orderOff", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString())), this, REQUEST_CANCEL_ORDER);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -480,7 +480,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderNumber", orderNumber);
-            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).finishOrder(AppConfig.baseUrl + "order/finishOrder", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString())), this, REQUEST_FINISH_ORDER);
+            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl1(AppConfig.baseUrl + "order/finishOrder", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString())), this, REQUEST_FINISH_ORDER);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -532,7 +532,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
         paras.put("pwd", Md5Util.md5(password));
         paras.put("pass_noneed", passNoNeed);
         String json = JsonUtils.toJson(paras);
-        RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).checkPayPassword(RetrofitClient.getInstance().buildJsonRequest(json)), this, REQUEST_VERIFY_PAY_PASSWORD);
+        RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).verifyPayPassword(RetrofitClient.getInstance().buildJsonRequest(json)), this, REQUEST_VERIFY_PAY_PASSWORD);
     }
 
     private void showPayTypeDialog() {
@@ -552,7 +552,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
 
     private void startPay(String params, int requestCode) {
         showLoadingDialog("正在支付中");
-        RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).payOrder(RetrofitClient.getInstance().buildJsonRequest(params)), this, requestCode);
+        RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).beginGoodsPay(RetrofitClient.getInstance().buildJsonRequest(params)), this, requestCode);
     }
 
     private String buildPayParams(String orderId, int payType, String payKey) {
@@ -601,7 +601,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
 
     private void applyRefund(String params) {
         showLoadingDialog("操作中...");
-        RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).applyRefund(AppConfig.baseUrl + "refund/v2/apply", RetrofitClient.getInstance().buildJsonRequest(params)), this, REQUEST_REFUND);
+        RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl1(AppConfig.baseUrl + "refund/v2/apply", RetrofitClient.getInstance().buildJsonRequest(params)), this, REQUEST_REFUND);
     }
 
     private void showCancelReasonDialog(Activity context) {
@@ -676,7 +676,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
             jsonObject.put("address", address);
             jsonObject.put("receiveName", userName);
             jsonObject.put("phoneNumber", phoneNumber);
-            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).updateGiftOrderAddress(AppConfig.baseUrl + "order/updateGiftOrderAddress", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString())), this, REQUEST_UPDATE_ADDRESS);
+            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl1(AppConfig.baseUrl + "order/updateGiftOrderAddress", RetrofitClient.getInstance().buildJsonRequest(jsonObject.toString())), this, REQUEST_UPDATE_ADDRESS);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -39,7 +39,7 @@ import app.json.JsonUtils;
 import app.toast.CustomToast;
 import app.util.EmptyChecker;
 import app.common.Md5Util;
-import app.core.main.api.ApiService;
+import app.config2.AppApi;
 import app.config2.AppConfig;
 import app.dialog2.CancelReasonDialog;
 import app.dialog2.PayPasswordDialog;
@@ -260,7 +260,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         Bundle bundle1 = new Bundle();
         // The cast holds because the list is a java.util.ArrayList, which is Serializable.
         bundle1.putSerializable("extras.skuList", (Serializable) skuList);
-        openActivity(ObligationOrderActivity.class, bundle1);
+        jumpActivity(ObligationOrderActivity.class, bundle1);
     }
 
     /**
@@ -290,7 +290,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         map.put("pwd", Md5Util.md5(pass));
         map.put("pass_noneed", passNOne);
         String param = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).checkPayPassword(RetrofitClient.getInstance().buildJsonRequest(param)), this, REQUEST_PAY_PASSWORD);
+        RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).verifyPayPassword(RetrofitClient.getInstance().buildJsonRequest(param)), this, REQUEST_PAY_PASSWORD);
     }
 
     /**
@@ -305,7 +305,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             params.put("address", address);
             params.put("receiveName", name);
             params.put("phoneNumber", phonenumber);
-            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).updateGiftOrderAddress(AppConfig.baseUrl + "order/updateGiftOrderAddress", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_UPDATE_ADDRESS);
+            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl1(AppConfig.baseUrl + "order/updateGiftOrderAddress", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_UPDATE_ADDRESS);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -328,7 +328,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         JSONObject params = new JSONObject();
         try {
             params.put("orderNumber", orderNumber);
-            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).finishOrder(AppConfig.baseUrl + "order/finishOrder", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_FINISH_ORDER);
+            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl1(AppConfig.baseUrl + "order/finishOrder", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_FINISH_ORDER);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -336,7 +336,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
 
     private void requestPay(String param, int requestCode) {
         showLoadingDialog("正在支付中");
-        RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).payOrder(RetrofitClient.getInstance().buildJsonRequest(param)), this, requestCode);
+        RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).beginGoodsPay(RetrofitClient.getInstance().buildJsonRequest(param)), this, requestCode);
     }
 
     private void startWxPay(WXPayBean.ResBean wXPayBean) {
@@ -361,7 +361,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             params.put("unionOrderId", orderId);
             params.put("reason", cancelReason);
             showLoadingDialog("加载中...");
-            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).cancelOrder(AppConfig.baseUrl + "order/orderOff", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_CANCEL_ORDER);
+            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl1(AppConfig.baseUrl + "order/orderOff", RetrofitClient.getInstance().buildJsonRequest(params.toString())), this, REQUEST_CANCEL_ORDER);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -413,7 +413,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             param.put("pageSize", 16);
             param.put("orderStatus", orderStatus);
             param.put("orderMainType", orderMainType);
-            RequestHelper.enqueueCall(RetrofitClient.getInstance().create(ApiService.class).getOrderList(AppConfig.baseUrl + "order/xhbOrderList", RetrofitClient.getInstance().buildJsonRequest(param.toString())), this, REQUEST_ORDER_LIST);
+            RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl1(AppConfig.baseUrl + "order/xhbOrderList", RetrofitClient.getInstance().buildJsonRequest(param.toString())), this, REQUEST_ORDER_LIST);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -443,9 +443,9 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
                 }
             } else{
                 if (bean != null ) {
-                    showErrorView(R.drawable.not_data_icon, loadingLayout, v -> YddOrderFragment.this.requestOrderList(), bean.getMsg());
+                    showFailedLoading(R.drawable.not_data_icon, loadingLayout, v -> YddOrderFragment.this.requestOrderList(), bean.getMsg());
                 }else{
-                    showErrorView(R.drawable.not_data_icon, loadingLayout, v -> YddOrderFragment.this.requestOrderList(), "获取数据失败");
+                    showFailedLoading(R.drawable.not_data_icon, loadingLayout, v -> YddOrderFragment.this.requestOrderList(), "获取数据失败");
                 }
             }
         } else if (requestCode == REQUEST_UPDATE_ADDRESS) {
@@ -529,7 +529,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         dismissDialog();
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        showErrorView(R.drawable.not_data_icon, loadingLayout, v -> YddOrderFragment.this.requestOrderList(), "获取数据失败");
+        showFailedLoading(R.drawable.not_data_icon, loadingLayout, v -> YddOrderFragment.this.requestOrderList(), "获取数据失败");
     }
 
     /**
