@@ -139,6 +139,7 @@ final class AccountEndpoints {
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);
         user.addProperty("token", "token-" + uid + "-" + Integer.toHexString(RANDOM.nextInt()));
+        user.addProperty("phone", "");
         user.addProperty("nickname", "");
         user.addProperty("gender", 0);
         user.addProperty("avatar", "");

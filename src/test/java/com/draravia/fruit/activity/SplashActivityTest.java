@@ -1,0 +1,107 @@
+package com.draravia.fruit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draravia.cute.registerlogin.LoginTypeActivity;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Paths;
+
+import app.config2.AppConfig;
+import app.floating.UserSession;
+import app.util.SpUtils;
+import server.StandInServer;
+
+/** The start: privacy agreement, the dictionary, then the login chooser or the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class SplashActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        File settings = File.createTempFile("app-config", ".properties");
+        try (FileWriter out = new FileWriter(settings)) {
+            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
+                out.write(key + "=" + server.baseUrl() + "\n");
+            }
+        }
+        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static Intent nextStarted(SplashActivity splash) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void firstStartAsksForTheAgreementThenOpensTheLoginChooser() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        privacy.findViewById(R.id.btn_agree).performClick();
+
+        Intent next = nextStarted(splash);
+        assertEquals(LoginTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(SpUtils.get(splash, SplashActivity.PRIVACY_AGREED, false));
+        assertNotNull(YddApp.getDictInfo());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void signedInStartOpensTheMainScreenWithItsTabs() throws Exception {
+        YddApp app = YddApp.getYddApp();
+        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
+        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
+                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
+        SpUtils.putString(app, UserSession.KEY_USER_INFO,
+                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
+        UserSession.clearLoginInfo();
+        UserSession.clearUserInfo();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertNotNull(main.findViewById(R.id.main_btn_group));
+    }
+}
