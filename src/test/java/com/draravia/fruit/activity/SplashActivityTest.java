@@ -63,12 +63,15 @@ public class SplashActivityTest {
         GlobalContext.INSTANCE.stop();
     }
 
+    /** Waits for the splash to hand on; on the JVM, Retrofit answers on its own thread, not the main one. */
     private static Intent nextStarted(SplashActivity splash) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 200 && (next == null || !splash.isFinishing()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(splash).getNextStartedActivity();
+            }
         }
         return next;
     }
