@@ -4,8 +4,10 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class Endpoints {
 
@@ -37,6 +39,35 @@ final class Endpoints {
         server.on("/xs/userinfo/UserInfo2", call -> profile(signedIn(call)));
         server.on("/s/userinfo/UserInfo", call -> profile(signedIn(call)));
 
+        // another user's profile as the detail screens read it; if_follow 1 when the caller follows them
+        server.on("/s/userinfo/UserDetail", call -> {
+            JsonObject user = store.userBy("uid", call.text("uid"));
+            if (user == null) {
+                throw new StandInServer.Failure(1, "用户不存在");
+            }
+            JsonObject res = profile(user);
+            res.addProperty("if_follow", follows(store, signedIn(call)).contains(new JsonPrimitive(call.text("uid"))) ? 1 : 0);
+            return res;
+        });
+
+        // following another user (t_uid) and undoing it
+        server.on("/s/userinfo/AddFollow", call -> {
+            JsonArray follows = follows(store, signedIn(call));
+            synchronized (store) {
+                if (!follows.contains(new JsonPrimitive(call.text("t_uid")))) {
+                    follows.add(call.text("t_uid"));
+                }
+            }
+            return new JsonObject();
+        });
+        server.on("/s/userinfo/RemoveFollow", call -> {
+            JsonArray follows = follows(store, signedIn(call));
+            synchronized (store) {
+                follows.remove(new JsonPrimitive(call.text("t_uid")));
+            }
+            return new JsonObject();
+        });
+
         // the live tab's list of videos, paged by an "after" cursor
         server.on("/s/userinfo/VideoList", call -> {
             signedIn(call);
@@ -50,6 +81,18 @@ final class Endpoints {
             throw new StandInServer.Failure(401, "请先登录");
         }
         return call.user;
+    }
+
+    /** The uids the user follows (as text), kept in the store's "follows" section. */
+    private static JsonArray follows(Store store, JsonObject user) {
+        synchronized (store) {
+            String uid = user.get("uid").getAsString();
+            JsonObject all = store.section("follows");
+            if (!all.has(uid)) {
+                all.add(uid, new JsonArray());
+            }
+            return all.getAsJsonArray(uid);
+        }
     }
 
     /** A user as the app reads it: everything but the server's own token. */
