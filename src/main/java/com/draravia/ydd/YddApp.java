@@ -11,19 +11,22 @@ import com.baidu.location.BDLocation;
 import com.draravia.fruit.bean.DictBean;
 import com.draravia.ydd.bean.HtmlDataBean;
 
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import app.config2.AppConfig;
 import app.db.DaoSession;
 import app.db.GreenDaoMaster;
 import app.db2.RedEnvelopeOpenHelper;
 import app.floating.UserSession;
 import app.json.JsonUtils;
+import app.lantaren.control.LantaRenManager;
 import app.toast.ToastUtils2;
 import app.util.SpUtils;
 
 /**
  * The Application: KtApp starts Koin, BaseApplication keeps the app context. Here the process-wide
  * state that the screens share (the config dictionary, channel, location, match and error marks),
- * the main-thread poster, the foreground count and the database session.
+ * the main-thread poster, the foreground count and the database session; the chat kit (IM) and the
+ * voice room get the application context.
  */
 public class YddApp extends KtApp {
 
@@ -58,6 +61,8 @@ public class YddApp extends KtApp {
         channel = SpUtils.get(this, "cache_channel", channel);
         ARouter.init(this);
         AppRoutes.register();
+        TUIKit.init(this, 0);
+        LantaRenManager.INSTANCE.setContext(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
