@@ -4,8 +4,10 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 final class Endpoints {
 
@@ -43,6 +45,37 @@ final class Endpoints {
             return Paging.page(store.section("lists").getAsJsonArray("videos"), call.text("after"),
                     call.body.has("size") ? call.body.get("size").getAsInt() : 10);
         });
+
+        // the signed-in user's blacklist: whether messages may still go to to_uid, block, unblock
+        server.on("/s/txmsg/IsBlacklist", call -> {
+            JsonObject res = new JsonObject();
+            res.addProperty("is_send", !blacks(signedIn(call)).contains(new JsonPrimitive(call.text("to_uid"))));
+            return res;
+        });
+        server.on("/s/txmsg/DoBlack", call -> {
+            JsonArray blacks = blacks(signedIn(call));
+            synchronized (store) {
+                if (!blacks.contains(new JsonPrimitive(call.text("to_uid")))) {
+                    blacks.add(call.text("to_uid"));
+                }
+            }
+            return new JsonObject();
+        });
+        server.on("/s/txmsg/UndoBlack", call -> {
+            JsonArray blacks = blacks(signedIn(call));
+            synchronized (store) {
+                blacks.remove(new JsonPrimitive(call.text("to_uid")));
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** The uids that the user has blocked, kept in the user as "blacks". */
+    static synchronized JsonArray blacks(JsonObject user) {
+        if (!user.has("blacks")) {
+            user.add("blacks", new JsonArray());
+        }
+        return user.getAsJsonArray("blacks");
     }
 
     static JsonObject signedIn(StandInServer.Call call) {
