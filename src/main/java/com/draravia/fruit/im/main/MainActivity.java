@@ -1,5 +1,6 @@
 package com.draravia.fruit.im.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -34,6 +36,7 @@ import app.floating.UserSession;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.ui.dialog3.WinnerInviteDialog;
+import app.ui.stack.ActivityStackManager;
 
 /**
  * The main screen: five tabs (home, game square, live list, conversations, personal center) under
@@ -52,10 +55,13 @@ public class MainActivity extends AppCompatActivity {
 
     public Fragment currentFragment;
     private int currentTab;
+    /** This screen's entry in the activity stack, which the chat opener reads the top of. */
+    private final WeakReference<Activity> activityRef = new WeakReference<>(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStackManager.getInstance().addActivity(activityRef);
         setContentView(R.layout.activity_main);
         isNewUser = getIntent().getBooleanExtra("isNew", false);
         for (int id : TABS) {
@@ -78,6 +84,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        ActivityStackManager.getInstance().removeActivity(activityRef);
         super.onDestroy();
     }
 

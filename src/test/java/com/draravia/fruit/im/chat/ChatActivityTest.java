@@ -35,6 +35,7 @@ import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import app.account.ChatNavigator;
+import app.account.DictHelper;
 import app.account.IMLoginHelper;
 import app.config2.AppConfig;
 import app.floating.UserSession;
@@ -89,6 +90,8 @@ public class ChatActivityTest {
         UserSession.clearUserInfo();
         new IMLoginHelper().startLogin("10001");
         await(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        DictHelper.requestDict(1);
+        await(() -> YddApp.getDictInfo() != null);
         Robolectric.buildActivity(MainActivity.class).setup();
 
         ChatNavigator.startChat("10002", "阿星");
