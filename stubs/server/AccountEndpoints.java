@@ -1,7 +1,8 @@
 /*
  * The stand-in server's account endpoints (see StandInServer): SMS codes, the phone, one-tap,
  * WeChat and QQ logins, the IM signature, the profile the registration screens save and the block
- * check. There is no SMS gateway: a code sent is written to the server's log.
+ * check. There is no SMS gateway: a code sent is written to the server's log. It also stands in for
+ * the carrier's one-tap number check, which tells the number a one-tap token stands for.
  */
 package server;
 
@@ -44,6 +45,16 @@ final class AccountEndpoints {
                 return login(store, "phone", phone);
             });
         }
+
+        // the carrier's number check: the one-tap token names this device's number (section "carrier")
+        server.on("/v5/rapidauth/validate", call -> {
+            JsonElement mobile = store.section("carrier").get(call.text("token"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("result", mobile == null ? 1 : 0);
+            answer.addProperty("errmsg", mobile == null ? "token invalid" : "");
+            answer.addProperty("mobile", mobile == null ? "" : mobile.getAsString());
+            return new StandInServer.Plain(answer);
+        });
 
         // one-tap (MianLogin), WeChat and QQ: the sign-in stand-ins' token or openid names the user
         server.on("/x/userinfo/MianLogin", call -> login(store, "mian_token", required(call, "access_token")));

@@ -4,7 +4,8 @@
  * endpoints that the app's jobs call in the envelope that com.draravia.corelib.bean.BaseResponse
  * reads ({"status":"ok","code":0,"msg":"","tm":..,"res":..}). Bodies of @Encrypt endpoints come and
  * go as {"data": base64 of the JSON, "sign": md5(data + ekey)}, with an ekey that
- * /userinfo/IpGetEkey hands out.
+ * /userinfo/IpGetEkey hands out. An outside service that the settings point here (the one-tap number
+ * check) answers in its own form, unwrapped (Plain).
  *
  * Alone (README, 'Start'): java -cp target/classes:GSON_JAR server.StandInServer [port] [data.json]
  */
@@ -63,6 +64,15 @@ public final class StandInServer {
         public Failure(int code, String message) {
             super(message);
             this.code = code;
+        }
+    }
+
+    /** An answer sent as it is, without the envelope. */
+    public static final class Plain {
+        final JsonObject body;
+
+        public Plain(JsonObject body) {
+            this.body = body;
         }
     }
 
@@ -138,7 +148,7 @@ public final class StandInServer {
         } else {
             try {
                 Object res = endpoint.apply(new Call(path, body, token, store.userByToken(token)));
-                envelope = envelope("ok", 0, "", new Gson().toJsonTree(res));
+                envelope = res instanceof Plain ? ((Plain) res).body : envelope("ok", 0, "", new Gson().toJsonTree(res));
             } catch (Failure failure) {
                 envelope = envelope("error", failure.code, failure.getMessage(), null);
             }

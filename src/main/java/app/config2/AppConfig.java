@@ -40,6 +40,8 @@ public class AppConfig {
     public static String gamePlayerCommentUrl;
     public static String gameMatchV2Url;
     public static String gameOutMatchUrl;
+    /** The one-tap number check (RapidAuthValidator). */
+    public static String rapidAuthUrl;
 
     public static boolean isDebug;
     public static String globalConfigKey;
@@ -93,6 +95,7 @@ public class AppConfig {
         gamePlayerCommentUrl = settings.getProperty("gamePlayerCommentUrl", host + "game/player/comment");
         gameMatchV2Url = settings.getProperty("gameMatchV2Url", host + "game/match/v2");
         gameOutMatchUrl = settings.getProperty("gameOutMatchUrl", host + "game/match/out");
+        rapidAuthUrl = settings.getProperty("rapidAuthUrl", host + "v5/rapidauth/validate");
         isDebug = Boolean.parseBoolean(settings.getProperty("isDebug", "false"));
         globalConfigKey = settings.getProperty("globalConfigKey", "");
         wechatMiniId = settings.getProperty("wechatMiniId", "");

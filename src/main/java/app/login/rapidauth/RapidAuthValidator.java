@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class RapidAuthValidator {
     public final String testUrl = "https://test.tim.qq.com/v5/rapidauth/validate";
-    public final String onlineUrl = "https://yun.tim.qq.com/v5/rapidauth/validate";
+    public final String onlineUrl = AppConfig.rapidAuthUrl;
     public ValidateCallback callback;
     public Context context;
 
