@@ -1,5 +1,8 @@
 package app.net2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import app.config2.AppConfig;
@@ -57,6 +60,8 @@ public final class RetrofitClient {
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.baseUrl)
                 .client(buildClient())
+                // replies reach their callbacks on the main thread, as on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

@@ -212,6 +212,8 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
         // mEkey is read from the flavor config once here. Login requests call getEkey again each
         // time rather than using this field.
         mEkey = mFlavorConfigService.getEkey();
+        // the install's ekey signs every @Encrypt login request (one-tap and SMS code too)
+        if (TextUtils.isEmpty(UserSession.getEkey())) UserSession.fetchEkey(null);
         mTitleBarView.setVisibility(View.GONE);
         // 控件
         agreementCheckBox = (CheckBox) findViewById(R.id.cb_agreement);

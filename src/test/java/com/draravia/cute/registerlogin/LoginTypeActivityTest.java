@@ -72,8 +72,12 @@ public class LoginTypeActivityTest {
         return next;
     }
 
-    private static LoginTypeActivity chooserWithAgreementTicked() {
+    private static LoginTypeActivity chooserWithAgreementTicked() throws InterruptedException {
         LoginTypeActivity chooser = Robolectric.buildActivity(LoginTypeActivity.class).setup().get();
+        for (int i = 0; i < 100 && UserSession.getEkey().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ((CheckBox) chooser.findViewById(R.id.cb_agreement)).setChecked(true);
         return chooser;
     }

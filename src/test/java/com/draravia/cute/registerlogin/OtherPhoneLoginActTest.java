@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,13 @@ public class OtherPhoneLoginActTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The phone screen is reached through the login chooser, which fetches the install's ekey. */
+    @Before
+    public void openTheChooser() throws InterruptedException {
+        Robolectric.buildActivity(LoginTypeActivity.class).setup();
+        waitFor(() -> !UserSession.getEkey().isEmpty());
     }
 
     @After
