@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
@@ -32,9 +34,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
-
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import app.config2.AppConfig;
 import app.floating.UserSession;
