@@ -58,7 +58,6 @@ public class YddApp extends KtApp {
         AppConfig.init(this);
         UserSession.init(this);
         ToastUtils2.setContext(this);
-        LantaRenManager.INSTANCE.setContext(this);
         channel = SpUtils.get(this, "cache_channel", channel);
         ARouter.init(this);
         AppRoutes.register();
