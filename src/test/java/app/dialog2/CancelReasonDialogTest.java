@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.json.JsonUtils;
@@ -48,7 +49,8 @@ public class CancelReasonDialogTest {
         YddApp.setDictInfo(JsonUtils.parseString(
                 "{\"status\":\"ok\",\"res\":{\"canelOrderReason\":[\"late\",\"wrong size\",\"changed mind\"]}}",
                 DictBean.class));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = screen.get();
         List<String> reasons = new ArrayList<>();
         CancelReasonDialog dialog = new CancelReasonDialog(activity, reasons::add);
         dialog.show();
@@ -69,6 +71,7 @@ public class CancelReasonDialogTest {
         dialog.findViewById(R.id.cancel_reason_confirm_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("wrong size"), reasons);
+        screen.destroy();
     }
 
     private static void assertChosen(Activity activity, RecyclerView list, int chosen) {
