@@ -1,7 +1,7 @@
 /*
  * The stand-in server's account endpoints (see StandInServer): SMS codes, the phone, one-tap,
- * WeChat and QQ logins, the IM signature, the profile the registration screens save and the block
- * check. There is no SMS gateway: a code sent is written to the server's log.
+ * WeChat and QQ logins, the IM signature, the profile the registration screens save, binding a
+ * phone, the invite code and the block check. There is no SMS gateway: a code sent is written to the server's log.
  */
 package server;
 
@@ -61,9 +61,40 @@ final class AccountEndpoints {
         });
 
         // the registration screens' profile: the fields given are kept; gender and nickname
-        // complete it
-        server.on("/xs/userinfo/SetUserInfo", call -> saveProfile(store, Endpoints.signedIn(call), call.body));
+        // complete it (SetUserInfo answers a plain res, as PublicBean reads it)
+        server.on("/xs/userinfo/SetUserInfo", call -> {
+            saveProfile(store, Endpoints.signedIn(call), call.body);
+            return "";
+        });
         server.on("/xs/userinfo/SetUserDetail", call -> saveProfile(store, Endpoints.signedIn(call), call.body));
+
+        // binding a number to the signed-in user: the code sent by SendSMS (phone_type 2: a number
+        // the carrier already vouched for, no code); a number another user holds is refused
+        server.on("/s/userinfo/PhoneBand", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            String phone = call.text("phone");
+            if (!"2".equals(call.text("phone_type"))) {
+                checkCode(store, phone, call.text("code"));
+            }
+            synchronized (store) {
+                JsonObject holder = store.userBy("phone", phone);
+                if (holder != null && holder != user) {
+                    throw new StandInServer.Failure(1, "该手机号已绑定其他账号");
+                }
+                user.addProperty("phone", phone);
+            }
+            return Endpoints.profile(user);
+        });
+
+        // a known invite code (data: "invitations", code -> inviting uid) gives an ekey of its own
+        server.on("/x/match/GetShareKeyWithInvitationCode", call -> {
+            if (!store.section("invitations").has(call.text("code"))) {
+                throw new StandInServer.Failure(1, "邀请码无效");
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("ekey", server.newEkey());
+            return res;
+        });
 
         // whether the signed-in user is blocked (block 1), and the service account to talk to
         server.on("/s/userinfo/GetBlockGameInfo", call -> {

@@ -76,10 +76,8 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         endpoints.put("/userinfo/IpGetEkey", call -> {
-            String ekey = UUID.randomUUID().toString().replace("-", "");
-            ekeys.add(ekey);
             JsonObject res = new JsonObject();
-            res.addProperty("ekey", ekey);
+            res.addProperty("ekey", newEkey());
             return res;
         });
         Endpoints.register(this);
@@ -92,6 +90,13 @@ public final class StandInServer {
                 new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject()));
         server.http.start();
         return server;
+    }
+
+    /** A new ekey that @Encrypt bodies may be signed with from now on. */
+    String newEkey() {
+        String ekey = UUID.randomUUID().toString().replace("-", "");
+        ekeys.add(ekey);
+        return ekey;
     }
 
     public void on(String path, Function<Call, Object> endpoint) {

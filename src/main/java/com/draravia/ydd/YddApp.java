@@ -17,6 +17,7 @@ import app.db.GreenDaoMaster;
 import app.db2.RedEnvelopeOpenHelper;
 import app.floating.UserSession;
 import app.json.JsonUtils;
+import app.lantaren.control.LantaRenManager;
 import app.toast.ToastUtils2;
 import app.util.SpUtils;
 
@@ -55,6 +56,7 @@ public class YddApp extends KtApp {
         AppConfig.init(this);
         UserSession.init(this);
         ToastUtils2.setContext(this);
+        LantaRenManager.INSTANCE.setContext(this);
         channel = SpUtils.get(this, "cache_channel", channel);
         ARouter.init(this);
         AppRoutes.register();

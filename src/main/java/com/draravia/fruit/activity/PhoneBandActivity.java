@@ -95,7 +95,7 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
     @Override
     public void setListeners() {
         mBackImageView.setOnClickListener(view -> finish());
-        codeEditText.setOnClickListener(view -> {
+        codeTimeText.setOnClickListener(view -> {
             // Sending a code needs only a valid phone number; the countdown starts before the
             // request, so it runs even if the send fails.
             String inputPhone = phoneEditText.getText().toString().trim();

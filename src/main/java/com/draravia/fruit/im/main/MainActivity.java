@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.draravia.fruit.bean.ActionBean;
+import com.draravia.fruit.eventbus.ExitLoginEventBus;
 import com.draravia.fruit.eventbus.SwitchTabEventBus;
 import com.draravia.fruit.flutter.MainTabFragment;
 import com.draravia.fruit.fragment.GameSquareFragment;
@@ -101,6 +102,13 @@ public class MainActivity extends AppCompatActivity {
         if (event.canConsume(MainActivity.class)) {
             selectTab(event.getTabId());
         }
+    }
+
+    /** Signed out (the IM forced this device offline): the session goes and the login chooser opens. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onExitLogin(ExitLoginEventBus event) {
+        UserSession.logout2(this);
+        finishOnLogout(this);
     }
 
     public int getCurrentTab() {

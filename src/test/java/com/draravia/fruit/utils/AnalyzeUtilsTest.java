@@ -1,0 +1,109 @@
+package com.draravia.fruit.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draravia.cute.registerlogin.LoginTypeActivity;
+import com.draravia.fruit.activity.PhoneBandActivity;
+import com.draravia.fruit.activity.SplashActivity;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.ydd.YddApp;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Paths;
+
+import app.account.DictHelper;
+import app.account.IMLoginHelper;
+import app.config2.AppConfig;
+import app.floating.UserSession;
+import app.util.SpUtils;
+import server.StandInServer;
+
+/** Forced offline: signing in to IM on another device signs this one out, back to the login chooser. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class AnalyzeUtilsTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        File settings = File.createTempFile("app-config", ".properties");
+        try (FileWriter out = new FileWriter(settings)) {
+            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
+                out.write(key + "=" + server.baseUrl() + "\n");
+            }
+        }
+        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        // callbacks come on the main thread, as the HTTP client delivers them on a device
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    @Test
+    public void signingInElsewhereSignsThisDeviceOutToTheLoginChooser() throws Exception {
+        YddApp app = YddApp.getYddApp();
+        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
+        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
+                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
+        SpUtils.putString(app, UserSession.KEY_USER_INFO,
+                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
+        UserSession.clearLoginInfo();
+        UserSession.clearUserInfo();
+        DictHelper.requestDict(1);
+        for (int i = 0; i < 100 && YddApp.getDictInfo() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the bind-phone screen opens (its base registers the IM listener), and IM signs in
+        Robolectric.buildActivity(PhoneBandActivity.class).setup();
+        new IMLoginHelper().startLogin("10001");
+        for (int i = 0; i < 100 && !"10001".equals(TIMManager.getInstance().getLoginUser()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("10001", TIMManager.getInstance().getLoginUser());
+
+        TIMManager.createClient().login("10001", "sig-elsewhere", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(app.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getBoolean("auto_login", true));
+        assertFalse(SplashActivity.isSignedIn(app));
+        assertNull(UserSession.getLoginInfo());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
