@@ -102,7 +102,7 @@ public class LoginCompleteInfoAct extends BaseActivity {
                     @Override
                     public void onSuccess() {
                         dismissDialog();
-                        onLoginSuccess();
+                        LoginCompleteInfoAct.this.onLoginSuccess();
                     }
 
                     @Override
