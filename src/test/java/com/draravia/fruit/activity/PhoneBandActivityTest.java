@@ -86,7 +86,8 @@ public class PhoneBandActivityTest {
         PhoneBandActivity band = Robolectric.buildActivity(PhoneBandActivity.class).setup().get();
         ((EditText) band.findViewById(R.id.login_phone_phone)).setText(phone);
         band.findViewById(R.id.login_code_time).performClick();
-        await(() -> server.store.section("codes").has(phone));
+        await(() -> CustomToast.toastText != null && "短信发送成功".equals(CustomToast.toastText.getText().toString()));
+        assertTrue(server.store.section("codes").has(phone));
         assertFalse(band.findViewById(R.id.login_code_time).isEnabled());
         return band;
     }
