@@ -104,7 +104,9 @@ public class LoginInfoActTest {
         return info;
     }
 
-    private static void tap(Activity activity, int id) {
+    /** A tap after a pause, so the screens' repeat-tap guard lets it through. */
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(700);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(id).performClick();
     }
