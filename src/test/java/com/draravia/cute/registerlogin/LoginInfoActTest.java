@@ -66,8 +66,6 @@ public class LoginInfoActTest {
             }
         }
         System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
-        // callbacks come on the main thread, as the HTTP client delivers them on a device
-        System.setProperty("java.vm.name", "Dalvik");
     }
 
     @AfterClass
