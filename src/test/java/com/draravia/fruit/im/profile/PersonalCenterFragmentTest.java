@@ -70,6 +70,17 @@ public class PersonalCenterFragmentTest {
         return root.findViewById(id);
     }
 
+    private static View menuEntry(View tab, String title) {
+        RecyclerView more = tab.findViewById(R.id.rv_more);
+        for (int i = 0; i < more.getChildCount(); i++) {
+            ViewGroup item = (ViewGroup) more.getChildAt(i);
+            if (title.contentEquals(text(item, R.id.tv_item).getText())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void myselfTabShowsTheServersProfileAndItsSettingsEntryOpensSettings() throws Exception {
         YddApp app = YddApp.getYddApp();
@@ -77,7 +88,8 @@ public class PersonalCenterFragmentTest {
         SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
                 "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
         SpUtils.putString(app, UserSession.KEY_USER_INFO,
-                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
+                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2,"
+                        + "\"common\":{\"meng_blance\":0,\"pea_blance\":0,\"guo_blance\":0}}}");
         UserSession.clearLoginInfo();
         UserSession.clearUserInfo();
         // the start as the app runs it: the splash loads the dictionary and opens the main screen
@@ -97,7 +109,7 @@ public class PersonalCenterFragmentTest {
         // the profile the login fetches: the balances of data.json reach the shown tab
         UserInfoHelper.fetchUserInfo(() -> {
         });
-        for (int i = 0; i < 100 && !"100".contentEquals(text(tab, R.id.adorable_coin_tv).getText()); i++) {
+        for (int i = 0; i < 100 && !"5".contentEquals(text(tab, R.id.fruit_grain_tv).getText()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -105,13 +117,11 @@ public class PersonalCenterFragmentTest {
         assertEquals("20", text(tab, R.id.gold_coin_tv).getText().toString());
         assertEquals("5", text(tab, R.id.fruit_grain_tv).getText().toString());
 
-        RecyclerView more = tab.findViewById(R.id.rv_more);
         View settings = null;
-        for (int i = 0; i < more.getChildCount(); i++) {
-            ViewGroup item = (ViewGroup) more.getChildAt(i);
-            if ("系统设置".contentEquals(text(item, R.id.tv_item).getText())) {
-                settings = item;
-            }
+        for (int i = 0; i < 100 && settings == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            settings = menuEntry(tab, "系统设置");
         }
         settings.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

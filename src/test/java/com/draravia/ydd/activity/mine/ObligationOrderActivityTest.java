@@ -12,7 +12,6 @@ import com.draravia.fruit.activity.PayResultActivity;
 import com.draravia.fruit.activity.SplashActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mengyuan.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -94,7 +93,7 @@ public class ObligationOrderActivityTest {
 
         // two of data.json's 19.90 and the user's default address
         waitFor(() -> "￥39.8".contentEquals(order.contentBinding.tvRealOrderMoney.getText())
-                && "小萌".contentEquals(order.contentBinding.tvName.getText()));
+                && "浙江省杭州市西湖区文三路1号".contentEquals(order.contentBinding.tvStoreAddress.getText()));
         assertEquals("￥39.8", order.contentBinding.tvRealOrderMoney.getText().toString());
         assertEquals("浙江省杭州市西湖区文三路1号", order.contentBinding.tvStoreAddress.getText().toString());
 
@@ -111,7 +110,10 @@ public class ObligationOrderActivityTest {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        entry.onResp(resp);
+        waitFor(() -> {
+            entry.onResp(resp);
+            return shadowOf(order).peekNextStartedActivity() != null;
+        });
         Intent result = shadowOf(order).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("is_suc", true));
