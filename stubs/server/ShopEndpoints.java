@@ -1,8 +1,8 @@
 /*
  * The stand-in server's shop endpoints (see StandInServer): the default address, the order's
- * price (order/discount), the order itself (order/createOrder) and the start of its payment
- * (BeginGoodsPay). There is no payment provider here: a payment is only ever begun, so every order
- * stays unpaid (status 0).
+ * price (order/discount), the order itself (order/createOrder), the start of its payment
+ * (BeginGoodsPay) and of a VIP plan's (BeginVipPay). There is no payment provider here: a payment
+ * is only ever begun, so every order stays unpaid (status 0) and no plan is bought.
  */
 package server;
 
@@ -83,33 +83,52 @@ final class ShopEndpoints {
             return order;
         });
 
-        // the start of a payment of the caller's order: what the WeChat (pay_type 3) or Alipay
-        // (pay_type 2) app is handed
+        // the start of a payment of the caller's order
         server.on("/s/wxpay/BeginGoodsPay", call -> {
             JsonObject user = Endpoints.signedIn(call);
             JsonElement order = store.section("orders").get(call.text("union_order_id"));
             if (order == null || order.getAsJsonObject().get("uid").getAsInt() != user.get("uid").getAsInt()) {
                 throw new StandInServer.Failure(1, "订单不存在");
             }
-            String prepay = "prepay-" + call.text("union_order_id");
-            JsonObject res = new JsonObject();
-            if ("2".equals(call.text("pay_type"))) {
-                JsonObject ali = new JsonObject();
-                ali.addProperty("alipaystr", "out_trade_no=" + call.text("union_order_id"));
-                res.add("app_ali", ali);
-            } else {
-                JsonObject wechat = new JsonObject();
-                wechat.addProperty("appid", "stand-in");
-                wechat.addProperty("partnerid", "stand-in");
-                wechat.addProperty("prepayid", prepay);
-                wechat.addProperty("noncestr", StandInServer.md5(prepay).substring(0, 16));
-                wechat.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wechat.addProperty("package", "Sign=WXPay");
-                wechat.addProperty("sign", StandInServer.md5(prepay + "sign"));
-                res.add("app_wechat", wechat);
-            }
-            return res;
+            return payStart("goods-" + call.text("union_order_id"), call.text("pay_type"));
         });
+
+        // the start of a VIP plan's payment (the plans are the vip_equity_desc dictionary's
+        // set_list); the user stays without VIP until a payment is made
+        server.on("/s/wxpay/BeginVipPay", call -> {
+            Endpoints.signedIn(call);
+            JsonElement desc = store.section("dicts").get("vip_equity_desc");
+            if (desc != null) {
+                for (JsonElement set : desc.getAsJsonObject().getAsJsonArray("set_list")) {
+                    if (set.getAsJsonObject().get("set_id").getAsString().equals(call.text("vip_goods_id"))) {
+                        return payStart("vip-" + call.text("vip_goods_id"), call.text("pay_type"));
+                    }
+                }
+            }
+            throw new StandInServer.Failure(1, "套餐不存在");
+        });
+    }
+
+    /** What the WeChat (pay_type 3) or Alipay (pay_type 2) app is handed to pay for what. */
+    private static JsonObject payStart(String what, String payType) {
+        String prepay = "prepay-" + what + "-" + UUID.randomUUID().toString().replace("-", "");
+        JsonObject res = new JsonObject();
+        if ("2".equals(payType)) {
+            JsonObject ali = new JsonObject();
+            ali.addProperty("alipaystr", "out_trade_no=" + prepay);
+            res.add("app_ali", ali);
+        } else {
+            JsonObject wechat = new JsonObject();
+            wechat.addProperty("appid", "stand-in");
+            wechat.addProperty("partnerid", "stand-in");
+            wechat.addProperty("prepayid", prepay);
+            wechat.addProperty("noncestr", StandInServer.md5(prepay).substring(0, 16));
+            wechat.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wechat.addProperty("package", "Sign=WXPay");
+            wechat.addProperty("sign", StandInServer.md5(prepay + "sign"));
+            res.add("app_wechat", wechat);
+        }
+        return res;
     }
 
     private static JsonArray goods(StandInServer.Call call) {

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.account.UserInfoHelper;
 import app.config2.AppConfig;
@@ -101,18 +102,27 @@ public class PersonalCenterFragmentTest {
             start = shadowOf(splash).getNextStartedActivity();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+
+        // the profile the login fetches: the balances of data.json reach the tab
+        AtomicBoolean fetched = new AtomicBoolean();
+        UserInfoHelper.fetchUserInfo(new UserInfoHelper.UserInfoCallback() {
+            @Override
+            public void onSuccess() {
+                fetched.set(true);
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
+        for (int i = 0; i < 100 && !fetched.get(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         main.findViewById(R.id.myself_btn_group).performClick();
         View tab = ((PersonalCenterFragment) main.currentFragment).requireView();
         assertEquals("小萌", text(tab, R.id.nickname_tv).getText().toString());
         assertEquals("ID:10001", text(tab, R.id.uid_tv).getText().toString());
-
-        // the profile the login fetches: the balances of data.json reach the shown tab
-        UserInfoHelper.fetchUserInfo(() -> {
-        });
-        for (int i = 0; i < 100 && !"5".contentEquals(text(tab, R.id.fruit_grain_tv).getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertEquals("100", text(tab, R.id.adorable_coin_tv).getText().toString());
         assertEquals("20", text(tab, R.id.gold_coin_tv).getText().toString());
         assertEquals("5", text(tab, R.id.fruit_grain_tv).getText().toString());

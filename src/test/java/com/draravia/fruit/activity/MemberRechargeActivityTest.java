@@ -1,0 +1,106 @@
+package com.draravia.fruit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draravia.ydd.YddApp;
+import com.mengyuan.android.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import app.config2.AppConfig;
+import app.floating.UserSession;
+import app.util.SpUtils;
+import server.StandInServer;
+
+/** The VIP recharge, signed in as the stand-in server's user 10001, paid with WeChat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class MemberRechargeActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        File settings = File.createTempFile("app-config", ".properties");
+        try (FileWriter out = new FileWriter(settings)) {
+            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
+                out.write(key + "=" + server.baseUrl() + "\n");
+            }
+        }
+        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void monthPlanPaidWithWeChatEndsUnpaidWhenWeChatAnswersUnpaid() throws Exception {
+        YddApp app = YddApp.getYddApp();
+        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
+        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
+                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
+        SpUtils.putString(app, UserSession.KEY_USER_INFO,
+                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2,"
+                        + "\"common\":{\"meng_blance\":100,\"pea_blance\":20}}}");
+        UserSession.clearLoginInfo();
+        UserSession.clearUserInfo();
+        MemberRechargeActivity recharge = Robolectric.buildActivity(MemberRechargeActivity.class).setup().get();
+
+        // the plans come from the server's vip_equity_desc dictionary; the month plan is chosen
+        waitFor(() -> "30".contentEquals(recharge.monthAmountText.getText()));
+        assertEquals("30", recharge.monthAmountText.getText().toString());
+        assertEquals(1, recharge.selectedGoodsId);
+
+        recharge.payButton.performClick();
+        // WeChat reports back through its entry activity once the server has begun the payment;
+        // here the payment was not made
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        waitFor(() -> {
+            entry.onResp(resp);
+            return shadowOf(recharge).peekNextStartedActivity() != null;
+        });
+        Intent result = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(result.getBooleanExtra("is_suc", true));
+        assertTrue(result.getBooleanExtra("is_member_recharge", false));
+        assertEquals(0, server.store.userBy("uid", "10001").get("is_vip").getAsInt());
+    }
+}
