@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Paths;
 
 import app.account.DictHelper;
@@ -30,6 +28,7 @@ import app.config2.AppConfig;
 import app.config2.GameApi;
 import app.util.SpUtils;
 import server.StandInServer;
+import server.StandInSettings;
 
 /** The start: the Application's set-up, and the config dictionary from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +40,7 @@ public class YddAppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
-                out.write(key + "=" + server.baseUrl() + "\n");
-            }
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        StandInSettings.pointAppAt(server);
     }
 
     @AfterClass

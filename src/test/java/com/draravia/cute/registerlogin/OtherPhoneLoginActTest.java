@@ -30,15 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-import app.config2.AppConfig;
 import app.floating.UserSession;
 import app.toast.CustomToast;
 import server.StandInServer;
+import server.StandInSettings;
 
 /** Phone + SMS code login: the code the server issued signs in, or opens the registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +48,7 @@ public class OtherPhoneLoginActTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
-                out.write(key + "=" + server.baseUrl() + "\n");
-            }
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        StandInSettings.pointAppAt(server);
     }
 
     @AfterClass

@@ -26,15 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Paths;
 
-import app.config2.AppConfig;
 import app.floating.UserSession;
 import app.toast.CustomToast;
 import app.util.SpUtils;
 import server.StandInServer;
+import server.StandInSettings;
 
 /** The invite-code gate: a code the server knows gives a share key and opens the login chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +44,7 @@ public class InviteCodeActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
-                out.write(key + "=" + server.baseUrl() + "\n");
-            }
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        StandInSettings.pointAppAt(server);
     }
 
     @AfterClass

@@ -24,16 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-import app.config2.AppConfig;
 import app.floating.UserSession;
 import app.toast.CustomToast;
 import app.util.SpUtils;
 import server.StandInServer;
+import server.StandInSettings;
 
 /** Binding a phone number: a code sent by SMS to the number, then the number bound to the account. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +43,7 @@ public class PhoneBandActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
-                out.write(key + "=" + server.baseUrl() + "\n");
-            }
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        StandInSettings.pointAppAt(server);
     }
 
     @AfterClass

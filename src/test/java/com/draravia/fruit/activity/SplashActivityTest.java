@@ -25,14 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Paths;
 
-import app.config2.AppConfig;
 import app.floating.UserSession;
 import app.util.SpUtils;
 import server.StandInServer;
+import server.StandInSettings;
 
 /** The start: privacy agreement, the dictionary, then the login chooser or the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +42,7 @@ public class SplashActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
-                out.write(key + "=" + server.baseUrl() + "\n");
-            }
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        StandInSettings.pointAppAt(server);
     }
 
     @AfterClass

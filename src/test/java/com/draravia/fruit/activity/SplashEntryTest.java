@@ -22,13 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Paths;
 
-import app.config2.AppConfig;
 import app.util.SpUtils;
 import server.StandInServer;
+import server.StandInSettings;
 
 /** Ways into the splash: a deep link while the app is not running, and a start that finds the server gone. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +38,7 @@ public class SplashEntryTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
-                out.write(key + "=" + server.baseUrl() + "\n");
-            }
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        StandInSettings.pointAppAt(server);
     }
 
     @AfterClass

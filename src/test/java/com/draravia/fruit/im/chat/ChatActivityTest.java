@@ -27,16 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Paths;
 import java.util.List;
 
 import app.account.IMLoginHelper;
-import app.config2.AppConfig;
 import app.floating.UserSession;
 import app.util.SpUtils;
 import server.StandInServer;
+import server.StandInSettings;
 
 /** The one-to-one chat: what it sends goes into the IM store and comes back as its history. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +46,7 @@ public class ChatActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
-                out.write(key + "=" + server.baseUrl() + "\n");
-            }
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        StandInSettings.pointAppAt(server);
     }
 
     @AfterClass

@@ -27,16 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.account.UserInfoHelper;
-import app.config2.AppConfig;
 import app.floating.UserSession;
 import app.util.SpUtils;
 import server.StandInServer;
+import server.StandInSettings;
 
 /** The personal-center tab of the main screen, signed in as the stand-in server's user 10001. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +46,7 @@ public class PersonalCenterFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
-                out.write(key + "=" + server.baseUrl() + "\n");
-            }
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        StandInSettings.pointAppAt(server);
     }
 
     @AfterClass

@@ -28,16 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import app.account.GoodsActions;
-import app.config2.AppConfig;
 import app.floating.UserSession;
 import app.util.SpUtils;
 import server.StandInServer;
+import server.StandInSettings;
 
 /** Checkout, signed in as the stand-in server's user 10001: price, order, then WeChat pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +47,7 @@ public class ObligationOrderActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
-                out.write(key + "=" + server.baseUrl() + "\n");
-            }
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        StandInSettings.pointAppAt(server);
     }
 
     @AfterClass
