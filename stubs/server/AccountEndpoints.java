@@ -189,11 +189,7 @@ final class AccountEndpoints {
         user.addProperty("avatar_stat", 0);
         user.addProperty("info_complete", 0);
         user.addProperty("need_complete", 1);
-        JsonObject common = new JsonObject();
-        for (String coin : new String[]{"meng_blance", "pea_blance", "guo_blance", "yin_blance", "money_blance", "liao_blance", "voice_card"}) {
-            common.addProperty(coin, 0);
-        }
-        user.add("common", common);
+        Endpoints.common(user);
         return user;
     }
 

@@ -126,8 +126,21 @@ final class Endpoints {
         }
     }
 
-    /** A user as the app reads it: everything but the server's own token. */
+    /** The user's balances ("common"), kept in the user; zero for a user that has none yet. */
+    static synchronized JsonObject common(JsonObject user) {
+        if (!user.has("common")) {
+            JsonObject common = new JsonObject();
+            for (String name : new String[]{"meng_blance", "pea_blance", "guo_blance", "yin_blance", "money_blance", "liao_blance", "voice_card"}) {
+                common.addProperty(name, 0);
+            }
+            user.add("common", common);
+        }
+        return user.getAsJsonObject("common");
+    }
+
+    /** A user as the app reads it: everything but the server's own token, with the user's balances. */
     static JsonObject profile(JsonObject user) {
+        common(user);
         JsonObject copy = user.deepCopy();
         copy.remove("token");
         return copy;
