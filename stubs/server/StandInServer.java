@@ -5,7 +5,7 @@
  * reads ({"status":"ok","code":0,"msg":"","tm":..,"res":..}). Bodies of @Encrypt endpoints come and
  * go as {"data": base64 of the JSON, "sign": md5(data + ekey)}, with an ekey that
  * /userinfo/IpGetEkey hands out. An outside service that the settings point here (the one-tap number
- * check) answers in its own form, unwrapped (Plain).
+ * check) answers in its own form, unwrapped (Plain); files and the OSS bucket answer raw bytes (Raw).
  *
  * Alone (README, 'Start'): java -cp target/classes:GSON_JAR server.StandInServer [port] [data.json]
  */
@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,32 +29,88 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StandInServer {
 
-    /** What an endpoint gets: the body (decoded), the caller's token and the user it belongs to. */
+    /**
+     * What an endpoint gets: the method and path, the body (decoded JSON; the raw bytes too), the
+     * request's headers, the caller's token and the user it belongs to.
+     */
     public static final class Call {
+        public final String method;
         public final String path;
         public final JsonObject body;
+        public final byte[] bytes;
+        public final Headers headers;
         public final String token;
         public final JsonObject user;
 
-        Call(String path, JsonObject body, String token, JsonObject user) {
+        Call(String method, String path, JsonObject body, byte[] bytes, Headers headers, String token, JsonObject user) {
+            this.method = method;
             this.path = path;
             this.body = body;
+            this.bytes = bytes;
+            this.headers = headers;
             this.token = token;
             this.user = user;
+        }
+
+        /** The parts of a multipart/form-data body, by name. */
+        public Map<String, Part> parts() {
+            Map<String, Part> parts = new LinkedHashMap<>();
+            String type = headers.getFirst("Content-Type");
+            int at = type == null ? -1 : type.indexOf("boundary=");
+            if (at < 0) {
+                return parts;
+            }
+            String boundary = "\r\n--" + type.substring(at + 9).split(";")[0].replace("\"", "");
+            String text = "\r\n" + new String(bytes, StandardCharsets.ISO_8859_1);
+            for (int start = text.indexOf(boundary); start >= 0; ) {
+                int end = text.indexOf(boundary, start + boundary.length());
+                int split = text.indexOf("\r\n\r\n", start);
+                if (end < 0 || split < 0 || split > end) {
+                    break;
+                }
+                String head = text.substring(start, split);
+                Part part = new Part(attribute(head, "name"), attribute(head, "filename"),
+                        Arrays.copyOfRange(bytes, split + 2, end - 2));
+                parts.put(part.name, part);
+                start = end;
+            }
+            return parts;
+        }
+
+        private static String attribute(String head, String name) {
+            Matcher value = Pattern.compile("[; ]" + name + "=\"([^\"]*)\"").matcher(head);
+            return value.find() ? value.group(1) : "";
         }
 
         public String text(String name) {
             JsonElement value = body.get(name);
             return value == null || value.isJsonNull() ? "" : value.getAsString();
+        }
+    }
+
+    /** One part of a multipart body: its name, the file name it came with ("" for a field), its bytes. */
+    public static final class Part {
+        public final String name;
+        public final String filename;
+        public final byte[] bytes;
+
+        Part(String name, String filename, byte[] bytes) {
+            this.name = name;
+            this.filename = filename;
+            this.bytes = bytes;
         }
     }
 
@@ -76,6 +133,25 @@ public final class StandInServer {
         }
     }
 
+    /** An answer of raw bytes (a file, or an outside service's own form): status, type, extra headers. */
+    public static final class Raw {
+        final int status;
+        final String type;
+        final byte[] bytes;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        public Raw(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        public Raw header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
     public final Store store;
     private final HttpServer http;
     private final Map<String, Function<Call, Object>> endpoints = new ConcurrentHashMap<>();
@@ -93,6 +169,7 @@ public final class StandInServer {
         Endpoints.register(this);
         AccountEndpoints.register(this);
         ShopEndpoints.register(this);
+        FileEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */
@@ -110,6 +187,10 @@ public final class StandInServer {
         return ekey;
     }
 
+    /**
+     * Answers a path; a top folder ("/oss/") answers every path below it, and a method name alone
+     * ("PUT") every request of that method that no path answers.
+     */
     public void on(String path, Function<Call, Object> endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -129,11 +210,11 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
-        String raw;
+        byte[] request;
         try (InputStream in = exchange.getRequestBody()) {
-            raw = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            request = in.readAllBytes();
         }
-        JsonObject body = parseObject(raw);
+        JsonObject body = parseObject(new String(request, StandardCharsets.UTF_8));
         String ekey = null;
         if (body.has("data") && body.has("sign") && body.size() == 2) {
             String data = body.get("data").getAsString();
@@ -145,7 +226,14 @@ public final class StandInServer {
             body = ekey == null ? new JsonObject() : parseObject(new String(Base64.getDecoder().decode(data), StandardCharsets.UTF_8));
         }
         String token = exchange.getRequestHeaders().getFirst("token");
+        String method = exchange.getRequestMethod();
         Function<Call, Object> endpoint = endpoints.get(path);
+        if (endpoint == null) {
+            endpoint = endpoints.get(path.substring(0, path.indexOf('/', 1) + 1));
+        }
+        if (endpoint == null) {
+            endpoint = endpoints.get(method);
+        }
         JsonObject envelope = new JsonObject();
         int httpCode = 200;
         if (endpoint == null) {
@@ -153,7 +241,11 @@ public final class StandInServer {
             envelope = envelope("error", 404, "no endpoint " + path, null);
         } else {
             try {
-                Object res = endpoint.apply(new Call(path, body, token, store.userByToken(token)));
+                Object res = endpoint.apply(new Call(method, path, body, request, exchange.getRequestHeaders(), token, store.userByToken(token)));
+                if (res instanceof Raw) {
+                    answer(exchange, path, (Raw) res);
+                    return;
+                }
                 envelope = res instanceof Plain ? ((Plain) res).body : envelope("ok", 0, "", new Gson().toJsonTree(res));
             } catch (Failure failure) {
                 envelope = envelope("error", failure.code, failure.getMessage(), null);
@@ -173,6 +265,16 @@ public final class StandInServer {
         exchange.sendResponseHeaders(httpCode, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void answer(HttpExchange exchange, String path, Raw raw) throws IOException {
+        System.out.println("stand-in server: " + exchange.getRequestMethod() + " " + path + " -> " + raw.status + ", " + raw.bytes.length + " bytes");
+        raw.headers.forEach(exchange.getResponseHeaders()::set);
+        exchange.getResponseHeaders().set("Content-Type", raw.type);
+        exchange.sendResponseHeaders(raw.status, raw.bytes.length == 0 ? -1 : raw.bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(raw.bytes);
         }
     }
 
@@ -196,9 +298,13 @@ public final class StandInServer {
     }
 
     static String md5(String text) {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();

@@ -33,6 +33,8 @@ public class AppConfig {
     public static String biUrl;
     /** Prefix of uploaded images. */
     public static String imageBaseUrl;
+    /** The OSS endpoint that uploads go to (OssManager). */
+    public static String ossEndpoint;
     public static String gobangCallbackUrl;
     public static String gameOrderMatchUrl;
     public static String gameOrderMatchAgreeUrl;
@@ -88,6 +90,7 @@ public class AppConfig {
         pageUrl = settings.getProperty("pageUrl", host);
         biUrl = settings.getProperty("biUrl", host);
         imageBaseUrl = settings.getProperty("imageBaseUrl", host);
+        ossEndpoint = settings.getProperty("ossEndpoint", host);
         gobangCallbackUrl = settings.getProperty("gobangCallbackUrl", host + "game/callback");
         gameOrderMatchUrl = settings.getProperty("gameOrderMatchUrl", host + "game/order/match");
         gameOrderMatchAgreeUrl = settings.getProperty("gameOrderMatchAgreeUrl", host + "game/order/match/agree");

@@ -112,9 +112,9 @@ public class OssManager {
         // Allows up to 2 retries after a failed request, so at most 3 attempts.
         conf.setMaxErrorRetry(2);
 
-        // Needs the KernelContext application context to be set already. The endpoint is fixed to
-        // the Shenzhen region.
-        client = new OSSClient(KernelContext.getApplicationContext(), "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+        // Needs the KernelContext application context to be set already. The endpoint comes from the
+        // settings (ossEndpoint).
+        client = new OSSClient(KernelContext.getApplicationContext(), AppConfig.ossEndpoint, credentialProvider, conf);
     }
 
     public OSS getClient() {

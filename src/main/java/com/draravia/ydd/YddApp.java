@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ali.auth.third.core.context.KernelContext;
 import com.baidu.location.BDLocation;
 import com.draravia.fruit.bean.DictBean;
 import com.draravia.ydd.bean.HtmlDataBean;
@@ -19,6 +20,7 @@ import app.db2.RedEnvelopeOpenHelper;
 import app.floating.UserSession;
 import app.json.JsonUtils;
 import app.lantaren.control.LantaRenManager;
+import app.network2.OssManager;
 import app.toast.ToastUtils2;
 import app.util.SpUtils;
 
@@ -26,7 +28,7 @@ import app.util.SpUtils;
  * The Application: KtApp starts Koin, BaseApplication keeps the app context. Here the process-wide
  * state that the screens share (the config dictionary, channel, location, match and error marks),
  * the main-thread poster, the foreground count and the database session; the chat kit (IM) and the
- * voice room get the application context.
+ * voice room get the application context, and so does the OSS client that uploads go through.
  */
 public class YddApp extends KtApp {
 
@@ -63,6 +65,8 @@ public class YddApp extends KtApp {
         AppRoutes.register();
         TUIKit.init(this, 0);
         LantaRenManager.INSTANCE.setContext(this);
+        KernelContext.context = this;
+        OssManager.getInstance().init();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

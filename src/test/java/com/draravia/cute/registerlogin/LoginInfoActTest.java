@@ -1,5 +1,6 @@
 package com.draravia.cute.registerlogin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
+import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,20 +36,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import app.account.OssUploaderTest;
 import app.floating.UserSession;
 import app.util.SpUtils;
 import server.StandInServer;
 import server.StandInSettings;
 
-/** Registration of a new user: gender and age, then nickname, avatar, profession and hobbies. */
+/** Registration of a new user: gender and age, then nickname, avatar (uploaded and checked), profession and hobbies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class LoginInfoActTest {
@@ -65,14 +73,13 @@ public class LoginInfoActTest {
         server.stop();
     }
 
-    /** A new user (10005 of the server's data) has just signed in, with an avatar from the sign-in. */
+    /** A new user (10005 of the server's data) has just signed in. */
     @Before
     public void signInNewUser() throws InterruptedException {
         YddApp app = YddApp.getYddApp();
         SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
                 "{\"status\":\"ok\",\"res\":{\"token\":\"token-10005\",\"uid\":10005,\"check_key\":\"ck\",\"name\":\"\"}}");
-        SpUtils.putString(app, UserSession.KEY_USER_INFO,
-                "{\"status\":\"ok\",\"res\":{\"uid\":10005,\"avatar\":\"" + server.baseUrl() + "avatar/10005.png\"}}");
+        SpUtils.putString(app, UserSession.KEY_USER_INFO, "{\"status\":\"ok\",\"res\":{\"uid\":10005}}");
         UserSession.clearLoginInfo();
         UserSession.clearUserInfo();
         UserSession.fetchEkey(null);
@@ -132,6 +139,18 @@ public class LoginInfoActTest {
 
         LoginCompleteInfoAct complete = Robolectric.buildActivity(LoginCompleteInfoAct.class, next).setup().get();
         ((EditText) complete.findViewById(R.id.login_complete_info_nickname_text)).setText(" 晴川 ");
+        // the avatar: picked from the image list, uploaded, then checked by the server
+        tap(complete, R.id.login_complete_info_bg);
+        Intent pick = shadowOf(complete).getNextStartedActivity();
+        assertEquals(ISListActivity.class.getName(), pick.getComponent().getClassName());
+        File picked = new File(complete.getCacheDir(), "me.png");
+        Files.write(picked.toPath(), OssUploaderTest.PICTURE);
+        shadowOf(complete).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(picked.getPath()))));
+        for (int i = 0; i < 100 && complete.userInfo.avatar == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         tap(complete, R.id.login_complete_info_profession_txt);
         Dialog professions = ShadowDialog.getLatestDialog();
         RecyclerView list = professions.findViewById(R.id.choose_profession_rv);
@@ -159,6 +178,11 @@ public class LoginInfoActTest {
         assertEquals("晴川", user.get("nickname").getAsString());
         assertEquals(2, user.get("gender").getAsInt());
         assertEquals("IT", user.get("profession").getAsString());
+        String avatar = user.get("avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith(server.baseUrl() + "oss/"));
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertArrayEquals(OssUploaderTest.PICTURE, in.readAllBytes());
+        }
         assertEquals(1, user.get("info_complete").getAsInt());
         assertEquals("晴川", UserSession.getUserInfo().getNickname());
         assertTrue(complete.isFinishing());
