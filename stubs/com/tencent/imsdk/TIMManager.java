@@ -2,8 +2,11 @@
 // id; messages go into an in-memory store shared by every client of this process (each user keeps
 // a history and an unread count per conversation), and the signed-in receiver's listeners fire as
 // messages arrive. getInstance() is the app's client; createClient() (stand-in only) gives a
-// further client, e.g. for the stand-in server or a test.
+// further client, e.g. for a test; sendAs() (stand-in only) is the IM server's own send, which the
+// stand-in server uses.
 package com.tencent.imsdk;
+
+import com.tencent.imsdk.common.IMContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -256,16 +259,45 @@ public class TIMManager {
         }
         fireRefresh(this, conv);
         for (TIMMessage copy : delivered) {
-            TIMManager client = copy.conversation.owner;
-            List<TIMMessage> one = new ArrayList<>();
-            one.add(copy);
-            for (TIMMessageListener l : client.messageListeners) {
-                if (l.onNewMessages(one)) {
-                    break;
+            deliver(copy);
+        }
+    }
+
+    /**
+     * Stand-in only: the IM server's own send (its REST API), which the app's server uses to tell
+     * users things: a C2C message from sender to receiver, kept in both users' histories and
+     * delivered, on the main thread as the SDK delivers, to the receiver's client and, with
+     * syncToSender (the REST API's SyncOtherMachine), to the sender's own client as sent from
+     * elsewhere.
+     */
+    public static void sendAs(final String sender, final String receiver, final TIMMessage msg, final boolean syncToSender) {
+        IMContext.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                TIMManager relay = new TIMManager();
+                CLIENTS.remove(relay);
+                relay.loginUser = sender;
+                relay.send(relay.getConversation(TIMConversationType.C2C, receiver), msg, null);
+                TIMManager own = clientOf(sender);
+                if (syncToSender && own != null) {
+                    msg.conversation = new TIMConversation(own, sender, TIMConversationType.C2C, receiver);
+                    deliver(msg);
                 }
             }
-            fireRefresh(client, copy.conversation);
+        });
+    }
+
+    /** Hands a message to the listeners of the client that its conversation belongs to. */
+    private static void deliver(TIMMessage msg) {
+        TIMManager client = msg.conversation.owner;
+        List<TIMMessage> one = new ArrayList<>();
+        one.add(msg);
+        for (TIMMessageListener l : client.messageListeners) {
+            if (l.onNewMessages(one)) {
+                break;
+            }
         }
+        fireRefresh(client, msg.conversation);
     }
 
     private static TIMManager clientOf(String user) {

@@ -32,6 +32,9 @@ public abstract class TRTCCloudListener {
     public void onUserAudioAvailable(String userId, boolean available) {
     }
 
+    public void onFirstAudioFrame(String userId) {
+    }
+
     public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
     }
 

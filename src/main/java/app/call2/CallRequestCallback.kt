@@ -41,7 +41,7 @@ internal class CallRequestCallback(
             }
 
             val otherCallInfo = CallUserInfo().apply {
-                this.userId = (userId)
+                this.userId = this@CallRequestCallback.userId
                 this.userAvatar = (otherAvatar)
                 this.userName = otherName
             }

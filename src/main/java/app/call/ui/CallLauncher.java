@@ -38,11 +38,12 @@ public class CallLauncher {
     public static PermissionChecker permissionChecker;
 
 
+    /** The call's refresh (RefVC): the minutes billed so far, the balance and the intimacy. */
     public static void hangUpCall(int callId, RequestCallback callback) {
         Map<String, Integer> map = new HashMap<>();
         map.put("vc_id", callId);
         String json = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().stopVideochat(HttpUtils.requestJson(json)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().refVideochat(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 callback.httpFail(response, code);

@@ -12,6 +12,7 @@ import com.draravia.fruit.bean.DictBean;
 import com.draravia.ydd.bean.HtmlDataBean;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
+import app.call2.CallSignalListener;
 import app.config2.AppConfig;
 import app.db.DaoSession;
 import app.db.GreenDaoMaster;
@@ -26,7 +27,7 @@ import app.util.SpUtils;
  * The Application: KtApp starts Koin, BaseApplication keeps the app context. Here the process-wide
  * state that the screens share (the config dictionary, channel, location, match and error marks),
  * the main-thread poster, the foreground count and the database session; the chat kit (IM) and the
- * voice room get the application context.
+ * voice room get the application context, and the call signals that come over IM are listened to.
  */
 public class YddApp extends KtApp {
 
@@ -62,6 +63,7 @@ public class YddApp extends KtApp {
         ARouter.init(this);
         AppRoutes.register();
         TUIKit.init(this, 0);
+        TUIKit.addIMEventListener(CallSignalListener.INSTANCE);
         LantaRenManager.INSTANCE.setContext(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

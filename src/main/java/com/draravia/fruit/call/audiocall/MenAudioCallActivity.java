@@ -417,7 +417,7 @@ public class MenAudioCallActivity extends BaseActivity {
         // activity, the dialog is dismissed so its window is not left attached, and the tick is
         // cancelled before its thread's looper quits.
         super.onDestroy();
-        callController.switchCamera();
+        callController.exitRoom();
         CallSession.clear();
         callController.removeEventListener(callListener);
         if (rechargeDialog != null) {

@@ -13,12 +13,14 @@ import com.draravia.commlib.base.BaseActivity;
 import com.draravia.corelib.bean.ApiResponse;
 import com.draravia.fruit.call.model.CallStateEventBus;
 import com.draravia.fruit.call.model.CallUserInfo;
+import com.draravia.fruit.call.model.HangUpCallModel;
 import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.bean.CallMsgModel;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import app.call.engine.CallEngine;
 import app.call.engine.CallEventListener;
+import app.call2.CallManager;
 import app.call2.CallSession;
 import app.floating.UserSession;
 import app.json.JsonUtils;
@@ -118,8 +120,9 @@ public class MenVideoCallActivity extends BaseActivity {
         isSpeedMatch = intent.getBooleanExtra("speed_match", false);
         callController.startLocalPreview(true, localVideoView);
 
-        // The launcher sends 2 for the called side and 1 for the calling side.
-        if (paramType == 2) {
+        // As on the audio screen: 1 when the other side called (the launcher's startCallAfterPermission),
+        // 2 when this side called (startCall).
+        if (paramType == 1) {
             showCallerInfo(firstUserInfo, "希望和你开始视频聊天");
             if (isSpeedMatch) {
                 callController.setRenderParams(secondUserInfo.userId, callId, 2);
@@ -178,6 +181,8 @@ public class MenVideoCallActivity extends BaseActivity {
         elapsedSeconds = 0;
         timeText.setText(formatCalledTime());
         uiHandler.postDelayed(tickRunnable, 1000);
+        // the call's refresh (RefVC) every 10 s, which bills its minutes
+        CallManager.INSTANCE.startCall(callId);
     }
 
     @Override
@@ -287,6 +292,10 @@ public class MenVideoCallActivity extends BaseActivity {
         RequestHelper.enqueueCall(HttpUtils.getApiService().stopVideochat(HttpUtils.requestJson(callIdJson())), new RequestCallback() {
             @Override
             public void httpSuccess(String response, int requestId) {
+                HangUpCallModel model = JsonUtils.parseString(response, HangUpCallModel.class);
+                if (model != null && "ok".equals(model.getStatus()) && model.getRes() != null) {
+                    UserSession.getUserInfo().getCommon().setMeng_blance(model.getRes().getMeng_blance());
+                }
                 ToastUtils2.showShort("聊天结束");
                 finishActivity();
             }
@@ -335,6 +344,7 @@ public class MenVideoCallActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         uiHandler.removeCallbacks(tickRunnable);
+        CallManager.INSTANCE.cancelCall();
         CallSession.clear();
         callController.removeEventListener(callListener);
         callController.stopLocalPreview();

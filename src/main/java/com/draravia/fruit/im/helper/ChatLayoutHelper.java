@@ -389,7 +389,8 @@ public class ChatLayoutHelper {
                     return;
                 }
                 if ("ok".equals(callIdModel.getStatus()) && callIdModel.getRes() != null) {
-                    targetAvatar = String.valueOf(callIdModel.getRes().getVc_id());
+                    CallLauncher.startCall(context, false, false, new CallUserInfo(UserSession.getUidString(), UserSession.getAvatarUrl(), UserSession.getNickname2()),
+                            new CallUserInfo(targetUid, targetAvatar, targetName), callIdModel.getRes().getVc_id());
                 } else if (callIdModel.getCode() == 2035) {
                     ToastUtils2.showShort(callIdModel.getMsg());
                 } else if (callIdModel.getCode() == 5005) {
@@ -964,7 +965,7 @@ public class ChatLayoutHelper {
                     calleeInfo.userAvatar = targetAvatar;
                     calleeInfo.userName = targetName;
 
-                    targetAvatar = String.valueOf(callIdModel.getRes().getVc_id());
+                    CallLauncher.startCall(context, true, false, callerInfo, calleeInfo, callIdModel.getRes().getVc_id());
                 } else if (callIdModel.getCode() == 2035) {
                     ToastUtils2.showShort(callIdModel.getMsg());
                 } else if (callIdModel.getCode() == 5005) {

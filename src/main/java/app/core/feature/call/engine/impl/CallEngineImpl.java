@@ -33,10 +33,12 @@ public class CallEngineImpl extends CallEngine {
     public final List<String> remoteUsers = new ArrayList<>();
     public ResultCallback enterCallback;
     public int roomId;
+    /** The room events; set again on each entry, since the game and voice rooms share the SDK's instance. */
+    private final TRTCCloudListener trtcListener;
 
     public CallEngineImpl(Context context) {
         trtcCloud = TRTCCloud.sharedInstance(context.getApplicationContext());
-        trtcCloud.setListener(new TRTCCloudListener() {
+        trtcListener = new TRTCCloudListener() {
             @Override
             public void onEnterRoom(long result) {
                 ResultCallback callback = enterCallback;
@@ -92,6 +94,14 @@ public class CallEngineImpl extends CallEngine {
                 }
             }
 
+            /** The other party's first sound: the call is through. */
+            @Override
+            public void onFirstAudioFrame(String userId) {
+                for (CallEventListener listener : listeners) {
+                    listener.onFirstFrame(userId);
+                }
+            }
+
             @Override
             public void onUserVideoAvailable(String userId, boolean available) {
                 for (CallEventListener listener : listeners) {
@@ -116,7 +126,8 @@ public class CallEngineImpl extends CallEngine {
                     listener.onError(errCode, errMsg);
                 }
             }
-        });
+        };
+        trtcCloud.setListener(trtcListener);
     }
 
     @Override
@@ -128,6 +139,7 @@ public class CallEngineImpl extends CallEngine {
         params.userSig = ImConfig.userSig;
         params.roomId = roomId;
         params.role = TRTCCloudDef.TRTCRoleAnchor;
+        trtcCloud.setListener(trtcListener);
         trtcCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
         trtcCloud.startLocalAudio();
     }

@@ -36,6 +36,7 @@ public class InputLayout extends LinearLayout {
     private final Button mGiftButton;
     private final Button mGameButton;
     private final Button mCallButton;
+    private final Button mVideoCallButton;
     private final List<InputMoreActionUnit> mActions = new ArrayList<>();
 
     private MessageHandler mMessageHandler;
@@ -84,12 +85,12 @@ public class InputLayout extends LinearLayout {
                 mGameClickListener.onGameClick();
             }
         });
-        mCallButton = toolButton("通话", v -> {
+        mCallButton = toolButton("语音通话", v -> {
             if (mShowCallDialog != null) {
                 mShowCallDialog.run();
             }
         });
-        toolButton("语音通话", v -> {
+        mVideoCallButton = toolButton("视频通话", v -> {
             if (mShowCallDialog2 != null) {
                 mShowCallDialog2.run();
             }
@@ -213,6 +214,7 @@ public class InputLayout extends LinearLayout {
 
     public void hideCall() {
         mCallButton.setVisibility(GONE);
+        mVideoCallButton.setVisibility(GONE);
     }
 
     public void showFemaleTips(int visibility) {
