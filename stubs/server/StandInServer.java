@@ -170,6 +170,7 @@ public final class StandInServer {
         AccountEndpoints.register(this);
         ShopEndpoints.register(this);
         FileEndpoints.register(this);
+        CallEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */
