@@ -1,5 +1,9 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk), whose native core cannot load here: one size of an image (fields only; nothing is downloaded).
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk), whose native core cannot load here: one size of an image; an uploaded one
+// (TIMImageElem sent) is downloaded from the in-memory store by its uuid.
 package com.tencent.imsdk;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class TIMImage {
     private TIMImageType type = TIMImageType.Original;
@@ -69,5 +73,21 @@ public class TIMImage {
 
     public void setSize(long size) {
         this.size = size;
+    }
+
+    /** Writes the uploaded image to path. */
+    public void getImage(String path, TIMCallBack cb) {
+        byte[] data = TIMManager.uploaded(uuid);
+        if (data == null) {
+            cb.onError(6010, "no such file");
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(data);
+        } catch (IOException e) {
+            cb.onError(6009, e.getMessage());
+            return;
+        }
+        cb.onSuccess();
     }
 }

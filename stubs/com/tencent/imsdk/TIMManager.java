@@ -2,15 +2,21 @@
 // id; messages go into an in-memory store shared by every client of this process (each user keeps
 // a history and an unread count per conversation), and the signed-in receiver's listeners fire as
 // messages arrive. getInstance() is the app's client; createClient() (stand-in only) gives a
-// further client, e.g. for the stand-in server or a test.
+// further client, e.g. for the stand-in server or a test. Files of image elements are uploaded
+// into the store as they are sent; withdraw (stand-in only) is what the IM service's REST API
+// offers the app's server.
 package com.tencent.imsdk;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TIMManager {
@@ -27,6 +33,7 @@ public class TIMManager {
     }
 
     private static final Map<String, Map<String, Store>> STORE = new HashMap<>();
+    private static final Map<String, byte[]> FILES = new HashMap<>();
     private static final List<TIMManager> CLIENTS = new CopyOnWriteArrayList<>();
     private static final Random RANDOM = new Random();
     private static final TIMManager INSTANCE = new TIMManager();
@@ -216,6 +223,15 @@ public class TIMManager {
         if (!loginUser.equals(conv.user)) {
             conv = getConversation(conv.type, conv.peer);
         }
+        try {
+            upload(msg);
+        } catch (IOException e) {
+            msg.status = TIMMessageStatus.SendFail;
+            if (cb != null) {
+                cb.onError(6004, "file not found: " + e.getMessage());
+            }
+            return;
+        }
         List<TIMMessage> delivered = new ArrayList<>();
         synchronized (TIMManager.class) {
             msg.conversation = conv;
@@ -266,6 +282,58 @@ public class TIMManager {
             }
             fireRefresh(client, copy.conversation);
         }
+    }
+
+    /** Keeps the files of the message's image elements, each as one uploaded image. */
+    private static void upload(TIMMessage msg) throws IOException {
+        for (int i = 0; i < msg.getElementCount(); i++) {
+            TIMElem elem = msg.getElement(i);
+            if (elem instanceof TIMImageElem && ((TIMImageElem) elem).getImageList().isEmpty()) {
+                byte[] data = Files.readAllBytes(Paths.get(((TIMImageElem) elem).getPath()));
+                TIMImage image = new TIMImage();
+                image.setUuid(UUID.randomUUID().toString());
+                image.setSize(data.length);
+                synchronized (TIMManager.class) {
+                    FILES.put(image.getUuid(), data);
+                }
+                ((TIMImageElem) elem).getImageList().add(image);
+            }
+        }
+    }
+
+    static synchronized byte[] uploaded(String uuid) {
+        return FILES.get(uuid);
+    }
+
+    /**
+     * Withdraws the one-to-one message that user sent to peer, found by its key (seq_rand_time),
+     * in both users' histories; false when user sent no such message.
+     */
+    public static boolean withdraw(String user, String peer, String msgKey) {
+        synchronized (TIMManager.class) {
+            boolean found = false;
+            for (TIMMessage m : store(user, TIMConversationType.C2C, peer).messages) {
+                if (m.self && m.key().equals(msgKey)) {
+                    m.status = TIMMessageStatus.HasRevoked;
+                    found = true;
+                }
+            }
+            if (!found) {
+                return false;
+            }
+            for (TIMMessage m : store(peer, TIMConversationType.C2C, user).messages) {
+                if (!m.self && m.key().equals(msgKey)) {
+                    m.status = TIMMessageStatus.HasRevoked;
+                }
+            }
+        }
+        for (String[] side : new String[][]{{user, peer}, {peer, user}}) {
+            TIMManager client = clientOf(side[0]);
+            if (client != null) {
+                fireRefresh(client, new TIMConversation(client, side[0], TIMConversationType.C2C, side[1]));
+            }
+        }
+        return true;
     }
 
     private static TIMManager clientOf(String user) {

@@ -110,9 +110,16 @@ public class TIMMessage {
                 && locator.getTimestamp() == timestamp;
     }
 
+    /** The IM service's key of a one-to-one message, as its REST API names it. */
+    String key() {
+        return seq + "_" + rand + "_" + timestamp;
+    }
+
     TIMMessage copyFor(TIMConversation target) {
         TIMMessage copy = new TIMMessage();
-        copy.elems.addAll(elems);
+        for (TIMElem elem : elems) {
+            copy.elems.add(elem instanceof TIMImageElem ? ((TIMImageElem) elem).received() : elem);
+        }
         copy.conversation = target;
         copy.sender = sender;
         copy.self = false;

@@ -3,6 +3,9 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMGroupInfo {
     private final String groupID;
+    private String groupType = "";
+    private String groupName = "";
+    private String owner = "";
     private String notification = "";
     private int memberCount;
 
@@ -12,6 +15,30 @@ public class V2TIMGroupInfo {
 
     public String getGroupID() {
         return groupID;
+    }
+
+    public String getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(String groupType) {
+        this.groupType = groupType;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    void setOwner(String owner) {
+        this.owner = owner;
     }
 
     public String getNotification() {

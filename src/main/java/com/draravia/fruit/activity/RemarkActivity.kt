@@ -1,6 +1,7 @@
 package com.draravia.fruit.activity
 
 import com.draravia.commlib.base.BaseActivity
+import com.draravia.fruit.eventbus.ReMarkNameEventBus
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
 
@@ -10,6 +11,7 @@ import app.util.SpUtils
 import app.floating.UserSession
 
 import kotlinx.android.synthetic.main.act_remark.*
+import org.greenrobot.eventbus.EventBus
 
 class RemarkActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.act_remark
@@ -33,8 +35,9 @@ class RemarkActivity : BaseActivity() {
             // logged-in account.
             SpUtils.putString(this, "${UserSession.getUidString()}-${intent.getStringExtra("uid")}", clearEt.text.toString())
             ToastUtils2.showCenterToast("修改成功")
-            // The conversation list is updated only after the write.
+            // The conversation list and the chat settings are updated only after the write.
             ConversationManagerKit.getInstance().updateRemarkName(intent.getStringExtra("uid"))
+            EventBus.getDefault().post(ReMarkNameEventBus())
             finish()
         }
     }

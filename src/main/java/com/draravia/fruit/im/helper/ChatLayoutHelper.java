@@ -2086,7 +2086,7 @@ public class ChatLayoutHelper {
 
             @Override
             public void onLockClick() {
-                ChatLockDialog.Companion.show(context, UserSession.getUnlockLiaoBeans(), new ChatLockDialog.ChatLockListener() {
+                ChatLockDialog.Companion.show(context, chatBalance, new ChatLockDialog.ChatLockListener() {
                     @Override
                     public void onGift() {
                         GiftSelectDialog.Companion.showDialog(httpService, (Activity) context, new GiftSelectDialog.GiftSelectListener() {

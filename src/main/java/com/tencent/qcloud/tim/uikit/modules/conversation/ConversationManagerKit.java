@@ -1,41 +1,29 @@
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMUserProfile;
-import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.tencent.qcloud.tim.uikit.restructure.repository.Impl.RepositoryImpl;
+import com.tencent.qcloud.tim.uikit.restructure.conversation.ConversationRepository;
 import com.tencent.qcloud.tim.uikit.service.HttpService;
-import com.tencent.qcloud.tim.uikit.utils.SharedPreferenceUtils;
-import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
  * The signed-in user's conversation list, built from the IM conversations (title, unread count,
- * last message) and kept in mProvider, whose observers see every change. Pinned conversations
- * are kept in the per-user preferences file "top_conversion_list", key "top_list".
+ * last message) and kept in the chat kit's ConversationRepository of that user, whose observers see
+ * every change; the repository orders it (the custom user, pinned ones, the rest) and keeps the
+ * pinned ones in the per-user preferences file "top_conversion_list", key "top_list".
  */
 public class ConversationManagerKit {
-    private static final String TAG = ConversationManagerKit.class.getSimpleName();
-    public static final String SP_NAME = "top_conversion_list";
-    public static final String TOP_LIST = "top_list";
     private static ConversationManagerKit sInstance;
 
-    public RepositoryImpl<ConversationInfo> mProvider = new RepositoryImpl<>("conversation");
     public HttpService mHttpService;
 
     public static synchronized ConversationManagerKit getInstance() {
@@ -48,12 +36,17 @@ public class ConversationManagerKit {
     private ConversationManagerKit() {
     }
 
+    /** The signed-in user's conversations. */
+    public ConversationRepository provider() {
+        return ConversationRepository.getInstance(TIMManager.getInstance().getLoginUser());
+    }
+
     public void setHttpService(HttpService httpService) {
         mHttpService = httpService;
     }
 
     public List<ConversationInfo> getConversationList() {
-        return mProvider.getDataSource();
+        return provider().getDataSource();
     }
 
     /** Rebuilds the whole list from the IM conversations. */
@@ -65,28 +58,12 @@ public class ConversationManagerKit {
                 list.add(info);
             }
         }
-        Collections.sort(list);
-        mProvider.mDataSource = list;
-        mProvider.isInit = true;
-        mProvider.notifyDataSource();
+        provider().setDataSource(list);
     }
 
-    /** Conversations that changed: their entries are rebuilt and the list sorted again. */
+    /** Conversations that changed: the list is built again. */
     public void onRefreshConversation(List<TIMConversation> conversations) {
-        if (!mProvider.isInit) {
-            loadConversationData(false);
-            return;
-        }
-        for (TIMConversation conversation : conversations) {
-            ConversationInfo info = toConversationInfo(conversation);
-            if (info == null) {
-                mProvider.deleteData(conversationOf(conversation.getPeer()));
-            } else {
-                mProvider.addOrUpdate(info);
-            }
-        }
-        Collections.sort(mProvider.mDataSource);
-        mProvider.notifyDataSource();
+        loadConversationData(false);
     }
 
     private ConversationInfo toConversationInfo(TIMConversation conversation) {
@@ -98,7 +75,6 @@ public class ConversationManagerKit {
         info.setId(conversation.getPeer());
         info.setGroup(conversation.getType() == TIMConversationType.Group);
         info.setUnRead((int) conversation.getUnreadMessageNum());
-        info.setTop(isTopConversation(conversation.getPeer()));
         List<MessageInfo> infos = MessageInfoUtil.TIMMessage2MessageInfo(lastMsg, info.isGroup());
         if (infos != null && !infos.isEmpty()) {
             info.setLastMessage(infos.get(infos.size() - 1));
@@ -117,81 +93,51 @@ public class ConversationManagerKit {
     }
 
     private String remarkName(String id) {
-        if (mHttpService == null) {
-            return null;
-        }
-        return mHttpService.getRemarkName(id);
+        HttpService service = mHttpService != null ? mHttpService : provider().httpService;
+        return service == null ? null : service.getRemarkName(id);
     }
 
     /** Sets the entry's title to the remark the user gave the peer. */
     public void updateRemarkName(String id) {
-        if (mHttpService == null) {
-            try {
-                mHttpService = (HttpService) ARouter.getInstance().build("/http/UikitHttp").navigation();
-            } catch (RuntimeException e) {
-                TUIKitLog.e(TAG, "no http service: " + e.getMessage());
-            }
-        }
-        ConversationInfo info = mProvider.findDataObjectS(conversationOf(id));
+        ConversationInfo info = provider().findConversationInfo(id);
         String remark = remarkName(id);
         if (info != null && remark != null && !remark.isEmpty()) {
             info.setTitle(remark);
-            mProvider.updateData(info);
+            provider().onlyUpdate(info);
         }
     }
 
     public int getUnreadTotal() {
         int total = 0;
-        for (ConversationInfo info : mProvider.getDataSource()) {
+        for (ConversationInfo info : provider().getDataSource()) {
             total += info.getUnRead();
         }
         return total;
     }
 
     public boolean isTopConversation(String id) {
-        return topList().contains(conversationOf(id));
+        return provider().mTopLinkedList.contains(conversationOf(id));
     }
 
+    /** Pins the conversation (one in the list) or takes the pin away; the list is ordered again. */
     public void setConversationTop(String id, boolean isTop) {
-        SharedPreferences sp = preferences();
-        if (sp == null) {
-            return;
+        ConversationRepository repository = provider();
+        if (!repository.isInit) {
+            loadConversationData(false);
         }
-        LinkedList<ConversationInfo> top = SharedPreferenceUtils.getListData(sp, TOP_LIST, ConversationInfo.class);
-        ConversationInfo info = conversationOf(id);
-        top.remove(info);
-        if (isTop) {
-            top.addFirst(info);
-        }
-        SharedPreferenceUtils.putListData(sp, TOP_LIST, top);
-        ConversationInfo entry = mProvider.findDataObjectS(info);
-        if (entry != null) {
-            entry.setTop(isTop);
-            Collections.sort(mProvider.mDataSource);
-            mProvider.notifyDataSource();
-        }
+        repository.handleTopData(id, isTop);
+        loadConversationData(false);
     }
 
     /** Deletes the conversation and its messages. */
     public void deleteConversation(String id, boolean isGroup) {
         TIMManager.getInstance().deleteConversation(isGroup ? TIMConversationType.Group : TIMConversationType.C2C, id);
-        mProvider.deleteData(conversationOf(id));
+        provider().deleteConversation(id);
     }
 
     public void destroyConversation() {
-        mProvider.mDataSource = new ArrayList<>();
-        mProvider.isInit = false;
-    }
-
-    private List<ConversationInfo> topList() {
-        SharedPreferences sp = preferences();
-        return sp == null ? new ArrayList<ConversationInfo>() : SharedPreferenceUtils.getListData(sp, TOP_LIST, ConversationInfo.class);
-    }
-
-    private SharedPreferences preferences() {
-        Context context = TUIKit.getAppContext();
-        return context == null ? null
-                : context.getSharedPreferences(TIMManager.getInstance().getLoginUser() + SP_NAME, Context.MODE_PRIVATE);
+        provider().mDataSource = new ArrayList<>();
+        provider().isInit = false;
     }
 
     private static ConversationInfo conversationOf(String id) {

@@ -3,6 +3,7 @@ package com.tencent.qcloud.tim.uikit.modules.message;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
@@ -20,8 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the chat's messages (text, audio, custom: gift, game invite, notices) and turns IM
- * messages into MessageInfo.
+ * Builds the chat's messages (text, image, audio, custom: gift, game invite, notices) and turns IM
+ * messages into MessageInfo. A message's key (what withdrawing names it by) is the server's
+ * message id of a custom message, else the IM service's key of the message.
  */
 public class MessageInfoUtil {
     private static final String TAG = MessageInfoUtil.class.getSimpleName();
@@ -46,6 +48,30 @@ public class MessageInfoUtil {
     /** Game chat text: a text message whose second-level type the sender sets. */
     public static MessageInfo buildGameChatMessage(String message) {
         return buildTextMessage(message);
+    }
+
+    /** An image message of the picked file. */
+    public static MessageInfo buildImageMessage(String path) {
+        TIMMessage timMessage = new TIMMessage();
+        TIMImageElem elem = new TIMImageElem();
+        elem.setPath(path);
+        timMessage.addElement(elem);
+        MessageInfo info = newOwnMessage(timMessage, elem, MessageInfo.MSG_TYPE_IMAGE);
+        info.setDataPath(path);
+        info.setExtra("[图片]");
+        return info;
+    }
+
+    /** The IM service's key of a one-to-one message (sequence, random and time). */
+    public static String msgKeyOf(TIMMessage timMessage) {
+        return timMessage.getSeq() + "_" + timMessage.getRand() + "_" + timMessage.timestamp();
+    }
+
+    /** The message shows as withdrawn. */
+    public static void markRevoked(MessageInfo info) {
+        info.setMsgType(MessageInfo.MSG_TYPE_REVOKE);
+        info.setStatus(MessageInfo.MSG_STATUS_REVOKE);
+        info.setExtra(info.isSelf() ? "你撤回了一条消息" : "对方撤回了一条消息");
     }
 
     /** A voice message of the recorded file; duration in milliseconds. */
@@ -190,6 +216,10 @@ public class MessageInfoUtil {
             } else if (elem instanceof TIMCustomElem) {
                 info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
                 readCustomData(info, (TIMCustomElem) elem);
+            } else if (elem instanceof TIMImageElem) {
+                info.setMsgType(MessageInfo.MSG_TYPE_IMAGE);
+                info.setDataPath(((TIMImageElem) elem).getPath());
+                info.setExtra("[图片]");
             } else if (elem instanceof TIMSoundElem) {
                 info.setMsgType(MessageInfo.MSG_TYPE_AUDIO);
                 info.setDataPath(((TIMSoundElem) elem).getPath());
@@ -202,8 +232,11 @@ public class MessageInfoUtil {
             } else {
                 continue;
             }
+            if (info.getMsgKey() == null || info.getMsgKey().isEmpty()) {
+                info.setMsgKey(msgKeyOf(timMessage));
+            }
             if (timMessage.status() == TIMMessageStatus.HasRevoked) {
-                info.setMsgType(MessageInfo.MSG_TYPE_REVOKE);
+                markRevoked(info);
             }
             list.add(info);
         }

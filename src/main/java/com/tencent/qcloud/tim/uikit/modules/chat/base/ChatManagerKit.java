@@ -63,7 +63,12 @@ public abstract class ChatManagerKit {
      * time and the sent state. retry: the message is sent again after failing.
      */
     public void sendMessage(final MessageInfo message, boolean retry, final IUIKitCallBack callBack) {
-        if (mCurrentConversation == null || message == null || message.getTIMMessage() == null) {
+        send(mCurrentConversation, message, callBack);
+    }
+
+    /** Sends the message into the given conversation (the chat that was open when it was sent). */
+    protected void send(TIMConversation conversation, final MessageInfo message, final IUIKitCallBack callBack) {
+        if (conversation == null || message == null || message.getTIMMessage() == null) {
             if (callBack != null) {
                 callBack.onError(TAG, -1, "no chat is open");
             }
@@ -72,7 +77,7 @@ public abstract class ChatManagerKit {
         message.setSelf(true);
         message.setRead(true);
         message.setStatus(MessageInfo.MSG_STATUS_SENDING);
-        mCurrentConversation.sendMessage(message.getTIMMessage(), new TIMValueCallBack<TIMMessage>() {
+        conversation.sendMessage(message.getTIMMessage(), new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 TUIKitLog.e(TAG, "sendMessage failed, code = " + code + ", desc = " + desc);
@@ -85,6 +90,9 @@ public abstract class ChatManagerKit {
             @Override
             public void onSuccess(TIMMessage timMessage) {
                 message.setId(timMessage.getMsgId());
+                if (message.getMsgKey() == null || message.getMsgKey().isEmpty()) {
+                    message.setMsgKey(MessageInfoUtil.msgKeyOf(timMessage));
+                }
                 message.setMsgTime(timMessage.timestamp());
                 message.setFromUser(timMessage.getSender());
                 message.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);

@@ -1,6 +1,8 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.yuyh.library.imgsel.ISNav;
+import com.yuyh.library.imgsel.ui.ISListActivity;
 import com.tencent.qcloud.tim.uikit.base.CommonWordsClickCallBack;
 import com.tencent.qcloud.tim.uikit.base.GameClickCallBack;
 import com.tencent.qcloud.tim.uikit.base.GiftClickCallBack;
@@ -23,10 +27,12 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.CommonUtils;
+
 /**
  * The chat input: the text field and send button, the tool buttons (gift, game, call, common
  * words, lock), the tips line for female users, and the panel under it that shows a fragment or
- * the "more" actions.
+ * the "more" actions: a picture from the image selector, then the chat's own actions.
  */
 public class InputLayout extends LinearLayout {
     private final TextView mFemaleTips;
@@ -157,6 +163,10 @@ public class InputLayout extends LinearLayout {
     private void showInputMoreLayout() {
         mPanel.removeAllViews();
         LinearLayout more = new LinearLayout(getContext());
+        Button photo = new Button(getContext());
+        photo.setText("图片");
+        photo.setOnClickListener(v -> pickPhoto());
+        more.addView(photo);
         for (InputMoreActionUnit unit : mActions) {
             Button button = new Button(getContext());
             if (unit.getTitleId() != 0) {
@@ -170,6 +180,41 @@ public class InputLayout extends LinearLayout {
         }
         mPanel.addView(more);
         mPanel.setVisibility(VISIBLE);
+    }
+
+    /** Opens the image selector; each picked picture is sent as an image message. */
+    private void pickPhoto() {
+        if (mLocked && mLockClickListener != null) {
+            mLockClickListener.onLockClick();
+            return;
+        }
+        if (!(getContext() instanceof FragmentActivity) || mMessageHandler == null) {
+            return;
+        }
+        PhotoPicker picker = new PhotoPicker();
+        picker.handler = mMessageHandler;
+        ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction().add(picker, PhotoPicker.TAG).commitNow();
+        ISNav.getInstance().toListActivity(picker, CommonUtils.buildDefaultImageSelectConfig(), PhotoPicker.REQUEST_PICK);
+        hideInputMoreLayout();
+    }
+
+    /** Holds the image selector's answer for the input, then leaves. */
+    public static class PhotoPicker extends Fragment {
+        static final String TAG = "input_photo_picker";
+        static final int REQUEST_PICK = 1001;
+        MessageHandler handler;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK && data != null && handler != null) {
+                List<String> paths = data.getStringArrayListExtra(ISListActivity.INTENT_RESULT);
+                for (String path : paths == null ? new ArrayList<String>() : paths) {
+                    handler.sendMessage(MessageInfoUtil.buildImageMessage(path));
+                }
+            }
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     /** With true the tool buttons and the panel are off (game chat). */

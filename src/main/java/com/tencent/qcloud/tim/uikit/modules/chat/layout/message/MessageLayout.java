@@ -6,8 +6,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustomMessageDrawListener;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
  * The chat's message list, oldest at the top.
@@ -88,15 +91,33 @@ public class MessageLayout extends MessageLayoutUI {
         mOnSymbolClickListener = listener;
     }
 
-    /** The long-press menu of a message: copy its text, delete it. */
+    /** The long-press menu of a message: copy its text, delete it, withdraw an own sent one. */
     public void showItemPopMenu(final int index, final MessageInfo messageInfo, View view) {
         android.widget.PopupMenu menu = new android.widget.PopupMenu(getContext(), view);
         if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_TEXT) {
             menu.getMenu().add(0, 1, 0, "复制");
         }
         menu.getMenu().add(0, 2, 1, "删除");
+        if (messageInfo.isSelf() && messageInfo.getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS && messageInfo.checkMsgKey()) {
+            menu.getMenu().add(0, 3, 2, "撤回");
+        }
         menu.setOnMenuItemClickListener(item -> {
-            if (item.getItemId() == 1) {
+            if (item.getItemId() == 3) {
+                C2CChatManagerKit.getInstance().revokeMessage(messageInfo, new IUIKitCallBack() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        MessageListAdapter adapter = getmAdapter();
+                        if (adapter != null && adapter.getDataSource().indexOf(messageInfo) >= 0) {
+                            adapter.notifyItemChanged(adapter.getDataSource().indexOf(messageInfo));
+                        }
+                    }
+
+                    @Override
+                    public void onError(String module, int errCode, String errMsg) {
+                        ToastUtil.toastShortMessage(errMsg);
+                    }
+                });
+            } else if (item.getItemId() == 1) {
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", String.valueOf(messageInfo.getExtra())));
