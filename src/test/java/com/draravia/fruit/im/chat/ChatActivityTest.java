@@ -1,20 +1,46 @@
 package com.draravia.fruit.im.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.draravia.fruit.im.chat.ChatScreens.await;
+import static com.draravia.fruit.im.chat.ChatScreens.idle;
+import static com.draravia.fruit.im.chat.ChatScreens.layOut;
+import static com.draravia.fruit.im.chat.ChatScreens.openChat;
+import static com.draravia.fruit.im.chat.ChatScreens.settle;
+import static com.draravia.fruit.im.chat.ChatScreens.signIn;
+import static com.draravia.fruit.im.chat.ChatScreens.type;
+import static com.draravia.fruit.im.chat.ChatScreens.withText;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import com.draravia.fruit.dialog.RechargeMengDialog;
+import com.draravia.fruit.flutter.OthersHomePageActivity;
+import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.fruit.utils.ChatManager;
+import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageStatus;
+import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
-import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,17 +52,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import app.account.IMLoginHelper;
-import app.floating.UserSession;
-import app.util.SpUtils;
+import io.flutter.plugin.common.MethodChannel;
 import server.StandInServer;
 import server.StandInSettings;
 
-/** The one-to-one chat: what it sends goes into the IM store and comes back as its history. */
+/**
+ * The one-to-one chat: what it sends goes into the IM store and comes back as its history; the paid
+ * chat (a locked chat unlocked with chat beans, the coins a message costs), a picture from the
+ * input, a withdrawn message, and the small-window chat that a user's page opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class ChatActivityTest {
@@ -59,40 +93,29 @@ public class ChatActivityTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    /** Signed in as the login screens leave it, then the IM login through the user sig. */
-    static void signIn() throws InterruptedException {
-        YddApp app = YddApp.getYddApp();
-        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
-                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
-        SpUtils.putString(app, UserSession.KEY_USER_INFO,
-                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
-        UserSession.clearLoginInfo();
-        UserSession.clearUserInfo();
-        new IMLoginHelper().startLogin("10001");
-        for (int i = 0; i < 100 && !"10001".equals(TIMManager.getInstance().getLoginUser()); i++) {
-            idle();
-        }
-        assertEquals("10001", TIMManager.getInstance().getLoginUser());
+    /** The newest message that user holds from 10001, as the peer's own IM client sees it. */
+    private static TIMMessage lastFromMe(String user) {
+        TIMManager peer = TIMManager.createClient();
+        peer.login(user, "sig", null);
+        TIMMessage last = peer.getConversation(TIMConversationType.C2C, "10001").getLastMsg();
+        peer.logout(null);
+        return last;
     }
 
-    static void idle() throws InterruptedException {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
+    private static String text(TIMMessage message) {
+        return message == null || !(message.getElement(0) instanceof TIMTextElem) ? null : ((TIMTextElem) message.getElement(0)).getText();
     }
 
-    private static ActivityController<ChatActivity> openChat(String peer) throws InterruptedException {
-        ChatInfo info = new ChatInfo();
-        info.setType(TIMConversationType.C2C);
-        info.setId(peer);
-        info.setChatName(peer);
-        info.setOrderId("");
-        Intent intent = new Intent(YddApp.getYddApp(), ChatActivity.class);
-        intent.putExtra("chatInfo", info);
-        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
-        return controller;
+    private static JsonObject common() {
+        return server.store.userBy("uid", "10001").getAsJsonObject("common");
+    }
+
+    /** The chat with 10031 is locked for 10001, who holds the given chat beans. */
+    private static void lockedWith(long beans) {
+        JsonArray locked = new JsonArray();
+        locked.add("10031");
+        server.store.section("chat_locks").add("10001", locked);
+        common().addProperty("liao_blance", beans);
     }
 
     @Test
@@ -105,9 +128,8 @@ public class ChatActivityTest {
         ActivityController<ChatActivity> first = openChat("20002");
         ChatLayout layout = first.get().chatFragment.chatLayout;
         assertEquals(1, layout.getDataList().size());
-        layout.getInputLayout().getInputText().setText("hello");
-        ((ViewGroup) layout.getInputLayout().getInputText().getParent()).getChildAt(1).performClick();
-        idle();
+        type(layout, "hello");
+        await(() -> layout.getDataList().size() == 2 && layout.getDataList().get(1).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
         first.pause().stop().destroy();
 
         List<MessageInfo> history = openChat("20002").get().chatFragment.chatLayout.getDataList();
@@ -121,5 +143,120 @@ public class ChatActivityTest {
         assertEquals("hello", text.getExtra());
         assertEquals("10001", text.getFromUser());
         assertEquals(MessageInfo.MSG_STATUS_SEND_SUCCESS, text.getStatus());
+    }
+
+    @Test
+    public void lockedChatIsUnlockedWithChatBeansAndThenTheMessageGoesOut() throws Exception {
+        lockedWith(30);
+        signIn();
+        TIMMessage before = lastFromMe("10031");
+        ChatLayout layout = openChat("10031").get().chatFragment.chatLayout;
+        type(layout, "你好");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvChatPea).performClick();
+        settle();
+        assertEquals(20, common().get("liao_blance").getAsLong());
+        assertEquals("[]", server.store.section("chat_locks").get("10001").toString());
+        assertSame(before, lastFromMe("10031"));
+
+        type(layout, "你好");
+        assertEquals("你好", await(() -> lastFromMe("10031") == before ? null : text(lastFromMe("10031"))));
+    }
+
+    @Test
+    public void chatBeansBelowThePriceLeaveTheChatLocked() throws Exception {
+        lockedWith(0);
+        signIn();
+        TIMMessage before = lastFromMe("10031");
+        ChatLayout layout = openChat("10031").get().chatFragment.chatLayout;
+        type(layout, "你好");
+        TextView unlock = ShadowDialog.getLatestDialog().findViewById(R.id.tvChatPea);
+        assertEquals("聊豆解锁(0)", unlock.getText().toString());
+        unlock.performClick();
+        settle();
+
+        assertEquals("[\"10031\"]", server.store.section("chat_locks").get("10001").toString());
+        assertEquals(0, common().get("liao_blance").getAsLong());
+        type(layout, "你好");
+        idle();
+        assertSame(before, lastFromMe("10031"));
+    }
+
+    @Test
+    public void messageTheCoinsDoNotCoverOpensTheRechargeAndStaysUnsent() throws Exception {
+        signIn();
+        ChatLayout layout = openChat("10032").get().chatFragment.chatLayout;
+        type(layout, "在吗");
+
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RechargeMengDialog));
+        assertEquals(MessageInfo.MSG_STATUS_SEND_FAIL, layout.getDataList().get(layout.getDataList().size() - 1).getStatus());
+        assertNull(lastFromMe("10032"));
+    }
+
+    @Test
+    public void pictureFromTheInputReachesThePeerAsTheUploadedFile() throws Exception {
+        signIn();
+        ChatActivity chat = openChat("20031").get();
+        ChatLayout layout = chat.chatFragment.chatLayout;
+        withText(layout.getInputLayout(), "更多").performClick();
+        withText(layout.getInputLayout(), "图片").performClick();
+        File picture = File.createTempFile("picked", ".jpg");
+        byte[] bytes = {(byte) 0xff, (byte) 0xd8, 1, 2, 3};
+        Files.write(picture.toPath(), bytes);
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ISListActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ISListActivity.INTENT_RESULT, new ArrayList<>(Collections.singletonList(picture.getPath()))));
+
+        TIMMessage received = await(() -> lastFromMe("20031"));
+        TIMImageElem image = (TIMImageElem) received.getElement(0);
+        File downloaded = File.createTempFile("downloaded", ".jpg");
+        image.getImageList().get(0).getImage(downloaded.getPath(), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        assertArrayEquals(bytes, Files.readAllBytes(downloaded.toPath()));
+        assertEquals("[图片]", layout.getDataList().get(layout.getDataList().size() - 1).getExtra());
+    }
+
+    @Test
+    public void withdrawnMessageShowsSoForBothUsers() throws Exception {
+        signIn();
+        ChatLayout layout = openChat("20032").get().chatFragment.chatLayout;
+        type(layout, "说错了");
+        MessageInfo sent = layout.getDataList().get(layout.getDataList().size() - 1);
+        await(() -> sent.getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
+        MessageLayout list = layout.getMessageLayout();
+        layOut(list);
+        list.getChildAt(list.getChildCount() - 1).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+
+        assertEquals("你撤回了一条消息", await(() -> withText(list, "你撤回了一条消息") == null ? null : "你撤回了一条消息"));
+        assertEquals(TIMMessageStatus.HasRevoked, lastFromMe("20032").status());
+    }
+
+    @Test
+    public void smallWindowChatOpenedFromAUsersPageSendsToThem() throws Exception {
+        signIn();
+        OthersHomePageActivity page = Robolectric.buildActivity(OthersHomePageActivity.class,
+                new Intent(YddApp.getYddApp(), OthersHomePageActivity.class).putExtra(OthersHomePageActivity.USER_ID_KEY, "20033")).setup().get();
+        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL)
+                .invokeMethod("sendMessage", null);
+        idle();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(DialogChatActivity.class.getName(), intent.getComponent().getClassName());
+        DialogChatActivity window = Robolectric.buildActivity(DialogChatActivity.class, intent).setup().get();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+
+        type(window.dialogChatFragment.chatLayout, "你好呀");
+        assertEquals("你好呀", await(() -> text(lastFromMe("20033"))));
     }
 }

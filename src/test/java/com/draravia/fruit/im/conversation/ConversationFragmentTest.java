@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.draravia.fruit.im.chat.ChatScreens.await;
+import static com.draravia.fruit.im.chat.ChatScreens.idle;
+import static com.draravia.fruit.im.chat.ChatScreens.layOut;
+import static com.draravia.fruit.im.chat.ChatScreens.storeSession;
+import static com.draravia.fruit.im.chat.ChatScreens.withText;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -48,10 +52,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
 
 import app.account.IMLoginHelper;
-import app.floating.UserSession;
 import app.util.SpUtils;
 import server.StandInServer;
 import server.StandInSettings;
@@ -83,20 +85,6 @@ public class ConversationFragmentTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    private static void idle() throws InterruptedException {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        T result = value.get();
-        for (int i = 0; i < 100 && (result == null || Boolean.FALSE.equals(result)); i++) {
-            idle();
-            result = value.get();
-        }
-        return result;
-    }
-
     private static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -107,32 +95,10 @@ public class ConversationFragmentTest {
         }
     }
 
-    /** The view under root whose text is the given one. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The main screen after the start, signed in and logged in to IM, on the conversations tab. */
     private static MainActivity openConversationTab() throws InterruptedException {
-        YddApp app = YddApp.getYddApp();
-        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
-                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
-        SpUtils.putString(app, UserSession.KEY_USER_INFO,
-                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
-        UserSession.clearLoginInfo();
-        UserSession.clearUserInfo();
-        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
+        storeSession();
+        SpUtils.put(YddApp.getYddApp(), SplashActivity.PRIVACY_AGREED, true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
         new IMLoginHelper().startLogin("10001");
@@ -145,9 +111,7 @@ public class ConversationFragmentTest {
     /** The rows of the tab's list, each as its texts. */
     private static List<List<String>> rows(MainActivity main) {
         ConversationListLayout list = (ConversationListLayout) ((ViewGroup) main.currentFragment.getView()).getChildAt(1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> row = new ArrayList<>();
@@ -177,6 +141,14 @@ public class ConversationFragmentTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** "Add a friend" from the tab's add menu, the id typed and added. */
+    private static void addById(MainActivity main, String id) {
+        AddMoreActivity add = screen(AddMoreActivity.class, popMenuEntry(main, R.id.conversation_add, 0));
+        ViewGroup form = (ViewGroup) ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText(id);
+        form.getChildAt(2).performClick();
+    }
+
     private static ChatInfo openedChat() throws InterruptedException {
         Intent chat = await(() -> shadowOf(YddApp.getYddApp()).getNextStartedActivity());
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -196,10 +168,7 @@ public class ConversationFragmentTest {
     @Test
     public void userFoundByIdIsAddedAsAContactToStartAChatWith() throws Exception {
         MainActivity main = openConversationTab();
-        AddMoreActivity add = screen(AddMoreActivity.class, popMenuEntry(main, R.id.conversation_add, 0));
-        ViewGroup form = (ViewGroup) ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(1)).setText("10002");
-        form.getChildAt(2).performClick();
+        addById(main, "10002");
 
         ChatInfo chat = openedChat();
         assertEquals("10002", chat.getId());
@@ -214,13 +183,10 @@ public class ConversationFragmentTest {
 
     @Test
     public void userIdTheServerDoesNotKnowIsRefused() throws Exception {
-        MainActivity main = openConversationTab();
-        AddMoreActivity add = screen(AddMoreActivity.class, popMenuEntry(main, R.id.conversation_add, 0));
-        ViewGroup form = (ViewGroup) ((ViewGroup) add.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(1)).setText("99999");
-        form.getChildAt(2).performClick();
+        addById(openConversationTab(), "99999");
 
-        assertEquals("用户不存在", await(ShadowToast::getTextOfLatestToast));
+        await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(YddApp.getYddApp()).getNextStartedActivity());
         assertNull(server.store.section("friends").get("10001"));
     }
@@ -254,9 +220,7 @@ public class ConversationFragmentTest {
         ((EditText) search.findViewById(R.id.etSearch)).setText("20012");
 
         ConversationListLayout list = search.findViewById(R.id.conversation_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         assertEquals(1, list.getChildCount());
         List<String> row = new ArrayList<>();
         texts(list.getChildAt(0), row);
