@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.draravia.ydd.YddApp;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -22,17 +23,28 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Chat history paging (ChatMsgRepositoryOperation) over messages that the chat kit
- * sends into the IM stand-in's store, and the conversation list for a message that arrives.
+ * sends into the IM stand-in's store, and the conversation list for a message that arrives
+ * (the app started: its chat kit reads the session and the app's services).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
 public class ChatMsgRepositoryOperationTest {
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
 
     private static List<MessageInfo> loadFirstPage(String peer) {
         ChatMsgRepositoryOperation operation = new ChatMsgRepositoryOperation(
@@ -44,7 +56,7 @@ public class ChatMsgRepositoryOperationTest {
     }
 
     @Test
-    public void sentTextAndGiftComeBackAsMessageInfoOldestFirst() {
+    public void sentTextAndGiftComeBackAsMessageInfoOldestFirst() throws InterruptedException {
         TUIKit.init(RuntimeEnvironment.getApplication(), 0);
         TUIKit.login("1001", "sig", null);
         ChatInfo chat = new ChatInfo();
@@ -53,7 +65,13 @@ public class ChatMsgRepositoryOperationTest {
         C2CChatManagerKit kit = C2CChatManagerKit.getInstance();
         kit.setCurrentChatInfo(chat);
 
-        kit.sendMessage(MessageInfoUtil.buildTextMessage("hello"), false, null);
+        MessageInfo hello = MessageInfoUtil.buildTextMessage("hello");
+        kit.sendMessage(hello, false, null);
+        // the user's own message is sent once the fee check is answered (no server here: no fee)
+        for (int i = 0; i < 100 && hello.getStatus() != MessageInfo.MSG_STATUS_SEND_SUCCESS; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         GiftListBean.ResBean.GiftBean gift = new GiftListBean.ResBean.GiftBean();
         gift.gift_id = 5;
         gift.gift_name = "rose";
