@@ -1,19 +1,25 @@
 // Stand-in for the one-tap number sign-in SDK (com.rich.oauth.core.UIConfigBuild, the look of its sign-in page), not served here. The
-// stand-in shows no sign-in page, so the settings are taken and not used.
+// stand-in's page shows the app's content view and the login button's text; the other settings (sizes, offsets, colours, the
+// privacy lines) are taken and not used.
 package com.rich.oauth.core;
 
 import android.view.View;
 
 public class UIConfigBuild {
+    View authContentView;
+    String loginBtnText = "";
+
     public static class Builder {
-        public Builder setAuthContentView(View view) { return this; }
+        private final UIConfigBuild config = new UIConfigBuild();
+
+        public Builder setAuthContentView(View view) { config.authContentView = view; return this; }
         public Builder setStatusBar(int color, boolean lightMode) { return this; }
         public Builder setNumberColor(int color) { return this; }
         public Builder setNumberSize(int size) { return this; }
         public Builder setNumberOffsetX(int offset) { return this; }
         public Builder setNumFieldOffsetY(int offset) { return this; }
         public Builder setLoginBtnBg(int resId) { return this; }
-        public Builder setLoginBtnText(String text) { return this; }
+        public Builder setLoginBtnText(String text) { config.loginBtnText = text; return this; }
         public Builder setLoginBtnWidth(int width) { return this; }
         public Builder setLoginBtnHight(int height) { return this; }
         public Builder setLoginBtnTextColor(int color) { return this; }
@@ -47,7 +53,7 @@ public class UIConfigBuild {
         public Builder setAuthPageActOut(String in, String out) { return this; }
 
         public UIConfigBuild build() {
-            return new UIConfigBuild();
+            return config;
         }
     }
 }

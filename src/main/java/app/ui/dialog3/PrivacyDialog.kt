@@ -6,6 +6,7 @@ import android.widget.Button
 import com.flyco.dialog.widget.base.BaseDialog
 import com.draravia.fruit.widget.base.CommonWebView
 import com.draravia.ydd.R
+import app.config2.AppConfig
 import com.tencent.smtt.export.external.interfaces.WebResourceError
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse
@@ -31,7 +32,7 @@ class PrivacyDialog(context: Context):BaseDialog<PrivacyDialog>(context){
                 // The agree button doubles as a retry button. After a load error its text is 重新加载,
                 // and a tap reloads the page instead of agreeing.
                 if("重新加载" == btnAgree.text){
-                    findViewById<CommonWebView>(R.id.web_content).loadUrl("https://page.example/app/page/copyright/licence.html")
+                    findViewById<CommonWebView>(R.id.web_content).loadUrl(AppConfig.pageUrl + "copyright/licence.html")
                 }else {
                     // Agreeing is only possible while the page is not in the error state. With no
                     // listener set, the tap just closes the dialog.
@@ -53,7 +54,7 @@ class PrivacyDialog(context: Context):BaseDialog<PrivacyDialog>(context){
 
     private fun initWebView() {
         findViewById<CommonWebView>(R.id.web_content).webViewClient =webViewClient
-        findViewById<CommonWebView>(R.id.web_content).loadUrl("https://page.example/app/page/copyright/licence.html")
+        findViewById<CommonWebView>(R.id.web_content).loadUrl(AppConfig.pageUrl + "copyright/licence.html")
         btnAgree = findViewById<Button>(R.id.btn_agree)
     }
 

@@ -1,5 +1,6 @@
 package com.draravia.fruit.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,10 @@ import app.floating.UserSession;
 import app.net.RequestCallback;
 import app.ui.dialog3.PrivacyDialog;
 import app.ui.dialog3.UserDisagreeDialog;
+import app.ui.stack.ActivityStackManager;
 import app.util.SpUtils;
+
+import java.lang.ref.WeakReference;
 
 /**
  * The launcher: the privacy agreement on first start, then the config dictionary, then the main
@@ -26,15 +30,25 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
 
     public static final String PRIVACY_AGREED = "privacy_agreed";
 
+    /** This screen's entry in the activity stack, whose top the requests' network check reads. */
+    private final WeakReference<Activity> activityRef = new WeakReference<>(this);
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStackManager.getInstance().addActivity(activityRef);
         setContentView(R.layout.activity_splash);
         if (SpUtils.get(this, PRIVACY_AGREED, false)) {
             loadDict();
         } else {
             showPrivacy();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStackManager.getInstance().removeActivity(activityRef);
+        super.onDestroy();
     }
 
     private void showPrivacy() {

@@ -1,12 +1,16 @@
 package com.draravia.cute.registerlogin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.draravia.fruit.im.main.MainActivity;
@@ -23,14 +27,14 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Paths;
+import java.time.Duration;
 
-import app.config2.AppConfig;
 import app.floating.UserSession;
 import server.StandInServer;
+import server.StandInSettings;
 
 /** The login chooser: WeChat and one-tap sign in through the app's server into the session. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +46,7 @@ public class LoginTypeActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
-                out.write(key + "=" + server.baseUrl() + "\n");
-            }
-            out.write("rapidAuthUrl=" + server.baseUrl() + "v5/rapidauth/validate\n");
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
+        StandInSettings.pointAppAt(server);
     }
 
     @AfterClass
@@ -96,12 +93,38 @@ public class LoginTypeActivityTest {
         assertEquals(res.getCheck_key(), UserSession.getCheckKey());
     }
 
+    /** A pause between taps, so the screens' repeat-tap guard lets the next one through. */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The one-tap page that the sign-in SDK shows: the app's own view above the SDK's login button. */
+    private static Dialog oneTapPage(LoginTypeActivity chooser) throws InterruptedException {
+        pause();
+        chooser.findViewById(R.id.btnLoginPhone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog page = ShadowDialog.getLatestDialog();
+        assertTrue(page.isShowing());
+        return page;
+    }
+
     @Test
-    public void oneTapNumberOfAnExistingUserOpensTheMainScreen() throws Exception {
+    public void oneTapPageLeadsToThePhoneScreenAndItsLoginButtonSignsAnExistingUserIn() throws Exception {
         shadowOf(YddApp.getYddApp()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         LoginTypeActivity chooser = chooserWithAgreementTicked();
-        chooser.findViewById(R.id.btnLoginPhone).performClick();
+        Dialog page = oneTapPage(chooser);
+        pause();
+        page.findViewById(R.id.cmcc_ouath_other_login).performClick();
+        assertFalse(page.isShowing());
+        assertEquals(OtherPhoneLoginAct.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+
+        page = oneTapPage(chooser);
+        ViewGroup column = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        Button login = (Button) column.getChildAt(column.getChildCount() - 1);
+        assertEquals("本机号码一键登录", login.getText().toString());
+        login.performClick();
 
         Intent next = nextStarted(chooser);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

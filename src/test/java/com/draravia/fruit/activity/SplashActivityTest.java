@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.draravia.cute.registerlogin.LoginTypeActivity;
 import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.widget.base.CommonWebView;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,6 +76,8 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
+        assertEquals(server.baseUrl() + "h5/copyright/licence.html", ((CommonWebView) privacy.findViewById(R.id.web_content)).getUrl());
+        assertEquals("不同意", ((Button) privacy.findViewById(R.id.btn_disagree)).getText().toString());
         privacy.findViewById(R.id.btn_agree).performClick();
 
         Intent next = nextStarted(splash);
@@ -83,7 +88,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void signedInStartOpensTheMainScreenWithItsTabs() throws Exception {
+    public void signedInStartOpensTheMainScreenAndSoDoesASecondStartAfterEveryScreenClosed() throws Exception {
         YddApp app = YddApp.getYddApp();
         SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
         SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
@@ -92,11 +97,17 @@ public class SplashActivityTest {
                 "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
         UserSession.clearLoginInfo();
         UserSession.clearUserInfo();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
 
-        Intent next = nextStarted(splash);
+        Intent next = nextStarted(splash.get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertNotNull(main.findViewById(R.id.main_btn_group));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertNotNull(main.get().findViewById(R.id.main_btn_group));
+
+        // every screen closed, then the app opened again in the same process
+        splash.pause().stop().destroy();
+        main.pause().stop().destroy();
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
     }
 }
