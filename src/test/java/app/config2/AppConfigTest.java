@@ -25,7 +25,7 @@ public class AppConfigTest {
         assertEquals(settings.getProperty("gameMatchV2Url"), AppConfig.gameMatchV2Url);
         assertEquals(Boolean.parseBoolean(settings.getProperty("isDebug")), AppConfig.isDebug);
         for (String host : new String[]{AppConfig.URL, AppConfig.baseUrl, AppConfig.ORDER_URL, AppConfig.pageUrl,
-                AppConfig.biUrl, AppConfig.imageBaseUrl, AppConfig.gobangCallbackUrl}) {
+                AppConfig.biUrl, AppConfig.imageBaseUrl, AppConfig.ossEndpoint, AppConfig.gobangCallbackUrl}) {
             assertTrue(host, host.startsWith("http://localhost:"));
         }
     }

@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.account.UserInfoHelper;
 import app.floating.UserSession;
@@ -82,21 +81,11 @@ public class MainActivityTest {
                 "{\"status\":\"ok\",\"res\":{\"token\":\"token-10002\",\"uid\":10002,\"check_key\":\"ck\"}}");
         UserSession.clearLoginInfo();
         // the profile as the login stores it, from the server (user 10002 has no balances in its data)
-        AtomicBoolean fetched = new AtomicBoolean();
-        UserInfoHelper.fetchUserInfo(new UserInfoHelper.UserInfoCallback() {
-            @Override
-            public void onSuccess() {
-                fetched.set(true);
-            }
-
-            @Override
-            public void onFail() {
-            }
-        });
+        UserInfoHelper.fetchUserInfo(() -> { });
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup();
         MainActivity main = controller.get();
-        assertTrue(fetched.get());
+        assertEquals(10002, UserSession.getUserInfo().getUid());
         assertTrue(main.currentFragment instanceof MainTabFragment);
         Class<?>[] tabs = {GameSquareFragment.class, LiveVideoListFragment.class, ConversationFragment.class,
                 PersonalCenterFragment.class, MainTabFragment.class};
