@@ -76,6 +76,17 @@ public final class StandInServer {
         }
     }
 
+    /** An answer sent as bytes of the given type (a file), without the envelope. */
+    public static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     public final Store store;
     private final HttpServer http;
     private final Map<String, Function<Call, Object>> endpoints = new ConcurrentHashMap<>();
@@ -93,6 +104,8 @@ public final class StandInServer {
         Endpoints.register(this);
         AccountEndpoints.register(this);
         ShopEndpoints.register(this);
+        GiftEndpoints.register(this);
+        RedEnvelopeEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */
@@ -154,6 +167,10 @@ public final class StandInServer {
         } else {
             try {
                 Object res = endpoint.apply(new Call(path, body, token, store.userByToken(token)));
+                if (res instanceof Raw) {
+                    send(exchange, 200, ((Raw) res).type, ((Raw) res).bytes);
+                    return;
+                }
                 envelope = res instanceof Plain ? ((Plain) res).body : envelope("ok", 0, "", new Gson().toJsonTree(res));
             } catch (Failure failure) {
                 envelope = envelope("error", failure.code, failure.getMessage(), null);
@@ -168,8 +185,11 @@ public final class StandInServer {
             answer = wire.toString();
         }
         System.out.println("stand-in server: " + path + " -> " + (answer.length() > 200 ? answer.substring(0, 200) + "..." : answer));
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, httpCode, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int httpCode, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(httpCode, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

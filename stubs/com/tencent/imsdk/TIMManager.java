@@ -42,12 +42,24 @@ public class TIMManager {
         CLIENTS.add(this);
     }
 
+    private TIMManager(String user) {
+        loginUser = user;
+    }
+
     public static TIMManager getInstance() {
         return INSTANCE;
     }
 
     public static TIMManager createClient() {
         return new TIMManager();
+    }
+
+    /**
+     * Stand-in only: sends in the given user's name without signing in, as the IM server's REST API
+     * lets the app's server do; none of the signed-in clients, so the user's own client stays on.
+     */
+    public static TIMManager serverClient(String user) {
+        return new TIMManager(user);
     }
 
     static synchronized Store store(String user, TIMConversationType type, String peer) {

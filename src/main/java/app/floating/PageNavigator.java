@@ -914,9 +914,7 @@ public class PageNavigator {
                     String data = gson.toJson(administratorBean);
                     MessageInfo msgInfo = MessageInfoUtil.buildChatMessage(data, false, uid);
                     msgInfo.setMsgTypeSecond(1123);
-                    // The conversation id carries a "my_" prefix, while the saved message names
-                    // the plain uid as sender.
-                    TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "my_" + uid);
+                    TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, uid);
                     // If the last message of that conversation is already a red envelope, nothing
                     // is saved, so a second run adds no duplicate.
                     if (!isRedEnvelopeConversation(conversation)) {

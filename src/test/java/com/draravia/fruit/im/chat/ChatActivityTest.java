@@ -80,7 +80,7 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ActivityController<ChatActivity> openChat(String peer) throws InterruptedException {
+    static ActivityController<ChatActivity> openChat(String peer) throws InterruptedException {
         ChatInfo info = new ChatInfo();
         info.setType(TIMConversationType.C2C);
         info.setId(peer);
