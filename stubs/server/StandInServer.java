@@ -5,7 +5,7 @@
  * reads ({"status":"ok","code":0,"msg":"","tm":..,"res":..}). Bodies of @Encrypt endpoints come and
  * go as {"data": base64 of the JSON, "sign": md5(data + ekey)}, with an ekey that
  * /userinfo/IpGetEkey hands out. An outside service that the settings point here (the one-tap number
- * check) answers in its own form, unwrapped (Plain).
+ * check) answers in its own form, unwrapped (Plain); a file goes as its bytes (Raw).
  *
  * Alone (README, 'Start'): java -cp target/classes:GSON_JAR server.StandInServer [port] [data.json]
  */

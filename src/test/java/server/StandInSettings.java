@@ -18,6 +18,7 @@ public final class StandInSettings {
             for (String key : new String[]{"URL", "baseUrl", "ORDER_URL"}) {
                 out.write(key + "=" + server.baseUrl() + "\n");
             }
+            out.write("rapidAuthUrl=" + server.baseUrl() + "v5/rapidauth/validate\n");
         }
         System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
     }

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.account.IMLoginHelper;
 import app.floating.UserSession;
@@ -78,6 +79,13 @@ public class ChatActivityTest {
     static void idle() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     static ActivityController<ChatActivity> openChat(String peer) throws InterruptedException {

@@ -1,10 +1,9 @@
 package com.draravia.fruit.im.chat;
 
-import static com.draravia.fruit.im.chat.ChatActivityTest.idle;
 import static com.draravia.fruit.im.chat.ChatActivityTest.openChat;
 import static com.draravia.fruit.im.chat.ChatActivityTest.signIn;
+import static com.draravia.fruit.im.chat.ChatActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.gift.dialog.GiftDialog;
 import app.floating.UserSession;
@@ -72,15 +70,9 @@ public class ChatGiftsTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Signed in, with the profile (and balances) that the server's UserInfo2 gave the login. */
-    static void signInWithProfile() throws InterruptedException {
+    /** Signed in with that meng balance on the server, and the profile that UserInfo2 gave the login. */
+    private static void signInWithBalance(long meng) throws InterruptedException {
+        server.store.userBy("uid", "10001").getAsJsonObject("common").addProperty("meng_blance", meng);
         signIn();
         JsonObject profile = server.store.userBy("uid", "10001").deepCopy();
         profile.remove("token");
@@ -121,9 +113,8 @@ public class ChatGiftsTest {
 
     @Test
     public void nineRosesFromTheGiftButtonArePaidSentAndAnimated() throws Exception {
-        signInWithProfile();
+        signInWithBalance(100);
         peerSignsIn();
-        long before = serverBalance("10001");
         ChatFragment chat = openChat("10002").get().chatFragment;
 
         button(chat.chatLayout.getInputLayout(), 2, "礼物").performClick();
@@ -138,7 +129,7 @@ public class ChatGiftsTest {
         dialog.findViewById(R.id.voice_chatroom_give_button).performClick();
 
         waitFor(() -> "礼物发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before - 9 * 10, serverBalance("10001"));
+        assertEquals(100 - 9 * 10, serverBalance("10001"));
         assertEquals(1, peerReceived.size());
         JsonObject message = peerReceived.get(0);
         assertEquals(2, message.get("msg_type").getAsInt());
@@ -151,9 +142,8 @@ public class ChatGiftsTest {
 
     @Test
     public void theMorePanelsPickerSendsTheServersGiftAndAGiftBeyondTheBalanceOpensRecharge() throws Exception {
-        signInWithProfile();
+        signInWithBalance(15);
         peerSignsIn();
-        server.store.userBy("uid", "10001").getAsJsonObject("common").addProperty("meng_blance", 15);
         ChatFragment chat = openChat("10002").get().chatFragment;
         InputLayout input = chat.chatLayout.getInputLayout();
 
