@@ -3,10 +3,10 @@
  * read from the store's gifts, giving gifts (GiveGifts from the chat's gift picker, GiveGifts3 from
  * the gift panels of the chat, another user's page and the voice and live rooms: to_uid or
  * to_uids) paid from the giver's meng balance into one gift log a receiver, and each gift's
- * animation zip. GiveGifts3 delivers the gift message to the receivers itself through the IM
- * stand-in, as the app's server does through the IM server (the client sends none there); after
- * GiveGifts the chat sends it. A gift costing more than the balance is refused with 5010, on which
- * the app opens its recharge dialog.
+ * animation zip. For a gift outside the rooms (no room_id / live_id) GiveGifts3 delivers the gift
+ * message to the receiver itself through the IM stand-in, as the app's server does through the IM
+ * server (the client sends none there); after GiveGifts the chat sends it. A gift costing more than
+ * the balance is refused with 5010, on which the app opens its recharge dialog.
  */
 package server;
 
@@ -56,7 +56,9 @@ final class GiftEndpoints {
             List<JsonObject> logs = give(store, call, receivers(call));
             long msgId = 0;
             for (JsonObject log : logs) {
-                msgId = sendGiftMessage(log);
+                if (log.get("room_id").getAsString().isEmpty()) {
+                    msgId = sendGiftMessage(log);
+                }
             }
             JsonObject res = new JsonObject();
             res.addProperty("gold", logs.size() * logs.get(0).get("amount").getAsLong());
