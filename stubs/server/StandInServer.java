@@ -172,6 +172,8 @@ public final class StandInServer {
         FileEndpoints.register(this);
         CallEndpoints.register(this);
         ImEndpoints.register(this);
+        GiftEndpoints.register(this);
+        RedEnvelopeEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

@@ -1,6 +1,7 @@
 package com.draravia.fruit.im.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import okhttp3.Dispatcher;
@@ -72,6 +74,11 @@ public final class ChatScreens {
             result = value.get();
         }
         return result;
+    }
+
+    /** Waits up to 5 s for done to come, and fails when it does not. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        assertTrue(await(done::getAsBoolean));
     }
 
     /** Waits until the requests to the app's server are answered and their answers handled. */
