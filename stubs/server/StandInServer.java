@@ -93,6 +93,8 @@ public final class StandInServer {
         Endpoints.register(this);
         AccountEndpoints.register(this);
         ShopEndpoints.register(this);
+        SocialEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

@@ -65,6 +65,17 @@ public class TIMManager {
         return s;
     }
 
+    /**
+     * Stand-in only: the IM service sending on a user's behalf (its server API's send with a given
+     * sender), as the stand-in server does; the sender's own clients stay signed in.
+     */
+    public static void sendAs(String sender, String receiver, TIMMessage msg) {
+        TIMManager service = new TIMManager();
+        CLIENTS.remove(service);
+        service.loginUser = sender;
+        service.send(service.getConversation(TIMConversationType.C2C, receiver), msg, null);
+    }
+
     public void setRefreshListener(TIMRefreshListener listener) {
         refreshListener = listener;
     }

@@ -240,9 +240,9 @@ public class UserSession {
         return getUserInfo().getGender() == GENDER_FEMALE;
     }
 
+    /** Whether the user is a man: every caller reads it so (a man's greetings, a woman's otherwise). */
     public static boolean isGenderKnown() {
-        int gender = getUserInfo().getGender();
-        return gender == GENDER_MALE || gender == GENDER_FEMALE;
+        return getUserInfo().getGender() == GENDER_MALE;
     }
 
     public static String getGenderName(int gender) {

@@ -36,6 +36,7 @@ import app.call.callback.ActionCallback;
 import app.floating.UserSession;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
+import app.popup.DailyPopupManager;
 import app.ui.dialog3.WinnerInviteDialog;
 import app.ui.stack.ActivityStackManager;
 
@@ -73,6 +74,7 @@ public class MainActivity extends AppCompatActivity {
         handleIntent(getIntent());
         LoginHelper.checkAppUpdate(this, false);
         RequestHelper.enqueueCall(HttpUtils.getApiService().getAction(HttpUtils.requestJson("{}")), new ActionCallback(this));
+        DailyPopupManager.INSTANCE.showIfNeeded(this);
     }
 
     @Override
