@@ -1,0 +1,105 @@
+package com.draravia.fruit.flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static server.SignedIn.waitFor;
+
+import android.Manifest;
+import android.widget.TextView;
+
+import com.draravia.fruit.flutter.platform.FlutterChannel;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.idlefish.flutterboost.FlutterBoost;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.dialog3.CheckUserDialog;
+import server.SignedIn;
+import server.StandInServer;
+import server.StandInSettings;
+
+/** Verification: an unverified user sent to the real-name page, and the face check there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class RealNameActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        StandInSettings.pointAppAt(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    @Test
+    public void unverifiedUserGoingLiveIsSentToRealNameWhereTheFaceLicenceRefusesTheFaceCheck() {
+        MainActivity main = SignedIn.start(server, "10001");
+        MethodChannel dart = new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(),
+                FlutterChannel.METHOD_CHANNEL);
+        // the home page's "go live" button, for a user with no live room who has not verified
+        dart.invokeMethod("startLive", null);
+        CheckUserDialog check = (CheckUserDialog) waitFor(ShadowDialog::getLatestDialog);
+        assertEquals("请先完成实名认证", ((TextView) check.findViewById(R.id.tv_tips)).getText().toString());
+        TextView verify = check.findViewById(R.id.btn_ok);
+        assertEquals("实名认证", verify.getText().toString());
+        verify.performClick();
+        RealNameActivity realName = SignedIn.next(main, RealNameActivity.class);
+
+        // the page's face check: the permissions are given, then the face SDK's licence check refuses
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<Object> replies = new ArrayList<>();
+        dart.invokeMethod("faceAuth", null, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                replies.add(errorCode);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("notImplemented");
+            }
+        });
+        String refused = waitFor(() -> {
+            String toast = ShadowToast.getTextOfLatestToast();
+            return toast != null && toast.startsWith("初始化失败") ? toast : null;
+        });
+        assertEquals("初始化失败！licence refused", refused);
+        assertNull(shadowOf(realName).getNextStartedActivity());
+        assertEquals(0, replies.size());
+    }
+}
