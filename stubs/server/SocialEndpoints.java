@@ -184,11 +184,12 @@ final class SocialEndpoints {
                 }
                 JsonObject item = new JsonObject();
                 for (String field : new String[]{"uid", "gender", "age", "distance", "online_stat", "is_god", "is_zhenren"}) {
-                    item.addProperty(field, user.has(field) && user.get(field).isJsonPrimitive() && user.get(field).getAsJsonPrimitive().isNumber()
-                            ? user.get(field).getAsNumber() : 0);
+                    JsonElement value = user.get(field);
+                    item.addProperty(field, value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isNumber() ? value.getAsNumber() : 0);
                 }
                 for (String field : new String[]{"nickname", "avatar", "city", "online_str", "playing_game", "about_age", "info", "profession"}) {
-                    item.addProperty(field, user.has(field) ? user.get(field).getAsString() : "");
+                    JsonElement value = user.get(field);
+                    item.addProperty(field, value != null && value.isJsonPrimitive() ? value.getAsString() : "");
                 }
                 list.add(item);
             }

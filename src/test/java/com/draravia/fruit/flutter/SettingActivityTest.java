@@ -2,8 +2,10 @@ package com.draravia.fruit.flutter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static server.SignedIn.waitFor;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
+import com.draravia.ydd.activity.CommonLocalWebviewAct;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -38,7 +41,7 @@ import server.SignedIn;
 import server.StandInServer;
 import server.StandInSettings;
 
-/** The settings page from the personal center: binding WeChat, the update check, signing out. */
+/** The settings page from the personal center: binding WeChat, the update check, cancelling the account, signing out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class SettingActivityTest {
@@ -102,7 +105,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void bindsWeChatChecksForAnUpdateAndSignsOut() {
+    public void bindsWeChatChecksForAnUpdateOpensTheCancellationPageAndSignsOut() {
         SettingActivity settings = openSettings();
 
         Map<?, ?> bound = (Map<?, ?>) call("bindWx");
@@ -112,6 +115,12 @@ public class SettingActivityTest {
 
         dart.invokeMethod("update", null);
         assertEquals("已是最新版本", waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()) ? ShadowToast.getTextOfLatestToast() : null));
+
+        // cancelling the account goes on in the dictionary's cancellation page
+        dart.invokeMethod("cancelAccount", null);
+        Intent cancel = waitFor(() -> shadowOf(settings).getNextStartedActivity());
+        assertEquals(CommonLocalWebviewAct.class.getName(), cancel.getComponent().getClassName());
+        assertEquals("h5/account/cancel.html", cancel.getStringExtra("extras.url"));
 
         dart.invokeMethod("logout", null);
         SignedIn.next(settings, LoginTypeActivity.class);
