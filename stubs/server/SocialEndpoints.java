@@ -1,9 +1,9 @@
 /*
  * The stand-in server's social endpoints (see StandInServer): the users recommended for a greeting
- * or a gift, the greeting settings, the greetings themselves (delivered through the IM stand-in as
- * the sender's text messages, as the IM service's server API would), the gifts given to the
- * discovered users, a day's count of users interacted with, and the game invites of the daily
- * interaction page, which hold the inviter's meng coins until they are cancelled.
+ * or a gift, the greeting settings, the greetings themselves (delivered through the IM stand-in's
+ * server-side send as the sender's text messages), the gifts given to the discovered users, a day's
+ * count of users interacted with, and the game invites of the daily interaction page, which hold
+ * the inviter's meng coins until they are cancelled.
  */
 package server;
 
@@ -70,7 +70,7 @@ final class SocialEndpoints {
                 TIMTextElem text = new TIMTextElem();
                 text.setText(txt);
                 message.addElement(text);
-                TIMManager.sendAs(user.get("uid").getAsString(), to.getAsString(), message);
+                TIMManager.sendAs(user.get("uid").getAsString(), to.getAsString(), message, false);
                 interacted(store, user, to.getAsString());
             }
             return "";

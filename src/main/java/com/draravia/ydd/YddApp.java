@@ -7,11 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ali.auth.third.core.context.KernelContext;
 import com.baidu.location.BDLocation;
 import com.draravia.fruit.bean.DictBean;
 import com.draravia.ydd.bean.HtmlDataBean;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
+import app.call2.CallSignalListener;
 import app.config2.AppConfig;
 import app.db.DaoSession;
 import app.db.GreenDaoMaster;
@@ -19,6 +21,7 @@ import app.db2.RedEnvelopeOpenHelper;
 import app.floating.UserSession;
 import app.json.JsonUtils;
 import app.lantaren.control.LantaRenManager;
+import app.network2.OssManager;
 import app.toast.ToastUtils2;
 import app.util.SpUtils;
 
@@ -26,7 +29,8 @@ import app.util.SpUtils;
  * The Application: KtApp starts Koin, BaseApplication keeps the app context. Here the process-wide
  * state that the screens share (the config dictionary, channel, location, match and error marks),
  * the main-thread poster, the foreground count and the database session; the chat kit (IM) and the
- * voice room get the application context.
+ * voice room get the application context, and so does the OSS client that uploads go through; the
+ * call signals that come over IM are listened to.
  */
 public class YddApp extends KtApp {
 
@@ -62,7 +66,10 @@ public class YddApp extends KtApp {
         ARouter.init(this);
         AppRoutes.register();
         TUIKit.init(this, 0);
+        TUIKit.addIMEventListener(CallSignalListener.INSTANCE);
         LantaRenManager.INSTANCE.setContext(this);
+        KernelContext.context = this;
+        OssManager.getInstance().init();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
