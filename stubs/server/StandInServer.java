@@ -169,6 +169,8 @@ public final class StandInServer {
         Endpoints.register(this);
         AccountEndpoints.register(this);
         ShopEndpoints.register(this);
+        SocialEndpoints.register(this);
+        SettingsEndpoints.register(this);
         FileEndpoints.register(this);
         CallEndpoints.register(this);
         ImEndpoints.register(this);
