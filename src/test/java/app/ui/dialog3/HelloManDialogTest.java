@@ -106,8 +106,8 @@ public class HelloManDialogTest {
     @Test
     public void manGreetsTheSelectedRecommendedWomenWithHisSavedTextAsTheirIncomingMessage() {
         TIMManager her = TIMManager.createClient();
-        her.login("10031", "sig", null);
-        SignedIn.start(server, "10032");
+        her.login("10041", "sig", null);
+        SignedIn.start(server, "10042");
 
         HelloManDialog dialog = shown(HelloManDialog.class);
         RecyclerView list = laidOut(dialog, R.id.hello_list);
@@ -120,7 +120,7 @@ public class HelloManDialogTest {
 
         List<TIMMessage> received = waitFor(() -> {
             List<TIMMessage> messages = new ArrayList<>();
-            her.getConversation(TIMConversationType.C2C, "10032").getLocalMessage(10, null, new com.tencent.imsdk.TIMValueCallBack<List<TIMMessage>>() {
+            her.getConversation(TIMConversationType.C2C, "10042").getLocalMessage(10, null, new com.tencent.imsdk.TIMValueCallBack<List<TIMMessage>>() {
                 @Override
                 public void onError(int code, String desc) {
                 }
@@ -132,17 +132,17 @@ public class HelloManDialogTest {
             });
             return messages.isEmpty() ? null : messages;
         });
-        assertEquals("10032", received.get(0).getSender());
+        assertEquals("10042", received.get(0).getSender());
         assertEquals("晚上好，交个朋友吧", ((TIMTextElem) received.get(0).getElement(0)).getText());
-        assertEquals("晚上好，交个朋友吧", server.store.userBy("uid", "10032").getAsJsonObject("hello_cfg").get("txt").getAsString());
-        JsonArray greeted = server.store.userBy("uid", "10032").getAsJsonObject("interactions").getAsJsonArray(LocalDate.now().toString());
-        assertEquals("[\"10031\"]", greeted.toString());
+        assertEquals("晚上好，交个朋友吧", server.store.userBy("uid", "10042").getAsJsonObject("hello_cfg").get("txt").getAsString());
+        JsonArray greeted = server.store.userBy("uid", "10042").getAsJsonObject("interactions").getAsJsonArray(LocalDate.now().toString());
+        assertEquals("[\"10041\"]", greeted.toString());
     }
 
     @Test
     public void womanWithGreetingsOffIsAskedToTurnThemOnWithTheWomensGreetings() {
         PageNavigator.helloChecked = false;
-        MainActivity main = SignedIn.start(server, "10031");
+        MainActivity main = SignedIn.start(server, "10041");
 
         OpenSayHiNewDialog ask = SignedIn.next(main, OpenSayHiNewDialog.class);
         assertEquals(Arrays.asList("哈喽"), ask.getPageParams().get("sayHello"));
@@ -157,7 +157,7 @@ public class HelloManDialogTest {
 
     @Test
     public void giftDiscoveryGivesTheListedUsersTheGiftFromTheMansCoins() {
-        MainActivity main = SignedIn.start(server, "10032");
+        MainActivity main = SignedIn.start(server, "10042");
         shown(HelloManDialog.class).dismiss();
 
         PageNavigator.showGiftDiscovery(main);
@@ -166,7 +166,7 @@ public class HelloManDialogTest {
         gifts.findViewById(R.id.gift_discovery_ok).performClick();
 
         assertEquals("礼物打赏成功", toast());
-        assertEquals(30, server.store.userBy("uid", "10032").getAsJsonObject("common").get("meng_blance").getAsInt());
+        assertEquals(30, server.store.userBy("uid", "10042").getAsJsonObject("common").get("meng_blance").getAsInt());
         assertFalse(gifts.isShowing());
     }
 }
