@@ -16,9 +16,10 @@ final class AccountEndpoints {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** Profile fields the registration and settings screens may set. */
+    /** Profile fields the registration, settings and profile edit screens may set. */
     private static final String[] PROFILE_FIELDS = {"nickname", "birthday", "gender", "avatar", "profession",
-            "personality", "hobby", "city", "province", "signature"};
+            "personality", "hobby", "city", "province", "signature", "about_age", "emotion", "hometown", "height",
+            "weight", "school", "interest", "info"};
 
     private AccountEndpoints() {
     }
@@ -194,6 +195,9 @@ final class AccountEndpoints {
     }
 
     private static JsonObject saveProfile(Store store, JsonObject user, JsonObject body) {
+        if (body.has("nickname") && body.get("nickname").getAsString().trim().isEmpty()) {
+            throw new StandInServer.Failure(1, "昵称不能为空");
+        }
         synchronized (store) {
             for (String field : PROFILE_FIELDS) {
                 if (body.has(field) && !body.get(field).isJsonNull()) {

@@ -39,14 +39,25 @@ final class Endpoints {
         server.on("/xs/userinfo/UserInfo2", call -> profile(signedIn(call)));
         server.on("/s/userinfo/UserInfo", call -> profile(signedIn(call)));
 
-        // another user's profile as the detail screens read it; if_follow 1 when the caller follows them
+        // another user's profile as the detail screens read it, with the photos, how many the user
+        // follows (follow) and is followed by (fens); if_follow 1 when the caller follows them
         server.on("/s/userinfo/UserDetail", call -> {
             JsonObject user = store.userBy("uid", call.text("uid"));
             if (user == null) {
                 throw new StandInServer.Failure(1, "用户不存在");
             }
+            ProfileEndpoints.photos(user);
             JsonObject res = profile(user);
-            res.addProperty("if_follow", follows(store, signedIn(call)).contains(new JsonPrimitive(call.text("uid"))) ? 1 : 0);
+            JsonPrimitive uid = new JsonPrimitive(call.text("uid"));
+            res.addProperty("if_follow", follows(store, signedIn(call)).contains(uid) ? 1 : 0);
+            res.addProperty("follow", follows(store, user).size());
+            int fens = 0;
+            synchronized (store) {
+                for (String follower : store.section("follows").keySet()) {
+                    fens += store.section("follows").getAsJsonArray(follower).contains(uid) ? 1 : 0;
+                }
+            }
+            res.addProperty("fens", fens);
             return res;
         });
 

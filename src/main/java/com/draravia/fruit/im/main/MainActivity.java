@@ -22,6 +22,7 @@ import com.draravia.fruit.live.ui.fragment.LiveVideoListFragment;
 import com.draravia.fruit.utils.ARouterUtils;
 import com.draravia.fruit.utils.NotificationsUtils;
 import com.draravia.ydd.R;
+import com.draravia.ydd.evenbus.UpUserEvenBus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,6 +34,7 @@ import java.util.Set;
 
 import app.account.LoginHelper;
 import app.call.callback.ActionCallback;
+import app.floating.PageNavigator;
 import app.floating.UserSession;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
@@ -109,6 +111,12 @@ public class MainActivity extends AppCompatActivity {
         if (event.canConsume(MainActivity.class)) {
             selectTab(event.getTabId());
         }
+    }
+
+    /** The user's data changed on the server (a profile edit, a payment): the profile is fetched again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserChanged(UpUserEvenBus event) {
+        PageNavigator.refreshUserInfo(this);
     }
 
     /** Signed out (the IM forced this device offline): the session goes and the login chooser opens. */

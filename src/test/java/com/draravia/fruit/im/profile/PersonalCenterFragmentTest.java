@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import app.account.UserInfoHelper;
 import app.floating.UserSession;
@@ -74,8 +75,18 @@ public class PersonalCenterFragmentTest {
         return null;
     }
 
-    @Test
-    public void myselfTabShowsTheServersProfileAndItsSettingsEntryOpensSettings() throws Exception {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Signed in as the login leaves it, the app started from the splash, the profile fetched as the
+     * login does, then the myself tab tapped.
+     */
+    private static MainActivity openMyselfTab() throws InterruptedException {
         YddApp app = YddApp.getYddApp();
         SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
         SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
@@ -85,17 +96,9 @@ public class PersonalCenterFragmentTest {
                         + "\"common\":{\"meng_blance\":0,\"pea_blance\":0,\"guo_blance\":0}}}");
         UserSession.clearLoginInfo();
         UserSession.clearUserInfo();
-        // the start as the app runs it: the splash loads the dictionary and opens the main screen
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent start = null;
-        for (int i = 0; i < 100 && start == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            start = shadowOf(splash).getNextStartedActivity();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
-
-        // the profile the login fetches: the balances of data.json reach the tab
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         AtomicBoolean fetched = new AtomicBoolean();
         UserInfoHelper.fetchUserInfo(new UserInfoHelper.UserInfoCallback() {
             @Override
@@ -107,25 +110,36 @@ public class PersonalCenterFragmentTest {
             public void onFail() {
             }
         });
-        for (int i = 0; i < 100 && !fetched.get(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(fetched::get);
         main.findViewById(R.id.myself_btn_group).performClick();
-        View tab = ((PersonalCenterFragment) main.currentFragment).requireView();
+        return main;
+    }
+
+    private static View tab(MainActivity main) {
+        return ((PersonalCenterFragment) main.currentFragment).requireView();
+    }
+
+    @Test
+    public void myselfTabShowsTheServersProfileAndTasksAndItsSettingsEntryOpensSettings() throws Exception {
+        MainActivity main = openMyselfTab();
+        View tab = tab(main);
+        // the profile the login fetched: the balances of data.json reach the tab
         assertEquals("小萌", text(tab, R.id.nickname_tv).getText().toString());
         assertEquals("ID:10001", text(tab, R.id.uid_tv).getText().toString());
         assertEquals("100", text(tab, R.id.adorable_coin_tv).getText().toString());
         assertEquals("20", text(tab, R.id.gold_coin_tv).getText().toString());
         assertEquals("5", text(tab, R.id.fruit_grain_tv).getText().toString());
 
-        View settings = null;
-        for (int i = 0; i < 100 && settings == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            settings = menuEntry(tab, "系统设置");
-        }
-        settings.performClick();
+        // a host (voice_master) and a group owner (group_right 2) see their tasks' progress
+        waitFor(() -> "3".contentEquals(text(tab, R.id.personal_task_complete).getText()));
+        assertEquals("30", text(tab, R.id.host_task_complete).getText().toString());
+        assertEquals("/60分钟)", text(tab, R.id.host_task_total).getText().toString());
+        assertEquals("200金币", text(tab, R.id.host_task_coin).getText().toString());
+        assertEquals("/10", text(tab, R.id.personal_task_total).getText().toString());
+        assertEquals("2", text(tab, R.id.personal_task_three_complete).getText().toString());
+
+        waitFor(() -> menuEntry(tab, "系统设置") != null);
+        menuEntry(tab, "系统设置").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
     }
