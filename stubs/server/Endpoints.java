@@ -61,7 +61,7 @@ final class Endpoints {
             return res;
         });
 
-        // following another user (t_uid) and undoing it
+        // following another user (t_uid) and undoing it (a plain res, as PublicBean reads it)
         server.on("/s/userinfo/AddFollow", call -> {
             JsonArray follows = follows(store, signedIn(call));
             synchronized (store) {
@@ -69,14 +69,14 @@ final class Endpoints {
                     follows.add(call.text("t_uid"));
                 }
             }
-            return new JsonObject();
+            return "";
         });
         server.on("/s/userinfo/RemoveFollow", call -> {
             JsonArray follows = follows(store, signedIn(call));
             synchronized (store) {
                 follows.remove(new JsonPrimitive(call.text("t_uid")));
             }
-            return new JsonObject();
+            return "";
         });
 
         // the live tab's list of videos, paged by an "after" cursor

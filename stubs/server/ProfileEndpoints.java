@@ -21,6 +21,7 @@ final class ProfileEndpoints {
         server.on("/s/userinfo/GetUserDetail", call -> Endpoints.profile(Endpoints.signedIn(call)));
 
         // the signed-in user's photos; a photo added from its uploaded url; one removed by its id
+        // (a plain res, as PublicBean reads it)
         server.on("/s/userinfo/MyPhotoList", call -> {
             JsonObject res = new JsonObject();
             res.add("list", photos(Endpoints.signedIn(call)).deepCopy());
@@ -49,7 +50,7 @@ final class ProfileEndpoints {
                 for (JsonElement each : photos) {
                     if (each.getAsJsonObject().get("photo_id").getAsString().equals(call.text("photo_id"))) {
                         photos.remove(each);
-                        return new JsonObject();
+                        return "";
                     }
                 }
             }
@@ -74,7 +75,8 @@ final class ProfileEndpoints {
             return new JsonObject();
         });
 
-        // a complaint about a video or a post: kept in "complaints" (by number) with the one who made it
+        // a complaint about a video or a post: kept in "complaints" (by number) with the one who made
+        // it; a plain res, as BaseBean reads it
         server.on("/s/yddgoods/YddVideoComplaint", call -> complaint(store, call, "video_id"));
         server.on("/s/square/Complaint", call -> complaint(store, call, "square_id"));
     }
@@ -95,7 +97,7 @@ final class ProfileEndpoints {
         }
     }
 
-    private static JsonObject complaint(Store store, StandInServer.Call call, String target) {
+    private static String complaint(Store store, StandInServer.Call call, String target) {
         JsonObject user = Endpoints.signedIn(call);
         if (call.text("report_info").isEmpty() || call.text("user_phone").isEmpty()) {
             throw new StandInServer.Failure(1, "请填写投诉内容和联系电话");
@@ -107,6 +109,6 @@ final class ProfileEndpoints {
             JsonObject complaints = store.section("complaints");
             complaints.add(String.valueOf(complaints.size() + 1), complaint);
         }
-        return new JsonObject();
+        return "";
     }
 }

@@ -1,0 +1,144 @@
+package com.draravia.fruit.im.userinfo;
+
+import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.openMyselfTab;
+import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.tab;
+import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.im.profile.ProfileLayout;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.tencent.qcloud.tim.uikit.component.SelectionActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+
+import server.StandInServer;
+import server.StandInSettings;
+
+/** Job 12: the user's own detail, edited and shown back, signed in as the stand-in server's user 10001. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class UserDetailEditActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        StandInSettings.pointAppAt(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static String nicknameOnServer() {
+        return server.store.userBy("uid", "10001").get("nickname").getAsString();
+    }
+
+    private static int photosOnServer() {
+        return server.store.userBy("uid", "10001").getAsJsonArray("photos").size();
+    }
+
+    /** The nickname row opens the text editor, where the user types the new name and confirms. */
+    private static void editNickname(UserDetailEditActivity edit, String nickname) {
+        edit.nicknameLabel.performClick();
+        Intent editor = shadowOf(edit).getNextStartedActivity();
+        SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class, editor).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) selection.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(nickname);
+        form.getChildAt(1).performClick();
+    }
+
+    @Test
+    public void aNewNicknameIsSavedAndShownBackAndAnEmptyOneIsRefused() throws Exception {
+        MainActivity main = openMyselfTab(server, "10001");
+        // nothing in the code opens the edit screen: it is started as it would be
+        UserDetailEditActivity edit = Robolectric.buildActivity(UserDetailEditActivity.class).setup().get();
+        waitFor(() -> "本科".contentEquals(edit.schoolValue.getText()));
+        assertEquals("小萌", edit.nicknameValue.getText().toString());
+        assertEquals("单身", edit.emotionValue.getText().toString());
+        assertEquals(photosOnServer(), edit.imagesContainer.getChildCount());
+
+        editNickname(edit, "萌萌");
+        waitFor(() -> "萌萌".equals(nicknameOnServer()));
+        assertEquals("萌萌", nicknameOnServer());
+        // the saved profile comes back to the myself tab
+        TextView shown = tab(main).findViewById(R.id.nickname_tv);
+        waitFor(() -> "萌萌".contentEquals(shown.getText()));
+        assertEquals("萌萌", shown.getText().toString());
+
+        // an empty nickname: the server refuses it and the screen says so
+        editNickname(edit, "");
+        waitFor(() -> "用户信息修改失败！".equals(latestDialogText()));
+        assertEquals("用户信息修改失败！", latestDialogText());
+        assertEquals("萌萌", nicknameOnServer());
+
+        // the own detail page, opened from the profile card's edit entry, shows the server's data
+        new ProfileLayout(main).editView.performClick();
+        Intent own = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), own.getComponent().getClassName());
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, own).setup().get();
+        TextView nickname = detail.findViewById(R.id.tv_nickname);
+        waitFor(() -> "萌萌".contentEquals(nickname.getText()));
+        assertEquals("喜欢唱歌", ((TextView) detail.findViewById(R.id.tv_sign_value)).getText().toString());
+        assertEquals(photosOnServer(), ((ViewGroup) detail.findViewById(R.id.ly_image_list)).getChildCount());
+    }
+
+    @Test
+    public void aPhotoDeletedLeavesTheServerAndTheScreen() throws Exception {
+        openMyselfTab(server, "10001");
+        UserDetailEditActivity edit = Robolectric.buildActivity(UserDetailEditActivity.class).setup().get();
+        waitFor(() -> edit.imagesContainer.getChildCount() == 1);
+        edit.imagesContainer.getChildAt(0).findViewById(R.id.ly_img_del).performClick();
+        waitFor(() -> edit.imagesContainer.getChildCount() == 0);
+        assertEquals(0, edit.imagesContainer.getChildCount());
+        assertEquals(0, photosOnServer());
+    }
+
+    private static String latestDialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : firstText(dialog.getWindow().getDecorView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+}
