@@ -20,29 +20,12 @@ final class ProfileEndpoints {
         // the signed-in user's detail as the edit screen reads it
         server.on("/s/userinfo/GetUserDetail", call -> Endpoints.profile(Endpoints.signedIn(call)));
 
-        // the signed-in user's photos; a photo added from its uploaded url; one removed by its id
-        // (a plain res, as PublicBean reads it)
+        // the signed-in user's photos (FileEndpoints adds them); one removed by its id (a plain res,
+        // as PublicBean reads it)
         server.on("/s/userinfo/MyPhotoList", call -> {
             JsonObject res = new JsonObject();
             res.add("list", photos(Endpoints.signedIn(call)).deepCopy());
             return res;
-        });
-        server.on("/s/userinfo/AddUserPhoto", call -> {
-            JsonArray photos = photos(Endpoints.signedIn(call));
-            if (call.text("url").isEmpty()) {
-                throw new StandInServer.Failure(1, "照片地址为空");
-            }
-            JsonObject photo = new JsonObject();
-            synchronized (store) {
-                int id = 1;
-                for (JsonElement each : photos) {
-                    id = Math.max(id, each.getAsJsonObject().get("photo_id").getAsInt() + 1);
-                }
-                photo.addProperty("photo_id", id);
-                photo.addProperty("url", call.text("url"));
-                photos.add(photo);
-            }
-            return photo;
         });
         server.on("/s/userinfo/DelUserPhoto", call -> {
             JsonArray photos = photos(Endpoints.signedIn(call));
