@@ -10,8 +10,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravia.commlib.R;
+import com.draravia.fruit.call.audiocall.MenAudioCallActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.live.details.VideoDetailListActivity;
 import com.draravia.fruit.live.details.VideoStartDetailFragment;
@@ -39,14 +43,19 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.account.OssUploaderTest;
 import app.gift.dialog.GiftDialog;
 import app.ui.dialog3.UserProfileDialog;
 import server.StandInServer;
@@ -106,8 +115,13 @@ public class OthersHomePageActivityTest {
         return null;
     }
 
+    /** The screenshot grid's add tile, always its last item. */
+    private static View addTile(RecyclerView shots) {
+        return shots.getChildAt(shots.getChildCount() - 1).findViewById(com.draravia.ydd.R.id.complain_image_iv_add);
+    }
+
     @Test
-    public void thePagesCallsOpenTheChatTheGiftsTheComplaintAndThePoster() throws Exception {
+    public void thePagesCallsOpenTheChatTheGiftsTheComplaintThePosterAndACall() throws Exception {
         OthersHomePageActivity other = openFromVisitors();
 
         dart().invokeMethod("toChat", args("userId", "10002"));
@@ -126,6 +140,17 @@ public class OthersHomePageActivityTest {
         Intent poster = shadowOf(other).getNextStartedActivity();
         assertEquals("h5/poster/user.html", poster.getStringExtra("extras.url"));
         assertEquals("{\"uid\":\"10002\"}", poster.getStringExtra("extras.params"));
+
+        // an invitation to a voice chat (game 1000) calls the user (s/videochat/InviteVideochat)
+        shadowOf(YddApp.getYddApp()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Map<String, Object> invite = new HashMap<>();
+        invite.put("userId", 10002);
+        invite.put("gameId", 1000);
+        invite.put("nickname", "阿星");
+        dart().invokeMethod("inviteUser", invite);
+        waitFor(() -> shadowOf(other).peekNextStartedActivity() != null);
+        assertEquals(MenAudioCallActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.store.section("calls").size());
     }
 
     @Test
@@ -160,8 +185,7 @@ public class OthersHomePageActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the form's lists show below the base screen's bar
-    public void aComplaintWithoutAReasonIsRefusedAndOneWithAReasonIsStored() throws Exception {
+    public void aComplaintWithoutAReasonIsRefusedAndOneWithAReasonAndScreenshotsIsStored() throws Exception {
         signIn(server, "10001");
         // nothing in the code opens the complaint form: it is started as it would be, for video 1
         Intent form = new Intent(YddApp.getYddApp(), ComplainActivity.class).putExtra(ComplainActivity.VIDEO_ID_KEY, 1L);
@@ -170,6 +194,23 @@ public class OthersHomePageActivityTest {
         complain.submitButton.performClick();
         assertEquals("请选择投诉内容", lastToast());
         assertEquals(0, server.store.section("complaints").size());
+
+        // screenshots: each picked picture is uploaded (fs/userinfo/UploadImg) and shown; a fifth is refused
+        RecyclerView shots = complain.findViewById(com.draravia.ydd.R.id.complain_recycle_image);
+        File picture = new File(YddApp.getYddApp().getCacheDir(), "shot.png");
+        Files.write(picture.toPath(), OssUploaderTest.PICTURE);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        for (int i = 1; i <= 4; i++) {
+            addTile(shots).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(complain).getNextStartedActivityForResult();
+            shadowOf(complain).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+            int shown = i + 1;
+            waitFor(() -> shots.getChildCount() == shown);
+        }
+        addTile(shots).performClick();
+        assertEquals("最多允许提交4张图片截图", lastToast());
+        assertEquals(5, shots.getChildCount());
 
         RecyclerView reasons = complain.findViewById(com.draravia.ydd.R.id.complain_recycle_content);
         waitFor(() -> reasons.getChildCount() > 0);
@@ -182,6 +223,9 @@ public class OthersHomePageActivityTest {
         assertTrue(stored.get("report_info").getAsString().startsWith("色情低俗"));
         assertEquals(1, stored.get("video_id").getAsInt());
         assertEquals(10001, stored.get("uid").getAsInt());
+        assertEquals(4, stored.getAsJsonArray("report_evidence").size());
+        String shot = stored.getAsJsonArray("report_evidence").get(0).getAsString();
+        assertTrue(server.store.section("objects").has(shot.substring((server.baseUrl() + "oss/").length())));
         waitFor(complain::isFinishing);
         assertEquals("提交成功", lastToast());
     }

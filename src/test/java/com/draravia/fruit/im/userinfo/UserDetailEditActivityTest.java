@@ -4,8 +4,11 @@ import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.openMysel
 import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.tab;
 import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +20,8 @@ import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.im.profile.ProfileLayout;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.tencent.qcloud.tim.uikit.component.SelectionActivity;
 
 import org.junit.After;
@@ -28,10 +33,15 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
+import app.account.OssUploaderTest;
 import server.StandInServer;
 import server.StandInSettings;
 
@@ -112,14 +122,35 @@ public class UserDetailEditActivityTest {
     }
 
     @Test
-    public void aPhotoDeletedLeavesTheServerAndTheScreen() throws Exception {
+    public void aPhotoAddedIsUploadedAndKeptAndOneDeletedLeavesTheServerAndTheScreen() throws Exception {
         openMyselfTab(server, "10001");
         UserDetailEditActivity edit = Robolectric.buildActivity(UserDetailEditActivity.class).setup().get();
-        waitFor(() -> edit.imagesContainer.getChildCount() == 1);
+        waitFor(() -> edit.photoList != null);
+        int before = photosOnServer();
+        assertEquals(before, edit.imagesContainer.getChildCount());
+
+        // a picture picked for the album is uploaded (fs/userinfo/UploadImg) and added (AddUserPhoto)
+        edit.imageUploadBtn.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(UserDetailEditActivity.REQUEST_PHOTO, picker.requestCode);
+        File picture = new File(YddApp.getYddApp().getCacheDir(), "album.png");
+        Files.write(picture.toPath(), OssUploaderTest.PICTURE);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+        waitFor(() -> photosOnServer() == before + 1);
+        JsonArray photos = server.store.userBy("uid", "10001").getAsJsonArray("photos");
+        String url = photos.get(photos.size() - 1).getAsJsonObject().get("url").getAsString();
+        assertTrue(server.store.section("objects").has(url.substring((server.baseUrl() + "oss/").length())));
+
+        // the first photo shown is deleted (DelUserPhoto)
+        int firstId = photos.get(0).getAsJsonObject().get("photo_id").getAsInt();
         edit.imagesContainer.getChildAt(0).findViewById(R.id.ly_img_del).performClick();
-        waitFor(() -> edit.imagesContainer.getChildCount() == 0);
-        assertEquals(0, edit.imagesContainer.getChildCount());
-        assertEquals(0, photosOnServer());
+        waitFor(() -> edit.imagesContainer.getChildCount() == before - 1);
+        assertEquals(before - 1, edit.imagesContainer.getChildCount());
+        for (JsonElement photo : server.store.userBy("uid", "10001").getAsJsonArray("photos")) {
+            assertNotEquals(firstId, photo.getAsJsonObject().get("photo_id").getAsInt());
+        }
     }
 
     private static String latestDialogText() {
