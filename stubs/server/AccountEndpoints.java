@@ -195,7 +195,7 @@ final class AccountEndpoints {
     }
 
     private static JsonObject saveProfile(Store store, JsonObject user, JsonObject body) {
-        if (body.has("nickname") && body.get("nickname").getAsString().trim().isEmpty()) {
+        if (body.has("nickname") && !body.get("nickname").isJsonNull() && body.get("nickname").getAsString().trim().isEmpty()) {
             throw new StandInServer.Failure(1, "昵称不能为空");
         }
         synchronized (store) {
