@@ -1,5 +1,7 @@
 package com.draravia.fruit.im.userinfo;
 
+import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.args;
+import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.dart;
 import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.openMyselfTab;
 import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.tab;
 import static com.draravia.fruit.im.profile.PersonalCenterFragmentTest.waitFor;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.draravia.fruit.flutter.EditInfoAct;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.im.profile.ProfileLayout;
 import com.draravia.ydd.R;
@@ -23,6 +26,8 @@ import com.draravia.ydd.YddApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.tencent.qcloud.tim.uikit.component.SelectionActivity;
+
+import io.flutter.plugin.common.MethodCall;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,6 +45,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.account.OssUploaderTest;
 import server.StandInServer;
@@ -119,6 +125,18 @@ public class UserDetailEditActivityTest {
         waitFor(() -> "萌萌".contentEquals(nickname.getText()));
         assertEquals("喜欢唱歌", ((TextView) detail.findViewById(R.id.tv_sign_value)).getText().toString());
         assertEquals(photosOnServer(), ((ViewGroup) detail.findViewById(R.id.ly_image_list)).getChildCount());
+
+        // its edit entry opens the Flutter editor, which passes a changed avatar on to the other pages
+        detail.findViewById(R.id.iv_edit).performClick();
+        Intent editor = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EditInfoAct.class.getName(), editor.getComponent().getClassName());
+        Robolectric.buildActivity(EditInfoAct.class, editor).setup();
+        List<MethodCall> heard = new ArrayList<>();
+        dart().setMethodCallHandler((call, result) -> heard.add(call));
+        dart().invokeMethod("avatarStatus", args("avatar", "http://localhost/oss/a.png"));
+        waitFor(() -> !heard.isEmpty());
+        assertEquals("avatarUpdate", heard.get(0).method);
+        assertEquals(args("avatar", "http://localhost/oss/a.png"), heard.get(0).arguments);
     }
 
     @Test
