@@ -61,7 +61,8 @@ final class Endpoints {
             return res;
         });
 
-        // following another user (t_uid) and undoing it (a plain res, as PublicBean reads it)
+        // following another user (t_uid) and undoing it; res null, which both of its readers take
+        // (PublicBean reads res as a string, the game API's BaseResponse<Unit> as an object)
         server.on("/s/userinfo/AddFollow", call -> {
             JsonArray follows = follows(store, signedIn(call));
             synchronized (store) {
@@ -69,14 +70,14 @@ final class Endpoints {
                     follows.add(call.text("t_uid"));
                 }
             }
-            return "";
+            return null;
         });
         server.on("/s/userinfo/RemoveFollow", call -> {
             JsonArray follows = follows(store, signedIn(call));
             synchronized (store) {
                 follows.remove(new JsonPrimitive(call.text("t_uid")));
             }
-            return "";
+            return null;
         });
 
         // the live tab's list of videos, paged by an "after" cursor
