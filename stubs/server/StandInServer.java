@@ -176,6 +176,7 @@ public final class StandInServer {
         ImEndpoints.register(this);
         GiftEndpoints.register(this);
         RedEnvelopeEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */
