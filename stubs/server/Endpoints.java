@@ -115,7 +115,7 @@ final class Endpoints {
     }
 
     /** The uids the user follows (as text), kept in the store's "follows" section. */
-    private static JsonArray follows(Store store, JsonObject user) {
+    static JsonArray follows(Store store, JsonObject user) {
         synchronized (store) {
             String uid = user.get("uid").getAsString();
             JsonObject all = store.section("follows");

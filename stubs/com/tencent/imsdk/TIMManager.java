@@ -5,6 +5,8 @@
 // further client, e.g. for the stand-in server or a test.
 package com.tencent.imsdk;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -119,6 +121,41 @@ public class TIMManager {
         loginUser = "";
         if (cb != null) {
             cb.onSuccess();
+        }
+    }
+
+    /**
+     * Joins a group conversation: from now on the user gets the group's messages (the app's client
+     * joins through V2TIMManager.joinGroup; a further client calls this itself).
+     */
+    public void joinGroup(String groupID, TIMCallBack cb) {
+        if (!isLoggedIn()) {
+            if (cb != null) {
+                cb.onError(6014, "not logged in");
+            }
+            return;
+        }
+        boolean entered;
+        synchronized (TIMManager.class) {
+            Map<String, Store> convs = STORE.get(loginUser);
+            entered = convs == null || !convs.containsKey(TIMConversationType.Group + "/" + groupID);
+            store(loginUser, TIMConversationType.Group, groupID);
+        }
+        if (cb != null) {
+            cb.onSuccess();
+        }
+        if (entered) {
+            V2TIMManager.memberChanged(groupID, loginUser, true);
+        }
+    }
+
+    public void quitGroup(String groupID, TIMCallBack cb) {
+        boolean left = deleteConversation(TIMConversationType.Group, groupID);
+        if (cb != null) {
+            cb.onSuccess();
+        }
+        if (left) {
+            V2TIMManager.memberChanged(groupID, loginUser, false);
         }
     }
 

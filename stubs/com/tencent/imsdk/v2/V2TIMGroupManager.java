@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk), whose native core cannot load here: groups: info and attributes kept in memory.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk), whose native core cannot load here: groups: info and attributes kept in memory; a change of attributes goes to the group listeners.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -35,6 +35,7 @@ public class V2TIMGroupManager {
     }
 
     public void setGroupAttributes(String groupID, HashMap<String, String> attrs, V2TIMCallback callback) {
+        Map<String, String> changed;
         synchronized (this) {
             Map<String, String> map = attributes.get(groupID);
             if (map == null) {
@@ -44,10 +45,12 @@ public class V2TIMGroupManager {
             if (attrs != null) {
                 map.putAll(attrs);
             }
+            changed = new HashMap<>(map);
         }
         if (callback != null) {
             callback.onSuccess();
         }
+        V2TIMManager.attributesChanged(groupID, changed);
     }
 
     /** All attributes when keys is null, else the named ones. */

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.location.BDLocation;
 import com.draravia.fruit.bean.DictBean;
 import com.draravia.ydd.bean.HtmlDataBean;
+import com.idlefish.flutterboost.FlutterBoost;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import app.config2.AppConfig;
@@ -19,6 +20,7 @@ import app.db2.RedEnvelopeOpenHelper;
 import app.floating.UserSession;
 import app.json.JsonUtils;
 import app.lantaren.control.LantaRenManager;
+import app.router.Router;
 import app.toast.ToastUtils2;
 import app.util.SpUtils;
 
@@ -26,7 +28,7 @@ import app.util.SpUtils;
  * The Application: KtApp starts Koin, BaseApplication keeps the app context. Here the process-wide
  * state that the screens share (the config dictionary, channel, location, match and error marks),
  * the main-thread poster, the foreground count and the database session; the chat kit (IM) and the
- * voice room get the application context.
+ * voice room get the application context; pages that the Flutter side opens natively go to Router.
  */
 public class YddApp extends KtApp {
 
@@ -63,6 +65,8 @@ public class YddApp extends KtApp {
         AppRoutes.register();
         TUIKit.init(this, 0);
         LantaRenManager.INSTANCE.setContext(this);
+        FlutterBoost.instance().init(new FlutterBoost.ConfigBuilder(this,
+                (context, url, urlParams, requestCode, exts) -> Router.INSTANCE.route(context, url, urlParams)).build());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

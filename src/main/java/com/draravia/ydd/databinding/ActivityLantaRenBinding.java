@@ -96,13 +96,13 @@ public abstract class ActivityLantaRenBinding extends androidx.databinding.ViewD
    * Set through setClickHandler; it stays null until then, and getClickHandler may return null.
    */
   @Bindable
-  public LantaRenActivity.LantaRenActions mClickHandler;
+  protected LantaRenActivity.LantaRenActions mClickHandler;
 
   /**
    * Set through setViewModel; it stays null until then.
    */
   @Bindable
-  public LantaRenViewModel mViewModel;
+  protected LantaRenViewModel mViewModel;
 
   public ActivityLantaRenBinding(Object _bindingComponent, View _root,
       int _localFieldCount, MaterialButton micButton, MaterialButton leaveButton,

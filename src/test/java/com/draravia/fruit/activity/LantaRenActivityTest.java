@@ -1,0 +1,286 @@
+package com.draravia.fruit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravia.fruit.fragment.SeatManageFragment;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.lantaren.InvitationType;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.draravia.ydd.activity.CommonWebviewAct;
+import com.draravia.ydd.databinding.ActivityLantaRenBinding;
+import com.draravia.ydd.databinding.ItemLantaRenWaitBinding;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMValueCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.account.IMLoginHelper;
+import app.floating.UserSession;
+import app.lantaren.control.LantaRenManager;
+import app.lantaren.control.SeatButtonState;
+import app.router.Router;
+import app.util.SpUtils;
+import io.flutter.plugin.common.MethodChannel;
+import server.StandInServer;
+import server.StandInSettings;
+
+/**
+ * The voice room (job 26): user 10001 opens one from the home tab and hosts it; user 10002 (a second
+ * IM client and its own server calls) joins, queues, is seated, talks and leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class LantaRenActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        StandInSettings.pointAppAt(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signed in as 10001 as a login leaves it, the start (dictionary, IM), then the main screen's home tab. */
+    private static MainActivity openHome() throws InterruptedException {
+        YddApp app = YddApp.getYddApp();
+        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
+        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
+                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
+        SpUtils.putString(app, UserSession.KEY_USER_INFO,
+                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
+        UserSession.clearLoginInfo();
+        UserSession.clearUserInfo();
+        new IMLoginHelper().startLogin("10001");
+        waitFor(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        shadowOf(app).grantPermissions(Router.INSTANCE.getPERMISSIONS());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** What the home tab's Flutter page does to open a native page. */
+    private static void openFromHome(String url) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("url", url);
+        args.put("urlParams", new HashMap<>());
+        args.put("exts", new HashMap<>());
+        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), "flutter_boost")
+                .invokeMethod("openPage", args);
+    }
+
+    private static JsonObject room(String roomId) {
+        return server.store.section("voice_rooms").getAsJsonObject(roomId);
+    }
+
+    /** The id of the open room that 10001 hosts, "" while there is none. */
+    private static String hostedRoom() {
+        for (String id : server.store.section("voice_rooms").keySet()) {
+            if (!room(id).has("ended") && "10001".equals(room(id).get("host_uid").getAsString())) {
+                return id;
+            }
+        }
+        return "";
+    }
+
+    /** The member's own app: a call to the stand-in server as 10002. */
+    private static JsonObject memberCalls(String path, String body) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("token", "token-10002");
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.getBytes("UTF-8"));
+        return com.google.gson.JsonParser.parseString(new String(http.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject();
+    }
+
+    /** The member's room client sends an invitation to the room's group as LantaRenClient does. */
+    private static void memberInvites(TIMManager member, String roomId, String cmd, String invitee) throws Exception {
+        JSONObject data = new JSONObject();
+        data.put("inviteID", "member-" + cmd);
+        data.put("cmd", cmd);
+        data.put("content", "");
+        data.put("invitees", new JSONArray().put(invitee));
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(data.toString().getBytes());
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        member.getConversation(TIMConversationType.Group, roomId).sendMessage(message, null);
+    }
+
+    /** The last invitation that the member's client has in the room's group. */
+    private static JSONObject lastInvitation(TIMManager member, String roomId) {
+        List<TIMMessage> heard = new ArrayList<>();
+        member.getConversation(TIMConversationType.Group, roomId).getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(List<TIMMessage> messages) {
+                heard.addAll(messages);
+            }
+        });
+        try {
+            return new JSONObject(new String(((TIMCustomElem) heard.get(0).getElement(0)).getData()));
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static SeatManageFragment manageTab(LantaRenActivity room, int type) {
+        for (Fragment dialog : room.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : dialog.getChildFragmentManager().getFragments()) {
+                if (tab instanceof SeatManageFragment && tab.requireArguments().getInt("listType") == type) {
+                    return (SeatManageFragment) tab;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void roomOpenedFromHomeTakesAMemberFromQueueToSeatToMikeAndOut() throws Exception {
+        MainActivity main = openHome();
+        openFromHome("router_nearby_create");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        String roomId = hostedRoom();
+        Intent waiting = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonWebviewAct.class.getName(), waiting.getComponent().getClassName());
+
+        openFromHome("jumpToChatRoom");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        LantaRenActivity room = Robolectric.buildActivity(LantaRenActivity.class, next).setup().get();
+        waitFor(() -> String.valueOf(LantaRenManager.INSTANCE.getRoomId()).equals(roomId));
+        ActivityLantaRenBinding binding = (ActivityLantaRenBinding) room.getMBinding();
+
+        // the member enters the room, joins its group and queues; the host hears it in the group
+        TIMManager member = TIMManager.createClient();
+        member.login("10002", "", null);
+        assertEquals(roomId, memberCalls("s/game/GetOpenRoom", "{}").getAsJsonObject("res").get("room_id").getAsString());
+        member.joinGroup(roomId, null);
+        waitFor(() -> "人数：1".equals(binding.countText.getText().toString()));
+        memberCalls("s/game/JoinWait", "{\"room_id\":" + roomId + "}");
+        memberInvites(member, roomId, "1", "10001");
+        waitFor(() -> room.getMViewModel().getPlayerList().getValue().getList().size() == 1);
+
+        // the host seats the member from the mike management's queue tab
+        binding.muteButton.performClick();
+        waitFor(() -> manageTab(room, SeatManageFragment.TYPE_APPLY) != null);
+        RecyclerView queue = manageTab(room, SeatManageFragment.TYPE_APPLY).requireView().findViewById(R.id.rv_seat_list);
+        waitFor(() -> queue.getChildCount() == 1);
+        ((ItemLantaRenWaitBinding) DataBindingUtil.getBinding(queue.getChildAt(0))).inviteButton.performClick();
+        waitFor(() -> room(roomId).getAsJsonArray("seats").size() == 1);
+        waitFor(() -> room.getMViewModel().getState().getValue() instanceof SeatButtonState.ANCHOR);
+        assertEquals("连线申请", binding.settingsButton.getText().toString());
+        assertEquals(0, room(roomId).getAsJsonArray("waits").size());
+
+        // ... and opens the member's microphone: the member talks
+        RecyclerView seats = manageTab(room, SeatManageFragment.TYPE_ONLINE).requireView().findViewById(R.id.rv_seat_list);
+        waitFor(() -> seats.getChildCount() == 1);
+        ((ItemLantaRenWaitBinding) DataBindingUtil.getBinding(seats.getChildAt(0))).kickButton.performClick();
+        waitFor(() -> room(roomId).getAsJsonArray("seats").get(0).getAsJsonObject().get("status").getAsInt() == 1);
+        waitFor(() -> lastInvitation(member, roomId).optString("cmd").equals(InvitationType.OpenMike.getType()));
+        assertEquals("10002", lastInvitation(member, roomId).getJSONArray("invitees").getString(0));
+
+        // the member leaves its seat and the room
+        memberCalls("s/game/ExitPlay", "{\"room_id\":" + roomId + "}");
+        member.quitGroup(roomId, null);
+        assertEquals(0, room(roomId).getAsJsonArray("seats").size());
+        waitFor(() -> "人数：0".equals(binding.countText.getText().toString()));
+    }
+
+    @Test
+    public void aFullRoomKeepsTheMemberQueuedAndAnEndedRoomCannotBeEntered() throws Exception {
+        for (String id : server.store.section("voice_rooms").keySet()) {
+            room(id).addProperty("ended", true);
+        }
+        MainActivity main = openHome();
+        openFromHome("router_nearby_create");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        shadowOf(main).getNextStartedActivity();
+        String roomId = hostedRoom();
+        JsonArray seats = room(roomId).getAsJsonArray("seats");
+        for (int i = 1; i <= 8; i++) {
+            JsonObject seat = new JsonObject();
+            seat.addProperty("uid", String.valueOf(20000 + i));
+            seat.addProperty("status", 0);
+            seats.add(seat);
+        }
+        memberCalls("s/game/JoinWait", "{\"room_id\":" + roomId + "}");
+        openFromHome("jumpToChatRoom");
+        LantaRenActivity room = Robolectric.buildActivity(LantaRenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> String.valueOf(LantaRenManager.INSTANCE.getRoomId()).equals(roomId));
+        room.getMViewModel().loadRoomInfo();
+        ((ActivityLantaRenBinding) room.getMBinding()).muteButton.performClick();
+        waitFor(() -> manageTab(room, SeatManageFragment.TYPE_APPLY) != null);
+        SeatManageFragment queueTab = manageTab(room, SeatManageFragment.TYPE_APPLY);
+        RecyclerView queue = queueTab.requireView().findViewById(R.id.rv_seat_list);
+        waitFor(() -> queue.getChildCount() == 1);
+        ((ItemLantaRenWaitBinding) DataBindingUtil.getBinding(queue.getChildAt(0))).inviteButton.performClick();
+        assertTrue(queueTab.getDialog().isShowing());
+        waitFor(() -> !queueTab.getDialog().isShowing());
+        assertEquals(8, seats.size());
+        assertEquals("10002", room(roomId).getAsJsonArray("waits").get(0).getAsString());
+
+        // the room ends: nobody enters it any more, the screen says so and closes
+        room(roomId).addProperty("ended", true);
+        assertEquals("error", memberCalls("s/game/JoinWait", "{\"room_id\":" + roomId + "}").get("status").getAsString());
+        openFromHome("jumpToChatRoom");
+        LantaRenActivity ended = Robolectric.buildActivity(LantaRenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(ended::isFinishing);
+        assertEquals("进入房间失败，请重新进入", ShadowToast.getTextOfLatestToast());
+    }
+}
