@@ -94,6 +94,7 @@ public final class StandInServer {
         AccountEndpoints.register(this);
         ShopEndpoints.register(this);
         VoiceRoomEndpoints.register(this);
+        LiveEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

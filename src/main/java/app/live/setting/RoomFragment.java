@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,10 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.draravia.fruit.live.bean.LiveEndBean;
 import com.draravia.fruit.live.bean.LiveRoomInfo;
 import com.draravia.fruit.live.config.ProfileManager;
 import com.draravia.fruit.live.roomutil.commondef.AnchorInfo;
+import com.draravia.fruit.live.evenbus.LiveEvenBusEnum;
+import com.draravia.fruit.live.evenbus.LiveObjectEvenBus;
 import com.draravia.fruit.live.roomutil.commondef.RoomInfo;
+import com.draravia.fruit.live.ui.LiveRoomCloseAct;
 import com.draravia.ydd.R;
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -33,11 +38,17 @@ import app.toast.ToastUtils2;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 直播间。The anchor pushes the local camera to the push url that the setup screen stored in
  * ProfileManager; a viewer asks the server for the room's play url and plays it. The live page
  * (host.getName()) lies over the video. A failed push is retried every 8 seconds through
- * retryTask; a failed join shows the error and closes the room.
+ * retryTask; a failed join shows the error and closes the room. When the live page closes the live
+ * (LiveEvenBusEnum.Live_EvenBus_Close), the anchor ends it on the server and its figures show in
+ * LiveRoomCloseAct.
  */
 public class RoomFragment extends Fragment {
 
@@ -161,6 +172,40 @@ public class RoomFragment extends Fragment {
         if (roomInfo == null) {
             roomInfo = new RoomInfo();
         }
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LiveObjectEvenBus event) {
+        if (anchor && event.evenBusEnum == LiveEvenBusEnum.Live_EvenBus_Close) {
+            endLive();
+        }
+    }
+
+    /**
+     * 结束直播：the server ends the live and answers with its figures, which the close screen shows.
+     */
+    private void endLive() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("live_id", ProfileManager.getInstance().live_id);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().endLive(HttpUtils.requestJsonMap(map)), new RequestCallback() {
+            @Override
+            public void httpSuccess(String result, int code) {
+                LiveEndBean model = JsonUtils.parseString(result, LiveEndBean.class);
+                if (null == model || !"ok".equals(model.status) || null == model.res) {
+                    ToastUtils2.showShort("结束直播失败！");
+                    return;
+                }
+                host.getLiveEngine().stopRecord();
+                activity.startActivity(new Intent(activity, LiveRoomCloseAct.class).putExtra("res", (android.os.Parcelable) model.res));
+                activity.finish();
+            }
+
+            @Override
+            public void httpFail(String error, int code) {
+                ToastUtils2.showShort("结束直播失败！");
+            }
+        });
     }
 
     @Override
@@ -310,6 +355,12 @@ public class RoomFragment extends Fragment {
         handler.removeCallbacks(retryTask);
         ToastUtils2.showShort(getString(R.string.mlvb_live_room_destroy, roomInfo.live_name));
         activity.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -21,8 +20,6 @@ import com.draravia.ydd.databinding.ActivityLantaRenBinding;
 import com.draravia.ydd.databinding.ItemLantaRenWaitBinding;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.idlefish.flutterboost.FlutterBoost;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
@@ -43,20 +40,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import app.account.IMLoginHelper;
-import app.floating.UserSession;
 import app.lantaren.control.LantaRenManager;
 import app.lantaren.control.SeatButtonState;
 import app.router.Router;
-import app.util.SpUtils;
-import io.flutter.plugin.common.MethodChannel;
+import server.AppStart;
 import server.StandInServer;
 import server.StandInSettings;
 
@@ -86,40 +77,15 @@ public class LantaRenActivityTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Signed in as 10001 as a login leaves it, the start (dictionary, IM), then the main screen's home tab. */
+    /** Signed in as 10001, the main screen with its home tab; the room's permissions granted. */
     private static MainActivity openHome() throws InterruptedException {
-        YddApp app = YddApp.getYddApp();
-        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
-        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
-                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
-        SpUtils.putString(app, UserSession.KEY_USER_INFO,
-                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
-        UserSession.clearLoginInfo();
-        UserSession.clearUserInfo();
-        new IMLoginHelper().startLogin("10001");
-        waitFor(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
-        shadowOf(app).grantPermissions(Router.INSTANCE.getPERMISSIONS());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(YddApp.getYddApp()).grantPermissions(Router.INSTANCE.getPERMISSIONS());
+        return AppStart.mainScreen("10001", "{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}");
     }
 
     /** What the home tab's Flutter page does to open a native page. */
     private static void openFromHome(String url) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("url", url);
-        args.put("urlParams", new HashMap<>());
-        args.put("exts", new HashMap<>());
-        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), "flutter_boost")
-                .invokeMethod("openPage", args);
+        AppStart.openFromFlutter(url, new HashMap<>());
     }
 
     private static JsonObject room(String roomId) {
@@ -195,7 +161,7 @@ public class LantaRenActivityTest {
     public void roomOpenedFromHomeTakesAMemberFromQueueToSeatToMikeAndOut() throws Exception {
         MainActivity main = openHome();
         openFromHome("router_nearby_create");
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         String roomId = hostedRoom();
         Intent waiting = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonWebviewAct.class.getName(), waiting.getComponent().getClassName());
@@ -203,7 +169,7 @@ public class LantaRenActivityTest {
         openFromHome("jumpToChatRoom");
         Intent next = shadowOf(main).getNextStartedActivity();
         LantaRenActivity room = Robolectric.buildActivity(LantaRenActivity.class, next).setup().get();
-        waitFor(() -> String.valueOf(LantaRenManager.INSTANCE.getRoomId()).equals(roomId));
+        AppStart.waitFor(() -> String.valueOf(LantaRenManager.INSTANCE.getRoomId()).equals(roomId));
         ActivityLantaRenBinding binding = (ActivityLantaRenBinding) room.getMBinding();
 
         // the member enters the room, joins its group and queues; the host hears it in the group
@@ -211,35 +177,35 @@ public class LantaRenActivityTest {
         member.login("10002", "", null);
         assertEquals(roomId, memberCalls("s/game/GetOpenRoom", "{}").getAsJsonObject("res").get("room_id").getAsString());
         member.joinGroup(roomId, null);
-        waitFor(() -> "人数：1".equals(binding.countText.getText().toString()));
+        AppStart.waitFor(() -> "人数：1".equals(binding.countText.getText().toString()));
         memberCalls("s/game/JoinWait", "{\"room_id\":" + roomId + "}");
         memberInvites(member, roomId, "1", "10001");
-        waitFor(() -> room.getMViewModel().getPlayerList().getValue().getList().size() == 1);
+        AppStart.waitFor(() -> room.getMViewModel().getPlayerList().getValue().getList().size() == 1);
 
         // the host seats the member from the mike management's queue tab
         binding.muteButton.performClick();
-        waitFor(() -> manageTab(room, SeatManageFragment.TYPE_APPLY) != null);
+        AppStart.waitFor(() -> manageTab(room, SeatManageFragment.TYPE_APPLY) != null);
         RecyclerView queue = manageTab(room, SeatManageFragment.TYPE_APPLY).requireView().findViewById(R.id.rv_seat_list);
-        waitFor(() -> queue.getChildCount() == 1);
+        AppStart.waitFor(() -> queue.getChildCount() == 1);
         ((ItemLantaRenWaitBinding) DataBindingUtil.getBinding(queue.getChildAt(0))).inviteButton.performClick();
-        waitFor(() -> room(roomId).getAsJsonArray("seats").size() == 1);
-        waitFor(() -> room.getMViewModel().getState().getValue() instanceof SeatButtonState.ANCHOR);
+        AppStart.waitFor(() -> room(roomId).getAsJsonArray("seats").size() == 1);
+        AppStart.waitFor(() -> room.getMViewModel().getState().getValue() instanceof SeatButtonState.ANCHOR);
         assertEquals("连线申请", binding.settingsButton.getText().toString());
         assertEquals(0, room(roomId).getAsJsonArray("waits").size());
 
         // ... and opens the member's microphone: the member talks
         RecyclerView seats = manageTab(room, SeatManageFragment.TYPE_ONLINE).requireView().findViewById(R.id.rv_seat_list);
-        waitFor(() -> seats.getChildCount() == 1);
+        AppStart.waitFor(() -> seats.getChildCount() == 1);
         ((ItemLantaRenWaitBinding) DataBindingUtil.getBinding(seats.getChildAt(0))).kickButton.performClick();
-        waitFor(() -> room(roomId).getAsJsonArray("seats").get(0).getAsJsonObject().get("status").getAsInt() == 1);
-        waitFor(() -> lastInvitation(member, roomId).optString("cmd").equals(InvitationType.OpenMike.getType()));
+        AppStart.waitFor(() -> room(roomId).getAsJsonArray("seats").get(0).getAsJsonObject().get("status").getAsInt() == 1);
+        AppStart.waitFor(() -> lastInvitation(member, roomId).optString("cmd").equals(InvitationType.OpenMike.getType()));
         assertEquals("10002", lastInvitation(member, roomId).getJSONArray("invitees").getString(0));
 
         // the member leaves its seat and the room
         memberCalls("s/game/ExitPlay", "{\"room_id\":" + roomId + "}");
         member.quitGroup(roomId, null);
         assertEquals(0, room(roomId).getAsJsonArray("seats").size());
-        waitFor(() -> "人数：0".equals(binding.countText.getText().toString()));
+        AppStart.waitFor(() -> "人数：0".equals(binding.countText.getText().toString()));
     }
 
     @Test
@@ -249,7 +215,7 @@ public class LantaRenActivityTest {
         }
         MainActivity main = openHome();
         openFromHome("router_nearby_create");
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        AppStart.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         shadowOf(main).getNextStartedActivity();
         String roomId = hostedRoom();
         JsonArray seats = room(roomId).getAsJsonArray("seats");
@@ -262,16 +228,16 @@ public class LantaRenActivityTest {
         memberCalls("s/game/JoinWait", "{\"room_id\":" + roomId + "}");
         openFromHome("jumpToChatRoom");
         LantaRenActivity room = Robolectric.buildActivity(LantaRenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(() -> String.valueOf(LantaRenManager.INSTANCE.getRoomId()).equals(roomId));
+        AppStart.waitFor(() -> String.valueOf(LantaRenManager.INSTANCE.getRoomId()).equals(roomId));
         room.getMViewModel().loadRoomInfo();
         ((ActivityLantaRenBinding) room.getMBinding()).muteButton.performClick();
-        waitFor(() -> manageTab(room, SeatManageFragment.TYPE_APPLY) != null);
+        AppStart.waitFor(() -> manageTab(room, SeatManageFragment.TYPE_APPLY) != null);
         SeatManageFragment queueTab = manageTab(room, SeatManageFragment.TYPE_APPLY);
         RecyclerView queue = queueTab.requireView().findViewById(R.id.rv_seat_list);
-        waitFor(() -> queue.getChildCount() == 1);
+        AppStart.waitFor(() -> queue.getChildCount() == 1);
         ((ItemLantaRenWaitBinding) DataBindingUtil.getBinding(queue.getChildAt(0))).inviteButton.performClick();
         assertTrue(queueTab.getDialog().isShowing());
-        waitFor(() -> !queueTab.getDialog().isShowing());
+        AppStart.waitFor(() -> !queueTab.getDialog().isShowing());
         assertEquals(8, seats.size());
         assertEquals("10002", room(roomId).getAsJsonArray("waits").get(0).getAsString());
 
@@ -280,7 +246,7 @@ public class LantaRenActivityTest {
         assertEquals("error", memberCalls("s/game/JoinWait", "{\"room_id\":" + roomId + "}").get("status").getAsString());
         openFromHome("jumpToChatRoom");
         LantaRenActivity ended = Robolectric.buildActivity(LantaRenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitFor(ended::isFinishing);
+        AppStart.waitFor(ended::isFinishing);
         assertEquals("进入房间失败，请重新进入", ShadowToast.getTextOfLatestToast());
     }
 }
