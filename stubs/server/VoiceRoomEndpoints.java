@@ -209,7 +209,7 @@ final class VoiceRoomEndpoints {
                     boolean online = other.has("online") && other.get("online").getAsInt() == 1;
                     if (other != user && !members.contains(new JsonPrimitive(uid(other)))
                             && (online || !"1".equals(call.text("online")))) {
-                        JsonObject row = Endpoints.profile(other);
+                        JsonObject row = seatInfo(store, uid(other), 0, list.size());
                         row.addProperty("online", online ? 1 : 0);
                         list.add(row);
                     }

@@ -9,11 +9,17 @@ import android.os.Looper;
 import com.draravia.fruit.activity.SplashActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.YddApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.imsdk.TIMManager;
 
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +30,7 @@ import app.floating.UserSession;
 import app.util.SpUtils;
 import io.flutter.plugin.common.MethodChannel;
 
-/** The app as a signed-in user starts it, and the waiting loop of the tests that use it. */
+/** The app as a signed-in user starts it, other users' calls, and the waiting loop of the tests that use them. */
 public final class AppStart {
 
     private AppStart() {
@@ -57,6 +63,16 @@ public final class AppStart {
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    /** Another user's own app: a call to the stand-in server with that user's token (token-UID). */
+    public static JsonObject callAs(StandInServer server, String uid, String path, String body) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("token", "token-" + uid);
+        http.setDoOutput(true);
+        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** What a Flutter page does to open a native page (FlutterBoost's openPage). */

@@ -102,16 +102,6 @@ public class LantaRenActivityTest {
         return "";
     }
 
-    /** The member's own app: a call to the stand-in server as 10002. */
-    private static JsonObject memberCalls(String path, String body) throws Exception {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setRequestProperty("token", "token-10002");
-        http.setDoOutput(true);
-        http.getOutputStream().write(body.getBytes("UTF-8"));
-        return com.google.gson.JsonParser.parseString(new String(http.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject();
-    }
-
     /** The member's room client sends an invitation to the room's group as LantaRenClient does. */
     private static void memberInvites(TIMManager member, String roomId, String cmd, String invitee) throws Exception {
         JSONObject data = new JSONObject();
@@ -175,10 +165,10 @@ public class LantaRenActivityTest {
         // the member enters the room, joins its group and queues; the host hears it in the group
         TIMManager member = TIMManager.createClient();
         member.login("10002", "", null);
-        assertEquals(roomId, memberCalls("s/game/GetOpenRoom", "{}").getAsJsonObject("res").get("room_id").getAsString());
+        assertEquals(roomId, AppStart.callAs(server, "10002", "s/game/GetOpenRoom", "{}").getAsJsonObject("res").get("room_id").getAsString());
         member.joinGroup(roomId, null);
         AppStart.waitFor(() -> "人数：1".equals(binding.countText.getText().toString()));
-        memberCalls("s/game/JoinWait", "{\"room_id\":" + roomId + "}");
+        AppStart.callAs(server, "10002", "s/game/JoinWait", "{\"room_id\":" + roomId + "}");
         memberInvites(member, roomId, "1", "10001");
         AppStart.waitFor(() -> room.getMViewModel().getPlayerList().getValue().getList().size() == 1);
 
@@ -202,7 +192,7 @@ public class LantaRenActivityTest {
         assertEquals("10002", lastInvitation(member, roomId).getJSONArray("invitees").getString(0));
 
         // the member leaves its seat and the room
-        memberCalls("s/game/ExitPlay", "{\"room_id\":" + roomId + "}");
+        AppStart.callAs(server, "10002", "s/game/ExitPlay", "{\"room_id\":" + roomId + "}");
         member.quitGroup(roomId, null);
         assertEquals(0, room(roomId).getAsJsonArray("seats").size());
         AppStart.waitFor(() -> "人数：0".equals(binding.countText.getText().toString()));
@@ -225,7 +215,7 @@ public class LantaRenActivityTest {
             seat.addProperty("status", 0);
             seats.add(seat);
         }
-        memberCalls("s/game/JoinWait", "{\"room_id\":" + roomId + "}");
+        AppStart.callAs(server, "10002", "s/game/JoinWait", "{\"room_id\":" + roomId + "}");
         openFromHome("jumpToChatRoom");
         LantaRenActivity room = Robolectric.buildActivity(LantaRenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppStart.waitFor(() -> String.valueOf(LantaRenManager.INSTANCE.getRoomId()).equals(roomId));
@@ -243,7 +233,7 @@ public class LantaRenActivityTest {
 
         // the room ends: nobody enters it any more, the screen says so and closes
         room(roomId).addProperty("ended", true);
-        assertEquals("error", memberCalls("s/game/JoinWait", "{\"room_id\":" + roomId + "}").get("status").getAsString());
+        assertEquals("error", AppStart.callAs(server, "10002", "s/game/JoinWait", "{\"room_id\":" + roomId + "}").get("status").getAsString());
         openFromHome("jumpToChatRoom");
         LantaRenActivity ended = Robolectric.buildActivity(LantaRenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppStart.waitFor(ended::isFinishing);

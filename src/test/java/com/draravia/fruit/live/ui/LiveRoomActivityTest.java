@@ -20,7 +20,6 @@ import com.draravia.fruit.live.evenbus.LiveObjectEvenBus;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,9 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Collections;
 
@@ -89,16 +85,6 @@ public class LiveRoomActivityTest {
         SpUtils.put(YddApp.getYddApp(), "sp_common_dir", 2);
         shadowOf(YddApp.getYddApp()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    /** Another user's own app: a call to the stand-in server with that user's token. */
-    private static JsonObject callAs(String uid, String path, String body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setRequestProperty("token", "token-" + uid);
-        http.setDoOutput(true);
-        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static JsonObject latestLive(String uid) {
@@ -155,9 +141,9 @@ public class LiveRoomActivityTest {
         assertEquals(1, live.get("live_open").getAsInt());
 
         // another user finds the live and joins it
-        String liveId = callAs("10002", "s/liveroom/ViewLiveroom", "{\"uid\":\"10003\"}").getAsJsonObject("res").get("live_id").getAsString();
+        String liveId = AppStart.callAs(server, "10002", "s/liveroom/ViewLiveroom", "{\"uid\":\"10003\"}").getAsJsonObject("res").get("live_id").getAsString();
         assertEquals(live.get("live_id").getAsString(), liveId);
-        JsonObject joined = callAs("10002", "s/liveroom/JoinLiveroom", "{\"live_id\":" + liveId + "}").getAsJsonObject("res");
+        JsonObject joined = AppStart.callAs(server, "10002", "s/liveroom/JoinLiveroom", "{\"live_id\":" + liveId + "}").getAsJsonObject("res");
         assertEquals("rtmp://localhost/live/" + liveId, joined.getAsJsonObject("live").getAsJsonObject("play_url").get("rtmp").getAsString());
 
         // the live page's close button: the live ends and its figures show
@@ -176,7 +162,7 @@ public class LiveRoomActivityTest {
 
     @Test
     public void aViewerPlaysALiveFoundInSearchAndIsToldOnceItHasEnded() throws Exception {
-        String liveId = callAs("10003", "s/liveroom/CreateLive", "{\"live_name\":\"晚间聊天\",\"live_cover\":\"avatar/10003.png\",\"live_city\":\"\"}")
+        String liveId = AppStart.callAs(server, "10003", "s/liveroom/CreateLive", "{\"live_name\":\"晚间聊天\",\"live_cover\":\"avatar/10003.png\",\"live_city\":\"\"}")
                 .getAsJsonObject("res").get("live_id").getAsString();
         livePageInstalled();
         MainActivity main = AppStart.mainScreen("10001", "{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}");
@@ -191,12 +177,12 @@ public class LiveRoomActivityTest {
         room.finish();
 
         // the anchor ends the live: looking it up again only tells so
-        callAs("10003", "s/liveroom/EndLive", "{\"live_id\":" + liveId + "}");
+        AppStart.callAs(server, "10003", "s/liveroom/EndLive", "{\"live_id\":" + liveId + "}");
         AppStart.openFromFlutter("jumpToLiveRoom", Collections.singletonMap("uid", "10003"));
         AppStart.waitFor(() -> "该直播已结束".equals(ShadowToast.getTextOfLatestToast()));
         for (Intent next = shadowOf(searchPage).getNextStartedActivity(); next != null; next = shadowOf(searchPage).getNextStartedActivity()) {
             assertNotEquals(LiveRoomActivity.class.getName(), String.valueOf(next.getComponent()));
         }
-        assertEquals("error", callAs("10002", "s/liveroom/JoinLiveroom", "{\"live_id\":" + liveId + "}").get("status").getAsString());
+        assertEquals("error", AppStart.callAs(server, "10002", "s/liveroom/JoinLiveroom", "{\"live_id\":" + liveId + "}").get("status").getAsString());
     }
 }
