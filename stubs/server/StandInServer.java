@@ -177,6 +177,8 @@ public final class StandInServer {
         GiftEndpoints.register(this);
         RedEnvelopeEndpoints.register(this);
         ProfileEndpoints.register(this);
+        VoiceRoomEndpoints.register(this);
+        LiveEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

@@ -11,6 +11,7 @@ import com.ali.auth.third.core.context.KernelContext;
 import com.baidu.location.BDLocation;
 import com.draravia.fruit.bean.DictBean;
 import com.draravia.ydd.bean.HtmlDataBean;
+import com.idlefish.flutterboost.FlutterBoost;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import app.call2.CallSignalListener;
@@ -22,6 +23,7 @@ import app.floating.UserSession;
 import app.json.JsonUtils;
 import app.lantaren.control.LantaRenManager;
 import app.network2.OssManager;
+import app.router.Router;
 import app.toast.ToastUtils2;
 import app.util.SpUtils;
 
@@ -30,7 +32,7 @@ import app.util.SpUtils;
  * state that the screens share (the config dictionary, channel, location, match and error marks),
  * the main-thread poster, the foreground count and the database session; the chat kit (IM) and the
  * voice room get the application context, and so does the OSS client that uploads go through; the
- * call signals that come over IM are listened to.
+ * call signals that come over IM are listened to; pages that the Flutter side opens natively go to Router.
  */
 public class YddApp extends KtApp {
 
@@ -70,6 +72,8 @@ public class YddApp extends KtApp {
         LantaRenManager.INSTANCE.setContext(this);
         KernelContext.context = this;
         OssManager.getInstance().init();
+        FlutterBoost.instance().init(new FlutterBoost.ConfigBuilder(this,
+                (context, url, urlParams, requestCode, exts) -> Router.INSTANCE.route(context, url, urlParams)).build());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
