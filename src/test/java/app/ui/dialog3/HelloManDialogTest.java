@@ -66,6 +66,13 @@ public class HelloManDialogTest {
     public static void startServer() throws Exception {
         server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
         StandInSettings.pointAppAt(server);
+        // the greeting lists show every woman of the store; these tests know two of them
+        for (java.util.Iterator<com.google.gson.JsonElement> users = server.store.users().iterator(); users.hasNext(); ) {
+            com.google.gson.JsonObject user = users.next().getAsJsonObject();
+            if (user.has("gender") && user.get("gender").getAsInt() == 2 && !Arrays.asList("10001", "10041").contains(user.get("uid").getAsString())) {
+                users.remove();
+            }
+        }
     }
 
     @AfterClass

@@ -49,7 +49,7 @@ import server.StandInServer;
 import server.StandInSettings;
 
 /**
- * The live room (job 27): user 10003 goes live from the home tab, user 10002 (its own server calls)
+ * The live room (job 27): user 10051 goes live from the home tab, user 10002 (its own server calls)
  * watches, the live ends and the anchor leaves feedback; user 10001 watches a live from the live
  * search and is told when it has ended.
  */
@@ -119,8 +119,8 @@ public class LiveRoomActivityTest {
     @Test
     public void anchorGoesLiveFromHomeIsWatchedAndEndsWithFiguresAndFeedback() throws Exception {
         livePageInstalled();
-        MainActivity main = AppStart.mainScreen("10003",
-                "{\"uid\":10003,\"phone\":\"13800000003\",\"nickname\":\"小雨\",\"gender\":2,\"live_open\":1,\"avatar\":\"avatar/10003.png\"}");
+        MainActivity main = AppStart.mainScreen("10051",
+                "{\"uid\":10051,\"phone\":\"13800000051\",\"nickname\":\"小晴\",\"gender\":2,\"live_open\":1,\"avatar\":\"avatar/10051.png\"}");
         new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL)
                 .invokeMethod("startLive", null);
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, opened(main, LiveRoomActivity.class)).setup().get();
@@ -135,13 +135,13 @@ public class LiveRoomActivityTest {
         String name = setting.roomNameView.getText().toString();
         screen.findViewById(R.id.tv_start_live).performClick();
         AppStart.waitFor(() -> shown(room) instanceof RoomFragment && ((RoomFragment) shown(room)).state == RoomFragment.STATE_LIVE);
-        JsonObject live = latestLive("10003");
+        JsonObject live = latestLive("10051");
         assertEquals(name, live.get("live_name").getAsString());
-        assertEquals("avatar/10003.png", live.get("live_cover").getAsString());
+        assertEquals("avatar/10051.png", live.get("live_cover").getAsString());
         assertEquals(1, live.get("live_open").getAsInt());
 
         // another user finds the live and joins it
-        String liveId = AppStart.callAs(server, "10002", "s/liveroom/ViewLiveroom", "{\"uid\":\"10003\"}").getAsJsonObject("res").get("live_id").getAsString();
+        String liveId = AppStart.callAs(server, "10002", "s/liveroom/ViewLiveroom", "{\"uid\":\"10051\"}").getAsJsonObject("res").get("live_id").getAsString();
         assertEquals(live.get("live_id").getAsString(), liveId);
         JsonObject joined = AppStart.callAs(server, "10002", "s/liveroom/JoinLiveroom", "{\"live_id\":" + liveId + "}").getAsJsonObject("res");
         assertEquals("rtmp://localhost/live/" + liveId, joined.getAsJsonObject("live").getAsJsonObject("play_url").get("rtmp").getAsString());
@@ -162,23 +162,23 @@ public class LiveRoomActivityTest {
 
     @Test
     public void aViewerPlaysALiveFoundInSearchAndIsToldOnceItHasEnded() throws Exception {
-        String liveId = AppStart.callAs(server, "10003", "s/liveroom/CreateLive", "{\"live_name\":\"晚间聊天\",\"live_cover\":\"avatar/10003.png\",\"live_city\":\"\"}")
+        String liveId = AppStart.callAs(server, "10051", "s/liveroom/CreateLive", "{\"live_name\":\"晚间聊天\",\"live_cover\":\"avatar/10051.png\",\"live_city\":\"\"}")
                 .getAsJsonObject("res").get("live_id").getAsString();
         livePageInstalled();
         MainActivity main = AppStart.mainScreen("10001", "{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}");
         AppStart.openFromFlutter("jumpToLiveSearch", Collections.emptyMap());
         LiveSearchActivity searchPage = Robolectric.buildActivity(LiveSearchActivity.class, opened(main, LiveSearchActivity.class)).setup().get();
 
-        AppStart.openFromFlutter("jumpToLiveRoom", Collections.singletonMap("uid", "10003"));
+        AppStart.openFromFlutter("jumpToLiveRoom", Collections.singletonMap("uid", "10051"));
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, opened(searchPage, LiveRoomActivity.class)).setup().get();
         AppStart.waitFor(() -> shown(room) instanceof RoomFragment && ((RoomFragment) shown(room)).state == RoomFragment.STATE_LIVE);
         assertEquals("rtmp://localhost/live/" + liveId, ((RoomFragment) shown(room)).playUrl);
-        assertEquals("10001", latestLive("10003").getAsJsonArray("viewers").get(0).getAsString());
+        assertEquals("10001", latestLive("10051").getAsJsonArray("viewers").get(0).getAsString());
         room.finish();
 
         // the anchor ends the live: looking it up again only tells so
-        AppStart.callAs(server, "10003", "s/liveroom/EndLive", "{\"live_id\":" + liveId + "}");
-        AppStart.openFromFlutter("jumpToLiveRoom", Collections.singletonMap("uid", "10003"));
+        AppStart.callAs(server, "10051", "s/liveroom/EndLive", "{\"live_id\":" + liveId + "}");
+        AppStart.openFromFlutter("jumpToLiveRoom", Collections.singletonMap("uid", "10051"));
         AppStart.waitFor(() -> "该直播已结束".equals(ShadowToast.getTextOfLatestToast()));
         for (Intent next = shadowOf(searchPage).getNextStartedActivity(); next != null; next = shadowOf(searchPage).getNextStartedActivity()) {
             assertNotEquals(LiveRoomActivity.class.getName(), String.valueOf(next.getComponent()));
