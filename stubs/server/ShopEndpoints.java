@@ -110,7 +110,7 @@ final class ShopEndpoints {
     }
 
     /** What the WeChat (pay_type 3) or Alipay (pay_type 2) app is handed to pay for what. */
-    private static JsonObject payStart(String what, String payType) {
+    static JsonObject payStart(String what, String payType) {
         String prepay = "prepay-" + what + "-" + UUID.randomUUID().toString().replace("-", "");
         JsonObject res = new JsonObject();
         if ("2".equals(payType)) {

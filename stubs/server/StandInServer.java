@@ -93,6 +93,7 @@ public final class StandInServer {
         Endpoints.register(this);
         AccountEndpoints.register(this);
         ShopEndpoints.register(this);
+        GameOrderEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

@@ -42,12 +42,32 @@ public class TIMManager {
         CLIENTS.add(this);
     }
 
+    private TIMManager(String sender) {
+        loginUser = sender;
+    }
+
     public static TIMManager getInstance() {
         return INSTANCE;
     }
 
     public static TIMManager createClient() {
         return new TIMManager();
+    }
+
+    /**
+     * Stand-in only: the IM server's own send (its REST API's From_Account), used by the stand-in
+     * server for the notices it sends between two users: the message goes from one user to the
+     * other as if the first had sent it, without signing anyone in or out. As the SDK calls its
+     * listeners on the main thread, it goes there when there is one (not so for a server alone).
+     */
+    public static void sendAs(String from, TIMConversationType type, String to, TIMMessage msg) {
+        TIMManager sender = new TIMManager(from);
+        Runnable send = () -> sender.send(sender.getConversation(type, to), msg, null);
+        try {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(send);
+        } catch (LinkageError | RuntimeException noAndroid) {
+            send.run();
+        }
     }
 
     static synchronized Store store(String user, TIMConversationType type, String peer) {

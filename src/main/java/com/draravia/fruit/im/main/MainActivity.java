@@ -31,6 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.account.GameOrderHelper;
 import app.account.LoginHelper;
 import app.call.callback.ActionCallback;
 import app.floating.UserSession;
@@ -73,6 +74,14 @@ public class MainActivity extends AppCompatActivity {
         handleIntent(getIntent());
         LoginHelper.checkAppUpdate(this, false);
         RequestHelper.enqueueCall(HttpUtils.getApiService().getAction(HttpUtils.requestJson("{}")), new ActionCallback(this));
+    }
+
+    /** Game orders waiting for this user's answer (as the player) or end (as the buyer) show each time. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GameOrderHelper.showReceivableOrder(this);
+        GameOrderHelper.queryLimitStateOrder(this);
     }
 
     @Override

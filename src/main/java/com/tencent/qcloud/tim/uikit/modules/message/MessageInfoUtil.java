@@ -12,6 +12,7 @@ import com.tencent.imsdk.TIMVideoElem;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean;
 import com.tencent.qcloud.tim.uikit.bean.InviteGiftGameBean;
+import com.tencent.qcloud.tim.uikit.utils.CustomStrUtils;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
 import java.io.File;
@@ -129,10 +130,14 @@ public class MessageInfoUtil {
     public static MessageInfo buildInviteGameMessage(InviteGiftGameBean bean) {
         CustomMsgStringBean.MessageDataBean data = new CustomMsgStringBean.MessageDataBean();
         data.setFrom_uid(loginUser());
-        if (bean != null) {
+        if (bean != null && bean.getRes() != null) {
             data.setExtraMessage(bean.getRes());
+            // the invite is answered (game/callback) by its id, which the server gives as orderId
+            data.setMessageId(bean.getRes().getOrderId());
         }
-        return buildCustom(GAME_INVITE_MSG_TYPE, GAME_INVITE_MSG_TYPE_DESC, data);
+        MessageInfo info = buildCustom(GAME_INVITE_MSG_TYPE, GAME_INVITE_MSG_TYPE_DESC, data);
+        info.setCustomStr(CustomStrUtils.setCurrentTime(info.getCustomStr(), System.currentTimeMillis()));
+        return info;
     }
 
     private static MessageInfo buildCustom(int msgType, int msgTypeDesc, CustomMsgStringBean.MessageDataBean data) {
@@ -236,6 +241,10 @@ public class MessageInfoUtil {
                 return;
             }
             info.setMsgTypeSecond(bean.getMsg_type_desc());
+            // a game invite's reply window runs from its time, which the card reads from customStr
+            if (bean.getMsg_type_desc() == GAME_INVITE_MSG_TYPE_DESC && CustomStrUtils.getCurrentTime(info.getCustomStr()) == 0) {
+                info.setCustomStr(CustomStrUtils.setCurrentTime(info.getCustomStr(), info.getMsgTime() * 1000));
+            }
             if (bean.getMsg_id() != null && bean.getMsg_id().length() > 0) {
                 info.setMsgKey(bean.getMsg_id());
             }
