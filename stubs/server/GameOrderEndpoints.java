@@ -134,16 +134,20 @@ final class GameOrderEndpoints {
         server.on("/game/order/receiveStateOrder", call -> waiting(store, Endpoints.signedIn(call), "godId", call.text("status")));
         server.on("/game/order/limitStateOrder", call -> waiting(store, Endpoints.signedIn(call), "userId", call.text("status")));
 
-        // the player accepts the order of userId from the chat's order bar
+        // the player accepts the newest order of userId from the chat's order bar
         server.on("/game/order/accept/now", call -> {
             JsonObject me = Endpoints.signedIn(call);
+            JsonObject newest = null;
             for (JsonObject order : orders(store)) {
                 if (order.get("godId").getAsString().equals(uid(me)) && order.get("userId").getAsString().equals(call.text("userId"))
                         && order.get("status").getAsInt() == 3) {
-                    return answerOrder(store, order, 1);
+                    newest = order;
                 }
             }
-            throw new StandInServer.Failure(1, "没有待接的订单");
+            if (newest == null) {
+                throw new StandInServer.Failure(1, "没有待接的订单");
+            }
+            return answerOrder(store, newest, 1);
         });
 
         // the player asks to start now: the buyer gets the start-now card to agree to
@@ -355,11 +359,11 @@ final class GameOrderEndpoints {
         return messageId;
     }
 
-    /** A custom message {msg_type 1000, msg_type_desc, msg_data} through the IM stand-in. */
+    /** A custom message {msg_type 1000, second_msg_type (its desc), msg_data} through the IM stand-in. */
     private static void send(String from, String to, int desc, JsonObject data) {
         JsonObject content = new JsonObject();
         content.addProperty("msg_type", 1000);
-        content.addProperty("msg_type_desc", desc);
+        content.addProperty("second_msg_type", desc);
         content.addProperty("msg_data", data.toString());
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(content.toString().getBytes(StandardCharsets.UTF_8));

@@ -3,6 +3,7 @@ package server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.draravia.fruit.activity.SplashActivity;
@@ -66,6 +67,19 @@ public final class Parties {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
+    /** The next screen started (from any context) of that class; those started before it go. */
+    public static Intent started(Class<?> screen) {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(YddApp.getYddApp()).getNextStartedActivity();
+            if (next == null) {
+                idle();
+            } else if (screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     /** The other user's IM client, signed in. */
     public static TIMManager client(String uid) {
         TIMManager client = TIMManager.createClient();
@@ -117,11 +131,11 @@ public final class Parties {
         return found;
     }
 
-    /** The newest custom message of that kind (msg_type_desc), or null. */
+    /** The newest custom message of that kind (second_msg_type, the desc), or null. */
     public static JsonObject lastCustom(TIMManager client, String peer, int desc) {
         JsonObject last = null;
         for (JsonObject message : customMessages(client, peer)) {
-            if (message.get("msg_type_desc").getAsInt() == desc) {
+            if (message.has("second_msg_type") && message.get("second_msg_type").getAsInt() == desc) {
                 last = message;
             }
         }
