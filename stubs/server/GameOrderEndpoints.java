@@ -16,7 +16,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -369,7 +368,7 @@ final class GameOrderEndpoints {
         elem.setData(content.toString().getBytes(StandardCharsets.UTF_8));
         TIMMessage message = new TIMMessage();
         message.addElement(elem);
-        TIMManager.sendAs(from, TIMConversationType.C2C, to, message);
+        TIMManager.sendAs(from, to, message, true);
     }
 
     /** Changes the user's coins by amount; a payment beyond them is refused with NO_COINS. */

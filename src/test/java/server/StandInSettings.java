@@ -8,27 +8,25 @@ import java.util.Properties;
 
 import app.config2.AppConfig;
 
-/**
- * Points the app's settings at a running stand-in server, as `-Dapp.config.file` would: every
- * address of the shipped settings moves from the shipped host to the server.
- */
+/** Points every host of the app's settings at a running stand-in server, as `-Dapp.config.file` would. */
 public final class StandInSettings {
+
+    private static final String SHIPPED_HOST = "http://localhost:8080/";
 
     private StandInSettings() {
     }
 
     public static void pointAppAt(StandInServer server) throws IOException {
         Properties shipped = new Properties();
-        try (InputStream in = StandInSettings.class.getClassLoader().getResourceAsStream("app-config.properties")) {
+        try (InputStream in = StandInSettings.class.getClassLoader().getResourceAsStream(AppConfig.SETTINGS_FILE)) {
             shipped.load(in);
         }
-        String host = shipped.getProperty("host");
         File settings = File.createTempFile("app-config", ".properties");
         try (FileWriter out = new FileWriter(settings)) {
             for (String key : shipped.stringPropertyNames()) {
                 String value = shipped.getProperty(key);
-                if (value.startsWith(host)) {
-                    out.write(key + "=" + server.baseUrl() + value.substring(host.length()) + "\n");
+                if (value.startsWith(SHIPPED_HOST)) {
+                    out.write(key + "=" + server.baseUrl() + value.substring(SHIPPED_HOST.length()) + "\n");
                 }
             }
         }
