@@ -166,8 +166,6 @@ public class GameOrderActivityTest {
         // the player's start-now card: the buyer agrees
         orderBar(chat, "取消订单");
         waitFor(() -> chat.findViewById(R.id.tvAgree) != null);
-        System.out.println("DEBUG list " + chat.chatFragment.chatLayout.getDataList().stream().map(m -> m.getMsgTypeSecond() + "/" + m.getMsgType()).collect(java.util.stream.Collectors.toList())
-            + " children " + chat.chatFragment.chatLayout.getMessageLayout().getChildCount() + " h " + chat.chatFragment.chatLayout.getMessageLayout().getHeight());
         chat.findViewById(R.id.tvAgree).performClick();
         waitFor(() -> status(orderId) == 8);
         assertNotNull(lastCustom(player, "10001", 1007));
