@@ -173,6 +173,7 @@ public final class StandInServer {
         CallEndpoints.register(this);
         ImEndpoints.register(this);
         GameOrderEndpoints.register(this);
+        SkillEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

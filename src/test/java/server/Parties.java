@@ -89,13 +89,32 @@ public final class Parties {
 
     /** A call as the user's own app (or Flutter page) makes it: the envelope the server answers. */
     public static JsonObject call(StandInServer server, String uid, String path, JsonObject body) {
+        return post(server, uid, path, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A file uploaded (multipart, part "file") as the user's page uploads it: its address. */
+    public static String upload(StandInServer server, String uid, String path, String filename, byte[] bytes) {
+        String boundary = "----part" + System.nanoTime();
+        byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + filename
+                + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+        byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
+        byte[] body = new byte[head.length + bytes.length + tail.length];
+        System.arraycopy(head, 0, body, 0, head.length);
+        System.arraycopy(bytes, 0, body, head.length, bytes.length);
+        System.arraycopy(tail, 0, body, head.length + bytes.length, tail.length);
+        JsonObject answer = post(server, uid, path, "multipart/form-data; boundary=" + boundary, body);
+        return answer.getAsJsonObject("res").get("url").getAsString();
+    }
+
+    private static JsonObject post(StandInServer server, String uid, String path, String type, byte[] body) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
             http.setRequestMethod("POST");
             http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", type);
             http.setRequestProperty("token", server.store.userBy("uid", uid).get("token").getAsString());
             try (OutputStream out = http.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                out.write(body);
             }
             try (InputStream in = http.getInputStream()) {
                 return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
