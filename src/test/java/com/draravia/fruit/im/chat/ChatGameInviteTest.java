@@ -1,0 +1,175 @@
+package com.draravia.fruit.im.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static server.Parties.call;
+import static server.Parties.lastCustom;
+import static server.Parties.waitFor;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.draravia.fruit.dialog.RechargeMengDialog;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.qcloud.tim.uikit.bean.InviteGiftGameBean;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import app.json.JsonUtils;
+import app.pay.dialog.InsufficientSilverDialog;
+import server.Parties;
+import server.StandInServer;
+import server.StandInSettings;
+
+/**
+ * The chat's custom game messages (job 22): a game invite sent from the chat's more panel and
+ * answered by the other user, a received invite refused and accepted without the coins, and a PK
+ * invite whose ticket is beyond the silver coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class ChatGameInviteTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        StandInSettings.pointAppAt(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static JsonObject invite(String messageId) {
+        return server.store.section("gameMessages").getAsJsonObject(messageId);
+    }
+
+    private static ChatLayout shownChat(String peer) throws InterruptedException {
+        ChatLayout layout = ChatScreens.openChat(peer).get().chatFragment.chatLayout;
+        ChatScreens.layOut(layout.getMessageLayout());
+        return layout;
+    }
+
+    /** Sends a custom message from the other user's client, as that user's app sends it. */
+    private static void sendFrom(TIMManager other, String to, String content) {
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(content.getBytes(StandardCharsets.UTF_8));
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        other.getConversation(TIMConversationType.C2C, to).sendMessage(message, null);
+    }
+
+    @Test
+    public void gameInviteSentFromTheChatIsAcceptedByTheOtherUser() throws Exception {
+        Parties.signIn(server, "10001");
+        TIMManager other = Parties.client("10002");
+        ChatLayout layout = ChatScreens.openChat("10002").get().chatFragment.chatLayout;
+        ChatScreens.withText(layout.getInputLayout(), "更多").performClick();
+        ChatScreens.withText(layout.getInputLayout(), "五子棋").performClick();
+
+        waitFor(() -> lastCustom(other, "10001", 1021) != null);
+        JsonObject sent = Parties.data(lastCustom(other, "10001", 1021));
+        String messageId = sent.get("messageId").getAsString();
+        assertEquals(messageId, sent.getAsJsonObject("extraMessage").get("orderId").getAsString());
+        assertEquals("10002", invite(messageId).get("to").getAsString());
+
+        // the other user accepts (as its chat's accept button does) and pays the game's coins
+        JsonObject accept = new JsonObject();
+        accept.addProperty("messageId", messageId);
+        accept.addProperty("operation", 1);
+        assertEquals("ok", call(server, "10002", "game/callback", accept).get("status").getAsString());
+        assertEquals(1022, invite(messageId).get("answer").getAsInt());
+        assertEquals(40, server.store.userBy("uid", "10002").getAsJsonObject("common").get("meng_blance").getAsInt());
+        waitFor(() -> layout.getDataList().stream().anyMatch(m -> m.getMsgTypeSecond() == 1022));
+        ChatScreens.layOut(layout.getMessageLayout());
+        assertNotNull(ChatScreens.withText(layout.getMessageLayout(), "对方已同意游戏邀请"));
+    }
+
+    @Test
+    public void receivedInviteAcceptedWithoutTheCoinsOpensTheRechargeAndIsThenRefused() throws Exception {
+        Parties.signIn(server, "10003");
+        TIMManager other = Parties.client("10002");
+        // the other user's chat invites 10003 (5 coins) to a game of 10
+        JsonObject body = new JsonObject();
+        body.addProperty("inviteUserId", "10003");
+        body.addProperty("gameType", 1);
+        JsonObject answer = call(server, "10002", "game/inviteGiftGame", body);
+        InviteGiftGameBean bean = JsonUtils.parseString(answer.toString(), InviteGiftGameBean.class);
+        other.getConversation(TIMConversationType.C2C, "10003").sendMessage(MessageInfoUtil.buildInviteGameMessage(bean).getTIMMessage(), null);
+        String messageId = bean.getRes().getOrderId();
+
+        ChatLayout layout = shownChat("10002");
+        View card = layout.getMessageLayout();
+        card.findViewById(R.id.tvAccept).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeMengDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeMengDialog);
+        assertNull(invite(messageId).get("answer"));
+
+        card.findViewById(R.id.tvRefuse).performClick();
+        waitFor(() -> invite(messageId).has("answer"));
+        assertEquals(1023, invite(messageId).get("answer").getAsInt());
+        waitFor(() -> ShadowToast.showedToast("已拒绝游戏邀请"));
+        assertTrue(ShadowToast.showedToast("已拒绝游戏邀请"));
+        waitFor(() -> lastCustom(other, "10003", 1023) != null);
+        assertNotNull(lastCustom(other, "10003", 1023));
+        assertEquals(5, server.store.userBy("uid", "10003").getAsJsonObject("common").get("meng_blance").getAsInt());
+    }
+
+    @Test
+    public void pkInviteWithATicketBeyondTheSilverCoinsShowsTheShortage() throws Exception {
+        Parties.signIn(server, "10001");
+        TIMManager other = Parties.client("10002");
+        JsonObject pk = new JsonObject();
+        pk.addProperty("ticket", 10);
+        pk.addProperty("win_target", 5);
+        pk.addProperty("tmp_type", 22);
+        pk.addProperty("is_voice", 0);
+        pk.addProperty("text", "阿星邀请你参加五子棋比赛");
+        pk.addProperty("logo", "");
+        JsonObject content = new JsonObject();
+        content.addProperty("msg_type", 9);
+        content.addProperty("second_msg_type", 905);
+        content.addProperty("msg_data", pk.toString());
+        sendFrom(other, "10001", content.toString());
+
+        ChatLayout layout = shownChat("10002");
+        assertNotNull(ChatScreens.withText(layout.getMessageLayout(), "需:10银币 | 5局"));
+        layout.getMessageLayout().findViewById(R.id.pk_invitation_accept).performClick();
+        // the card answers a tap after a short delay (ActionThrottle)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InsufficientSilverDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InsufficientSilverDialog);
+    }
+}
