@@ -22,7 +22,9 @@ import com.tencent.imsdk.TIMMessage;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -198,13 +200,13 @@ final class GameOrderEndpoints {
                 throw new StandInServer.Failure(1, "消息不存在");
             }
             JsonObject message = asked.getAsJsonObject();
-            int operation = call.body.get("operation").getAsInt();
+            int operation = "1".equals(call.text("operation")) ? 1 : 0;
             synchronized (store) {
                 if (message.has("answer")) {
                     throw new StandInServer.Failure(1, "已处理");
                 }
                 if ("invite".equals(message.get("kind").getAsString())) {
-                    return answerInvite(store, message, me, operation);
+                    return answerInvite(message, call.text("messageId"), me, operation);
                 }
                 JsonObject order = store.section("gameOrders").getAsJsonObject(message.get("orderId").getAsString());
                 if ("order".equals(message.get("kind").getAsString())) {
@@ -234,7 +236,7 @@ final class GameOrderEndpoints {
                 throw new StandInServer.Failure(1, "订单完成后才能评价");
             }
             JsonObject comment = new JsonObject();
-            comment.addProperty("isLike", call.body.get("isLike").getAsInt());
+            comment.addProperty("isLike", "1".equals(call.text("isLike")) ? 1 : 0);
             comment.addProperty("tagTypes", call.text("tagTypes"));
             comment.addProperty("remarkContent", call.text("remarkContent"));
             synchronized (store) {
@@ -304,14 +306,14 @@ final class GameOrderEndpoints {
     }
 
     /** The invited side's answer: accepted (1022, paying the game's coins) or refused (1023). */
-    private static JsonObject answerInvite(Store store, JsonObject invite, JsonObject me, int operation) {
+    private static JsonObject answerInvite(JsonObject invite, String inviteId, JsonObject me, int operation) {
         if (operation == 1) {
             pay(me, -invite.get("price").getAsInt());
         }
         int state = operation == 1 ? 1022 : 1023;
         invite.addProperty("answer", state);
         JsonObject data = new JsonObject();
-        data.addProperty("orderId", invite.get("from").getAsString());
+        data.addProperty("orderId", inviteId);
         send(uid(me), invite.get("from").getAsString(), state, data);
         return invite;
     }
@@ -411,8 +413,8 @@ final class GameOrderEndpoints {
         return order.getAsJsonObject();
     }
 
-    private static Iterable<JsonObject> orders(Store store) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+    private static List<JsonObject> orders(Store store) {
+        List<JsonObject> list = new ArrayList<>();
         synchronized (store) {
             for (String id : store.section("gameOrders").keySet()) {
                 list.add(store.section("gameOrders").getAsJsonObject(id));
