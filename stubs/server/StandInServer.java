@@ -169,9 +169,13 @@ public final class StandInServer {
         Endpoints.register(this);
         AccountEndpoints.register(this);
         ShopEndpoints.register(this);
+        SocialEndpoints.register(this);
+        SettingsEndpoints.register(this);
         FileEndpoints.register(this);
         CallEndpoints.register(this);
         ImEndpoints.register(this);
+        GiftEndpoints.register(this);
+        RedEnvelopeEndpoints.register(this);
         GameOrderEndpoints.register(this);
         SkillEndpoints.register(this);
     }

@@ -37,6 +37,7 @@ import app.call.callback.ActionCallback;
 import app.floating.UserSession;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
+import app.popup.DailyPopupManager;
 import app.ui.dialog3.WinnerInviteDialog;
 import app.ui.stack.ActivityStackManager;
 
@@ -74,6 +75,7 @@ public class MainActivity extends AppCompatActivity {
         handleIntent(getIntent());
         LoginHelper.checkAppUpdate(this, false);
         RequestHelper.enqueueCall(HttpUtils.getApiService().getAction(HttpUtils.requestJson("{}")), new ActionCallback(this));
+        DailyPopupManager.INSTANCE.showIfNeeded(this);
     }
 
     /** Game orders waiting for this user's answer (as the player) or end (as the buyer) show each time. */
