@@ -93,9 +93,20 @@ public class GameOrderActivityTest {
         return server.store.userBy("uid", uid).getAsJsonObject("common").get(kind).getAsLong();
     }
 
+    /** The newest dialog of that class that shows (others, like the main screen's greeting, may too). */
     private static <T extends Dialog> T shown(Class<T> type) {
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()));
-        return type.cast(ShadowDialog.getLatestDialog());
+        waitFor(() -> showing(type) != null);
+        return showing(type);
+    }
+
+    private static <T extends Dialog> T showing(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                found = type.cast(dialog);
+            }
+        }
+        return found;
     }
 
     private static NoticeLayout orderBar(ChatActivity chat, String button) {
