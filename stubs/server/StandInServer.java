@@ -179,6 +179,8 @@ public final class StandInServer {
         ProfileEndpoints.register(this);
         VoiceRoomEndpoints.register(this);
         LiveEndpoints.register(this);
+        GameOrderEndpoints.register(this);
+        SkillEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

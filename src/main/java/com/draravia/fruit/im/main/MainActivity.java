@@ -32,6 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.account.GameOrderHelper;
 import app.account.LoginHelper;
 import app.call.callback.ActionCallback;
 import app.floating.PageNavigator;
@@ -77,6 +78,14 @@ public class MainActivity extends AppCompatActivity {
         LoginHelper.checkAppUpdate(this, false);
         RequestHelper.enqueueCall(HttpUtils.getApiService().getAction(HttpUtils.requestJson("{}")), new ActionCallback(this));
         DailyPopupManager.INSTANCE.showIfNeeded(this);
+    }
+
+    /** Game orders waiting for this user's answer (as the player) or end (as the buyer) show each time. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GameOrderHelper.showReceivableOrder(this);
+        GameOrderHelper.queryLimitStateOrder(this);
     }
 
     @Override
