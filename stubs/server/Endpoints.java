@@ -7,6 +7,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 final class Endpoints {
@@ -17,13 +18,14 @@ final class Endpoints {
     static void register(StandInServer server) {
         Store store = server.store;
 
-        // the config dictionary, by its label (AppConfig.globalConfigKey)
+        // the config dictionary, by its label (AppConfig.globalConfigKey); addresses that the data
+        // gives on the shipped host (http://localhost:8080/) name this server
         server.on("/dict/GetDict", call -> {
             JsonElement dict = store.section("dicts").get(call.text("label"));
             if (dict == null) {
                 throw new StandInServer.Failure(404, "no dictionary " + call.text("label"));
             }
-            return dict;
+            return JsonParser.parseString(dict.toString().replace("http://localhost:8080/", server.baseUrl()));
         });
 
         // the newest version; the app asks with its own version code

@@ -171,6 +171,8 @@ public final class StandInServer {
         ShopEndpoints.register(this);
         FileEndpoints.register(this);
         CallEndpoints.register(this);
+        PageEndpoints.register(this);
+        GameEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

@@ -66,6 +66,7 @@ public class ResourceSaver {
                     // download always passes finish=false, so this path never installs the file.
                     saveResponse(response, url, path2, false);
                 } else {
+                    HttpUtils.removeCallback(url);
                     callback.onFailure();
                 }
             }

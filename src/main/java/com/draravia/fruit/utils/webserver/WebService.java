@@ -198,7 +198,6 @@ public class WebService extends NanoHTTPD {
     public void stop() {
         // Clearing the static instance lets getInstance build a new server after a stop.
         super.stop();
-        webService.closeAllConnections();
         webService = null;
     }
 }

@@ -1,0 +1,188 @@
+package com.draravia.fruit.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static server.Pages.bridge;
+import static server.Pages.fetch;
+import static server.Pages.loaded;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.draravia.fruit.activity.LandlordGameActivity;
+import com.draravia.fruit.activity.SplashActivity;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.utils.webserver.WebService;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import app.floating.UserSession;
+import app.util.SpUtils;
+import app.webbridge.JsBridge;
+import server.Pages;
+import server.Peer;
+import server.StandInServer;
+import server.StandInSettings;
+
+/**
+ * The game square tab, signed in as the stand-in server's user 10001: its pages come as bundles
+ * from the server (the dictionary's tabBar) and are served by the app's local web server; a page
+ * starts a landlord game whose page talks over TRTC in its fleet's room (10002 plays the other
+ * player there).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class GameSquareFragmentTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        StandInSettings.pointAppAt(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stop() {
+        if (WebService.webService != null) {
+            WebService.webService.stop();
+        }
+        GlobalContext.INSTANCE.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signed in as 10001 as a login leaves it; the splash fetched the dictionary and opened the main screen. */
+    static MainActivity signedInMain() throws InterruptedException {
+        YddApp app = YddApp.getYddApp();
+        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
+        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
+                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
+        SpUtils.putString(app, UserSession.KEY_USER_INFO,
+                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
+        UserSession.clearLoginInfo();
+        UserSession.clearUserInfo();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent main = null;
+        for (int i = 0; i < 100 && main == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            main = shadowOf(splash).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** The square tab's page at the given position, once its web view has loaded an address. */
+    static CommonLocalWebviewFragment page(MainActivity main, int position) throws InterruptedException {
+        GameSquareFragment square = (GameSquareFragment) main.currentFragment;
+        square.viewPager.setCurrentItem(position);
+        CommonLocalWebviewFragment page = (CommonLocalWebviewFragment) square.pagerAdapter.getItem(position);
+        waitFor(() -> page.webView != null && loaded(page.webView) != null);
+        return page;
+    }
+
+    @Test
+    public void squareTabServesItsBundleLocallyAndItsLandlordGameTalksInTheFleetRoom() throws Exception {
+        MainActivity main = signedInMain();
+        main.findViewById(R.id.square_btn_group).performClick();
+
+        CommonLocalWebviewFragment recommend = page(main, 0);
+        String url = loaded(recommend.webView);
+        assertTrue(url, url.startsWith("http://localhost:9088/square/recommend/?token=token-10001&uid=10001"));
+        assertTrue(fetch(url).contains("游戏广场·推荐"));
+        // the next tab's page came in the same bundle: not fetched again
+        assertTrue(loaded(page(main, 1).webView).startsWith("http://localhost:9088/square/match/"));
+        assertEquals(1, server.store.section("bundleFetches").get("square").getAsInt());
+
+        Peer peer = new Peer(server, "10002");
+        peer.enter(8801);
+        try {
+            bridge(recommend.webView).startDdz("{\"fleetId\":\"8801\"}");
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(LandlordGameActivity.class.getName(), started.getComponent().getClassName());
+            ActivityController<LandlordGameActivity> controller = Robolectric.buildActivity(LandlordGameActivity.class, started).setup();
+            LandlordGameActivity game = controller.get();
+            waitFor(() -> loaded(game.webView) != null);
+            String gameUrl = loaded(game.webView);
+            assertTrue(gameUrl, gameUrl.startsWith("http://localhost:9088/game/ddz/?hidden_nav=1&fleetId=8801&token=token-10001"));
+            assertTrue(fetch(gameUrl).contains("斗地主"));
+
+            // the game page turns the voice on (entering the fleet's room), off, and leaves
+            JsBridge gamePage = bridge(game.webView);
+            gamePage.switchVoice(1);
+            waitFor(() -> peer.others.contains("10001"));
+            assertTrue(peer.others.contains("10001"));
+            gamePage.switchOtherVoice(0);
+            assertTrue(game.getRemoteMuted());
+            gamePage.switchVoice(0);
+            assertFalse(game.getAudioStarted());
+            gamePage.closeGamePage();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(game.isFinishing());
+            controller.pause().stop().destroy();
+            waitFor(() -> !peer.others.contains("10001"));
+            assertFalse(peer.others.contains("10001"));
+        } finally {
+            peer.leave();
+        }
+    }
+
+    @Test
+    public void aBundleThatFailsToDownloadShowsTheFailureAndLoadsOnRetry() throws Exception {
+        JsonObject first = server.store.section("dicts").getAsJsonObject("global_config")
+                .getAsJsonArray("tabBar").get(0).getAsJsonObject();
+        String shipped = first.get("downUrl").getAsString();
+        first.addProperty("downUrl", "http://localhost:8080/bundles/square-2.zip");
+        try {
+            MainActivity main = signedInMain();
+            main.findViewById(R.id.square_btn_group).performClick();
+            GameSquareFragment square = (GameSquareFragment) main.currentFragment;
+            CommonLocalWebviewFragment recommend = (CommonLocalWebviewFragment) square.pagerAdapter.getItem(0);
+            waitFor(() -> recommend.loadingLayout != null && Pages.withText(recommend.loadingLayout, "重新加载") != null
+                    && Pages.withText(recommend.loadingLayout, "重新加载").isShown());
+            View retry = Pages.withText(recommend.loadingLayout, "重新加载");
+            assertTrue(retry.isShown());
+
+            // the server has the bundle now; the retry fetches it
+            server.store.section("bundles").add("square-2", server.store.section("bundles").get("square"));
+            retry.performClick();
+            waitFor(() -> loaded(recommend.webView) != null);
+            assertTrue(String.valueOf(loaded(recommend.webView)).startsWith("http://localhost:9088/square/recommend/"));
+        } finally {
+            first.addProperty("downUrl", shipped);
+        }
+    }
+}
