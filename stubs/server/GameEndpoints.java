@@ -1,13 +1,16 @@
 /*
  * The stand-in server's mini-game endpoints (see StandInServer): the free gobang match
- * (AppConfig.gameMatchV2Url, gameOutMatchUrl), a game's result as the game page reports it, and the
- * game statistics (s/game/GameDateStatiscs). Users waiting for a match are kept in the store's
- * "gameMatch" section (uid -> the time they joined); a pair becomes a game in "games" (its id is the
- * game's order id: type, the two players, the winner once reported).
+ * (AppConfig.gameMatchV2Url, gameOutMatchUrl), the answer to a game invitation (gobangCallbackUrl;
+ * invitations in "gameInvites": messageId -> from, to, gameType 1 gobang or 2 snake), a player's
+ * answer before a game (GameApi.reportAdFinish), a game's result as the game page reports it, and
+ * the game statistics (s/game/GameDateStatiscs). Users waiting for a match are kept in the store's
+ * "gameMatch" section (uid -> the time they joined); a pair, or an accepted invitation, becomes a
+ * game in "games" (its id is the game's order id: type, the two players, the winner once reported).
  *
- * A pair is told as the app's server tells it, by an IM custom message to each player (msg_type
- * 1000, second_msg_type 1013, the quick start; msg_data as CustomMsgStringBean.MessageDataBean reads
- * it, user 1 being the player told), through the IM stand-in's server-side send.
+ * The players are told as the app's server tells them, by an IM custom message to each (msg_type
+ * 1000; second_msg_type 1013 the match's quick start, user 1 the player told; 1034 a gobang and 1031
+ * a snake game that starts, user 1 the inviter; msg_data as CustomMsgStringBean.MessageDataBean
+ * reads it), through the IM stand-in's server-side send.
  */
 package server;
 
@@ -25,6 +28,8 @@ final class GameEndpoints {
 
     static final int MSG_TYPE_GAME = 1000;
     static final int QUICK_START = 1013;
+    static final int GOBANG_START = 1034;
+    static final int SNAKE_START = 1031;
     static final int GOBANG = 1;
 
     private GameEndpoints() {
@@ -54,18 +59,39 @@ final class GameEndpoints {
                 waiting.remove(longest);
                 waiting.remove(uid(me));
                 other = store.userBy("uid", longest);
-                JsonObject games = store.section("games");
-                String id = String.valueOf(7000 + games.size() + 1);
-                game.addProperty("orderId", id);
-                game.addProperty("gameType", GOBANG);
-                JsonArray players = new JsonArray();
-                players.add(other.get("uid"));
-                players.add(me.get("uid"));
-                game.add("players", players);
-                games.add(id, game);
+                game = newGame(store, GOBANG, other.get("uid"), me.get("uid"));
             }
-            tellStart(game, other, me);
-            tellStart(game, me, other);
+            tell(QUICK_START, game, other, me, other, me);
+            tell(QUICK_START, game, me, other, me, other);
+            return true;
+        });
+
+        // the answer to a game invitation (gobangCallbackUrl: messageId, operation 1 accept, 0
+        // refuse) by the invited user; an accepted one becomes a game, whose start both are told
+        server.on("/game/callback", call -> {
+            JsonObject me = Endpoints.signedIn(call);
+            JsonObject invite;
+            JsonObject game = new JsonObject();
+            synchronized (store) {
+                JsonElement found = store.section("gameInvites").get(call.text("messageId"));
+                if (found == null || !found.getAsJsonObject().get("to").equals(me.get("uid"))) {
+                    throw new StandInServer.Failure(1, "邀请不存在");
+                }
+                invite = found.getAsJsonObject();
+                if (invite.has("operation")) {
+                    throw new StandInServer.Failure(1, "邀请已处理");
+                }
+                invite.addProperty("operation", call.text("operation"));
+                if (!"1".equals(call.text("operation"))) {
+                    return true;
+                }
+                game = newGame(store, invite.get("gameType").getAsInt(), invite.get("from"), me.get("uid"));
+                invite.add("orderId", game.get("orderId"));
+            }
+            JsonObject inviter = store.userBy("uid", invite.get("from").getAsString());
+            int start = game.get("gameType").getAsInt() == GOBANG ? GOBANG_START : SNAKE_START;
+            tell(start, game, inviter, me, inviter, me);
+            tell(start, game, inviter, me, me, inviter);
             return true;
         });
 
@@ -78,22 +104,31 @@ final class GameEndpoints {
             return true;
         });
 
+        // a player's answer before a game (finishOrNot 1 ready, 2 gave up), kept in the game's "ready"
+        server.on("/game/ad/finish/notice", call -> {
+            JsonObject me = Endpoints.signedIn(call);
+            JsonObject game = gameOf(store, me, call.text("orderId"));
+            synchronized (store) {
+                if (!game.has("ready")) {
+                    game.add("ready", new JsonObject());
+                }
+                game.getAsJsonObject("ready").addProperty(uid(me), call.text("finishOrNot"));
+            }
+            return true;
+        });
+
         // a game's result, as the game page's script reports it for the signed-in player (the
         // page has the token and the order id from its address): result "win" or "lose"
         server.on("/game/result", call -> {
             JsonObject me = Endpoints.signedIn(call);
+            JsonObject game = gameOf(store, me, call.text("orderId"));
             synchronized (store) {
-                JsonElement game = store.section("games").get(call.text("orderId"));
-                if (game == null || !game.getAsJsonObject().getAsJsonArray("players").contains(me.get("uid"))) {
-                    throw new StandInServer.Failure(1, "对局不存在");
-                }
-                if (game.getAsJsonObject().has("winner")) {
+                if (game.has("winner")) {
                     throw new StandInServer.Failure(1, "对局已结束");
                 }
-                JsonArray players = game.getAsJsonObject().getAsJsonArray("players");
-                JsonElement winner = "win".equals(call.text("result")) ? me.get("uid")
-                        : players.get(players.get(0).equals(me.get("uid")) ? 1 : 0);
-                game.getAsJsonObject().add("winner", winner);
+                JsonArray players = game.getAsJsonArray("players");
+                game.add("winner", "win".equals(call.text("result")) ? me.get("uid")
+                        : players.get(players.get(0).equals(me.get("uid")) ? 1 : 0));
             }
             return true;
         });
@@ -137,30 +172,60 @@ final class GameEndpoints {
         });
     }
 
-    /** Tells a player (user 1 of the message) that the game with the other (user 2) starts. */
-    private static void tellStart(JsonObject game, JsonObject player, JsonObject opponent) {
+    /** The game of the order id, which the user must be a player of. */
+    private static JsonObject gameOf(Store store, JsonObject me, String orderId) {
+        synchronized (store) {
+            JsonElement game = store.section("games").get(orderId);
+            if (game == null || !game.getAsJsonObject().getAsJsonArray("players").contains(me.get("uid"))) {
+                throw new StandInServer.Failure(1, "对局不存在");
+            }
+            return game.getAsJsonObject();
+        }
+    }
+
+    /**
+     * A new game of the two players, kept in "games"; its order id is a month (yyyyMM) and a serial
+     * from 7001, of which the app takes the serial as the voice room's id (NumberParser.parseInt).
+     */
+    private static JsonObject newGame(Store store, int gameType, JsonElement first, JsonElement second) {
+        JsonObject games = store.section("games");
+        String id = "202407" + (7001 + games.size());
+        JsonObject game = new JsonObject();
+        game.addProperty("orderId", id);
+        game.addProperty("gameType", gameType);
+        JsonArray players = new JsonArray();
+        players.add(first);
+        players.add(second);
+        game.add("players", players);
+        games.add(id, game);
+        return game;
+    }
+
+    /** Tells a player (to, from the other) of a game of user 1 and user 2: second_msg_type type. */
+    private static void tell(int type, JsonObject game, JsonObject user1, JsonObject user2, JsonObject to, JsonObject from) {
         JsonObject extra = new JsonObject();
         extra.add("orderId", game.get("orderId"));
         extra.add("gameType", game.get("gameType"));
-        extra.addProperty("userId1", uid(player));
-        extra.addProperty("userNickName1", text(player, "nickname"));
-        extra.addProperty("userAvatar1", text(player, "avatar"));
-        extra.addProperty("userId2", uid(opponent));
-        extra.addProperty("userNickName2", text(opponent, "nickname"));
-        extra.addProperty("userAvatar2", text(opponent, "avatar"));
+        for (int i = 1; i <= 2; i++) {
+            JsonObject user = i == 1 ? user1 : user2;
+            extra.addProperty("userId" + i, uid(user));
+            extra.addProperty("userNickName" + i, text(user, "nickname"));
+            extra.addProperty("userAvatar" + i, text(user, "avatar"));
+            extra.addProperty("gender" + i, user.has("gender") ? user.get("gender").getAsInt() : 0);
+        }
         JsonObject data = new JsonObject();
         data.add("orderId", game.get("orderId"));
         data.add("extraMessage", extra);
         JsonObject body = new JsonObject();
         body.addProperty("msg_type", MSG_TYPE_GAME);
-        body.addProperty("second_msg_type", QUICK_START);
+        body.addProperty("second_msg_type", type);
         body.addProperty("msg_data", data.toString());
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(body.toString().getBytes(StandardCharsets.UTF_8));
         TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
         try {
-            TIMManager.sendAs(uid(opponent), uid(player), msg, false);
+            TIMManager.sendAs(uid(from), uid(to), msg, false);
         } catch (LinkageError alone) {
             // run alone there is no Android here, and no app to tell
         }

@@ -2,24 +2,84 @@ package server;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draravia.fruit.activity.SplashActivity;
+import com.draravia.fruit.fragment.CommonLocalWebviewFragment;
+import com.draravia.fruit.fragment.GameSquareFragment;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
 import com.tencent.smtt.sdk.WebView;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
+import app.floating.UserSession;
+import app.util.SpUtils;
 import app.webbridge.JsBridge;
 
-/** An H5 page as its script sees the app: the address the screen loaded and the bridge it registered. */
+/**
+ * H5 pages as their script sees the app (the address a screen loaded, the bridge it registered),
+ * and the game square they start from, signed in as the stand-in server's user 10001.
+ */
 public final class Pages {
 
     private Pages() {
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Signed in as 10001 as a login leaves it (voice permissions granted); the splash fetched the
+     * dictionary and opened the main screen, whose game square tab is open.
+     */
+    public static MainActivity signedInSquare() throws InterruptedException {
+        YddApp app = YddApp.getYddApp();
+        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
+        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
+                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
+        SpUtils.putString(app, UserSession.KEY_USER_INFO,
+                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
+        UserSession.clearLoginInfo();
+        UserSession.clearUserInfo();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.square_btn_group).performClick();
+        return main;
+    }
+
+    /** The square tab's page at the given position, once its web view has loaded an address. */
+    public static CommonLocalWebviewFragment squarePage(MainActivity main, int position) throws InterruptedException {
+        GameSquareFragment square = (GameSquareFragment) main.currentFragment;
+        square.viewPager.setCurrentItem(position);
+        CommonLocalWebviewFragment page = (CommonLocalWebviewFragment) square.pagerAdapter.getItem(position);
+        waitFor(() -> page.webView != null && loaded(page.webView) != null);
+        return page;
     }
 
     /** The address the screen's web view loaded last (null if none). */

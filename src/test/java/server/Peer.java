@@ -29,6 +29,8 @@ public final class Peer {
     private final TRTCCloud room = TRTCCloud.createClient();
     /** The call signals heard: second_msg_type and the msg_data (as "state" and "data"). */
     public final List<JsonObject> signals = new CopyOnWriteArrayList<>();
+    /** Every custom message heard, as sent (msg_type, second_msg_type, msg_data). */
+    public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
     /** Who else is in this peer's room now. */
     public final List<String> others = new CopyOnWriteArrayList<>();
 
@@ -40,6 +42,7 @@ public final class Peer {
                 if (msg.getElement(0) instanceof TIMCustomElem) {
                     JsonObject body = JsonParser.parseString(new String(((TIMCustomElem) msg.getElement(0)).getData(),
                             StandardCharsets.UTF_8)).getAsJsonObject();
+                    messages.add(body);
                     if (body.get("msg_type").getAsInt() == app.call2.CallSignalListener.MSG_TYPE_CALL) {
                         JsonObject signal = new JsonObject();
                         signal.addProperty("state", body.get("second_msg_type").getAsInt());

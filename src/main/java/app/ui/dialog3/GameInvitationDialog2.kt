@@ -168,6 +168,7 @@ class GameInvitationDialog2(
         var elapsedMillis: Long = 0
 
         fun onClick() {
+            handleInvitationStart()
         }
 
         fun dismissDialog() {

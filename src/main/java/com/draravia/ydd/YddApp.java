@@ -13,6 +13,7 @@ import com.draravia.fruit.bean.DictBean;
 import com.draravia.ydd.bean.HtmlDataBean;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
+import app.account.GameNoticeListener;
 import app.call2.CallSignalListener;
 import app.config2.AppConfig;
 import app.db.DaoSession;
@@ -67,6 +68,7 @@ public class YddApp extends KtApp {
         AppRoutes.register();
         TUIKit.init(this, 0);
         TUIKit.addIMEventListener(CallSignalListener.INSTANCE);
+        TUIKit.addIMEventListener(GameNoticeListener.INSTANCE);
         LantaRenManager.INSTANCE.setContext(this);
         KernelContext.context = this;
         OssManager.getInstance().init();

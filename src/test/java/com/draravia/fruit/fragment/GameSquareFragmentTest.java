@@ -8,17 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.Pages.bridge;
 import static server.Pages.fetch;
 import static server.Pages.loaded;
+import static server.Pages.signedInSquare;
+import static server.Pages.squarePage;
+import static server.Pages.waitFor;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.draravia.fruit.activity.LandlordGameActivity;
-import com.draravia.fruit.activity.SplashActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.utils.webserver.WebService;
-import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
 
@@ -32,13 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
-import app.floating.UserSession;
-import app.util.SpUtils;
 import app.webbridge.JsBridge;
 import server.Pages;
 import server.Peer;
@@ -76,55 +72,16 @@ public class GameSquareFragmentTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Signed in as 10001 as a login leaves it; the splash fetched the dictionary and opened the main screen. */
-    static MainActivity signedInMain() throws InterruptedException {
-        YddApp app = YddApp.getYddApp();
-        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
-        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
-                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
-        SpUtils.putString(app, UserSession.KEY_USER_INFO,
-                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
-        UserSession.clearLoginInfo();
-        UserSession.clearUserInfo();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            main = shadowOf(splash).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
-    }
-
-    /** The square tab's page at the given position, once its web view has loaded an address. */
-    static CommonLocalWebviewFragment page(MainActivity main, int position) throws InterruptedException {
-        GameSquareFragment square = (GameSquareFragment) main.currentFragment;
-        square.viewPager.setCurrentItem(position);
-        CommonLocalWebviewFragment page = (CommonLocalWebviewFragment) square.pagerAdapter.getItem(position);
-        waitFor(() -> page.webView != null && loaded(page.webView) != null);
-        return page;
-    }
-
     @Test
     public void squareTabServesItsBundleLocallyAndItsLandlordGameTalksInTheFleetRoom() throws Exception {
-        MainActivity main = signedInMain();
-        main.findViewById(R.id.square_btn_group).performClick();
+        MainActivity main = signedInSquare();
 
-        CommonLocalWebviewFragment recommend = page(main, 0);
+        CommonLocalWebviewFragment recommend = squarePage(main, 0);
         String url = loaded(recommend.webView);
         assertTrue(url, url.startsWith("http://localhost:9088/square/recommend/?token=token-10001&uid=10001"));
         assertTrue(fetch(url).contains("游戏广场·推荐"));
         // the next tab's page came in the same bundle: not fetched again
-        assertTrue(loaded(page(main, 1).webView).startsWith("http://localhost:9088/square/match/"));
+        assertTrue(loaded(squarePage(main, 1).webView).startsWith("http://localhost:9088/square/match/"));
         assertEquals(1, server.store.section("bundleFetches").get("square").getAsInt());
 
         Peer peer = new Peer(server, "10002");
@@ -167,8 +124,7 @@ public class GameSquareFragmentTest {
         String shipped = first.get("downUrl").getAsString();
         first.addProperty("downUrl", "http://localhost:8080/bundles/square-2.zip");
         try {
-            MainActivity main = signedInMain();
-            main.findViewById(R.id.square_btn_group).performClick();
+            MainActivity main = signedInSquare();
             GameSquareFragment square = (GameSquareFragment) main.currentFragment;
             CommonLocalWebviewFragment recommend = (CommonLocalWebviewFragment) square.pagerAdapter.getItem(0);
             waitFor(() -> recommend.loadingLayout != null && Pages.withText(recommend.loadingLayout, "重新加载") != null

@@ -1,0 +1,54 @@
+package app.account;
+
+import android.app.Activity;
+
+import com.draravia.fruit.eventbus.GameQuickStartEventBus;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.qcloud.tim.uikit.base.IMEventListener;
+import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
+import com.tencent.qcloud.tim.uikit.config.CustomMsgConfig;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import app.json.JsonUtils;
+import app.ui.dialog3.GameInvitationDialog2;
+import app.ui.stack.ActivityStackManager;
+
+/**
+ * 游戏通知：服务端通过 IM 发给玩家的游戏自定义消息（msg_type 1000）。1013 是快速匹配成功，交给等待中的
+ * 匹配页（GameQuickStartEventBus）；1034 五子棋、1031 贪吃蛇开局（邀请已被接受）在当前页面上弹出
+ * GameInvitationDialog2，由玩家开始游戏。
+ */
+public class GameNoticeListener extends IMEventListener {
+    public static final GameNoticeListener INSTANCE = new GameNoticeListener();
+
+    @Override
+    public void onNewMessages(List<TIMMessage> msgs) {
+        for (TIMMessage msg : msgs) {
+            TIMElem elem = msg.getElement(0);
+            if (!(elem instanceof TIMCustomElem)) {
+                continue;
+            }
+            CustomMsgStringBean bean = JsonUtils.parseString(new String(((TIMCustomElem) elem).getData()), CustomMsgStringBean.class);
+            if (bean == null || bean.getMsg_type() != CustomMsgConfig.IM_MSG_GAME) {
+                continue;
+            }
+            int type = bean.getMsg_type_desc();
+            Activity top = ActivityStackManager.getInstance().getTopActivity();
+            if (type == CustomMsgConfig.IM_QUICK_START_ORDER) {
+                EventBus.getDefault().post(new GameQuickStartEventBus(
+                        JsonUtils.parseString(bean.getMsg_data(), CustomMsgStringBean.MessageDataBean.class)));
+            } else if ((type == CustomMsgConfig.IM_MSG_GOBANG_START_GAME || type == CustomMsgConfig.IM_MSG_SNAKE_START_GAME)
+                    && top != null) {
+                MessageInfo info = new MessageInfo();
+                info.setElement(elem);
+                new GameInvitationDialog2(top, info).show();
+            }
+        }
+    }
+}
