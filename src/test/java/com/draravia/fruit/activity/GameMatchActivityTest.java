@@ -1,0 +1,131 @@
+package com.draravia.fruit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static server.Pages.bridge;
+import static server.Pages.signedInSquare;
+import static server.Pages.squarePage;
+import static server.Pages.waitFor;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.utils.webserver.WebService;
+import com.draravia.ydd.YddApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import app.account.IMLoginHelper;
+import server.Peer;
+import server.StandInServer;
+import server.StandInSettings;
+
+/**
+ * The free gobang match, signed in as the stand-in server's user 10001 (one lost game on record),
+ * opened from the game square's page; 10002, whom the test plays, asks for a match too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class GameMatchActivityTest {
+
+    private static StandInServer server;
+    private Peer peer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        StandInSettings.pointAppAt(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stop() throws Exception {
+        // 10002 leaves the match's wait too, as its app does
+        peer.post("game/match/out", "{}");
+        peer.leave();
+        if (WebService.webService != null) {
+            WebService.webService.stop();
+        }
+        GlobalContext.INSTANCE.stop();
+    }
+
+    /** The match screen as the square's page opens it, its record loaded; the free match asked for, the wait on. */
+    private ActivityController<GameMatchFreeChargeActivity> waitingForAMatch() throws Exception {
+        MainActivity main = signedInSquare();
+        new IMLoginHelper().startLogin("10001");
+        waitFor(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
+        peer = new Peer(server, "10002");
+        bridge(squarePage(main, 0).webView).doCmd("GameMatchActivity");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(GameMatchActivity.class.getName(), started.getComponent().getClassName());
+        GameMatchActivity match = Robolectric.buildActivity(GameMatchActivity.class, started).setup().get();
+        waitFor(() -> "1".contentEquals(match.loseScoreView.getText()));
+        assertEquals("0", match.winScoreView.getText().toString());
+        assertEquals("1", match.loseScoreView.getText().toString());
+
+        match.freeChargeButton.performClick();
+        waitFor(() -> shadowOf(match).peekNextStartedActivity() != null);
+        Intent waiting = shadowOf(match).getNextStartedActivity();
+        assertEquals(GameMatchFreeChargeActivity.class.getName(), waiting.getComponent().getClassName());
+        assertTrue(server.store.section("gameMatch").has("10001"));
+        return Robolectric.buildActivity(GameMatchFreeChargeActivity.class, waiting).setup();
+    }
+
+    @Test
+    public void theWaitingUserIsPairedWithTheNextBothAreToldAndTheirGameOpens() throws Exception {
+        GameMatchFreeChargeActivity waiting = waitingForAMatch().get();
+
+        peer.post("game/match/v2", "{}");
+        waitFor(() -> "阿星".contentEquals(waiting.nicknameGuest.getText()) && !peer.messages.isEmpty());
+        assertEquals("小萌", waiting.nicknameMe.getText().toString());
+        assertEquals("阿星", waiting.nicknameGuest.getText().toString());
+        JsonObject told = peer.messages.get(0);
+        assertEquals(1013, told.get("second_msg_type").getAsInt());
+        String orderId = JsonParser.parseString(told.get("msg_data").getAsString()).getAsJsonObject().get("orderId").getAsString();
+        assertFalse(server.store.section("gameMatch").has("10001"));
+
+        // three seconds after the pair is shown, their game opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent game = shadowOf(waiting).getNextStartedActivity();
+        assertEquals(FiveGameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(orderId, game.getStringExtra("extras_order_id"));
+    }
+
+    @Test
+    public void leavingTheWaitTakesTheUserOutOfTheMatch() throws Exception {
+        ActivityController<GameMatchFreeChargeActivity> waiting = waitingForAMatch();
+
+        waiting.get().closeButton.performClick();
+        assertTrue(waiting.get().isFinishing());
+        waiting.pause().stop().destroy();
+        waitFor(() -> !server.store.section("gameMatch").has("10001"));
+        assertFalse(server.store.section("gameMatch").has("10001"));
+
+        // 10002 now waits: there is no one to pair with
+        peer.post("game/match/v2", "{}");
+        assertTrue(server.store.section("gameMatch").has("10002"));
+        assertTrue(peer.messages.isEmpty());
+    }
+}
