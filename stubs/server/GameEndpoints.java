@@ -2,8 +2,9 @@
  * The stand-in server's mini-game endpoints (see StandInServer): the free gobang match
  * (AppConfig.gameMatchV2Url, gameOutMatchUrl), the answer to a game invitation (gobangCallbackUrl;
  * invitations in "gameInvites": messageId -> from, to, gameType 1 gobang or 2 snake), a player's
- * answer before a game (GameApi.reportAdFinish), a game's result as the game page reports it, and
- * the game statistics (s/game/GameDateStatiscs). Users waiting for a match are kept in the store's
+ * answer before a game (GameApi.reportAdFinish), a game's result as the game page reports it, the
+ * game statistics (s/game/GameDateStatiscs) and the winner rooms that users share (s/match/*BiWiner*,
+ * rooms in "fleets"). Users waiting for a match are kept in the store's
  * "gameMatch" section (uid -> the time they joined); a pair, or an accepted invitation, becomes a
  * game in "games" (its id is the game's order id: type, the two players, the winner once reported).
  *
@@ -133,6 +134,63 @@ final class GameEndpoints {
             return true;
         });
 
+        // a winner room that a user shared (SearchBiWinerMatchRoom: fleet_id, share_uid), as the
+        // invitation shows it; rooms live in "fleets" (stake: the silver a newcomer claims)
+        server.on("/s/match/SearchBiWinerMatchRoom", call -> {
+            JsonObject me = Endpoints.signedIn(call);
+            JsonObject fleet = fleetOf(store, call.text("fleet_id"));
+            JsonObject sharer = store.userBy("uid", call.text("share_uid"));
+            JsonObject room = fleet.deepCopy();
+            room.addProperty("nickname", sharer == null ? "" : text(sharer, "nickname"));
+            room.addProperty("avatar", sharer == null ? "" : text(sharer, "avatar"));
+            room.addProperty("is_mycreate", fleet.get("creator").equals(me.get("uid")));
+            room.addProperty("is_online", true);
+            room.remove("members");
+            JsonObject res = new JsonObject();
+            res.add("room_info", room);
+            return res;
+        });
+
+        // the stake of the winner room the user was invited to (the user's action): silver added
+        // to yin_blance, once
+        server.on("/s/match/ReceiveBiWinerMatchRoom", call -> {
+            JsonObject me = Endpoints.signedIn(call);
+            synchronized (store) {
+                JsonElement action = store.section("actions").get(uid(me));
+                if (action == null || !action.getAsJsonObject().has("action_param")) {
+                    throw new StandInServer.Failure(1, "没有可领取的本金");
+                }
+                JsonObject fleet = fleetOf(store, action.getAsJsonObject().getAsJsonObject("action_param").get("black_fleet_id").getAsString());
+                JsonObject common = Endpoints.common(me);
+                common.addProperty("yin_blance", common.get("yin_blance").getAsInt() + fleet.get("stake").getAsInt());
+                store.section("actions").remove(uid(me));
+                JsonObject res = new JsonObject();
+                res.add("yin_blance", common.get("yin_blance"));
+                return res;
+            }
+        });
+
+        // joining a winner room (fleet_id, password)
+        server.on("/s/match/JoinBiWinerMatchRoom", call -> {
+            JsonObject me = Endpoints.signedIn(call);
+            JsonObject fleet = fleetOf(store, call.text("fleet_id"));
+            JsonObject res = new JsonObject();
+            synchronized (store) {
+                if (!fleet.get("password").getAsString().equals(call.text("password"))) {
+                    throw new StandInServer.Failure(1, "房间密码错误");
+                }
+                JsonArray members = fleet.getAsJsonArray("members");
+                if (!members.contains(me.get("uid"))) {
+                    members.add(me.get("uid"));
+                }
+                res.add("fleet_id", fleet.get("fleet_id"));
+                res.add("fleet_room_id", fleet.get("room_id"));
+                res.add("match_id", fleet.get("fleet_id"));
+                res.addProperty("sign_id", members.size());
+            }
+            return res;
+        });
+
         // the signed-in user's wins and losses in a game type; {game, mode} reports an event
         // (e.g. an ad watched before a match), kept in "gameEvents"
         server.on("/s/game/GameDateStatiscs", call -> {
@@ -170,6 +228,14 @@ final class GameEndpoints {
             res.addProperty("failureNum", failures);
             return res;
         });
+    }
+
+    private static JsonObject fleetOf(Store store, String fleetId) {
+        JsonElement fleet = store.section("fleets").get(fleetId);
+        if (fleet == null) {
+            throw new StandInServer.Failure(1, "房间不存在");
+        }
+        return fleet.getAsJsonObject();
     }
 
     /** The game of the order id, which the user must be a player of. */

@@ -46,11 +46,18 @@ public final class Pages {
         }
     }
 
+    /** Signed in as 10001, the main screen's game square tab open. */
+    public static MainActivity signedInSquare() throws InterruptedException {
+        MainActivity main = signedInMain();
+        main.findViewById(R.id.square_btn_group).performClick();
+        return main;
+    }
+
     /**
      * Signed in as 10001 as a login leaves it (voice permissions granted); the splash fetched the
-     * dictionary and opened the main screen, whose game square tab is open.
+     * dictionary and opened the main screen.
      */
-    public static MainActivity signedInSquare() throws InterruptedException {
+    public static MainActivity signedInMain() throws InterruptedException {
         YddApp app = YddApp.getYddApp();
         SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
         SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
@@ -68,9 +75,7 @@ public final class Pages {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(splash).getNextStartedActivity();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        main.findViewById(R.id.square_btn_group).performClick();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /** The square tab's page at the given position, once its web view has loaded an address. */

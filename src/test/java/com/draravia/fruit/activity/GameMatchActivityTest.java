@@ -5,18 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Pages.bridge;
+import static server.Pages.fetch;
+import static server.Pages.loaded;
+import static server.Pages.signedInMain;
 import static server.Pages.signedInSquare;
 import static server.Pages.squarePage;
 import static server.Pages.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.utils.webserver.WebService;
+import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
+import com.draravia.ydd.activity.CommonLocalWebviewAct;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
@@ -29,18 +38,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.account.IMLoginHelper;
+import app.ui.dialog3.WinnerInviteDialog;
+import io.flutter.plugin.common.MethodChannel;
+import server.Pages;
 import server.Peer;
 import server.StandInServer;
 import server.StandInSettings;
 
 /**
- * The free gobang match, signed in as the stand-in server's user 10001 (one lost game on record),
- * opened from the game square's page; 10002, whom the test plays, asks for a match too.
+ * Matching, signed in as the stand-in server's user 10001 (one lost gobang game on record): the free
+ * gobang match opened from the game square's page, where 10002, whom the test plays, asks for a
+ * match too; the home tab's PK page; a winner room that 10002 shared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
@@ -62,9 +78,11 @@ public class GameMatchActivityTest {
 
     @After
     public void stop() throws Exception {
-        // 10002 leaves the match's wait too, as its app does
-        peer.post("game/match/out", "{}");
-        peer.leave();
+        if (peer != null) {
+            // 10002 leaves the match's wait too, as its app does
+            peer.post("game/match/out", "{}");
+            peer.leave();
+        }
         if (WebService.webService != null) {
             WebService.webService.stop();
         }
@@ -127,5 +145,47 @@ public class GameMatchActivityTest {
         peer.post("game/match/v2", "{}");
         assertTrue(server.store.section("gameMatch").has("10002"));
         assertTrue(peer.messages.isEmpty());
+    }
+
+    @Test
+    public void homeTabsGameOpensItsPkPageFromTheLocalServer() throws Exception {
+        MainActivity main = signedInMain();
+        Map<String, Object> game = new HashMap<>();
+        game.put("pos", 0);
+        game.put("match_id", 2);
+        game.put("game_type", 3);
+        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(),
+                FlutterChannel.METHOD_CHANNEL).invokeMethod("jumpToGame", game);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonLocalWebviewAct.class.getName(), started.getComponent().getClassName());
+        CommonLocalWebviewAct page = Robolectric.buildActivity(CommonLocalWebviewAct.class, started).setup().get();
+        waitFor(() -> loaded(page.webView) != null);
+        String url = loaded(page.webView);
+        assertTrue(url, url.startsWith("http://localhost:9088/game/pk/?from=app&game=3&match_id=2&token=token-10001"));
+        assertTrue(fetch(url).contains("PK赛"));
+    }
+
+    @Test
+    public void aWinnersInvitationClaimsTheStakeAndJoinsTheRoom() throws Exception {
+        JsonObject invited = JsonParser.parseString("{\"action\":\"winner\",\"action_param\":{\"black_fleet_id\":9001,\"share_uid\":10002}}").getAsJsonObject();
+        server.store.section("actions").add("10001", invited);
+        MainActivity main = signedInMain();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WinnerInviteDialog);
+        WinnerInviteDialog dialog = (WinnerInviteDialog) ShadowDialog.getLatestDialog();
+        assertEquals("阿星", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
+
+        Pages.withText(dialog.getWindow().getDecorView(), "领取本金开始打牌").performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(100, server.store.userBy("uid", "10001").getAsJsonObject("common").get("yin_blance").getAsInt());
+        assertTrue(server.store.section("fleets").getAsJsonObject("9001").getAsJsonArray("members").contains(new JsonPrimitive(10001)));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonLocalWebviewAct.class.getName(), started.getComponent().getClassName());
+        CommonLocalWebviewAct room = Robolectric.buildActivity(CommonLocalWebviewAct.class, started).setup().get();
+        waitFor(() -> loaded(room.webView) != null);
+        String url = loaded(room.webView);
+        assertTrue(url, url.startsWith("http://localhost:9088/game/fleet/?hidden_nav=1&"));
+        assertTrue(url, url.contains("fleet_id=9001"));
+        assertTrue(url, url.contains("id=r9001"));
     }
 }
