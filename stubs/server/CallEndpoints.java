@@ -18,11 +18,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -293,19 +289,7 @@ final class CallEndpoints {
         for (String name : new String[]{"vc_id", "media_tp", "price", "pay_uid", "len"}) {
             data.add(name, vc.get(name));
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("msg_type", MSG_TYPE_CALL);
-        body.addProperty("second_msg_type", state);
-        body.addProperty("msg_data", data.toString());
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(body.toString().getBytes(StandardCharsets.UTF_8));
-        TIMMessage msg = new TIMMessage();
-        msg.addElement(elem);
-        try {
-            TIMManager.sendAs(uid(from), other(vc, from), msg, sync);
-        } catch (LinkageError alone) {
-            // run alone there is no Android here, and no app to tell
-        }
+        Endpoints.sendCustom(uid(from), other(vc, from), MSG_TYPE_CALL, state, data, sync);
     }
 
     /** The call of the request's vc_id, which the signed-in user must be a party of. */

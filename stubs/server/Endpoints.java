@@ -9,6 +9,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+
+import java.nio.charset.StandardCharsets;
 
 final class Endpoints {
 
@@ -99,6 +104,27 @@ final class Endpoints {
             }
             return new JsonObject();
         });
+    }
+
+    /**
+     * An IM custom message from one user to another, sent as the app's server sends it (msg_type,
+     * second_msg_type, msg_data as text) through the IM stand-in's server-side send; sync: the
+     * sender's own client gets it too. Run alone there is no Android here, and no app to tell.
+     */
+    static void sendCustom(String from, String to, int msgType, int secondType, JsonObject data, boolean sync) {
+        JsonObject body = new JsonObject();
+        body.addProperty("msg_type", msgType);
+        body.addProperty("second_msg_type", secondType);
+        body.addProperty("msg_data", data.toString());
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(body.toString().getBytes(StandardCharsets.UTF_8));
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        try {
+            TIMManager.sendAs(from, to, msg, sync);
+        } catch (LinkageError alone) {
+            // no app to tell
+        }
     }
 
     /** The uids that the user has blocked, kept in the user as "blacks". */

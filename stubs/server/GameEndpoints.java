@@ -18,11 +18,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 final class GameEndpoints {
@@ -282,19 +278,7 @@ final class GameEndpoints {
         JsonObject data = new JsonObject();
         data.add("orderId", game.get("orderId"));
         data.add("extraMessage", extra);
-        JsonObject body = new JsonObject();
-        body.addProperty("msg_type", MSG_TYPE_GAME);
-        body.addProperty("second_msg_type", type);
-        body.addProperty("msg_data", data.toString());
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(body.toString().getBytes(StandardCharsets.UTF_8));
-        TIMMessage msg = new TIMMessage();
-        msg.addElement(elem);
-        try {
-            TIMManager.sendAs(uid(from), uid(to), msg, false);
-        } catch (LinkageError alone) {
-            // run alone there is no Android here, and no app to tell
-        }
+        Endpoints.sendCustom(uid(from), uid(to), MSG_TYPE_GAME, type, data, false);
     }
 
     private static String uid(JsonObject user) {

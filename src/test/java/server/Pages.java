@@ -13,10 +13,12 @@ import com.draravia.fruit.activity.SplashActivity;
 import com.draravia.fruit.fragment.CommonLocalWebviewFragment;
 import com.draravia.fruit.fragment.GameSquareFragment;
 import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.utils.webserver.WebService;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.tencent.smtt.sdk.WebView;
 
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -37,6 +39,14 @@ import app.webbridge.JsBridge;
 public final class Pages {
 
     private Pages() {
+    }
+
+    /** Stops what a test's app leaves running: the local web server and Koin. */
+    public static void stopApp() {
+        if (WebService.webService != null) {
+            WebService.webService.stop();
+        }
+        GlobalContext.INSTANCE.stop();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -3,8 +3,6 @@ package app.account;
 import android.app.Activity;
 
 import com.draravia.fruit.eventbus.GameQuickStartEventBus;
-import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
@@ -15,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
+import app.call2.CallSignalListener;
 import app.json.JsonUtils;
 import app.ui.dialog3.GameInvitationDialog2;
 import app.ui.stack.ActivityStackManager;
@@ -30,11 +29,7 @@ public class GameNoticeListener extends IMEventListener {
     @Override
     public void onNewMessages(List<TIMMessage> msgs) {
         for (TIMMessage msg : msgs) {
-            TIMElem elem = msg.getElement(0);
-            if (!(elem instanceof TIMCustomElem)) {
-                continue;
-            }
-            CustomMsgStringBean bean = JsonUtils.parseString(new String(((TIMCustomElem) elem).getData()), CustomMsgStringBean.class);
+            CustomMsgStringBean bean = CallSignalListener.custom(msg);
             if (bean == null || bean.getMsg_type() != CustomMsgConfig.IM_MSG_GAME) {
                 continue;
             }
@@ -46,7 +41,7 @@ public class GameNoticeListener extends IMEventListener {
             } else if ((type == CustomMsgConfig.IM_MSG_GOBANG_START_GAME || type == CustomMsgConfig.IM_MSG_SNAKE_START_GAME)
                     && top != null) {
                 MessageInfo info = new MessageInfo();
-                info.setElement(elem);
+                info.setElement(msg.getElement(0));
                 new GameInvitationDialog2(top, info).show();
             }
         }

@@ -35,11 +35,7 @@ public class CallSignalListener extends IMEventListener {
     @Override
     public void onNewMessages(List<TIMMessage> msgs) {
         for (TIMMessage msg : msgs) {
-            TIMElem elem = msg.getElement(0);
-            if (!(elem instanceof TIMCustomElem)) {
-                continue;
-            }
-            CustomMsgStringBean bean = JsonUtils.parseString(new String(((TIMCustomElem) elem).getData()), CustomMsgStringBean.class);
+            CustomMsgStringBean bean = custom(msg);
             if (bean == null || bean.getMsg_type() != MSG_TYPE_CALL) {
                 continue;
             }
@@ -49,6 +45,13 @@ public class CallSignalListener extends IMEventListener {
                 EventBus.getDefault().post(new CallStateEventBus(bean.getMsg_type_desc(), bean.getMsg_data()));
             }
         }
+    }
+
+    /** A custom message's content (null for any other message). */
+    public static CustomMsgStringBean custom(TIMMessage msg) {
+        TIMElem elem = msg.getElement(0);
+        return elem instanceof TIMCustomElem
+                ? JsonUtils.parseString(new String(((TIMCustomElem) elem).getData()), CustomMsgStringBean.class) : null;
     }
 
     /** An invitation from the other party opens the call screen as the called side. */

@@ -20,7 +20,6 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import com.draravia.fruit.im.main.MainActivity;
-import com.draravia.fruit.utils.webserver.WebService;
 import com.draravia.ydd.YddApp;
 import com.draravia.ydd.databinding.DialogGameChatInvitationBinding;
 import com.google.gson.JsonObject;
@@ -31,7 +30,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -73,10 +71,7 @@ public class FiveGameActivityTest {
 
     @After
     public void stop() {
-        if (WebService.webService != null) {
-            WebService.webService.stop();
-        }
-        GlobalContext.INSTANCE.stop();
+        Pages.stopApp();
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.fruit.im.main.MainActivity;
-import com.draravia.fruit.utils.webserver.WebService;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.draravia.ydd.activity.CommonLocalWebviewAct;
@@ -33,7 +32,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -83,10 +81,7 @@ public class GameMatchActivityTest {
             peer.post("game/match/out", "{}");
             peer.leave();
         }
-        if (WebService.webService != null) {
-            WebService.webService.stop();
-        }
-        GlobalContext.INSTANCE.stop();
+        Pages.stopApp();
     }
 
     /** The match screen as the square's page opens it, its record loaded; the free match asked for, the wait on. */

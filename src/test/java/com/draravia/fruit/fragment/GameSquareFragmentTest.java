@@ -18,7 +18,6 @@ import android.view.View;
 
 import com.draravia.fruit.activity.LandlordGameActivity;
 import com.draravia.fruit.im.main.MainActivity;
-import com.draravia.fruit.utils.webserver.WebService;
 import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
 
@@ -27,7 +26,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -66,10 +64,7 @@ public class GameSquareFragmentTest {
 
     @After
     public void stop() {
-        if (WebService.webService != null) {
-            WebService.webService.stop();
-        }
-        GlobalContext.INSTANCE.stop();
+        Pages.stopApp();
     }
 
     @Test
