@@ -169,8 +169,13 @@ public final class StandInServer {
         Endpoints.register(this);
         AccountEndpoints.register(this);
         ShopEndpoints.register(this);
+        SocialEndpoints.register(this);
+        SettingsEndpoints.register(this);
         FileEndpoints.register(this);
         CallEndpoints.register(this);
+        ImEndpoints.register(this);
+        GiftEndpoints.register(this);
+        RedEnvelopeEndpoints.register(this);
         PageEndpoints.register(this);
         GameEndpoints.register(this);
     }

@@ -29,6 +29,7 @@ public final class StandInSettings {
                     out.write(key + "=" + server.baseUrl() + value.substring(SHIPPED_HOST.length()) + "\n");
                 }
             }
+            out.write("rapidAuthUrl=" + server.baseUrl() + "v5/rapidauth/validate\n");
         }
         System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
     }
