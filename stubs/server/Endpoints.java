@@ -7,7 +7,13 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+
+import java.nio.charset.StandardCharsets;
 
 final class Endpoints {
 
@@ -17,13 +23,14 @@ final class Endpoints {
     static void register(StandInServer server) {
         Store store = server.store;
 
-        // the config dictionary, by its label (AppConfig.globalConfigKey)
+        // the config dictionary, by its label (AppConfig.globalConfigKey); addresses that the data
+        // gives on the shipped host (http://localhost:8080/) name this server
         server.on("/dict/GetDict", call -> {
             JsonElement dict = store.section("dicts").get(call.text("label"));
             if (dict == null) {
                 throw new StandInServer.Failure(404, "no dictionary " + call.text("label"));
             }
-            return dict;
+            return JsonParser.parseString(dict.toString().replace("http://localhost:8080/", server.baseUrl()));
         });
 
         // the newest version; the app asks with its own version code
@@ -109,6 +116,27 @@ final class Endpoints {
             }
             return new JsonObject();
         });
+    }
+
+    /**
+     * An IM custom message from one user to another, sent as the app's server sends it (msg_type,
+     * second_msg_type, msg_data as text) through the IM stand-in's server-side send; sync: the
+     * sender's own client gets it too. Run alone there is no Android here, and no app to tell.
+     */
+    static void sendCustom(String from, String to, int msgType, int secondType, JsonObject data, boolean sync) {
+        JsonObject body = new JsonObject();
+        body.addProperty("msg_type", msgType);
+        body.addProperty("second_msg_type", secondType);
+        body.addProperty("msg_data", data.toString());
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(body.toString().getBytes(StandardCharsets.UTF_8));
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        try {
+            TIMManager.sendAs(from, to, msg, sync);
+        } catch (LinkageError alone) {
+            // no app to tell
+        }
     }
 
     /** The uids that the user has blocked, kept in the user as "blacks". */

@@ -192,36 +192,6 @@ final class GameOrderEndpoints {
             return order;
         });
 
-        // the answer (operation 1 yes, 0 no) to a notice that asked the caller
-        server.on("/game/callback", call -> {
-            JsonObject me = Endpoints.signedIn(call);
-            JsonElement asked = store.section("gameMessages").get(call.text("messageId"));
-            if (asked == null || !asked.getAsJsonObject().get("to").getAsString().equals(uid(me))) {
-                throw new StandInServer.Failure(1, "消息不存在");
-            }
-            JsonObject message = asked.getAsJsonObject();
-            int operation = "1".equals(call.text("operation")) ? 1 : 0;
-            synchronized (store) {
-                if (message.has("answer")) {
-                    throw new StandInServer.Failure(1, "已处理");
-                }
-                if ("invite".equals(message.get("kind").getAsString())) {
-                    return answerInvite(message, call.text("messageId"), me, operation);
-                }
-                JsonObject order = store.section("gameOrders").getAsJsonObject(message.get("orderId").getAsString());
-                if ("order".equals(message.get("kind").getAsString())) {
-                    answerOrder(store, order, operation);
-                } else {
-                    if (order.get("status").getAsInt() != 4) {
-                        throw new StandInServer.Failure(1, "订单当前不能开始服务");
-                    }
-                    order.addProperty("status", operation == 1 ? 8 : 4);
-                    notice(store, me, user(store, order.get("godId").getAsString()), operation == 1 ? 1007 : 1009, order, null);
-                }
-                message.addProperty("answer", operation);
-                return order;
-            }
-        });
 
         // the comment tags (section "commentTags", key -> label)
         server.on("/game/order/list/mark", call -> {
@@ -263,7 +233,7 @@ final class GameOrderEndpoints {
         server.on("/game/inviteGiftGame", call -> {
             JsonObject me = Endpoints.signedIn(call);
             JsonObject invited = user(store, call.text("inviteUserId"));
-            JsonElement game = store.section("games").get(call.text("gameType"));
+            JsonElement game = store.section("gameTypes").get(call.text("gameType"));
             if (game == null) {
                 throw new StandInServer.Failure(1, "游戏不存在");
             }
@@ -287,6 +257,37 @@ final class GameOrderEndpoints {
             res.addProperty("giftMessage", call.text("giftLogId"));
             return res;
         });
+    }
+
+    /** The answer (operation 1 yes, 0 no) to a notice that asked the caller (game/callback, see GameEndpoints). */
+    static Object answer(Store store, StandInServer.Call call) {
+        JsonObject me = Endpoints.signedIn(call);
+        JsonElement asked = store.section("gameMessages").get(call.text("messageId"));
+        if (asked == null || !asked.getAsJsonObject().get("to").getAsString().equals(uid(me))) {
+            throw new StandInServer.Failure(1, "消息不存在");
+        }
+        JsonObject message = asked.getAsJsonObject();
+        int operation = "1".equals(call.text("operation")) ? 1 : 0;
+        synchronized (store) {
+            if (message.has("answer")) {
+                throw new StandInServer.Failure(1, "已处理");
+            }
+            if ("invite".equals(message.get("kind").getAsString())) {
+                return answerInvite(message, call.text("messageId"), me, operation);
+            }
+            JsonObject order = store.section("gameOrders").getAsJsonObject(message.get("orderId").getAsString());
+            if ("order".equals(message.get("kind").getAsString())) {
+                answerOrder(store, order, operation);
+            } else {
+                if (order.get("status").getAsInt() != 4) {
+                    throw new StandInServer.Failure(1, "订单当前不能开始服务");
+                }
+                order.addProperty("status", operation == 1 ? 8 : 4);
+                notice(store, me, user(store, order.get("godId").getAsString()), operation == 1 ? 1007 : 1009, order, null);
+            }
+            message.addProperty("answer", operation);
+            return order;
+        }
     }
 
     /** The player's answer to a new order: accepted (4) or refused (6, the coins go back). */

@@ -181,6 +181,8 @@ public final class StandInServer {
         LiveEndpoints.register(this);
         GameOrderEndpoints.register(this);
         SkillEndpoints.register(this);
+        PageEndpoints.register(this);
+        GameEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */
