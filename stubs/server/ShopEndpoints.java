@@ -1,8 +1,10 @@
 /*
  * The stand-in server's shop endpoints (see StandInServer): the default address, the order's
  * price (order/discount), the order itself (order/createOrder), the start of its payment
- * (BeginGoodsPay) and of a VIP plan's (BeginVipPay). There is no payment provider here: a payment
- * is only ever begun, so every order stays unpaid (status 0) and no plan is bought.
+ * (BeginGoodsPay) and of a VIP plan's (BeginVipPay), and the payments that every such start
+ * records (payStart, store section "payments"). There is no payment provider here: a payment is only
+ * ever begun, so every order stays unpaid (status 0) and no plan is bought, unless a test plays the
+ * provider and sends its notice of a paid payment (paid, through server.PaymentProvider).
  */
 package server;
 
@@ -10,15 +12,27 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 final class ShopEndpoints {
+
+    /** What a paid payment of each kind delivers (goods, vip, meng, ...), set by the endpoints that sell it. */
+    private static final Map<String, BiConsumer<Store, JsonObject>> DELIVERIES = new ConcurrentHashMap<>();
 
     private ShopEndpoints() {
     }
 
+    static void onPaid(String kind, BiConsumer<Store, JsonObject> delivery) {
+        DELIVERIES.put(kind, delivery);
+    }
+
     static void register(StandInServer server) {
         Store store = server.store;
+        onPaid("goods", (data, payment) -> data.section("orders").getAsJsonObject(payment.get("ref").getAsString()).addProperty("status", 1));
+        onPaid("vip", (data, payment) -> data.userBy("uid", payment.get("for_uid").getAsString()).addProperty("is_vip", 1));
 
         // the signed-in user's default address (addr null when the user has none)
         server.on("/s/userinfo/ActiveAddr", call -> {
@@ -90,18 +104,25 @@ final class ShopEndpoints {
             if (order == null || order.getAsJsonObject().get("uid").getAsInt() != user.get("uid").getAsInt()) {
                 throw new StandInServer.Failure(1, "订单不存在");
             }
-            return payStart("goods-" + call.text("union_order_id"), call.text("pay_type"));
+            return payStart(store, user, "goods", call.text("union_order_id"), "", order.getAsJsonObject().get("money").getAsLong(), call.text("pay_type"));
         });
 
         // the start of a VIP plan's payment (the plans are the vip_equity_desc dictionary's
-        // set_list); the user stays without VIP until a payment is made
+        // set_list; set_price in yuan), for the caller or for payfor_uid; nobody gets VIP until the
+        // payment is made
         server.on("/s/wxpay/BeginVipPay", call -> {
-            Endpoints.signedIn(call);
+            JsonObject user = Endpoints.signedIn(call);
+            String forUid = call.text("payfor_uid").isEmpty() ? user.get("uid").getAsString() : call.text("payfor_uid");
+            if (store.userBy("uid", forUid) == null) {
+                throw new StandInServer.Failure(1, "用户不存在");
+            }
             JsonElement desc = store.section("dicts").get("vip_equity_desc");
             if (desc != null) {
                 for (JsonElement set : desc.getAsJsonObject().getAsJsonArray("set_list")) {
-                    if (set.getAsJsonObject().get("set_id").getAsString().equals(call.text("vip_goods_id"))) {
-                        return payStart("vip-" + call.text("vip_goods_id"), call.text("pay_type"));
+                    JsonObject plan = set.getAsJsonObject();
+                    if (plan.get("set_id").getAsString().equals(call.text("vip_goods_id"))) {
+                        return payStart(store, user, "vip", call.text("vip_goods_id"), forUid,
+                                Math.round(plan.get("set_price").getAsDouble() * 100), call.text("pay_type"));
                     }
                 }
             }
@@ -109,13 +130,31 @@ final class ShopEndpoints {
         });
     }
 
-    /** What the WeChat (pay_type 3) or Alipay (pay_type 2) app is handed to pay for what. */
-    private static JsonObject payStart(String what, String payType) {
-        String prepay = "prepay-" + what + "-" + UUID.randomUUID().toString().replace("-", "");
+    /**
+     * A payment begun: recorded unpaid (status 0) under a new trade number with who pays, what it
+     * buys (kind and ref: the order, the plan, the coin pack), for whom (for_uid), the amount in fen
+     * and the way; answered with what the WeChat (pay_type 3) or Alipay (pay_type 2) app is handed,
+     * which names the trade number (WeChat's prepay id, Alipay's out_trade_no).
+     */
+    static JsonObject payStart(Store store, JsonObject payer, String kind, String ref, String forUid, long money, String payType) {
+        String prepay = kind + "-" + UUID.randomUUID().toString().replace("-", "");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("trade_no", prepay);
+        payment.addProperty("uid", payer.get("uid").getAsInt());
+        payment.addProperty("kind", kind);
+        payment.addProperty("ref", ref);
+        payment.addProperty("for_uid", forUid.isEmpty() ? payer.get("uid").getAsString() : forUid);
+        payment.addProperty("money", money);
+        payment.addProperty("pay_type", payType);
+        payment.addProperty("status", 0);
+        payment.addProperty("tm", System.currentTimeMillis() / 1000);
+        synchronized (store) {
+            store.section("payments").add(prepay, payment);
+        }
         JsonObject res = new JsonObject();
         if ("2".equals(payType)) {
             JsonObject ali = new JsonObject();
-            ali.addProperty("alipaystr", "out_trade_no=" + prepay);
+            ali.addProperty("alipaystr", "out_trade_no=" + prepay + "&total_amount=" + money / 100.0);
             res.add("app_ali", ali);
         } else {
             JsonObject wechat = new JsonObject();
@@ -129,6 +168,21 @@ final class ShopEndpoints {
             res.add("app_wechat", wechat);
         }
         return res;
+    }
+
+    /**
+     * What the payment provider's notice that a payment was made does here (the provider is not
+     * here: only a test plays it): the payment paid and, once, what it buys delivered.
+     */
+    static JsonObject paid(Store store, String tradeNo) {
+        synchronized (store) {
+            JsonObject payment = store.section("payments").getAsJsonObject(tradeNo);
+            if (payment.get("status").getAsInt() == 0) {
+                payment.addProperty("status", 1);
+                DELIVERIES.get(payment.get("kind").getAsString()).accept(store, payment);
+            }
+            return payment;
+        }
     }
 
     private static JsonArray goods(StandInServer.Call call) {

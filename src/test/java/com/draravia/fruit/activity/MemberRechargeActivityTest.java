@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.YddApp;
-import com.mengyuan.android.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,10 +28,11 @@ import java.util.function.BooleanSupplier;
 
 import app.floating.UserSession;
 import app.util.SpUtils;
+import server.PaymentProvider;
 import server.StandInServer;
 import server.StandInSettings;
 
-/** The VIP recharge, signed in as the stand-in server's user 10001, paid with WeChat. */
+/** The VIP recharge, signed in as the stand-in server's user 10001, paid with WeChat or Alipay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class MemberRechargeActivityTest {
@@ -61,8 +62,7 @@ public class MemberRechargeActivityTest {
         }
     }
 
-    @Test
-    public void monthPlanPaidWithWeChatEndsUnpaidWhenWeChatAnswersUnpaid() throws Exception {
+    private static void signIn() {
         YddApp app = YddApp.getYddApp();
         SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
         SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
@@ -72,6 +72,11 @@ public class MemberRechargeActivityTest {
                         + "\"common\":{\"meng_blance\":100,\"pea_blance\":20}}}");
         UserSession.clearLoginInfo();
         UserSession.clearUserInfo();
+    }
+
+    @Test
+    public void monthPlanPaidWithWeChatEndsUnpaidWhenWeChatAnswersUnpaid() throws Exception {
+        signIn();
         MemberRechargeActivity recharge = Robolectric.buildActivity(MemberRechargeActivity.class).setup().get();
 
         // the plans come from the server's vip_equity_desc dictionary; the month plan is chosen
@@ -80,19 +85,37 @@ public class MemberRechargeActivityTest {
         assertEquals(1, recharge.selectedGoodsId);
 
         recharge.payButton.performClick();
-        // WeChat reports back through its entry activity once the server has begun the payment;
-        // here the payment was not made
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        waitFor(() -> {
-            entry.onResp(resp);
-            return shadowOf(recharge).peekNextStartedActivity() != null;
-        });
+        // WeChat reports back through the app's entry activity: here the payment was not made
+        PaymentProvider.weChatAnswers(server, "10001", BaseResp.ErrCode.ERR_USER_CANCEL, () -> shadowOf(recharge).peekNextStartedActivity() != null);
         Intent result = shadowOf(recharge).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertFalse(result.getBooleanExtra("is_suc", true));
         assertTrue(result.getBooleanExtra("is_member_recharge", false));
-        assertEquals(0, server.store.userBy("uid", "10001").get("is_vip").getAsInt());
+        assertEquals(3000, PaymentProvider.lastUnpaid(server, "10001").get("money").getAsLong());
+    }
+
+    @Test
+    public void yearPlanMakesTheUserVipOnceWeChatHasItPaid() throws Exception {
+        signIn();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        MemberRechargeActivity recharge = Robolectric.buildActivity(MemberRechargeActivity.class).setup().get();
+        waitFor(() -> "298".contentEquals(recharge.yearAmountText.getText()));
+
+        recharge.yearAmountLayout.performClick();
+        recharge.payButton.performClick();
+        PaymentProvider.weChatAnswers(server, "10001", BaseResp.ErrCode.ERR_OK, () -> shadowOf(recharge).peekNextStartedActivity() != null);
+        Intent result = shadowOf(recharge).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("is_suc", false));
+        assertEquals(1, server.store.userBy("uid", "10001").get("is_vip").getAsInt());
+        JsonObject payment = server.store.section("payments").entrySet().stream().map(each -> each.getValue().getAsJsonObject())
+                .filter(each -> each.get("status").getAsInt() == 1).findFirst().get();
+        assertEquals("vip", payment.get("kind").getAsString());
+        assertEquals(29800, payment.get("money").getAsLong());
+        // the profile fetched after the payment (UpUserEvenBus) brings the VIP to the app
+        waitFor(UserSession::isVip);
+        assertTrue(UserSession.isVip());
     }
 }

@@ -22,6 +22,7 @@ import com.draravia.fruit.live.ui.fragment.LiveVideoListFragment;
 import com.draravia.fruit.utils.ARouterUtils;
 import com.draravia.fruit.utils.NotificationsUtils;
 import com.draravia.ydd.R;
+import com.draravia.ydd.evenbus.UpUserEvenBus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,6 +33,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.account.LoginHelper;
+import app.account.UserInfoHelper;
 import app.call.callback.ActionCallback;
 import app.floating.UserSession;
 import app.net.RequestHelper;
@@ -116,6 +118,16 @@ public class MainActivity extends AppCompatActivity {
     public void onExitLogin(ExitLoginEventBus event) {
         UserSession.logout2(this);
         finishOnLogout(this);
+    }
+
+    /**
+     * The user changed elsewhere (a payment made, a verification passed): the profile with its
+     * balances and VIP is fetched again, and the screens that show it hear MainUserInfoEventBus.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserChanged(UpUserEvenBus event) {
+        UserInfoHelper.fetchUserInfo(() -> {
+        });
     }
 
     public int getCurrentTab() {

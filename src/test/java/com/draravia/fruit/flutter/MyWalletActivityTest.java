@@ -1,0 +1,101 @@
+package com.draravia.fruit.flutter;
+
+import static com.draravia.fruit.flutter.WalletScreens.fromDart;
+import static com.draravia.fruit.flutter.WalletScreens.heardByDart;
+import static com.draravia.fruit.flutter.WalletScreens.mainOnMyselfTab;
+import static com.draravia.fruit.flutter.WalletScreens.nextStarted;
+import static com.draravia.fruit.flutter.WalletScreens.pageAsks;
+import static com.draravia.fruit.flutter.WalletScreens.toast;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.util.Map;
+
+import server.PaymentProvider;
+import server.StandInServer;
+import server.StandInSettings;
+
+/**
+ * The wallet (a Flutter page) from the myself tab, signed in as the stand-in server's user 10001:
+ * the page buys a coin pack on the server and hands the payment to the native side, which pays
+ * with Alipay or WeChat and tells the page how it ended.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class MyWalletActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        StandInSettings.pointAppAt(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private static long meng() throws Exception {
+        return pageAsks(server, "s/userinfo/UserBlance", "{}").getAsJsonObject("res").get("meng_blance").getAsLong();
+    }
+
+    /** The page's start of the pack's payment: what it hands to the native side. */
+    private static String begin(JsonObject pack, int payType) throws Exception {
+        return pageAsks(server, "s/wxpay/BeginMengPay", "{\"soft_id\":0,\"os\":1,\"pay_type\":" + payType
+                + ",\"money_pay\":" + pack.get("money") + ",\"good_id\":" + pack.get("id") + "}").getAsJsonObject("res").toString();
+    }
+
+    @Test
+    public void coinPackEndsUnpaidWithAlipayHereAndIsAddedOnceWeChatHasItPaid() throws Exception {
+        MainActivity main = mainOnMyselfTab();
+        main.findViewById(R.id.meng_ll).performClick();
+        Intent wallet = nextStarted(main);
+        assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
+        MyWalletActivity page = Robolectric.buildActivity(MyWalletActivity.class, wallet).setup().get();
+        assertEquals("token-10001", page.getPageParams().get("token"));
+
+        JsonObject pack = pageAsks(server, "s/userinfo/MengGoodsList", "{\"gift_type\":1,\"second_id\":1}")
+                .getAsJsonObject("res").getAsJsonArray("list").get(1).getAsJsonObject();
+        // Alipay's SDK, with no Alipay app here, answers unpaid
+        fromDart("payAlipay", begin(pack, 2), null);
+        assertEquals(0, ((Map<?, ?>) heardByDart("AliPayBindOk").arguments).get("isOk"));
+        assertEquals("充值失败", toast());
+        assertEquals(100, meng());
+
+        fromDart("payWx", begin(pack, 3), null);
+        PaymentProvider.weChatAnswers(server, "10001", BaseResp.ErrCode.ERR_OK, () -> WalletScreens.toDart.size() > 1);
+        assertEquals(1, ((Map<?, ?>) heardByDart("WxBindOk").arguments).get("isOk"));
+        assertEquals("充值成功", toast());
+        // the page then reads the balance and the coin record again
+        assertEquals(800, meng());
+        JsonObject entry = pageAsks(server, "s/userinfo/CoinList", "{\"type\":\"meng\"}")
+                .getAsJsonObject("res").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(700, entry.get("amount").getAsLong());
+        assertEquals("充值", entry.get("reason").getAsString());
+    }
+}

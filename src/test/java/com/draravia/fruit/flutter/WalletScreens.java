@@ -1,0 +1,93 @@
+package com.draravia.fruit.flutter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.draravia.fruit.activity.SplashActivity;
+import com.draravia.fruit.flutter.platform.FlutterChannel;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.google.gson.JsonObject;
+import com.idlefish.flutterboost.FlutterBoost;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.floating.UserSession;
+import app.toast.CustomToast;
+import app.util.SpUtils;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import server.Peer;
+import server.StandInServer;
+
+/** What the wallet tests share: user 10001 signed in, the main screen, the Flutter pages' Dart end. */
+public final class WalletScreens {
+
+    /** The calls that the native side made to the Dart end ("WxBindOk", ...), with their arguments. */
+    public static final List<MethodCall> toDart = new CopyOnWriteArrayList<>();
+
+    private WalletScreens() {
+    }
+
+    /** Signed in as the login leaves it, the splash run, the main screen open on the myself tab. */
+    public static MainActivity mainOnMyselfTab() throws InterruptedException {
+        YddApp app = YddApp.getYddApp();
+        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
+        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
+                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
+        SpUtils.putString(app, UserSession.KEY_USER_INFO,
+                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2,"
+                        + "\"common\":{\"meng_blance\":100,\"pea_blance\":20}}}");
+        UserSession.clearLoginInfo();
+        UserSession.clearUserInfo();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
+        main.findViewById(R.id.myself_btn_group).performClick();
+        toDart.clear();
+        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL)
+                .setMethodCallHandler((call, result) -> toDart.add(call));
+        return main;
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** What the Flutter page sends to its native side; the reply, if the page waits for one. */
+    public static void fromDart(String method, Object arguments, MethodChannel.Result reply) {
+        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(),
+                FlutterChannel.METHOD_CHANNEL).invokeMethod(method, arguments, reply);
+    }
+
+    /** A request of the Flutter page to the server, with the token the page was given; the answer's envelope. */
+    public static JsonObject pageAsks(StandInServer server, String path, String json) throws Exception {
+        return Peer.post(server, UserSession.getAuthToken(), path, json);
+    }
+
+    /** The last call of that name that the native side made to the Dart end, once it is made. */
+    public static MethodCall heardByDart(String method) throws InterruptedException {
+        waitFor(() -> toDart.stream().anyMatch(call -> call.method.equals(method)));
+        return toDart.stream().filter(call -> call.method.equals(method)).reduce((a, b) -> b).orElse(null);
+    }
+
+    /** The text of the app's own toast (CustomToast). */
+    public static String toast() {
+        return CustomToast.toastText == null ? null : CustomToast.toastText.getText().toString();
+    }
+}
