@@ -1,14 +1,15 @@
 package com.draravia.fruit.activity;
 
+import static com.draravia.fruit.flutter.WalletScreens.mainOnMyselfTab;
+import static com.draravia.fruit.flutter.WalletScreens.storeSession;
+import static com.draravia.fruit.flutter.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -24,15 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import app.floating.UserSession;
-import app.util.SpUtils;
 import server.PaymentProvider;
 import server.StandInServer;
 import server.StandInSettings;
 
-/** The VIP recharge, signed in as the stand-in server's user 10001, paid with WeChat or Alipay. */
+/** The VIP recharge, signed in as the stand-in server's user 10001, paid with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class MemberRechargeActivityTest {
@@ -55,28 +54,9 @@ public class MemberRechargeActivityTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void signIn() {
-        YddApp app = YddApp.getYddApp();
-        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
-        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
-                "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
-        SpUtils.putString(app, UserSession.KEY_USER_INFO,
-                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2,"
-                        + "\"common\":{\"meng_blance\":100,\"pea_blance\":20}}}");
-        UserSession.clearLoginInfo();
-        UserSession.clearUserInfo();
-    }
-
     @Test
     public void monthPlanPaidWithWeChatEndsUnpaidWhenWeChatAnswersUnpaid() throws Exception {
-        signIn();
+        storeSession();
         MemberRechargeActivity recharge = Robolectric.buildActivity(MemberRechargeActivity.class).setup().get();
 
         // the plans come from the server's vip_equity_desc dictionary; the month plan is chosen
@@ -96,10 +76,7 @@ public class MemberRechargeActivityTest {
 
     @Test
     public void yearPlanMakesTheUserVipOnceWeChatHasItPaid() throws Exception {
-        signIn();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        mainOnMyselfTab();
         MemberRechargeActivity recharge = Robolectric.buildActivity(MemberRechargeActivity.class).setup().get();
         waitFor(() -> "298".contentEquals(recharge.yearAmountText.getText()));
 

@@ -7,9 +7,11 @@ import static com.draravia.fruit.flutter.WalletScreens.nextStarted;
 import static com.draravia.fruit.flutter.WalletScreens.pageAsks;
 import static com.draravia.fruit.flutter.WalletScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.draravia.fruit.flutter.dialog.AloneMoeCoinPayDialog;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.Map;
 
 import server.PaymentProvider;
@@ -78,6 +81,7 @@ public class MyWalletActivityTest {
         assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
         MyWalletActivity page = Robolectric.buildActivity(MyWalletActivity.class, wallet).setup().get();
         assertEquals("token-10001", page.getPageParams().get("token"));
+        long before = meng();
 
         JsonObject pack = pageAsks(server, "s/userinfo/MengGoodsList", "{\"gift_type\":1,\"second_id\":1}")
                 .getAsJsonObject("res").getAsJsonArray("list").get(1).getAsJsonObject();
@@ -85,17 +89,34 @@ public class MyWalletActivityTest {
         fromDart("payAlipay", begin(pack, 2), null);
         assertEquals(0, ((Map<?, ?>) heardByDart("AliPayBindOk").arguments).get("isOk"));
         assertEquals("充值失败", toast());
-        assertEquals(100, meng());
+        assertEquals(before, meng());
 
         fromDart("payWx", begin(pack, 3), null);
-        PaymentProvider.weChatAnswers(server, "10001", BaseResp.ErrCode.ERR_OK, () -> WalletScreens.toDart.size() > 1);
+        PaymentProvider.weChatAnswers(server, "10001", BaseResp.ErrCode.ERR_OK, () -> WalletScreens.isHeardByDart("WxBindOk"));
         assertEquals(1, ((Map<?, ?>) heardByDart("WxBindOk").arguments).get("isOk"));
         assertEquals("充值成功", toast());
         // the page then reads the balance and the coin record again
-        assertEquals(800, meng());
+        assertEquals(before + 700, meng());
         JsonObject entry = pageAsks(server, "s/userinfo/CoinList", "{\"type\":\"meng\"}")
                 .getAsJsonObject("res").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(700, entry.get("amount").getAsLong());
         assertEquals("充值", entry.get("reason").getAsString());
+    }
+
+    @Test
+    public void quickCoinPayPageClosesOnceWeChatHasItPaid() throws Exception {
+        mainOnMyselfTab();
+        // nothing in the code opens this page (its route opens RechargeMengDialog): it is started as a page would be
+        Intent start = new Intent(YddApp.getYddApp(), AloneMoeCoinPayDialog.class).putExtra(AloneMoeCoinPayDialog.PAY_TYPE_KEY, AloneMoeCoinPayDialog.PAY_TYPE_2);
+        AloneMoeCoinPayDialog page = Robolectric.buildActivity(AloneMoeCoinPayDialog.class, start).setup().get();
+        assertEquals(2, page.getPageParams().get("payType"));
+        long before = meng();
+
+        JsonObject pack = pageAsks(server, "s/userinfo/MengGoodsList", "{}").getAsJsonObject("res").getAsJsonArray("list").get(0).getAsJsonObject();
+        fromDart("MoeCoinWXPay", Collections.singletonMap("res", begin(pack, 3)), null);
+        PaymentProvider.weChatAnswers(server, "10001", BaseResp.ErrCode.ERR_OK, page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals("充值成功", toast());
+        assertEquals(before + 60, meng());
     }
 }

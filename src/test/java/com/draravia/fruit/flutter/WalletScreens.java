@@ -39,6 +39,18 @@ public final class WalletScreens {
 
     /** Signed in as the login leaves it, the splash run, the main screen open on the myself tab. */
     public static MainActivity mainOnMyselfTab() throws InterruptedException {
+        storeSession();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
+        main.findViewById(R.id.myself_btn_group).performClick();
+        toDart.clear();
+        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL)
+                .setMethodCallHandler((call, result) -> toDart.add(call));
+        return main;
+    }
+
+    /** The login answer and the profile of user 10001, stored as the login stores them. */
+    public static void storeSession() {
         YddApp app = YddApp.getYddApp();
         SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
         SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
@@ -48,13 +60,6 @@ public final class WalletScreens {
                         + "\"common\":{\"meng_blance\":100,\"pea_blance\":20}}}");
         UserSession.clearLoginInfo();
         UserSession.clearUserInfo();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
-        main.findViewById(R.id.myself_btn_group).performClick();
-        toDart.clear();
-        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL)
-                .setMethodCallHandler((call, result) -> toDart.add(call));
-        return main;
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -82,8 +87,12 @@ public final class WalletScreens {
 
     /** The last call of that name that the native side made to the Dart end, once it is made. */
     public static MethodCall heardByDart(String method) throws InterruptedException {
-        waitFor(() -> toDart.stream().anyMatch(call -> call.method.equals(method)));
+        waitFor(() -> isHeardByDart(method));
         return toDart.stream().filter(call -> call.method.equals(method)).reduce((a, b) -> b).orElse(null);
+    }
+
+    public static boolean isHeardByDart(String method) {
+        return toDart.stream().anyMatch(call -> call.method.equals(method));
     }
 
     /** The text of the app's own toast (CustomToast). */

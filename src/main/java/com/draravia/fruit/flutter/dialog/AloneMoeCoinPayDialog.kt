@@ -36,7 +36,7 @@ class AloneMoeCoinPayDialog : FlutterDialogActivity() {
     private lateinit var wxPayment: WeChatPayHelper
 
     private val wxPayCallback = object : WXPayEntryActivity.WxPayCallback {
-        override fun onPayResult(success: Boolean, msg: String) {
+        override fun onPayResult(success: Boolean, msg: String?) {
             CustomToast.showToast(activity, if (success) "充值成功" else "充值失败")
             if (success) {
                 // Posts UpUserEvenBus before RechargeEventBus. Success uses the no-argument

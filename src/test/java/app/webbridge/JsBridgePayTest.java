@@ -1,0 +1,102 @@
+package app.webbridge;
+
+import static com.draravia.fruit.flutter.WalletScreens.fromDart;
+import static com.draravia.fruit.flutter.WalletScreens.heardByDart;
+import static com.draravia.fruit.flutter.WalletScreens.isHeardByDart;
+import static com.draravia.fruit.flutter.WalletScreens.mainOnMyselfTab;
+import static com.draravia.fruit.flutter.WalletScreens.nextStarted;
+import static com.draravia.fruit.flutter.WalletScreens.pageAsks;
+import static com.draravia.fruit.flutter.WalletScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.draravia.fruit.flutter.RechargeCenter;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.draravia.ydd.activity.CommonLocalWebviewAct;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.file.Paths;
+import java.util.Map;
+
+import app.floating.UserSession;
+import server.PaymentProvider;
+import server.StandInServer;
+import server.StandInSettings;
+
+/**
+ * The H5 pages' pay calls (the bridge's jumpZF and jumpMengCharge), from the VIP page that the
+ * myself tab opens, signed in as the stand-in server's user 10001.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class JsBridgePayTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        StandInSettings.pointAppAt(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    @Test
+    public void vipPageEndsUnpaidWithAlipayHereAndMakesTheUserVipOnceWeChatHasItPaid() throws Exception {
+        MainActivity main = mainOnMyselfTab();
+        main.findViewById(R.id.cl_vip).performClick();
+        Intent vipPage = nextStarted(main);
+        assertEquals(CommonLocalWebviewAct.class.getName(), vipPage.getComponent().getClassName());
+        CommonLocalWebviewAct web = Robolectric.buildActivity(CommonLocalWebviewAct.class, vipPage).setup().get();
+        JsBridge page = (JsBridge) shadowOf((WebView) web.webView.getView()).getJavascriptInterface("yddJs");
+
+        // the page's script buys the quarter plan with Alipay: its SDK, with no Alipay app here, answers unpaid
+        page.jumpZF("vip", "2", "2", "", 0);
+        waitFor(() -> PaymentProvider.lastUnpaid(server, "10001") != null);
+        assertEquals("2", PaymentProvider.lastUnpaid(server, "10001").get("pay_type").getAsString());
+        assertEquals(8000, PaymentProvider.lastUnpaid(server, "10001").get("money").getAsLong());
+
+        // and again with WeChat, which pays: the profile fetched after the payment shows the VIP
+        page.jumpZF("vip", "2", "3", "", 0);
+        PaymentProvider.weChatAnswers(server, "10001", BaseResp.ErrCode.ERR_OK, UserSession::isVip);
+        assertEquals(1, server.store.userBy("uid", "10001").get("is_vip").getAsInt());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.vip_status_img).getVisibility());
+
+        // the page's coin recharge opens the recharge centre, which closes once WeChat has answered
+        page.jumpMengCharge();
+        Intent center = nextStarted(web);
+        assertEquals(RechargeCenter.class.getName(), center.getComponent().getClassName());
+        RechargeCenter recharge = Robolectric.buildActivity(RechargeCenter.class, center).setup().get();
+        String pay = pageAsks(server, "s/wxpay/BeginMengPay", "{\"pay_type\":3,\"good_id\":\"1\"}").getAsJsonObject("res").toString();
+        fromDart("payWx", pay, null);
+        PaymentProvider.weChatAnswers(server, "10001", BaseResp.ErrCode.ERR_USER_CANCEL, () -> isHeardByDart("WxBindOk"));
+        assertEquals(0, ((Map<?, ?>) heardByDart("WxBindOk").arguments).get("isOk"));
+        waitFor(recharge::isFinishing);
+        assertTrue(recharge.isFinishing());
+    }
+}
