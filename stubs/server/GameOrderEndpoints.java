@@ -38,6 +38,7 @@ final class GameOrderEndpoints {
 
     static void register(StandInServer server) {
         Store store = server.store;
+        ShopEndpoints.onPaid("game", (data, payment) -> data.section("gameOrders").getAsJsonObject(payment.get("ref").getAsString()).addProperty("status", 3));
 
         // a player's skills (section "skills", uid -> list): the one of gameType first
         server.on("/game/god/player/detail", call -> {
@@ -103,7 +104,7 @@ final class GameOrderEndpoints {
                     order.addProperty("status", 3);
                 } else {
                     order.addProperty("status", 1);
-                    res = ShopEndpoints.payStart("game-" + order.get("id").getAsString(), call.text("payType"));
+                    res = ShopEndpoints.payStart(store, buyer, "game", order.get("id").getAsString(), "", price * num * 100L, call.text("payType"));
                     res.add("order", order);
                 }
                 store.section("gameOrders").add(order.get("id").getAsString(), order);

@@ -183,6 +183,7 @@ public final class StandInServer {
         SkillEndpoints.register(this);
         PageEndpoints.register(this);
         GameEndpoints.register(this);
+        WalletEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

@@ -34,6 +34,7 @@ import java.util.Set;
 
 import app.account.GameOrderHelper;
 import app.account.LoginHelper;
+import app.account.UserInfoHelper;
 import app.call.callback.ActionCallback;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
@@ -135,6 +136,16 @@ public class MainActivity extends AppCompatActivity {
     public void onExitLogin(ExitLoginEventBus event) {
         UserSession.logout2(this);
         finishOnLogout(this);
+    }
+
+    /**
+     * The user changed elsewhere (a payment made, a verification passed): the profile with its
+     * balances and VIP is fetched again, and the screens that show it hear MainUserInfoEventBus.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserChanged(UpUserEvenBus event) {
+        UserInfoHelper.fetchUserInfo(() -> {
+        });
     }
 
     public int getCurrentTab() {
