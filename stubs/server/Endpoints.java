@@ -26,9 +26,6 @@ final class Endpoints {
             return dict;
         });
 
-        // the newest version; the app asks with its own version code
-        server.on("/common/CheckUpdate", call -> store.section("version"));
-
         // an action waiting for the signed-in user (none unless the data holds one)
         server.on("/s/common/GetAction", call -> {
             signedIn(call);

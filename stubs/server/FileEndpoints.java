@@ -140,7 +140,7 @@ final class FileEndpoints {
         });
     }
 
-    private static void keep(Store store, String key, JsonElement uid, String type, byte[] bytes) {
+    static void keep(Store store, String key, JsonElement uid, String type, byte[] bytes) {
         JsonObject object = new JsonObject();
         object.add("uid", uid);
         object.addProperty("type", type == null ? "application/octet-stream" : type);

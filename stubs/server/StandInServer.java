@@ -54,8 +54,10 @@ public final class StandInServer {
         public final Headers headers;
         public final String token;
         public final JsonObject user;
+        /** The caller's IP address. */
+        public final String address;
 
-        Call(String method, String path, JsonObject body, byte[] bytes, Headers headers, String token, JsonObject user) {
+        Call(String method, String path, JsonObject body, byte[] bytes, Headers headers, String token, JsonObject user, String address) {
             this.method = method;
             this.path = path;
             this.body = body;
@@ -63,6 +65,7 @@ public final class StandInServer {
             this.headers = headers;
             this.token = token;
             this.user = user;
+            this.address = address;
         }
 
         /** The parts of a multipart/form-data body, by name. */
@@ -153,6 +156,8 @@ public final class StandInServer {
     }
 
     public final Store store;
+    /** The status socket's listener (StatusEndpoints). */
+    public final StatusEndpoints status;
     private final HttpServer http;
     private final Map<String, Function<Call, Object>> endpoints = new ConcurrentHashMap<>();
     private final Set<String> ekeys = ConcurrentHashMap.newKeySet();
@@ -176,6 +181,12 @@ public final class StandInServer {
         ImEndpoints.register(this);
         GiftEndpoints.register(this);
         RedEnvelopeEndpoints.register(this);
+        VersionEndpoints.register(this);
+        PushEndpoints.register(this);
+        status = StatusEndpoints.register(this);
+        TrackEndpoints.register(this);
+        ShareEndpoints.register(this);
+        LocationEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */
@@ -212,6 +223,7 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        status.stop();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -247,7 +259,8 @@ public final class StandInServer {
             envelope = envelope("error", 404, "no endpoint " + path, null);
         } else {
             try {
-                Object res = endpoint.apply(new Call(method, path, body, request, exchange.getRequestHeaders(), token, store.userByToken(token)));
+                Object res = endpoint.apply(new Call(method, path, body, request, exchange.getRequestHeaders(), token, store.userByToken(token),
+                        exchange.getRemoteAddress().getAddress().getHostAddress()));
                 if (res instanceof Raw) {
                     answer(exchange, path, (Raw) res);
                     return;

@@ -1,8 +1,12 @@
 // Stand-in for the Umeng share and sign-in SDK (com.umeng.socialize.ShareAction), which no registry here serves.
-// There is no share target here: share() reports start and then the result to the listener.
+// There is no share target here: share() hands what is shared to SHARED (stand-in only: what the
+// share target, e.g. WeChat, received), then reports start and the result to the listener.
 package com.umeng.socialize;
 
 import android.app.Activity;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -10,6 +14,9 @@ import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    /** Stand-in only: every share made, in order, as its target received it. */
+    public static final List<ShareAction> SHARED = new CopyOnWriteArrayList<>();
+
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private Object media;
@@ -47,7 +54,19 @@ public class ShareAction {
         return this;
     }
 
+    public SHARE_MEDIA getPlatform() {
+        return platform;
+    }
+
+    /** The text, UMImage, UMWeb or UMMin shared. */
+    public Object getMedia() {
+        return media;
+    }
+
     public void share() {
+        if (media != null) {
+            SHARED.add(this);
+        }
         if (callback == null) {
             return;
         }

@@ -29,4 +29,9 @@ public class UMImage {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
+
+    /** The image's address, null for an image that is no URL. */
+    public String toUrl() {
+        return source instanceof String ? (String) source : null;
+    }
 }

@@ -32,4 +32,16 @@ public class UMMin {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public UMImage getThumbImage() {
+        return thumb;
+    }
 }

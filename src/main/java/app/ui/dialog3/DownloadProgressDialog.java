@@ -32,7 +32,7 @@ public class DownloadProgressDialog extends BaseDialog<DownloadProgressDialog> {
      * The timestamp is fixed once per dialog instance. The running-download lookup and the
      * download both use this exact string.
      */
-    public final String downloadUrl = "https://download.example/uploads/oss/assets/apk/fruitgarden.v2.apk?t=" + System.currentTimeMillis();
+    public final String downloadUrl = app.config2.AppConfig.imageBaseUrl + "assets/apk/fruitgarden.v2.apk?t=" + System.currentTimeMillis();
     public DownloadCallback downloadCallback;
 
     public TextView openButton;

@@ -269,7 +269,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
         GameInvitationDialog invitationDialog = new GameInvitationDialog(
                 ActivityStackManager.getInstance().getTopActivity(),
                 "1L",
-                "http://img.cdn.example/uploads/oss/assets/201909181809774256.png",
+                app.config2.AppConfig.imageBaseUrl + "assets/201909181809774256.png",
                 "aaa",
                 "北京",
                 "五子棋",

@@ -112,11 +112,13 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
         super.onPause()
         // Paired with MobclickAgent.onResume so each visible period is opened and closed.
         MobclickAgent.onPause(this)
+        mAnalyzeUtils.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(this)
+        mAnalyzeUtils.onResume(javaClass.name, null)
         // Deferred until after onResume returns, and repeated on every resume.
         // mFlavorConfigService is already set because onCreate always runs first.
         window.decorView.post {

@@ -287,6 +287,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        if (mAnalyzeUtils != null) {
+            mAnalyzeUtils.onPause();
+        }
     }
 
     /**
@@ -296,6 +299,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (mAnalyzeUtils != null) {
+            mAnalyzeUtils.onResume(getClass().getName(), null);
+        }
         // Posted to the decor view, so it runs after onResume returns rather than inside it.
         getWindow().getDecorView().post(() -> {
             if (mFlavorConfigService != null) {

@@ -120,6 +120,9 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
         super.onResume();
         // Paired with MobclickAgent.onPause in onPause; both must stay for session tracking.
         MobclickAgent.onResume(this);
+        if (analyzeService != null) {
+            analyzeService.onResume(getClass().getName(), null);
+        }
 
         // Posted to the decor view, so it runs after this callback returns. It relies on
         // flavorConfigService, which is assigned in setContentView.
@@ -140,6 +143,9 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+        if (analyzeService != null) {
+            analyzeService.onPause();
+        }
     }
 
     @Override

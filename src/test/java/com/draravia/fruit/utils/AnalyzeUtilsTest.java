@@ -12,10 +12,17 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.draravia.cute.registerlogin.LoginTypeActivity;
+import com.draravia.fruit.activity.ChatSearchActivity;
 import com.draravia.fruit.activity.PhoneBandActivity;
 import com.draravia.fruit.activity.SplashActivity;
 import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
+import com.draravia.ydd.databinding.ActivityTestBinding;
+import com.draravia.ydd.test.TestActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
@@ -34,10 +42,15 @@ import app.account.DictHelper;
 import app.account.IMLoginHelper;
 import app.floating.UserSession;
 import app.util.SpUtils;
+import server.SignedIn;
 import server.StandInServer;
 import server.StandInSettings;
 
-/** Forced offline: signing in to IM on another device signs this one out, back to the login chooser. */
+/**
+ * AnalyzeUtils: forced offline (signing in to IM on another device signs this one out, back to the
+ * login chooser) and the tracking of page visits on the server's biUrl; the developer test screen's
+ * statistic.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class AnalyzeUtilsTest {
@@ -95,5 +108,36 @@ public class AnalyzeUtilsTest {
         assertNotNull(next);
         assertEquals(LoginTypeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aVisitedScreenIsTrackedOnTheServer() {
+        MainActivity main = SignedIn.start(server, "10001");
+        main.findViewById(R.id.conversation_btn_group).performClick();
+        main.findViewById(R.id.conversation_search).performClick();
+        ActivityController<ChatSearchActivity> search = Robolectric.buildActivity(ChatSearchActivity.class,
+                SignedIn.waitFor(() -> shadowOf(main).getNextStartedActivity())).setup();
+        search.pause();
+
+        JsonObject visit = SignedIn.waitFor(() -> {
+            JsonArray tracks = server.store.section("tracks").getAsJsonArray("10001");
+            for (JsonElement each : tracks == null ? new JsonArray() : tracks) {
+                if ("ChatSearchActivity".equals(each.getAsJsonObject().get("p").getAsString())) {
+                    return each.getAsJsonObject();
+                }
+            }
+            return null;
+        });
+        assertEquals(2, visit.get("pt").getAsInt());
+        assertTrue(visit.get("et").getAsLong() >= visit.get("t").getAsLong());
+    }
+
+    @Test
+    public void theDeveloperScreenSendsItsStatistic() {
+        TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+        // the screen's text sends the statistic
+        ((ActivityTestBinding) screen.getMBinding()).contentText.performClick();
+        SignedIn.waitFor(() -> server.store.section("statistics").has(""));
+        assertEquals(1, server.store.section("statistics").get("").getAsInt());
     }
 }

@@ -14,11 +14,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.draravia.fruit.bean.ActionBean;
 import com.draravia.fruit.eventbus.ExitLoginEventBus;
 import com.draravia.fruit.eventbus.SwitchTabEventBus;
+import com.draravia.fruit.eventbus.common.CommonEvenBusEnum;
+import com.draravia.fruit.eventbus.common.CommonObjectEvenBus;
 import com.draravia.fruit.flutter.MainTabFragment;
 import com.draravia.fruit.fragment.GameSquareFragment;
 import com.draravia.fruit.im.conversation.ConversationFragment;
 import com.draravia.fruit.im.profile.PersonalCenterFragment;
 import com.draravia.fruit.live.ui.fragment.LiveVideoListFragment;
+import com.draravia.fruit.socket.StatusClient;
 import com.draravia.fruit.utils.ARouterUtils;
 import com.draravia.fruit.utils.NotificationsUtils;
 import com.draravia.ydd.R;
@@ -75,6 +78,7 @@ public class MainActivity extends AppCompatActivity {
         LoginHelper.checkAppUpdate(this, false);
         RequestHelper.enqueueCall(HttpUtils.getApiService().getAction(HttpUtils.requestJson("{}")), new ActionCallback(this));
         DailyPopupManager.INSTANCE.showIfNeeded(this);
+        StatusClient.getInstance().start(Integer.parseInt(UserSession.getUidString()), UserSession.getAuthToken());
     }
 
     @Override
@@ -86,6 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        StatusClient.getInstance().stop();
         EventBus.getDefault().unregister(this);
         ActivityStackManager.getInstance().removeActivity(activityRef);
         super.onDestroy();
@@ -110,6 +115,14 @@ public class MainActivity extends AppCompatActivity {
     public void onSwitchTab(SwitchTabEventBus event) {
         if (event.canConsume(MainActivity.class)) {
             selectTab(event.getTabId());
+        }
+    }
+
+    /** The status socket's offline notice (signed in elsewhere) signs out as IM's does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStatusOffline(CommonObjectEvenBus event) {
+        if (event.getEvenBusEnum() == CommonEvenBusEnum.Common_Main_T_Offline) {
+            onExitLogin(null);
         }
     }
 
