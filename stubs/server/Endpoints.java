@@ -33,9 +33,6 @@ final class Endpoints {
             return JsonParser.parseString(dict.toString().replace("http://localhost:8080/", server.baseUrl()));
         });
 
-        // the newest version; the app asks with its own version code
-        server.on("/common/CheckUpdate", call -> store.section("version"));
-
         // an action waiting for the signed-in user (none unless the data holds one)
         server.on("/s/common/GetAction", call -> {
             signedIn(call);

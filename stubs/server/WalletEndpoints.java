@@ -55,24 +55,8 @@ final class WalletEndpoints {
                     pack.get("money").getAsLong(), call.text("pay_type"));
         });
 
-        // the WeChat account that the caller's withdrawals go to: whether there is one, binding one
+        // the WeChat account that the caller's withdrawals go to (bound by SettingsEndpoints' WXBind)
         server.on("/s/userinfo/GetWXBind", call -> bindings(Endpoints.signedIn(call)));
-        server.on("/s/userinfo/WXBind", call -> {
-            JsonObject user = Endpoints.signedIn(call);
-            String openid = call.text("openid");
-            JsonObject owner = store.userBy("wx_openid", openid);
-            if (openid.isEmpty() || call.text("access_token").isEmpty()) {
-                throw new StandInServer.Failure(1, "微信授权失败");
-            }
-            if (owner != null && owner != user) {
-                throw new StandInServer.Failure(1, "该微信已绑定其他账号");
-            }
-            synchronized (store) {
-                user.addProperty("wx_openid", openid);
-                user.add("wx_nickname", user.get("nickname"));
-            }
-            return bindings(user);
-        });
 
         // the gold coins the caller may withdraw, the least withdrawal and today's income
         server.on("/s/userinfo/CoinCashInfo", call -> {

@@ -14,11 +14,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.draravia.fruit.bean.ActionBean;
 import com.draravia.fruit.eventbus.ExitLoginEventBus;
 import com.draravia.fruit.eventbus.SwitchTabEventBus;
+import com.draravia.fruit.eventbus.common.CommonEvenBusEnum;
+import com.draravia.fruit.eventbus.common.CommonObjectEvenBus;
 import com.draravia.fruit.flutter.MainTabFragment;
 import com.draravia.fruit.fragment.GameSquareFragment;
 import com.draravia.fruit.im.conversation.ConversationFragment;
 import com.draravia.fruit.im.profile.PersonalCenterFragment;
 import com.draravia.fruit.live.ui.fragment.LiveVideoListFragment;
+import com.draravia.fruit.socket.StatusClient;
 import com.draravia.fruit.utils.ARouterUtils;
 import com.draravia.fruit.utils.NotificationsUtils;
 import com.draravia.ydd.R;
@@ -79,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
         LoginHelper.checkAppUpdate(this, false);
         RequestHelper.enqueueCall(HttpUtils.getApiService().getAction(HttpUtils.requestJson("{}")), new ActionCallback(this));
         DailyPopupManager.INSTANCE.showIfNeeded(this);
+        StatusClient.getInstance().start(Integer.parseInt(UserSession.getUidString()), UserSession.getAuthToken());
     }
 
     /** Game orders waiting for this user's answer (as the player) or end (as the buyer) show each time. */
@@ -98,6 +102,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        StatusClient.getInstance().stop();
         EventBus.getDefault().unregister(this);
         ActivityStackManager.getInstance().removeActivity(activityRef);
         super.onDestroy();
@@ -129,6 +134,14 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserChanged(UpUserEvenBus event) {
         PageNavigator.refreshUserInfo(this);
+    }
+
+    /** The status socket's offline notice (signed in elsewhere) signs out as IM's does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStatusOffline(CommonObjectEvenBus event) {
+        if (event.getEvenBusEnum() == CommonEvenBusEnum.Common_Main_T_Offline) {
+            onExitLogin(null);
+        }
     }
 
     /** Signed out (the IM forced this device offline): the session goes and the login chooser opens. */
