@@ -11,6 +11,7 @@ import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.YddApp;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -28,6 +29,11 @@ public final class SignedIn {
     }
 
     public static MainActivity start(StandInServer server, String uid) {
+        return startMain(server, uid).get();
+    }
+
+    /** As start, with the main screen's controller, to pause and resume it as other screens cover and leave it. */
+    public static ActivityController<MainActivity> startMain(StandInServer server, String uid) {
         YddApp app = YddApp.getYddApp();
         String token = server.store.userBy("uid", uid).get("token").getAsString();
         SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
@@ -39,7 +45,7 @@ public final class SignedIn {
         UserSession.clearUserInfo();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent main = waitFor(() -> shadowOf(splash).getNextStartedActivity());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 
     /** The screen that the activity started next, built from the started intent and resumed. */

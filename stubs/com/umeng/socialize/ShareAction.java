@@ -1,5 +1,6 @@
 // Stand-in for the Umeng share and sign-in SDK (com.umeng.socialize.ShareAction), which no registry here serves.
-// There is no share target here: share() reports start and then the result to the listener.
+// There is no share target here: share() hands what is shared to `received` (stand-in only: what the
+// target app would get) and reports start and then the result to the listener.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,7 +10,12 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class ShareAction {
+    /** Stand-in only: every share that reached its target, oldest first. */
+    public static final List<ShareAction> received = new CopyOnWriteArrayList<>();
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private Object media;
@@ -47,7 +53,19 @@ public class ShareAction {
         return this;
     }
 
+    public SHARE_MEDIA getPlatform() {
+        return platform;
+    }
+
+    /** Stand-in only: the text, image, web page or mini program shared. */
+    public Object getMedia() {
+        return media;
+    }
+
     public void share() {
+        if (media != null) {
+            received.add(this);
+        }
         if (callback == null) {
             return;
         }

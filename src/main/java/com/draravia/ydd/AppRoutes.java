@@ -1,9 +1,10 @@
 package com.draravia.ydd;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 
 import java.util.Map;
 
@@ -28,9 +29,14 @@ final class AppRoutes {
     private AppRoutes() {
     }
 
-    static void register() {
+    /**
+     * Before ARouter.init, as its build plugin registers the tables: init then finds ARouter's own
+     * interceptor service (group "arouter"), without which every page navigation fails.
+     */
+    static void register() throws ReflectiveOperationException {
+        LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
         for (String group : new String[]{"app", "h5", "http", "utils"}) {
-            ARouter.getInstance().addRouteGroup(new IRouteGroup() {
+            LogisticsCenter.addRouteGroupDynamic(group, new IRouteGroup() {
                 @Override
                 public void loadInto(Map<String, RouteMeta> atlas) {
                     for (String[] route : ROUTES) {

@@ -10,8 +10,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ali.auth.third.core.context.KernelContext;
 import com.baidu.location.BDLocation;
 import com.draravia.fruit.bean.DictBean;
+import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.ydd.bean.HtmlDataBean;
 
+import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import app.call2.CallSignalListener;
 import app.config2.AppConfig;
@@ -22,6 +24,8 @@ import app.floating.UserSession;
 import app.json.JsonUtils;
 import app.lantaren.control.LantaRenManager;
 import app.network2.OssManager;
+import app.router.InsideVersionHandler;
+import app.router.Router;
 import app.toast.ToastUtils2;
 import app.util.SpUtils;
 
@@ -30,7 +34,7 @@ import app.util.SpUtils;
  * state that the screens share (the config dictionary, channel, location, match and error marks),
  * the main-thread poster, the foreground count and the database session; the chat kit (IM) and the
  * voice room get the application context, and so does the OSS client that uploads go through; the
- * call signals that come over IM are listened to.
+ * call signals that come over IM are listened to; the Flutter pages' page opens go to the Router.
  */
 public class YddApp extends KtApp {
 
@@ -63,13 +67,21 @@ public class YddApp extends KtApp {
         UserSession.init(this);
         ToastUtils2.setContext(this);
         channel = SpUtils.get(this, "cache_channel", channel);
+        try {
+            AppRoutes.register();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
-        AppRoutes.register();
         TUIKit.init(this, 0);
         TUIKit.addIMEventListener(CallSignalListener.INSTANCE);
         LantaRenManager.INSTANCE.setContext(this);
         KernelContext.context = this;
         OssManager.getInstance().init();
+        // a Flutter page opens a page by its route key (FlutterBoost's open) through the app's Router
+        FlutterBoost.instance().init(new FlutterBoost.ConfigBuilder(this,
+                (context, url, urlParams, requestCode, exts) -> Router.INSTANCE.route(context, url, urlParams)).build());
+        FlutterChannel.INSTANCE.getSystemMethodChannel().setMethodCallHandler(new InsideVersionHandler());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

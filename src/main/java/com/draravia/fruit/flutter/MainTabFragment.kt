@@ -256,6 +256,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
             "reLocation" -> {
                 reLocation = true
                 locationCode = call.argument<Int>("code") ?: 0
+                checkLocationPermission()
             }
 
             "getLocation" -> {
@@ -271,6 +272,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
             "getLocationNew" -> {
                 reLocation = false
                 locationCode = call.argument<Int>("code") ?: 0
+                checkLocationPermission()
             }
             
             "avCommunicate" -> (call.arguments as Map<*, *>).apply {

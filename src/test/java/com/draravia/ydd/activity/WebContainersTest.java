@@ -1,0 +1,328 @@
+package com.draravia.ydd.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static server.SignedIn.waitFor;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravia.fruit.activity.SchemeFilterActivity;
+import com.draravia.fruit.flutter.IdCardAuthActivity;
+import com.draravia.fruit.flutter.OthersHomePageActivity;
+import com.draravia.fruit.flutter.RealNameActivity;
+import com.draravia.fruit.flutter.platform.FlutterChannel;
+import com.draravia.fruit.im.chat.ChatActivity;
+import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.smtt.sdk.WebView;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+
+import app.floating.UserSession;
+import io.flutter.plugin.common.MethodChannel;
+import app.webbridge.JsBridge;
+import server.SignedIn;
+import server.StandInServer;
+import server.StandInSettings;
+
+/**
+ * The web containers and the JavaScript bridge that their pages call, signed in as the stand-in
+ * server's user 10001: the personal center's H5 row and the deep links open their pages, and the
+ * bridge's kinds of calls do their native work (the page's script is played by the test, calling
+ * the object that the container registered as the script would).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class WebContainersTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        StandInSettings.pointAppAt(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    /** The device's address book, as the contacts app's provider answers a query of phone numbers. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor rows = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            rows.addRow(new Object[]{"阿明", "138 0013 8000"});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static ShadowWebView web(WebView view) {
+        return shadowOf((android.webkit.WebView) view.getView());
+    }
+
+    /** The main screen, then the personal center's H5 row, then its page. */
+    private static CommonLocalWebviewAct openPage(MainActivity main) {
+        return Robolectric.buildActivity(CommonLocalWebviewAct.class, tapRow(main)).setup().get();
+    }
+
+    /** The intent that the personal center's H5 row starts. */
+    private static Intent tapRow(MainActivity main) {
+        main.findViewById(R.id.myself_btn_group).performClick();
+        RecyclerView more = main.currentFragment.requireView().findViewById(R.id.rv_more);
+        waitFor(() -> {
+            for (int i = 0; i < more.getChildCount(); i++) {
+                ViewGroup item = (ViewGroup) more.getChildAt(i);
+                if ("填写邀请码".contentEquals(((TextView) item.findViewById(R.id.tv_item)).getText())) {
+                    return item;
+                }
+            }
+            return null;
+        }).performClick();
+        return waitFor(() -> shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The page a container loads as it is created (before it resumes and the page's own calls follow). */
+    private static <T extends android.app.Activity> T created(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).create().get();
+    }
+
+    private static String customToast() {
+        return ((TextView) waitFor(ShadowToast::getLatestToast).getView().findViewById(com.draravia.commlib.R.id.toast_text))
+                .getText().toString();
+    }
+
+    private static JsBridge bridge(CommonLocalWebviewAct page) {
+        return (JsBridge) web(page.webView).getJavascriptInterface("external");
+    }
+
+    /** The script the page was last asked to run, once it is the one expected. */
+    private static String script(CommonLocalWebviewAct page, String prefix) {
+        return waitFor(() -> {
+            String last = web(page.webView).getLastLoadedUrl();
+            return last != null && last.startsWith(prefix) ? last : null;
+        });
+    }
+
+    @Test
+    public void personalCenterRowAndDeepLinksOpenTheirPages() {
+        MainActivity main = SignedIn.start(server, "10001");
+        CommonLocalWebviewAct page = created(CommonLocalWebviewAct.class, tapRow(main));
+        assertEquals("h5/invite/binding.html", page.webView.getUrl());
+        assertTrue(web(page.webView).getJavascriptInterface("yddJs") == bridge(page));
+
+        // while the main screen runs, a link of the remote kind opens the remote page with the session
+        ActivityManager tasks = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.baseActivity = new ComponentName(main, MainActivity.class);
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        shadowOf(task).setTaskInfo(info);
+        shadowOf(tasks).setAppTasks(Collections.singletonList(task));
+        String licence = server.baseUrl() + "h5/copyright/licence.html";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mengyuan://remoteH5?url=" + Uri.encode(licence)));
+        Robolectric.buildActivity(SchemeFilterActivity.class, link).setup();
+        ThirdPlatformWebViewActivity remote = created(ThirdPlatformWebViewActivity.class, waitFor(() -> shadowOf(main).getNextStartedActivity()));
+        assertEquals(licence + "?token=token-10001&uid=10001&version=" + UserSession.getInsideVersion() + "&v=1",
+                remote.webView.getUrl());
+        assertTrue(web(remote.webView).getJavascriptInterface("androidJs") != null);
+
+        // a link of the local kind opens the local container with the named page's bundle
+        Robolectric.buildActivity(SchemeFilterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mengyuan://localH5/matchPage?url=match/index.html"))).setup();
+        Intent local = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(CommonLocalWebviewAct.class.getName(), local.getComponent().getClassName());
+        assertEquals("match/index.html", local.getStringExtra("extras.localpath"));
+        assertEquals("h5/match.zip", local.getStringExtra("extras.downloadurl"));
+        assertEquals(3, local.getIntExtra("extras.version", 0));
+    }
+
+    @Test
+    public void navigationCallsOpenTheNamedScreens() {
+        MainActivity main = SignedIn.start(server, "10001");
+        JsBridge bridge = bridge(openPage(main));
+
+        bridge.jumpToNative("android.settings.SETTINGS");
+        assertEquals("android.settings.SETTINGS", waitFor(() -> shadowOf(main).getNextStartedActivity()).getAction());
+
+        bridge.navToWebView("h5/rank/index.html", "排行榜");
+        ThirdPlatformWebViewActivity rank = created(ThirdPlatformWebViewActivity.class, waitFor(() -> shadowOf(main).getNextStartedActivity()));
+        assertTrue(rank.webView.getUrl().startsWith("h5/rank/index.html?token=token-10001"));
+
+        bridge.jumpUserHome("10002");
+        assertEquals("10002", SignedIn.next(main, OthersHomePageActivity.class).getIntent().getStringExtra("userId"));
+
+        bridge.jumpToUserChat("10002", "小王");
+        ChatInfo chat = (ChatInfo) SignedIn.next(main, ChatActivity.class).getIntent().getSerializableExtra("chatInfo");
+        assertEquals("10002", chat.getId());
+    }
+
+    @Test
+    public void locationOfTheLastFixReachesThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = SignedIn.start(server, "10001");
+        // the home page has the device located when it shows
+        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL)
+                .invokeMethod("getLocationNew", Collections.singletonMap("code", 1));
+        waitFor(() -> YddApp.location);
+        CommonLocalWebviewAct page = openPage(main);
+        bridge(page).getLocationInfo();
+        String located = script(page, "javascript:setLocationInfo(");
+        JsonObject fix = JsonParser.parseString(located.substring(located.indexOf('\'') + 1, located.lastIndexOf('\''))).getAsJsonObject();
+        assertEquals(22.5431, fix.get("latitude").getAsDouble(), 0);
+        assertEquals("深圳市", fix.get("city").getAsString());
+    }
+
+    @Test
+    public void contactsReachThePageOnlyWhenAllowed() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        MainActivity main = SignedIn.start(server, "10001");
+        CommonLocalWebviewAct page = openPage(main);
+
+        // not allowed: the page gets an empty list
+        bridge(page).getContacts();
+        Dialog ask = waitFor(ShadowDialog::getLatestDialog);
+        ask.findViewById(R.id.dialog_permission_cancel).performClick();
+        assertEquals("javascript:pushContactData([])", script(page, "javascript:pushContactData"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        bridge(page).getContacts();
+        assertEquals("javascript:pushContactData([{\"name\":\"阿明\",\"number\":\"13800138000\",\"checked\":\"0\"}])",
+                script(page, "javascript:pushContactData([{"));
+    }
+
+    @Test
+    public void clipboardCopiesAndReadsBack() {
+        JsBridge bridge = bridge(openPage(SignedIn.start(server, "10001")));
+        bridge.copyContent("邀请码 8866");
+        assertEquals("复制成功", customToast());
+        assertEquals("邀请码 8866", bridge.getCopyContent());
+    }
+
+    @Test
+    public void voiceIsRecordedUploadedAndPlayed() throws Exception {
+        MainActivity main = SignedIn.start(server, "10001");
+        CommonLocalWebviewAct page = openPage(main);
+
+        // without the microphone the user is asked first, and nothing records
+        bridge(page).startRecording();
+        assertTrue(waitFor(ShadowDialog::getLatestDialog).isShowing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bridge(page).startRecording();
+        byte[] voice = "voice of 1.5 s".getBytes();
+        Files.write(Paths.get(AudioPlayer.getInstance().getPath()), voice);
+        long started = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - started > 1200);
+        bridge(page).stopRecording();
+        String recorded = script(page, "javascript:RecordFile(");
+        String url = recorded.split("'")[1];
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(new String(voice), new String(in.readAllBytes()));
+        }
+    }
+
+    @Test
+    public void shareSendsThePageToWeChat() {
+        JsBridge bridge = bridge(openPage(SignedIn.start(server, "10001")));
+        int before = ShareAction.received.size();
+        bridge.shareWx("来玩", "邀请你", "", server.baseUrl() + "h5/invite/binding.html", 1);
+        ShareAction sent = waitFor(() -> ShareAction.received.size() > before ? ShareAction.received.get(before) : null);
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, sent.getPlatform());
+        assertEquals(server.baseUrl() + "h5/invite/binding.html", ((UMWeb) sent.getMedia()).toUrl());
+    }
+
+    @Test
+    public void verificationOpensItsScreensAndWeChatIsBound() {
+        MainActivity main = SignedIn.start(server, "10001");
+        CommonLocalWebviewAct page = openPage(main);
+        JsBridge bridge = bridge(page);
+
+        bridge.jumpCardVerify();
+        SignedIn.next(main, RealNameActivity.class);
+        bridge.jumpUserVerify();
+        SignedIn.next(main, IdCardAuthActivity.class);
+
+        bridge.bindWx();
+        assertEquals("javascript:bindWx(1)", script(page, "javascript:bindWx"));
+        assertEquals("local-weixin", server.store.userBy("uid", "10001").get("wx_openid").getAsString());
+    }
+}
