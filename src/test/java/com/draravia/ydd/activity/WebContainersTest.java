@@ -6,24 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.SignedIn.waitFor;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draravia.fruit.activity.SchemeFilterActivity;
 import com.draravia.fruit.flutter.IdCardAuthActivity;
 import com.draravia.fruit.flutter.OthersHomePageActivity;
 import com.draravia.fruit.flutter.RealNameActivity;
@@ -38,6 +33,9 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -52,8 +50,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -62,8 +61,9 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.floating.UserSession;
 import io.flutter.plugin.common.MethodChannel;
 import app.webbridge.JsBridge;
 import server.SignedIn;
@@ -134,7 +134,7 @@ public class WebContainersTest {
         }
     }
 
-    private static ShadowWebView web(WebView view) {
+    static ShadowWebView web(WebView view) {
         return shadowOf((android.webkit.WebView) view.getView());
     }
 
@@ -144,7 +144,7 @@ public class WebContainersTest {
     }
 
     /** The intent that the personal center's H5 row starts. */
-    private static Intent tapRow(MainActivity main) {
+    static Intent tapRow(MainActivity main) {
         main.findViewById(R.id.myself_btn_group).performClick();
         RecyclerView more = main.currentFragment.requireView().findViewById(R.id.rv_more);
         waitFor(() -> {
@@ -160,7 +160,7 @@ public class WebContainersTest {
     }
 
     /** The page a container loads as it is created (before it resumes and the page's own calls follow). */
-    private static <T extends android.app.Activity> T created(Class<T> type, Intent intent) {
+    static <T extends android.app.Activity> T created(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).create().get();
     }
@@ -170,7 +170,7 @@ public class WebContainersTest {
                 .getText().toString();
     }
 
-    private static JsBridge bridge(CommonLocalWebviewAct page) {
+    static JsBridge bridge(CommonLocalWebviewAct page) {
         return (JsBridge) web(page.webView).getJavascriptInterface("external");
     }
 
@@ -180,38 +180,6 @@ public class WebContainersTest {
             String last = web(page.webView).getLastLoadedUrl();
             return last != null && last.startsWith(prefix) ? last : null;
         });
-    }
-
-    @Test
-    public void personalCenterRowAndDeepLinksOpenTheirPages() {
-        MainActivity main = SignedIn.start(server, "10001");
-        CommonLocalWebviewAct page = created(CommonLocalWebviewAct.class, tapRow(main));
-        assertEquals("h5/invite/binding.html", page.webView.getUrl());
-        assertTrue(web(page.webView).getJavascriptInterface("yddJs") == bridge(page));
-
-        // while the main screen runs, a link of the remote kind opens the remote page with the session
-        ActivityManager tasks = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
-        info.baseActivity = new ComponentName(main, MainActivity.class);
-        ActivityManager.AppTask task = ShadowAppTask.newInstance();
-        shadowOf(task).setTaskInfo(info);
-        shadowOf(tasks).setAppTasks(Collections.singletonList(task));
-        String licence = server.baseUrl() + "h5/copyright/licence.html";
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mengyuan://remoteH5?url=" + Uri.encode(licence)));
-        Robolectric.buildActivity(SchemeFilterActivity.class, link).setup();
-        ThirdPlatformWebViewActivity remote = created(ThirdPlatformWebViewActivity.class, waitFor(() -> shadowOf(main).getNextStartedActivity()));
-        assertEquals(licence + "?token=token-10001&uid=10001&version=" + UserSession.getInsideVersion() + "&v=1",
-                remote.webView.getUrl());
-        assertTrue(web(remote.webView).getJavascriptInterface("androidJs") != null);
-
-        // a link of the local kind opens the local container with the named page's bundle
-        Robolectric.buildActivity(SchemeFilterActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("mengyuan://localH5/matchPage?url=match/index.html"))).setup();
-        Intent local = waitFor(() -> shadowOf(main).getNextStartedActivity());
-        assertEquals(CommonLocalWebviewAct.class.getName(), local.getComponent().getClassName());
-        assertEquals("match/index.html", local.getStringExtra("extras.localpath"));
-        assertEquals("h5/match.zip", local.getStringExtra("extras.downloadurl"));
-        assertEquals(3, local.getIntExtra("extras.version", 0));
     }
 
     @Test
@@ -232,6 +200,35 @@ public class WebContainersTest {
         bridge.jumpToUserChat("10002", "小王");
         ChatInfo chat = (ChatInfo) SignedIn.next(main, ChatActivity.class).getIntent().getSerializableExtra("chatInfo");
         assertEquals("10002", chat.getId());
+
+        // a game page with voice: its container enters the page's room, where another member hears it
+        bridge.navToVoiceWebView("h5/game/room.html", "游戏");
+        CommonWebviewAct game = SignedIn.next(main, CommonWebviewAct.class);
+        assertTrue(game.isVoiceReturn);
+        List<String> members = new CopyOnWriteArrayList<>();
+        TRTCCloud member = TRTCCloud.createClient();
+        member.setListener(new TRTCCloudListener() {
+            @Override
+            public void onRemoteUserEnterRoom(String userId) {
+                members.add(userId);
+            }
+
+            @Override
+            public void onRemoteUserLeaveRoom(String userId, int reason) {
+                members.remove(userId);
+            }
+        });
+        TRTCCloudDef.TRTCParams room = new TRTCCloudDef.TRTCParams();
+        room.userId = "10002";
+        room.roomId = 20001;
+        member.enterRoom(room, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bridge(game).enterLantaRen("20001");
+        waitFor(() -> members.contains("10001"));
+        bridge(game).exitLantaRen();
+        waitFor(() -> !members.contains("10001"));
+        member.exitRoom();
     }
 
     @Test
@@ -298,6 +295,11 @@ public class WebContainersTest {
         try (InputStream in = new URL(url).openStream()) {
             assertEquals(new String(voice), new String(in.readAllBytes()));
         }
+
+        // the page plays the recording back from its address
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        bridge(page).playRecording(url);
+        assertTrue(AudioPlayer.getInstance().isPlaying());
     }
 
     @Test
@@ -321,8 +323,13 @@ public class WebContainersTest {
         bridge.jumpUserVerify();
         SignedIn.next(main, IdCardAuthActivity.class);
 
+        // a WeChat account that another user holds is refused, a free one is bound
+        server.store.userBy("uid", "10002").addProperty("wx_openid", "local-weixin");
         bridge.bindWx();
-        assertEquals("javascript:bindWx(1)", script(page, "javascript:bindWx"));
+        assertEquals("javascript:bindWx(0)", script(page, "javascript:bindWx"));
+        server.store.userBy("uid", "10002").remove("wx_openid");
+        bridge.bindWx();
+        assertEquals("javascript:bindWx(1)", script(page, "javascript:bindWx(1"));
         assertEquals("local-weixin", server.store.userBy("uid", "10001").get("wx_openid").getAsString());
     }
 }
