@@ -37,6 +37,7 @@ public class FlutterBoost {
 
     @SuppressWarnings("unchecked")
     public void init(final Platform platform) {
+        currentActivity = null;
         platform.application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -45,6 +46,7 @@ public class FlutterBoost {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                currentActivity = activity;
             }
 
             @Override
