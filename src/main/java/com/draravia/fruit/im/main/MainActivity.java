@@ -37,7 +37,6 @@ import java.util.Set;
 
 import app.account.GameOrderHelper;
 import app.account.LoginHelper;
-import app.account.UserInfoHelper;
 import app.call.callback.ActionCallback;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
@@ -130,7 +129,10 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** The user's data changed on the server (a profile edit, a payment): the profile is fetched again. */
+    /**
+     * The user's data changed on the server (a profile edit, a payment, a verification passed): the
+     * profile with its balances and VIP is fetched again, and the screens that show it hear MainUserInfoEventBus.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserChanged(UpUserEvenBus event) {
         PageNavigator.refreshUserInfo(this);
@@ -149,16 +151,6 @@ public class MainActivity extends AppCompatActivity {
     public void onExitLogin(ExitLoginEventBus event) {
         UserSession.logout2(this);
         finishOnLogout(this);
-    }
-
-    /**
-     * The user changed elsewhere (a payment made, a verification passed): the profile with its
-     * balances and VIP is fetched again, and the screens that show it hear MainUserInfoEventBus.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserChanged(UpUserEvenBus event) {
-        UserInfoHelper.fetchUserInfo(() -> {
-        });
     }
 
     public int getCurrentTab() {
