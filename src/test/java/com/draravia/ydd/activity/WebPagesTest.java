@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
 
 import com.draravia.fruit.activity.SchemeFilterActivity;
 import com.draravia.fruit.fragment.CommonLocalWebviewFragment;
@@ -39,6 +38,7 @@ import java.util.Collections;
 
 import app.floating.UserSession;
 import app.webbridge.JsBridge;
+import server.Pages;
 import server.SignedIn;
 import server.StandInServer;
 import server.StandInSettings;
@@ -71,20 +71,13 @@ public class WebPagesTest {
     }
 
     @Test
-    public void personalCenterRowAndDeepLinksOpenTheirPages() {
+    public void personalCenterRowAndDeepLinksOpenTheirPages() throws Exception {
         MainActivity main = SignedIn.start(server, "10001");
 
-        // the game square tab's first page, a web fragment
+        // the game square tab's first page, a web fragment on the local web server
         main.findViewById(R.id.square_btn_group).performClick();
-        CommonLocalWebviewFragment square = waitFor(() -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof CommonLocalWebviewFragment && ((CommonLocalWebviewFragment) fragment).webView != null) {
-                    return (CommonLocalWebviewFragment) fragment;
-                }
-            }
-            return null;
-        });
-        assertEquals("h5/square/recommend.html", square.webView.getUrl());
+        CommonLocalWebviewFragment square = Pages.squarePage(main, 0);
+        assertTrue(Pages.loaded(square.webView).startsWith("http://localhost:9088/square/recommend/"));
         assertTrue(web(square.webView).getJavascriptInterface("yddJs") instanceof JsBridge);
 
         CommonLocalWebviewAct page = created(CommonLocalWebviewAct.class, tapRow(main));
