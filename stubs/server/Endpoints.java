@@ -58,14 +58,14 @@ final class Endpoints {
                     follows.add(call.text("t_uid"));
                 }
             }
-            return new JsonObject();
+            return null;
         });
         server.on("/s/userinfo/RemoveFollow", call -> {
             JsonArray follows = follows(store, signedIn(call));
             synchronized (store) {
                 follows.remove(new JsonPrimitive(call.text("t_uid")));
             }
-            return new JsonObject();
+            return null;
         });
 
         // the live tab's list of videos, paged by an "after" cursor

@@ -172,6 +172,7 @@ public final class StandInServer {
         FileEndpoints.register(this);
         CallEndpoints.register(this);
         ImEndpoints.register(this);
+        VideoEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */

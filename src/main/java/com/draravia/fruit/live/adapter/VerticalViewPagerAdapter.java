@@ -39,12 +39,9 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Appends only when both lists already hold items and datas is non-empty.
+     * Appends when datas is non-empty (also to empty lists: the first page and resetItems).
      */
     public void addItems(List<TabLiveListBean.ResModel.ListModel> datas) {
-        if (EmptyChecker.isEmpty(listModels) || EmptyChecker.isEmpty(fragments)) {
-            return;
-        }
         if (datas.size() == 0) {
             return;
         }
