@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mengyuan.android.R;
 import com.draravia.fruit.adapter.CommonTabFragmentPagerAdapter;
 import com.draravia.fruit.anylayer.dialog.DialogLayer;
+import com.draravia.fruit.live.ui.fragment.CompositePicturesUploadFragment;
 import com.draravia.fruit.live.ui.fragment.CompositeVideoUploadFragment;
 
 import com.draravia.fruit.anylayer.DialogAnimation;
@@ -112,6 +113,9 @@ public class CompositeUploadDialog {
         fragment.setCallback((index)->{
             finishActivity();
         });
+        CompositePicturesUploadFragment pictures = new CompositePicturesUploadFragment();
+        pictures.setCallback(index -> finishActivity());
+        fragments.add(pictures);
 
     }
 

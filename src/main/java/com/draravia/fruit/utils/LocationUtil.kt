@@ -21,6 +21,7 @@ object LocationUtil {
           lastUpdateTime = System.currentTimeMillis()
           locationInfo = location
           if (isLocationOk()) {
+            YddApp.location = location
             callBacks.forEach {
               it.invoke(locationInfo)
             }

@@ -1,19 +1,21 @@
 package com.draravia.fruit.live;
 
+import static com.draravia.fruit.live.FeedScreens.await;
+import static com.draravia.fruit.live.FeedScreens.liveTab;
+import static com.draravia.fruit.live.FeedScreens.page;
+import static com.draravia.fruit.live.FeedScreens.pull;
+import static com.draravia.fruit.live.FeedScreens.signedIn;
+import static com.draravia.fruit.live.FeedScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draravia.fruit.activity.SplashActivity;
 import com.draravia.fruit.im.chat.DialogChatActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.fruit.live.ui.fragment.LiveVideoListFragment;
@@ -29,16 +31,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
-import java.util.function.Supplier;
 
-import app.floating.UserSession;
-import app.util.SpUtils;
 import server.Peer;
 import server.StandInServer;
 import server.StandInSettings;
@@ -66,57 +63,6 @@ public class VideoFeedTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    /** The value once it is there (not null, not false), waiting up to 5 s. */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
-        T result = value.get();
-        for (int i = 0; i < 100 && (result == null || Boolean.FALSE.equals(result)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            result = value.get();
-        }
-        return result;
-    }
-
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The main screen of the signed-in user (uid, token and coins given), as the splash opens it. */
-    static MainActivity signedIn(int uid, int coins) throws InterruptedException {
-        YddApp app = YddApp.getYddApp();
-        SpUtils.put(app, SplashActivity.PRIVACY_AGREED, true);
-        SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
-                "{\"status\":\"ok\",\"res\":{\"token\":\"token-" + uid + "\",\"uid\":" + uid + ",\"check_key\":\"ck\"}}");
-        SpUtils.putString(app, UserSession.KEY_USER_INFO, "{\"status\":\"ok\",\"res\":{\"uid\":" + uid
-                + ",\"phone\":\"138000" + uid + "\",\"nickname\":\"用户" + uid + "\",\"gender\":2,\"common\":{\"meng_blance\":" + coins + "}}}");
-        UserSession.clearLoginInfo();
-        UserSession.clearUserInfo();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent start = await(() -> shadowOf(splash).getNextStartedActivity());
-        return Robolectric.buildActivity(MainActivity.class, start).setup().get();
-    }
-
-    /** The page of the feed now showing, once its author's detail is loaded. */
-    static VideoStartListFragment page(LiveVideoListFragment feed, int position) throws InterruptedException {
-        feed.viewPager.setCurrentItem(position, false);
-        VideoStartListFragment page = (VideoStartListFragment) feed.pagerAdapter.getFragments().get(position);
-        await(() -> page.otherDetail != null);
-        return page;
-    }
-
-    /** A finger drawn up the view, from its lower part to its upper part, and let go. */
-    static void pullUp(View view) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float from = view.getHeight() * 0.9f;
-        float to = view.getHeight() * 0.1f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, to, 0));
-    }
-
     static JsonObject feedItem(int index) {
         return server.store.section("lists").getAsJsonArray("videos").get(index).getAsJsonObject();
     }
@@ -129,9 +75,7 @@ public class VideoFeedTest {
                     + "oss/personal/videos/v" + i + ".mp4\",\"info\":\"第" + i + "段\",\"city\":\"北京\"}");
         }
         MainActivity main = signedIn(10001, 100);
-        main.findViewById(R.id.live_btn_group).performClick();
-        LiveVideoListFragment feed = (LiveVideoListFragment) main.currentFragment;
-        await(() -> feed.pagerAdapter.getCount() == 10);
+        LiveVideoListFragment feed = liveTab(main);
         assertEquals(10, feed.videoList.size());
 
         // the newest video plays first, its view counted
@@ -150,7 +94,7 @@ public class VideoFeedTest {
         VideoStartListFragment last = page(feed, 11);
         assertEquals("阿星", last.nickNameView.getText().toString());
         assertEquals("你好", last.signView.getText().toString());
-        pullUp(feed.refreshLayout);
+        pull(feed.refreshLayout, true);
         assertTrue(await(() -> !feed.hasMore));
         assertEquals(12, feed.videoList.size());
 

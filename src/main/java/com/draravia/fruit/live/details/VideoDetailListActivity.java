@@ -77,12 +77,12 @@ public class VideoDetailListActivity extends BaseActivity {
             refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                    onRefresh(refreshLayout);
+                    VideoDetailListActivity.this.onRefresh(refreshLayout);
                 }
 
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    onLoadMore(refreshLayout);
+                    VideoDetailListActivity.this.onLoadMore(refreshLayout);
                 }
             });
         }

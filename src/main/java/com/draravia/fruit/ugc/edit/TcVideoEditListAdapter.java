@@ -61,6 +61,10 @@ public class TcVideoEditListAdapter extends RecyclerView.Adapter<TcVideoEditList
         ImageLoader3.load(ViewHolder.getCoverView(holder), info.getUri(), android.R.color.transparent, 0);
 
         holder.itemView.setOnClickListener(v -> {
+            if (!info.isSelected() && exceedsMaxDuration(info)) {
+                return;
+            }
+            toggleSelection(holder.selectNumberView, holder.getAdapterPosition());
             if (clickListener != null) {
                 clickListener.onItemClick(info);
             }

@@ -76,10 +76,13 @@ public class CustomMenPicturePicker extends ConstraintLayout implements PickerVi
     }
 
     /**
-     * Null items are dropped, and without a callback a tap does nothing.
+     * Null items are dropped; a tap puts the item in the strip of picked ones (or takes it out), then
+     * goes to the callback if one is set.
      */
     private void dispatchSelected(TCVideoFileInfo item) {
         if (item != null) {
+            pickedFeetLayout.onItemPicked(item);
+            updateSelectedVisibility();
             if(noticeCallBack!=null){
                 noticeCallBack.onResult(item);
             }

@@ -256,7 +256,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
 
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                    onRefresh(refreshLayout);
+                    LiveVideoListFragment.this.onRefresh(refreshLayout);
                 }
             });
         }
