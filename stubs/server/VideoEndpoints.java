@@ -137,17 +137,17 @@ final class VideoEndpoints {
                 throw new StandInServer.Failure(1, "对方没有这个技能");
             }
             synchronized (store) {
+                JsonObject common = Endpoints.common(user);
+                long price = skill.get("servicePrice").getAsLong();
+                if (common.get("meng_blance").getAsLong() < price) {
+                    throw new StandInServer.Failure(NO_COINS, "萌币不足,请先充值");
+                }
                 JsonObject orders = store.section("inviteOrders");
                 for (String id : orders.keySet()) {
                     JsonObject order = orders.getAsJsonObject(id);
                     if (order.get("godIds").getAsString().equals(call.text("godId")) && "waiting".equals(order.get("state").getAsString())) {
                         throw new StandInServer.Failure(BUSY, "对方正在忙");
                     }
-                }
-                JsonObject common = Endpoints.common(user);
-                long price = skill.get("servicePrice").getAsLong();
-                if (common.get("meng_blance").getAsLong() < price) {
-                    throw new StandInServer.Failure(NO_COINS, "萌币不足,请先充值");
                 }
                 common.addProperty("meng_blance", common.get("meng_blance").getAsLong() - price);
                 JsonObject order = new JsonObject();

@@ -1,5 +1,6 @@
 package com.draravia.fruit.live;
 
+import static com.draravia.fruit.im.chat.ChatScreens.settle;
 import static com.draravia.fruit.live.FeedScreens.await;
 import static com.draravia.fruit.live.FeedScreens.liveTab;
 import static com.draravia.fruit.live.FeedScreens.page;
@@ -7,22 +8,31 @@ import static com.draravia.fruit.live.FeedScreens.pull;
 import static com.draravia.fruit.live.FeedScreens.signedIn;
 import static com.draravia.fruit.live.FeedScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draravia.fruit.dialog.RechargeMengDialog;
+import com.draravia.fruit.flutter.OthersHomePageActivity;
+import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.fruit.im.chat.DialogChatActivity;
 import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.live.details.VideoDetailListActivity;
+import com.draravia.fruit.live.details.VideoStartDetailFragment;
 import com.draravia.fruit.live.ui.fragment.LiveVideoListFragment;
 import com.draravia.fruit.live.ui.fragment.VideoStartListFragment;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.After;
@@ -31,10 +41,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodChannel;
 
 import server.Peer;
 import server.StandInServer;
@@ -67,13 +83,18 @@ public class VideoFeedTest {
         return server.store.section("lists").getAsJsonArray("videos").get(index).getAsJsonObject();
     }
 
+    /** Videos 1..count that user uid publishes, titled by the pattern with their number. */
+    static void publish(int uid, int count, String title, String city) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            Peer.post(server, "token-" + uid, "s/userinfo/AddUserVideo", "{\"url\":\"" + server.baseUrl() + "oss/personal/videos/"
+                    + uid + "-" + i + ".mp4\",\"info\":\"" + String.format(title, i) + "\",\"city\":\"" + city + "\"}");
+        }
+    }
+
     @Test
     public void liveTabPagesTheServersVideosAndAVideoLeadsToItsAuthor() throws Exception {
         // ten more videos, published by user 10032, make the feed longer than one page
-        for (int i = 1; i <= 10; i++) {
-            Peer.post(server, "token-10032", "s/userinfo/AddUserVideo", "{\"url\":\"" + server.baseUrl()
-                    + "oss/personal/videos/v" + i + ".mp4\",\"info\":\"第" + i + "段\",\"city\":\"北京\"}");
-        }
+        publish(10032, 10, "第%d段", "北京");
         MainActivity main = signedIn(10001, 100);
         LiveVideoListFragment feed = liveTab(main);
         assertEquals(10, feed.videoList.size());
@@ -85,18 +106,28 @@ public class VideoFeedTest {
         assertTrue(await(() -> first.videoView.isPlaying()));
         assertEquals(1, feedItem(0).getAsJsonObject("video").get("view_count").getAsInt());
 
-        // swiped on: three before the end the next page comes, the end of the feed is its oldest video
+        // swiped on: three before the end the next page comes; at the end, pulled up, the rest,
+        // until the server has no more; the end of the feed is its oldest video
+        int total = server.store.section("lists").getAsJsonArray("videos").size();
         for (int i = 1; i <= 7; i++) {
             feed.viewPager.setCurrentItem(i, false);
         }
-        await(() -> feed.pagerAdapter.getCount() == 12);
-        assertEquals(12, feed.videoList.size());
-        VideoStartListFragment last = page(feed, 11);
+        assertTrue(await(() -> feed.pagerAdapter.getCount() == Math.min(total, 20)));
+        for (int round = 0; feed.hasMore && round < 5; round++) {
+            int end = feed.pagerAdapter.getCount() - 1;
+            for (int i = feed.viewPager.getCurrentItem() + 1; i <= end; i++) {
+                feed.viewPager.setCurrentItem(i, false);
+                settle();
+            }
+            if (feed.pagerAdapter.getCount() - 1 == end) {
+                pull(feed.refreshLayout, true);
+                settle();
+            }
+        }
+        assertEquals(total, feed.videoList.size());
+        VideoStartListFragment last = page(feed, total - 1);
         assertEquals("阿星", last.nickNameView.getText().toString());
         assertEquals("你好", last.signView.getText().toString());
-        pull(feed.refreshLayout, true);
-        assertTrue(await(() -> !feed.hasMore));
-        assertEquals(12, feed.videoList.size());
 
         // the author followed
         assertEquals(View.VISIBLE, last.attentionView.getVisibility());
@@ -110,6 +141,11 @@ public class VideoFeedTest {
         assertEquals(DialogChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10002", ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
 
+        // the gift button opens the gift panel (what the author was given: nothing yet)
+        last.requireView().findViewById(R.id.linear_gift).performClick();
+        View gifts = await(() -> main.getWindow().getDecorView().findViewById(R.id.tv_gift_tips));
+        assertEquals(View.VISIBLE, gifts.getVisibility());
+
         // an invitation to play the author's skill, its price held from the coins
         await(() -> last.skillList != null);
         pickSkill(main, last, "五子棋");
@@ -122,6 +158,55 @@ public class VideoFeedTest {
         // while it waits, the author takes no other invitation
         pickSkill(main, last, "五子棋");
         assertEquals("对方正在忙,请稍后再来", await(() -> "对方正在忙,请稍后再来".equals(toast()) ? toast() : null));
+    }
+
+    @Test
+    public void anInvitationTheCoinsDoNotCoverOpensTheRecharge() throws Exception {
+        publish(10002, 1, "下棋", "杭州");
+        MainActivity main = signedIn(10031, 0);
+        VideoStartListFragment video = page(liveTab(main), 0);
+        assertEquals("阿星", video.nickNameView.getText().toString());
+        await(() -> video.skillList != null);
+
+        pickSkill(main, video, "五子棋");
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof RechargeMengDialog));
+        assertEquals("萌币不足,请先充值", toast());
+        assertNull(video.inviteDialog);
+    }
+
+    @Test
+    public void aUsersVideosOpenedFromTheirPagePageOnFromTheServer() throws Exception {
+        publish(10031, 12, "小鹿%d", "上海");
+        MainActivity main = signedIn(10001, 100);
+        OthersHomePageActivity home = Robolectric.buildActivity(OthersHomePageActivity.class,
+                new Intent(main, OthersHomePageActivity.class).putExtra(OthersHomePageActivity.USER_ID_KEY, "10031")).setup().get();
+        // the page shows the first ten of the user's videos, as it fetched them, and one is tapped
+        JsonArray videos = Peer.post(server, "token-10001", "s/discovery/UserVideoList", "{\"uid\":\"10031\",\"page\":1,\"limit\":10}")
+                .getAsJsonObject("res").getAsJsonArray("list");
+        Map<String, Object> tapped = new HashMap<>();
+        tapped.put("videos", videos.toString());
+        tapped.put("index", 2);
+        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL)
+                .invokeMethod("playVideo", tapped);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoDetailListActivity list = Robolectric.buildActivity(VideoDetailListActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+        await(() -> list.adapter != null);
+        assertEquals(2, list.viewPager.getCurrentItem());
+        VideoStartDetailFragment shown = await(() -> list.adapter.fragments.get(2).getView() != null ? list.adapter.fragments.get(2) : null);
+        assertEquals("小鹿10", shown.signView.getText().toString());
+
+        // swiped on, the next page of them comes three before the end; at the end there are no more
+        for (int i = 3; i <= 7; i++) {
+            list.viewPager.setCurrentItem(i, false);
+        }
+        await(() -> list.adapter.getCount() == 13);
+        list.viewPager.setCurrentItem(12, false);
+        pull(list.refreshLayout, true);
+        assertTrue(await(() -> list.pageNumber == 3));
+        settle();
+        assertEquals(13, list.videoList.size());
+        assertEquals("一起玩", list.adapter.fragments.get(12).videoModel.getInfo());
     }
 
     /** The video's skills button, then the row of the skill named in the list it opens. */
