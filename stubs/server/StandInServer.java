@@ -195,6 +195,7 @@ public final class StandInServer {
         TrackEndpoints.register(this);
         ShareEndpoints.register(this);
         LocationEndpoints.register(this);
+        VideoEndpoints.register(this);
     }
 
     /** Starts on the given port (0: a free one) with the data of the given file. */
