@@ -1,8 +1,10 @@
 /*
- * The stand-in server's shop endpoints (see StandInServer): the default address, the order's
- * price (order/discount), the order itself (order/createOrder), the start of its payment
- * (BeginGoodsPay) and of a VIP plan's (BeginVipPay). There is no payment provider here: a payment
- * is only ever begun, so every order stays unpaid (status 0) and no plan is bought.
+ * The stand-in server's shop endpoints (see StandInServer): the user's delivery addresses (store
+ * section addresses: listed, added, edited, made the default, deleted; the default one for the
+ * checkout), the order's price (order/discount), the order itself (order/createOrder: an order of
+ * main type 1, or 3 when its goods are delivered by their store's own deliverer), the start of its
+ * payment (BeginGoodsPay) and of a VIP plan's (BeginVipPay). There is no payment provider here: a
+ * payment is only ever begun, so every order stays unpaid (status 0) and no plan is bought.
  */
 package server;
 
@@ -10,6 +12,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 final class ShopEndpoints {
@@ -22,10 +27,83 @@ final class ShopEndpoints {
 
         // the signed-in user's default address (addr null when the user has none)
         server.on("/s/userinfo/ActiveAddr", call -> {
-            JsonObject user = Endpoints.signedIn(call);
             JsonObject res = new JsonObject();
-            res.add("addr", user.get("addr"));
+            for (JsonObject addr : addresses(store, Endpoints.signedIn(call))) {
+                if (addr.get("active").getAsInt() == 1) {
+                    res.add("addr", addr);
+                }
+            }
             return res;
+        });
+
+        server.on("/s/userinfo/AddrList", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject addr : addresses(store, Endpoints.signedIn(call))) {
+                JsonObject item = addr.deepCopy();
+                item.addProperty("address", addr.get("province").getAsString() + addr.get("city").getAsString()
+                        + addr.get("county").getAsString() + addr.get("detailInfo").getAsString());
+                list.add(item);
+            }
+            JsonObject res = new JsonObject();
+            res.add("list", list);
+            return res;
+        });
+
+        // a new address; the user's first (or one sent with active 1) becomes the default
+        server.on("/s/userinfo/AddAddr", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            synchronized (store) {
+                JsonObject all = store.section("addresses");
+                long id = 1;
+                for (String key : all.keySet()) {
+                    id = Math.max(id, Long.parseLong(key) + 1);
+                }
+                JsonObject addr = new JsonObject();
+                addr.addProperty("addr_id", id);
+                addr.addProperty("uid", user.get("uid").getAsInt());
+                addr.addProperty("active", 0);
+                fill(addr, call);
+                boolean first = addresses(store, user).isEmpty();
+                all.add(String.valueOf(id), addr);
+                if (first || "1".equals(call.text("active"))) {
+                    activate(store, user, id);
+                }
+                return addr.get("addr_id");
+            }
+        });
+
+        server.on("/s/userinfo/SetAddr", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            synchronized (store) {
+                JsonObject addr = address(store, user, call.text("addr_id"));
+                fill(addr, call);
+                if ("1".equals(call.text("active"))) {
+                    activate(store, user, addr.get("addr_id").getAsLong());
+                }
+                return addr.get("addr_id");
+            }
+        });
+
+        server.on("/s/userinfo/SetAddrActive", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            synchronized (store) {
+                JsonObject addr = address(store, user, call.text("addr_id"));
+                if ("1".equals(call.text("active"))) {
+                    activate(store, user, addr.get("addr_id").getAsLong());
+                } else {
+                    addr.addProperty("active", 0);
+                }
+                return addr.get("addr_id");
+            }
+        });
+
+        server.on("/s/userinfo/DelAddr", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            synchronized (store) {
+                JsonObject addr = address(store, user, call.text("addr_id"));
+                store.section("addresses").remove(addr.get("addr_id").getAsString());
+                return addr.get("addr_id");
+            }
         });
 
         // the price of the goods asked for, from the goods' prices in fen
@@ -66,16 +144,40 @@ final class ShopEndpoints {
                 throw new StandInServer.Failure(1, "请填写收货地址");
             }
             long total = 0;
+            int mainType = 1;
+            JsonArray lines = new JsonArray();
             for (JsonElement each : goods(call)) {
                 JsonObject wanted = each.getAsJsonObject();
-                total += sku(store, wanted.get("skuId").getAsString()).get("price").getAsLong() * wanted.get("skuAmount").getAsLong();
+                JsonObject sku = sku(store, wanted.get("skuId").getAsString());
+                long amount = wanted.get("skuAmount").getAsLong();
+                total += sku.get("price").getAsLong() * amount;
+                JsonElement spu = store.section("goods").get(sku.get("spuId").getAsString());
+                if (spu != null && spu.getAsJsonObject().get("order_main_type").getAsInt() == 3) {
+                    mainType = 3;
+                }
+                JsonObject line = new JsonObject();
+                line.add("spuId", sku.get("spuId"));
+                line.addProperty("skuId", wanted.get("skuId").getAsString());
+                line.add("goodsName", sku.get("goodsName"));
+                line.add("skuName", sku.get("skuName"));
+                line.addProperty("num", amount);
+                line.add("price", sku.get("price"));
+                lines.add(line);
             }
             JsonObject order = new JsonObject();
             order.addProperty("unionOrderId", UUID.randomUUID().toString().replace("-", ""));
             order.addProperty("uid", user.get("uid").getAsInt());
+            order.addProperty("orderMainType", mainType);
             order.addProperty("address", call.text("address"));
+            order.addProperty("receiveName", call.text("receiveName"));
+            order.addProperty("phoneNumber", call.text("phoneNumber"));
+            order.addProperty("remark", call.text("remark"));
+            order.addProperty("storeId", call.text("storeId"));
             order.addProperty("payType", call.text("payType"));
             order.addProperty("money", total);
+            order.addProperty("createTm", System.currentTimeMillis() / 1000);
+            order.addProperty("evaluated", 0);
+            order.add("goods", lines);
             order.addProperty("status", 0);
             synchronized (store) {
                 store.section("orders").add(order.get("unionOrderId").getAsString(), order);
@@ -129,6 +231,45 @@ final class ShopEndpoints {
             res.add("app_wechat", wechat);
         }
         return res;
+    }
+
+    /** The user's addresses, oldest first. */
+    private static List<JsonObject> addresses(Store store, JsonObject user) {
+        List<JsonObject> own = new ArrayList<>();
+        synchronized (store) {
+            for (Map.Entry<String, JsonElement> each : store.section("addresses").entrySet()) {
+                if (each.getValue().getAsJsonObject().get("uid").getAsInt() == user.get("uid").getAsInt()) {
+                    own.add(each.getValue().getAsJsonObject());
+                }
+            }
+        }
+        return own;
+    }
+
+    private static JsonObject address(Store store, JsonObject user, String id) {
+        JsonElement addr = store.section("addresses").get(id);
+        if (addr == null || addr.getAsJsonObject().get("uid").getAsInt() != user.get("uid").getAsInt()) {
+            throw new StandInServer.Failure(1, "地址不存在");
+        }
+        return addr.getAsJsonObject();
+    }
+
+    /** The fields the address screen sends (its detail as "detailinfo"); name, phone and region needed. */
+    private static void fill(JsonObject addr, StandInServer.Call call) {
+        for (String field : new String[]{"user_name", "phone_number", "province", "city", "county"}) {
+            if (call.text(field).isEmpty()) {
+                throw new StandInServer.Failure(1, "请填写完整的收货地址");
+            }
+            addr.addProperty(field, call.text(field));
+        }
+        addr.addProperty("detailInfo", call.text("detailinfo"));
+    }
+
+    /** Makes one of the user's addresses the default, and none of the others. */
+    private static void activate(Store store, JsonObject user, long id) {
+        for (JsonObject addr : addresses(store, user)) {
+            addr.addProperty("active", addr.get("addr_id").getAsLong() == id ? 1 : 0);
+        }
     }
 
     private static JsonArray goods(StandInServer.Call call) {

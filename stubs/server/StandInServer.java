@@ -169,6 +169,8 @@ public final class StandInServer {
         Endpoints.register(this);
         AccountEndpoints.register(this);
         ShopEndpoints.register(this);
+        GoodsEndpoints.register(this);
+        OrderEndpoints.register(this);
         FileEndpoints.register(this);
         CallEndpoints.register(this);
         ImEndpoints.register(this);

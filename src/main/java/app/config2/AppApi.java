@@ -877,12 +877,6 @@ public interface AppApi {
     public Call<ResponseBody> uploadImg( @Part MultipartBody.Part file);
 
     /**
-     * 商品详情：goods_id，可带 store_id
-     */
-    @POST("yddgoods/YddGoodsDetail")
-    public Call<ResponseBody> getGoodsDetail(@Body RequestBody body);
-
-    /**
      * 接受邀请加入比赛场：play_site_id
      */
     @POST("/s/match/JoinPlaySite")

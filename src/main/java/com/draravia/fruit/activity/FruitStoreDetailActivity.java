@@ -376,7 +376,7 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
                 jsonObject.put("store_id", mStoreId);
             }
 
-            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getGoodsDetail(HttpUtils.requestJson(jsonObject.toString())), FruitStoreDetailActivity.this, requestCode);
+            RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getYddGoodDetail(HttpUtils.requestJson(jsonObject.toString())), FruitStoreDetailActivity.this, requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,97 @@
+package com.draravia.fruit.activity;
+
+import static com.draravia.fruit.im.chat.ChatScreens.await;
+import static com.draravia.fruit.im.chat.ChatScreens.layOut;
+import static com.draravia.fruit.im.chat.ChatScreens.settle;
+import static com.draravia.fruit.im.chat.ChatScreens.waitFor;
+import static com.draravia.fruit.im.chat.ChatScreens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draravia.fruit.bean.SkuBean;
+import com.draravia.ydd.R;
+import com.draravia.ydd.YddApp;
+import com.draravia.ydd.activity.mine.ObligationOrderActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+import app.dialog2.SpecSelectDialog;
+import server.StandInServer;
+import server.StandInSettings;
+
+/** The fruit store, signed in as the stand-in server's user 10001: its goods, one goods' page and its specs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = YddApp.class)
+public class FruitStoreActivityTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
+        StandInSettings.pointAppAt(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
+
+    @Test
+    public void theCooperativesStoreListsTheGoodsWhosePageSellsTheSpecAndCountPicked() throws Exception {
+        CooperativeActivity cooperative = ShopScreens.cooperative();
+        ShopScreens.bridge(cooperative, 0).jumpToFruitStore();
+        FruitStoreActivity store = ShopScreens.next(cooperative, FruitStoreActivity.class);
+
+        // the store's two goods from the server
+        RecyclerView list = store.findViewById(com.mengyuan.android.R.id.recyclerView);
+        waitFor(() -> store.mAdapter.getData().size() == 2);
+        ShopScreens.tapRow(list, "红心猕猴桃");
+        FruitStoreDetailActivity detail = ShopScreens.next(store, FruitStoreDetailActivity.class);
+        waitFor(() -> detail.goodsInfo != null);
+        assertEquals("评价（1）", detail.contentBinding.tvCommentCount.getText().toString());
+
+        // buy: the 12 pieces' spec, two of them
+        detail.bottomBar.findViewById(R.id.tv_bar_buy).performClick();
+        SpecSelectDialog specs = (SpecSelectDialog) ShadowDialog.getLatestDialog();
+        RecyclerView groups = specs.findViewById(com.mengyuan.android.R.id.recyclerView);
+        layOut(groups);
+        ShopScreens.tapRow(groups.getChildAt(0).findViewById(com.mengyuan.android.R.id.recyclerView), "12个装");
+        specs.countView.plusButton.performClick();
+        ShopScreens.pass(500);
+        assertEquals("实付：￥111.8", specs.tvActualPrice.getText().toString());
+        specs.sureButton.performClick();
+
+        Intent checkout = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ObligationOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<SkuBean> skus = (List<SkuBean>) checkout.getSerializableExtra(ObligationOrderActivity.EXTRA_SKU_LIST);
+        assertEquals("spu-2", skus.get(0).getSpuId());
+        assertEquals("11002", skus.get(0).getSkuId());
+        assertEquals(2, (int) skus.get(0).getSkuAmount());
+    }
+}
