@@ -2,7 +2,8 @@
  * The stand-in server's goods endpoints (see StandInServer): the store's goods (store section goods,
  * their specs and prices in skus, their store in stores) listed by store and category and shown one
  * by one, their comments (goods_comments: listed good or bad, and written by a user who has received
- * the goods, which marks that order evaluated), a goods' share page, and the shop's other platforms:
+ * the goods, which marks that order evaluated), a goods' share page and the shares made (counted in the
+ * user's goods_shares), and the shop's other platforms:
  * the videos of goods to shop (lists shop_videos), the red packet a watched video earns (paid into the
  * meng balance, the next one after the shop's interval), the video coins' summary, and the links of
  * the goods on other platforms (platform_goods: a promotion link for JD, the item page for Taobao).
@@ -105,6 +106,15 @@ final class GoodsEndpoints {
             res.addProperty("url", "http://" + call.headers.getFirst("Host") + "/h5/goods/" + call.text("goods_id")
                     + "?share_uid=" + user.get("uid").getAsString());
             return res;
+        });
+
+        // a goods shared to another app: counted for the sharer
+        server.on("/s/fruit/FruitShareComplete", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            synchronized (store) {
+                user.addProperty("goods_shares", user.has("goods_shares") ? user.get("goods_shares").getAsInt() + 1 : 1);
+            }
+            return user.get("goods_shares");
         });
 
         // the promotion link of another platform's goods, marked with the user's id

@@ -93,5 +93,20 @@ public class FruitStoreActivityTest {
         assertEquals("spu-2", skus.get(0).getSpuId());
         assertEquals("11002", skus.get(0).getSkuId());
         assertEquals(2, (int) skus.get(0).getSkuAmount());
+
+        // shared to WeChat: the server counts the share
+        detail.contentBinding.barShare.performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx).performClick();
+        settle();
+        assertEquals(1, server.store.users().get(0).getAsJsonObject().get("goods_shares").getAsInt());
+
+        // the comments: the good one of data.json; no received order, so nothing to write
+        detail.contentBinding.tvCommentView.performClick();
+        FruitStoreCommentActivity comments = ShopScreens.next(detail, FruitStoreCommentActivity.class);
+        waitFor(() -> comments.comments.size() == 1);
+        assertEquals("好评 1", comments.goodCommentRadio.getText().toString());
+        assertEquals("很甜，下次还买", comments.comments.get(0).getContent());
+        assertEquals(View.GONE, comments.writeCommentButton.getVisibility());
     }
 }
