@@ -145,6 +145,7 @@ final class ShopEndpoints {
             }
             long total = 0;
             int mainType = 1;
+            String storeId = "1";
             JsonArray lines = new JsonArray();
             for (JsonElement each : goods(call)) {
                 JsonObject wanted = each.getAsJsonObject();
@@ -154,6 +155,9 @@ final class ShopEndpoints {
                 JsonElement spu = store.section("goods").get(sku.get("spuId").getAsString());
                 if (spu != null && spu.getAsJsonObject().get("order_main_type").getAsInt() == 3) {
                     mainType = 3;
+                }
+                if (spu != null) {
+                    storeId = spu.getAsJsonObject().get("store_id").getAsString();
                 }
                 JsonObject line = new JsonObject();
                 line.add("spuId", sku.get("spuId"));
@@ -172,7 +176,7 @@ final class ShopEndpoints {
             order.addProperty("receiveName", call.text("receiveName"));
             order.addProperty("phoneNumber", call.text("phoneNumber"));
             order.addProperty("remark", call.text("remark"));
-            order.addProperty("storeId", call.text("storeId"));
+            order.addProperty("storeId", storeId);
             order.addProperty("payType", call.text("payType"));
             order.addProperty("money", total);
             order.addProperty("createTm", System.currentTimeMillis() / 1000);

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import app.account.DictHelper;
+import app.toast.CustomToast;
 import app.webbridge.JsBridge;
 
 /** What the shop tests share: the signed-in user with the dictionary, the next screen, a page's bridge. */
@@ -72,6 +73,11 @@ public final class ShopScreens {
     public static void pass(long millis) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         settle();
+    }
+
+    /** The text of the app's own toast shown last. */
+    public static String toast() {
+        return CustomToast.toastText == null ? null : CustomToast.toastText.getText().toString();
     }
 
     /** The bridge of the activity's n-th web page, as the page's script calls it (yddJs). */
