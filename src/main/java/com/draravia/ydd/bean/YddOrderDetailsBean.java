@@ -309,6 +309,10 @@ public class YddOrderDetailsBean implements JsonInterface {
           btStatus1 = "退款";
         } else if (orderStatus == 14) {
           btStatus1 = "售后中";
+        } else if (orderStatus == 17) {
+          btStatus1 = "申请仲裁";
+        } else if (orderStatus == 19) {
+          btStatus1 = "仲裁中";
         } else {
           btStatus1 = "";
         }
