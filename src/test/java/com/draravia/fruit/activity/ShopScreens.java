@@ -37,6 +37,9 @@ public final class ShopScreens {
 
     /** Signed in as user 10001, with the dictionary the start fetches. */
     public static void signIn() throws InterruptedException {
+        if (CustomToast.toastText != null) {
+            CustomToast.toastText.setText("");
+        }
         ChatScreens.storeSession();
         DictHelper.requestDict(1);
         await(() -> YddApp.getDictInfo() != null);
@@ -67,6 +70,10 @@ public final class ShopScreens {
             shown = (View) shown.getParent();
         }
         shown.performClick();
+    }
+
+    public static boolean hasText(View root, String text) {
+        return withText(root, text) != null;
     }
 
     /** Lets the time pass that the screens wait for (debounced taps, delayed work), then settles. */

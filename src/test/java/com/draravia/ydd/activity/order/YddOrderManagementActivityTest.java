@@ -24,6 +24,8 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.draravia.ydd.bean.YddOrderBean;
 import com.draravia.ydd.fragment.order.YddOrderFragment;
+
+import app.dialog2.PayTypeDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -174,9 +176,22 @@ public class YddOrderManagementActivityTest {
     }
 
     @Test
-    public void anUnpaidOrderIsCancelledFromItsPageWithAReason() throws Exception {
+    public void anUnpaidOrderPaidByAlipayStaysUnpaidAndIsCancelledFromItsPageWithAReason() throws Exception {
         YddOrderManagementActivity orders = orders();
-        YddOrderDetailsActivity details = details(orders, tab(orders, 1, "order-4"), "order-4");
+        YddOrderFragment unpaid = tab(orders, 1, "order-4");
+
+        // the row's pay: Alipay chosen in the pay dialog, whose answer here is unpaid
+        row(unpaid, "order-4").findViewById(R.id.adapter_ydd_order_type_tv).performClick();
+        PayTypeDialog pay = (PayTypeDialog) ShadowDialog.getLatestDialog();
+        pay.alipayLayout.performClick();
+        settle();
+        assertEquals("继续支付¥19.9", pay.payButton.getText().toString());
+        assertEquals("2", order("order-4").get("payType").getAsString());
+        pay.payButton.performClick();
+        waitFor(() -> "支付失败".equals(ShopScreens.toast()));
+        assertEquals(0, order("order-4").get("status").getAsInt());
+
+        YddOrderDetailsActivity details = details(orders, unpaid, "order-4");
         assertEquals("取消订单", details.mainActionButton.getText().toString());
         details.mainActionButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_reason_confirm_cancel).performClick();
