@@ -103,7 +103,7 @@ public class CooperativeActivityTest {
     }
 
     @Test
-    public void theCouponStoresGoodsOfOtherPlatformsTakeTheirNotInstalledPathsAndOwnGoodsTheirPage() throws Exception {
+    public void theCouponStoresGoodsOfOtherPlatformsTakeTheirNotInstalledPathsOwnGoodsTheirPageAndGoneGoodsNoCoupon() throws Exception {
         CooperativeActivity cooperative = shopTab();
         ShopScreens.tapRow(entries(cooperative), "购物领红包");
         ShopActivity coupons = ShopScreens.next(cooperative, ShopActivity.class);
@@ -121,10 +121,16 @@ public class CooperativeActivityTest {
         Intent goods = shadowOf(cooperative).getNextStartedActivity();
         assertEquals(FruitStoreDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("spu-2", goods.getStringExtra("extras.goodsId"));
+        // goods the server no longer has: no link, the coupon fails; a platform the page does not know: an error
+        ShopScreens.bridge(coupons, 0).jumpShareGoods(3, "jd-gone");
+        settle();
+        assertEquals("领券失败", ShopScreens.toast());
+        ShopScreens.bridge(coupons, 0).jumpShareGoods(9, "jd-1");
+        assertEquals("未知错误", ShopScreens.toast());
     }
 
     @Test
-    public void aVideoWatchedToTheEndOfItsCountdownEarnsItsRedPacket() throws Exception {
+    public void aVideoWatchedToTheEndOfItsCountdownEarnsItsRedPacketOnceAnInterval() throws Exception {
         CooperativeActivity cooperative = shopTab();
         ShopScreens.tapRow(entries(cooperative), "看视频购物");
         VideoActivity videos = ShopScreens.next(cooperative, VideoActivity.class);
@@ -143,6 +149,12 @@ public class CooperativeActivityTest {
         settle();
         assertEquals(105, meng());
         assertEquals("5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.redPacketCoin)).getText().toString());
+
+        // the next one, when the countdown is over again but not the server's interval: its refusal
+        ShopScreens.pass(121_000);
+        redPacket.performClick();
+        waitFor(() -> "红包还在路上，稍后再来".equals(ShopScreens.toast()));
+        assertEquals(105, meng());
     }
 
     @Test
