@@ -98,6 +98,12 @@ public class CooperativeActivityTest {
         ShopScreens.tapRow(entries, "萌呀优选");
         assertEquals(GoodsActivity.class.getName(), shadowOf(cooperative).getNextStartedActivity().getComponent().getClassName());
 
+        // the cooperative's page opens two of them from its script
+        ShopScreens.bridge(cooperative, 0).jumpToCouponStore("");
+        assertEquals(ShopActivity.class.getName(), shadowOf(cooperative).getNextStartedActivity().getComponent().getClassName());
+        ShopScreens.bridge(cooperative, 0).jumpToVideo("");
+        assertEquals(VideoActivity.class.getName(), shadowOf(cooperative).getNextStartedActivity().getComponent().getClassName());
+
         cooperative.findViewById(R.id.mIvBack).performClick();
         assertTrue(cooperative.isFinishing());
     }
