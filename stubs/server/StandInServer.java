@@ -176,6 +176,8 @@ public final class StandInServer {
         ShopEndpoints.register(this);
         SocialEndpoints.register(this);
         SettingsEndpoints.register(this);
+        GoodsEndpoints.register(this);
+        OrderEndpoints.register(this);
         FileEndpoints.register(this);
         CallEndpoints.register(this);
         ImEndpoints.register(this);
