@@ -16,11 +16,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -364,15 +360,7 @@ final class GameOrderEndpoints {
 
     /** A custom message {msg_type 1000, second_msg_type (its desc), msg_data} through the IM stand-in. */
     private static void send(String from, String to, int desc, JsonObject data) {
-        JsonObject content = new JsonObject();
-        content.addProperty("msg_type", 1000);
-        content.addProperty("second_msg_type", desc);
-        content.addProperty("msg_data", data.toString());
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(content.toString().getBytes(StandardCharsets.UTF_8));
-        TIMMessage message = new TIMMessage();
-        message.addElement(elem);
-        TIMManager.sendAs(from, to, message, true);
+        Endpoints.sendCustom(from, to, 1000, desc, data, true);
     }
 
     /** Changes the user's coins by amount; a payment beyond them is refused with NO_COINS. */
