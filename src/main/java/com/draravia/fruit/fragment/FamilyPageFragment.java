@@ -53,8 +53,8 @@ public class FamilyPageFragment extends BaseWebFragment {
     private void downloadPage(String url) {
         // The listener is registered before the download starts, so a download that finishes at
         // once still reaches this fragment.
-        PageCache.getInstance("sp_common_dir").addListener(url, this);
-        PageCache.getInstance("sp_common_dir").downloadPage(url);
+        PageCache.getInstance("sp_family_page_dir").addListener(url, this);
+        PageCache.getInstance("sp_family_page_dir").downloadPage(url);
     }
 
     /**

@@ -89,6 +89,8 @@ public class CooperativeActivityTest {
         CooperativeActivity cooperative = shopTab();
         View tabs = cooperative.findViewById(R.id.tabLayout);
         assertTrue(ShopScreens.hasText(tabs, "合作社") && ShopScreens.hasText(tabs, "购物"));
+        // the cooperative's page, its bundle fetched, from the local web server
+        assertTrue(ShopScreens.loaded(cooperative, 0).startsWith("http://localhost:9088/fruit-h5/family/?"));
         RecyclerView entries = entries(cooperative);
 
         ShopScreens.tapRow(entries, "购物领红包");
@@ -113,6 +115,7 @@ public class CooperativeActivityTest {
         CooperativeActivity cooperative = shopTab();
         ShopScreens.tapRow(entries(cooperative), "购物领红包");
         ShopActivity coupons = ShopScreens.next(cooperative, ShopActivity.class);
+        assertTrue(ShopScreens.loaded(coupons, 0).startsWith("http://localhost:9088/fruit-h5/coupon/?"));
 
         // JD: the promotion link from the server, then the JD app, which is not installed
         ShopScreens.bridge(coupons, 0).jumpShareGoods(3, "jd-1");
@@ -168,6 +171,7 @@ public class CooperativeActivityTest {
         CooperativeActivity cooperative = shopTab();
         ShopScreens.tapRow(entries(cooperative), "萌呀优选");
         GoodsActivity store = ShopScreens.next(cooperative, GoodsActivity.class);
+        assertTrue(ShopScreens.loaded(store, 0).startsWith("http://localhost:9088/fruit-h5/store/?"));
 
         ShopScreens.bridge(store, 0).jumpToConfirmBuy("{\"coupon\":0,\"goods\":[{\"spuId\":\"spu-1\",\"skuId\":\"sku-1\",\"skuAmount\":3}]}");
         Intent checkout = shadowOf(store).getNextStartedActivity();

@@ -28,6 +28,7 @@ import java.time.Duration;
 import app.account.DictHelper;
 import app.toast.CustomToast;
 import app.webbridge.JsBridge;
+import server.Pages;
 
 /** What the shop tests share: the signed-in user with the dictionary, the next screen, a page's bridge. */
 public final class ShopScreens {
@@ -89,11 +90,21 @@ public final class ShopScreens {
 
     /** The bridge of the activity's n-th web page, as the page's script calls it (yddJs). */
     public static JsBridge bridge(FragmentActivity activity, int n) {
+        return Pages.bridge(page(activity, n).webView);
+    }
+
+    /** The address the activity's n-th web page loaded, once it has loaded one (its bundle fetched). */
+    public static String loaded(FragmentActivity activity, int n) throws InterruptedException {
+        BaseWebFragment page = page(activity, n);
+        Pages.waitFor(() -> Pages.loaded(page.webView) != null);
+        return Pages.loaded(page.webView);
+    }
+
+    private static BaseWebFragment page(FragmentActivity activity, int n) {
         int seen = 0;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseWebFragment && seen++ == n) {
-                return (JsBridge) shadowOf((android.webkit.WebView) ((BaseWebFragment) fragment).webView.getView())
-                        .getJavascriptInterface("yddJs");
+                return (BaseWebFragment) fragment;
             }
         }
         throw new AssertionError("no web page " + n);
