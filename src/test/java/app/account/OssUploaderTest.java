@@ -10,12 +10,8 @@ import android.os.Looper;
 import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -23,41 +19,21 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.floating.UserSession;
 import app.util.SpUtils;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** An upload to the OSS bucket as the app's callers make it: STS token, PUT, served back under imageBaseUrl. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class OssUploaderTest {
+public class OssUploaderTest extends StandInServerTest {
 
     /** A 1x1 PNG. */
     public static final byte[] PICTURE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
 
     @Test
     public void pictureOfASignedInUserIsStoredAndServedBackAtTheAddressTheCallerGets() throws Exception {

@@ -22,23 +22,17 @@ import com.draravia.ydd.YddApp;
 import com.draravia.ydd.activity.CommonLocalWebviewAct;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
 import java.util.Map;
 
 import app.floating.UserSession;
 import server.PaymentProvider;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * The H5 pages' pay calls (the bridge's jumpZF and jumpMengCharge), from the VIP page that the
@@ -46,25 +40,7 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class JsBridgePayTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class JsBridgePayTest extends StandInServerTest {
 
     @Test
     public void vipPageEndsUnpaidWithAlipayHereAndMakesTheUserVipOnceWeChatHasItPaid() throws Exception {

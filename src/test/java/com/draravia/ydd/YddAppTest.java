@@ -10,48 +10,23 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.draravia.commlib.BaseApplication;
 import com.draravia.commlib.service.FlavorConfigService;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
-
 import app.account.DictHelper;
 import app.config2.AppConfig;
 import app.config2.GameApi;
 import app.util.SpUtils;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** The start: the Application's set-up, and the config dictionary from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class YddAppTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class YddAppTest extends StandInServerTest {
 
     @Test
     public void applicationSetsUpItsModulesRoutesAndSettings() {

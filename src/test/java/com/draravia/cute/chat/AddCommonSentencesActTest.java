@@ -24,22 +24,15 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * The chat's common phrases: one added from the phrases panel is kept by the server, listed when
@@ -47,25 +40,7 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class AddCommonSentencesActTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class AddCommonSentencesActTest extends StandInServerTest {
 
     /** The phrases the signed-in user added, as the server keeps them. */
     private static JsonArray own() {

@@ -24,13 +24,9 @@ import com.google.gson.JsonObject;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -40,7 +36,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,26 +47,12 @@ import java.util.function.Predicate;
 import app.account.OssUploaderTest;
 import app.floating.UserSession;
 import app.util.SpUtils;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** Registration of a new user: gender and age, then nickname, avatar (uploaded and checked), profession and hobbies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class LoginInfoActTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LoginInfoActTest extends StandInServerTest {
 
     /** A new user (10005 of the server's data) has just signed in. */
     @Before
@@ -86,11 +67,6 @@ public class LoginInfoActTest {
         for (int i = 0; i < 100 && UserSession.getEkey().isEmpty(); i++) {
             Thread.sleep(50);
         }
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
     }
 
     private static LoginInfoAct startGenderStep() {

@@ -18,46 +18,22 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.draravia.ydd.bean.LoginInfoBean;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import app.floating.UserSession;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** The login chooser: WeChat and one-tap sign in through the app's server into the session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class LoginTypeActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class LoginTypeActivityTest extends StandInServerTest {
 
     private static Intent nextStarted(LoginTypeActivity chooser) throws InterruptedException {
         Intent next = null;

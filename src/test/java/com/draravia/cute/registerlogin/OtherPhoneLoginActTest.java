@@ -19,53 +19,29 @@ import com.draravia.ydd.YddApp;
 import com.draravia.ydd.bean.LoginInfoBean;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import app.floating.UserSession;
 import app.toast.CustomToast;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** Phone + SMS code login: the code the server issued signs in, or opens the registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class OtherPhoneLoginActTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class OtherPhoneLoginActTest extends StandInServerTest {
 
     /** The phone screen is reached through the login chooser, which fetches the install's ekey. */
     @Before
     public void openTheChooser() throws InterruptedException {
         Robolectric.buildActivity(LoginTypeActivity.class).setup();
         waitFor(() -> !UserSession.getEkey().isEmpty());
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -26,8 +26,6 @@ import com.google.gson.JsonObject;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
-
 import app.account.IMLoginHelper;
 import app.ui.dialog3.GameInvitationDialog2;
 import app.webbridge.JsBridge;
 import server.Pages;
 import server.Peer;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * Gobang and snake, signed in as the stand-in server's user 10001 against 10002 (whom the test
@@ -54,20 +49,7 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class FiveGameActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class FiveGameActivityTest extends StandInServerTest {
 
     @After
     public void stop() {

@@ -20,46 +20,22 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.draravia.ydd.activity.mine.ObligationOrderActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
 import java.util.List;
 
 import app.dialog2.SpecSelectDialog;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** The fruit store, signed in as the stand-in server's user 10001: its goods, one goods' page and its specs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class FruitStoreActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class FruitStoreActivityTest extends StandInServerTest {
 
     @Test
     public void theCooperativesStoreListsTheGoodsWhosePageSellsTheSpecAndCountPicked() throws Exception {

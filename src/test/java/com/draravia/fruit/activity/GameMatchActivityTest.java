@@ -28,8 +28,6 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,8 +45,7 @@ import app.ui.dialog3.WinnerInviteDialog;
 import io.flutter.plugin.common.MethodChannel;
 import server.Pages;
 import server.Peer;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * Matching, signed in as the stand-in server's user 10001 (one lost gobang game on record): the free
@@ -58,21 +54,9 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class GameMatchActivityTest {
+public class GameMatchActivityTest extends StandInServerTest {
 
-    private static StandInServer server;
     private Peer peer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void stop() throws Exception {

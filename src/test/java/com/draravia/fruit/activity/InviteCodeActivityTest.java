@@ -16,46 +16,21 @@ import com.draravia.cute.registerlogin.LoginTypeActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
-
 import app.floating.UserSession;
 import app.toast.CustomToast;
 import app.util.SpUtils;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** The invite-code gate: a code the server knows gives a share key and opens the login chooser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class InviteCodeActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class InviteCodeActivityTest extends StandInServerTest {
 
     /** The install's ekey, fetched as the login chooser does before its first request. */
     private static String fetchEkey() throws InterruptedException {

@@ -14,45 +14,20 @@ import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
-
 import app.floating.UserSession;
 import server.PaymentProvider;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** The VIP recharge, signed in as the stand-in server's user 10001, paid with WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class MemberRechargeActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class MemberRechargeActivityTest extends StandInServerTest {
 
     @Test
     public void monthPlanPaidWithWeChatEndsUnpaidWhenWeChatAnswersUnpaid() throws Exception {

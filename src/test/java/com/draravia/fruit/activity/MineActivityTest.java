@@ -15,43 +15,17 @@ import com.draravia.fruit.flutter.MyPerformanceActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.nio.file.Paths;
-
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** Job 12: the "mine" page, signed in as the stand-in server's user 10001 (a teacher). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class MineActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class MineActivityTest extends StandInServerTest {
 
     @Test
     public void theMenuFollowsTheServersProfileAndTheServiceWeChatIdIsCopied() throws Exception {

@@ -13,43 +13,24 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import app.floating.UserSession;
 import app.toast.CustomToast;
 import app.util.SpUtils;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** Binding a phone number: a code sent by SMS to the number, then the number bound to the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class PhoneBandActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PhoneBandActivityTest extends StandInServerTest {
 
     @Before
     public void signIn() {
@@ -57,11 +38,6 @@ public class PhoneBandActivityTest {
         SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
                 "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
         UserSession.clearLoginInfo();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

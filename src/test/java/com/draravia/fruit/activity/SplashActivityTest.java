@@ -16,47 +16,22 @@ import com.draravia.fruit.widget.base.CommonWebView;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
-
 import app.floating.UserSession;
 import app.util.SpUtils;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** The start: privacy agreement, the dictionary, then the login chooser or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class SplashActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class SplashActivityTest extends StandInServerTest {
 
     /** Waits for the splash to hand on; on the JVM, Retrofit answers on its own thread, not the main one. */
     private static Intent nextStarted(SplashActivity splash) throws InterruptedException {

@@ -12,44 +12,19 @@ import android.os.Looper;
 import com.draravia.cute.registerlogin.LoginTypeActivity;
 import com.draravia.ydd.YddApp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
-
 import app.util.SpUtils;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** Ways into the splash: a deep link while the app is not running, and a start that finds the server gone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class SplashEntryTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class SplashEntryTest extends StandInServerTest {
 
     private static Intent nextStarted(SplashActivity splash) throws InterruptedException {
         Intent next = null;

@@ -20,19 +20,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.idlefish.flutterboost.FlutterBoost;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -41,8 +36,7 @@ import app.floating.UserSession;
 import app.util.SpUtils;
 import io.flutter.plugin.common.MethodChannel;
 import server.Peer;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * The quick match from the home tab, signed in as the stand-in server's user 10001: the match page
@@ -51,25 +45,7 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class AVMatchingActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class AVMatchingActivityTest extends StandInServerTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

@@ -19,48 +19,24 @@ import com.idlefish.flutterboost.FlutterBoost;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.dialog.income.InteractiveIncomeDialog;
 import app.floating.PageNavigator;
 import server.SignedIn;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** A woman's daily interaction page, from the personal center's entry, and the count of the day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class DailyInteractionActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class DailyInteractionActivityTest extends StandInServerTest {
 
     private static View menuEntry(View tab, String title) {
         RecyclerView menu = tab.findViewById(R.id.rv_family);

@@ -23,13 +23,9 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -37,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,8 +40,7 @@ import java.util.Map;
 
 import app.floating.UserSession;
 import server.SignedIn;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * The Flutter pages' channels, from the home tab of the main screen: what native code sends to the
@@ -55,33 +49,16 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class FlutterChannelsTest {
+public class FlutterChannelsTest extends StandInServerTest {
 
-    private static StandInServer server;
     private final BinaryMessenger dartSide = FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide();
     private final MethodChannel dart = new MethodChannel(dartSide, FlutterChannel.METHOD_CHANNEL);
     /** What the pages hear from native code on the method channel. */
     private final List<MethodCall> heard = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
     public void listen() {
         dart.setMethodCallHandler((call, result) -> heard.add(call));
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
     }
 
     /** The last call heard by that name (waiting for it), its arguments. */

@@ -21,50 +21,27 @@ import com.idlefish.flutterboost.FlutterBoost;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.floating.UserSession;
 import server.SignedIn;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** The settings page from the personal center: binding WeChat, the update check, cancelling the account, signing out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends StandInServerTest {
 
-    private static StandInServer server;
     private final MethodChannel dart = new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(),
             FlutterChannel.METHOD_CHANNEL);
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
 
     private static SettingActivity openSettings() {
         MainActivity main = SignedIn.start(server, "10001");

@@ -25,12 +25,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -53,8 +48,7 @@ import app.ui.dialog3.ShareTypeDialog;
 import app.ui.register.LocationInfoDialog;
 import io.flutter.plugin.common.MethodChannel;
 import server.SignedIn;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * Sharing another user's page (WeChat card, poster to the timeline, poster saved), the location of
@@ -63,27 +57,10 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class ShareAndLocationTest {
+public class ShareAndLocationTest extends StandInServerTest {
 
-    private static StandInServer server;
     private final MethodChannel dart = new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(),
             FlutterChannel.METHOD_CHANNEL);
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
 
     private static <T extends Dialog> T shown(Class<T> type) {
         return waitFor(() -> {

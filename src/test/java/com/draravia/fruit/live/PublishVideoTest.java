@@ -42,13 +42,9 @@ import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
 import com.idlefish.flutterboost.FlutterBoost;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -58,43 +54,23 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import io.flutter.plugin.common.MethodChannel;
 import server.Peer;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** Recording, picking and publishing a video (job 29), signed in as the stand-in server's user 10001. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class PublishVideoTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PublishVideoTest extends StandInServerTest {
 
     @Before
     public void device() {
         DeviceMedia.install();
         shadowOf(YddApp.getYddApp()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
     }
 
     /** The recorder as the home page's "upVideo" opens it. */

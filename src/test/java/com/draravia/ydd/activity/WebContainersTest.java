@@ -40,12 +40,8 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -67,8 +63,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.flutter.plugin.common.MethodChannel;
 import app.webbridge.JsBridge;
 import server.SignedIn;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * The web containers and the JavaScript bridge that their pages call, signed in as the stand-in
@@ -78,25 +73,7 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class WebContainersTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class WebContainersTest extends StandInServerTest {
 
     /** The device's address book, as the contacts app's provider answers a query of phone numbers. */
     public static class Contacts extends ContentProvider {

@@ -15,33 +15,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-
 import com.draravia.fruit.activity.SchemeFilterActivity;
 import com.draravia.fruit.fragment.CommonLocalWebviewFragment;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppTask;
 
-import java.nio.file.Paths;
 import java.util.Collections;
 
 import app.floating.UserSession;
 import app.webbridge.JsBridge;
 import server.Pages;
 import server.SignedIn;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * The web containers' pages as users open them, signed in as the stand-in server's user 10001: the
@@ -50,25 +43,7 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class WebPagesTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class WebPagesTest extends StandInServerTest {
 
     @Test
     public void personalCenterRowAndDeepLinksOpenTheirPages() throws Exception {

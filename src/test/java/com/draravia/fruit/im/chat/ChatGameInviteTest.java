@@ -24,26 +24,20 @@ import com.tencent.qcloud.tim.uikit.bean.InviteGiftGameBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import app.json.JsonUtils;
 import app.pay.dialog.InsufficientSilverDialog;
 import server.Parties;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * The chat's custom game messages (job 22): a game invite sent from the chat's more panel and
@@ -52,25 +46,7 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class ChatGameInviteTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class ChatGameInviteTest extends StandInServerTest {
 
     private static JsonObject invite(String messageId) {
         return server.store.section("gameMessages").getAsJsonObject(messageId);

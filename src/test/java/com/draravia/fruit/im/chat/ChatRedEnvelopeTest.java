@@ -24,12 +24,8 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -37,35 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 
 import app.db2.RedEnvelopeCache;
 import app.floating.UserSession;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** Red envelopes: the ones waiting at sign-in shown in their chats, one opened into the balance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class ChatRedEnvelopeTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class ChatRedEnvelopeTest extends StandInServerTest {
 
     private static JsonObject envelope() {
         return server.store.section("gift_logs").getAsJsonObject("9001");

@@ -21,47 +21,22 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.Paths;
-
 import app.account.UserInfoHelper;
 import app.floating.UserSession;
 import app.util.SpUtils;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** The main screen's five tabs, opened by a tap or switched by a SwitchTabEventBus addressed to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class MainActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class MainActivityTest extends StandInServerTest {
 
     private static Intent nextStarted(SplashActivity splash) throws InterruptedException {
         Intent next = null;

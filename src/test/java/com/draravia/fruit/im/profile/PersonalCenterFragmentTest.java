@@ -41,12 +41,8 @@ import io.flutter.plugin.common.MethodChannel;
 
 import org.greenrobot.eventbus.EventBus;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -54,7 +50,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +63,7 @@ import app.account.UserInfoHelper;
 import app.floating.UserSession;
 import app.util.SpUtils;
 import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * The personal-center tab of the main screen (job 12) and the discovery pages its rows open (job 14),
@@ -76,25 +71,7 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class PersonalCenterFragmentTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class PersonalCenterFragmentTest extends StandInServerTest {
 
     private static TextView text(View root, int id) {
         return root.findViewById(id);

@@ -29,12 +29,8 @@ import com.tencent.qcloud.tim.uikit.component.SelectionActivity;
 
 import io.flutter.plugin.common.MethodCall;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -43,36 +39,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.account.OssUploaderTest;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** Job 12: the user's own detail, edited and shown back, signed in as the stand-in server's user 10001. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class UserDetailEditActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class UserDetailEditActivityTest extends StandInServerTest {
 
     private static String nicknameOnServer() {
         return server.store.userBy("uid", "10001").get("nickname").getAsString();

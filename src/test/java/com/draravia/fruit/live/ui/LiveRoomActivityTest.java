@@ -23,12 +23,8 @@ import com.google.gson.JsonObject;
 import com.idlefish.flutterboost.FlutterBoost;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -36,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.nio.file.Paths;
 import java.util.Collections;
 
 import app.config2.AppConfig;
@@ -45,8 +40,7 @@ import app.live.setting.RoomFragment;
 import app.util.SpUtils;
 import io.flutter.plugin.common.MethodChannel;
 import server.AppStart;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * The live room (job 27): user 10051 goes live from the home tab, user 10002 (its own server calls)
@@ -55,25 +49,7 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class LiveRoomActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class LiveRoomActivityTest extends StandInServerTest {
 
     /** The live page's bundle as an earlier download (PageCache) leaves it, and the room's permissions. */
     private static void livePageInstalled() throws Exception {

@@ -24,48 +24,24 @@ import com.mengyuan.android.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import app.account.GoodsActions;
 import app.floating.UserSession;
 import app.util.SpUtils;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** Checkout, signed in as the stand-in server's users: price, address, remark, order, then WeChat or Alipay pay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class ObligationOrderActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class ObligationOrderActivityTest extends StandInServerTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

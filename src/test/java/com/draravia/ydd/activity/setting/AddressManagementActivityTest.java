@@ -18,45 +18,20 @@ import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
 import com.idlefish.flutterboost.FlutterBoost;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
-
 import io.flutter.plugin.common.MethodChannel;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /** The delivery addresses from the settings, signed in as the stand-in server's user 10001. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class AddressManagementActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class AddressManagementActivityTest extends StandInServerTest {
 
     private static View row(AddressManagementActivity list, int n) {
         layOut(list.recyclerView);
