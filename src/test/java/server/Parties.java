@@ -129,6 +129,28 @@ public final class Parties {
         return new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL);
     }
 
+    /** Calls the page's method as its Dart code does; what it hears back (the result, error code or notImplemented) as it comes. */
+    public static List<Object> callFromDart(String method, Object arguments) {
+        List<Object> replies = new ArrayList<>();
+        dart().invokeMethod(method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                replies.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                replies.add(errorCode);
+            }
+
+            @Override
+            public void notImplemented() {
+                replies.add("notImplemented");
+            }
+        });
+        return replies;
+    }
+
     /** The data (a CustomMsgStringBean's JSON) of the custom messages the client holds with peer. */
     public static List<JsonObject> customMessages(TIMManager client, String peer) {
         List<JsonObject> found = new ArrayList<>();

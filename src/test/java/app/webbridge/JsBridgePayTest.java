@@ -1,12 +1,12 @@
 package app.webbridge;
 
+import static server.Pages.nextStarted;
+import static server.Pages.waitFor;
 import static com.draravia.fruit.flutter.WalletScreens.fromDart;
 import static com.draravia.fruit.flutter.WalletScreens.heardByDart;
 import static com.draravia.fruit.flutter.WalletScreens.isHeardByDart;
 import static com.draravia.fruit.flutter.WalletScreens.mainOnMyselfTab;
-import static com.draravia.fruit.flutter.WalletScreens.nextStarted;
 import static com.draravia.fruit.flutter.WalletScreens.pageAsks;
-import static com.draravia.fruit.flutter.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.draravia.cute.registerlogin;
 
+import static server.Pages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
 import app.floating.UserSession;
 import app.toast.CustomToast;
@@ -42,13 +41,6 @@ public class OtherPhoneLoginActTest extends StandInServerTest {
     public void openTheChooser() throws InterruptedException {
         Robolectric.buildActivity(LoginTypeActivity.class).setup();
         waitFor(() -> !UserSession.getEkey().isEmpty());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static Intent nextStarted(Activity activity) throws InterruptedException {

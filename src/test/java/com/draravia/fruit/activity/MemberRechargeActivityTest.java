@@ -1,8 +1,8 @@
 package com.draravia.fruit.activity;
 
+import static server.Pages.waitFor;
 import static com.draravia.fruit.flutter.WalletScreens.mainOnMyselfTab;
 import static com.draravia.fruit.flutter.WalletScreens.storeSession;
-import static com.draravia.fruit.flutter.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

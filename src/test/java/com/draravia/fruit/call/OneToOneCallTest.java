@@ -1,5 +1,7 @@
 package com.draravia.fruit.call;
 
+import static server.Pages.waitFor;
+import static server.Pages.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.account.IMLoginHelper;
 import app.floating.UserSession;
@@ -71,13 +72,6 @@ public class OneToOneCallTest extends StandInServerTest {
         // a call a failed test left ringing would keep both users busy for the next
         server.store.section("calls").entrySet().forEach(each -> each.getValue().getAsJsonObject().addProperty("state", "ended"));
         GlobalContext.INSTANCE.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Signed in, the chat with 10002 open. */
@@ -113,11 +107,6 @@ public class OneToOneCallTest extends StandInServerTest {
         new IMLoginHelper().startLogin("10001");
         waitFor(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
         return app;
-    }
-
-    static Intent nextStarted(Activity activity) throws InterruptedException {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     static String text(Activity activity, int id) {

@@ -1,13 +1,13 @@
 package com.draravia.fruit.flutter;
 
+import static server.Pages.waitFor;
+import static server.Pages.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.draravia.fruit.activity.SplashActivity;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.floating.UserSession;
 import app.util.SpUtils;
@@ -46,18 +45,6 @@ import server.StandInServerTest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class AVMatchingActivityTest extends StandInServerTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     /** What the Flutter page sends to its native side. */
     private static void fromDart(String method, Object arguments) {

@@ -1,10 +1,10 @@
 package com.draravia.fruit.flutter;
 
+import static server.Pages.nextStarted;
+import static server.Pages.waitFor;
 import static com.draravia.fruit.flutter.WalletScreens.fromDart;
 import static com.draravia.fruit.flutter.WalletScreens.mainOnMyselfTab;
-import static com.draravia.fruit.flutter.WalletScreens.nextStarted;
 import static com.draravia.fruit.flutter.WalletScreens.pageAsks;
-import static com.draravia.fruit.flutter.WalletScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -1,9 +1,9 @@
 package com.draravia.fruit.flutter;
 
+import static server.Pages.nextStarted;
 import static com.draravia.fruit.flutter.WalletScreens.fromDart;
 import static com.draravia.fruit.flutter.WalletScreens.heardByDart;
 import static com.draravia.fruit.flutter.WalletScreens.mainOnMyselfTab;
-import static com.draravia.fruit.flutter.WalletScreens.nextStarted;
 import static com.draravia.fruit.flutter.WalletScreens.pageAsks;
 import static com.draravia.fruit.flutter.WalletScreens.toast;
 import static org.junit.Assert.assertEquals;

@@ -8,13 +8,9 @@ import static server.SignedIn.waitFor;
 import android.Manifest;
 import android.widget.TextView;
 
-import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
-import com.idlefish.flutterboost.FlutterBoost;
-
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +20,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.dialog3.CheckUserDialog;
+import server.Parties;
 import server.SignedIn;
 import server.StandInServerTest;
 
@@ -39,10 +35,8 @@ public class RealNameActivityTest extends StandInServerTest {
     @Test
     public void unverifiedUserGoingLiveIsSentToRealNameWhereTheFaceLicenceRefusesTheFaceCheck() {
         MainActivity main = SignedIn.start(server, "10001");
-        MethodChannel dart = new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(),
-                FlutterChannel.METHOD_CHANNEL);
         // the home page's "go live" button, for a user with no live room who has not verified
-        dart.invokeMethod("startLive", null);
+        Parties.dart().invokeMethod("startLive", null);
         CheckUserDialog check = (CheckUserDialog) waitFor(ShadowDialog::getLatestDialog);
         assertEquals("请先完成实名认证", ((TextView) check.findViewById(R.id.tv_tips)).getText().toString());
         TextView verify = check.findViewById(R.id.btn_ok);
@@ -53,23 +47,7 @@ public class RealNameActivityTest extends StandInServerTest {
         // the page's face check: the permissions are given, then the face SDK's licence check refuses
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        List<Object> replies = new ArrayList<>();
-        dart.invokeMethod("faceAuth", null, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                replies.add(errorCode);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        });
+        List<Object> replies = Parties.callFromDart("faceAuth", null);
         String refused = waitFor(() -> {
             String toast = ShadowToast.getTextOfLatestToast();
             return toast != null && toast.startsWith("初始化失败") ? toast : null;

@@ -12,14 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravia.cute.registerlogin.LoginTypeActivity;
-import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.draravia.ydd.activity.CommonLocalWebviewAct;
-import com.idlefish.flutterboost.FlutterBoost;
-
-import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.floating.UserSession;
+import server.Parties;
 import server.SignedIn;
 import server.StandInServerTest;
 
@@ -39,9 +35,6 @@ import server.StandInServerTest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class SettingActivityTest extends StandInServerTest {
-
-    private final MethodChannel dart = new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(),
-            FlutterChannel.METHOD_CHANNEL);
 
     private static SettingActivity openSettings() {
         MainActivity main = SignedIn.start(server, "10001");
@@ -61,23 +54,7 @@ public class SettingActivityTest extends StandInServerTest {
 
     /** What the page hears back from a call, once it answers. */
     private Object call(String method) {
-        List<Object> replies = new ArrayList<>();
-        dart.invokeMethod(method, null, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                replies.add(errorCode);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        });
+        List<Object> replies = Parties.callFromDart(method, null);
         return waitFor(() -> replies.isEmpty() ? null : replies.get(0));
     }
 
@@ -90,16 +67,16 @@ public class SettingActivityTest extends StandInServerTest {
         assertEquals("微信小萌", bound.get("nikeName"));
         assertEquals("local-weixin", server.store.userBy("uid", "10001").get("wx_openid").getAsString());
 
-        dart.invokeMethod("update", null);
+        Parties.dart().invokeMethod("update", null);
         assertEquals("已是最新版本", waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()) ? ShadowToast.getTextOfLatestToast() : null));
 
         // cancelling the account goes on in the dictionary's cancellation page
-        dart.invokeMethod("cancelAccount", null);
+        Parties.dart().invokeMethod("cancelAccount", null);
         Intent cancel = waitFor(() -> shadowOf(settings).getNextStartedActivity());
         assertEquals(CommonLocalWebviewAct.class.getName(), cancel.getComponent().getClassName());
         assertEquals("h5/account/cancel.html", cancel.getStringExtra("extras.url"));
 
-        dart.invokeMethod("logout", null);
+        Parties.dart().invokeMethod("logout", null);
         SignedIn.next(settings, LoginTypeActivity.class);
         assertNull(UserSession.getLoginInfo());
     }

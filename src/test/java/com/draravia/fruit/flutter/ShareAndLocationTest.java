@@ -13,13 +13,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.draravia.ydd.activity.CommonLocalWebviewAct;
 import com.google.gson.JsonObject;
-import com.idlefish.flutterboost.FlutterBoost;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -46,7 +43,7 @@ import java.util.Map;
 import app.ui.dialog3.ShareImageDialog;
 import app.ui.dialog3.ShareTypeDialog;
 import app.ui.register.LocationInfoDialog;
-import io.flutter.plugin.common.MethodChannel;
+import server.Parties;
 import server.SignedIn;
 import server.StandInServerTest;
 
@@ -58,9 +55,6 @@ import server.StandInServerTest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class ShareAndLocationTest extends StandInServerTest {
-
-    private final MethodChannel dart = new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(),
-            FlutterChannel.METHOD_CHANNEL);
 
     private static <T extends Dialog> T shown(Class<T> type) {
         return waitFor(() -> {
@@ -76,24 +70,7 @@ public class ShareAndLocationTest extends StandInServerTest {
 
     /** Calls the page's method as its Dart code does; the replies it hears. */
     private List<Object> call(String method, Object arguments) {
-        List<Object> replies = new ArrayList<>();
-        dart.invokeMethod(method, arguments, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                replies.add(result);
-            }
-
-            @Override
-            public void error(String errorCode, String errorMessage, Object errorDetails) {
-                replies.add(errorCode);
-            }
-
-            @Override
-            public void notImplemented() {
-                replies.add("notImplemented");
-            }
-        });
-        return replies;
+        return Parties.callFromDart(method, arguments);
     }
 
     private ShareImageDialog posterFor10002() {

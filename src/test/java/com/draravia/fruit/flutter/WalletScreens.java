@@ -1,10 +1,8 @@
 package com.draravia.fruit.flutter;
 
-import static org.robolectric.Shadows.shadowOf;
+import static server.Pages.waitFor;
+import static server.Pages.nextStarted;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.draravia.fruit.activity.SplashActivity;
 import com.draravia.fruit.flutter.platform.FlutterChannel;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.floating.UserSession;
 import app.toast.CustomToast;
@@ -60,18 +57,6 @@ public final class WalletScreens {
                         + "\"common\":{\"meng_blance\":100,\"pea_blance\":20}}}");
         UserSession.clearLoginInfo();
         UserSession.clearUserInfo();
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    public static Intent nextStarted(Activity activity) throws InterruptedException {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** What the Flutter page sends to its native side; the reply, if the page waits for one. */

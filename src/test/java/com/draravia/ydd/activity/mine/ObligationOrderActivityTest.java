@@ -1,5 +1,6 @@
 package com.draravia.ydd.activity.mine;
 
+import static server.Pages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static com.draravia.fruit.im.chat.ChatScreens.settle;
 import static com.draravia.fruit.im.chat.ChatScreens.withText;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.draravia.fruit.activity.PayResultActivity;
 import com.draravia.fruit.activity.ShopScreens;
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import app.account.GoodsActions;
 import app.floating.UserSession;
@@ -42,13 +41,6 @@ import server.StandInServerTest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class ObligationOrderActivityTest extends StandInServerTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void buyNowPricesAndCreatesTheOrderAndAnUnpaidWeChatAnswerEndsUnpaid() throws Exception {
