@@ -43,8 +43,9 @@ final class Endpoints {
         server.on("/xs/userinfo/UserInfo2", call -> profile(signedIn(call)));
         server.on("/s/userinfo/UserInfo", call -> profile(signedIn(call)));
 
-        // another user's profile as the detail screens read it, with the photos, how many the user
-        // follows (follow) and is followed by (fens); if_follow 1 when the caller follows them
+        // another user's profile as the detail screens read it, with the photos, the videos, how
+        // many the user follows (follow) and is followed by (fens); if_follow 1 when the caller
+        // follows them
         server.on("/s/userinfo/UserDetail", call -> {
             JsonObject user = store.userBy("uid", call.text("uid"));
             if (user == null) {
@@ -53,6 +54,7 @@ final class Endpoints {
             ProfileEndpoints.photos(user);
             JsonObject res = profile(user);
             JsonPrimitive uid = new JsonPrimitive(call.text("uid"));
+            res.add("videos", VideoEndpoints.videos(store, call.text("uid")));
             res.addProperty("if_follow", follows(store, signedIn(call)).contains(uid) ? 1 : 0);
             res.addProperty("follow", follows(store, user).size());
             int fens = 0;

@@ -256,7 +256,10 @@ final class GameOrderEndpoints {
         });
     }
 
-    /** The answer (operation 1 yes, 0 no) to a notice that asked the caller (game/callback, see GameEndpoints). */
+    /**
+     * The answer (operation 1 yes, 0 no) to a notice that asked the caller (game/callback, see
+     * GameEndpoints); an order's answer is res true, as the start-now card reads res as a string.
+     */
     static Object answer(Store store, StandInServer.Call call) {
         JsonObject me = Endpoints.signedIn(call);
         JsonElement asked = store.section("gameMessages").get(call.text("messageId"));
@@ -283,7 +286,7 @@ final class GameOrderEndpoints {
                 notice(store, me, user(store, order.get("godId").getAsString()), operation == 1 ? 1007 : 1009, order, null);
             }
             message.addProperty("answer", operation);
-            return order;
+            return true;
         }
     }
 

@@ -3,9 +3,9 @@
  * signed-in user's contacts (userinfo/SearchUser, msg/AddFriend, msg/MyFriends), the paid chat
  * (a chat locked until unlocked with chat beans, the coins a message costs), withdrawing a sent
  * message from the IM service (as the IM service's REST API lets the app's server do) and the
- * user's common phrases. Chats locked for a user are the store's "chat_locks" (uid: peer uids);
+ * user's common phrases and custom faces. Chats locked for a user are the store's "chat_locks" (uid: peer uids);
  * what a user asks per message is its "msg_fee"; phrases are the store's "sentences" (uid: list,
- * "sys": everyone's).
+ * "sys": everyone's); faces its "custom_faces" (uid: list of id, is_custom, url).
  */
 package server;
 
@@ -101,6 +101,13 @@ final class ImEndpoints {
                 throw new StandInServer.Failure(1, "消息不存在");
             }
             return new JsonObject();
+        });
+
+        // the caller's own faces for the chat's face panel (is_custom 1), a page (from 1) by limit
+        server.on("/s/txmsg/CustomFaceList", call -> {
+            JsonObject res = new JsonObject();
+            res.add("list", Paging.numbered(list(store, "custom_faces", uid(Endpoints.signedIn(call))), call.body));
+            return res;
         });
 
         // the common phrases: everyone's ("sys") and the caller's own, adding and deleting own ones

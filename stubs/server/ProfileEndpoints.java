@@ -1,7 +1,7 @@
 /*
  * The stand-in server's profile endpoints (see StandInServer): the signed-in user's own detail and
- * photos, the tasks of the personal center, the note that a chat was opened from discovery, and
- * the complaints about another user's video or post.
+ * photos, the appeal of its avatar, the tasks of the personal center, the note that a chat was
+ * opened from discovery, and the complaints about another user's video or post.
  */
 package server;
 
@@ -38,6 +38,15 @@ final class ProfileEndpoints {
                 }
             }
             throw new StandInServer.Failure(1, "照片不存在");
+        });
+
+        // the appeal of the user's avatar from the edit screen: its review is under way (verfy_order 3)
+        server.on("/s/userinfo/AddVerifyOrder", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            synchronized (store) {
+                user.addProperty("verfy_order", 3);
+            }
+            return "";
         });
 
         // the personal center's tasks: the user's progress kept in "quests" (uid -> kind -> progress),

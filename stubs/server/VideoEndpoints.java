@@ -69,24 +69,10 @@ final class VideoEndpoints {
         // one user's videos, newest first, page (from 1) by limit
         server.on("/s/discovery/UserVideoList", call -> {
             Endpoints.signedIn(call);
-            JsonArray videos = new JsonArray();
-            synchronized (store) {
-                for (JsonElement item : feed(store)) {
-                    JsonObject each = item.getAsJsonObject();
-                    if (each.has("video") && each.get("uid").getAsString().equals(call.text("uid"))) {
-                        videos.add(each.get("video"));
-                    }
-                }
-            }
-            int limit = call.body.has("limit") ? call.body.get("limit").getAsInt() : 10;
-            int page = call.body.has("page") ? Math.max(1, call.body.get("page").getAsInt()) : 1;
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * limit; i < Math.min(videos.size(), page * limit); i++) {
-                list.add(videos.get(i));
-            }
+            JsonArray videos = videos(store, call.text("uid"));
             JsonObject res = new JsonObject();
             res.addProperty("totalcount", videos.size());
-            res.add("list", list);
+            res.add("list", Paging.numbered(videos, call.body));
             return res;
         });
 
@@ -164,6 +150,20 @@ final class VideoEndpoints {
     }
 
     /** The live tab's feed: videos (and live rooms) as the list pages them. */
+    /** The videos of user uid in the feed, newest first. */
+    static JsonArray videos(Store store, String uid) {
+        JsonArray videos = new JsonArray();
+        synchronized (store) {
+            for (JsonElement item : feed(store)) {
+                JsonObject each = item.getAsJsonObject();
+                if (each.has("video") && each.get("uid").getAsString().equals(uid)) {
+                    videos.add(each.get("video"));
+                }
+            }
+        }
+        return videos;
+    }
+
     private static JsonArray feed(Store store) {
         JsonObject lists = store.section("lists");
         if (!lists.has("videos")) {

@@ -386,7 +386,8 @@ public class TIMManager {
 
     /**
      * Withdraws the one-to-one message that user sent to peer, found by its key (seq_rand_time),
-     * in both users' histories; false when user sent no such message.
+     * in both users' histories, and refreshes their conversations on the main thread as the SDK
+     * does; false when user sent no such message.
      */
     public static boolean withdraw(String user, String peer, String msgKey) {
         synchronized (TIMManager.class) {
@@ -406,12 +407,17 @@ public class TIMManager {
                 }
             }
         }
-        for (String[] side : new String[][]{{user, peer}, {peer, user}}) {
-            TIMManager client = clientOf(side[0]);
-            if (client != null) {
-                fireRefresh(client, new TIMConversation(client, side[0], TIMConversationType.C2C, side[1]));
+        IMContext.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (String[] side : new String[][]{{user, peer}, {peer, user}}) {
+                    TIMManager client = clientOf(side[0]);
+                    if (client != null) {
+                        fireRefresh(client, new TIMConversation(client, side[0], TIMConversationType.C2C, side[1]));
+                    }
+                }
             }
-        }
+        });
         return true;
     }
 

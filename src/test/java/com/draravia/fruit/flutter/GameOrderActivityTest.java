@@ -7,8 +7,10 @@ import static server.Parties.lastCustom;
 import static server.Parties.waitFor;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.draravia.fruit.im.chat.ChatActivity;
+import com.draravia.fruit.im.chat.ChatScreens;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
@@ -156,6 +158,12 @@ public class GameOrderActivityTest extends StandInServerTest {
         chat.findViewById(R.id.tvAgree).performClick();
         waitFor(() -> status(orderId) == 8);
         assertNotNull(lastCustom(player, "10001", 1007));
+        View messages = chat.chatFragment.chatLayout.getMessageLayout();
+        waitFor(() -> {
+            ChatScreens.layOut(messages);
+            return ChatScreens.withText(messages, "已同意") != null;
+        });
+        assertNotNull(ChatScreens.withText(messages, "已同意"));
 
         // the bar follows the order: the buyer confirms the end, the player is paid
         orderBar(chat, "确认完成").performClick();

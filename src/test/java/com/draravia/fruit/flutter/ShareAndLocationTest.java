@@ -2,6 +2,7 @@ package com.draravia.fruit.flutter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.SignedIn.waitFor;
@@ -11,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.draravia.fruit.im.main.MainActivity;
@@ -96,8 +99,12 @@ public class ShareAndLocationTest extends StandInServerTest {
         String poster = server.baseUrl() + "oss/poster/10002.png";
         assertEquals(poster, min.getThumbImage().toUrl());
 
-        // to the timeline: the poster image
-        posterFor10002().findViewById(R.id.share_page_share).performClick();
+        // to the timeline: the poster image, which the dialog shows decoded
+        ShareImageDialog timeline = posterFor10002();
+        ImageView shown = timeline.findViewById(R.id.share_page_img);
+        assertNotNull(waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getHeight() > 16 ? shown : null));
+        timeline.findViewById(R.id.share_page_share).performClick();
         ShareAction image = waitFor(() -> ShareAction.SHARED.size() < 2 ? null : ShareAction.SHARED.get(1));
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, image.getPlatform());
         assertEquals(poster, ((UMImage) image.getMedia()).toUrl());

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.draravia.fruit.activity.AnswerGameActivity;
+import com.draravia.fruit.activity.GameWebViewAct;
 import com.draravia.fruit.activity.LandlordGameActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.YddApp;
@@ -65,11 +67,8 @@ public class GameSquareFragmentTest extends StandInServerTest {
         peer.enter(8801);
         try {
             bridge(recommend.webView).startDdz("{\"fleetId\":\"8801\"}");
-            Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(LandlordGameActivity.class.getName(), started.getComponent().getClassName());
-            ActivityController<LandlordGameActivity> controller = Robolectric.buildActivity(LandlordGameActivity.class, started).setup();
+            ActivityController<LandlordGameActivity> controller = game(main, LandlordGameActivity.class);
             LandlordGameActivity game = controller.get();
-            waitFor(() -> loaded(game.webView) != null);
             String gameUrl = loaded(game.webView);
             assertTrue(gameUrl, gameUrl.startsWith("http://localhost:9088/game/ddz/?hidden_nav=1&fleetId=8801&token=token-10001"));
             assertTrue(fetch(gameUrl).contains("斗地主"));
@@ -89,9 +88,24 @@ public class GameSquareFragmentTest extends StandInServerTest {
             controller.pause().stop().destroy();
             waitFor(() -> !peer.others.contains("10001"));
             assertFalse(peer.others.contains("10001"));
+
+            // the square's tribe and answer-star games open on their own bundles
+            bridge(recommend.webView).startTribe("{\"fleetId\":\"8802\"}");
+            assertTrue(fetch(loaded(game(main, LandlordGameActivity.class).get().webView)).contains("部落"));
+            bridge(recommend.webView).startAnswerStar("1", "8803");
+            assertTrue(fetch(loaded(game(main, AnswerGameActivity.class).get().webView)).contains("答题之星"));
         } finally {
             peer.leave();
         }
+    }
+
+    /** The game screen that the square started, once its page is loaded. */
+    private static <T extends GameWebViewAct> ActivityController<T> game(MainActivity main, Class<T> type) throws InterruptedException {
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started).setup();
+        waitFor(() -> loaded(controller.get().webView) != null);
+        return controller;
     }
 
     @Test

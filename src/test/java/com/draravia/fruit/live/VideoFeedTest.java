@@ -24,6 +24,7 @@ import com.draravia.fruit.flutter.OthersHomePageActivity;
 import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.fruit.im.chat.DialogChatActivity;
 import com.draravia.fruit.im.main.MainActivity;
+import com.draravia.fruit.im.userinfo.UserVideoDetailActivity;
 import com.draravia.fruit.live.details.VideoDetailListActivity;
 import com.draravia.fruit.live.details.VideoStartDetailFragment;
 import com.draravia.fruit.live.ui.fragment.LiveVideoListFragment;
@@ -183,6 +184,12 @@ public class VideoFeedTest extends StandInServerTest {
         settle();
         assertEquals(13, list.videoList.size());
         assertEquals("一起玩", list.adapter.fragments.get(12).videoModel.getInfo());
+
+        // the user's video screen (nothing opens it: started as it would be) counts a view of their newest video
+        int views = feedItem(0).getAsJsonObject("video").get("view_count").getAsInt();
+        Robolectric.buildActivity(UserVideoDetailActivity.class, new Intent(main, UserVideoDetailActivity.class)
+                .putExtra(UserVideoDetailActivity.EXTRA_UID_KEY, "10031")).setup();
+        assertTrue(await(() -> feedItem(0).getAsJsonObject("video").get("view_count").getAsInt() == views + 1));
     }
 
     /** The video's skills button, then the row of the skill named in the list it opens. */

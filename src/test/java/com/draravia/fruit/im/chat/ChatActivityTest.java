@@ -38,6 +38,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.yuyh.library.imgsel.ui.ISListActivity;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,6 +61,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.flutter.plugin.common.MethodChannel;
+import server.SignedIn;
 import server.StandInServerTest;
 
 /**
@@ -83,6 +86,17 @@ public class ChatActivityTest extends StandInServerTest {
         return message == null || !(message.getElement(0) instanceof TIMTextElem) ? null : ((TIMTextElem) message.getElement(0)).getText();
     }
 
+    /** The user's own faces that the chat's input holds, as the server gave them. */
+    private static String customFaces(ChatLayout layout) {
+        try {
+            Field faces = InputLayout.class.getDeclaredField("mCustomFaceList");
+            faces.setAccessible(true);
+            return (String) faces.get(layout.getInputLayout());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static JsonObject common() {
         return server.store.userBy("uid", "10001").getAsJsonObject("common");
     }
@@ -105,6 +119,8 @@ public class ChatActivityTest extends StandInServerTest {
         ActivityController<ChatActivity> first = openChat("20002");
         ChatLayout layout = first.get().chatFragment.chatLayout;
         assertEquals(1, layout.getDataList().size());
+        // the user's own faces, kept on the server, reach the input's face panel
+        assertTrue(await(() -> customFaces(layout)).contains("10001-1.gif"));
         type(layout, "hello");
         await(() -> layout.getDataList().size() == 2 && layout.getDataList().get(1).getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS);
         first.pause().stop().destroy();
@@ -204,6 +220,8 @@ public class ChatActivityTest extends StandInServerTest {
     @Test
     public void withdrawnMessageShowsSoForBothUsers() throws Exception {
         signIn();
+        // the conversations tab lists the chats behind the chat screen
+        SignedIn.start(server, "10001").findViewById(R.id.conversation_btn_group).performClick();
         ChatLayout layout = openChat("20032").get().chatFragment.chatLayout;
         type(layout, "说错了");
         MessageInfo sent = layout.getDataList().get(layout.getDataList().size() - 1);
@@ -216,6 +234,9 @@ public class ChatActivityTest extends StandInServerTest {
 
         assertEquals("你撤回了一条消息", await(() -> withText(list, "你撤回了一条消息") == null ? null : "你撤回了一条消息"));
         assertEquals(TIMMessageStatus.HasRevoked, lastFromMe("20032").status());
+        // and the next message goes out
+        type(layout, "这条对了");
+        assertTrue(await(() -> "这条对了".equals(text(lastFromMe("20032")))));
     }
 
     @Test

@@ -168,6 +168,10 @@ public class PersonalCenterFragmentTest extends StandInServerTest {
         menuEntry(tab, "系统设置").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+
+        // a host's income: the dictionary's page
+        menuEntry(tab, R.id.rv_family, "主持收益").performClick();
+        assertEquals("h5/anchor/income.html", shadowOf(main).getNextStartedActivity().getStringExtra("extras.url"));
     }
 
     public static MethodChannel dart() {
@@ -214,6 +218,12 @@ public class PersonalCenterFragmentTest extends StandInServerTest {
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
         waitFor(() -> answer.get() != null);
         assertArrayEquals(new byte[]{7, 8, 9}, (byte[]) answer.get());
+
+        // the page's own videos: the dictionary's page
+        dart().invokeMethod("lookMineVideo", null);
+        Intent videos = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommonLocalWebviewAct.class.getName(), videos.getComponent().getClassName());
+        assertEquals("h5/video/mine.html", videos.getStringExtra("extras.url"));
     }
 
     @Test

@@ -147,6 +147,18 @@ public class UserDetailEditActivityTest extends StandInServerTest {
         }
     }
 
+    @Test
+    public void anAvatarAppealIsKeptUnderReview() throws Exception {
+        // 10003 is verified and its avatar did not pass: the screen offers the appeal
+        openMyselfTab(server, "10003");
+        UserDetailEditActivity edit = Robolectric.buildActivity(UserDetailEditActivity.class).setup().get();
+        assertEquals("申诉头像", edit.verifyButton.getText().toString());
+        edit.verifyButton.performClick();
+        waitFor(() -> "审核中...".contentEquals(edit.verifyButton.getText()));
+        assertEquals("审核中...", edit.verifyButton.getText().toString());
+        assertEquals(3, server.store.userBy("uid", "10003").get("verfy_order").getAsInt());
+    }
+
     private static String latestDialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : firstText(dialog.getWindow().getDecorView());
