@@ -15,6 +15,7 @@ import com.draravia.ydd.bean.HtmlDataBean;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.tencent.qcloud.tim.uikit.TUIKit;
+import app.account.CrashHandler;
 import app.account.GameNoticeListener;
 import app.call2.CallSignalListener;
 import app.config2.AppConfig;
@@ -66,6 +67,7 @@ public class YddApp extends KtApp {
         yddApp = this;
         AppConfig.init(this);
         UserSession.init(this);
+        CrashHandler.INSTANCE.install();
         ToastUtils2.setContext(this);
         channel = SpUtils.get(this, "cache_channel", channel);
         try {

@@ -61,7 +61,7 @@ class LantaRenViewModel : BaseViewModel() {
 
     // Ticks once per second; when the time is up the countdown stops and the user's mike is closed.
     fun startCountdown(userId: String? = null) {
-        countdownJob = CoroutineScope(Dispatchers.Default).launch {
+        countdownJob = CoroutineScope(Dispatchers.Main).launch {
             remainingSeconds.value = totalSeconds.value
             val total = totalSeconds.value ?: 30
             // One iteration per second, bounded by the total read once when the countdown starts,

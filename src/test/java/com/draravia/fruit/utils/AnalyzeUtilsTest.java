@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import com.draravia.cute.registerlogin.LoginTypeActivity;
 import com.draravia.fruit.activity.ChatSearchActivity;
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.security.Permission;
 
 import app.account.DictHelper;
 import app.account.IMLoginHelper;
@@ -42,7 +46,7 @@ import server.StandInServerTest;
 /**
  * AnalyzeUtils: forced offline (signing in to IM on another device signs this one out, back to the
  * login chooser) and the tracking of page visits on the server's biUrl; the developer test screen's
- * statistic.
+ * statistic; a crash on a background thread reported by the CrashHandler that the start installs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
@@ -105,6 +109,35 @@ public class AnalyzeUtilsTest extends StandInServerTest {
         });
         assertEquals(2, visit.get("pt").getAsInt());
         assertTrue(visit.get("et").getAsLong() >= visit.get("t").getAsLong());
+    }
+
+    @Test
+    public void aBackgroundThreadsCrashIsReportedToTheServerAndEndsTheProcess() throws Exception {
+        SignedIn.start(server, "10001");
+        // the handler ends the process once it has reported; this test's JVM stays
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("background failure");
+            });
+            worker.start();
+            worker.join(10_000);
+        } finally {
+            System.setSecurityManager(null);
+        }
+        String info = server.store.section("crashes").getAsJsonArray("10001").get(0).getAsJsonObject().get("info").getAsString();
+        assertTrue(info.startsWith("java.lang.IllegalStateException: background failure"));
+        assertTrue(info.contains("at com.draravia.fruit.utils.AnalyzeUtilsTest"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
