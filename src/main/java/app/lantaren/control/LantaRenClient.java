@@ -42,6 +42,7 @@ public class LantaRenClient {
     private static LantaRenClient instance;
 
     private final TRTCCloud trtc;
+    private final TRTCCloudListener trtcListener;
     private LantaRenCallbacks.Listener callbacks;
     private LantaRenListener listener;
     private LantaRenCallbacks.Listener pendingEnter;
@@ -53,7 +54,7 @@ public class LantaRenClient {
 
     private LantaRenClient(Context context) {
         trtc = TRTCCloud.sharedInstance(context);
-        trtc.setListener(new TRTCCloudListener() {
+        trtcListener = new TRTCCloudListener() {
             @Override
             public void onEnterRoom(long result) {
                 LantaRenCallbacks.Listener callback = pendingEnter;
@@ -74,7 +75,7 @@ public class LantaRenClient {
                     listener.onError(errCode, errMsg);
                 }
             }
-        });
+        };
         TIMManager.getInstance().addMessageListener(this::onGroupMessages);
         V2TIMManager.getInstance().addGroupListener(new V2TIMGroupListener() {
             @Override
@@ -193,6 +194,7 @@ public class LantaRenClient {
         params.userSig = userSig;
         params.roomId = roomId;
         params.role = TRTCCloudDef.TRTCRoleAnchor;
+        trtc.setListener(trtcListener);
         trtc.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_LIVE);
     }
 

@@ -18,6 +18,7 @@ import app.pay.AliPayHelper
 import app.pay.WeChatPayHelper
 import app.toast.CustomToast
 import app.toast.ToastUtils2
+import app.util.CommonUtils
 import app.log.LongLogger
 import com.aries.ui.view.radius.RadiusTextView
 import com.mengyuan.android.wxapi.WXPayEntryActivity
@@ -69,7 +70,7 @@ class PayTypeDialog : BottomBaseDialog<PayTypeDialog> {
     override fun onCreateView(): View {
         val view   = LayoutInflater.from(context).inflate(R.layout.dialog_pay_type_select, null)
         val moneyText = view.findViewById<TextView>(R.id.tvMoney)
-        moneyText.text = listBean.money.toString()
+        moneyText.text = CommonUtils.formatFenAsYuan(listBean.money, 2)
         payButton = view.findViewById<RadiusTextView>(R.id.tvPay)
         wxText = view.findViewById(R.id.tvWx)
         alipayText = view.findViewById(R.id.tvZfb)

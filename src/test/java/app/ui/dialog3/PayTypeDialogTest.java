@@ -72,7 +72,7 @@ public class PayTypeDialogTest extends StandInServerTest {
 
         // Alipay's SDK, with no Alipay app here, answers unpaid
         Dialog pay = payDialogForThePack(layout);
-        assertEquals("6800.0", ((TextView) pay.findViewById(R.id.tvMoney)).getText().toString());
+        assertEquals("68", ((TextView) pay.findViewById(R.id.tvMoney)).getText().toString());
         pay.findViewById(R.id.rlTypeZfb).performClick();
         ShadowToast.reset();
         pay.findViewById(R.id.tvPay).performClick();

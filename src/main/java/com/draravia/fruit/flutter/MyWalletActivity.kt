@@ -148,6 +148,7 @@ class MyWalletActivity : BaseBoostActivity() {
                     override fun onPayResult(success: Boolean, orderId: String?) {
 
                         showToast(if (success) "充值成功" else "充值失败")
+                        if (success) org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
 
                         val map = HashMap<String, Any>()
                         val isOk = if (success) 1 else 0
@@ -210,6 +211,7 @@ class MyWalletActivity : BaseBoostActivity() {
                         override fun onPayResult(success: Boolean, orderId: String?) {
 
                             showToast(if (success) "充值成功" else "充值失败")
+                            if (success) org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
 
                             val map = HashMap<String, Any>()
                             val isOk = if (success) 1 else 0

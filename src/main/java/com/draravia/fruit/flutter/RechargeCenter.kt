@@ -6,6 +6,7 @@ import com.draravia.fruit.flutter.common.BaseBoostActivity
 import com.draravia.fruit.flutter.platform.FlutterChannel
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity
 import com.draravia.ydd.bean.GoodsPayBean
+import com.draravia.ydd.evenbus.UpUserEvenBus
 import app.json.JsonUtils
 import app.pay.AliPayHelper
 import app.pay.WeChatPayHelper
@@ -18,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 
 class RechargeCenter : BaseBoostActivity() {
   private lateinit var wxPayment: WeChatPayHelper
@@ -58,6 +60,7 @@ class RechargeCenter : BaseBoostActivity() {
         // Flutter receives isOk as 1 or 0, not a boolean.
         WXPayEntryActivity.setPayCallback { isOk, _ ->
           showToast(if (isOk) "充值成功" else "充值失败")
+          if (isOk) EventBus.getDefault().post(UpUserEvenBus())
           (FlutterChannel.methodChannel.invokeMethod("WxBindOk",
               HashMap<String, Any>()
                   .apply {
@@ -73,6 +76,7 @@ class RechargeCenter : BaseBoostActivity() {
         AliPayHelper().pay(this, payBean.app_ali.alipaystr, object : AliPayHelper.PayCallback {
           override fun onPayResult(isOk: Boolean, content: String?) {
             showToast(if (isOk) "充值成功" else "充值失败")
+            if (isOk) EventBus.getDefault().post(UpUserEvenBus())
             (FlutterChannel.methodChannel.invokeMethod("AliPayBindOk",
                 HashMap<String, Any>()
                     .apply {

@@ -14,6 +14,7 @@ import com.draravia.commlib.BaseApplication;
 import com.draravia.commlib.base.LazyLoadFragment;
 import com.draravia.commlib.webview.MyWebViewDownLoadListener;
 import com.draravia.commlib.widget.LoadingLayout;
+import com.draravia.fruit.utils.webserver.WebService;
 import com.draravia.fruit.widget.base.CommonWebView;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
@@ -278,6 +279,10 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
     @Override
     public void onResume() {
         super.onResume();
+        if (!WebService.getInstance().isAlive()) {
+            WebService.getInstance().StartWebServiceForSDCard();
+            loadContent();
+        }
     }
 
     @Override

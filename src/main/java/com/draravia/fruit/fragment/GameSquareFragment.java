@@ -134,7 +134,10 @@ public class GameSquareFragment extends LazyLoadFragment implements ViewPager.On
             CommonLocalWebviewFragment webFragment = (CommonLocalWebviewFragment) page;
             // shown2 ensures each page builds its view and loads only once. markShown runs after
             // the load.
-            if (!webFragment.shown2) {
+            if (!webFragment.shown2 && webFragment.rootView == null) {
+                // Selected before the pager's first layout made the page: it loads as it is made.
+                webFragment.requireArguments().putBoolean("isShow", true);
+            } else if (!webFragment.shown2) {
                 webFragment.initView();
                 webFragment.loadPage();
                 webFragment.markShown();

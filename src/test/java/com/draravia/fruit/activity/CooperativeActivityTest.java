@@ -22,6 +22,7 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.draravia.ydd.activity.mine.ObligationOrderActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import server.Pages;
 import server.StandInServerTest;
 
 /**
@@ -39,6 +41,11 @@ import server.StandInServerTest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
 public class CooperativeActivityTest extends StandInServerTest {
+
+    @After
+    public void stop() {
+        Pages.stopApp();
+    }
 
     /** The cooperative with its shop tab shown. */
     private static CooperativeActivity shopTab() throws InterruptedException {
@@ -66,6 +73,7 @@ public class CooperativeActivityTest extends StandInServerTest {
         assertTrue(ShopScreens.hasText(tabs, "合作社") && ShopScreens.hasText(tabs, "购物"));
         // the cooperative's page, its bundle fetched, from the local web server
         assertTrue(ShopScreens.loaded(cooperative, 0).startsWith("http://localhost:9088/fruit-h5/family/?"));
+        assertTrue(Pages.fetch(ShopScreens.loaded(cooperative, 0)).contains("合作社"));
         RecyclerView entries = entries(cooperative);
 
         ShopScreens.tapRow(entries, "购物领红包");
@@ -91,6 +99,7 @@ public class CooperativeActivityTest extends StandInServerTest {
         ShopScreens.tapRow(entries(cooperative), "购物领红包");
         ShopActivity coupons = ShopScreens.next(cooperative, ShopActivity.class);
         assertTrue(ShopScreens.loaded(coupons, 0).startsWith("http://localhost:9088/fruit-h5/coupon/?"));
+        assertTrue(Pages.fetch(ShopScreens.loaded(coupons, 0)).contains("购物领红包"));
 
         // JD: the promotion link from the server, then the JD app, which is not installed
         ShopScreens.bridge(coupons, 0).jumpShareGoods(3, "jd-1");
@@ -147,6 +156,7 @@ public class CooperativeActivityTest extends StandInServerTest {
         ShopScreens.tapRow(entries(cooperative), "萌呀优选");
         GoodsActivity store = ShopScreens.next(cooperative, GoodsActivity.class);
         assertTrue(ShopScreens.loaded(store, 0).startsWith("http://localhost:9088/fruit-h5/store/?"));
+        assertTrue(Pages.fetch(ShopScreens.loaded(store, 0)).contains("萌呀优选"));
 
         ShopScreens.bridge(store, 0).jumpToConfirmBuy("{\"coupon\":0,\"goods\":[{\"spuId\":\"spu-1\",\"skuId\":\"sku-1\",\"skuAmount\":3}]}");
         Intent checkout = shadowOf(store).getNextStartedActivity();

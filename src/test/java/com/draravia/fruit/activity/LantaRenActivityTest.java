@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.call.engine.CallEngine;
+import app.lantaren.control.LantaRenClient;
 import app.lantaren.control.LantaRenManager;
 import app.lantaren.control.SeatButtonState;
 import app.router.Router;
@@ -132,6 +134,10 @@ public class LantaRenActivityTest extends StandInServerTest {
         Intent waiting = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonWebviewAct.class.getName(), waiting.getComponent().getClassName());
 
+        // a 1:1 call came first in this process: its engine took the shared TRTC instance's events
+        LantaRenClient.getInstance(main);
+        CallEngine.getInstance(main).setRenderParams("10003", 1, CallEngine.MODE_AUDIO);
+        CallEngine.destroyInstance();
         openFromHome("jumpToChatRoom");
         Intent next = shadowOf(main).getNextStartedActivity();
         LantaRenActivity room = Robolectric.buildActivity(LantaRenActivity.class, next).setup().get();

@@ -1,6 +1,7 @@
 package com.draravia.fruit.flutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static server.SignedIn.waitFor;
 
 import android.app.Dialog;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draravia.fruit.flutter.platform.FlutterChannel;
+import com.draravia.fruit.fragment.CommonLocalWebviewFragment;
+import com.draravia.fruit.fragment.GameSquareFragment;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
@@ -30,6 +33,7 @@ import java.util.Map;
 
 import app.dialog.income.InteractiveIncomeDialog;
 import app.floating.PageNavigator;
+import server.Pages;
 import server.SignedIn;
 import server.StandInServerTest;
 
@@ -65,8 +69,7 @@ public class DailyInteractionActivityTest extends StandInServerTest {
         Map<String, Object> invite = new HashMap<>();
         invite.put("userIds", "10002");
         invite.put("gameId", 1);
-        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL)
-                .invokeMethod("interactePlayingGame", invite);
+        fromPage("interactePlayingGame", invite);
         View close = waitFor(() -> daily.getWindow().getDecorView().findViewById(com.mengyuan.android.R.id.iv_close_dialog));
         assertEquals(80, mengCoins());
         JsonObject order = server.store.section("inviteOrders").getAsJsonObject("1");
@@ -83,6 +86,19 @@ public class DailyInteractionActivityTest extends StandInServerTest {
         TextView desc = income.findViewById(R.id.complete_interactive_desc);
         assertEquals("每日与1/10位男性互动，可获得保底30元收益", desc.getText().toString());
         ((ViewGroup) desc.getParent()).getChildAt(2).performClick();
-        SignedIn.next(main, DailyInteractionActivity.class);
+        DailyInteractionActivity again = SignedIn.next(main, DailyInteractionActivity.class);
+
+        // 速配: the square tab on its match page, which loads
+        fromPage("match", null);
+        GameSquareFragment square = waitFor(() -> main.currentFragment instanceof GameSquareFragment ? (GameSquareFragment) main.currentFragment : null);
+        CommonLocalWebviewFragment match = (CommonLocalWebviewFragment) square.pagerAdapter.getItem(1);
+        assertTrue(waitFor(() -> match.webView == null ? null : Pages.loaded(match.webView)).startsWith("http://localhost:9088/square/match/"));
+        assertTrue(again.isFinishing());
+    }
+
+    /** What the page's Dart code sends to its native side. */
+    private static void fromPage(String method, Object arguments) {
+        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL)
+                .invokeMethod(method, arguments);
     }
 }

@@ -1,6 +1,7 @@
 package com.draravia.fruit.flutter;
 
 import static server.Pages.nextStarted;
+import static server.Pages.waitFor;
 import static com.draravia.fruit.flutter.WalletScreens.fromDart;
 import static com.draravia.fruit.flutter.WalletScreens.heardByDart;
 import static com.draravia.fruit.flutter.WalletScreens.mainOnMyselfTab;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.draravia.fruit.flutter.dialog.AloneMoeCoinPayDialog;
 import com.draravia.fruit.im.main.MainActivity;
@@ -71,6 +73,10 @@ public class MyWalletActivityTest extends StandInServerTest {
         PaymentProvider.weChatAnswers(server, "10001", BaseResp.ErrCode.ERR_OK, () -> WalletScreens.isHeardByDart("WxBindOk"));
         assertEquals(1, ((Map<?, ?>) heardByDart("WxBindOk").arguments).get("isOk"));
         assertEquals("充值成功", toast());
+        // the myself tab shows the new balance
+        TextView tabCoins = main.findViewById(R.id.adorable_coin_tv);
+        waitFor(() -> String.valueOf(before + 700).equals(tabCoins.getText().toString()));
+        assertEquals(String.valueOf(before + 700), tabCoins.getText().toString());
         // the page then reads the balance and the coin record again
         assertEquals(before + 700, meng());
         JsonObject entry = pageAsks(server, "s/userinfo/CoinList", "{\"type\":\"meng\"}")
