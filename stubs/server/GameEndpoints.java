@@ -10,8 +10,9 @@
  *
  * The players are told as the app's server tells them, by an IM custom message to each (msg_type
  * 1000; second_msg_type 1013 the match's quick start, user 1 the player told; 1034 a gobang and 1031
- * a snake game that starts, user 1 the inviter; msg_data as CustomMsgStringBean.MessageDataBean
- * reads it), through the IM stand-in's server-side send.
+ * a snake game that starts, user 1 the inviter; 1038 / 1039 the other player ready or gone before
+ * the game, user 1 that player; msg_data as CustomMsgStringBean.MessageDataBean reads it), through
+ * the IM stand-in's server-side send.
  */
 package server;
 
@@ -27,6 +28,8 @@ final class GameEndpoints {
     static final int QUICK_START = 1013;
     static final int GOBANG_START = 1034;
     static final int SNAKE_START = 1031;
+    static final int READY = 1038;
+    static final int GAVE_UP = 1039;
     static final int GOBANG = 1;
 
     private GameEndpoints() {
@@ -105,7 +108,8 @@ final class GameEndpoints {
             return true;
         });
 
-        // a player's answer before a game (finishOrNot 1 ready, 2 gave up), kept in the game's "ready"
+        // a player's answer before a game (finishOrNot 1 ready, 2 gave up), kept in the game's
+        // "ready"; the other player is told (1038 ready, 1039 gave up)
         server.on("/game/ad/finish/notice", call -> {
             JsonObject me = Endpoints.signedIn(call);
             JsonObject game = gameOf(store, me, call.text("orderId"));
@@ -115,6 +119,8 @@ final class GameEndpoints {
                 }
                 game.getAsJsonObject("ready").addProperty(uid(me), call.text("finishOrNot"));
             }
+            JsonObject other = store.userBy("uid", opponent(game, me).getAsString());
+            tell("1".equals(call.text("finishOrNot")) ? READY : GAVE_UP, game, me, other, other, me);
             return true;
         });
 
@@ -127,9 +133,7 @@ final class GameEndpoints {
                 if (game.has("winner")) {
                     throw new StandInServer.Failure(1, "对局已结束");
                 }
-                JsonArray players = game.getAsJsonArray("players");
-                game.add("winner", "win".equals(call.text("result")) ? me.get("uid")
-                        : players.get(players.get(0).equals(me.get("uid")) ? 1 : 0));
+                game.add("winner", "win".equals(call.text("result")) ? me.get("uid") : opponent(game, me));
             }
             return true;
         });
@@ -265,6 +269,12 @@ final class GameEndpoints {
         game.add("players", players);
         games.add(id, game);
         return game;
+    }
+
+    /** The game's other player than me. */
+    private static JsonElement opponent(JsonObject game, JsonObject me) {
+        JsonArray players = game.getAsJsonArray("players");
+        return players.get(players.get(0).equals(me.get("uid")) ? 1 : 0);
     }
 
     /** Tells a player (to, from the other) of a game of user 1 and user 2: second_msg_type type. */

@@ -9,7 +9,8 @@
  * through the IM stand-in, as the IM server's REST send would. A notice that asks the receiver
  * (a new order, the start-now card, a game invite) is answered through game/callback by its
  * messageId. Order states: 1 unpaid, 3 waiting for the player, 4 accepted, 6 refused, 8 started,
- * 9 finished, 10 cancelled.
+ * 9 finished, 10 cancelled. The paid gobang match (game/order/match, match/agree) ends in such an
+ * order.
  */
 package server;
 
@@ -79,19 +80,8 @@ final class GameOrderEndpoints {
             JsonObject skill = skill(store, uid(player), call.text("gameType"));
             int num = Math.max(1, call.body.has("num") ? call.body.get("num").getAsInt() : 1);
             int price = skill.get("servicePrice").getAsInt();
-            JsonObject order = new JsonObject();
-            order.addProperty("id", UUID.randomUUID().toString().replace("-", ""));
-            order.addProperty("userId", uid(buyer));
-            order.addProperty("godId", uid(player));
-            order.addProperty("gameType", skill.get("gameType").getAsInt());
-            order.addProperty("gameName", skill.get("gameName").getAsString());
-            order.addProperty("gameIcon", skill.get("gameIcon").getAsString());
-            order.addProperty("price", String.valueOf(price));
-            order.addProperty("billingType", 1);
-            order.addProperty("num", String.valueOf(num));
-            order.addProperty("orderType", 1);
-            order.addProperty("serviceStartTime", call.body.has("serviceStartTime")
-                    ? call.body.get("serviceStartTime").getAsLong() : System.currentTimeMillis() + 3600_000L);
+            JsonObject order = order(UUID.randomUUID().toString().replace("-", ""), buyer, player, skill, price, num,
+                    call.body.has("serviceStartTime") ? call.body.get("serviceStartTime").getAsLong() : System.currentTimeMillis() + 3600_000L);
             order.addProperty("payType", call.text("payType"));
             JsonObject res = order;
             synchronized (store) {
@@ -109,6 +99,77 @@ final class GameOrderEndpoints {
                 order.addProperty("messageId", notice(store, buyer, player, 1000, order, "order"));
             }
             return res;
+        });
+
+        // the paid match (GameMatchFilterDialog): the next gobang player (section "skills") whom the
+        // filter fits (gender 0 any; the skill's level yz at least yz; age 0 any, 1 up to 25, 2 over
+        // 25; tone 0 any) at a service price within the offered price; matchId (the last match's)
+        // passes over the players it offered. Matches live in "gameMatches" (id -> filter, buyer,
+        // offered); none left is code 4051
+        server.on("/game/order/match", call -> {
+            JsonObject me = Endpoints.signedIn(call);
+            synchronized (store) {
+                JsonObject matches = store.section("gameMatches");
+                JsonElement last = matches.get(call.text("matchId"));
+                JsonObject match = last != null && last.getAsJsonObject().get("userId").equals(me.get("uid"))
+                        ? last.getAsJsonObject() : call.body.deepCopy();
+                if (match != last) {
+                    match.addProperty("matchId", matches.size() + 1);
+                    match.add("userId", me.get("uid"));
+                    match.add("offered", new JsonArray());
+                    matches.add(match.get("matchId").getAsString(), match);
+                }
+                for (String each : store.section("skills").keySet()) {
+                    JsonObject player = user(store, each);
+                    JsonObject skill = gobang(store, each);
+                    int age = player.has("age") ? player.get("age").getAsInt() : 0;
+                    int wanted = match.get("age").getAsInt();
+                    if (skill == null || each.equals(uid(me)) || match.getAsJsonArray("offered").contains(player.get("uid"))
+                            || match.get("gender").getAsInt() != 0 && match.get("gender").getAsInt() != player.get("gender").getAsInt()
+                            || level(skill, "yz") < match.get("yz").getAsInt() || wanted == 1 && age > 25 || wanted == 2 && age <= 25
+                            || match.get("tone").getAsInt() != 0 && match.get("tone").getAsInt() != level(skill, "tone")
+                            || skill.get("servicePrice").getAsInt() > match.get("price").getAsInt()) {
+                        continue;
+                    }
+                    match.getAsJsonArray("offered").add(player.get("uid"));
+                    JsonObject res = new JsonObject();
+                    res.add("matchId", match.get("matchId"));
+                    res.add("uid", player.get("uid"));
+                    res.add("nikeName", player.get("nickname"));
+                    res.addProperty("age", age);
+                    res.add("gender", player.get("gender"));
+                    res.addProperty("yz", level(skill, "yz"));
+                    res.addProperty("tone", level(skill, "tone"));
+                    res.add("headImage", player.get("avatar"));
+                    res.add("gameList", store.section("skills").get(each));
+                    return res;
+                }
+            }
+            throw new StandInServer.Failure(4051, "暂时没有合适的大神，请稍后再试");
+        });
+
+        // the buyer takes the offered player (matchId, godId): an order of one game at the offered
+        // price, paid by coins at once and waiting for the player (its notice asks them)
+        server.on("/game/order/match/agree", call -> {
+            JsonObject buyer = Endpoints.signedIn(call);
+            JsonObject player = user(store, call.text("godId"));
+            JsonObject order;
+            synchronized (store) {
+                JsonElement match = store.section("gameMatches").get(call.text("matchId"));
+                if (match == null || !match.getAsJsonObject().get("userId").equals(buyer.get("uid"))
+                        || !match.getAsJsonObject().getAsJsonArray("offered").contains(player.get("uid"))) {
+                    throw new StandInServer.Failure(1, "匹配已失效");
+                }
+                int price = match.getAsJsonObject().get("price").getAsInt();
+                pay(buyer, -price);
+                JsonObject orders = store.section("gameOrders");
+                order = order("202407" + (9001 + orders.size()), buyer, player, gobang(store, uid(player)), price, 1, System.currentTimeMillis());
+                order.add("matchId", match.getAsJsonObject().get("matchId"));
+                order.addProperty("status", 3);
+                orders.add(order.get("id").getAsString(), order);
+            }
+            order.addProperty("messageId", notice(store, buyer, player, 1000, order, "order"));
+            return order;
         });
 
         // one order by id, or the newest paid one between the caller and another user (godId)
@@ -411,6 +472,38 @@ final class GameOrderEndpoints {
             }
         }
         return list;
+    }
+
+    /** A new game order of the player's skill: num games at price, from start. */
+    private static JsonObject order(String id, JsonObject buyer, JsonObject player, JsonObject skill, int price, int num, long start) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("userId", uid(buyer));
+        order.addProperty("godId", uid(player));
+        order.addProperty("gameType", skill.get("gameType").getAsInt());
+        order.addProperty("gameName", skill.get("gameName").getAsString());
+        order.addProperty("gameIcon", skill.get("gameIcon").getAsString());
+        order.addProperty("price", String.valueOf(price));
+        order.addProperty("billingType", 1);
+        order.addProperty("num", String.valueOf(num));
+        order.addProperty("orderType", 1);
+        order.addProperty("serviceStartTime", start);
+        return order;
+    }
+
+    /** The player's gobang skill (null if none). */
+    private static JsonObject gobang(Store store, String uid) {
+        for (JsonElement each : store.section("skills").getAsJsonArray(uid)) {
+            if (each.getAsJsonObject().get("gameType").getAsInt() == GameEndpoints.GOBANG) {
+                return each.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A skill's level (yz) or tone, 0 where it has none. */
+    private static int level(JsonObject skill, String name) {
+        return skill.has(name) ? skill.get(name).getAsInt() : 0;
     }
 
     private static JsonObject skill(Store store, String uid, String gameType) {

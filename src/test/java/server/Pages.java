@@ -80,7 +80,8 @@ public final class Pages {
         SpUtils.putString(app, UserSession.KEY_LOGIN_INFO,
                 "{\"status\":\"ok\",\"res\":{\"token\":\"token-10001\",\"uid\":10001,\"check_key\":\"ck\"}}");
         SpUtils.putString(app, UserSession.KEY_USER_INFO,
-                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}}");
+                "{\"status\":\"ok\",\"res\":{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2,\"common\":"
+                + StandInServerTest.server.store.userBy("uid", "10001").get("common") + "}}");
         UserSession.clearLoginInfo();
         UserSession.clearUserInfo();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,

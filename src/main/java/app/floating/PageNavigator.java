@@ -574,7 +574,7 @@ public class PageNavigator {
         }
         Map<String, String> map = new HashMap<>();
         map.put("mode", mode);
-        map.put("roomId", roomId);
+        map.put("fleetId", roomId);
         bundle.putString("extras.params", JsonUtils.toJson(map));
         UiHelper.startActivityWithAnim(context, AnswerGameActivity.class, bundle);
     }

@@ -672,7 +672,7 @@ public class UserSession {
     }
 
     public static Bundle getStarBundle() {
-        return buildH5Bundle(page("starPage"));
+        return page("starPage") == null ? null : buildH5Bundle(page("starPage"));
     }
 
     /**

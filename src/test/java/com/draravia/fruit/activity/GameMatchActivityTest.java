@@ -41,7 +41,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.account.IMLoginHelper;
+import app.ui.dialog3.GameMatchFilterDialog;
+import app.ui.dialog3.GameUserInfoDialog;
 import app.ui.dialog3.WinnerInviteDialog;
+import app.webbridge.JsBridge;
 import io.flutter.plugin.common.MethodChannel;
 import server.Pages;
 import server.Peer;
@@ -50,7 +53,8 @@ import server.StandInServerTest;
 /**
  * Matching, signed in as the stand-in server's user 10001 (one lost gobang game on record): the free
  * gobang match opened from the game square's page, where 10002, whom the test plays, asks for a
- * match too; the home tab's PK page; a winner room that 10002 shared.
+ * match too; the paid match, which offers 10002; the home tab's PK page; a winner room that 10002
+ * shared.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
@@ -68,20 +72,28 @@ public class GameMatchActivityTest extends StandInServerTest {
         Pages.stopApp();
     }
 
-    /** The match screen as the square's page opens it, its record loaded; the free match asked for, the wait on. */
-    private ActivityController<GameMatchFreeChargeActivity> waitingForAMatch() throws Exception {
+    private JsBridge square;
+
+    /** The match screen as the square's page opens it, its record loaded. */
+    private GameMatchActivity matchScreen() throws Exception {
         MainActivity main = signedInSquare();
         new IMLoginHelper().startLogin("10001");
         waitFor(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
         peer = new Peer(server, "10002");
-        bridge(squarePage(main, 0).webView).doCmd("GameMatchActivity");
+        square = bridge(squarePage(main, 0).webView);
+        square.doCmd("GameMatchActivity");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(GameMatchActivity.class.getName(), started.getComponent().getClassName());
         GameMatchActivity match = Robolectric.buildActivity(GameMatchActivity.class, started).setup().get();
         waitFor(() -> "1".contentEquals(match.loseScoreView.getText()));
         assertEquals("0", match.winScoreView.getText().toString());
         assertEquals("1", match.loseScoreView.getText().toString());
+        return match;
+    }
 
+    /** The match screen; the free match asked for, the wait on. */
+    private ActivityController<GameMatchFreeChargeActivity> waitingForAMatch() throws Exception {
+        GameMatchActivity match = matchScreen();
         match.freeChargeButton.performClick();
         waitFor(() -> shadowOf(match).peekNextStartedActivity() != null);
         Intent waiting = shadowOf(match).getNextStartedActivity();
@@ -166,5 +178,30 @@ public class GameMatchActivityTest extends StandInServerTest {
         assertTrue(url, url.startsWith("http://localhost:9088/game/fleet/?hidden_nav=1&"));
         assertTrue(url, url.contains("fleet_id=9001"));
         assertTrue(url, url.contains("id=r9001"));
+    }
+
+    @Test
+    public void thePaidMatchOffersAPlayerWhoseAcceptanceOpensTheirGame() throws Exception {
+        GameMatchActivity match = matchScreen();
+        square.doCmd("GameMatchFilterDialog");
+        GameMatchFilterDialog filter = (GameMatchFilterDialog) ShadowDialog.getLatestDialog();
+        filter.priceInput.setText("20");
+        filter.confirmButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameUserInfoDialog
+                && "阿星".contentEquals(((GameUserInfoDialog) ShadowDialog.getLatestDialog()).nicknameView.getText()));
+        GameUserInfoDialog offered = (GameUserInfoDialog) ShadowDialog.getLatestDialog();
+        assertEquals("阿星", offered.nicknameView.getText().toString());
+
+        // 10001 takes 阿星, who is asked and accepts: the game opens with the order
+        offered.btnOk.performClick();
+        waitFor(() -> !peer.messages.isEmpty());
+        JsonObject asked = JsonParser.parseString(peer.messages.get(0).get("msg_data").getAsString()).getAsJsonObject();
+        assertEquals(80, server.store.userBy("uid", "10001").getAsJsonObject("common").get("meng_blance").getAsInt());
+        peer.post("game/callback", "{\"messageId\":\"" + asked.get("messageId").getAsString() + "\",\"operation\":1}");
+        Intent game = Pages.nextStarted(match);
+        assertEquals(FiveGameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(asked.get("orderId").getAsString(), game.getStringExtra("extras_order_id"));
+        assertEquals("10002", FiveGameActivity.lastOrderId);
+        assertFalse(offered.isShowing());
     }
 }

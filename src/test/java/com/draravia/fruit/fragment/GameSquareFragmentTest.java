@@ -16,9 +16,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.draravia.fruit.activity.AnswerGameActivity;
 import com.draravia.fruit.activity.LandlordGameActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.YddApp;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -38,7 +40,7 @@ import server.StandInServerTest;
  * The game square tab, signed in as the stand-in server's user 10001: its pages come as bundles
  * from the server (the dictionary's tabBar) and are served by the app's local web server; a page
  * starts a landlord game whose page talks over TRTC in its fleet's room (10002 plays the other
- * player there).
+ * player there), and the answer game, which talks in the room it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
@@ -51,6 +53,7 @@ public class GameSquareFragmentTest extends StandInServerTest {
 
     @Test
     public void squareTabServesItsBundleLocallyAndItsLandlordGameTalksInTheFleetRoom() throws Exception {
+        JsonElement fetched = server.store.section("bundleFetches").get("square");
         MainActivity main = signedInSquare();
 
         CommonLocalWebviewFragment recommend = squarePage(main, 0);
@@ -59,7 +62,7 @@ public class GameSquareFragmentTest extends StandInServerTest {
         assertTrue(fetch(url).contains("游戏广场·推荐"));
         // the next tab's page came in the same bundle: not fetched again
         assertTrue(loaded(squarePage(main, 1).webView).startsWith("http://localhost:9088/square/match/"));
-        assertEquals(1, server.store.section("bundleFetches").get("square").getAsInt());
+        assertEquals((fetched == null ? 0 : fetched.getAsInt()) + 1, server.store.section("bundleFetches").get("square").getAsInt());
 
         Peer peer = new Peer(server, "10002");
         peer.enter(8801);
@@ -116,6 +119,32 @@ public class GameSquareFragmentTest extends StandInServerTest {
             assertTrue(String.valueOf(loaded(recommend.webView)).startsWith("http://localhost:9088/square/recommend/"));
         } finally {
             first.addProperty("downUrl", shipped);
+        }
+    }
+
+    @Test
+    public void theAnswerGameTalksInItsRoom() throws Exception {
+        // the dictionary's answer page (a local game page; the ddz one serves here)
+        JsonObject dict = server.store.section("dicts").getAsJsonObject("global_config");
+        JsonElement shipped = dict.get("starPage");
+        dict.add("starPage", dict.get("ddzPage"));
+        Peer peer = new Peer(server, "10002");
+        peer.enter(8802);
+        try {
+            MainActivity main = signedInSquare();
+            bridge(squarePage(main, 0).webView).startAnswerStar("1", "8802");
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(AnswerGameActivity.class.getName(), started.getComponent().getClassName());
+            ActivityController<AnswerGameActivity> controller = Robolectric.buildActivity(AnswerGameActivity.class, started).setup();
+            waitFor(() -> loaded(controller.get().webView) != null);
+            assertTrue(loaded(controller.get().webView).contains("fleetId=8802"));
+            bridge(controller.get().webView).switchVoice(1);
+            waitFor(() -> peer.others.contains("10001"));
+            assertTrue(peer.others.contains("10001"));
+            controller.pause().stop().destroy();
+        } finally {
+            peer.leave();
+            dict.add("starPage", shipped);
         }
     }
 }
