@@ -8,6 +8,7 @@ public class TXRecordCommon {
     public static final int RECORD_RESULT_OK = 0;
     public static final int RECORD_RESULT_OK_LESS_THAN_MINDURATION = 1;
     public static final int RECORD_RESULT_OK_REACHED_MAXDURATION = 2;
+    public static final int RECORD_RESULT_FAILED = -1;
 
     public static class TXUGCSimpleConfig {
         public int minDuration;

@@ -1,7 +1,7 @@
 // Stand-in for the LiteAV UGC SDK's com.tencent.ugc.TXUGCRecord (camera recording engine, native, not
-// served here): it opens no camera and writes no file, but keeps the recording times and reports the
-// end of a recording to the listener on the main thread, shorter than minDuration or not, and stops
-// by itself at maxDuration.
+// served here): it opens no camera, but keeps the recording times and reports the end of a recording to
+// the listener on the main thread, shorter than minDuration or not, and stops by itself at maxDuration;
+// a recording long enough leaves a plain clip (its length as text, no cover) at the video path given.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ public class TXUGCRecord {
     private TXRecordCommon.ITXVideoRecordListener listener;
     private TXRecordCommon.TXUGCSimpleConfig config;
     private long startTime = -1;
+    private String videoPath;
 
     public static synchronized TXUGCRecord getInstance(Context context) {
         if (instance == null) {
@@ -38,10 +39,11 @@ public class TXUGCRecord {
     public void stopCameraPreview() {
     }
 
-    public int startRecord() {
+    public int startRecord(String videoFilePath, String coverPath) {
         if (startTime >= 0) {
             return -1;
         }
+        videoPath = videoFilePath;
         startTime = SystemClock.elapsedRealtime();
         if (config != null && config.maxDuration > 0) {
             handler.postDelayed(this::stopRecord, config.maxDuration);
@@ -60,10 +62,16 @@ public class TXUGCRecord {
         if (config != null && duration < config.minDuration) {
             result.retCode = TXRecordCommon.RECORD_RESULT_OK_LESS_THAN_MINDURATION;
             result.descMsg = "record duration " + duration + "ms is less than minDuration";
-        } else if (config != null && duration >= config.maxDuration) {
-            result.retCode = TXRecordCommon.RECORD_RESULT_OK_REACHED_MAXDURATION;
         } else {
-            result.retCode = TXRecordCommon.RECORD_RESULT_OK;
+            result.descMsg = TXVideoJoiner.write(videoPath, null, "recorded " + duration + " ms");
+            if (result.descMsg != null) {
+                result.retCode = TXRecordCommon.RECORD_RESULT_FAILED;
+            } else if (config != null && duration >= config.maxDuration) {
+                result.retCode = TXRecordCommon.RECORD_RESULT_OK_REACHED_MAXDURATION;
+            } else {
+                result.retCode = TXRecordCommon.RECORD_RESULT_OK;
+            }
+            result.videoPath = videoPath;
         }
         handler.post(() -> {
             if (listener != null) {

@@ -7,13 +7,16 @@ import android.util.AttributeSet;
 import com.tencent.ugc.TXRecordCommon;
 import com.tencent.ugc.TXUGCRecord;
 
+import java.io.File;
+
 import app.main.feature.record.RecordListener;
 import app.main.feature.record.config.video.RecordConfig;
 import app.main.feature.record.result.RecordResult;
 
 /**
  * 短视频录制控件：start() 打开摄像头预览，底部的录制按钮开始/停止录制，录完通过 {@link RecordListener.Callback}
- * 报告结果（code 0 为成功，短于最短时长时为录制引擎给的错误码）；录制中按返回只停止录制，否则报告取消
+ * 报告结果（code 0 为成功，短于最短时长时为录制引擎给的错误码）；录制中按返回只停止录制，否则报告取消。
+ * 录好的视频在 {@link #recording(Context)}，编辑页从那里取
  */
 public class CustomMenVideoRecord extends AbsCustomVideoRecordUi implements TXRecordCommon.ITXVideoRecordListener {
 
@@ -54,6 +57,11 @@ public class CustomMenVideoRecord extends AbsCustomVideoRecordUi implements TXRe
         this.recordListener = listener;
     }
 
+    /** 录制的视频文件，每次录制覆盖上一次的 */
+    public static File recording(Context context) {
+        return new File(context.getCacheDir(), "record.mp4");
+    }
+
     private TXUGCRecord getRecorder() {
         return TXUGCRecord.getInstance(getContext());
     }
@@ -76,7 +84,8 @@ public class CustomMenVideoRecord extends AbsCustomVideoRecordUi implements TXRe
     }
 
     public void startRecord() {
-        if (getRecorder().startRecord() == 0) {
+        String path = recording(getContext()).getPath();
+        if (getRecorder().startRecord(path, path.replace(".mp4", ".jpg")) == 0) {
             recording = true;
             getRecordBottomLayout().setRecording(true);
         }

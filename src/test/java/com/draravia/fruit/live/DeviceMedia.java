@@ -1,6 +1,9 @@
 package com.draravia.fruit.live;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -10,10 +13,17 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The device's media library (MediaStore) as the pickers query it: the videos and pictures a test puts there. */
+/**
+ * The device's media library (MediaStore) as the pickers query it and the editors read it: the videos and pictures a
+ * test puts there. An item listed is read at its address (content://media/external/images/media/1 the first
+ * picture) through Robolectric's content resolver, whose file descriptors this JVM can't close.
+ */
 public class DeviceMedia extends ContentProvider {
 
     static final List<File> videos = new ArrayList<>();
@@ -48,6 +58,14 @@ public class DeviceMedia extends ContentProvider {
                 }
             }
             cursor.addRow(row);
+            File file = files.get(i);
+            shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(ContentUris.withAppendedId(uri, i + 1), () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
         }
         return cursor;
     }

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.draravia.fruit.live.ui.fragment.CompositePicturesUploadFragment;
 import com.draravia.fruit.live.ui.fragment.CompositeVideoUploadFragment;
 import com.draravia.fruit.live.ui.fragment.LiveVideoListFragment;
 import com.draravia.fruit.live.ui.fragment.VideoStartListFragment;
+import com.draravia.fruit.ugc.CustomMenVideoRecord;
 import com.draravia.fruit.ugc.picture.CustomMenPicturePicker;
 import com.draravia.fruit.utils.LocationUtil;
 import com.draravia.ydd.R;
@@ -98,6 +100,32 @@ public class PublishVideoTest extends StandInServerTest {
         return picker;
     }
 
+    /** The place the app asks for as it starts, which the publish screen shows. */
+    private static void located() throws InterruptedException {
+        LocationUtil.INSTANCE.getLocation(location -> null);
+        await(() -> YddApp.location != null);
+    }
+
+    /** The step's 下一步, and the publish screen that it opens published with a title: the video the server stored. */
+    private JsonObject published(Activity step, String title) throws InterruptedException {
+        withText(step.getWindow().getDecorView(), "下一步").performClick();
+        PublishVideoActivity publish = Robolectric.buildActivity(PublishVideoActivity.class,
+                await(() -> shadowOf(step).getNextStartedActivity())).setup().get();
+        ((EditText) publish.findViewById(R.id.ed_video_title)).setText(title);
+        publish.findViewById(R.id.tv_pub_video).performClick();
+        assertTrue(await(publish::isFinishing));
+        JsonObject video = server.store.section("lists").getAsJsonArray("videos").get(0).getAsJsonObject().getAsJsonObject("video");
+        assertEquals(title, video.get("info").getAsString());
+        return video;
+    }
+
+    /** The file uploaded at the published video's address. */
+    private static byte[] uploaded(JsonObject video) throws Exception {
+        try (InputStream in = new URL(video.get("url").getAsString()).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     private static File onDevice(String name, String content) throws Exception {
         File file = new File(YddApp.getYddApp().getCacheDir(), name);
         Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
@@ -110,9 +138,7 @@ public class PublishVideoTest extends StandInServerTest {
         DeviceMedia.videos.add(clip);
         MainActivity main = signedIn(10001, 100);
         LiveVideoListFragment feed = liveTab(main);
-        // the place the app asks for as it starts, which the publish screen shows
-        LocationUtil.INSTANCE.getLocation(location -> null);
-        await(() -> YddApp.location != null);
+        located();
 
         // the live tab's upload button, its menu's upload entry: the recorder
         feed.requireView().findViewById(R.id.iv_up_live_video).performClick();
@@ -144,9 +170,7 @@ public class PublishVideoTest extends StandInServerTest {
         JsonObject video = published.getAsJsonObject("video");
         assertEquals("海边日落", video.get("info").getAsString());
         assertEquals("深圳市 南山区", video.get("city").getAsString());
-        try (InputStream in = new URL(video.get("url").getAsString()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(clip.toPath()), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), uploaded(video));
 
         // it is among the user's own videos, and first in the feed once pulled down
         JsonObject own = Peer.post(server, "token-10001", "s/discovery/UserVideoList", "{\"uid\":\"10001\",\"page\":1,\"limit\":10}");
@@ -160,8 +184,9 @@ public class PublishVideoTest extends StandInServerTest {
     }
 
     @Test
-    public void aRecordingTooShortStaysOnTheRecorderAndAFullOneGoesOnToTheEditor() throws Exception {
+    public void aRecordingTooShortStaysOnTheRecorderAndAFullOneIsPublished() throws Exception {
         UploadVideoActivity upload = recorderFromHome(signedIn(10001, 100));
+        located();
 
         upload.videoView.getRecordBottomLayout().recordButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -171,19 +196,23 @@ public class PublishVideoTest extends StandInServerTest {
         assertNull(shadowOf(upload).getNextStartedActivity());
         assertFalse(upload.isFinishing());
 
-        // recorded to the 15 s limit, the recorder stops by itself
+        // recorded to the 15 s limit, the recorder stops by itself; the editor's video of the recording is published
         upload.videoView.getRecordBottomLayout().recordButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertEquals(TcVideoEditActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        Intent editing = shadowOf(upload).getNextStartedActivity();
+        assertEquals(TcVideoEditActivity.class.getName(), editing.getComponent().getClassName());
         assertTrue(upload.isFinishing());
+        JsonObject video = published(Robolectric.buildActivity(TcVideoEditActivity.class, editing).setup().get(), "十五秒");
+        assertArrayEquals(Files.readAllBytes(CustomMenVideoRecord.recording(upload).toPath()), uploaded(video));
     }
 
     @Test
-    public void picturesMakeAVideoFromThreeOn() throws Exception {
+    public void picturesMakeAVideoFromThreeOnWhichIsPublished() throws Exception {
         for (int i = 1; i <= 3; i++) {
             DeviceMedia.images.add(onDevice("picture" + i + ".png", "picture " + i));
         }
         UploadVideoActivity upload = recorderFromHome(signedIn(10001, 100));
+        located();
         CustomMenPicturePicker picker = picker(upload, CompositePicturesUploadFragment.class, 3);
 
         picker.pickerListLayout.recyclerView.getChildAt(0).performClick();
@@ -200,5 +229,7 @@ public class PublishVideoTest extends StandInServerTest {
         ArrayList<String> pictures = joining.getStringArrayListExtra("pic_list");
         assertEquals(3, pictures.size());
         assertTrue(upload.isFinishing());
+        JsonObject video = published(Robolectric.buildActivity(TcPictureJoinActivity.class, joining).setup().get(), "三张图");
+        assertEquals("3 pictures", new String(uploaded(video), StandardCharsets.UTF_8));
     }
 }

@@ -180,9 +180,10 @@ public class PublishVideoActivity extends BaseActivity {
         String videoUrl = (String) SpUtils.get(getApplicationContext(), "video_url", "");
         loadingDialog = new LoadingDialog(this);
         loadingDialog.showWithMessage("上传中...");
-        // The progress callback does nothing. Only the final URL reaches onUploadResult.
+        // The progress callback does nothing. Only the final URL reaches onUploadResult, on the main
+        // thread (the upload answers on its own thread).
         OssUploader.uploadFile(OssUploader.personalVideosPath, videoUrl, true, (w, cur, max) -> {
-                }, this::onUploadResult
+                }, url -> runOnUiThread(() -> onUploadResult(url))
         );
     }
 

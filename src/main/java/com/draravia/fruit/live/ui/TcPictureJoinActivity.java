@@ -1,5 +1,8 @@
 package com.draravia.fruit.live.ui;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.Button;
@@ -8,12 +11,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.draravia.fruit.ugc.edit.EditedVideo;
+import com.tencent.ugc.TXVideoEditer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
  * The step after picking pictures (extra "pic_list": content URIs from Android 10, file paths
- * below). Turning pictures into a video belongs to the short-video SDK's editor, which can't be
- * had here, so this screen only shows the count and hands on to publishing.
+ * below): the short-video SDK's editor turns the pictures into a video, and publishing takes the
+ * result.
  */
 public class TcPictureJoinActivity extends AppCompatActivity {
 
@@ -30,8 +39,18 @@ public class TcPictureJoinActivity extends AppCompatActivity {
         Button next = new Button(this);
         next.setText("下一步");
         next.setOnClickListener(v -> {
-            PublishVideoActivity.start(this, "", 0);
-            finish();
+            ArrayList<Bitmap> pictures = new ArrayList<>();
+            for (String each : picList) {
+                Uri uri = each.startsWith("content:") ? Uri.parse(each) : Uri.fromFile(new File(each));
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                    pictures.add(BitmapFactory.decodeStream(in));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            TXVideoEditer editer = new TXVideoEditer(this);
+            editer.setPictureList(pictures, 20);
+            new EditedVideo(this).generate(editer);
         });
         root.addView(next);
         setContentView(root);

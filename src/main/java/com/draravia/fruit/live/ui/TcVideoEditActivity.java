@@ -8,9 +8,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.draravia.fruit.ugc.CustomMenVideoRecord;
+import com.draravia.fruit.ugc.edit.EditedVideo;
+import com.tencent.ugc.TXVideoEditer;
+
 /**
- * The step after recording. Cutting, filters and music belong to the short-video SDK's editor,
- * which can't be had here, so this screen only hands the recording on to publishing.
+ * The step after recording. Cutting, filters and music are not offered here: the short-video SDK's
+ * editor generates the recording as it is, and publishing takes the result.
  */
 public class TcVideoEditActivity extends AppCompatActivity {
 
@@ -26,8 +30,9 @@ public class TcVideoEditActivity extends AppCompatActivity {
         Button next = new Button(this);
         next.setText("下一步");
         next.setOnClickListener(v -> {
-            PublishVideoActivity.start(this, "", 0);
-            finish();
+            TXVideoEditer editer = new TXVideoEditer(this);
+            editer.setVideoPath(CustomMenVideoRecord.recording(this).getPath());
+            new EditedVideo(this).generate(editer);
         });
         root.addView(next);
         setContentView(root);

@@ -9,13 +9,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.draravia.fruit.ugc.basic.TCVideoFileInfo;
+import com.draravia.fruit.ugc.edit.EditedVideo;
+import com.tencent.ugc.TXVideoJoiner;
 
 import java.util.ArrayList;
 
 /**
- * The step after ordering several videos (extra "multi_video", in the joined order). Joining
- * belongs to the short-video SDK's editor, which can't be had here, so this screen only shows the
- * clips and hands on to publishing.
+ * The step after ordering several videos (extra "multi_video", in the joined order): the
+ * short-video SDK's joiner joins them, and publishing takes the result.
  */
 public class TcVideoJoinPreviewActivity extends AppCompatActivity {
 
@@ -32,8 +33,13 @@ public class TcVideoJoinPreviewActivity extends AppCompatActivity {
         Button next = new Button(this);
         next.setText("下一步");
         next.setOnClickListener(v -> {
-            PublishVideoActivity.start(this, "", 0);
-            finish();
+            ArrayList<String> paths = new ArrayList<>();
+            for (TCVideoFileInfo each : videoFileInfos) {
+                paths.add(each.getFilePath());
+            }
+            TXVideoJoiner joiner = new TXVideoJoiner(this);
+            joiner.setVideoPathList(paths);
+            new EditedVideo(this).join(joiner);
         });
         root.addView(next);
         setContentView(root);
