@@ -21,6 +21,7 @@ import com.draravia.fruit.activity.GameWebViewAct;
 import com.draravia.fruit.activity.LandlordGameActivity;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.YddApp;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ import server.StandInServerTest;
  * The game square tab, signed in as the stand-in server's user 10001: its pages come as bundles
  * from the server (the dictionary's tabBar) and are served by the app's local web server; a page
  * starts a landlord game whose page talks over TRTC in its fleet's room (10002 plays the other
- * player there).
+ * player there), and the answer game, which talks in the room it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
@@ -53,6 +54,7 @@ public class GameSquareFragmentTest extends StandInServerTest {
 
     @Test
     public void squareTabServesItsBundleLocallyAndItsLandlordGameTalksInTheFleetRoom() throws Exception {
+        JsonElement fetched = server.store.section("bundleFetches").get("square");
         MainActivity main = signedInSquare();
 
         CommonLocalWebviewFragment recommend = squarePage(main, 0);
@@ -61,7 +63,7 @@ public class GameSquareFragmentTest extends StandInServerTest {
         assertTrue(fetch(url).contains("游戏广场·推荐"));
         // the next tab's page came in the same bundle: not fetched again
         assertTrue(loaded(squarePage(main, 1).webView).startsWith("http://localhost:9088/square/match/"));
-        assertEquals(1, server.store.section("bundleFetches").get("square").getAsInt());
+        assertEquals((fetched == null ? 0 : fetched.getAsInt()) + 1, server.store.section("bundleFetches").get("square").getAsInt());
 
         Peer peer = new Peer(server, "10002");
         peer.enter(8801);
@@ -89,11 +91,9 @@ public class GameSquareFragmentTest extends StandInServerTest {
             waitFor(() -> !peer.others.contains("10001"));
             assertFalse(peer.others.contains("10001"));
 
-            // the square's tribe and answer-star games open on their own bundles
+            // the square's tribe game opens on its own bundle
             bridge(recommend.webView).startTribe("{\"fleetId\":\"8802\"}");
             assertTrue(fetch(loaded(game(main, LandlordGameActivity.class).get().webView)).contains("部落"));
-            bridge(recommend.webView).startAnswerStar("1", "8803");
-            assertTrue(fetch(loaded(game(main, AnswerGameActivity.class).get().webView)).contains("答题之星"));
         } finally {
             peer.leave();
         }
@@ -130,6 +130,26 @@ public class GameSquareFragmentTest extends StandInServerTest {
             assertTrue(String.valueOf(loaded(recommend.webView)).startsWith("http://localhost:9088/square/recommend/"));
         } finally {
             first.addProperty("downUrl", shipped);
+        }
+    }
+
+    @Test
+    public void theAnswerGameTalksInItsRoom() throws Exception {
+        Peer peer = new Peer(server, "10002");
+        peer.enter(8802);
+        try {
+            MainActivity main = signedInSquare();
+            // the answer-star game opens on its own bundle, in the page's room
+            bridge(squarePage(main, 0).webView).startAnswerStar("1", "8802");
+            ActivityController<AnswerGameActivity> controller = game(main, AnswerGameActivity.class);
+            assertTrue(loaded(controller.get().webView).contains("fleetId=8802"));
+            assertTrue(fetch(loaded(controller.get().webView)).contains("答题之星"));
+            bridge(controller.get().webView).switchVoice(1);
+            waitFor(() -> peer.others.contains("10001"));
+            assertTrue(peer.others.contains("10001"));
+            controller.pause().stop().destroy();
+        } finally {
+            peer.leave();
         }
     }
 }
