@@ -243,6 +243,10 @@ public class VideoView extends FrameLayout implements BasePlayer.PlayerEventList
 
     @Override
     public void onPrepared() {
+        // the kernel releases on its own thread: a prepare it had already reported may come after release()
+        if (mediaPlayer == null) {
+            return;
+        }
         setPlayState(STATE_PREPARED);
         if (currentPosition > 0) {
             mediaPlayer.seekTo(currentPosition);
