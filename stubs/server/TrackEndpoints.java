@@ -2,8 +2,9 @@
  * The stand-in server's tracking endpoints (see StandInServer): the page visits that the app's
  * tracker (AnalyzeUtils) puts to biUrl + "track/put" ({"requestsList": [{u, to, p, pa, t, et, ...}]}),
  * kept per user in the store's "tracks" section (uid -> list of visits; a visit whose token is not
- * its user's is refused), and the developer screen's statistic (express/statistic), counted per
- * store id in "statistics".
+ * its user's is refused), the developer screen's statistic (express/statistic), counted per
+ * store id in "statistics", and the crash reports of CrashHandler (common/HandleException), kept
+ * per reporting uid in "crashes".
  */
 package server;
 
@@ -46,6 +47,19 @@ final class TrackEndpoints {
             JsonObject res = new JsonObject();
             res.addProperty("count", kept);
             return res;
+        });
+
+        server.on("/common/HandleException", call -> {
+            JsonObject report = call.body.deepCopy();
+            report.remove("uid");
+            synchronized (store) {
+                JsonObject crashes = store.section("crashes");
+                if (!crashes.has(call.text("uid"))) {
+                    crashes.add(call.text("uid"), new JsonArray());
+                }
+                crashes.getAsJsonArray(call.text("uid")).add(report);
+                return crashes.getAsJsonArray(call.text("uid")).size();
+            }
         });
 
         server.on("/express/statistic", call -> {
