@@ -149,7 +149,6 @@ final class VideoEndpoints {
         });
     }
 
-    /** The live tab's feed: videos (and live rooms) as the list pages them. */
     /** The videos of user uid in the feed, newest first. */
     static JsonArray videos(Store store, String uid) {
         JsonArray videos = new JsonArray();
@@ -164,6 +163,7 @@ final class VideoEndpoints {
         return videos;
     }
 
+    /** The live tab's feed: videos (and live rooms) as the list pages them. */
     private static JsonArray feed(Store store) {
         JsonObject lists = store.section("lists");
         if (!lists.has("videos")) {

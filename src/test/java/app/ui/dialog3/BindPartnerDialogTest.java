@@ -14,52 +14,22 @@ import com.draravia.ydd.YddApp;
 import com.draravia.ydd.databinding.DialogBindPartnerBinding;
 import com.draravia.ydd.databinding.DialogBindPartnerBindingImpl;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.nio.file.Paths;
 import java.util.function.Supplier;
 
-import app.config2.AppConfig;
 import app.floating.UserSession;
 import app.util.SpUtils;
-import server.StandInServer;
+import server.StandInServerTest;
 
 /** The partner dialog: its data-binding layout shows the user the server returns and follows them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class BindPartnerDialogTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        File settings = File.createTempFile("app-config", ".properties");
-        try (FileWriter out = new FileWriter(settings)) {
-            out.write("URL=" + server.baseUrl() + "\n");
-        }
-        System.setProperty(AppConfig.SETTINGS_PROPERTY, settings.getPath());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class BindPartnerDialogTest extends StandInServerTest {
 
     private static void waitFor(Supplier<Boolean> done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.get(); i++) {

@@ -27,18 +27,14 @@ import com.tencent.imsdk.TIMTextElem;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,8 +44,7 @@ import java.util.Map;
 
 import app.floating.PageNavigator;
 import server.SignedIn;
-import server.StandInServer;
-import server.StandInSettings;
+import server.StandInServerTest;
 
 /**
  * Say hello, from the main screen's daily greeting prompt: a man greets the women the server
@@ -58,14 +53,10 @@ import server.StandInSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
-public class HelloManDialogTest {
-
-    private static StandInServer server;
+public class HelloManDialogTest extends StandInServerTest {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data.json"));
-        StandInSettings.pointAppAt(server);
+    public static void keepTwoWomen() {
         // the greeting lists show every woman of the store; these tests know two of them
         for (java.util.Iterator<com.google.gson.JsonElement> users = server.store.users().iterator(); users.hasNext(); ) {
             com.google.gson.JsonObject user = users.next().getAsJsonObject();
@@ -73,16 +64,6 @@ public class HelloManDialogTest {
                 users.remove();
             }
         }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void stopKoin() {
-        GlobalContext.INSTANCE.stop();
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {

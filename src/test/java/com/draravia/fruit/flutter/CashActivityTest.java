@@ -20,9 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
 
-import io.flutter.plugin.common.MethodChannel;
+import server.Parties;
 import server.StandInServerTest;
 
 /**
@@ -53,25 +53,9 @@ public class CashActivityTest extends StandInServerTest {
 
         // no WeChat account to pay to: the page takes the bind path (WeChat's sign-in, then WXBind)
         assertEquals("请先绑定微信", withdraw(15).get("msg").getAsString());
-        AtomicReference<Object> bound = new AtomicReference<>();
-        fromDart("bindWx", null, new MethodChannel.Result() {
-            @Override
-            public void success(Object result) {
-                bound.set(result);
-            }
-
-            @Override
-            public void error(String code, String message, Object details) {
-                bound.set(message);
-            }
-
-            @Override
-            public void notImplemented() {
-                bound.set("notImplemented");
-            }
-        });
-        waitFor(() -> bound.get() != null);
-        assertEquals(true, bound.get());
+        List<Object> bound = Parties.callFromDart("bindWx", null);
+        waitFor(() -> !bound.isEmpty());
+        assertEquals(true, bound.get(0));
         assertEquals("local-weixin", server.store.userBy("uid", "10001").get("wx_openid").getAsString());
 
         // more than the balance is refused; 15 are kept as a pending withdrawal to that account

@@ -5,12 +5,10 @@ import static server.Pages.nextStarted;
 
 
 import com.draravia.fruit.activity.SplashActivity;
-import com.draravia.fruit.flutter.platform.FlutterChannel;
 import com.draravia.fruit.im.main.MainActivity;
 import com.draravia.ydd.R;
 import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
-import com.idlefish.flutterboost.FlutterBoost;
 
 import org.robolectric.Robolectric;
 
@@ -22,6 +20,7 @@ import app.toast.CustomToast;
 import app.util.SpUtils;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import server.Parties;
 import server.Peer;
 import server.StandInServer;
 
@@ -41,8 +40,7 @@ public final class WalletScreens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
         main.findViewById(R.id.myself_btn_group).performClick();
         toDart.clear();
-        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(), FlutterChannel.METHOD_CHANNEL)
-                .setMethodCallHandler((call, result) -> toDart.add(call));
+        Parties.dart().setMethodCallHandler((call, result) -> toDart.add(call));
         return main;
     }
 
@@ -61,8 +59,7 @@ public final class WalletScreens {
 
     /** What the Flutter page sends to its native side; the reply, if the page waits for one. */
     public static void fromDart(String method, Object arguments, MethodChannel.Result reply) {
-        new MethodChannel(FlutterBoost.instance().engineProvider().getDartExecutor().getDartSide(),
-                FlutterChannel.METHOD_CHANNEL).invokeMethod(method, arguments, reply);
+        Parties.dart().invokeMethod(method, arguments, reply);
     }
 
     /** A request of the Flutter page to the server, with the token the page was given; the answer's envelope. */
