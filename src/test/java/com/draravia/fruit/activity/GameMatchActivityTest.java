@@ -150,9 +150,12 @@ public class GameMatchActivityTest extends StandInServerTest {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonLocalWebviewAct.class.getName(), started.getComponent().getClassName());
-        CommonLocalWebviewAct page = Robolectric.buildActivity(CommonLocalWebviewAct.class, started).setup().get();
+        // the page's address is read before resume, which loads javascript:onShowPage() after it
+        ActivityController<CommonLocalWebviewAct> controller = Robolectric.buildActivity(CommonLocalWebviewAct.class, started).create();
+        CommonLocalWebviewAct page = controller.get();
         waitFor(() -> loaded(page.webView) != null);
         String url = loaded(page.webView);
+        controller.start().resume();
         assertTrue(url, url.startsWith("http://localhost:9088/game/pk/?from=app&game=3&match_id=2&token=token-10001"));
         assertTrue(fetch(url).contains("PK赛"));
     }
