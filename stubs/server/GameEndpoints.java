@@ -3,8 +3,9 @@
  * (AppConfig.gameMatchV2Url, gameOutMatchUrl), the answer to a game invitation (gobangCallbackUrl;
  * invitations in "gameInvites": messageId -> from, to, gameType 1 gobang or 2 snake), a player's
  * answer before a game (GameApi.reportAdFinish), a game's result as the game page reports it, the
- * game statistics (s/game/GameDateStatiscs) and the winner rooms that users share (s/match/*BiWiner*,
- * rooms in "fleets"). Users waiting for a match are kept in the store's
+ * game statistics (s/game/GameDateStatiscs), the winner rooms that users share (s/match/*BiWiner*,
+ * rooms in "fleets") and the chat's PK invitation cards (refused, the inviter's role, a play site of
+ * "play_sites" or a fleet joined for its ticket). Users waiting for a match are kept in the store's
  * "gameMatch" section (uid -> the time they joined); a pair, or an accepted invitation, becomes a
  * game in "games" (its id is the game's order id: type, the two players, the winner once reported).
  *
@@ -195,6 +196,55 @@ final class GameEndpoints {
             return res;
         });
 
+        // a PK invitation card refused: the caller kept in the "refused" of the invite's play site
+        // (section "play_sites"), or else of its fleet; res "" (BaseReseponseBean reads res as text)
+        server.on("/s/match/RefuseMatchRoom", call -> {
+            JsonObject me = Endpoints.signedIn(call);
+            synchronized (store) {
+                JsonElement site = store.section("play_sites").get(call.text("play_site_id"));
+                JsonObject place = site != null ? site.getAsJsonObject() : fleetOf(store, call.text("fleet_id"));
+                if (!place.has("refused")) {
+                    place.add("refused", new JsonArray());
+                }
+                place.getAsJsonArray("refused").add(me.get("uid"));
+            }
+            return "";
+        });
+
+        // a voice fleet's card accepted: the fleet's is_voice and the inviter's role that the
+        // voice-card dialog names (2 talent "daren", 1 family head "family_right" 1, 3 group
+        // manager "group_right" 2, 4 verified "verfy_stat" 1, 0 none: not of the caller's family)
+        server.on("/s/match/CreateIsVoice", call -> {
+            Endpoints.signedIn(call);
+            JsonObject fleet = fleetOf(store, call.text("fleet_id"));
+            JsonObject inviter = store.userBy("uid", call.text("invite_uid"));
+            if (inviter == null) {
+                throw new StandInServer.Failure(1, "用户不存在");
+            }
+            JsonObject res = new JsonObject();
+            res.add("is_voice", fleet.get("is_voice"));
+            res.addProperty("role", number(inviter, "daren") == 1 ? 2 : number(inviter, "family_right") == 1 ? 1
+                    : number(inviter, "group_right") == 2 ? 3 : number(inviter, "verfy_stat") == 1 ? 4 : 0);
+            return res;
+        });
+
+        // a PK invitation card accepted: the caller joins the play site (play_site_id) or the fleet
+        // (fleet_id, password) and pays its ticket in silver, a voice one (is_voice) a voice card too
+        server.on("/s/match/JoinPlaySite", call -> {
+            JsonElement site = store.section("play_sites").get(call.text("play_site_id"));
+            if (site == null) {
+                throw new StandInServer.Failure(1, "比赛场不存在");
+            }
+            return join(store, Endpoints.signedIn(call), site.getAsJsonObject());
+        });
+        server.on("/s/match/JoinFleet", call -> {
+            JsonObject fleet = fleetOf(store, call.text("fleet_id"));
+            if (!fleet.get("password").getAsString().equals(call.text("password"))) {
+                throw new StandInServer.Failure(1, "房间密码错误");
+            }
+            return join(store, Endpoints.signedIn(call), fleet);
+        });
+
         // the signed-in user's wins and losses in a game type; {game, mode} reports an event
         // (e.g. an ad watched before a match), kept in "gameEvents"
         server.on("/s/game/GameDateStatiscs", call -> {
@@ -232,6 +282,33 @@ final class GameEndpoints {
             res.addProperty("failureNum", failures);
             return res;
         });
+    }
+
+    /** The user joins the place (a play site or a fleet) once, paying its ticket and, for a voice one, a voice card. */
+    private static String join(Store store, JsonObject me, JsonObject place) {
+        synchronized (store) {
+            JsonArray members = place.getAsJsonArray("members");
+            if (members.contains(me.get("uid"))) {
+                return "";
+            }
+            JsonObject common = Endpoints.common(me);
+            int ticket = number(place, "ticket");
+            int cards = number(place, "is_voice") != 0 ? 1 : 0;
+            if (common.get("yin_blance").getAsInt() < ticket) {
+                throw new StandInServer.Failure(1, "银币不足");
+            }
+            if (common.get("voice_card").getAsInt() < cards) {
+                throw new StandInServer.Failure(1, "语音卡不足");
+            }
+            common.addProperty("yin_blance", common.get("yin_blance").getAsInt() - ticket);
+            common.addProperty("voice_card", common.get("voice_card").getAsInt() - cards);
+            members.add(me.get("uid"));
+            return "";
+        }
+    }
+
+    private static int number(JsonObject record, String name) {
+        return record.has(name) ? record.get(name).getAsInt() : 0;
     }
 
     private static JsonObject fleetOf(Store store, String fleetId) {

@@ -1,13 +1,16 @@
 /*
  * The stand-in server's profile endpoints (see StandInServer): the signed-in user's own detail and
- * photos, the appeal of its avatar, the tasks of the personal center, the note that a chat was
- * opened from discovery, and the complaints about another user's video or post.
+ * photos, the appeal of its avatar, the tasks of the personal center and of a chat or call with
+ * another user, a user's pet, the note that a chat was opened from discovery, and the complaints
+ * about another user's video or post.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 final class ProfileEndpoints {
 
@@ -54,6 +57,71 @@ final class ProfileEndpoints {
         server.on("/s/match/MasterQuestInfo", call -> quest(store, call, "master"));
         server.on("/s/match/PeiwanQuestInfo", call -> quest(store, call, "peiwan"));
         server.on("/s/match/QunQuestInfo", call -> quest(store, call, "qun"));
+
+        // the caller's task with another user (uid) of a kind (tp 1 chat, 2 voice call), given where
+        // the caller's "quests" hold it (users -> uid -> tp: the seconds done before), else an
+        // empty res: its rule from "quest_rules" (need_len seconds, award), the seconds done (a
+        // voice task's with the audio calls of the two added); is_qun 1 for a group manager
+        server.on("/s/match/QuestQunToUser", call -> {
+            JsonObject me = Endpoints.signedIn(call);
+            String uid = me.get("uid").getAsString();
+            String tp = call.text("tp");
+            JsonObject res = new JsonObject();
+            synchronized (store) {
+                JsonObject rule = store.section("quest_rules").getAsJsonObject(tp);
+                JsonObject quests = store.section("quests").getAsJsonObject(uid);
+                JsonObject users = quests == null ? null : quests.getAsJsonObject("users");
+                JsonObject done = users == null ? null : users.getAsJsonObject(call.text("uid"));
+                if (rule == null || done == null || !done.has(tp)) {
+                    return res;
+                }
+                long len = done.get(tp).getAsLong();
+                for (Map.Entry<String, JsonElement> each : store.section("calls").entrySet()) {
+                    JsonObject vc = each.getValue().getAsJsonObject();
+                    String from = vc.get("from_uid").getAsString();
+                    String to = vc.get("to_uid").getAsString();
+                    if ("2".equals(tp) && vc.get("media_tp").getAsInt() == 2 && (from.equals(uid) && to.equals(call.text("uid"))
+                            || to.equals(uid) && from.equals(call.text("uid")))) {
+                        len += vc.get("len").getAsLong();
+                    }
+                }
+                res.addProperty("quest_type", Integer.parseInt(tp));
+                res.addProperty("quest_len", len);
+                res.add("need_len", rule.get("need_len"));
+                res.addProperty("complete", len >= rule.get("need_len").getAsLong() ? 1 : 0);
+                res.add("award", rule.get("award"));
+                res.addProperty("is_qun", me.has("group_right") && me.get("group_right").getAsInt() == 2 ? 1 : 0);
+            }
+            return res;
+        });
+
+        // a user's (uid) pet, which grows with the VIP level: the last of level_config's vip_list
+        // at or below the user's vip_level (the first below it), the next one, and the days since
+        // the user registered (reg_time)
+        server.on("/s/userinfo/LevelInfo", call -> {
+            Endpoints.signedIn(call);
+            JsonObject user = store.userBy("uid", call.text("uid"));
+            if (user == null) {
+                throw new StandInServer.Failure(1, "用户不存在");
+            }
+            int level = user.has("vip_level") ? user.get("vip_level").getAsInt() : 0;
+            JsonArray pets = store.section("level_config").getAsJsonArray("vip_list");
+            int at = 0;
+            while (at + 1 < pets.size() && pets.get(at + 1).getAsJsonObject().get("level").getAsInt() <= level) {
+                at++;
+            }
+            JsonObject pet = pets.get(at).getAsJsonObject();
+            JsonObject next = pets.get(Math.min(at + 1, pets.size() - 1)).getAsJsonObject();
+            JsonObject res = new JsonObject();
+            res.add("pet_img", pet.get("pet_img"));
+            res.add("current_name", pet.get("name"));
+            res.add("current_level", pet.get("level"));
+            res.add("next_pet", next.get("name"));
+            res.add("next_level", next.get("level"));
+            res.add("exp", pet.get("exp"));
+            res.addProperty("day", user.has("reg_time") ? (System.currentTimeMillis() / 1000 - user.get("reg_time").getAsLong()) / 86400 + 1 : 0);
+            return res;
+        });
 
         // a chat opened with o_uid from discovery, kept in the user's "contacted"
         server.on("/s/userinfo/SendUid", call -> {

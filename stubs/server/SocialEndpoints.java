@@ -2,8 +2,8 @@
  * The stand-in server's social endpoints (see StandInServer): the users recommended for a greeting
  * or a gift, the greeting settings, the greetings themselves (delivered through the IM stand-in's
  * server-side send as the sender's text messages), the gifts given to the discovered users, a day's
- * count of users interacted with, and the game invites of the daily interaction page, which hold
- * the inviter's meng coins until they are cancelled.
+ * count of users interacted with, the game invites of the daily interaction page, which hold
+ * the inviter's meng coins until they are cancelled, and the talents recommended to a user.
  */
 package server;
 
@@ -33,6 +33,33 @@ final class SocialEndpoints {
             res.add("list", recommended(store, call.user));
             res.add("hello_cfg", cfg);
             res.add("hello_stat", cfg.get("hello_stat"));
+            return res;
+        });
+
+        // up to size talents ("daren" 1) for the caller, as the chat with its owner account shows
+        // them; online_stat the user's status while the status socket holds it online ("online")
+        server.on("/s/discovery/Daren4User", call -> {
+            JsonObject me = Endpoints.signedIn(call);
+            int size = call.body.has("size") ? call.body.get("size").getAsInt() : 4;
+            JsonArray list = new JsonArray();
+            synchronized (store) {
+                for (JsonElement each : store.users()) {
+                    JsonObject user = each.getAsJsonObject();
+                    if (list.size() == size || !user.has("daren") || user.get("daren").getAsInt() != 1 || user.get("uid").equals(me.get("uid"))) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.add("uid", user.get("uid"));
+                    item.add("avatar", user.has("avatar") ? user.get("avatar") : new JsonPrimitive(""));
+                    item.add("nickname", user.has("nickname") ? user.get("nickname") : new JsonPrimitive(""));
+                    item.add("gender", user.has("gender") ? user.get("gender") : new JsonPrimitive(0));
+                    JsonObject online = store.section("online").getAsJsonObject(user.get("uid").getAsString());
+                    item.add("online_stat", online != null && online.has("stat") && online.get("online").getAsBoolean() ? online.get("stat") : new JsonPrimitive(0));
+                    list.add(item);
+                }
+            }
+            JsonObject res = new JsonObject();
+            res.add("list", list);
             return res;
         });
 
