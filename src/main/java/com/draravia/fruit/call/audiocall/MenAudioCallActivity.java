@@ -258,6 +258,7 @@ public class MenAudioCallActivity extends BaseActivity {
 
                             taskLayout.setVisibility(View.VISIBLE);
                             taskTimeText.setText(DateUtils.formatMillis(questQunRes.getRemainingTime()));
+                            startCountdown(questQunRes.getRemainingTime());
                             taskDescText.setText(" 可领取 " + questQunRes.award);
                         }
                     }
@@ -424,6 +425,7 @@ public class MenAudioCallActivity extends BaseActivity {
             rechargeDialog.dismiss();
         }
         stopCallTimer();
+        stopCountdown();
         timerThread.quit();
         EventBus.getDefault().unregister(this);
     }
