@@ -4,6 +4,7 @@ import static server.Pages.waitFor;
 import static server.Pages.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Pages.withText;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -154,6 +156,12 @@ public class OneToOneCallTest extends StandInServerTest {
         assertEquals(90, balanceOf10001());
         assertEquals(90, UserSession.getUserInfo().getCommon().getMeng_blance());
         assertEquals(Collections.singletonList("10001"), peer.others);
+        // the call's task (tp 2): the talk with 10002 still due, counting down, and its award
+        waitFor(() -> MenAudioCallActivity.getTaskLayout(screen.get()).getVisibility() == View.VISIBLE);
+        assertEquals(" 可领取 20银币", text(screen.get(), R.id.tv_call_task_desc));
+        String due = text(screen.get(), R.id.tv_call_task_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals(due, text(screen.get(), R.id.tv_call_task_time));
 
         screen.get().findViewById(R.id.con_call_cancel).performClick();
         waitFor(() -> screen.get().isFinishing());

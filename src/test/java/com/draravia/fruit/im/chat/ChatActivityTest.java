@@ -2,6 +2,7 @@ package com.draravia.fruit.im.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,11 @@ import static com.draravia.fruit.im.chat.ChatScreens.withText;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.draravia.fruit.dialog.RechargeMengDialog;
 import com.draravia.fruit.flutter.OthersHomePageActivity;
 import com.draravia.fruit.flutter.platform.FlutterChannel;
@@ -37,7 +40,9 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.qcloud.tim.uikit.component.TalentRecommendLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -61,13 +66,15 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.flutter.plugin.common.MethodChannel;
+import server.Parties;
 import server.SignedIn;
 import server.StandInServerTest;
 
 /**
  * The one-to-one chat: what it sends goes into the IM store and comes back as its history; the paid
  * chat (a locked chat unlocked with chat beans, the coins a message costs), a picture from the
- * input, a withdrawn message, and the small-window chat that a user's page opens.
+ * input, a withdrawn message, the chat's task bar and pets, the talents recommended in the chat
+ * with the owner account, and the small-window chat that a user's page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = YddApp.class)
@@ -107,6 +114,20 @@ public class ChatActivityTest extends StandInServerTest {
         locked.add("10031");
         server.store.section("chat_locks").add("10001", locked);
         common().addProperty("liao_blance", beans);
+    }
+
+    /** The first view of that class under root, or null. */
+    private static <T extends View> T firstOf(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = firstOf(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -237,6 +258,42 @@ public class ChatActivityTest extends StandInServerTest {
         // and the next message goes out
         type(layout, "这条对了");
         assertTrue(await(() -> "这条对了".equals(text(lastFromMe("20032")))));
+    }
+
+    @Test
+    public void openedChatShowsTheTaskBarAndAPetTapShowsThatUsersPet() throws Exception {
+        signIn();
+        ActivityController<ChatActivity> chat = openChat("10003");
+        ChatLayout layout = chat.get().chatFragment.chatLayout;
+        // 10001, a group manager, has chatted 2 of the task's 5 minutes with 10003
+        TextView task = layout.getNoticeTaskLayout().getDescView();
+        assertEquals("聊天5分钟，可得10银币 已完成 02:00", await(() -> task.getText().length() == 0 ? null : task.getText().toString()));
+        assertEquals(View.VISIBLE, layout.getNoticeTaskLayout().getVisibility());
+
+        // the pets of the two: the other user's (VIP 0: the first pet) in its dialog
+        LottieAnimationView pet = await(() -> firstOf(layout, LottieAnimationView.class));
+        pet.performClick();
+        View dialog = chat.get().getWindow().getDecorView();
+        assertEquals("LV.1 萌宠蛋", await(() -> withText(dialog, "LV.1 萌宠蛋") == null ? null : "LV.1 萌宠蛋"));
+        assertEquals("萌宠蛋", ((TextView) dialog.findViewById(R.id.pet_name)).getText().toString());
+        assertEquals("LV.5 小萌宠", ((TextView) dialog.findViewById(R.id.pet_next_name)).getText().toString());
+        chat.pause().stop().destroy();
+    }
+
+    @Test
+    public void chatWithTheOwnerAccountRecommendsTalentsWhoseRowOpensTheirChat() throws Exception {
+        // 10042's owner account is 10041; 10002 is a talent
+        Parties.signIn(server, "10042");
+        ChatLayout layout = openChat("10041").get().chatFragment.chatLayout;
+        TalentRecommendLayout talents = layout.getTalentRecommendLayout();
+        await(() -> talents.getVisibility() == View.VISIBLE);
+        assertEquals("小哥哥推荐", talents.mTalentRecommendTitleName.getText().toString());
+        layOut(talents);
+        assertNotNull(withText(talents, "阿星"));
+
+        talents.mTalentRecommendRv.getChildAt(0).performClick();
+        Intent next = Parties.started(ChatActivity.class);
+        assertEquals("10002", ((ChatInfo) next.getSerializableExtra("chatInfo")).getId());
     }
 
     @Test

@@ -227,6 +227,27 @@ public class PersonalCenterFragmentTest extends StandInServerTest {
     }
 
     @Test
+    public void petOnTheTabAndTheFlutterPetCallShowTheUsersPetWhichOpensThePetPage() throws Exception {
+        MainActivity main = openMyselfTab(server, "10001");
+        tab(main).findViewById(R.id.pet_ani_lottie).performClick();
+        View dialog = main.getWindow().getDecorView();
+        waitFor(() -> dialog.findViewById(R.id.pet_now_name) != null);
+        // 10001: VIP 0, the first pet, registered at 1700000000
+        assertEquals("LV.1 萌宠蛋", text(dialog, R.id.pet_now_name).getText().toString());
+        assertEquals("LV.5 小萌宠", text(dialog, R.id.pet_next_name).getText().toString());
+        assertEquals((System.currentTimeMillis() / 1000 - 1700000000) / 86400 + 1 + "天", text(dialog, R.id.pet_day).getText().toString());
+        dialog.findViewById(R.id.pet_dialog_root).performClick();
+        assertEquals("h5/pet/index.html", shadowOf(main).getNextStartedActivity().getStringExtra("extras.url"));
+
+        // a user's page asks for the pet (lookPetInfo) and shows it too
+        OthersHomePageActivity page = Robolectric.buildActivity(OthersHomePageActivity.class,
+                new Intent(main, OthersHomePageActivity.class).putExtra(OthersHomePageActivity.USER_ID_KEY, "10002")).setup().get();
+        dart().invokeMethod("lookPetInfo", null);
+        waitFor(() -> page.getWindow().getDecorView().findViewById(R.id.pet_now_name) != null);
+        assertEquals("LV.1 萌宠蛋", text(page.getWindow().getDecorView(), R.id.pet_now_name).getText().toString());
+    }
+
+    @Test
     public void followsAndVisitorsOpenTheirPagesWhichOpenAnotherUsersPage() throws Exception {
         MainActivity main = openMyselfTab(server, "10001");
         View tab = tab(main);
