@@ -3,7 +3,8 @@
  * section addresses: listed, added, edited, made the default, deleted; the default one for the
  * checkout), the order's price (order/discount), the order itself (order/createOrder: an order of
  * main type 1, or 3 when its goods are delivered by their store's own deliverer), the start of its
- * payment (BeginGoodsPay) and of a VIP plan's (BeginVipPay), and the payments that every such start
+ * payment (BeginGoodsPay), of a VIP plan's (BeginVipPay) and of a goods bought on an H5 page
+ * (MengTuiPay: its order made to the default address), and the payments that every such start
  * records (payStart, store section "payments"). There is no payment provider here: a payment is only
  * ever begun, so every order stays unpaid (status 0) and no plan is bought, unless a test plays the
  * provider and sends its notice of a paid payment (paid, through server.PaymentProvider).
@@ -156,50 +157,8 @@ final class ShopEndpoints {
             if (call.text("receiveName").isEmpty() || call.text("phoneNumber").isEmpty()) {
                 throw new StandInServer.Failure(1, "请填写收货地址");
             }
-            long total = 0;
-            int mainType = 1;
-            String storeId = "1";
-            JsonArray lines = new JsonArray();
-            for (JsonElement each : goods(call)) {
-                JsonObject wanted = each.getAsJsonObject();
-                JsonObject sku = sku(store, wanted.get("skuId").getAsString());
-                long amount = wanted.get("skuAmount").getAsLong();
-                total += sku.get("price").getAsLong() * amount;
-                JsonElement spu = store.section("goods").get(sku.get("spuId").getAsString());
-                if (spu != null && spu.getAsJsonObject().get("order_main_type").getAsInt() == 3) {
-                    mainType = 3;
-                }
-                if (spu != null) {
-                    storeId = spu.getAsJsonObject().get("store_id").getAsString();
-                }
-                JsonObject line = new JsonObject();
-                line.add("spuId", sku.get("spuId"));
-                line.addProperty("skuId", wanted.get("skuId").getAsString());
-                line.add("goodsName", sku.get("goodsName"));
-                line.add("skuName", sku.get("skuName"));
-                line.addProperty("num", amount);
-                line.add("price", sku.get("price"));
-                lines.add(line);
-            }
-            JsonObject order = new JsonObject();
-            order.addProperty("unionOrderId", UUID.randomUUID().toString().replace("-", ""));
-            order.addProperty("uid", user.get("uid").getAsInt());
-            order.addProperty("orderMainType", mainType);
-            order.addProperty("address", call.text("address"));
-            order.addProperty("receiveName", call.text("receiveName"));
-            order.addProperty("phoneNumber", call.text("phoneNumber"));
-            order.addProperty("remark", call.text("remark"));
-            order.addProperty("storeId", storeId);
-            order.addProperty("payType", call.text("payType"));
-            order.addProperty("money", total);
-            order.addProperty("createTm", System.currentTimeMillis() / 1000);
-            order.addProperty("evaluated", 0);
-            order.add("goods", lines);
-            order.addProperty("status", 0);
-            synchronized (store) {
-                store.section("orders").add(order.get("unionOrderId").getAsString(), order);
-            }
-            return order;
+            return order(store, user, goods(call), call.text("address"), call.text("receiveName"), call.text("phoneNumber"),
+                    call.text("remark"), call.text("payType"));
         });
 
         // the start of a payment of the caller's order
@@ -232,6 +191,32 @@ final class ShopEndpoints {
                 }
             }
             throw new StandInServer.Failure(1, "套餐不存在");
+        });
+
+        // the start of the payment of a goods that an H5 page sells (goods_id as the goods' page
+        // names it): an unpaid order of one of its first spec to the caller's default address,
+        // paid as the shop's orders are
+        server.on("/s/wxpay/MengTuiPay", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            JsonElement goods = store.section("goods").get(call.text("goods_id"));
+            if (goods == null) {
+                throw new StandInServer.Failure(1, "商品已下架");
+            }
+            for (JsonObject addr : addresses(store, user)) {
+                if (addr.get("active").getAsInt() == 1) {
+                    JsonObject wanted = new JsonObject();
+                    wanted.add("skuId", goods.getAsJsonObject().getAsJsonArray("skus").get(0));
+                    wanted.addProperty("skuAmount", 1);
+                    JsonArray one = new JsonArray();
+                    one.add(wanted);
+                    JsonObject order = order(store, user, one, addr.get("province").getAsString() + addr.get("city").getAsString()
+                                    + addr.get("county").getAsString() + addr.get("detailInfo").getAsString(),
+                            addr.get("user_name").getAsString(), addr.get("phone_number").getAsString(), "", call.text("pay_type"));
+                    return payStart(store, user, "goods", order.get("unionOrderId").getAsString(), "",
+                            order.get("money").getAsLong(), call.text("pay_type"));
+                }
+            }
+            throw new StandInServer.Failure(1, "请先添加收货地址");
         });
     }
 
@@ -288,6 +273,55 @@ final class ShopEndpoints {
             }
             return payment;
         }
+    }
+
+    /** A new unpaid order of the goods ({skuId, skuAmount} each) of the user's for the receiver. */
+    private static JsonObject order(Store store, JsonObject user, JsonArray goods, String address, String receiveName,
+                                    String phoneNumber, String remark, String payType) {
+        long total = 0;
+        int mainType = 1;
+        String storeId = "1";
+        JsonArray lines = new JsonArray();
+        for (JsonElement each : goods) {
+            JsonObject wanted = each.getAsJsonObject();
+            JsonObject sku = sku(store, wanted.get("skuId").getAsString());
+            long amount = wanted.get("skuAmount").getAsLong();
+            total += sku.get("price").getAsLong() * amount;
+            JsonElement spu = store.section("goods").get(sku.get("spuId").getAsString());
+            if (spu != null && spu.getAsJsonObject().get("order_main_type").getAsInt() == 3) {
+                mainType = 3;
+            }
+            if (spu != null) {
+                storeId = spu.getAsJsonObject().get("store_id").getAsString();
+            }
+            JsonObject line = new JsonObject();
+            line.add("spuId", sku.get("spuId"));
+            line.addProperty("skuId", wanted.get("skuId").getAsString());
+            line.add("goodsName", sku.get("goodsName"));
+            line.add("skuName", sku.get("skuName"));
+            line.addProperty("num", amount);
+            line.add("price", sku.get("price"));
+            lines.add(line);
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("unionOrderId", UUID.randomUUID().toString().replace("-", ""));
+        order.addProperty("uid", user.get("uid").getAsInt());
+        order.addProperty("orderMainType", mainType);
+        order.addProperty("address", address);
+        order.addProperty("receiveName", receiveName);
+        order.addProperty("phoneNumber", phoneNumber);
+        order.addProperty("remark", remark);
+        order.addProperty("storeId", storeId);
+        order.addProperty("payType", payType);
+        order.addProperty("money", total);
+        order.addProperty("createTm", System.currentTimeMillis() / 1000);
+        order.addProperty("evaluated", 0);
+        order.add("goods", lines);
+        order.addProperty("status", 0);
+        synchronized (store) {
+            store.section("orders").add(order.get("unionOrderId").getAsString(), order);
+        }
+        return order;
     }
 
     /** The user's addresses, oldest first. */

@@ -1,7 +1,8 @@
 /*
  * The stand-in server's wallet endpoints (see StandInServer): the signed-in user's balances
  * (Endpoints.common), the coin packs and their payment (meng coins, bought with WeChat or Alipay
- * through ShopEndpoints.payStart; a paid pack adds its coins), the WeChat account that withdrawals
+ * through ShopEndpoints.payStart; a paid pack adds its coins), the voice card packs' payment (lists
+ * voice_card_goods, price in fen; a paid pack adds its voice_card), the WeChat account that withdrawals
  * go to, the withdrawal of gold coins (pea_blance: the request kept in "withdrawals", the coins held
  * from the balance) and the record of each user's coins ("coin_records", uid: entries). The packs
  * are the store's "meng_goods" (money in fen); the least withdrawal is "wallet".cash_min.
@@ -26,6 +27,10 @@ final class WalletEndpoints {
             JsonObject user = data.userBy("uid", payment.get("for_uid").getAsString());
             JsonObject pack = pack(data, payment.get("ref").getAsString(), -1);
             record(data, user, "meng", pack.get("meng").getAsLong() + pack.get("send_meng").getAsLong(), "recharge", "充值");
+        });
+        ShopEndpoints.onPaid("voice", (data, payment) -> {
+            JsonObject common = Endpoints.common(data.userBy("uid", payment.get("for_uid").getAsString()));
+            common.addProperty("voice_card", common.get("voice_card").getAsLong() + voiceCards(data, payment.get("ref").getAsString()).get("voice_card").getAsLong());
         });
 
         // the caller's coin balances
@@ -53,6 +58,17 @@ final class WalletEndpoints {
             JsonObject pack = pack(store, call.text("good_id"), money);
             return ShopEndpoints.payStart(store, user, "meng", pack.get("id").getAsString(), "",
                     pack.get("money").getAsLong(), call.text("pay_type"));
+        });
+
+        // the start of a voice card pack's payment (id), for the caller or for payfor_uid
+        server.on("/s/wxpay/BeginVoiceCardPay", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            if (!call.text("payfor_uid").isEmpty() && store.userBy("uid", call.text("payfor_uid")) == null) {
+                throw new StandInServer.Failure(1, "用户不存在");
+            }
+            JsonObject pack = voiceCards(store, call.text("id"));
+            return ShopEndpoints.payStart(store, user, "voice", pack.get("id").getAsString(), call.text("payfor_uid"),
+                    pack.get("price").getAsLong(), call.text("pay_type"));
         });
 
         // the WeChat account that the caller's withdrawals go to (bound by SettingsEndpoints' WXBind)
@@ -124,6 +140,16 @@ final class WalletEndpoints {
             JsonObject pack = each.getAsJsonObject();
             if (pack.get("id").getAsString().equals(id) || pack.get("money").getAsDouble() == money) {
                 return pack;
+            }
+        }
+        throw new StandInServer.Failure(1, "商品不存在");
+    }
+
+    /** The voice card pack with that id. */
+    private static JsonObject voiceCards(Store store, String id) {
+        for (JsonElement each : store.section("lists").getAsJsonArray("voice_card_goods")) {
+            if (each.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return each.getAsJsonObject();
             }
         }
         throw new StandInServer.Failure(1, "商品不存在");
