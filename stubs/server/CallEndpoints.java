@@ -3,7 +3,8 @@
  * (VideochatFee), the call itself from invitation to hang-up (InviteVideochat, AcceptVCInvite,
  * RejectVCInvite, CancelVCInvite, StopVC), what the call screens read of it (VideochatInfo), its
  * per-minute billing (RefVC, and StopVC for what is still due) and the quick match's queue of
- * waiting users (QunList2, SelectQun). Calls live in the store's "calls" section, the queue in
+ * waiting users (QunList2, SelectQun; a user leaves it by closing its qun's floating badge,
+ * CloseQunFloating). Calls live in the store's "calls" section, the queue in
  * "quns"; prices and the ringing time come from the config dictionary's videoChatConfig. The caller
  * pays: each started minute of talk takes the price from the caller's meng_blance.
  *
@@ -93,6 +94,19 @@ final class CallEndpoints {
                 throw new StandInServer.Failure(2037, "对方已离开匹配");
             }
             return invite(store, me, owner, qun.getAsJsonObject().get("media_tp").getAsInt(), call.text("qun_id"));
+        });
+
+        // the caller closes its qun's floating badge: it leaves the quick match's queue
+        server.on("/s/videochat/CloseQunFloating", call -> {
+            String uid = uid(Endpoints.signedIn(call));
+            synchronized (store) {
+                JsonElement qun = store.section("quns").get(call.text("qun_id"));
+                if (qun == null || !uid.equals(qun.getAsJsonObject().get("uid").getAsString())) {
+                    throw new StandInServer.Failure(1, "不在该群");
+                }
+                store.section("quns").remove(call.text("qun_id"));
+                return new JsonObject();
+            }
         });
 
         // the call as each party's screen reads it: me, the other (to_user), and whether I pay (my_type 1)

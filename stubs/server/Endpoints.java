@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 
@@ -129,6 +130,11 @@ final class Endpoints {
         body.addProperty("msg_data", data.toString());
         TIMCustomElem elem = new TIMCustomElem();
         elem.setData(body.toString().getBytes(StandardCharsets.UTF_8));
+        send(from, to, elem, sync);
+    }
+
+    /** A one-to-one message of one element from one user to another, as the IM server's REST API sends it. */
+    static void send(String from, String to, TIMElem elem, boolean sync) {
         TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
         try {

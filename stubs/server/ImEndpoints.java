@@ -1,7 +1,8 @@
 /*
  * The stand-in server's chat endpoints (see StandInServer): finding a user by id and keeping the
  * signed-in user's contacts (userinfo/SearchUser, msg/AddFriend, msg/MyFriends), the paid chat
- * (a chat locked until unlocked with chat beans, the coins a message costs), withdrawing a sent
+ * (a chat locked until unlocked with chat beans, the coins a message costs), a game page's voice
+ * message sent to its receiver (paid for in meng coins as it says), withdrawing a sent
  * message from the IM service (as the IM service's REST API lets the app's server do) and the
  * user's common phrases and custom faces. Chats locked for a user are the store's "chat_locks" (uid: peer uids);
  * what a user asks per message is its "msg_fee"; phrases are the store's "sentences" (uid: list,
@@ -12,8 +13,10 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMSoundElem;
 
 final class ImEndpoints {
 
@@ -93,6 +96,31 @@ final class ImEndpoints {
             res.addProperty("need_fee", peer == null || !peer.has("msg_fee") ? 0 : peer.get("msg_fee").getAsLong());
             res.addProperty("meng_blance", Endpoints.common(user).get("meng_blance").getAsLong());
             return res;
+        });
+
+        // a game page's voice message to to_uid (msg_data: the recording's address, seconds and
+        // bytes), sent through the IM service once the caller has paid charge meng coins for it
+        server.on("/s/txmsg/SendGameVoice", call -> {
+            JsonObject user = Endpoints.signedIn(call);
+            if (store.userBy("uid", call.text("to_uid")) == null) {
+                throw new StandInServer.Failure(1, "用户不存在");
+            }
+            JsonObject voice = JsonParser.parseString(call.text("msg_data")).getAsJsonObject();
+            long charge = call.text("charge").isEmpty() ? 0 : Long.parseLong(call.text("charge"));
+            synchronized (store) {
+                if (charge > Endpoints.common(user).get("meng_blance").getAsLong()) {
+                    throw new StandInServer.Failure(6103, "萌币余额不足");
+                }
+                if (charge > 0) {
+                    WalletEndpoints.record(store, user, "meng", -charge, "game_voice", "游戏语音");
+                }
+            }
+            TIMSoundElem elem = new TIMSoundElem();
+            elem.addUrl(voice.get("url").getAsString());
+            elem.setDuration(voice.get("duration").getAsLong());
+            elem.setDataSize(voice.get("length").getAsLong());
+            Endpoints.send(uid(user), call.text("to_uid"), elem, false);
+            return new JsonObject();
         });
 
         // withdrawing a message the caller sent to to_uid, by the IM service's key of it

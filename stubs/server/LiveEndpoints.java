@@ -1,7 +1,8 @@
 /*
  * The stand-in server's live room endpoints (see StandInServer): an anchor (a user with live_open 1)
  * starts a live (CreateLive) and finds it again (GetMyLive, GetLiveInfo), viewers look a user's live
- * up (ViewLiveroom, LiveroomInfo) and join it (JoinLiveroom), the anchor ends it (EndLive: the
+ * up (ViewLiveroom, LiveroomInfo), join it (JoinLiveroom) and leave it (CloseLiveFloating, the close
+ * of the floating badge that the web pages show), the anchor ends it (EndLive: the
  * live's figures) and leaves feedback (FeedBack). Lives live in the store's "lives" section under
  * their id; live_open is 1 while the live runs and 2 once it has ended. There is no streaming server
  * here: the push and play addresses name the live on this machine and no media flows.
@@ -109,6 +110,17 @@ final class LiveEndpoints {
                 JsonObject res = new JsonObject();
                 res.add("live", room);
                 return res;
+            }
+        });
+
+        // a viewer closes the live's floating badge: it leaves the live
+        server.on("/s/liveroom/CloseLiveFloating", call -> {
+            String uid = uid(Endpoints.signedIn(call));
+            synchronized (store) {
+                if (!live(store, call.text("live_id")).getAsJsonArray("viewers").remove(new JsonPrimitive(uid))) {
+                    throw new StandInServer.Failure(1, "不在该直播间");
+                }
+                return new JsonObject();
             }
         });
 

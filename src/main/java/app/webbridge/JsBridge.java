@@ -261,6 +261,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void endVoiceRecord(String targetId, int chatType) {
+        cancelled = false;
         recordChatType = chatType;
         recordTargetId = targetId;
         AudioPlayer.getInstance().stopRecord();

@@ -30,6 +30,9 @@ import com.draravia.ydd.YddApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMSoundElem;
+import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.smtt.sdk.WebView;
@@ -62,6 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.flutter.plugin.common.MethodChannel;
 import app.webbridge.JsBridge;
+import server.Peer;
 import server.SignedIn;
 import server.StandInServerTest;
 
@@ -277,6 +281,79 @@ public class WebContainersTest extends StandInServerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1500, 0));
         bridge(page).playRecording(url);
         assertTrue(AudioPlayer.getInstance().isPlaying());
+    }
+
+    /** A recording of the page's game voice, of a little more than a second, handed to chat as the page ends it. */
+    private static void recordGameVoice(JsBridge bridge, byte[] voice, String to, int charge) throws Exception {
+        bridge.startVoiceRecord();
+        Files.write(Paths.get(AudioPlayer.getInstance().getPath()), voice);
+        long started = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - started > 1200);
+        bridge.endVoiceRecord(to, charge);
+    }
+
+    @Test
+    public void gameVoiceReachesItsReceiverPaidInCoins() throws Exception {
+        List<TIMSoundElem> heard = new CopyOnWriteArrayList<>();
+        TIMManager receiver = TIMManager.createClient();
+        receiver.addMessageListener(msgs -> {
+            msgs.stream().filter(msg -> msg.getElement(0) instanceof TIMSoundElem).forEach(msg -> heard.add((TIMSoundElem) msg.getElement(0)));
+            return false;
+        });
+        receiver.login("10002", "", null);
+        JsBridge bridge = bridge(openPage(SignedIn.start(server, "10001")));
+        long coins = server.store.userBy("uid", "10001").getAsJsonObject("common").get("meng_blance").getAsLong();
+
+        // a recording that the page cancels is not sent; the next one is
+        bridge.startVoiceRecord();
+        bridge.cancelRecord();
+        byte[] voice = "game voice of 1.2 s".getBytes();
+        recordGameVoice(bridge, voice, "10002", 10);
+        TIMSoundElem got = waitFor(() -> heard.isEmpty() ? null : heard.get(0));
+        assertEquals(1, heard.size());
+        String[] url = new String[1];
+        got.getUrl(new TIMValueCallBack<String>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(String address) {
+                url[0] = address;
+            }
+        });
+        try (InputStream in = new URL(url[0]).openStream()) {
+            assertEquals(new String(voice), new String(in.readAllBytes()));
+        }
+        assertEquals(coins - 10, server.store.userBy("uid", "10001").getAsJsonObject("common").get("meng_blance").getAsLong());
+        receiver.logout(null);
+    }
+
+    @Test
+    public void gameVoiceThatTheCoinsDoNotCoverIsRefused() throws Exception {
+        JsBridge bridge = bridge(openPage(SignedIn.start(server, "10001")));
+        long coins = server.store.userBy("uid", "10001").getAsJsonObject("common").get("meng_blance").getAsLong();
+        recordGameVoice(bridge, "game voice".getBytes(), "10002", (int) coins + 1);
+        assertEquals("很抱歉，您的萌币余额不足，请先充值", customToast());
+        assertEquals(coins, server.store.userBy("uid", "10001").getAsJsonObject("common").get("meng_blance").getAsLong());
+    }
+
+    @Test
+    public void closingTheFloatingBadgeLeavesItsLiveOrQun() throws Exception {
+        // the user watches 10051's live and waits in a qun of its own
+        String live = Peer.post(server, "token-10051", "s/liveroom/CreateLive", "{\"live_name\":\"夜聊\",\"live_cover\":\"c.png\"}")
+                .getAsJsonObject("res").get("live_id").getAsString();
+        Peer.post(server, "token-10001", "s/liveroom/JoinLiveroom", "{\"live_id\":" + live + "}");
+        server.store.section("quns").add("502", JsonParser.parseString("{\"uid\":10001,\"media_tp\":2}"));
+        CommonLocalWebviewAct page = openPage(SignedIn.start(server, "10001"));
+
+        bridge(page).setDialogBar("{\"type\":2,\"live_id\":" + live + ",\"name\":\"夜聊\"}");
+        waitFor(() -> page.<TextView>findViewById(R.id.global_floatingwindow_avater_close)).performClick();
+        waitFor(() -> server.store.section("lives").getAsJsonObject(live).getAsJsonArray("viewers").isEmpty());
+
+        bridge(page).setDialogBar("{\"type\":1,\"live_id\":502,\"name\":\"语音群\"}");
+        waitFor(() -> page.<TextView>findViewById(R.id.global_floatingwindow_avater_close)).performClick();
+        waitFor(() -> !server.store.section("quns").has("502"));
     }
 
     @Test
