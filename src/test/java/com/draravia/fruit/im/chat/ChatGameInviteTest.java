@@ -131,10 +131,10 @@ public class ChatGameInviteTest extends StandInServerTest {
         assertEquals(5, server.store.userBy("uid", "10003").getAsJsonObject("common").get("meng_blance").getAsInt());
     }
 
-    /** The other user's PK invitation card (custom message 9 / 905) to the user: ticket 8, play site 8 of fleet 9002. */
-    private static void sendPkInvite(String to, int tmpType, int isVoice) {
+    /** The other user's PK invitation card (custom message 9 / 905) to the user: the ticket given, play site 8 of fleet 9002. */
+    private static void sendPkInvite(String to, int tmpType, int isVoice, int ticket) {
         JsonObject pk = new JsonObject();
-        pk.addProperty("ticket", 8);
+        pk.addProperty("ticket", ticket);
         pk.addProperty("win_target", 5);
         pk.addProperty("tmp_type", tmpType);
         pk.addProperty("is_voice", isVoice);
@@ -165,7 +165,7 @@ public class ChatGameInviteTest extends StandInServerTest {
     public void pkInviteAcceptedPaysTheTicketInSilverAndOpensTheFleetPage() throws Exception {
         common("10042").addProperty("yin_blance", 12);
         Parties.signIn(server, "10042");
-        sendPkInvite("10042", 22, 0);
+        sendPkInvite("10042", 22, 0, 8);
         accept(shownChat("10002"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SilverDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_silver_new_accept).performClick();
@@ -179,7 +179,7 @@ public class ChatGameInviteTest extends StandInServerTest {
     @Test
     public void pkInviteRefusedIsKeptByTheServer() throws Exception {
         Parties.signIn(server, "10041");
-        sendPkInvite("10041", 22, 0);
+        sendPkInvite("10041", 22, 0, 8);
         ChatLayout layout = shownChat("10002");
         layout.getMessageLayout().findViewById(R.id.pk_invitation_refuse).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -193,7 +193,7 @@ public class ChatGameInviteTest extends StandInServerTest {
         common("10003").addProperty("yin_blance", 8);
         common("10003").addProperty("voice_card", 1);
         Parties.signIn(server, "10003");
-        sendPkInvite("10003", 25, 1);
+        sendPkInvite("10003", 25, 1, 8);
         accept(shownChat("10002"));
         // 10002 is a talent: the dialog asks for a voice card as a talent's invitation does
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VoiceCardDialog);
@@ -211,7 +211,7 @@ public class ChatGameInviteTest extends StandInServerTest {
     public void voicePkInviteWithoutAVoiceCardIsRefusedWithTheServersWord() throws Exception {
         Parties.signIn(server, "10051");
         common("10051").addProperty("yin_blance", 8);
-        sendPkInvite("10051", 25, 1);
+        sendPkInvite("10051", 25, 1, 8);
         accept(shownChat("10002"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof VoiceCardDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.pay_voicecard_new_accept).performClick();
@@ -225,19 +225,7 @@ public class ChatGameInviteTest extends StandInServerTest {
     @Test
     public void pkInviteWithATicketBeyondTheSilverCoinsShowsTheShortage() throws Exception {
         Parties.signIn(server, "10001");
-        TIMManager other = Parties.client("10002");
-        JsonObject pk = new JsonObject();
-        pk.addProperty("ticket", 10);
-        pk.addProperty("win_target", 5);
-        pk.addProperty("tmp_type", 22);
-        pk.addProperty("is_voice", 0);
-        pk.addProperty("text", "阿星邀请你参加五子棋比赛");
-        pk.addProperty("logo", "");
-        JsonObject content = new JsonObject();
-        content.addProperty("msg_type", 9);
-        content.addProperty("second_msg_type", 905);
-        content.addProperty("msg_data", pk.toString());
-        sendFrom(other, "10001", content.toString());
+        sendPkInvite("10001", 22, 0, 10);
 
         ChatLayout layout = shownChat("10002");
         assertNotNull(ChatScreens.withText(layout.getMessageLayout(), "需:10银币 | 5局"));
