@@ -42,10 +42,9 @@ final class ShopEndpoints {
         // the signed-in user's default address (addr null when the user has none)
         server.on("/s/userinfo/ActiveAddr", call -> {
             JsonObject res = new JsonObject();
-            for (JsonObject addr : addresses(store, Endpoints.signedIn(call))) {
-                if (addr.get("active").getAsInt() == 1) {
-                    res.add("addr", addr);
-                }
+            JsonObject addr = defaultAddress(store, Endpoints.signedIn(call));
+            if (addr != null) {
+                res.add("addr", addr);
             }
             return res;
         });
@@ -54,8 +53,7 @@ final class ShopEndpoints {
             JsonArray list = new JsonArray();
             for (JsonObject addr : addresses(store, Endpoints.signedIn(call))) {
                 JsonObject item = addr.deepCopy();
-                item.addProperty("address", addr.get("province").getAsString() + addr.get("city").getAsString()
-                        + addr.get("county").getAsString() + addr.get("detailInfo").getAsString());
+                item.addProperty("address", fullAddress(addr));
                 list.add(item);
             }
             JsonObject res = new JsonObject();
@@ -202,21 +200,19 @@ final class ShopEndpoints {
             if (goods == null) {
                 throw new StandInServer.Failure(1, "商品已下架");
             }
-            for (JsonObject addr : addresses(store, user)) {
-                if (addr.get("active").getAsInt() == 1) {
-                    JsonObject wanted = new JsonObject();
-                    wanted.add("skuId", goods.getAsJsonObject().getAsJsonArray("skus").get(0));
-                    wanted.addProperty("skuAmount", 1);
-                    JsonArray one = new JsonArray();
-                    one.add(wanted);
-                    JsonObject order = order(store, user, one, addr.get("province").getAsString() + addr.get("city").getAsString()
-                                    + addr.get("county").getAsString() + addr.get("detailInfo").getAsString(),
-                            addr.get("user_name").getAsString(), addr.get("phone_number").getAsString(), "", call.text("pay_type"));
-                    return payStart(store, user, "goods", order.get("unionOrderId").getAsString(), "",
-                            order.get("money").getAsLong(), call.text("pay_type"));
-                }
+            JsonObject addr = defaultAddress(store, user);
+            if (addr == null) {
+                throw new StandInServer.Failure(1, "请先添加收货地址");
             }
-            throw new StandInServer.Failure(1, "请先添加收货地址");
+            JsonObject wanted = new JsonObject();
+            wanted.add("skuId", goods.getAsJsonObject().getAsJsonArray("skus").get(0));
+            wanted.addProperty("skuAmount", 1);
+            JsonArray one = new JsonArray();
+            one.add(wanted);
+            JsonObject order = order(store, user, one, fullAddress(addr), addr.get("user_name").getAsString(),
+                    addr.get("phone_number").getAsString(), "", call.text("pay_type"));
+            return payStart(store, user, "goods", order.get("unionOrderId").getAsString(), "",
+                    order.get("money").getAsLong(), call.text("pay_type"));
         });
     }
 
@@ -322,6 +318,22 @@ final class ShopEndpoints {
             store.section("orders").add(order.get("unionOrderId").getAsString(), order);
         }
         return order;
+    }
+
+    /** The user's default address, or null. */
+    private static JsonObject defaultAddress(Store store, JsonObject user) {
+        for (JsonObject addr : addresses(store, user)) {
+            if (addr.get("active").getAsInt() == 1) {
+                return addr;
+            }
+        }
+        return null;
+    }
+
+    /** The address in one line: province, city, county and the street. */
+    private static String fullAddress(JsonObject addr) {
+        return addr.get("province").getAsString() + addr.get("city").getAsString()
+                + addr.get("county").getAsString() + addr.get("detailInfo").getAsString();
     }
 
     /** The user's addresses, oldest first. */

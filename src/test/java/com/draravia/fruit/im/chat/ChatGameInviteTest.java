@@ -158,6 +158,7 @@ public class ChatGameInviteTest extends StandInServerTest {
     /** Taps 接受 on the chat's PK card, which answers after a short delay (ActionThrottle). */
     private static void accept(ChatLayout layout) {
         layout.getMessageLayout().findViewById(R.id.pk_invitation_accept).performClick();
+        // the card answers a tap after a short delay (ActionThrottle)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -229,9 +230,7 @@ public class ChatGameInviteTest extends StandInServerTest {
 
         ChatLayout layout = shownChat("10002");
         assertNotNull(ChatScreens.withText(layout.getMessageLayout(), "需:10银币 | 5局"));
-        layout.getMessageLayout().findViewById(R.id.pk_invitation_accept).performClick();
-        // the card answers a tap after a short delay (ActionThrottle)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        accept(layout);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof InsufficientSilverDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof InsufficientSilverDialog);
     }
