@@ -189,11 +189,13 @@ public class GameMatchActivityTest extends StandInServerTest {
         square.doCmd("GameMatchFilterDialog");
         GameMatchFilterDialog filter = (GameMatchFilterDialog) ShadowDialog.getLatestDialog();
         filter.priceInput.setText("20");
+        filter.toneGroup.getChildAt(2).performClick(); // 知性御姐, as 阿星's skill (tone 3)
         filter.confirmButton.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameUserInfoDialog
                 && "阿星".contentEquals(((GameUserInfoDialog) ShadowDialog.getLatestDialog()).nicknameView.getText()));
         GameUserInfoDialog offered = (GameUserInfoDialog) ShadowDialog.getLatestDialog();
         assertEquals("阿星", offered.nicknameView.getText().toString());
+        assertEquals(3, server.store.section("gameMatches").getAsJsonObject("1").get("tone").getAsInt());
 
         // 10001 takes 阿星, who is asked and accepts: the game opens with the order
         offered.btnOk.performClick();

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.account.OssUploaderTest;
@@ -71,9 +73,24 @@ public class UserDetailEditActivityTest extends StandInServerTest {
     @Test
     public void aNewNicknameIsSavedAndShownBackAndAnEmptyOneIsRefused() throws Exception {
         MainActivity main = openMyselfTab(server, "10001");
+        server.store.userBy("uid", "10001").addProperty("interest", "看书,旅游"); // as registration saves it
         // nothing in the code opens the edit screen: it is started as it would be
         UserDetailEditActivity edit = Robolectric.buildActivity(UserDetailEditActivity.class).setup().get();
         waitFor(() -> "本科".contentEquals(edit.schoolValue.getText()));
+        // the interests chosen at registration are ticked; one more ticked is saved with them
+        List<String> ticked = new ArrayList<>();
+        CheckBox singing = null;
+        for (int i = 0; i < edit.interestGroup.getChildCount(); i++) {
+            CheckBox box = (CheckBox) edit.interestGroup.getChildAt(i);
+            if (box.isChecked()) {
+                ticked.add(box.getText().toString());
+            }
+            singing = "唱歌".contentEquals(box.getText()) ? box : singing;
+        }
+        assertEquals(Arrays.asList("看书", "旅游"), ticked);
+        singing.performClick();
+        waitFor(() -> "唱歌,旅游,看书".equals(server.store.userBy("uid", "10001").get("interest").getAsString()));
+        assertEquals("唱歌,旅游,看书", server.store.userBy("uid", "10001").get("interest").getAsString());
         assertEquals("小萌", edit.nicknameValue.getText().toString());
         assertEquals("单身", edit.emotionValue.getText().toString());
         assertEquals(photosOnServer(), edit.imagesContainer.getChildCount());
