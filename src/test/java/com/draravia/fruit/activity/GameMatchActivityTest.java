@@ -189,7 +189,7 @@ public class GameMatchActivityTest extends StandInServerTest {
         square.doCmd("GameMatchFilterDialog");
         GameMatchFilterDialog filter = (GameMatchFilterDialog) ShadowDialog.getLatestDialog();
         filter.priceInput.setText("20");
-        filter.toneGroup.getChildAt(2).performClick(); // 知性御姐, as 阿星's skill (tone 3)
+        Pages.withText(filter.toneGroup, "知性御姐").performClick(); // 阿星's skill is tone 3
         filter.confirmButton.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameUserInfoDialog
                 && "阿星".contentEquals(((GameUserInfoDialog) ShadowDialog.getLatestDialog()).nicknameView.getText()));

@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.account.OssUploaderTest;
+import server.Pages;
 import server.StandInServerTest;
 
 /** Job 12: the user's own detail, edited and shown back, signed in as the stand-in server's user 10001. */
@@ -79,16 +80,14 @@ public class UserDetailEditActivityTest extends StandInServerTest {
         waitFor(() -> "本科".contentEquals(edit.schoolValue.getText()));
         // the interests chosen at registration are ticked; one more ticked is saved with them
         List<String> ticked = new ArrayList<>();
-        CheckBox singing = null;
         for (int i = 0; i < edit.interestGroup.getChildCount(); i++) {
             CheckBox box = (CheckBox) edit.interestGroup.getChildAt(i);
             if (box.isChecked()) {
                 ticked.add(box.getText().toString());
             }
-            singing = "唱歌".contentEquals(box.getText()) ? box : singing;
         }
         assertEquals(Arrays.asList("看书", "旅游"), ticked);
-        singing.performClick();
+        Pages.withText(edit.interestGroup, "唱歌").performClick();
         waitFor(() -> "唱歌,旅游,看书".equals(server.store.userBy("uid", "10001").get("interest").getAsString()));
         assertEquals("唱歌,旅游,看书", server.store.userBy("uid", "10001").get("interest").getAsString());
         assertEquals("小萌", edit.nicknameValue.getText().toString());
