@@ -82,7 +82,8 @@ public class HttpUtils {
             return false;
         }
         InputStream is = response.body().byteStream();
-        // isDone is current >= total, so a total of 0 or less marks every chunk as done.
+        // isDone is current >= total. With an unknown total (0 or less) no chunk is done; one
+        // last call after the copy reports the bytes read as the total.
         long total = response.body().contentLength();
         FileOutputStream fos = null;
         try {
@@ -94,8 +95,11 @@ public class HttpUtils {
                 fos.write(buf, 0, len);
                 current += len;
                 if (riCallback != null) {
-                    riCallback.onProgress(current, total, current >= total);
+                    riCallback.onProgress(current, total, total > 0 && current >= total);
                 }
+            }
+            if (total <= 0 && current > 0 && riCallback != null) {
+                riCallback.onProgress(current, current, true);
             }
         } catch (Exception e) {
             isSuccess = false;
