@@ -317,6 +317,12 @@ public class GiftAnimLoader {
 		// returns without touching the view.
 		if (fis == null || !picFile.exists()) {
 			LongLogger.logLong("AnimLoad", "动画资源不存在");
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception ignored) {
+				}
+			}
 			return;
 		}
 		String picDir = picFile.getAbsolutePath();
@@ -376,6 +382,12 @@ public class GiftAnimLoader {
 		}
 		if (fis == null || !picFile.exists()) {
 			LongLogger.logLong("AnimLoad", "动画资源不存在");
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception ignored) {
+				}
+			}
 			return;
 		}
 		String picDir = picFile.getAbsolutePath();
