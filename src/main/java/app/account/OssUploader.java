@@ -213,9 +213,9 @@ public class OssUploader {
                 //前1M
                 raf.seek(0);
                 //计算中间1M的起始位置
-                int midStartPosition = (int) (totalLength - 3 * pieceLength) / 2 + oneMegabyte;
+                long midStartPosition = (totalLength - 3 * pieceLength) / 2 + oneMegabyte;
                 //最后面一M开始位置
-                int tailStartPosition = (int) (totalLength - oneMegabyte);
+                long tailStartPosition = totalLength - oneMegabyte;
                 LogDispatcher.debug(String.format("midStartPosition = %d, tailStartPosition = %d", midStartPosition, tailStartPosition), new Object[0]);
                 int totalRead = 0;
                 while (totalRead < 3 * pieceLength) {
@@ -419,11 +419,12 @@ public class OssUploader {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
-        // Starts at quality 100 and drops by 10 per pass until the size in whole KB is 20 or less.
+        // Starts at quality 100 and drops by 10 per pass until the size in whole KB is 20 or less,
+        // or quality reaches 0.
         // Integer division lets up to 21,503 bytes pass (21503 / 1024 = 20).
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // 循环判断压缩后图片是否大于20kb，大于则继续压缩
-        while (baos.toByteArray().length / 1024 > 20) {
+        while (baos.toByteArray().length / 1024 > 20 && options > 0) {
             baos.reset();//重置baos
             options -= 10;// 每次都减少10
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
@@ -437,20 +438,26 @@ public class OssUploader {
         // Saved at the root of external storage.
         File jpgFile = new File(Environment.getExternalStorageDirectory(), fileName + ".jpg");
         FileLogger.log("getData", jpgFile.getAbsolutePath());
-        try {
-            FileOutputStream outputStream = new FileOutputStream(jpgFile);
+        boolean written = false;
+        try (FileOutputStream outputStream = new FileOutputStream(jpgFile)) {
             byte[] bytearray = baos.toByteArray();
             outputStream.write(bytearray);
             outputStream.flush();
             outputStream.close();
+            written = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // Write errors are only printed; the upload still runs on whatever file exists at that
-        // path.
+        // On a write error the listener receives "" and nothing is uploaded.
+        if (!written) {
+            if (listener != null) {
+                listener.accept("");
+            }
+            return;
+        }
         uploadFile(filePath, jpgFile.getAbsolutePath(), randomName, null, listener);
     }
 
