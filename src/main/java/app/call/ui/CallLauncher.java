@@ -1,5 +1,6 @@
 package app.call.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -124,7 +125,7 @@ public class CallLauncher {
 
         // Checked again here, since app state may change while waiting for the permission result.
         boolean run = !YddApp.isInBackground() && !SystemUtils.isScreenLocked(BaseApplication.getAppContext());
-        if (!run) {
+        if (!run || !(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
