@@ -99,6 +99,7 @@ object CallManager {
         // addObserver refuses an existing key, so the old entry is removed first to make this
         // observer the one called.
         BaseApplication.dataStore.removeObserver(callMessageId)
+        BaseApplication.dataStore.removeMessages(callMessageId)
         BaseApplication.dataStore.addObserver(callMessageId, callObserver)
         // The first refresh fires 10 s after the call starts, not immediately.
         BaseApplication.dataStore.sendEmptyMessageDelayed(callMessageId, 10_000)
