@@ -78,7 +78,7 @@ internal class CallRequestCallback(
                 5
             )
         } else {
-            ToastUtils2.showShort(callIdModel!!.msg)
+            ToastUtils2.showShort(callIdModel?.msg ?: "网络请求失败")
         }
 
         // Runs after every branch, so the throttle is released whatever the response was.
