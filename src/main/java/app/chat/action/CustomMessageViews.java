@@ -64,6 +64,7 @@ import app.ui.dialog.CameraSettingDialog;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.WeakHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -74,6 +75,15 @@ import org.json.JSONObject;
  */
 public class CustomMessageViews {
     public static final String TAG = "f1";
+
+    private static final Map<ICustomMessageViewGroup, GameInviteCountDown> sInviteTimers = new WeakHashMap<>();
+
+    private static void cancelInviteTimer(ICustomMessageViewGroup holder) {
+        GameInviteCountDown old = sInviteTimers.remove(holder);
+        if (old != null) {
+            old.cancel();
+        }
+    }
 
     /**
      * These values are the mediaType sent as media_tp by requestCall and checkVideoChatFee.
@@ -648,13 +658,13 @@ public class CustomMessageViews {
             llResult.setVisibility(View.VISIBLE);
             ivresult.setImageResource(R.drawable.icon_red_close);
             tvGif.setText("已拒绝");
-            tvGif.setLinkTextColor(-172709);
+            tvGif.setTextColor(-172709);
         } else if (CustomStrUtils.isServiceSoonAgree(info.getCustomStr()) == 3) {
             llSelect.setVisibility(View.GONE);
             llResult.setVisibility(View.VISIBLE);
             ivresult.setImageResource(R.drawable.icon_red_close);
             tvGif.setText("已失效");
-            tvGif.setLinkTextColor(-172709);
+            tvGif.setTextColor(-172709);
         } else {
             llSelect.setVisibility(View.GONE);
             llResult.setVisibility(View.GONE);
@@ -1036,6 +1046,7 @@ public class CustomMessageViews {
         ImageView ivSymbol = (ImageView) view.findViewById(R.id.ivSymbol);
         ivSymbol.setVisibility(View.GONE);
 
+        cancelInviteTimer(messageContentHolder);
         // This throws if the message has no extra data. Unlike the detail view, there is no guard
         // before it.
         int type = data.getExtraMessage().getGameType();
@@ -1117,6 +1128,7 @@ public class CustomMessageViews {
                             countDown.setIconRes(R.drawable.icon_game_invite_snake_dark);
                         }
                         countDown.start();
+                        sInviteTimers.put(messageContentHolder, countDown);
                         // When the first flag is true, only the waiting label with its countdown
                         // is shown. Otherwise only the accept row is shown.
                         lLAccept.setVisibility(isAccept ? View.GONE : View.VISIBLE);
@@ -1255,6 +1267,7 @@ public class CustomMessageViews {
         ImageView invite_game_img = (ImageView) view.findViewById(R.id.invite_game_img);
         ivSymbol.setVisibility(View.GONE);
 
+        cancelInviteTimer(messageContentHolder);
         // Views are already inflated at this point, but on a missing payload nothing is added to
         // the holder.
         if (null == data || null == data.getExtraMessage()) {
@@ -1410,6 +1423,7 @@ public class CustomMessageViews {
                             countDown.setIconRes(R.drawable.icon_game_invite_snake_dark);
                         }
                         countDown.start();
+                        sInviteTimers.put(messageContentHolder, countDown);
                         lLAccept.setVisibility(isAccept ? View.GONE : View.VISIBLE);
                         llInviteState.setVisibility(isAccept ? View.VISIBLE : View.GONE);
                     } else {
