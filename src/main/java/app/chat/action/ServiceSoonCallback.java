@@ -11,6 +11,8 @@ import app.net.RequestCallback;
 import app.json.JsonUtils;
 import app.ui.dialog3.OrderCancelDialog;
 
+import android.widget.Toast;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,7 +55,8 @@ public class ServiceSoonCallback implements OrderCancelDialog.OnCancelListener {
 
             @Override
             public void httpFail(String msg, int error) {
-
+                Toast.makeText(layout.getContext(), msg, Toast.LENGTH_SHORT).show();
+                helper.loadGameOrderById(layout);
             }
         });
     }
