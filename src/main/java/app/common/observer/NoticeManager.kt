@@ -495,19 +495,23 @@ class NoticeManager {
         lock.tryLock()
         val layer = showTopLayer(R.layout.dialog_black_invite, R.id.tv_agree, topActivity, null)
         layer.bindView(BlackInviteBinder(blackInviteBean))
+        var chosen = false
         layer.onClick({ clicked: Layer, view: View ->
+            chosen = true
             val isAgree = (view.id == R.id.tv_agree)
             sendInviteResponse(topActivity, isAgree, blackInviteBean)
             clicked.dismiss()
         }, R.id.tv_refuse, R.id.tv_agree)
-        // Cancelling the layer reports a refusal. The buttons report their own choice, and
-        // onDismiss sends nothing.
+        // Closing the layer without a button choice reports a refusal. The buttons report their
+        // own choice.
         layer.onVisibleChangeListener(object : Layer.OnVisibleChangeListener {
             override fun onShow(layer: Layer) {
-                sendInviteResponse(topActivity, false, blackInviteBean)
             }
 
             override fun onDismiss(layer: Layer) {
+                if (!chosen) {
+                    sendInviteResponse(topActivity, false, blackInviteBean)
+                }
             }
         })
         layerRef = WeakReference<DialogLayer>(layer)
