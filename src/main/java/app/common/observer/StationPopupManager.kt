@@ -921,13 +921,11 @@ class StationPopupManager {
             l.dismiss()
         }, R.id.tv_refuse, R.id.tv_agree)
 
-        // Only a cancel sends a refuse response. Closing by timeout or by resetState sends
-        // nothing, since onDismiss does nothing.
+        // Only the two buttons send a response. Closing by cancel, timeout or resetState sends
+        // nothing, since onShow and onDismiss do nothing.
         layer.onVisibleChangeListener(object : Layer.OnVisibleChangeListener {
             override fun onDismiss(layer: Layer) = Unit
-            override fun onShow(layer: Layer) {
-                sendBlackInviteResponse(activity, false, blackInviteBean)
-            }
+            override fun onShow(layer: Layer) = Unit
         })
 
         layerRef = WeakReference(layer)
