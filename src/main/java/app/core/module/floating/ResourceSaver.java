@@ -196,9 +196,10 @@ public class ResourceSaver {
 
     public static byte[] downloadBytes(String spec) {
         InputStream in = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(spec);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // For any status other than 200, in stays null. readBytes then fails on it and returns
             // null, so this method returns null.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -210,8 +211,19 @@ public class ResourceSaver {
             e.printStackTrace();
         }
         byte[] data = readBytes(in);
+        try {
+            if (in != null) {
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
         if (data == null) return null;
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (bitmap == null) return null;
         // Re-encodes the image as JPEG aimed at 100 * 1024 = 102,400 bytes, and recycles the
         // decoded bitmap.
         return compressBitmap(bitmap, 100 * 1024, true);
@@ -272,9 +284,10 @@ public class ResourceSaver {
                 }
             }
             // b == c - 1 holds only when the last probe was too large, so out is re-encoded at
-            // quality a. Otherwise out already holds the last probe that fit.
+            // quality b when a passed it, else at quality a. Otherwise out already holds the last
+            // probe that fit.
             if (b == c - 1) {
-                c = a;
+                c = Math.max(Math.min(a, b), 0);
                 // 重置输出流
                 out.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, c, out);
