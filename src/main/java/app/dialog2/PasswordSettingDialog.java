@@ -76,6 +76,15 @@ public class PasswordSettingDialog extends BottomBaseDialog<PasswordSettingDialo
     }
 
     @Override
+    public void dismiss() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.onFinish();
+        }
+        super.dismiss();
+    }
+
+    @Override
     public View onCreateView() {
         setCanceledOnTouchOutside(true);
         View inflate = View.inflate(mContext, R.layout.dialog_pay_password_setting, null);
