@@ -119,7 +119,7 @@ public class PayPasswordDialog extends BaseDialog<PayPasswordDialog> {
 
             @Override
             public void onFinish() {
-                timeRemainView.setText("0:0");
+                timeRemainView.setText("0:00");
             }
         }.start();
 
