@@ -66,6 +66,10 @@ public class PayTypeDialog extends BaseDialog<PayTypeDialog>
      * Amount returned by the server, shown through formatFenAsYuan.
      */
     public int realMoney;
+    /**
+     * Request code of the latest change request; older replies are ignored.
+     */
+    private int changePayTypeRequestCode;
 
     public PayTypeDialog(String orderId, Context context, PayListener listener, String address) {
         super(context);
@@ -134,6 +138,9 @@ public class PayTypeDialog extends BaseDialog<PayTypeDialog>
 
     @Override
     public void httpSuccess(String data, int requestCode) {
+        if (requestCode != changePayTypeRequestCode) {
+            return;
+        }
         ChangePayTypeBean typeBean = JsonUtils.parseString(data, ChangePayTypeBean.class);
         // getStatus() is assumed non-null whenever the parse succeeds.
         if (typeBean != null && typeBean.getStatus().equals("ok")) {
@@ -239,13 +246,14 @@ public class PayTypeDialog extends BaseDialog<PayTypeDialog>
 
     private void requestChangePayType(int type) {
         JSONObject param = new JSONObject();
+        changePayTypeRequestCode++;
         try {
-            // orderId is sent as unionOrderId. The result arrives in httpSuccess with request code
-            // 1.
+            // orderId is sent as unionOrderId. The result arrives in httpSuccess with the request
+            // code of this call.
             param.put("unionOrderId", orderId);
             param.put("payType", type);
             RequestHelper.enqueueCallWithCode(RetrofitClient.getInstance().createService(AppApi.class)
-                    .postDynamicUrl3(AppConfig.baseUrl + "order/changePayType", RetrofitClient.getInstance().buildJsonRequest(param.toString())), this, 1);
+                    .postDynamicUrl3(AppConfig.baseUrl + "order/changePayType", RetrofitClient.getInstance().buildJsonRequest(param.toString())), this, changePayTypeRequestCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
