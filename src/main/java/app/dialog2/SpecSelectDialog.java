@@ -165,7 +165,7 @@ public class SpecSelectDialog extends BottomBaseDialog<SpecSelectDialog> {
                     memberConfirmListener.onMemberConfirm(goodsInfo.getGoods_id(),
                             skuId, countView.getCount(),
                             type, selectedPrice,
-                            selectedSku.getMember_goods_price(),
+                            selectedSku != null ? selectedSku.getMember_goods_price() : goodsInfo.getMember_goods_price(),
                             count, goodsInfo.getGoods_title(), thumbnailUrl);
                 }
             } else {
