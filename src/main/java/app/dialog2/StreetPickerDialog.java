@@ -61,6 +61,9 @@ public class StreetPickerDialog extends YddBottomBaseDialog<StreetPickerDialog> 
                     adapter.setNewData(streets);
 
                     break;
+                case MSG_DATA_EMPTY:
+                    loadingText.setText("暂无街道");
+                    break;
             }
         }
     };
