@@ -111,6 +111,7 @@ public class BindingAdapters {
     public static void bindCateImage(ImageView imageView, String imgUrl) {
         // Only text that ends in "gif" takes the first path. A query string after the extension
         // sends it to ImageLoader3.
+        imgUrl = imgUrl == null ? "" : imgUrl;
         if (imgUrl.endsWith("gif")) {
             Glide.with(imageView.getContext()).asGif().load(imgUrl).into(imageView);
         } else {
@@ -123,7 +124,7 @@ public class BindingAdapters {
     @BindingAdapter(value = "tv_flats", requireAll = false)
     public static void bindFlatStrike(TextView textView, @ColorInt int color) {
         //中间横线
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @BindingAdapter(value = {"rv_strokeColor", "rv_backgroundColor"}, requireAll = false)
@@ -172,6 +173,7 @@ public class BindingAdapters {
         // The receiver chain runs before the setSpan arguments, so builder.length() already
         // includes content. For example, start "共", content "3" and end "件" colour only "3".
         // EXCLUSIVE_EXCLUSIVE keeps the end text uncoloured.
+        extraSpaceStart = TextUtils.isEmpty(extraSpaceStart) ? "" : extraSpaceStart;
         content = TextUtils.isEmpty(content) ? "" : content;
         extraSpaceEnd = EmptyChecker.isEmpty((CharSequence) extraSpaceEnd) ? "" : extraSpaceEnd;
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -203,6 +205,8 @@ public class BindingAdapters {
             // setFlags replaces every paint flag, so anti-alias is added back with the strike
             // flag.
             textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        } else {
+            textView.getPaint().setFlags(textView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
