@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Keeps at most one floating badge per activity class, attached to the content view of whichever
+ * Keeps at most one floating badge per activity instance, attached to the content view of whichever
  * activity is on top when a task runs.
  */
 public class FloatingWindowManager {
@@ -54,8 +54,8 @@ public class FloatingWindowManager {
     }
 
     /**
-     * Keyed by activity instance, but findViewForActivity matches on simple class name, so two
-     * live instances of one activity class resolve to the same entry.
+     * Keyed by activity instance; findViewForActivity matches on that same instance, so each
+     * live instance of an activity class has its own entry.
      */
     public Map<Activity, View> activityViews = new HashMap<>();
 
@@ -105,15 +105,13 @@ public class FloatingWindowManager {
     }
 
     /**
-     * Returns the first entry whose activity has the same simple class name, or null when none
-     * matches. HashMap order is unspecified, so with several matches any one of them may come
-     * back.
+     * Returns the entry stored for this exact activity instance, or null when none matches.
      */
     public View findViewForActivity(Activity activity) {
         View floatView = null;
         Set<Activity> activities = activityViews.keySet();
         for (Activity item : activities) {
-            if (item.getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
+            if (item == activity) {
                 floatView = activityViews.get(item);
                 break;
             }
