@@ -1647,7 +1647,7 @@ public class PageNavigator {
     }
 
     public static void openLandlordGame(Activity activity, String params) {
-        if (UserSession.getDictRes() == null || UserSession.getDictRes().getDdzPage() == null) {
+        if (UserSession.getDictRes() == null || UserSession.getDictRes().getTribePage() == null) {
             CustomToast.showToast(activity, "配置信息获取失败");
             return;
         }
