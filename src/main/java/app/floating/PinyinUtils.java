@@ -30,7 +30,7 @@ public class PinyinUtils {
                     // tone.
                     String[] strings = PinyinHelper.toHanyuPinyinStringArray(
                             charArray[i], defaultFormat);
-                    pinyinBuffer.append(strings[0]);
+                    pinyinBuffer.append(strings != null ? strings[0] : String.valueOf(charArray[i]));
                 } catch (Exception e) {
                     // If the lookup throws, the character is left out of the result instead of
                     // being copied.
@@ -78,7 +78,7 @@ public class PinyinUtils {
                     String[] strings = PinyinHelper.toHanyuPinyinStringArray(
                             charArray[i], defaultFormat);
                     // Keeps only the initial letter, e.g. "北京ab" gives "bjab".
-                    pinyinBuffer.append(strings[0].charAt(0));
+                    pinyinBuffer.append(strings != null ? strings[0].charAt(0) : charArray[i]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
