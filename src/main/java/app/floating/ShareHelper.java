@@ -187,7 +187,7 @@ public final class ShareHelper {
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com";
-        miniProgramObj.miniprogramType = 1;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
         miniProgramObj.path = path;
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
@@ -322,8 +322,8 @@ public final class ShareHelper {
 
     /**
      * This inserts the bitmap into MediaStore, adding an entry to the user's images on every call.
-     * It then targets QQ's JumpActivity through a chooser. Any exception is caught and ignored, so
-     * a failure is silent to the caller.
+     * It then targets QQ's JumpActivity through a chooser. Any exception is caught, logged and shown
+     * to the user as a toast; the caller is not told.
      */
     public static void shareBitmapToQq(Activity activity, Bitmap bitmap) {
         try {
@@ -339,7 +339,8 @@ public final class ShareHelper {
             intent.setComponent(comp);
             activity.startActivity(Intent.createChooser(intent, "Share"));
         } catch (Exception e) {
-
+            Timber.e(e, "shareBitmapToQq failed");
+            activity.runOnUiThread(() -> CustomToast.showToast(activity, "分享加载失败"));
         }
     }
 
