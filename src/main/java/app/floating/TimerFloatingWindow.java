@@ -308,8 +308,12 @@ public class TimerFloatingWindow {
                 // animation runs.
                 int x = (Integer) animation.getAnimatedValue("x");
                 int y = (Integer) animation.getAnimatedValue("y");
+                ViewGroup parent = (ViewGroup) v.getParent();
+                if (parent == null) {
+                    return;
+                }
                 layoutParams.setMargins(that.marginLeft + x, that.marginTop + y, 0, 0);
-                ((ViewGroup) v.getParent()).updateViewLayout(v, layoutParams);
+                parent.updateViewLayout(v, layoutParams);
             }
         }
 
