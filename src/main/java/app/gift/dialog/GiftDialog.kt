@@ -78,6 +78,7 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
 
 
         inflate.findViewById<LinearLayout>(R.id.voice_chatroom_give_button).setOnClickListener {
+            if (!::tmpGiftBean.isInitialized) return@setOnClickListener
             listener?.onGiftSend(tmpGiftBean, giftNum)
             dismiss()
         }
@@ -181,10 +182,10 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
         }
         val map = HashMap<String, String>()
         map["uid"] = userId
-        try {
-            // Uses the Main dispatcher because the result is written straight into views and
-            // toasts.
-            CoroutineScope(Dispatchers.Main).launch {
+        // Uses the Main dispatcher because the result is written straight into views and
+        // toasts.
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
                 val baseResponse = giftService.getUserDetail(HttpUtils.requestJson(JsonUtils.toJson(map)))
                 if (baseResponse.isSuccess()) {
                     findViewById<TextView>(R.id.chatroom_gift_name).text = baseResponse.res!!.nickname
@@ -193,9 +194,9 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
                 } else {
                     ToastUtils2.showShort(baseResponse.msg)
                 }
+            } catch (throwable: Throwable) {
+                ToastUtils2.showShort("网络请求失败")
             }
-        } catch (throwable: Throwable) {
-            ToastUtils2.showShort("网络请求失败")
         }
     }
 
