@@ -93,9 +93,9 @@ class ImageFitter {
 
             // 居中不放大
             ScaleType.CENTER_INSIDE -> {
-                // The image is left unscaled and centered only when it exceeds the view on both
+                // The image is left unscaled and centered only when it fits within the view on both
                 // axes. Otherwise the FIT_CENTER branches apply.
-                if (viewWidth < imageWidth && viewHeight < imageHeight) {
+                if (viewWidth >= imageWidth && viewHeight >= imageHeight) {
                     transX = dx
                     transY = dy
                 } else if (viewAspectRatio > drawableAspectRatio) {
