@@ -134,6 +134,10 @@ public class JsonTypeChecker {
         }
 
         if (type instanceof ParameterizedType) {
+            if (Modifier.isTransient(modifiers) || Modifier.isStatic(modifiers)) {
+                // 瞬态修饰符或静态修饰符不处理
+                return;
+            }
             checkParameterized((ParameterizedType) type, owner, fieldName, checked);
             return;
         }
