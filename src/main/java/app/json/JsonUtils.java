@@ -11,13 +11,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.draravia.commlib.BaseApplication;
 import com.draravia.commlib.tool.JsonInterface;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -254,11 +254,16 @@ public class JsonUtils {
     public static Map<String, Object> parseMap(String json) {
         Map<String, Object> data = null;
         try {
-            Type type = new TypeToken<Map<String, String>>() {
-            }.getType();
-            data = gson.fromJson(json, type);
+            data = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> entry : parser.parse(json).getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                // A plain value keeps its own text (9001 stays "9001"), a nested value its JSON.
+                data.put(entry.getKey(), value.isJsonNull() ? null
+                        : value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            data = null;
         }
         return data;
     }
