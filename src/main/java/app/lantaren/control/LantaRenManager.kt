@@ -153,7 +153,7 @@ object LantaRenManager {
 
     fun login(userId: String, userSig: String, callback: ((Int, String) -> Unit)?) {
         trtcRoom.login(IM_SDK_APP_ID, userId,
-                ProfileManager.getInstance().userSig,
+                userSig,
                 callback?.let {
                     object : CallbackAdapter(it) {}
                 }
