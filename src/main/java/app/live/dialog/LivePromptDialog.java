@@ -64,7 +64,7 @@ public class LivePromptDialog {
                      .gravity(Gravity.CENTER);
              //需添加Dialog响应按钮的ID数组
              int[] id = new int[1];
-             id[0] = R.id.iv_close_dialog;
+             id[0] = com.draravia.ydd.R.id.iv_live_prompt_small_close;
              dialog.onClickToDismiss(id);
          }
 
