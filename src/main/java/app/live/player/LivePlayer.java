@@ -232,7 +232,7 @@ public class LivePlayer extends LiveRoom {
         TXLivePlayer player = new TXLivePlayer(context);
         player.setPlayerView(playView);
         player.setPlayListener(listener);
-        player.setMute(micMute);
+        player.setMute(false);
         players.put(anchor.userID, player);
         String url = anchor.accelerateURL;
         if (player.startPlay(url, getPlayType(url)) != 0) {
