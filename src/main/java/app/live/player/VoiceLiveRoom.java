@@ -173,21 +173,26 @@ public class VoiceLiveRoom {
 
             }
         });
-        // The player is stored before startPlay, so it stays in the map even if starting fails or
-        // throws.
+        // The player is stored before startPlay and removed again if starting fails or throws.
         players.put(url, player);
         player.enableHardwareDecode(true);
         player.stopPlay(true);
         try {
             // Any URL containing "bizid" is started with play type 5, whatever its scheme.
+            int result;
             if(url.contains("bizid")){
-                Log.i(TAG, "播放类型=" + player.startPlay(url, 5)+"|"+url);
+                result = player.startPlay(url, 5);
             }else {
-                Log.i(TAG, "播放类型=" + player.startPlay(url, getPlayType(url))+"|"+url);
+                result = player.startPlay(url, getPlayType(url));
+            }
+            Log.i(TAG, "播放类型=" + result+"|"+url);
+            if(result != 0){
+                players.remove(url);
             }
 
         }catch (Exception e){
             e.printStackTrace();
+            players.remove(url);
         }
     }
 
@@ -349,11 +354,13 @@ public class VoiceLiveRoom {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // With no players, every listed URL is started. Otherwise stale players are
+                    // With no players, each listed URL is started once. Otherwise stale players are
                     // stopped, kept ones are resumed, and missing ones are started.
                     if (players.size() <= 0) {
                         for(String url : playUrls){
-                            startPlayer(url);
+                            if (!hasPlayer(url)) {
+                                startPlayer(url);
+                            }
                         }
                     } else {
                         Iterator<Map.Entry<String, TXLivePlayer>> iterator = players.entrySet().iterator();
