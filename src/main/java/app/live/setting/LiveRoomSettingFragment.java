@@ -479,10 +479,10 @@ public class LiveRoomSettingFragment extends Fragment {
                         return;
                     }
                     // Persisted only after success, so the next visit pre-fills the name and cover
-                    // of the last room actually created. This uses the fields, which hold the same
-                    // values tryStartLive passed in.
-                    SpUtils.put(getActivity().getApplicationContext(), "liveCover", coverUrl);
-                    SpUtils.put(getActivity().getApplicationContext(), "liveRoomName", liveRoomName);
+                    // of the last room actually created. This uses the values sent in the
+                    // request.
+                    SpUtils.put(getActivity().getApplicationContext(), "liveCover", liveCover);
+                    SpUtils.put(getActivity().getApplicationContext(), "liveRoomName", liveName);
                     ProfileManager.getInstance().setLiveID(res.getPush_url(),String.valueOf(res.getLive_id()),res.getChat_group_id(),res.getPlay_url().getRtmp()); //设置直播房间号
                     openRtmpRoom();
                 } else {
