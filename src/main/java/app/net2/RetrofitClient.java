@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
  * instance is first created.
  */
 public final class RetrofitClient {
-    public static RetrofitClient INSTANCE;
+    public static volatile RetrofitClient INSTANCE;
     /**
      * Used for each of the three timeout settings in buildClient.
      */
