@@ -86,6 +86,9 @@ public class OssManager {
                 try {
                     // 从应用服务器获取STS token
                     ResponseBody result = (ResponseBody) HttpUtils.getApiService().getStsToken().execute().body();
+                    if (result == null) {
+                        return null;
+                    }
                     StsTokenBean tokenBean = JsonUtils.parseString(result.string(), StsTokenBean.class);
                     // The status must be exactly "ok". Calling equals on the literal also covers a
                     // null status.
