@@ -86,7 +86,7 @@ class PermissionDialog(
         }
 
         //设置权限图标
-        (permissionType?.let { getPermissionIcons(it) })!!.apply {
+        (permissionType?.let { getPermissionIcons(it) })?.apply {
 
             // A single entry hides the second row and its divider. A null first icon hides all
             // rows.
@@ -117,7 +117,7 @@ class PermissionDialog(
         }
 
         //设置权限说明
-        (permissionType?.let { getPermissionTitles(it) })!!.apply {
+        (permissionType?.let { getPermissionTitles(it) })?.apply {
 
             if (this.isNotEmpty()) {
                 if (this[0] != null) {
