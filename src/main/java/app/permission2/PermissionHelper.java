@@ -40,8 +40,9 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         }
-        // Adds to missingPermissions without clearing it, so calling this twice records a denied
-        // permission twice.
+        // Clears missingPermissions first, so each call records only the currently denied
+        // permissions.
+        missingPermissions.clear();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(permission);
