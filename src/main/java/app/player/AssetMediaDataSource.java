@@ -59,7 +59,7 @@ public class AssetMediaDataSource implements IMediaDataSource {
     public int readAt(long position, byte[] buffer, int offset, int size) {
         // This relies on getSize() having filled cachedBytes. Calling it before getSize() or after
         // close() throws NullPointerException.
-        if ((position + 1) >= cachedBytes.length) {
+        if (position >= cachedBytes.length) {
             return -1;
         }
         if ((position + size) >= cachedBytes.length) {
@@ -67,7 +67,6 @@ public class AssetMediaDataSource implements IMediaDataSource {
             if (size > buffer.length) {
                 size = buffer.length;
             }
-            size--;
         }
         System.arraycopy(cachedBytes, (int) position, buffer, offset, size);
         return size;
