@@ -102,11 +102,12 @@ public class IjkPlayer extends BasePlayer {
     public void release() {
         // The release runs on a new thread so the native release does not block the caller.
         // Failures are only printed.
+        final IjkMediaPlayer player = mediaPlayer;
         new Thread() {
             @Override
             public void run() {
                 try {
-                    mediaPlayer.release();
+                    player.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
