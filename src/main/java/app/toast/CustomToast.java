@@ -39,9 +39,10 @@ public class CustomToast {
         if (toast == null) {
             // Returns without showing anything if the context has already been collected.
             if (contextRef.get() == null) return;
-            toast = new Toast(contextRef.get());
+            Context appContext = contextRef.get().getApplicationContext();
+            toast = new Toast(appContext);
             //设置view
-            toastView = LayoutInflater.from(contextRef.get()).inflate(R.layout.toast_witch_layout, null, false);
+            toastView = LayoutInflater.from(appContext).inflate(R.layout.toast_witch_layout, null, false);
             toastText = toastView.findViewById(R.id.toast_text);
 
         }
