@@ -17,6 +17,7 @@ import app.account.ChatNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindPartnerDialog>(context) {
 
@@ -57,11 +58,15 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
         params["t_uid"] = userId
 
         CoroutineScope(Dispatchers.Main).launch {
-            val followResponse = apiService.addFollow(HttpUtils.requestJson(JsonUtils.toJson(params)))
-            if (followResponse.isSuccess()) {
-                followState.set(true)
-                ToastUtils2.showShort("关注成功")
-            } else ToastUtils2.showShort("关注失败")
+            try {
+                val followResponse = apiService.addFollow(HttpUtils.requestJson(JsonUtils.toJson(params)))
+                if (followResponse.isSuccess()) {
+                    followState.set(true)
+                    ToastUtils2.showShort("关注成功")
+                } else ToastUtils2.showShort("关注失败")
+            } catch (e: Throwable) {
+                ToastUtils2.showShort("网络请求失败")
+            }
         }
 
     }
@@ -71,11 +76,15 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
         params["t_uid"] = userId
 
         CoroutineScope(Dispatchers.Main).launch {
-            val unfollowResponse = apiService.removeFollow(HttpUtils.requestJson(JsonUtils.toJson(params)))
-            if (unfollowResponse.isSuccess()) {
-                followState.set(false)
-                ToastUtils2.showShort("取消关注成功")
-            } else ToastUtils2.showShort("取消关注失败")
+            try {
+                val unfollowResponse = apiService.removeFollow(HttpUtils.requestJson(JsonUtils.toJson(params)))
+                if (unfollowResponse.isSuccess()) {
+                    followState.set(false)
+                    ToastUtils2.showShort("取消关注成功")
+                } else ToastUtils2.showShort("取消关注失败")
+            } catch (e: Throwable) {
+                ToastUtils2.showShort("网络请求失败")
+            }
         }
     }
 
@@ -110,7 +119,11 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
             CoroutineScope(Dispatchers.IO).launch {
                 val params = HashMap<String, String>()
                 params["o_uid"] = dialog.userId
-                val bindOwner = dialog.apiService.bindOwner(HttpUtils.requestJson(JsonUtils.toJson(params)))
+                try {
+                    val bindOwner = dialog.apiService.bindOwner(HttpUtils.requestJson(JsonUtils.toJson(params)))
+                } catch (e: Throwable) {
+                    withContext(Dispatchers.Main) { ToastUtils2.showShort("网络请求失败") }
+                }
             }
             ChatNavigator.startChat(dialog.userId, "")
             dialog.dismiss()
