@@ -28,11 +28,13 @@ import java.util.Locale;
  */
 public class DownloadProgressDialog extends BaseDialog<DownloadProgressDialog> {
 
+    private static final long DOWNLOAD_STAMP = System.currentTimeMillis();
+
     /**
-     * The timestamp is fixed once per dialog instance. The running-download lookup and the
-     * download both use this exact string.
+     * The timestamp is fixed once per process and shared by all dialog instances. The
+     * running-download lookup and the download both use this exact string.
      */
-    public final String downloadUrl = app.config2.AppConfig.imageBaseUrl + "assets/apk/fruitgarden.v2.apk?t=" + System.currentTimeMillis();
+    public final String downloadUrl = app.config2.AppConfig.imageBaseUrl + "assets/apk/fruitgarden.v2.apk?t=" + DOWNLOAD_STAMP;
     public DownloadCallback downloadCallback;
 
     public TextView openButton;
