@@ -362,14 +362,14 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
 
     /**
      * Walks nested groups, checking every box whose key occurs in tagsString and making it
-     * unclickable. Matching is by substring, so key "1" is checked for "12,3".
+     * unclickable. Matching is by whole comma-separated key, so key "1" is not checked for "12,3".
      */
     private void checkTags(ViewGroup viewGroup, String tagsString) {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View curChild = viewGroup.getChildAt(i);
             if (curChild instanceof CompoundButton) {
                 String tagName = curChild.getTag().toString();
-                ((CompoundButton) curChild).setChecked(tagsString.contains(tagName));
+                ((CompoundButton) curChild).setChecked(("," + tagsString + ",").contains("," + tagName + ","));
                 ((CompoundButton) curChild).setClickable(false);
             } else if (curChild instanceof ViewGroup) {
                 checkTags((ViewGroup) curChild, tagsString);
