@@ -220,10 +220,14 @@ class GameInvitationDialog2(
                 "finishOrNot" to 1,
                 "orderId" to "${mCustomMsgStringBean?.messageDataBean?.extraMessage?.orderId}",
             )
-            val body = RetrofitClient.getInstance().buildJsonRequest(JsonUtils.toJson(map))
-            val commonBean = HttpClientConfig
-                .createGsonService(GameApi::class.java, AppConfig.ORDER_URL)
-                .reportAdFinish(body)
+            try {
+                val body = RetrofitClient.getInstance().buildJsonRequest(JsonUtils.toJson(map))
+                val commonBean = HttpClientConfig
+                    .createGsonService(GameApi::class.java, AppConfig.ORDER_URL)
+                    .reportAdFinish(body)
+            } catch (e: Exception) {
+                LogDispatcher.info(logTag, "reportAdFinish failed: ${e.message}")
+            }
 
             GameMatchFreeChargeActivity.launchWithSync(
                 ActivityStackManager.getInstance().topActivity,
@@ -244,10 +248,14 @@ class GameInvitationDialog2(
                         "finishOrNot" to 2,
                         "orderId" to "${mCustomMsgStringBean?.messageDataBean?.extraMessage?.orderId}",
                     )
-                    val body = RetrofitClient.getInstance().buildJsonRequest(JsonUtils.toJson(map))
-                    HttpClientConfig
-                        .createGsonService(GameApi::class.java, AppConfig.ORDER_URL)
-                        .reportAdFinish(body)
+                    try {
+                        val body = RetrofitClient.getInstance().buildJsonRequest(JsonUtils.toJson(map))
+                        HttpClientConfig
+                            .createGsonService(GameApi::class.java, AppConfig.ORDER_URL)
+                            .reportAdFinish(body)
+                    } catch (e: Exception) {
+                        LogDispatcher.info(logTag, "reportAdFinish failed: ${e.message}")
+                    }
                 }
             }
         }
