@@ -218,7 +218,10 @@ public class GameMatchFilterDialog extends BaseDialog<GameMatchFilterDialog> {
                     return child.getTag() != null ? child.getTag().toString() : def;
                 }
             } else if (child instanceof ViewGroup) {
-                return findCheckedTag(((ViewGroup) child), def);
+                String tag = findCheckedTag(((ViewGroup) child), null);
+                if (tag != null) {
+                    return tag;
+                }
             }
         }
         return def;
