@@ -122,6 +122,7 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(waitTask);
         super.onStop();
     }
 
@@ -283,14 +284,17 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
         toneView.setText(GameMatchHelper.getCharacterType(matchBean.getTone()));
         genderView.setText(UserSession.getGenderName(matchBean.getGender()));
 
-        // Level and avatar change only when the game list is non-empty; otherwise the previous
-        // user's values stay.
+        // Level and avatar change only when the game list is non-empty; otherwise they are reset
+        // to their defaults.
         if (matchBean.getGameList() != null && matchBean.getGameList().size() > 0) {
             levelView.setText(GameMatchHelper.getScoreLabel(matchBean.getYz()));
 
             YddApp.postOnMainThread(() ->
                     ImageLoader3.load(avatarView,
                             matchBean.getHeadImage(), R.drawable.head_portrait, R.drawable.head_portrait, -1));
+        } else {
+            levelView.setText("");
+            YddApp.postOnMainThread(() -> avatarView.setImageResource(R.drawable.head_portrait));
         }
 
         // Restores the normal layout, undoing showWaitingState and showFailState.
