@@ -306,7 +306,7 @@ public class GiftPanel {
     /**
      * Skips the current user. Only seat 0 is created with the flag true and given a wealth level,
      * which the single-recipient header reads. If seat 0 is the current user, every recipient
-     * starts with the flag false.
+     * starts with the flag false, unless only one recipient remains, which is then selected.
      */
     private void addRecipients(List<TRTCLantaRenDef.SeatInfo> seatInfoList) {
         for (int i = 0; i < seatInfoList.size(); i++) {
@@ -319,6 +319,9 @@ public class GiftPanel {
                     recipients.add(new GiftRecipient(false, seatInfoList.get(i).uid, seatInfoList.get(i).avatar, seatInfoList.get(i).nickname));
                 }
             }
+        }
+        if (recipients.size() == 1) {
+            recipients.get(0).setSelected(true);
         }
     }
 
