@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import androidx.appcompat.widget.ListPopupWindow
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,8 +29,8 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
     BaseDialog<HelloManDialog>(activity) {
     companion object {
         /**
-         * Shared by every instance, so only one HelloManDialog can be open at a time. Only the
-         * dismiss listener clears it.
+         * Shared by every instance, so only one HelloManDialog can be open at a time. The
+         * dismiss listener or the window detaching clears it.
          */
         private var showing = false
     }
@@ -115,10 +116,10 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
                 }.let {
                     val json = JsonUtils.toJson(it)
                     try {
-                        // Failures are swallowed, so the user gets no error.
+                        // Failures are reported with a short toast.
                         ApiClient.getApi().sendSayHello(HttpUtils.requestJson(json))
                     } catch (e: Exception) {
-                        // 请求失败时忽略
+                        Toast.makeText(activity.applicationContext, "打招呼发送失败", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -138,7 +139,7 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
                         sendHello()
                     }
                 } catch (e: Exception) {
-                    // 请求失败时忽略
+                    Toast.makeText(activity.applicationContext, "招呼语保存失败，未发送", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -164,6 +165,11 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
         setCanceledOnTouchOutside(false)
         super.show()
         showing = true
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        showing = false
     }
 
 }
