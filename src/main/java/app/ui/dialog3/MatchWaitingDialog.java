@@ -61,6 +61,7 @@ public class MatchWaitingDialog extends BaseDialog<MatchWaitingDialog> {
         this.matchParams = matchParams;
         // Resets the shared match id before this dialog's request is built.
         YddApp.lastTime = 0;
+        setMatching(false);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class MatchWaitingDialog extends BaseDialog<MatchWaitingDialog> {
                 progressBar.setProgress(timeSec * 100 / TIMEOUT_SECONDS);
                 // Once any response has set the flag, whether success or failure, the tick stops
                 // rescheduling itself.
-                if (isMatching())
+                if (isMatching() || !MatchWaitingDialog.this.isShowing())
                     return;
                 // Ticks repeat up to and including 30 s. The first tick after that fails the
                 // match, at roughly 31 s.
