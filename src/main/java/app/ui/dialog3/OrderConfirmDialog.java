@@ -57,20 +57,21 @@ public class OrderConfirmDialog extends BaseDialog<OrderConfirmDialog> {
      * @param context  上下文.
      * @param gameType 游戏类型
      * @param gameName 游戏名称
-     * @param price    价格（未使用）
+     * @param price    价格
      * @param gameTime gameTime
      * @param orderId  订单ID
      */
     public OrderConfirmDialog(
             Context context, int gameType,
             String gameName, String price, String gameTime, String orderId) {
-        // This form stores orderId but no price, service time, gameId or listener. The fee text
-        // stays empty, and dismissal informs no one.
+        // This form stores orderId and price but no service time, gameId or listener. Dismissal
+        // informs no one.
         super(context);
         this.gameIconRes = OrderInfoUtils.getGameIcon(gameType);
         this.gameName = gameName;
         this.gameTime = gameTime;
         this.orderId = orderId;
+        this.price = price;
     }
 
     /**
@@ -195,8 +196,8 @@ public class OrderConfirmDialog extends BaseDialog<OrderConfirmDialog> {
      * @param context
      */
     public static void show12(Context context, LimitStateOrderBean.ResBean order) {
-        // Uses the orderId constructor. The name comes from the game type, and the price argument
-        // is not stored.
+        // Uses the orderId constructor. The name comes from the game type, and the price is shown
+        // as the fee.
         new OrderConfirmDialog(
                 context, order.getGameType(), OrderInfoUtils.getGameType(order.getGameType()), order.getPrice(),
                 order.getServiceStartTime(), order.getId()).show();
