@@ -75,8 +75,8 @@ class WinnerInviteDialog(
         findViewById<RadiusTextView>(R.id.tv_apply).setOnClickListener {
             // 点击领取按钮时，启动一个协程
             CoroutineScope(Dispatchers.Main).launch {
-                // Network errors and failed casts end up in the catch, which only logs and leaves
-                // the dialog open.
+                // Network errors and failed casts end up in the catch, which logs, shows a message
+                // and leaves the dialog open.
                 try {
                     // 使用 apiService 领取
                     val resp = apiService.receiveWinnerMatchRoom()
@@ -109,7 +109,7 @@ class WinnerInviteDialog(
 
                         // 如果加入房间成功，则打开车队页面
                         if (resp.isSuccess()) {
-                            // A res of another type throws here and is logged by the catch, so the
+                            // A res of another type throws here and is handled by the catch, so the
                             // page does not open and the dialog stays up.
                             val info = resp.res as JoinWinnerRoomBean
                             // The join request sent an empty password, so this assumes the room
@@ -124,8 +124,9 @@ class WinnerInviteDialog(
                         dismiss()
                     }
                 } catch (e: Exception) {
-                    // 如果在执行过程中出现异常，则记录异常
+                    // 如果在执行过程中出现异常，则记录异常并提示用户
                     timber.log.Timber.e(e)
+                    CustomToast.showToast(context, "网络异常，请稍后重试")
                 }
             }
         }
