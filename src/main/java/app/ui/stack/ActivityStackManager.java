@@ -47,7 +47,7 @@ public class ActivityStackManager {
     public Activity getTopActivity() {
         // Returns null before the first addActivity. The stack must also be non-empty, because
         // lastElement() throws on an empty Stack.
-        if (activityStack == null) return null;
+        if (activityStack == null || activityStack.isEmpty()) return null;
 
         Activity activity = activityStack.lastElement().get();
 
@@ -98,6 +98,7 @@ public class ActivityStackManager {
                 }
                 if (activityStack.get(i) != null) {
                     finishActivity(act);
+                    i--;
                 }
             }
         } catch (Exception e) {
@@ -112,7 +113,7 @@ public class ActivityStackManager {
             finishActivity(stackActivity);
 
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
     }
 
