@@ -27,22 +27,26 @@ public class CacheCleaner {
     // posted.
     com.bumptech.glide.Glide.get(context).clearMemory();
     handler.post(() -> {
+      boolean cleared = false;
       try {
         // Code 1 only means clearAllCache did not throw. Delete results are ignored and image
         // cache errors are caught, so 1 does not prove every file was removed.
         clearAllCache(context, clearSp);
+        cleared = true;
         if (callback != null) {
           callback.onResult(1);
         }
       } catch (Exception e) {
         e.printStackTrace();
-        if (callback != null) {
+        if (!cleared && callback != null) {
           // An exception thrown by the callback on the failure path is swallowed.
           try {
             callback.onResult(0);
           } catch (Exception ignored) {
           }
         }
+      } finally {
+        thread.quit();
       }
     });
   }
