@@ -11,7 +11,7 @@ public class ThreadPoolManager {
 
     public ThreadPoolExecutor executor;
 
-    public static ThreadPoolManager sInstance;
+    public static volatile ThreadPoolManager sInstance;
 
     public ThreadPoolManager() {
         // Because the queue is unbounded, the pool never grows beyond the 5 core threads. The
