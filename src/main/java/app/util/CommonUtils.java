@@ -45,6 +45,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -280,9 +281,9 @@ public class CommonUtils {
      */
     public static int yuanToFen(double amountInYuan) {
         DecimalFormat df = new DecimalFormat("#.00");
-        // The amount is first formatted to two decimals, then multiplied by 100 and truncated to
+        // The amount is first formatted to two decimals, then multiplied by 100 and rounded to
         // int. For example, 12.5 becomes "12.50" and then 1250.
-        return (int) (Double.valueOf(df.format(amountInYuan)).doubleValue() * 100);
+        return (int) Math.round(Double.valueOf(df.format(amountInYuan)).doubleValue() * 100);
     }
 
     /*
@@ -300,7 +301,7 @@ public class CommonUtils {
     }
     //保留两位小数时补齐末尾的0
     public static String formatFenAsYuanFixed(double amount, int fractionDigits) {
-        NumberFormat numberFormat = NumberFormat.getInstance();
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setGroupingUsed(false);
         numberFormat.setMaximumFractionDigits(fractionDigits);
         String getData=numberFormat.format(amount / 100.0);
@@ -340,11 +341,11 @@ public class CommonUtils {
         }
         //验证手机号码
         Pattern p = Pattern.compile("^((13[0-9])" +
-                "|(14[5,7,9])" +
+                "|(14[579])" +
                 "|(15([0-3]|[5-9]))" +
                 "|(166)" +
-                "|(17[0,1,3,5,6,7,8])" +
-                "|(18[0-9])|(19[8|9]))\\d{8}$");
+                "|(17[0135678])" +
+                "|(18[0-9])|(19[89]))\\d{8}$");
         Matcher m = p.matcher(phoneNum);
         if (!m.matches()) {
             return false;
@@ -524,6 +525,10 @@ public class CommonUtils {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && drawable instanceof VectorDrawable) {
+            return vectorDrawableToBitmap((VectorDrawable) drawable, width, height);
+        }
+
         if (drawable instanceof VectorDrawableCompat) {
             return vectorCompatToBitmap((VectorDrawableCompat) drawable, width, height);
         }
@@ -595,9 +600,8 @@ public class CommonUtils {
      * @param filename assets文件夹内文件的路径
      */
     public static String readAssetFile(Context context, String filename) {
-        try {
-            InputStreamReader reader = new InputStreamReader(context.getResources().getAssets().open(filename));
-            BufferedReader br = new BufferedReader(reader);
+        try (InputStreamReader reader = new InputStreamReader(context.getResources().getAssets().open(filename));
+             BufferedReader br = new BufferedReader(reader)) {
 
             String line;
             // Lines are joined without separators, so line breaks in the asset are dropped.
