@@ -104,7 +104,7 @@ public class CountDownUtils {
                     long delay = lastTickStart + countdownInterval - SystemClock.elapsedRealtime();
 
                     // onTick()耗时超过一个间隔时，跳过已错过的间隔。
-                    while (delay < 0) {
+                    while (delay < 0 && countdownInterval > 0) {
                         // Example: interval 1000, onTick took 2300 ms, so delay goes -1300, -300,
                         // then 700, and the missed ticks are dropped.
                         delay += countdownInterval;
@@ -159,6 +159,7 @@ public class CountDownUtils {
             // Clearing paused makes a later resume() a no-op; start() or restart() is needed to
             // run again.
             paused = false;
+            cancelled = true;
             handler.removeMessages(MSG_TICK);
         }
     }
@@ -172,6 +173,7 @@ public class CountDownUtils {
         }
         cancelled = false;
         paused=false;
+        handler.removeMessages(MSG_TICK);
         stopTimeMillis = SystemClock.elapsedRealtime() + millisInFuture;
         handler.sendMessage(handler.obtainMessage(MSG_TICK));
     }
@@ -185,6 +187,7 @@ public class CountDownUtils {
         }
             Log.e("CountDownUtils","mMillisInFuture:"+millisInFuture);
             cancelled = false;
+            handler.removeMessages(MSG_TICK);
             stopTimeMillis = SystemClock.elapsedRealtime() + millisInFuture;
             paused = false;
             handler.sendMessage(handler.obtainMessage(MSG_TICK));
