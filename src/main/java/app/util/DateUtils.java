@@ -90,7 +90,7 @@ public final class DateUtils {
         // "刚刚". Two or more days back returns the full formatted text.
         if (days > 0) {
             if (days > 0 && days < 2) {
-                return "前天" + hour + ":" + minute;
+                return (Integer.parseInt(formatDateWithPattern(new Date(paramTime + 86400000L), pattern).substring(8, 10)) == nowDay ? "昨天" : "前天") + hour + ":" + minute;
             } else {
                 return c;
             }
@@ -270,7 +270,7 @@ public final class DateUtils {
 
         if (days > 0) {
             if (days > 0 && days < 2) {
-                return "前天" + hour + ":" + minute;
+                return (Integer.parseInt(formatDateWithPattern(new Date(paramTime + 86400000L), pattern).substring(8, 10)) == nowDay ? "昨天" : "前天") + hour + ":" + minute;
             } else {
                 return c;
             }
