@@ -1119,7 +1119,7 @@ public class JsBridge {
     @JavascriptInterface
     public void lookVideoSpeed(String data) {
         String script = "javascript:yddAdCallBack('" + data + "')";
-        webView.loadUrl(script);
+        activity.runOnUiThread(() -> webView.loadUrl(script));
     }
 
     @JavascriptInterface
