@@ -274,7 +274,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 transaction.hide(fromFragment);
             }
         } else {
-            transaction.show(toFragment).hide(fromFragment);
+            transaction.show(toFragment);
+            if (fromFragment != null) {
+                transaction.hide(fromFragment);
+            }
         }
         transaction.commitAllowingStateLoss();
         return transaction;
@@ -315,6 +318,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         ActivityStackManager.getInstance().removeActivity(addActivity);
         com.bumptech.glide.Glide.get((Context) this).clearMemory();
@@ -325,10 +329,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key finishes the activity directly, without the transition that finishActivity
-        // applies.
+        // The back key goes through onBackPressed, so fragment back handlers run first, without the
+        // transition that finishActivity applies.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
