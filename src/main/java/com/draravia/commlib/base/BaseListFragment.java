@@ -64,10 +64,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PagedD
     }
 
     /**
-     * Uses PAGE_SIZE, not getPageCount(), so an overridden page size does not apply here.
+     * Uses getPageCount(), so an overridden page size applies here too.
      */
     public void loadCurrentPage() {
-        loadPage(page, PAGE_SIZE);
+        loadPage(page, getPageCount());
     }
 
     @Override
@@ -177,8 +177,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PagedD
                 adapter.replaceData(data);
             }
         } else {
-            // On an empty result the adapter is redrawn and load-more state is updated before
-            // showEmpty runs.
+            // On an empty result the adapter is cleared and redrawn and load-more state is
+            // updated before showEmpty runs.
+            adapter.getData().clear();
             adapter.notifyDataSetChanged();
             refreshLayout.setNoMoreData(true);
             refreshLayout.setEnableLoadMore(false);
