@@ -108,6 +108,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
      */
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         //清除页面栈
         ActivityStackManager.getInstance().removeActivity(activityRef);
@@ -158,12 +159,12 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is reported as handled and finishes the activity directly. Other keys get
+        // The back key is reported as handled and routed through onBackPressed. Other keys get
         // the default handling.
         switch (keyCode) {
             //按下返回键
             case KeyEvent.KEYCODE_BACK:
-                finish();
+                onBackPressed();
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);
