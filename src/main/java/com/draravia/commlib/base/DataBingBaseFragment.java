@@ -138,7 +138,8 @@ public abstract class DataBingBaseFragment<VB extends ViewDataBinding> extends F
      */
     public void showLoadingDialog(String text) {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        // A new dialog is made on every call. dismissDialog only closes the one made last.
+        // A new dialog is made on every call. Any earlier one is closed first, since dismissDialog only closes the one made last.
+        dismissDialog();
         loadingDialog = new Dialog(getActivity(), R.style.CommDialogStyle);
         loadingDialog.setContentView(R.layout.dialog_loading_layout);
         Window window = loadingDialog.getWindow();
