@@ -128,6 +128,9 @@ public class VideoView extends FrameLayout implements BasePlayer.PlayerEventList
             if (!enableParallelPlay) {
                 VideoPlayerManager.getInstance().setCurrentVideoView(this);
             }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             initPlayer();
             addRenderView();
             startPrepare();
@@ -316,7 +319,7 @@ public class VideoView extends FrameLayout implements BasePlayer.PlayerEventList
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-            return false;
+            return true;
         }
 
         @Override
