@@ -107,9 +107,14 @@ public class SideBarView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         //根据触摸位置计算出对应的字母索引
         float v = event.getY();
-        // Touch uses equal slices of the full height. y 600 in a 1200px view gives index 13,
-        // letter M. Drawn positions and slices coincide only at a height of 27*40 = 1080px.
-        index = (int) (v / mHeight * letters.length);
+        // Touch uses the same 40px rows and centered start as onDraw; letter i occupies the row
+        // ending at its baseline startY+40i. Touches inside the view are kept to a valid letter.
+        int lx = 40;
+        int startY = (mHeight - letters.length * lx) / 2;
+        index = (int) Math.ceil((v - startY) / lx);
+        if (v >= 0 && v < mHeight) {
+            index = Math.max(0, Math.min(letters.length - 1, index));
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A listener must be set before the first touch.
