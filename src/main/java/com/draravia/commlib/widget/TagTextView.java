@@ -130,9 +130,8 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
         final Drawable d = new BitmapDrawable(mContext.getResources(), bitmap);
         d.setBounds(0, 0, tv_tag.getWidth(), tv_tag.getHeight());
         final ImageSpan span = new MyIm(d);
-        final SpannableString ss = new SpannableString(content_buffer);
-        // The image covers and hides the first character of content, so content needs at least one
-        // character or setSpan throws.
+        final SpannableString ss = new SpannableString(" " + content_buffer);
+        // The image covers a leading placeholder character, so all of content stays visible.
         ss.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         setText(ss);
     }
@@ -158,7 +157,7 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
         final Drawable d = new BitmapDrawable(mContext.getResources(), bitmap);
         d.setBounds(0, 0, tv_tag.getWidth(), tv_tag.getHeight());
         final ImageSpan span = new MyIm(d);
-        final SpannableString ss = new SpannableString(content_buffer);
+        final SpannableString ss = new SpannableString(" " + content_buffer);
         ss.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         setText(ss);
     }
@@ -186,7 +185,7 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
         final Drawable d = new BitmapDrawable(mContext.getResources(), bitmap);
         d.setBounds(0, 0, tv_tag.getWidth(), tv_tag.getHeight());
         final ImageSpan span = new MyIm(d);
-        final SpannableString ss = new SpannableString(content_buffer);
+        final SpannableString ss = new SpannableString(" " + content_buffer);
         ss.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         setText(ss);
     }
