@@ -16,6 +16,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public OnViewPagerListener onViewPagerListener;
     /** 最近一次滑动的位移，大于等于 0 表示向后（下一页）翻 */
     public int drift;
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener;
 
     public ViewPagerLayoutManager(Context context, int orientation) {
         super(context, orientation, false);
@@ -30,7 +31,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         pagerSnapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View child) {
                 if (onViewPagerListener != null && getChildCount() == 1) {
@@ -44,7 +45,14 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
                     onViewPagerListener.onPageRelease(drift >= 0, getPosition(child));
                 }
             }
-        });
+        };
+        view.addOnChildAttachStateChangeListener(childAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
     }
 
     @Override
