@@ -87,13 +87,13 @@ abstract class BaseVMFragment<VM : BaseViewModel> (private val useDataBinding: B
                         }
                         3 -> {
                             dismissDialog()
-                            showFailedWithOptions(it.emptyImage, getLoadingLayout(), getErrorListener(), it.loadingErrorMsg1)
+                            showFailedWithOptions(it.errorImage, getLoadingLayout(), getErrorListener(), it.loadingErrorMsg1)
                         }
                         4 -> {
                             dismissDialog()
-                            // Mode 4 requires getLoadingLayout() to return non-null; the !! throws
-                            // otherwise.
-                            setLoadingTexts(it.errorImage, getLoadingLayout()!!, it.loadingEmptyMsg1, it.loadingEmptyMsg2)
+                            // Mode 4 does nothing to the layout when getLoadingLayout() returns
+                            // null.
+                            setLoadingTexts(it.emptyImage, getLoadingLayout(), it.loadingEmptyMsg1, it.loadingEmptyMsg2)
                         }
                     }
                 }
