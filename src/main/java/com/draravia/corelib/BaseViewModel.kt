@@ -7,6 +7,8 @@ import com.google.gson.Gson
 import com.draravia.commlib.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,6 +29,11 @@ open class BaseViewModel : ViewModel() {
      * 协程作用域，viewmodel 子类如果要自己控制CoroutineContext，可以设置自己的CoroutineScope
      */
     var scope = MainScope()
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
+    }
 
     val loadingState: MutableLiveData<LoadingState> = MutableLiveData()
     val loadingTips: MutableLiveData<LoadingTips> = MutableLiveData()
@@ -99,8 +106,8 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
-    suspend fun <T> withMainContext(block: suspend CoroutineScope.() -> T) {
-        withContext(Dispatchers.Main) {
+    suspend fun <T> withMainContext(block: suspend CoroutineScope.() -> T): T {
+        return withContext(Dispatchers.Main) {
             block()
         }
     }
@@ -191,10 +198,14 @@ open class BaseViewModel : ViewModel() {
                 tryBlock()
             } catch (e: Throwable) {
                 // LiveData.setValue must run on the main thread, so a replacement scope must still
-                // dispatch there. Every caught Throwable, including cancellation, is posted here
-                // before catchBlock runs.
-                exception.value = e
-                catchBlock(e)
+                // dispatch there. Cancellation is posted here only when handled manually; any
+                // other caught Throwable is posted before catchBlock runs.
+                if (e !is CancellationException || handleCancellationExceptionManually) {
+                    exception.value = e
+                    catchBlock(e)
+                } else {
+                    throw e
+                }
             } finally {
                 // Runs after tryBlock succeeds, after catchBlock, and also when catchBlock itself
                 // throws.
