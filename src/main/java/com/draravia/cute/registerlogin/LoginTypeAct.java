@@ -256,7 +256,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                 if (!loginInfoBean.getRes().isIf_login()) {
                     UserSession.setCheckKey(loginInfoBean.getRes().getCheck_key());
                     Intent intent = new Intent(LoginTypeAct.this, PhoneLoginAct.class);
-                    intent.putExtra(PhoneLoginAct.loginTypeExtra, LoginTypeEnum.LOGIN_TYPE_BINDING);
+                    intent.putExtra(PhoneLoginAct.loginTypeExtra, LoginTypeEnum.LOGIN_TYPE_BINDING.getId());
                     startActivity(intent);
                     return;
                 }
