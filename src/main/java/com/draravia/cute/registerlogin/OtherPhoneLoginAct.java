@@ -90,6 +90,9 @@ public class OtherPhoneLoginAct extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         // Unregister here so events are not delivered to a destroyed activity.
         if (EventBus.getDefault().isRegistered(this)) {
