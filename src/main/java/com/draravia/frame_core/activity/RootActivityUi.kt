@@ -29,13 +29,13 @@ abstract class RootActivityUi : RootActivity() {
     @LayoutRes
     abstract fun getLayoutId(): Int
 
-    fun initView() {
+    open fun initView() {
 
     }
 
-    fun initData() {
+    open fun initData() {
     }
 
-    fun initListeners() {
+    open fun initListeners() {
     }
 }
