@@ -15,8 +15,10 @@ import com.draravia.fruit.bean.BlockConfigBean
 import com.draravia.fruit.utils.RadiusUtils
 import com.draravia.ydd.R
 import com.draravia.ydd.YddApp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class BlockGameActivity : BaseActivity() {
@@ -25,6 +27,8 @@ class BlockGameActivity : BaseActivity() {
      * clicked.
      */
     private var wechat: String = ""
+
+    private var loadJob: Job? = null
 
     companion object {
         const val EXTRA_UID = "extras.uid"
@@ -42,7 +46,7 @@ class BlockGameActivity : BaseActivity() {
     private fun loadBlockConfig() {
         showLoadingDialog("加载中")
         val params = mapOf("label" to "channel_apk")
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val map = HttpUtils.requestJsonMap(params)
                 val result = ApiClient.getApi().getDict(map)
@@ -81,6 +85,7 @@ class BlockGameActivity : BaseActivity() {
                     showConfigError()
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 dismissDialog()
                 showConfigError()
             }
@@ -107,6 +112,11 @@ class BlockGameActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_block_game
+    }
+
+    override fun onDestroy() {
+        loadJob?.cancel()
+        super.onDestroy()
     }
 
 }
