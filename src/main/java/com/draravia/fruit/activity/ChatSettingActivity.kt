@@ -234,6 +234,7 @@ class ChatSettingActivity : BaseActivity() {
             }
 
             override fun httpFail(data: String, code: Int) {
+                ToastUtils2.showLong("加载失败！")
             }
         }, 0)
     }
@@ -261,11 +262,13 @@ class ChatSettingActivity : BaseActivity() {
                     findViewById<Switch>(R.id.switchBlack).isChecked = true
                     ToastUtils2.showCenterToast("操作成功")
                 }else{
+                    findViewById<Switch>(R.id.switchBlack).isChecked = false
                     ToastUtils2.showCenterToast(apiRsp.msg)
                 }
 
             } catch (e: Throwable) {
                 dismissDialog()
+                findViewById<Switch>(R.id.switchBlack).isChecked = false
                 LongLogger.logLong("forbiddenUser", e.message)
                 ToastUtils2.showCenterToast("网络请求失败")
             }
@@ -324,11 +327,13 @@ class ChatSettingActivity : BaseActivity() {
                     findViewById<Switch>(R.id.switchBlack).isChecked = false
                     ToastUtils2.showCenterToast("操作成功")
                 }else{
+                    findViewById<Switch>(R.id.switchBlack).isChecked = true
                     ToastUtils2.showCenterToast(apiRsp.msg)
                 }
 
             } catch (e: Throwable) {
                 dismissDialog()
+                findViewById<Switch>(R.id.switchBlack).isChecked = true
                 LongLogger.logLong("forbiddenUser", e.message)
                 ToastUtils2.showCenterToast("网络请求失败")
             }
