@@ -247,6 +247,7 @@ public class FiveGameActivity extends BaseActivity {
         }
         // With trtcCloud null, the voice bus handlers become no-ops until the next enterRoom.
         trtcCloud = null;
+        isRemoteAudioMuted = false;
         TRTCCloud.destroySharedInstance();
     }
 
