@@ -129,10 +129,13 @@ public class FreelyChatActivity extends BaseActivity {
                     }
                 }
 
-                openButton.setText("开启畅聊");
-                openButton.setBackgroundResource(R.drawable.freely_chat_btn_open);
-                openButton.setBackgroundResource(R.drawable.freely_chat_btn_clear);
-                openButton.setText("关闭畅聊");
+                if ("关闭畅聊".equals(openButton.getText().toString())) {
+                    openButton.setText("开启畅聊");
+                    openButton.setBackgroundResource(R.drawable.freely_chat_btn_open);
+                } else {
+                    openButton.setBackgroundResource(R.drawable.freely_chat_btn_clear);
+                    openButton.setText("关闭畅聊");
+                }
             }
         });
     }
