@@ -105,9 +105,10 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
         if (mCurrentPage == 1) {
             mAdapter.getData().clear();
         }
-        // The comparison uses the count from before this page is added. For example, with
-        // totalCount 40 the sizes are 0, 16 and 32, so the page advances after pages 1, 2 and 3.
-        if (mAdapter.getData().size() < totalCount) {
+        // The comparison counts this page as well. For example, with totalCount 40 the sizes
+        // are 16, 32 and 40, so the page advances after pages 1 and 2.
+        int loadedCount = mAdapter.getData().size() + (mList == null ? 0 : mList.size());
+        if (loadedCount < totalCount) {
             mCurrentPage++;
         } else {
             mRefreshLayout.finishLoadMoreWithNoMoreData();
