@@ -74,18 +74,18 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
     private void appendComments(List<CommentlistItemBean> comments) {
         if (page == 1)
             this.comments.clear();
+        // An empty or null page adds nothing and skips the adapter notification.
+        if (comments != null && comments.size() > 0) {
+            this.comments.addAll(comments);
+            if (null != adapter)
+                adapter.notifyDataSetChanged();
+        }
         // advance the page while the selected tab still has more comments, else mark the end
         if (this.comments.size() < getCurrentTotalCount()) {
             page++;
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
-        // An empty or null page adds nothing and skips the adapter notification.
-        if (comments == null || comments.size() == 0)
-            return;
-        this.comments.addAll(comments);
-        if (null != adapter)
-            adapter.notifyDataSetChanged();
     }
 
     /**
