@@ -165,7 +165,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
     public void onDestroy() {
         // Set first, so a countdown run still queued returns instead of calling finish() again.
         finished = true;
-        timerHandler.removeMessages(MSG_TICK);
+        timerHandler.removeCallbacksAndMessages(null);
         // The match is cancelled on every destroy, including after a match has been shown.
         GameMatchHelper.cancelMatch(this);
         EventBus.getDefault().unregister(this);
