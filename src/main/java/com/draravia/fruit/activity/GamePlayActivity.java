@@ -143,7 +143,9 @@ public class GamePlayActivity extends BaseActivity {
 
         @Override
         public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-            loadingLayout.failedLoading(R.drawable.ic_empty_data, () -> finish(), "发生异常", "");
+            if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                loadingLayout.failedLoading(R.drawable.ic_empty_data, () -> finish(), "发生异常", "");
+            }
             super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
         }
 
@@ -299,7 +301,10 @@ public class GamePlayActivity extends BaseActivity {
                 }
             }
             if (grantedPermissionCount == permissions.length) {
-                enterRoom();
+                if (!roomJoined) {
+                    roomJoined = true;
+                    enterRoom();
+                }
             } else {
                 Toast.makeText(this, "用户没有允许需要的权限，加入通话失败",
                         Toast.LENGTH_SHORT).show();
@@ -347,6 +352,9 @@ public class GamePlayActivity extends BaseActivity {
     @Subscribe
     public void onEvent(GameVoiceEventBus event) {
         LongLogger.logLong(TAG, "GameVoiceEventBus" + event.getFlag());
+        if (trtcCloud == null) {
+            return;
+        }
         if (event.getFlag() == 1) {
             trtcCloud.startLocalAudio();
         } else {
