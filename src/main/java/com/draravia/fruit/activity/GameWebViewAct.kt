@@ -131,6 +131,7 @@ open class GameWebViewAct : CommonLocalWebviewAct() {
             it.setListener(null)
         }
         trtcCloud = null
+        remoteMuted = false
         TRTCCloud.destroySharedInstance()
     }
 
@@ -176,13 +177,13 @@ open class GameWebViewAct : CommonLocalWebviewAct() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == permissionRequestCode) {
             // Example: three permissions asked, two granted gives 2, not 3, so the toast shows.
-            // With empty arrays, 0 equals 0 and the room is entered.
+            // With empty arrays the room is not entered.
             for (res in grantResults) {
                 if (res == PermissionChecker.PERMISSION_GRANTED) {
                     grantedCount++
                 }
             }
-            if (grantedCount == permissions.size) {
+            if (grantResults.isNotEmpty() && grantedCount == permissions.size) {
                 enterTrtcRoom()
             } else {
                 Toast.makeText(this, "用户没有允许需要的权限，加入通话失败", Toast.LENGTH_SHORT).show()
