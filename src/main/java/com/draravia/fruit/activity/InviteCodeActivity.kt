@@ -14,11 +14,20 @@ import com.draravia.commlib.base.BaseActivity
 import com.draravia.cute.registerlogin.LoginTypeActivity
 import com.draravia.fruit.utils.RadiusUtils
 import com.draravia.ydd.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class InviteCodeActivity : BaseActivity() {
+    private val uiScope = CoroutineScope(Dispatchers.Main)
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
+    }
+
     override fun init() {
         mBackImageView?.run {
             // Left padding cleared so the back icon sits flush with the left edge.
@@ -52,14 +61,22 @@ class InviteCodeActivity : BaseActivity() {
             }
             // Main dispatcher, so the dialog and toasts run on the UI thread around the suspending
             // API call.
-            CoroutineScope(Dispatchers.Main).launch {
+            uiScope.launch {
                 showLoadingDialog("加载中")
                 val map = HashMap<String,Any>()
                 map["code"] = findViewById<RadiusEditText>(R.id.et_code).text.toString()
                 val requestJsonMap = HttpUtils.requestJsonMap(map)
-                val shareKeyWithInvitationCode = ApiClient.getApi().getShareKeyWithInvitationCode(
-                    requestJsonMap
-                )
+                val shareKeyWithInvitationCode = try {
+                    ApiClient.getApi().getShareKeyWithInvitationCode(
+                        requestJsonMap
+                    )
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    dismissDialog()
+                    CustomToast.showToast(this@InviteCodeActivity, "网络异常，请稍后重试")
+                    return@launch
+                }
                 dismissDialog()
                 if (shareKeyWithInvitationCode.isSuccess()){
                     // An empty ekey is treated as an invalid code. A valid one is saved under
