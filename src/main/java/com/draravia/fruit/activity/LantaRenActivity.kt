@@ -168,7 +168,10 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 mDialog.setTitle("退出聊天室")
                 mDialog.setContent("退出聊天室将自动下麦，是否确定退出")
                 mDialog.setConfirmText("退出")
-                mDialog.setConfirmListener { finish() }
+                mDialog.setConfirmListener {
+                    onLeaveSeat()
+                    finish()
+                }
             }
         }
         mDialog.show()
@@ -326,7 +329,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                 return
             }
             else -> {
-
+                return
             }
         }
 
@@ -710,6 +713,9 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
     }
 
     override fun onDestroy() {
+        inviteJob?.cancel()
+        invitedEnterPop.dismiss()
+        upMikeTipsPop.dismiss()
         LantaRenManager.setListener(null)
         LantaRenManager.setRoomCallback(null)
         super.onDestroy()
