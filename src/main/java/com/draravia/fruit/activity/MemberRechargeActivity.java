@@ -164,6 +164,7 @@ public class MemberRechargeActivity extends BaseActivity implements AliPayHelper
         whyPayMemoOne = findView(R.id.tv_why_pay_memo1);
         whyPayTitleTwo = findView(R.id.tv_why_pay_title2);
         whyPayMemoTwo = findView(R.id.tv_why_pay_memo2);
+        initPollList();
 
         payPresenter = new WeChatPayHelper();
         payPresenter.register(this);
