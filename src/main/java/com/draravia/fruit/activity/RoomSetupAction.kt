@@ -19,11 +19,12 @@ class RoomSetupAction(private val activity: LantaRenActivity) : () -> Unit {
         CoroutineScope(Dispatchers.IO).launch {
             delay(200)
             withContext(Dispatchers.Main) {
-                activity.mViewModel.loadOpenRoom()
+                if (!activity.isFinishing && !activity.isDestroyed) activity.mViewModel.loadOpenRoom()
             }
+            if (activity.isFinishing || activity.isDestroyed) return@launch
             delay(2000)
             withContext(Dispatchers.Main) {
-                activity.mViewModel.loadRoomInfo()
+                if (!activity.isFinishing && !activity.isDestroyed) activity.mViewModel.loadRoomInfo()
             }
         }
     }
