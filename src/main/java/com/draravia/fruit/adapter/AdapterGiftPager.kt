@@ -159,8 +159,8 @@ class AdapterGiftPager(private val mGiftList: List<GiftListBean.ResBean.GiftBean
             }
         }
         // Every position below getCount covers at least one gift, so index 0 exists. Each rebuild
-        // selects this page's first gift again.
-        list[0].isSelect = true
+        // selects this page's first gift only when none on the page is selected.
+        if (list.none { it.isSelect }) list[0].isSelect = true
         mAdapter.setNewData(list)
     }
 
