@@ -278,7 +278,7 @@ public class DialogLayer extends Layer {
                     }
                     if (dragging) {
                         boolean horizontal = (direction & (SWIPE_LEFT | SWIPE_RIGHT)) != 0
-                                && (direction & (SWIPE_TOP | SWIPE_BOTTOM)) == 0 || Math.abs(dx) > Math.abs(dy);
+                                && ((direction & (SWIPE_TOP | SWIPE_BOTTOM)) == 0 || Math.abs(dx) > Math.abs(dy));
                         if (horizontal) {
                             setTranslationX(clamp(dx, SWIPE_LEFT, SWIPE_RIGHT));
                         } else {
