@@ -105,7 +105,7 @@ public class PeiwanQuestInfo implements JsonInterface {
         }
 
         public int getOnlineProgress() {
-            if (online_len > online_need)
+            if (online_len >= online_need)
                 return 100;
             return (int) ((online_len / (double) online_need) * 100);
         }
