@@ -408,7 +408,7 @@ public class MenAudioCallActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        callController.switchCamera();
+        hangUpCall(callId, "", 0);
         super.onBackPressed();
     }
 
@@ -508,6 +508,9 @@ public class MenAudioCallActivity extends BaseActivity {
                         break;
                     case 1005:
                         // Kept in a field so onDestroy can dismiss it with the activity.
+                        if (rechargeDialog != null) {
+                            rechargeDialog.dismiss();
+                        }
                         rechargeDialog = new MoeCoinDialog(this,
                                 msgModel.getMeng_blance(), msgModel.info, () -> {
                             RechargeMengDialog.Companion.showDialog(this, 3);
