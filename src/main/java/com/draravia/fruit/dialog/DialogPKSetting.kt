@@ -51,6 +51,7 @@ class DialogPKSetting : BottomSheetDialogFragment() {
         root.iv_close.setOnClickListener { dismiss() }
         root.btn_save.setOnClickListener {
             val index = pkAdapter.selectedIndex
+            if (index !in timeOptions.indices) return@setOnClickListener
             LantaRenManager.setPkTime(timeOptions[index])
             ToastUtils2.showShort("修改成功")
             dismiss()
