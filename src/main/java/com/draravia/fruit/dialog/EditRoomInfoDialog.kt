@@ -41,9 +41,13 @@ class EditRoomInfoDialog : BottomSheetDialogFragment() {
             // info is held.
             paramsMap["room_name"] = roomInfo?.room_name
             loadingDialog.showWithMessage("资料修改中")
-            val baseResponse = apiService.setRoomInfo(RequestBodyFactory.toJsonBody(paramsMap as Map<String, Any>))
+            val baseResponse = try {
+                apiService.setRoomInfo(RequestBodyFactory.toJsonBody(paramsMap as Map<String, Any>))
+            } catch (e: Exception) {
+                null
+            }
             loadingDialog.dismiss()
-            if (baseResponse.isSuccess()) {
+            if (baseResponse?.isSuccess() == true) {
                 ToastUtils2.showShort("资料修改成功")
             } else {
                 ToastUtils2.showShort("资料修改失败")
