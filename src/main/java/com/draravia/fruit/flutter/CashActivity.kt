@@ -58,13 +58,16 @@ class CashActivity : BaseBoostActivity() {
     private lateinit var filePath: String
 
     private lateinit var imageJob : Job
+    private var imageResult: MethodChannel.Result? = null
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Handles only request code 1 with non-null data. Any other result is ignored.
+        // Handles only request code 1. Without an image, Flutter receives null.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && null != data) {
             val pathList =
                 data.getStringArrayListExtra("result")
             if (EmptyChecker.isEmpty(pathList)) {
                 showToast("图片获取失败")
+                imageResult?.success(null)
+                imageResult = null
                 return
             }
             // Only the first selected path is used.
@@ -74,6 +77,9 @@ class CashActivity : BaseBoostActivity() {
             CoroutineScope(Dispatchers.Default).launch {
                 imageJob.join()
             }
+        } else if (requestCode == 1) {
+            imageResult?.success(null)
+            imageResult = null
         }
     }
 
@@ -87,6 +93,7 @@ class CashActivity : BaseBoostActivity() {
         when (call.method) {
             "imagePicker" -> {
                 //选择本地相册图片
+                imageResult = result
                 imageJob = CoroutineScope(Dispatchers.Default).launch(start = CoroutineStart.LAZY) {
                     val byteArray = File(filePath).readBytes()
                     withContext(Dispatchers.Main) {
@@ -116,9 +123,11 @@ class CashActivity : BaseBoostActivity() {
                     }
 
                     override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                        result.success(false)
                     }
 
                     override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                        result.success(false)
                     }
 
                     override fun onStart(p0: SHARE_MEDIA?) {
