@@ -84,13 +84,15 @@ class ChooseGameOrSkill : BaseBoostActivity() {
                 EventBus.getDefault().post(UpUserEvenBus())
             }
             "goLocation" -> {
-                // When the location comes back null, no reply is sent to Flutter.
+                // When the location comes back null, Flutter receives a null reply.
                 LocationUtil.getLocation {
                     if (it != null) {
                         val res = HashMap<String, String>()
                         res["longitude"] = it.longitude.toString()
                         res["latitude"] = it.latitude.toString()
                         result.success(res)
+                    } else {
+                        result.success(null)
                     }
                 }
             }
