@@ -97,7 +97,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
                 if (appWechats != null) {
                     // Picks one configured service account at random. A null entry falls back to
                     // an empty string.
-                    service = appWechats.shuffled().take(1)[0] ?: ""
+                    service = appWechats.shuffled().firstOrNull() ?: ""
                 }
                 UserSession.copyToClipboard(service)
             }
@@ -227,7 +227,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
                 } else {
                     // Code 4086 means the other side is busy. Other failures show the server's
                     // message.
-                    if (bean != null && bean.code == 4086) ToastUtils2.showLong("对方正在忙,请稍后再来") else ToastUtils2.showLong(bean.msg)
+                    if (bean != null && bean.code == 4086) ToastUtils2.showLong("对方正在忙,请稍后再来") else ToastUtils2.showLong(bean?.msg ?: "加载失败！")
                 }
             }
         }, 0)
@@ -261,7 +261,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
             val response = JsonUtils.parseString(data, ApiResponse::class.java)
             // Any status other than "ok" shows the server's message.
             if (response?.status != "ok") {
-                ToastUtils2.showLong(response!!.msg)
+                ToastUtils2.showLong(response?.msg.orEmpty())
             }
         }
 
