@@ -26,6 +26,7 @@ class EditInfoAct() : BaseBoostActivity() {
 
     private lateinit var imageJob: Job
     private lateinit var filePath: String;
+    private var pendingImageResult: MethodChannel.Result? = null
 
 
     override fun getPageName() = "router_editinfo"
@@ -50,13 +51,19 @@ class EditInfoAct() : BaseBoostActivity() {
             val result = data.getStringArrayListExtra("result")
             if (EmptyChecker.isEmpty(result)) {
                 showToast("图片获取失败")
+                pendingImageResult?.success(null)
+                pendingImageResult = null
             } else {
+                pendingImageResult = null
                 filePath = result[0]
                 CoroutineScope(Dispatchers.IO).launch {
                     // join starts the lazy read job and waits for it to finish.
                     imageJob.join()
                 }
             }
+        } else if (requestCode == 1) {
+            pendingImageResult?.success(null)
+            pendingImageResult = null
         }
     }
 
@@ -109,13 +116,19 @@ class EditInfoAct() : BaseBoostActivity() {
                 // lateinit field is still unset.
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
                     val file = File(filePath)
-                    val fileBytes: ByteArray = file.readBytes()
+                    val fileBytes: ByteArray? = try {
+                        file.readBytes()
+                    } catch (e: Exception) {
+                        null
+                    }
                     // MethodChannel.Result must be answered on the main thread, so the bytes read
                     // on IO are handed back here.
                     withContext(Dispatchers.Main) {
-                        result.success(fileBytes)
+                        if (fileBytes != null) result.success(fileBytes)
+                        else result.error("IMAGE_READ_FAILED", "Unable to read image file", null)
                     }
                 }
+                pendingImageResult = result
                 ISNav.getInstance().toListActivity(this, CommonUtils.buildAvatarImageSelectConfig(true), 1)
 
             }
