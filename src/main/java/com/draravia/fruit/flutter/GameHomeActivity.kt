@@ -54,6 +54,9 @@ class GameHomeActivity : BaseBoostActivity() {
     /** 启动协程 */
     private lateinit var imageJob: Job
 
+    /** 等待选图结果的flutter回调 */
+    private var pendingImageResult: MethodChannel.Result? = null
+
     /** 定位权限 */
     private val LOCATION_PERMISSIONS = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
 
@@ -254,6 +257,7 @@ class GameHomeActivity : BaseBoostActivity() {
             }
 
             "imagePicker" -> {
+                pendingImageResult = result
                 // 延迟启动，选图返回后读取图片字节回传给flutter
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
                     val readBytes = File(filePath).readBytes()
@@ -300,15 +304,20 @@ class GameHomeActivity : BaseBoostActivity() {
             val pathList = data.getStringArrayListExtra("result")
             if (EmptyChecker.isEmpty(pathList)) {
                 showToast("图片获取失败")
+                pendingImageResult?.success(null)
+                pendingImageResult = null
             } else {
                 // Only the first selected path is used.
                 filePath = pathList[0]
                 CoroutineScope(Dispatchers.IO).launch {
                     // join() starts the lazy imageJob, so filePath has to be assigned before this
                     // call.
-                    imageJob.join()
+                    if (::imageJob.isInitialized) imageJob.join()
                 }
             }
+        } else if (requestCode == 1) {
+            pendingImageResult?.success(null)
+            pendingImageResult = null
         }
     }
 }
