@@ -25,8 +25,8 @@ class GameOrderActivity : BaseBoostActivity() {
 
     private lateinit var wxPayment: WeChatPayHelper
     /**
-     * Overwritten by every incoming call. Only the comment dialog replies through it, so it
-     * answers whichever call arrived last.
+     * Overwritten by every incoming call. The comment dialog replies through its own call's
+     * result instead.
      */
     private var pendingResult: MethodChannel.Result? = null
 
@@ -51,8 +51,8 @@ class GameOrderActivity : BaseBoostActivity() {
     override fun onCancel(p0: Any?) = Unit
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // Stored before dispatch so the comment dialog callbacks below can reply after this method
-        // has returned.
+        // Stored before dispatch. The comment dialog callbacks below reply through their own
+        // call's result after this method has returned.
         pendingResult = result
         when(call.method) {
             "startService" -> {
@@ -132,11 +132,11 @@ class GameOrderActivity : BaseBoostActivity() {
                     isOrderPerson != 1,
                     object : GameCommentDialog.CommentCallback {
                         override fun onSuccess() {
-                            pendingResult?.success(true)
+                            result.success(true)
                         }
 
                         override fun onFail() {
-                            pendingResult?.success(false)
+                            result.success(false)
                         }
                     }
 
