@@ -26,6 +26,7 @@ class GodCertificationActivity : BaseBoostActivity() {
 
     private lateinit var imageJob:Job
     private lateinit var filePath:String
+    private var imageResult: MethodChannel.Result? = null
     override fun getPageParams(): Map<String, Any>? {
         val map = HashMap<String, Any>()
         map["token"] = UserSession.getAuthToken()
@@ -49,19 +50,26 @@ class GodCertificationActivity : BaseBoostActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Empty or missing result lists stop here with a toast, so the picker job is not started.
+        // Empty or missing result lists stop here with a toast, so the picker job is not started
+        // and the pending call is answered with null.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             val pathList: java.util.ArrayList<String>? = data.getStringArrayListExtra("result")
             if (EmptyChecker.isEmpty(pathList)) {
                 showToast("图片获取失败")
+                imageResult?.success(null)
+                imageResult = null
                 return
             }
+            imageResult = null
             // Only the first selected path is used.
             filePath = pathList!![0]
             // Starts the lazy picker job, which sends the selected image back to Flutter
             CoroutineScope(Dispatchers.IO).launch {
                 imageJob.join()
             }
+        } else if (requestCode == 1) {
+            imageResult?.success(null)
+            imageResult = null
         }
     }
     /*
@@ -70,14 +78,16 @@ class GodCertificationActivity : BaseBoostActivity() {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "goLocation" -> {
-                // The reply is sent only when a location is delivered. A null location leaves the
-                // call unanswered.
+                // The map is sent when a location is delivered. A null location answers the
+                // call with null.
                 LocationUtil.getLocation { loc ->
                     if(loc!=null) {
                         var map: HashMap<String, String> = HashMap()
                         map["longitude"] = loc?.getLongitude().toString()
                         map["latitude"] = loc?.getLatitude().toString()
                         result.success(map);
+                    } else {
+                        result.success(null)
                     }
                 }
             }
@@ -93,6 +103,7 @@ class GodCertificationActivity : BaseBoostActivity() {
                 // The job is lazy, so it does not read filePath here. It runs only when
                 // onActivityResult joins it, after the picked path has been stored, and only then
                 // does it answer this call.
+                imageResult = result
                 imageJob= CoroutineScope(Dispatchers.IO).launch(start=CoroutineStart.LAZY) {
                     val file = File(filePath)
                     // The whole file is loaded into memory and sent to Flutter as raw bytes.
