@@ -60,11 +60,16 @@ class IdCardAuthActivity : BaseBoostActivity() {
                     // Only the first selected path is used.
                     filePath = selectList[0]
                     CoroutineScope(Dispatchers.IO).launch {
-                        // join() starts the lazy job from "imagePicker". A cancelled or failed
-                        // pick never reaches here, so that job stays unstarted.
+                        // join() starts the lazy job from "imagePicker". A failed pick never
+                        // reaches here, so that job stays unstarted.
                         imageJob.join()
                     }
                 }
+            }
+        } else if (requestCode == 1 && ::imageJob.isInitialized) {
+            filePath = ""
+            CoroutineScope(Dispatchers.IO).launch {
+                imageJob.join()
             }
         }
     }
@@ -75,7 +80,7 @@ class IdCardAuthActivity : BaseBoostActivity() {
                 // Created lazily because filePath is not set yet; the file is read only once the
                 // job is started after a successful pick.
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
-                    val fileBytes = File(filePath).readBytes()
+                    val fileBytes = if (filePath.isEmpty()) null else File(filePath).readBytes()
                     // Flutter's MethodChannel.Result must be answered on the main thread, so only
                     // the file read stays on IO.
                     withContext(Dispatchers.Main) {
@@ -99,11 +104,11 @@ class IdCardAuthActivity : BaseBoostActivity() {
                     }
 
                     override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
-
+                        result.success(false)
                     }
 
                     override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
-
+                        result.success(false)
                     }
 
                     override fun onStart(p0: SHARE_MEDIA?) {
