@@ -37,6 +37,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
     lateinit var filePath: String
     lateinit var imageJob: Job
     lateinit var locationJob: Job
+    private var locationResult: MethodChannel.Result? = null
     private fun bindChannels() {
         //位置相关
         PageNavigator.requestPermission(
@@ -67,6 +68,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                                         BaseApplication.getAppContext(),
                                         "定位权限获取失败"
                                     )
+                                    locationResult?.success(null)
                                 }
                             })
                             .start()
@@ -75,6 +77,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
 
                 // If the user declines, no lookup starts.
                 override fun onNotOpenClick() {
+                    locationResult?.success(null)
                 }
             })
     }
@@ -136,9 +139,9 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                 navigateToMain(gender)
             }
             "getLocation" -> {
-                bindChannels()
+                locationResult = result
                 // Lazy job. It is started only from the permission callbacks in bindChannels. A
-                // reply is sent only when a location is returned.
+                // null reply is sent when no location is returned.
                 locationJob = CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.LAZY) {
                     LocationUtil.getLocation { location ->
                         location?.let {
@@ -147,8 +150,12 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                             params["province"] = it.province
                             result.success(params)
                         }
+                        if (location == null) {
+                            result.success(null)
+                        }
                     }
                 }
+                bindChannels()
             }
         }
     }
