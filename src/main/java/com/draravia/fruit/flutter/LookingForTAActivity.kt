@@ -33,6 +33,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.cancel
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -43,14 +46,16 @@ import org.greenrobot.eventbus.ThreadMode
 class LookingForTAActivity : BaseBoostActivity() {
     private var inviteDialog: InitiateVoiceLoadingDialog? = null
     private var feeDialog: InviteJoinVoiceDialog? = null
+    private val uiScope = MainScope()
     private val service: GameApi by lazy { HttpClientConfig.createGsonService(GameApi::class.java, AppConfig.URL) }
     private fun sendTalkRequest(userId: String) {
         val map = hashMapOf<String, Any>()
         map["t_uid"] = userId
         map["media_tp"] = 2
         map["tp"] = 1
-        // The try covers the suspending call, so any thrown error ends in the failure toast.
-        CoroutineScope(Dispatchers.Main).launch {
+        // The try covers the suspending call, so any thrown error other than the page's
+        // cancellation ends in the failure toast.
+        uiScope.launch {
             try {
                 val baseResponse: BaseResponse<*> = service.inviteVideochat(HttpUtils.requestJsonMap(map))
                 if (baseResponse.isSuccess()) {
@@ -77,6 +82,7 @@ class LookingForTAActivity : BaseBoostActivity() {
                     ToastUtils2.showShort(baseResponse.msg)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 LongLogger.logLong("getBeginQunVC2", e.message)
                 ToastUtils2.showCenterToast("网络请求失败")
             }
@@ -89,7 +95,7 @@ class LookingForTAActivity : BaseBoostActivity() {
         val map = hashMapOf<String, Any>()
         map["t_uid"] = userId
         map["media_tp"] = 2
-        CoroutineScope(Dispatchers.Main).launch {
+        uiScope.launch {
             try {
                 val baseResponse: BaseResponse<*> = service.getVideochatFee(HttpUtils.requestJsonMap(map))
                 if (baseResponse.isSuccess()) {
@@ -117,6 +123,7 @@ class LookingForTAActivity : BaseBoostActivity() {
                 }
             } catch (
                 e: Throwable) {
+                if (e is CancellationException) throw e
                 LongLogger.logLong("getBeginQunVC2", e.message)
                 ToastUtils2.showCenterToast("网络请求失败")
             }
@@ -146,6 +153,7 @@ class LookingForTAActivity : BaseBoostActivity() {
     override fun onDestroy() {
         // Unregistered before super so no event reaches dialogs of a destroyed page.
         EventBus.getDefault().unregister(this)
+        uiScope.cancel()
         super.onDestroy()
     }
 
