@@ -314,6 +314,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                         resultMap["audioTime"] = Math.ceil((AudioPlayer.getInstance().duration / 1000f).toDouble()).toFloat().toInt()
                         resultMap["length"] = (FileUtil.getFileOrFilesSize(AudioPlayer.getInstance().path, 1).toInt())
                         pendingResult?.success(resultMap)
+                        pendingResult = null
                     }
                 })
                 audioRecorder.startRecording()
