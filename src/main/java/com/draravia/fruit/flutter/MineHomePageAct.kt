@@ -134,7 +134,7 @@ class MineHomePageAct : BaseBoostActivity() {
 
                 // Started lazily: it only runs once the picked file path is known
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
-                    val bytes = File(filePath).readBytes()
+                    val bytes = if (filePath.isEmpty()) null else File(filePath).readBytes()
 
                     withContext(Dispatchers.Main) {
                         result.success(bytes)
@@ -160,12 +160,14 @@ class MineHomePageAct : BaseBoostActivity() {
      * 接收选中的图片
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only the first path in the "result" list is used. An empty list shows a toast and the
-        // job is never started.
+        // Only the first path in the "result" list is used. An empty list or a cancelled picker
+        // starts the job with an empty path, so Flutter gets null.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             val pathList = data.getStringArrayListExtra("result")
             if (EmptyChecker.isEmpty(pathList)) {
                 showToast("图片获取失败")
+                filePath = ""
+                imageJob.start()
                 return
             }
             val path = pathList[0]
@@ -175,6 +177,9 @@ class MineHomePageAct : BaseBoostActivity() {
                 // is assigned above. The bytes then go back to the waiting imagePicker result.
                 imageJob.join()
             }
+        } else if (requestCode == 1 && ::imageJob.isInitialized) {
+            filePath = ""
+            imageJob.start()
         }
     }
 
