@@ -53,7 +53,7 @@ class MyWalletActivity : BaseBoostActivity() {
         val hadCertification = UserSession.getUserInfo()?.verfy_stat == 1
         map["hadCertification"] = hadCertification
 
-        val phone = UserSession.getUserInfo().phone
+        val phone = UserSession.getUserInfo()?.phone ?: ""
         map["phone"] = phone
 
         return map
@@ -73,6 +73,7 @@ class MyWalletActivity : BaseBoostActivity() {
             val pathList = data.getStringArrayListExtra("result")
             if (EmptyChecker.isEmpty(pathList)) {
                 showToast("图片获取失败")
+                endImagePick()
                 return
             }
             // Only the first selected path is used.
@@ -82,7 +83,17 @@ class MyWalletActivity : BaseBoostActivity() {
                 // has been set just above.
                 imageJob.join()
             }
+        } else if (requestCode == 1) {
+            endImagePick()
         }
+    }
+
+    private var imageResult: MethodChannel.Result? = null
+
+    private fun endImagePick() {
+        if (::imageJob.isInitialized) imageJob.cancel()
+        imageResult?.success(null)
+        imageResult = null
     }
 
     lateinit var filePath: String
@@ -168,7 +179,7 @@ class MyWalletActivity : BaseBoostActivity() {
                 UMShareAPI.get(this)
                     .doOauthVerify(this, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
                         override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
-
+                            result.success(false)
                         }
 
                         override fun onComplete(
@@ -189,7 +200,7 @@ class MyWalletActivity : BaseBoostActivity() {
                         }
 
                         override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
-
+                            result.success(false)
                         }
 
                         override fun onStart(p0: SHARE_MEDIA?) {
@@ -236,6 +247,7 @@ class MyWalletActivity : BaseBoostActivity() {
              */
             "imagePicker" -> {
                 // 延迟启动，选图返回后在 onActivityResult 中读取文件并回传字节
+                imageResult = result
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
                     // filePath is read only when the job starts, which happens after
                     // onActivityResult assigns it, not when the job is created.
