@@ -48,6 +48,7 @@ class OpenShopActivity : BaseBoostActivity() {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "imagePicker" -> {
+                pendingPickerResult = result
                 // Started lazily once a picture has been chosen in onActivityResult
                 imageJob = CoroutineScope(Dispatchers.Default).launch(start = CoroutineStart.LAZY) {
                     // filePath is assigned in onActivityResult before the join starts this lazy
@@ -70,18 +71,26 @@ class OpenShopActivity : BaseBoostActivity() {
             val photos = data.getStringArrayListExtra("result")
             if (EmptyChecker.isEmpty(photos)) {
                 this.showToast("图片获取失败")
+                pendingPickerResult?.success(null)
+                pendingPickerResult = null
             } else {
                 // Only the first chosen path is used.
                 filePath = photos[0]
+                pendingPickerResult = null
                 CoroutineScope(Dispatchers.Default).launch {
                     // join() on a lazy job starts it, which reads the file and answers the pending
                     // imagePicker call.
                     imageJob.join()
                 }
             }
+        } else if (requestCode == 1) {
+            pendingPickerResult?.success(null)
+            pendingPickerResult = null
         }
     }
 
     private lateinit var imageJob: Job
+
+    private var pendingPickerResult: MethodChannel.Result? = null
 
 }
