@@ -34,7 +34,10 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 
@@ -54,6 +57,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
 
     private var inviteDialog: InvitationDialog? = null
     private var isCancelled = false
+    private val uiScope = MainScope()
 
     private val inviteGameId = 1000
     private val inviteMengGameId = 1001
@@ -74,6 +78,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        uiScope.cancel()
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
@@ -217,7 +222,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
         // The outer catch only sees failures thrown while starting the coroutine. Errors from the
         // request itself land in the inner catch.
         try {
-            CoroutineScope(Dispatchers.Main).launch {
+            uiScope.launch {
                 try {
                     showLoading("正在加载...")
                     val response = apiService.getTalentPicKey(
@@ -275,6 +280,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                         ToastUtils2.showShort(response.msg)
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     dismissLoadingDialog()
                     ToastUtils2.showShort("网络加载失败")
                 }
@@ -294,7 +300,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
             this["godId"] = uid
         }
         try {
-            CoroutineScope(Dispatchers.Main).launch {
+            uiScope.launch {
                 try {
                     val response = orderService.getInviteMengGame(
                         HttpUtils.requestJson(
@@ -323,6 +329,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                         ToastUtils2.showShort(response.msg)
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     dismissLoadingDialog()
                     ToastUtils2.showShort("网络加载失败")
                 }
