@@ -48,17 +48,18 @@ class RealNameActivity : BaseBoostActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
-            val pathList = data.getStringArrayListExtra("result")
+        if (requestCode == 1) {
+            val pathList = if (resultCode == Activity.RESULT_OK) data?.getStringArrayListExtra("result") else null
             if (EmptyChecker.isEmpty(pathList)) {
-                showToast("图片获取失败")
+                if (resultCode == Activity.RESULT_OK) showToast("图片获取失败")
+                filePath = ""
             } else {
-                filePath = pathList[0]
-                // Joining the lazy imageJob starts it. filePath is assigned first because the job
-                // reads it when it runs.
-                CoroutineScope(Dispatchers.IO).launch {
-                    imageJob.join()
-                }
+                filePath = pathList!![0]
+            }
+            // Joining the lazy imageJob starts it. filePath is assigned first because the job
+            // reads it when it runs.
+            CoroutineScope(Dispatchers.IO).launch {
+                imageJob.join()
             }
         }
     }
@@ -69,7 +70,7 @@ class RealNameActivity : BaseBoostActivity() {
                 // Started lazily; runs once a picture has been chosen and sends its bytes back
                 imageJob =
                     CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
-                        val byteArray = File(filePath).readBytes()
+                        val byteArray = if (filePath.isEmpty()) null else File(filePath).readBytes()
                         // A MethodChannel.Result has to be answered on the main thread, so only
                         // the file read happens on IO.
                         withContext(Dispatchers.Main) {
