@@ -110,10 +110,12 @@ class SettingActivity : BaseBoostActivity() {
                     override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
                         dismissLoadingDialog()
                         CustomToast.showToast(context, throwable?.message)
+                        result.success(null)
                     }
 
                     override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
                         dismissLoadingDialog()
+                        result.success(null)
                     }
                 })
             }
@@ -179,10 +181,12 @@ class SettingActivity : BaseBoostActivity() {
                     override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
                         dismissLoadingDialog()
                         CustomToast.showToast(context, throwable?.message)
+                        result.success(mapOf("isOk" to false, "nikeName" to ""))
                     }
 
                     override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
                         dismissLoadingDialog()
+                        result.success(mapOf("isOk" to false, "nikeName" to ""))
                     }
                 })
             }
