@@ -63,6 +63,8 @@ class SkillAuditActivity : BaseBoostActivity() {
                     val images  = data.getStringArrayListExtra("result")
                     if (EmptyChecker.isEmpty(images)){
                         showToast("图片获取失败")
+                        filePath = ""
+                        imageJob.start()
                         return
                     }
                     // Only the first selected path is used. filePath must be assigned before the
@@ -72,6 +74,9 @@ class SkillAuditActivity : BaseBoostActivity() {
                     CoroutineScope(Dispatchers.IO).launch {
                         imageJob.join()
                     }
+                } else {
+                    filePath = ""
+                    imageJob.start()
                 }
             }
 
@@ -87,7 +92,7 @@ class SkillAuditActivity : BaseBoostActivity() {
                 // and joined this job. The bytes go back on the main thread, where Flutter expects
                 // channel replies.
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
-                    val byteArray = File(filePath).readBytes()
+                    val byteArray = if (filePath.isEmpty()) null else File(filePath).readBytes()
                     withContext(Dispatchers.Main) {
                         result.success(byteArray)
                     }
