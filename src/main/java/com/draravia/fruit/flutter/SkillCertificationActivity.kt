@@ -27,6 +27,15 @@ class SkillCertificationActivity : BaseBoostActivity() {
     private lateinit var imageJob : Job
 
     private lateinit var filePath : String
+
+    private var imageResult : MethodChannel.Result? = null
+
+    private fun answerNoImage() {
+        imageJob.cancel()
+        imageResult?.success(null)
+        imageResult = null
+    }
+
     override fun getPageName(): String {
         return "router_skill_certification"
     }
@@ -52,6 +61,7 @@ class SkillCertificationActivity : BaseBoostActivity() {
                 // Lazy start means filePath is read only after onActivityResult assigns it and
                 // joins this job. The reply is posted on the main thread, where Flutter expects
                 // channel results.
+                imageResult = result
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
                     val byteArray = File(filePath).readBytes()
                     withContext(Dispatchers.Main) {
@@ -94,6 +104,7 @@ class SkillCertificationActivity : BaseBoostActivity() {
                     val images  = data.getStringArrayListExtra("result")
                     if (EmptyChecker.isEmpty(images)){
                         showToast("图片获取失败")
+                        answerNoImage()
                         return
                     }
                     // This assignment must come before the join below, because the lazy job reads
@@ -103,6 +114,8 @@ class SkillCertificationActivity : BaseBoostActivity() {
                     CoroutineScope(Dispatchers.IO).launch {
                         imageJob.join()
                     }
+                } else {
+                    answerNoImage()
                 }
             }
         }
