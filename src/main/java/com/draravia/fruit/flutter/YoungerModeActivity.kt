@@ -31,7 +31,9 @@ class YoungerModeActivity : BaseBoostActivity() {
         when(call.method){
             "updateInfo" -> {
                 EventBus.getDefault().post(UpUserEvenBus())
+                result.success(null)
             }
+            else -> result.notImplemented()
         }
     }
 
