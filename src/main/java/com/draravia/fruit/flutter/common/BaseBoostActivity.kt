@@ -73,6 +73,7 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     }
 
     override fun onDestroy() {
+        dismissLoadingDialog()
         super.onDestroy()
         ActivityStackManager.getInstance().removeActivity(activityRef)
     }
@@ -86,8 +87,8 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     fun closeWithAnim() {
         // Android applies this transition only when it is called right after startActivity or
         // finish. Closing uses the same pair as opening, with the roles swapped.
-        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right)
         finish()
+        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right)
     }
 
     fun showToast(msg: String) {
@@ -119,8 +120,8 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
     }
 
     fun finishActivity(view: View) {
-        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right)
         finish()
+        overridePendingTransition(R.anim.out_to_left, R.anim.in_from_right)
     }
 
     fun openIntent(intent: Intent) {
