@@ -64,7 +64,9 @@ class OpenSayHiNewDialog : BaseBoostActivity() {
         )
         // Replies to the latest pending call with the refreshed isVip. Nothing is sent if no call
         // has arrived yet.
-        pendingResult?.success(map)
+        val result = pendingResult
+        pendingResult = null
+        result?.success(map)
     }
 
     override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {}
