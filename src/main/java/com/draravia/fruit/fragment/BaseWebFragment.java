@@ -1,5 +1,6 @@
 package com.draravia.fruit.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -45,6 +46,9 @@ import java.util.Map;
 public abstract class BaseWebFragment extends LazyLoadFragment implements PageCache.PageListener, RequestCallback {
 
     public static final String EXTRA_URL = "extras.url";
+    private static final int FILE_CHOOSER_REQUEST = 0x9001;
+    private ValueCallback<Uri> uploadFileCallback;
+    private ValueCallback<Uri[]> uploadFilesCallback;
     public static HashMap<String, SoftReference<Callback2<String>>> callbacks = new HashMap<>();
 
     public CommonWebView webView;
@@ -146,7 +150,7 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
     }
 
     public WebChromeClient chromeClient = new WebChromeClient() {
-        public final int requestCode = 0x9001;
+        public final int requestCode = FILE_CHOOSER_REQUEST;
 
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
@@ -157,23 +161,23 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
-            uploadFile.onReceiveValue(null);
+            uploadFileCallback = uploadFile;
             openFileChooseProcess();
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType) {
-            valueCallback.onReceiveValue(null);
+            uploadFileCallback = valueCallback;
             openFileChooseProcess();
         }
 
         public void openFileChooser(ValueCallback<Uri> valueCallback) {
-            valueCallback.onReceiveValue(null);
+            uploadFileCallback = valueCallback;
             openFileChooseProcess();
         }
 
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
-            valueCallback.onReceiveValue(null);
+            uploadFilesCallback = valueCallback;
             openFileChooseProcess();
             return true;
         }
@@ -182,7 +186,7 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("image/*");
-            getActivity().startActivityForResult(Intent.createChooser(i, "Choose"), requestCode);
+            BaseWebFragment.this.startActivityForResult(Intent.createChooser(i, "Choose"), requestCode);
         }
 
         @Override
@@ -273,6 +277,23 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
         if (code == 1) {
             DictHelper.saveDict(body);
             loadContent();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FILE_CHOOSER_REQUEST) {
+            return;
+        }
+        Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+        if (uploadFileCallback != null) {
+            uploadFileCallback.onReceiveValue(result);
+            uploadFileCallback = null;
+        }
+        if (uploadFilesCallback != null) {
+            uploadFilesCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+            uploadFilesCallback = null;
         }
     }
 
