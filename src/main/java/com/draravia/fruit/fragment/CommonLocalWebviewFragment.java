@@ -353,7 +353,7 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
             return;
         }
         if (0x9001 == requestCode && intent != null) {
-            webView.loadUrl("javascript:picturePath(" + intent.getDataString() + ");");
+            webView.loadUrl("javascript:picturePath('" + intent.getDataString() + "');");
         }
         if (REQUEST_UPLOAD_IMAGE == requestCode && intent != null) {
             List<String> imgPaths = intent.getStringArrayListExtra("result");
@@ -411,9 +411,12 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
     public void onEvent(FaceDetectionEventBus eventBus) {
         String content = JsonUtils.toJson(eventBus);
         LogDispatcher.info("FaceDetectionEventBus", content);
+        if (webView == null) {
+            return;
+        }
         webView.loadUrl("javascript:livingBody('" + content + "')");
         if (eventBus != null) {
-            EventBus.getDefault().post(eventBus);
+            EventBus.getDefault().removeStickyEvent(eventBus);
         }
     }
 
@@ -461,7 +464,9 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
         super.onResume();
         if (!WebService.getInstance().isAlive()) {
             WebService.getInstance().StartWebServiceForSDCard();
-            loadPage();
+            if (webView != null) {
+                loadPage();
+            }
         }
         if (webView != null) {
             webView.onResume();
@@ -547,13 +552,21 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
                 true,
                 (request, currentSize, totalSize) -> {
                     //当前上传进度回调
-                    getActivity().runOnUiThread(() -> {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
                         String progress = (int) (currentSize * 100L / totalSize) + "%";
                         setLoadingText("上传中(" + progress + ")");
                     });
                 },
                 (fileUrl) -> {
-                    getActivity().runOnUiThread(() -> {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
                         dismissDialog();
                         //返回上传成功的文件地址
                         if (!TextUtils.isEmpty(fileUrl)) {
