@@ -21,7 +21,7 @@ public class FamilyNewFragment extends LazyLoadFragment {
     public void init() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            activity.getSupportFragmentManager().beginTransaction()
+            getChildFragmentManager().beginTransaction()
                     .replace(R.id.fragment_new_family, CommonLocalWebviewFragment.newInstance(UserSession.buildH5Bundle(UserSession.getMatchFamilyPage()), true))
                     .commit();
         }
