@@ -60,7 +60,7 @@ public class GameFiveFragment extends BaseWebFragment {
             src = YddApp.getDictInfo().getRes().getGameRecFile().getSrc();
         }
         if (!EmptyChecker.isEmpty(src)) {
-            if (HttpUtils.getCallback(src) != null) {
+            if (HttpUtils.getCallback(src) != null && YddApp.getDictInfo().getRes().getGobangPage() != null) {
                 String url = UserSession.buildH5Url(YddApp.getDictInfo().getRes()
                         .getGobangPage().getPath(), orderId, -1);
                 webView.loadUrl(url);
