@@ -76,14 +76,13 @@ public class GameSnakeFragment extends BaseWebFragment {
             return;
         }
         String pendingMgs;
-        // Draining stops at the first null, and also at an empty string, which leaves any later
-        // messages queued.
+        // Draining stops at the first null. Empty strings are skipped without ending the drain.
         do {
             pendingMgs = pendingMessages.poll();
             if (!TextUtils.isEmpty(pendingMgs)) {
                 webView.loadUrl("javascript:yddSocketMsg(" + toScriptArgument(pendingMgs) + ");");
             }
-        } while (!TextUtils.isEmpty(pendingMgs));
+        } while (pendingMgs != null);
     }
 
 
