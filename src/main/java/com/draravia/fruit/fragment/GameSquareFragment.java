@@ -101,7 +101,9 @@ public class GameSquareFragment extends LazyLoadFragment implements ViewPager.On
         tabLayout.setViewPager(viewPager);
 
         // 初始设置一次选中样式
-        updateTabStyle(0);
+        if (!pages.isEmpty()) {
+            updateTabStyle(0);
+        }
     }
 
     @Override
