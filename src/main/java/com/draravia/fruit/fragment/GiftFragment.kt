@@ -23,8 +23,10 @@ import app.net2.RetrofitClient
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.account.GiftAnimLoader
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -44,6 +46,7 @@ class GiftFragment : BaseFragment() {
 
     private var giftSelectListener: OnGiftSelectListener? = null
     private var rechargeListener: OnRechargeListener? = null
+    private var giftScope: CoroutineScope? = null
 
     // 礼物选择回调接口
     interface OnGiftSelectListener {
@@ -105,7 +108,7 @@ class GiftFragment : BaseFragment() {
             this["second_id"] = 1
         }
         val json = JsonUtils.toJson(jsonMap)
-        val mainScope = CoroutineScope(Dispatchers.Main)
+        val mainScope = giftScope ?: CoroutineScope(Dispatchers.Main).also { giftScope = it }
         mainScope.launch {
             try {
                 // 在IO线程执行网络请求
@@ -199,6 +202,7 @@ class GiftFragment : BaseFragment() {
                     ToastUtils2.showCenterToast(resultBean.msg)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // Any exception from the request, parsing or page setup lands here; the retry
                 // action calls getGiftData again.
                 mLoadingLayout.failedLoading(
@@ -217,6 +221,12 @@ class GiftFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        giftScope?.cancel()
+        giftScope = null
+        super.onDestroy()
     }
 
     companion object {
