@@ -15,6 +15,8 @@ import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.bean.GiftNewList
 import kotlinx.android.synthetic.main.fragmeng_new_gift.*
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.json.JsonUtils
@@ -74,6 +76,9 @@ class GiftNewFragment : BaseFragment() {
      */
     private var giftNum=1
 
+    private var giftListJob: Job? = null
+    private var targetUserJob: Job? = null
+
     override fun getLayoutId(): Int = R.layout.fragmeng_new_gift
 
     interface DismissListener {
@@ -99,7 +104,7 @@ class GiftNewFragment : BaseFragment() {
         keyMap["second_id"]=1
         // Runs on the main thread so the views can be updated directly after the suspend call
         // returns.
-        CoroutineScope(Dispatchers.Main).launch {
+        giftListJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val response=getServiceInstance().getGiftList2(HttpUtils.requestJsonMap(keyMap))
                 if(response.isSuccess())
@@ -181,6 +186,7 @@ class GiftNewFragment : BaseFragment() {
                 else
                     ToastUtils2.showShort(response.msg)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 LongLogger.logLong("GiftSelectDialog", e.message)
                 ToastUtils2.showCenterToast("网络请求失败")
             }
@@ -286,8 +292,8 @@ class GiftNewFragment : BaseFragment() {
         }
         val keyMap=HashMap<String,Any>()
         keyMap["uid"]=toUid
-        try {
-            CoroutineScope(Dispatchers.Main).launch {
+        targetUserJob = CoroutineScope(Dispatchers.Main).launch {
+            try {
                 val response = getServiceInstance().getUserDetail(HttpUtils.requestJson(JsonUtils.toJson(keyMap)))
                 if (response.isSuccess()) {
                     val pushAnchorBean = response.res
@@ -302,11 +308,10 @@ class GiftNewFragment : BaseFragment() {
                 } else {
                     ToastUtils2.showShort(response.msg)
                 }
+            } catch (e:Throwable) {
+                if (e is CancellationException) throw e
+                ToastUtils2.showShort("网络请求失败")
             }
-        }
-        catch (e:Throwable)
-        {
-            ToastUtils2.showShort("网络请求失败")
         }
     }
 
@@ -325,6 +330,12 @@ class GiftNewFragment : BaseFragment() {
         // The popup is null when there is no activity or resources, and every use above is a
         // null-safe call.
         return@lazy popup
+    }
+
+    override fun onDestroy() {
+        giftListJob?.cancel()
+        targetUserJob?.cancel()
+        super.onDestroy()
     }
 
     private fun getServiceInstance(): GameApi {
