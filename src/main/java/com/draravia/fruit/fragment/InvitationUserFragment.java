@@ -127,8 +127,9 @@ public class InvitationUserFragment extends BaseFragment {
                             if (invitationUserBean.getRes().getList() != null && !invitationUserBean.getRes().getList().isEmpty()) {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 emptyView.setVisibility(View.GONE);
-                                // This appends to the same list the adapter was built with, so
+                                // This refills the same list the adapter was built with, so
                                 // notifying it is enough to redraw.
+                                users.clear();
                                 users.addAll(invitationUserBean.getRes().getList());
                                 adapter.notifyDataSetChanged();
                             } else {
