@@ -333,6 +333,8 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
         switch (which) {
             case REQUEST_VIDEO_LIST:
                 if (pageNum == 1) {
+                    refreshLayout.finishRefresh();
+                    needRefresh = false;
                     showLoadingFailed(R.drawable.not_data_icon, loadingLayout, v -> loadVideoList(), ""+msg);
                 }else{
                     refreshLayout.finishRefresh();
@@ -383,8 +385,11 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
                     long millis = (long) SpUtils.get(BaseApplication.getAppContext(), "sp_global_red_time", 0L);
                     if (millis != 0){
                         if (System.currentTimeMillis()+remainingSeconds*1000 < millis){ //下次领取红包的时间晚于当前倒计时结束的时间
-                            remainingSeconds = (int) (millis - System.currentTimeMillis()/1000);
+                            remainingSeconds = (int) ((millis - System.currentTimeMillis())/1000);
                         }
+                    }
+                    if (countDownTimer != null){
+                        countDownTimer.cancel();
                     }
                     countDownTimer = new RedPacketTimer(remainingSeconds*1000,1000);
                     countDownTimer.start();
@@ -396,6 +401,8 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
                 }
             }else{//没有数据
                 if (pageNum == 1) {
+                    refreshLayout.finishRefresh();
+                    needRefresh = false;
                     showLoadingFailed(R.drawable.not_data_icon, loadingLayout, v -> loadVideoList(), "数据加载失败");
                 }else{
                     refreshLayout.finishRefresh();
@@ -445,12 +452,12 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
     }
 
     /**
-     * The size check uses the adapter before this page is added. On the first load the adapter is
-     * empty, so pageNum goes from 1 to 2 whenever total is above 0.
+     * The size check uses the adapter before this page is added, or 0 on a refresh, so pageNum
+     * goes from 1 to 2 whenever total is above 0.
      */
     private void setVideoList(boolean isRefresh, List<VideoBean.ResBean.ListBean> data) {
         int size = data == null ? 0 : data.size();
-        if (adapter.getData() .size() < total) {
+        if ((isRefresh ? 0 : adapter.getData() .size()) < total) {
             pageNum++;
         }
         if (isRefresh) {
@@ -555,8 +562,11 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
             long millis = (long) SpUtils.get(BaseApplication.getAppContext(), "sp_global_red_time", 0L);
             if (millis != 0){
                 if (System.currentTimeMillis()+remainingSeconds*1000 < millis){ //下次领取红包的时间晚于当前倒计时结束的时间
-                    remainingSeconds = (int) (millis - System.currentTimeMillis()/1000);
+                    remainingSeconds = (int) ((millis - System.currentTimeMillis())/1000);
                 }
+            }
+            if (countDownTimer != null){
+                countDownTimer.cancel();
             }
             countDownTimer = new RedPacketTimer(remainingSeconds*1000,1000);
             countDownTimer.start();
@@ -594,8 +604,11 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
                 long millis = (long) SpUtils.get(BaseApplication.getAppContext(), "sp_global_red_time", 0L);
                 if (millis != 0){
                     if (System.currentTimeMillis()+remainingSeconds*1000 < millis){ //下次领取红包的时间晚于当前倒计时结束的时间
-                        remainingSeconds = (int) (millis - System.currentTimeMillis()/1000);
+                        remainingSeconds = (int) ((millis - System.currentTimeMillis())/1000);
                     }
+                }
+                if (countDownTimer != null){
+                    countDownTimer.cancel();
                 }
                 countDownTimer = new RedPacketTimer(remainingSeconds*1000,1000);
                 countDownTimer.start();
