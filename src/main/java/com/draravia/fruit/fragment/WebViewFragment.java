@@ -136,15 +136,6 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
 
         initDone = true;
         loadGameWeb();
-
-        if (Build.VERSION.SDK_INT >= 19) {
-            webView.evaluateJavascript("javascript:window.localStorage.getItem('audio_flag')", value -> {
-                if ("null".equals(value)) {
-                    value = "0";
-                }
-                SpUtils.put(BaseApplication.getAppContext(),"audio_flag",value);
-            });
-        }
     }
 
     private void loadGameWeb() {
@@ -165,7 +156,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
                     GameResourceManager.getInstance().downloadResource(release_url);
                 } else {
                     File[] files = resourceDir.listFiles();
-                    if (files == null || (files.length <= 0 && !new File(resourceDir, "index.html").exists())) {
+                    if (files == null || files.length <= 0 || !new File(resourceDir, "index.html").exists()) {
                         GameResourceManager.getInstance().downloadResource(release_url);
                     } else {
                         loadingImage.setImageResource(R.drawable.common_loading_animation);
@@ -276,6 +267,12 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
     public void onDestroy() {
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (GameResourceManager.getInstance().callback == this) {
+            GameResourceManager.getInstance().setCallback(null);
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     public WebChromeClient chromeClient = new WebChromeClient() {
@@ -347,6 +344,19 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
     };
 
     public WebViewClient webClient = new WebViewClient() {
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (Build.VERSION.SDK_INT >= 19) {
+                view.evaluateJavascript("javascript:window.localStorage.getItem('audio_flag')", value -> {
+                    if ("null".equals(value)) {
+                        value = "0";
+                    }
+                    SpUtils.put(BaseApplication.getAppContext(),"audio_flag",value);
+                });
+            }
+        }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -454,7 +464,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
 
         timber.log.Timber.i("html  %s",errCode);
         if (flag==1){
-            loadGameWeb();
+            progressText.setText("初始化失败！");
         }
     }
 
@@ -500,10 +510,12 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+                getWebView(WebViewFragment.this).loadUrl("javascript:bindWx(0)");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform, int action) {
+                getWebView(WebViewFragment.this).loadUrl("javascript:bindWx(0)");
             }
         });
     }
