@@ -33,6 +33,7 @@ class HelloUserAdapter(private val mData: ArrayList<HelloUsersBean2.UsersInfoBea
       holder.occupation.text = profession
       holder.describe.text = "萌记：$info"
       holder.selectBox.tag = uid
+      holder.selectBox.isChecked = selectedUids.contains(uid)
     }
   }
 
