@@ -247,9 +247,9 @@ public class UikitHttp implements HttpService {
     @Override
     public void revokeMessage(com.tencent.qcloud.tim.uikit.modules.message.MessageInfo info, RequestCallback call) {
         String msgKey = info.getMsgKey();
-        // With no msgKey this returns without calling either callback, so the caller gets no
-        // result.
+        // With no msgKey this reports httpFail to the callback and returns without a request.
         if (TextUtils.isEmpty(msgKey)) {
+            call.httpFail("", 1);
             return;
         }
 
@@ -359,7 +359,7 @@ public class UikitHttp implements HttpService {
                 UploadCodeBean bean = JsonUtils.parseString(json, UploadCodeBean.class);
                 // Success needs status "ok" and a non-empty url; anything else forwards the upload
                 // reply to httpFail.
-                if (null == bean || !bean.getStatus().equals("ok") || TextUtils.isEmpty(bean.getRes().getUrl())) {
+                if (null == bean || !"ok".equals(bean.getStatus()) || null == bean.getRes() || TextUtils.isEmpty(bean.getRes().getUrl())) {
                     call.httpFail(json, code);
                     return;
                 }
