@@ -85,6 +85,7 @@ public class ChatActivity extends BaseActivity {
         }
 
         chatId = null;
+        isActive = false;
         super.onDestroy();
     }
 
