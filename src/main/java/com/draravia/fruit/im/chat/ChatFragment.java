@@ -242,6 +242,9 @@ public class ChatFragment extends BaseFragment {
         UikitHttp.chatPartnerUid = chatInfo.getId();
         UikitHttp.cachedPeerId = chatInfo.getChatName();
         initView();
+        if (layoutHelper != null) {
+            layoutHelper.stopCountdowns();
+        }
         layoutHelper = new ChatLayoutHelper(getActivity());
         layoutHelper.bindChatLayout(chatLayout);
     }
