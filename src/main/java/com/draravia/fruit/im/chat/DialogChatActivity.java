@@ -121,6 +121,7 @@ public class DialogChatActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         TitleBarLayout.LoadMode = 1;
+        isActive = false;
         ChatMsgRepository.getInstance();
         super.onDestroy();
     }
