@@ -225,9 +225,10 @@ public class DialogChatFragment extends BaseFragment {
             return;
         }
         //聊天记录发送失败重试
-        if (chatLayout.getDataList() != null) {
-            // Every retry event restarts the scan from the first message, even if an earlier scan
-            // is still waiting on a callback.
+        if (chatLayout.getDataList() != null && !resending) {
+            // A retry event restarts the scan from the first message, unless an earlier scan
+            // is still running.
+            resending = true;
             currentIndex = 0;
             resendFailedMessages(chatLayout.getDataList());
         }
@@ -272,6 +273,7 @@ public class DialogChatFragment extends BaseFragment {
 
     //按顺序重发失败的消息
     public int currentIndex = 0;
+    private boolean resending = false;
 
     /**
      * Resends failed messages one at a time, in list order, starting at currentIndex. A success
@@ -281,6 +283,7 @@ public class DialogChatFragment extends BaseFragment {
      */
     private void resendFailedMessages(List<MessageInfo> dataList) {
         if (currentIndex >= dataList.size()) {
+            resending = false;
             return;
         }
         MessageInfo item = dataList.get(currentIndex++);
