@@ -62,6 +62,7 @@ public class GameChatFragment extends BaseFragment {
     public ChatInfo chatInfo;
     public ChatLayoutHelper chatLayoutHelper;
     public int currentIndex = 0;
+    private boolean resending = false;
 
     @Nullable
     @Override
@@ -225,8 +226,12 @@ public class GameChatFragment extends BaseFragment {
         }
         //聊天记录发送失败重试
         if (chatLayout.getDataList() != null) {
-            // Each retry event restarts from the first message, even while an earlier scan still
-            // waits on a callback.
+            // Each retry event restarts from the first message, unless an earlier scan is still
+            // running.
+            if (resending) {
+                return;
+            }
+            resending = true;
             currentIndex = 0;
             resendFailedMessages(chatLayout.getDataList());
         }
@@ -272,6 +277,7 @@ public class GameChatFragment extends BaseFragment {
     //按顺序重发失败的消息
     private void resendFailedMessages(List<MessageInfo> dataList) {
         if (currentIndex >= dataList.size()) {
+            resending = false;
             return;
         }
         MessageInfo item = dataList.get(currentIndex++);
