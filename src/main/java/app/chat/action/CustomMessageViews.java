@@ -1047,8 +1047,10 @@ public class CustomMessageViews {
         ivSymbol.setVisibility(View.GONE);
 
         cancelInviteTimer(messageContentHolder);
-        // This throws if the message has no extra data. Unlike the detail view, there is no guard
-        // before it.
+        // As in the detail view, nothing is added to the holder on a missing payload.
+        if (null == data.getExtraMessage()) {
+            return;
+        }
         int type = data.getExtraMessage().getGameType();
 
         int customStr = CustomStrUtils.getGameInviteStatus(info.getCustomStr());

@@ -2536,7 +2536,7 @@ public class ChatLayoutHelper {
                         LongLogger.logLong(getTag(), "IM_MSG_GAME_INVITE Data: " + new String(e.getData()));
                         // The time is shown only when there is no gift message and the notice
                         // order type is not 8. Self-sent gift-game invites also hide it.
-                        boolean showTime = TextUtils.isEmpty(messageDataBean.getExtraMessage().getGiftMessage()) && !(chatLayout.getNoticeLayout().getOrderType() == 8);
+                        boolean showTime = (messageDataBean.getExtraMessage() == null || TextUtils.isEmpty(messageDataBean.getExtraMessage().getGiftMessage())) && !(chatLayout.getNoticeLayout().getOrderType() == 8);
                         if (messageInfo.isSelf() && CustomStrUtils.isGiftGame(messageInfo.getCustomStr())) {
                             showTime = false;
                         }
