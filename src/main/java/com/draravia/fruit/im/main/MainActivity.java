@@ -165,6 +165,12 @@ public class MainActivity extends AppCompatActivity {
         if (currentFragment != null && currentFragment != fragment) {
             transaction.hide(currentFragment);
         }
+        for (int id : TABS) {
+            Fragment other = getSupportFragmentManager().findFragmentByTag("tab" + id);
+            if (other != null && other != fragment) {
+                transaction.hide(other);
+            }
+        }
         if (fragment == null) {
             fragment = createTab(tabId);
             transaction.add(R.id.main_content, fragment, tag);
