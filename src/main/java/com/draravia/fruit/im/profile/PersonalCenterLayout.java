@@ -212,6 +212,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
         yinLayout.setOnClickListener(this);
 
         vipLayout.setOnClickListener(this);
+        vipLevelLayout.setOnClickListener(this);
         rankLevelLayout.setOnClickListener(this);
         seeMeLayout.setOnClickListener(this);
         followLayout.setOnClickListener(this);
@@ -220,6 +221,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
         talentTipsIcon.setOnClickListener(this);
         talentOnlineTipsIcon.setOnClickListener(this);
         taskTipsIcon.setOnClickListener(this);
+        taskGotoIcon.setOnClickListener(this);
         oldTaskTipsIcon.setOnClickListener(this);
         threeTaskTipsIcon.setOnClickListener(this);
     }
