@@ -1,7 +1,6 @@
 package com.draravia.fruit.im.profile;
 
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -58,15 +57,11 @@ public class WebViewActivity extends BaseActivity {
 
         /**
          * Loads the URL into the same view and returns true, so links stay inside this WebView and
-         * no other app handles them. On API 21+ the URL comes from getUrl().
+         * no other app handles them.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                webView.loadUrl(webResourceRequest.getUrl().toString()); // load the url on the webview itself
-            } else {
-                webView.loadUrl(webResourceRequest.toString()); // load the url on the webview itself
-            }
+            webView.loadUrl(webResourceRequest.getUrl().toString()); // load the url on the webview itself
             return true;
         }
     }
