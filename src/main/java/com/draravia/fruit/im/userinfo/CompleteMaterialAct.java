@@ -183,7 +183,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
      * condition clears.
      */
     private void updatePromptVisibility() {
-        if (TextUtils.isEmpty(UserSession.getAvatarUrl()) && userDetail != null && !userDetail.isAvatarReal()) {
+        if (userParams.get("avatar") == null && userDetail != null && (TextUtils.isEmpty(UserSession.getAvatarUrl()) || !userDetail.isAvatarReal())) {
             promptOne.setVisibility(View.VISIBLE);
         } else {
             promptOne.setVisibility(View.GONE);
@@ -760,11 +760,11 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                                 ImageLoader3.load(avatarImg, avatarUrl,
                                         R.drawable.head_portrait,
                                         getResources().getDimensionPixelSize(R.dimen.dp_50));
+                                saveFieldValue(avatarUrl, 1);
                                 if (userDetail != null) {
                                     userDetail.setAvatar_real(1);
                                     updatePromptVisibility();
                                 }
-                                saveFieldValue(avatarUrl, 1);
                             }
 
                             @Override
@@ -796,12 +796,16 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onUploaded(AddUserPhotoBean bean) {
                                 dismissDialog();
+                                EventBus.getDefault().post(new OtherDetailEventBus());
+                                if (photoList == null) {
+                                    loadPhotoList();
+                                    return;
+                                }
                                 MyPhotoListBean.ResBean.ListBean photo =
                                         new MyPhotoListBean.ResBean.ListBean();
                                 photo.setPhoto_id(bean.getRes().getPhoto_id());
                                 photo.setUrl(verifiedPath);
                                 photoList.getList().add(photo);
-                                EventBus.getDefault().post(new OtherDetailEventBus());
                                 applyPhotoList(photoList);
                             }
 
