@@ -94,7 +94,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
     public ArrayList<String> educationOptions = new ArrayList<>();
     public ArrayList<String> ageOptions = new ArrayList<>();
     public ArrayList<String> emotionOptions = new ArrayList<>();
-    public String province, city, district;
+    public String province = "", city = "", district = "";
     public UserDetailBean.ResBean userDetail;
     public MyPhotoListBean.ResBean photoList;
 
@@ -429,6 +429,10 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             case R.id.ly_upload_image_btn:
                 // At most 5 photos. The count comes from photoList, so it needs loadPhotos to have
                 // finished first.
+                if (photoList == null) {
+                    loadPhotos();
+                    return;
+                }
                 if (photoList.getList().size() >= 5) {
                     ToastUtils2.showLong("最多上传5张照片！");
                     return;
