@@ -781,11 +781,14 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
     //选择了某个技能
     private void onSkillSelected(SkillListModel skillListModel) {
         // 1 sends an invite that uses the game id as mengType; any other value opens the pay
-        // screen. The pay branch reads userInfo directly, so it relies on the detail load having
-        // succeeded.
+        // screen. The pay branch reads userInfo, so it waits for the detail load to succeed.
         if (skillListModel.getOrderOrInvite() == 1) {//邀请
             sendInvite(skillListModel.getGameId());
         } else {
+            if (userInfo == null) {
+                ToastUtils2.showShort((CharSequence) "数据正在加载中,挺耐心等待");
+                return;
+            }
             Intent intent = new Intent(UserVideoDetailActivity.this, GameWaitPayActivity.class);
             intent.putExtra("gameType", skillListModel.getGameId());
             intent.putExtra("price", skillListModel.getServicePrice());
@@ -917,13 +920,17 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
 
     //消息按钮点击
     private void openChat() {
+        if (userInfo == null) {
+            ToastUtils2.showShort((CharSequence) "数据正在加载中,挺耐心等待");
+            return;
+        }
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(TIMConversationType.C2C);
         chatInfo.setId(userId);
         chatInfo.setChatName(userInfo.getNickname());
         // peerUid and peerNickname are static, so they always describe the most recently opened
-        // chat. They are set before the chat activity starts. This method reads userInfo without a
-        // null check.
+        // chat. They are set before the chat activity starts. This method waits until userInfo has
+        // loaded.
         UikitHttp.chatPartnerUid = "" + userId;
         UikitHttp.peerNickname = userInfo.getNickname();
         // The intent uses the top activity of the stack as its context but is started from this
@@ -991,6 +998,10 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
 
     //礼物
     private void showGiftDialog() {
+        if (userInfo == null) {
+            ToastUtils2.showShort((CharSequence) "数据正在加载中,挺耐心等待");
+            return;
+        }
         if (giftDialog == null) {
             giftDialog = AnyLayer.dialog(this)
                     .contentView(com.draravia.ydd.R.layout.dialog_gift)
@@ -1178,6 +1189,9 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         // Because of short-circuit evaluation, at most one dialog is closed per key event, checked
         // in this order. Only when none was closed does the page finish, and the method then
         // returns false.
