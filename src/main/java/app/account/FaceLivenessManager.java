@@ -28,7 +28,7 @@ import java.util.Random;
  */
 public class FaceLivenessManager {
     private final List<LivenessTypeEnum> livenessTypes = new ArrayList<>();
-    private static FaceLivenessManager sInstance;
+    private static volatile FaceLivenessManager sInstance;
 
     public static FaceLivenessManager getInstance() {
         if (sInstance == null) {

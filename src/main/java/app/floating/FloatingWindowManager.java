@@ -37,7 +37,7 @@ import java.util.Set;
  */
 public class FloatingWindowManager {
 
-    public static FloatingWindowManager instance;
+    public static volatile FloatingWindowManager instance;
 
     /**
      * Lazily creates the shared instance on first call.

@@ -45,7 +45,7 @@ public class VoiceLiveRoom {
     public PushListener pushListener;
     public String pushUrl;
     public String currentPushUrl;
-    public static VoiceLiveRoom instance;
+    public static volatile VoiceLiveRoom instance;
 
     /**
      * The first caller's context is kept. Later contexts are ignored until destroy() clears the

@@ -44,7 +44,7 @@ import timber.log.Timber;
  */
 public class StatusClient {
 
-    public static StatusClient instance;
+    public static volatile StatusClient instance;
 
     // 在线状态
     public static final int STATUS_ONLINE = 1;//在线

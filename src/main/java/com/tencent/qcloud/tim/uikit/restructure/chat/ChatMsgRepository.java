@@ -33,7 +33,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
      * Only one instance exists at a time. getInstance(keyStr) replaces it whenever the key
      * changes.
      */
-    public static ChatMsgRepository Instance;
+    public static volatile ChatMsgRepository Instance;
 
     public TypingListener mTypingListener ;
 

@@ -44,7 +44,7 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
     public int BELOW_CUSTOM_USER = 1;
     public int TOP_CONVERSATION_SIZE = 0;
 
-    public static ConversationRepository Instance;
+    public static volatile ConversationRepository Instance;
     public LinkedList<ConversationInfo> mTopLinkedList;
     public SharedPreferences mConversationPreferences;
     public String mCustomUserId;
