@@ -41,8 +41,8 @@ class InteractiveIncomeDialog(val activity: Activity, val total: Int) :
      * and a body that fails to parse dismisses the dialog.
      */
     private fun loadIncome() {
-        try {
-            CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch {
+            try {
                 val getInteractionLen = apiService.getInteractionLen()
                 if (getInteractionLen.isSuccess()) {
                     try {
@@ -61,10 +61,10 @@ class InteractiveIncomeDialog(val activity: Activity, val total: Int) :
                         dismiss()
                     }
                 }
+            } catch (e: Throwable) {
+                ToastUtils2.showShort("网络请求失败")
+                dismiss()
             }
-        } catch (e: Throwable) {
-            ToastUtils2.showShort("网络请求失败")
-            dismiss()
         }
     }
 
