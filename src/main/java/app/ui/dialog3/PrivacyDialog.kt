@@ -94,8 +94,10 @@ class PrivacyDialog(context: Context):BaseDialog<PrivacyDialog>(context){
             view: WebView, request: WebResourceRequest,
             errorResponse: WebResourceResponse,
         ) {
-            showAgree = false
-            btnAgree.text = "重新加载"
+            if (request.isForMainFrame) {
+                showAgree = false
+                btnAgree.text = "重新加载"
+            }
             super.onReceivedHttpError(view, request, errorResponse)
         }
 
@@ -104,8 +106,10 @@ class PrivacyDialog(context: Context):BaseDialog<PrivacyDialog>(context){
             request: WebResourceRequest,
             error: WebResourceError,
         ) {
-            showAgree = false
-            btnAgree.text = "重新加载"
+            if (request.isForMainFrame) {
+                showAgree = false
+                btnAgree.text = "重新加载"
+            }
             super.onReceivedError(view, request, error)
         }
     }

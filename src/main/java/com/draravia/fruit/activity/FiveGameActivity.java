@@ -343,7 +343,7 @@ public class FiveGameActivity extends BaseActivity {
             }
             // Here permissions is the parameter, meaning the set that was just requested. The
             // counter is reset afterwards so that each result starts counting from zero.
-            if (grantedPermissionCount == permissions.length) {
+            if (grantResults.length > 0 && grantedPermissionCount == permissions.length) {
                 enterRoom();
             } else {
                 Toast.makeText(this, "用户没有允许需要的权限，加入通话失败", Toast.LENGTH_SHORT).show();

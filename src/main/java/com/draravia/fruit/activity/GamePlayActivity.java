@@ -151,7 +151,9 @@ public class GamePlayActivity extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-            loadingLayout.failedLoading(R.drawable.ic_empty_data, () -> finish(), "发生异常", "");
+            if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                loadingLayout.failedLoading(R.drawable.ic_empty_data, () -> finish(), "发生异常", "");
+            }
             super.onReceivedError(webView, webResourceRequest, webResourceError);
         }
 
@@ -208,7 +210,7 @@ public class GamePlayActivity extends BaseActivity {
     private void loadGameUrl() {
         String realUrl = null;
         DictBean.ResBean res = UserSession.getDictRes();
-        if(res != null){
+        if(res != null && res.getGobangPage() != null){
             realUrl = res.getGobangPage().getPath();
         }
         if (!TextUtils.isEmpty(realUrl)) {
@@ -300,7 +302,7 @@ public class GamePlayActivity extends BaseActivity {
                     grantedPermissionCount++;
                 }
             }
-            if (grantedPermissionCount == permissions.length) {
+            if (grantResults.length > 0 && grantedPermissionCount == permissions.length) {
                 if (!roomJoined) {
                     roomJoined = true;
                     enterRoom();
@@ -365,6 +367,9 @@ public class GamePlayActivity extends BaseActivity {
     @Subscribe
     public void onEvent(GameOtherVoiceEventBus event) {
         LongLogger.logLong(TAG, "GameOtherVoiceEventBus" + event.getFlag());
+        if (trtcCloud == null) {
+            return;
+        }
         if (event.getFlag() == 1) {
             trtcCloud.muteAllRemoteAudio(false);
         } else {
