@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Collection;
 import java.util.List;
@@ -280,7 +281,7 @@ public class CommonUtils {
      * 元转分.
      */
     public static int yuanToFen(double amountInYuan) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         // The amount is first formatted to two decimals, then multiplied by 100 and rounded to
         // int. For example, 12.5 becomes "12.50" and then 1250.
         return (int) Math.round(Double.valueOf(df.format(amountInYuan)).doubleValue() * 100);
