@@ -305,7 +305,8 @@ public class JsBridge {
         if (array == null) {
             array = new JSONArray();
         }
-        webView.loadUrl(String.format("javascript:pushContactData(%s)", array));
+        String script = String.format("javascript:pushContactData(%s)", array);
+        activity.runOnUiThread(() -> webView.loadUrl(script));
     }
 
     @JavascriptInterface
@@ -324,10 +325,12 @@ public class JsBridge {
 
             @Override
             public void onError(SHARE_MEDIA shareMedia, int i, Throwable throwable) {
+                webView.loadUrl("javascript:bindWx(0)");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA shareMedia, int i) {
+                webView.loadUrl("javascript:bindWx(0)");
             }
         });
     }

@@ -146,12 +146,12 @@ public class FamilyPageFragment extends BaseWebFragment {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
+                webView.loadUrl("javascript:bindWx(0)");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-
+                webView.loadUrl("javascript:bindWx(0)");
             }
         });
     }

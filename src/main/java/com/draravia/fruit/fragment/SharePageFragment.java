@@ -66,7 +66,7 @@ public class SharePageFragment extends BaseWebFragment {
             return;
         }
         // Starts WeChat authorisation. Only a completed authorisation goes on to the bind request;
-        // errors and cancels report nothing to the page.
+        // errors and cancels report bindWx(0) to the page.
         UMShareAPI.get(getActivity()).doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN, new UMAuthListener() {
 
             @Override
@@ -86,11 +86,12 @@ public class SharePageFragment extends BaseWebFragment {
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-
+                webView.loadUrl("javascript:bindWx(0)");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform, int action) {
+                webView.loadUrl("javascript:bindWx(0)");
             }
         });
     }
