@@ -126,10 +126,10 @@ public abstract class BaseListActivity<T> extends BaseActivity implements PagedD
     }
 
     /**
-     * Uses PAGE_SIZE, not getPageCount(), so overriding getPageCount does not change this request.
+     * Uses getPageCount(), so an overridden page size applies here too.
      */
     public void loadCurrentPage() {
-        loadPage(page, PAGE_SIZE);
+        loadPage(page, getPageCount());
     }
 
     public abstract void loadPage(int page, int size);
@@ -157,8 +157,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements PagedD
     }
 
     /**
-     * A refresh replaces the whole list and resets page. Null or empty data leaves the adapter as
-     * it is and calls showEmpty.
+     * A refresh replaces the whole list and resets page. Null or empty data clears the adapter and
+     * calls showEmpty.
      */
     @Override
     public void showData(List<T> data) {
@@ -177,6 +177,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements PagedD
                 adapter.replaceData(data);
             }
         } else {
+            adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             showEmpty();
         }
     }
