@@ -100,6 +100,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
     }
 
     override fun onDestroy() {
+        if (dialogLazy.isInitialized()) dismissDialog()
         // Cancelling the view model's scope stops its coroutines; a cancelled scope cannot launch
         // again, so this is terminal.
         mViewModel.scope.cancel()
@@ -177,7 +178,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
                     3 -> {
                         dismissDialog()
                         showLoadingFailed(
-                            it.emptyImage,
+                            it.errorImage,
                             getLoadingLayout(),
                             getRetryListener(),
                             it.loadingErrorMsg1
@@ -187,7 +188,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(private val useDataBinding: Bo
                     4 -> {
                         dismissDialog()
                         showEmptyView(
-                            it.errorImage,
+                            it.emptyImage,
                             getLoadingLayout(),
                             it.loadingEmptyMsg1,
                             it.loadingEmptyMsg2
