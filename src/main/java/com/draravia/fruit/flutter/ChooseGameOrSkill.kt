@@ -36,6 +36,7 @@ class ChooseGameOrSkill : BaseBoostActivity() {
     }
     private lateinit var filePath: String
     private lateinit var imageJob: Job
+    private var imageResult: MethodChannel.Result? = null
 
     override fun getPageName(): String {
         return "router_choose_game_or_skill"
@@ -51,7 +52,7 @@ class ChooseGameOrSkill : BaseBoostActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 1 matches the one passed to openPicker in imagePicker; any other result is
-        // ignored.
+        // ignored. A pick without an image answers the waiting call with null.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             // 从图片选择器返回
             val images = data.getStringArrayListExtra("result")
@@ -59,17 +60,21 @@ class ChooseGameOrSkill : BaseBoostActivity() {
             //检测图片是否为空
             if (EmptyChecker.isEmpty(images)) {
                 showToast("图片获取失败")
+                imageResult?.success(null)
+                imageResult = null
             } else {
                 // Only the first selected image is used. filePath must be set before the job below
                 // starts, because the job reads it.
                 filePath = images!![0]
                 CoroutineScope(Dispatchers.IO).launch {
                     // Joining starts the lazy imageJob, which imagePicker must have assigned
-                    // first. If the picker is cancelled or fails, the job never runs and the
-                    // Flutter result is never answered.
+                    // first.
                     imageJob.join()
                 }
             }
+        } else if (requestCode == 1) {
+            imageResult?.success(null)
+            imageResult = null
         }
 
     }
@@ -106,6 +111,7 @@ class ChooseGameOrSkill : BaseBoostActivity() {
                 UiHelper.startActivityWithAnim(this, EditInfoAct::class.java)
             }
             "imagePicker" -> {
+                imageResult = result
                 // LAZY keeps the read from running before a path exists; onActivityResult starts
                 // it.
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {

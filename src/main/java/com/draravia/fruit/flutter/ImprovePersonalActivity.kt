@@ -38,6 +38,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
     lateinit var imageJob: Job
     lateinit var locationJob: Job
     private var locationResult: MethodChannel.Result? = null
+    private var imageResult: MethodChannel.Result? = null
     private fun bindChannels() {
         //位置相关
         PageNavigator.requestPermission(
@@ -108,6 +109,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "imagePicker" -> {
+                imageResult = result
                 // The job is lazy, so the file is not read until onActivityResult has set filePath
                 // and joins the job. The reply is sent on Main.
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
@@ -173,11 +175,13 @@ class ImprovePersonalActivity : BaseBoostActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only a successful pick with data under request code 1 is handled.
+        // A pick without an image under request code 1 answers the waiting call with null.
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             val pathList = data.getStringArrayListExtra("result")
             if (EmptyChecker.isEmpty(pathList)) {
                 showToast("图片获取失败")
+                imageResult?.success(null)
+                imageResult = null
                 return
             }
             // Only the first selected path is used.
@@ -187,6 +191,9 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                 // join() starts the lazy imageJob and waits for it to finish.
                 imageJob.join()
             }
+        } else if (requestCode == 1) {
+            imageResult?.success(null)
+            imageResult = null
         }
     }
 }

@@ -115,11 +115,11 @@ class RealNameActivity : BaseBoostActivity() {
                     }
 
                     override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
-
+                        result.success(false)
                     }
 
                     override fun onError(platform: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
-
+                        result.success(false)
                     }
 
                     override fun onStart(arg0: SHARE_MEDIA?) {

@@ -31,6 +31,7 @@ class SelectSkillActivity : BaseBoostActivity() {
 
     private lateinit var filePath: String
     private lateinit var imageJob: Job
+    private var imageResult: MethodChannel.Result? = null
 
     override fun getPageName(): String {
         return "router_my_skill"
@@ -73,6 +74,7 @@ class SelectSkillActivity : BaseBoostActivity() {
             }
             // 选择图片，读取后将字节数据返回给 Flutter
             "imagePicker" -> {
+                imageResult = result
                 // Started lazily so the file is read only after onActivityResult has set filePath;
                 // running it now would touch filePath before it is initialized.
                 imageJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
@@ -102,10 +104,11 @@ class SelectSkillActivity : BaseBoostActivity() {
             data?.let {
                 val resultList = it.getStringArrayListExtra("result")
 
-                // A missing or empty list stops here with a toast, and the queued read is never
-                // started.
+                // A missing or empty list stops here with a toast, and the waiting call gets null.
                 if (EmptyChecker.isEmpty(resultList)) {
                     showToast("图片获取失败")
+                    imageResult?.success(null)
+                    imageResult = null
                     return
                 }
                 // Only the first selected path is used.
@@ -118,6 +121,9 @@ class SelectSkillActivity : BaseBoostActivity() {
                 }
 
             }
+        } else if (requestCode == 1) {
+            imageResult?.success(null)
+            imageResult = null
         }
     }
 }
