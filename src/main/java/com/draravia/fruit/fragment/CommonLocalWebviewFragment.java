@@ -288,7 +288,7 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
     public void httpFail(String info, int index) {
         LogDispatcher.info("html  %s", info);
         if (index == 1) {
-            loadPage();
+            showLoadFailed();
         }
     }
 

@@ -344,7 +344,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
     public void httpFail(String errorMessage, int requestId) {
         timber.log.Timber.i("html  %s", errorMessage);
         if (requestId == 1) {
-            loadPage();
+            showLoadFailed();
         }
     }
 

@@ -222,10 +222,9 @@ public class LiveRoomActivity extends CommonAppCompatActivity implements LiveSes
     @Override
     public void httpFail(String errorInfo, int requestId) {
         timber.log.Timber.i("html  %s", errorInfo);
-        // Retrying on failure requests the dictionary again if it is still missing, so a lasting
-        // failure keeps re-requesting.
+        // A failed dictionary request ends in the failed state, as a failed page download does.
         if (requestId == 1)
-            loadLivePage();
+            loadingLayout.failedLoading(R.drawable.ic_empty_data, this::finish, "发生异常", "");
     }
 
     @Override
