@@ -78,9 +78,10 @@ public class FruitStoreFragment extends LazyLoadFragment implements RequestCallb
         if (page == 1) {
             adapter.getData().clear();
         }
-        // The count is checked before this response's items are added. With a total of 20, page 1
-        // arrives with size 0 < 20, so page becomes 2.
-        if (adapter.getData().size() < totalCount) {
+        // The count includes this response's items. With a total of 20 and 16 a page, page 1
+        // gives 16 < 20, so page becomes 2; page 2 gives 20 and ends the list.
+        int loadedCount = adapter.getData().size() + (list == null ? 0 : list.size());
+        if (loadedCount < totalCount) {
             page++;
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
