@@ -78,6 +78,7 @@ public class ChatFragment extends BaseFragment {
      * each retry pass.
      */
     public int msgIndex = 0;
+    private boolean resending = false;
 
     @Nullable
     @Override
@@ -305,9 +306,11 @@ public class ChatFragment extends BaseFragment {
         if (!isResumed()) {
             return;
         }
-        // A retry pass always starts from index 0 of the current data list.
+        // A retry pass starts from index 0 of the current data list, unless an earlier pass is
+        // still running.
         List<MessageInfo> toSendMessages = chatLayout.getDataList();
-        if (toSendMessages != null) {
+        if (toSendMessages != null && !resending) {
+            resending = true;
             msgIndex = 0;
             sendMessagesFrom(toSendMessages);
         }
@@ -340,6 +343,7 @@ public class ChatFragment extends BaseFragment {
     private void sendMessagesFrom(final List<MessageInfo> messages) {
         int size = messages.size();
         if (msgIndex >= size) {
+            resending = false;
             return;
         }
         MessageInfo message = messages.get(msgIndex++);

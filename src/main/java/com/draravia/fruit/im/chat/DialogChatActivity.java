@@ -128,8 +128,11 @@ public class DialogChatActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key closes the window with the bottom slide animation. Returning true stops default
-        // key handling.
+        // Back closes the window with the bottom slide animation. Returning true stops default
+        // key handling; other keys get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         finish();
         overridePendingTransition(R.anim.anim_bottom_in, R.anim.anim_bottom_out);
         return true;
