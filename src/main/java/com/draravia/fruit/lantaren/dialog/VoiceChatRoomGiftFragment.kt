@@ -26,8 +26,10 @@ import app.net2.RetrofitClient
 import app.floating.UserSession
 import com.draravia.fruit.dialog.RechargeMengDialog
 import app.account.GiftAnimLoader
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -45,6 +47,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
     private lateinit var mLoadingLayout: LoadingLayout
 
     private var giftType: Int = 1
+    private var giftJob: Job? = null
 
     override fun getLayoutId(): Int = com.draravia.ydd.R.layout.fragmeng_chatroom_gift
 
@@ -76,7 +79,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
         map["gift_type"] = giftType
         map["second_id"] = 1
         val json = JsonUtils.toJson(map)
-        CoroutineScope(Dispatchers.Main).launch {
+        giftJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 // The request runs on the IO dispatcher. The coroutine then resumes on Main, so
                 // every view update below happens on the UI thread.
@@ -163,6 +166,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
                     ToastUtils2.showCenterToast(response.msg)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 // The failed state offers a retry that reruns the whole request.
                 mLoadingLayout.failedLoading(
                     not_data_icon,
@@ -204,6 +208,11 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        giftJob?.cancel()
+        super.onDestroy()
     }
 
     interface OnRechargeListener {
