@@ -196,7 +196,7 @@ public class ThirdPlatformWebViewActivity extends CommonAppCompatActivity {
 
 
         if (36865 == requestCode && null != data) {
-            webView.loadUrl("javascript:picturePath(" + data.getDataString() + ");");
+            webView.loadUrl("javascript:picturePath('" + data.getDataString() + "');");
         }
         //图片
         if (REQUEST_CODE_IMAGE == requestCode && null != data) {
