@@ -46,6 +46,8 @@ public class FruitStoreActivityTest extends StandInServerTest {
         // the store's two goods from the server
         RecyclerView list = store.findViewById(com.mengyuan.android.R.id.recyclerView);
         waitFor(() -> store.mAdapter.getData().size() == 2);
+        // both goods came on page 1, so a load-more asks for no empty page 2
+        assertEquals(1, store.mCurrentPage);
         ShopScreens.tapRow(list, "红心猕猴桃");
         FruitStoreDetailActivity detail = ShopScreens.next(store, FruitStoreDetailActivity.class);
         waitFor(() -> detail.goodsInfo != null);
@@ -83,6 +85,7 @@ public class FruitStoreActivityTest extends StandInServerTest {
         waitFor(() -> comments.comments.size() == 1);
         assertEquals("好评 1", comments.goodCommentRadio.getText().toString());
         assertEquals("很甜，下次还买", comments.comments.get(0).getContent());
+        assertEquals(1, comments.page);
         assertEquals(View.GONE, comments.writeCommentButton.getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -172,6 +173,23 @@ public class OneToOneCallTest extends StandInServerTest {
         waitFor(() -> peer.others.isEmpty());
         assertTrue(peer.others.isEmpty());
         assertEquals(90, balanceOf10001());
+    }
+
+    @Test
+    public void backKeyOnAConnectedVoiceCallHangsItUp() throws Exception {
+        ChatActivity chat = openChatWith10002();
+        peer = new Peer(server, "10002");
+        ActivityController<MenAudioCallActivity> screen = callByVoice(chat);
+        int vcId = peer.callId();
+        peer.post("s/videochat/AcceptVCInvite", "{\"vc_id\":" + vcId + "}");
+        peer.enter(vcId);
+        waitFor(() -> "挂断".equals(text(screen.get(), R.id.tv_call_cancel)));
+
+        // the back key ends the call on the server too, so its billing stops
+        screen.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> "ended".equals(call(vcId).get("state").getAsString()));
+        assertEquals("ended", call(vcId).get("state").getAsString());
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test

@@ -169,6 +169,10 @@ public class PersonalCenterFragmentTest extends StandInServerTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
 
+        // the VIP level row opens the nobility page
+        tab.findViewById(R.id.cl_vip_level).performClick();
+        assertEquals(CommonLocalWebviewAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         // a host's income: the dictionary's page
         menuEntry(tab, R.id.rv_family, "主持收益").performClick();
         assertEquals("h5/anchor/income.html", shadowOf(main).getNextStartedActivity().getStringExtra("extras.url"));
