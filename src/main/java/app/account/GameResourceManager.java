@@ -121,7 +121,7 @@ public class GameResourceManager {
             @Override
             public void onProgress(long currentBytes, long totalBytes, boolean done) {
                 YddApp.postOnMainThread(() ->{
-                    int percent = totalBytes > 0 ? (int) (currentBytes * 100 / totalBytes) : (done ? 100 : 0);
+                    int percent = totalBytes > 0 ? (int) (currentBytes * 100 / totalBytes) : 0;
                     Timber.i("download  %d", percent);
                     if (callback != null)
                         callback.onProgress(percent);
