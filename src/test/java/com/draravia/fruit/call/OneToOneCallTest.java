@@ -190,6 +190,7 @@ public class OneToOneCallTest extends StandInServerTest {
         waitFor(() -> "ended".equals(call(vcId).get("state").getAsString()));
         assertEquals("ended", call(vcId).get("state").getAsString());
         assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
     @Test
