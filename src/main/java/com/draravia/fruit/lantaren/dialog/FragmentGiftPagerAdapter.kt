@@ -23,8 +23,10 @@ import app.net2.HttpUtils
 import app.net2.HttpClientConfig
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.bean.GiftNewList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -46,6 +48,7 @@ class FragmentGiftPagerAdapter(
      */
     private var activity: Activity = activity!!
     private var listener: Listener? = listener
+    private var loadJob: Job? = null
 
     private val apiService: GameApi by lazy {
         HttpClientConfig.createGsonService(
@@ -105,7 +108,7 @@ class FragmentGiftPagerAdapter(
         params["second_id"] = 1
         // Runs on the main thread, so the result can touch views right after the suspending
         // request.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 // 发送网络请求
                 val greeting = apiService.getGiftList2(HttpUtils.requestJsonMap(params))
@@ -186,6 +189,7 @@ class FragmentGiftPagerAdapter(
                     ToastUtils2.showShort(greeting.msg)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 LongLogger.logLong("GiftSelectDialog", e.message)
                 ToastUtils2.showCenterToast("网络请求失败")
             }
@@ -196,6 +200,15 @@ class FragmentGiftPagerAdapter(
         // Both fields must be assigned before loadGiftData, because its coroutine reads them.
         viewPagerGift = viewGift.findViewById(R.id.giftViewpager)
         llgiftIndicator = viewGift.findViewById(R.id.llgiftIndicator)
+        viewGift.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (loadJob?.isCancelled == true) loadGiftData()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                loadJob?.cancel()
+            }
+        })
         loadGiftData()
         llGiftTitleClose = viewGift.findViewById(R.id.llGiftTitleClose)
         val giftTitleClose: ImageView = viewGift.findViewById(R.id.giftTitleClose)
