@@ -51,6 +51,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
 
     public void resetItems(List<TabLiveListBean.ResModel.ListModel> datas) {
         if (EmptyChecker.isEmpty(listModels) || EmptyChecker.isEmpty(fragments)) {
+            addItems(datas);
             return;
         }
         listModels.clear();
