@@ -34,7 +34,7 @@ public class VideoVerticalViewPagerAdapter extends PagerAdapter {
         listModels = new ArrayList<>();
         fragments = new ArrayList<>();
         listModels.addAll(dataList);
-        // Seeds one placeholder per model, so addItems and resetItems see non-empty lists.
+        // Seeds one placeholder per model.
         addFragments(dataList.size());
     }
 
@@ -50,9 +50,6 @@ public class VideoVerticalViewPagerAdapter extends PagerAdapter {
     }
 
     public void resetItems(List<VideoDetailBean.ResModel.ListModel> datas) {
-        if (EmptyChecker.isEmpty(listModels) || EmptyChecker.isEmpty(fragments)) {
-            return;
-        }
         listModels.clear();
         fragments.clear();
         addItems(datas);
