@@ -110,10 +110,10 @@ public class VideoDetailListActivity extends BaseActivity {
                     refreshLayout.setEnableRefresh(true);
                 }
             }
-            // Pages hold 10 items, the limit sent in loadVideos, so this counts the full pages
-            // already present. For example, 20 videos give 2, and the next increment then requests
-            // page 3; 5 videos give 0.
-            pageNumber = videoList.size()/10;
+            // Pages hold 10 items, the limit sent in loadVideos, so this counts the pages already
+            // present, a partial last page included. For example, 20 videos give 2, and the next
+            // increment then requests page 3; 5 videos give 1.
+            pageNumber = (videoList.size() + 9)/10;
         }
     }
 
@@ -154,6 +154,7 @@ public class VideoDetailListActivity extends BaseActivity {
         // Refresh restarts from page 1 and empties the local list. The mode-1 response then
         // replaces the adapter's items.
         pageNumber = 1;
+        hasMore = true;
         videoList.clear();
         loadVideos(1);
     }
@@ -226,12 +227,13 @@ public class VideoDetailListActivity extends BaseActivity {
             @Override
             public void httpFail(String msg, int errorType) {
                 ToastUtils2.showLong("网络请求失败");
+                finishLoading(mode);
             }
 
             @Override
             public void httpSuccess(String content, int errorType) {
-                // hasMore is cleared only by an empty mode-3 page and is never set back. After
-                // that, every response, including refresh, is dropped here.
+                // hasMore is cleared only by an empty mode-3 page and is set back by a refresh.
+                // Until then, every response is dropped here.
                 if (!hasMore) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
@@ -239,6 +241,7 @@ public class VideoDetailListActivity extends BaseActivity {
                 VideoDetailBean detailBean = JsonUtils.parseString(content, VideoDetailBean.class);
                 if (detailBean != null && "ok".equals(detailBean.getStatus())) {
                     if (detailBean.getRes() == null) {
+                        finishLoading(mode);
                         return;
                     }
                     if (1 == mode) {
@@ -249,8 +252,10 @@ public class VideoDetailListActivity extends BaseActivity {
                     if (!EmptyChecker.isEmpty(detailBean.getRes().getList())) {
                         videoList.addAll(detailBean.getRes().getList());
                         if (mode == 1) {
-                            adapter.resetItems(detailBean.getRes().getList());
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) {
+                                adapter.resetItems(detailBean.getRes().getList());
+                                adapter.notifyDataSetChanged();
+                            }
                             // After a refresh the pager returns to the first video.
                             viewPager.setCurrentItem(0);
                         } else if (2 == mode) {
@@ -272,6 +277,7 @@ public class VideoDetailListActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtils2.showLong("加载失败！");
+                    finishLoading(mode);
                 }
             }
         }, 0);
@@ -288,6 +294,14 @@ public class VideoDetailListActivity extends BaseActivity {
             } else {
                 refreshLayout.finishLoadMore();
             }
+        }
+    }
+
+    private void finishLoading(int mode) {
+        if (1 == mode) {
+            refreshLayout.finishRefresh(false);
+        } else if (2 == mode) {
+            refreshLayout.finishLoadMore(false);
         }
     }
 
