@@ -152,6 +152,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         if (null == skillList) {
             //数据正在加载中,挺耐心等待
             ToastUtils2.showShort("数据正在加载中,挺耐心等待");
+            loadGodSkills();
         } else if (skillList.size() == 0) {
             //对方没有已解锁的技能,请找别人玩吧
             ToastUtils2.showShort("对方没有已解锁的技能,请找别人玩吧");
@@ -467,7 +468,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
                         return;
                     }
                     // A failed request, a non-ok status or a null result leaves skillList null, so
-                    // the user keeps seeing the loading message.
+                    // the user sees the loading message and the skills button requests the list again.
                     if (bean.getRes() != null && bean.getRes().size() > 0) {
                         skillList = bean.getRes();
                     } else {
