@@ -26,6 +26,14 @@ public class  AnchorInfo implements Parcelable {
         return userID.hashCode();
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof AnchorInfo)) return false;
+        AnchorInfo that = (AnchorInfo) o;
+        return userID != null ? userID.equals(that.userID) : that.userID == null;
+    }
+
     public AnchorInfo() {
     }
 
