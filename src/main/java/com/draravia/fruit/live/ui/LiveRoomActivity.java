@@ -75,7 +75,7 @@ public class LiveRoomActivity extends CommonAppCompatActivity implements LiveSes
                             public void onClick(DialogInterface dialog, int which) {
                                 LiveRoomActivity.this.finish();
                             }
-                        });
+                        }).show();
 
     }
 
@@ -241,6 +241,9 @@ public class LiveRoomActivity extends CommonAppCompatActivity implements LiveSes
     public void onDestroy() {
         // Posts UpUserEvenBus when leaving the room.
         org.greenrobot.eventbus.EventBus.getDefault().post(new UpUserEvenBus());
+        if (roomManager != null) {
+            roomManager.setRoomCallback(null);
+        }
         super.onDestroy();
     }
 
@@ -403,7 +406,7 @@ public class LiveRoomActivity extends CommonAppCompatActivity implements LiveSes
 
         @Override
         public void onRoomUpdate(String message) {
-            report(message);
+            report("%s", message);
         }
 
         @Override
