@@ -66,6 +66,7 @@ public class PublishVideoActivity extends BaseActivity {
         } else {
             location = city + " " + district;
         }
+        location = location.trim();
         locationText.setText(TextUtils.isEmpty(location) ? "请选择所在位置" : location);
         initData();
     }
