@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,9 +44,15 @@ public class TcPictureJoinActivity extends AppCompatActivity {
             for (String each : picList) {
                 Uri uri = each.startsWith("content:") ? Uri.parse(each) : Uri.fromFile(new File(each));
                 try (InputStream in = getContentResolver().openInputStream(uri)) {
-                    pictures.add(BitmapFactory.decodeStream(in));
-                } catch (IOException e) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap == null) {
+                        throw new IOException("Cannot decode " + each);
+                    }
+                    pictures.add(bitmap);
+                } catch (IOException | SecurityException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "图片无法读取", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
             TXVideoEditer editer = new TXVideoEditer(this);
