@@ -140,11 +140,17 @@ public class UploadVideoActivity extends BaseActivity implements ActivityCompat.
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Recording starts when the first requested permission was granted. The request code and
-        // any later results are not compared.
-        if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            videoView.start();
+        // Recording starts only when every requested permission was granted. The request code is
+        // not compared.
+        if (grantResults == null || grantResults.length == 0) {
+            return;
         }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        videoView.start();
     }
 
     @Override
