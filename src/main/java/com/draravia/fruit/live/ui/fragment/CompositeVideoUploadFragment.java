@@ -48,9 +48,9 @@ public class CompositeVideoUploadFragment extends LazyLoadBaseFragment {
             openVideoJoiner(videoFileInfos);
         }
 
-        // This runs after openVideoCut as well, even when openVideoCut returned early. On a
-        // successful single-video path, the callback therefore gets 0 twice.
-        if(callback!=null){
+        // On the single-video path openVideoCut reports the result itself, and only when the
+        // cut screen opens, so this covers the joiner path only.
+        if(callback!=null && videoFileInfos.size()!=1){
             callback.onResult(0);
         }
     }
