@@ -44,13 +44,13 @@ public class LiveVideoFragment extends LazyLoadBaseFragment {
     private void initFragments(){
         listFragment=new LiveVideoListFragment();
         new WhoKingFragment();
-        if(fragments==null){fragments=new ArrayList<>();}
+        if(fragments==null){fragments=new ArrayList<>();}else{fragments.clear();}
         // Pager position 0 is the list fragment.
         fragments.add(listFragment);
     }
     private void setupPager(){
 
-        viewPager.setAdapter(new CommonTabFragmentPagerAdapter(getActivity().getSupportFragmentManager(),fragments));
+        viewPager.setAdapter(new CommonTabFragmentPagerAdapter(getChildFragmentManager(),fragments));
         viewPager.setOffscreenPageLimit(1);
         viewPager.setCurrentItem(0);
         // Styles the initial tab directly, since the page listener is only attached afterwards.
@@ -145,7 +145,6 @@ public class LiveVideoFragment extends LazyLoadBaseFragment {
     @Override
     public void onUserInvisible() {
         FileLogger.log(  LiveVideoFragment.class.getSimpleName() + "  对用户不可见");
-        ToastUtils2.showShort("对用户不可见");
         if(listFragment==null){return;}
 
     }
