@@ -176,7 +176,7 @@ public class PublishVideoTest extends StandInServerTest {
         JsonObject own = Peer.post(server, "token-10001", "s/discovery/UserVideoList", "{\"uid\":\"10001\",\"page\":1,\"limit\":10}");
         assertEquals(video, own.getAsJsonObject("res").getAsJsonArray("list").get(0));
         pull(feed.refreshLayout, false);
-        await(() -> feed.videoList.size() > 0 && feed.videoList.get(0).getUid() == 10001);
+        await(() -> feed.videoList.size() > 0 && video.get("url").getAsString().equals(feed.videoList.get(0).getVideo().getUrl()));
         VideoStartListFragment first = page(feed, 0);
         assertEquals("小萌", first.nickNameView.getText().toString());
         assertEquals("海边日落", first.signView.getText().toString());

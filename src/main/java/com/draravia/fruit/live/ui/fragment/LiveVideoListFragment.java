@@ -205,8 +205,8 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Holds the position most recently reported while scrolling. removeVideoAt uses it
-                // as the adapter index.
+                // Holds the position most recently reported while scrolling. onPageSelected hands
+                // it to removeVideoAt as the page being left.
                 lastPosition = position;
             }
 
@@ -215,7 +215,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                 // currentPosition is updated, and the next page possibly requested, before
                 // removeVideoAt runs.
                 onPositionChanged(position);
-                removeVideoAt(position);
+                removeVideoAt(lastPosition);
                 FileLogger.log("111111111onPageSelected--position" + position);
             }
 
@@ -228,17 +228,17 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
     }
 
     /**
-     * The videoList index comes from the argument and the adapter index from lastPosition, so the
-     * two lists stay aligned only when both name the same entry. Removal happens only when the
-     * page at lastPosition is a SimpleLiveRoomFragment whose play state is 2.
+     * The videoList index and the adapter index both come from the argument, so the two lists stay
+     * aligned. Removal happens only when the page at that index is a SimpleLiveRoomFragment whose
+     * play state is 2.
      */
     private void removeVideoAt(int currentPosition) {
         FileLogger.log("222222222222-last" + lastPosition + "  --current--" + currentPosition);
-        Fragment fragment = pagerAdapter.getFragments().get(lastPosition);
+        Fragment fragment = pagerAdapter.getFragments().get(currentPosition);
         if (fragment instanceof SimpleLiveRoomFragment) {
             if (((SimpleLiveRoomFragment) fragment).getPlayState() == 2) {
                 videoList.remove(currentPosition);
-                pagerAdapter.removeItem(lastPosition);
+                pagerAdapter.removeItem(currentPosition);
             }
         }
     }
@@ -273,7 +273,6 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         if (videoList.size() > 0) {
             //保存第一条基础数据,已便对比相同的数据
             currentModel = videoList.get(0);
-            videoList.clear();
         }
         hasMore = true;
         requestVideos(2);
@@ -320,7 +319,8 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
 
     private void finishRefresh() {
         if (videoList != null && videoList.size() > 0) {
-            refreshLayout.finishLoadMoreWithNoMoreData();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishRefresh();
         }
@@ -385,8 +385,8 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                         TabLiveListBean bean = JsonUtils.parseString(data, TabLiveListBean.class);
                         if (bean != null && "ok".equals(bean.getStatus())) {
                             if (bean.getRes() == null) {
-                                // A null res leaves the empty view and the refresh state
-                                // untouched.
+                                // A null res ends the refresh and leaves the empty view untouched.
+                                finishRefresh();
                                 return;
                             }
                             // The cursor is taken before the list is handled. An empty new_after
@@ -417,8 +417,9 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                                         break;
                                     case 2:
                                         isDifferentVideo(list.get(0));
+                                        videoList.clear();
                                         videoList.addAll(bean.getRes().getList());
-                                        // videoList was cleared in onRefresh, so after addAll it
+                                        // videoList is cleared just before, so after addAll it
                                         // matches the adapter's replaced items.
                                         pagerAdapter.resetItems(bean.getRes().getList());
                                         pagerAdapter.notifyDataSetChanged();
@@ -573,7 +574,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                             String avatarUrl = (String) SpUtils.get(getActivity().getApplicationContext(), "video_cover_url", UserSession.getAvatarUrl());
                             new PublishSuccessDialog(getActivity(), avatarUrl);
                         } else {
-                            ToastUtils2.showShort(tabLiveBean.getMsg());
+                            ToastUtils2.showShort(tabLiveBean != null ? tabLiveBean.getMsg() : "网络请求失败");
                         }
 
                         coverImage.setVisibility(View.GONE);
