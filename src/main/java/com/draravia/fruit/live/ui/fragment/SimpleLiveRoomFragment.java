@@ -42,6 +42,7 @@ import app.log2.FileLogger;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -335,7 +336,10 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
         // loading layout.
         roomPanel.release();
         // Runs for 5000 ms and ticks every 1000 ms. Any timer already held in autoNextTimer is
-        // replaced without being cancelled.
+        // cancelled before being replaced.
+        if (autoNextTimer!=null){
+            autoNextTimer.cancel();
+        }
         autoNextTimer=new AutoNextTimer(5000,1000);
         if (autoNextTimer!=null){
             autoNextTimer.start();
@@ -423,8 +427,13 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
             URL aURL = new URL(url);
             URLConnection conn = aURL.openConnection();
             conn.connect();
-            InputStream is = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(is);
+            try (InputStream is = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                if (conn instanceof HttpURLConnection) {
+                    ((HttpURLConnection) conn).disconnect();
+                }
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
