@@ -332,7 +332,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
 
         int mI = listModel.getVideo().getUrl().length();
         if (listModel.getVideo().getUrl().startsWith("https")) {
-            videoUrl = listModel.getVideo().getUrl().substring(0, 4) + listModel.getVideo().getUrl().substring(5, mI);
+            videoUrl = listModel.getVideo().getUrl().substring(0, mI);
         } else {
             videoUrl = listModel.getVideo().getUrl();
         }
