@@ -227,6 +227,9 @@ public class CaptureView extends View {
                         captureListener.recordStart();
                     }
                     state = STATE_RECORDING;
+                    recordedTime = maxDuration;
+                    recordTimer = new RecordTimer(maxDuration, 100);
+                    recordTimer.start();
                 }
             }
         });
@@ -260,13 +263,18 @@ public class CaptureView extends View {
 
     //finish/////////////////////////////////////////////////////////////////////////////////////////
     public void finishRecording() {
-        // recordedTime is the last value given to updateProgress. Below minDuration it reports
-        // recordShort, otherwise recordEnd; with no listener only the reset happens.
+        // recordedTime is the remaining time last given to updateProgress; the elapsed time is
+        // maxDuration minus it. Below minDuration it reports recordShort, otherwise recordEnd;
+        // with no listener only the reset happens.
+        if (recordTimer != null) {
+            recordTimer.cancel();
+        }
+        int elapsedTime = maxDuration - recordedTime;
         if (captureListener != null) {
-            if (recordedTime < minDuration) {
-                captureListener.recordShort(recordedTime);
+            if (elapsedTime < minDuration) {
+                captureListener.recordShort(elapsedTime);
             } else {
-                captureListener.recordEnd(recordedTime);
+                captureListener.recordEnd(elapsedTime);
             }
         }
         reset();
