@@ -46,14 +46,15 @@ public class GaussianBlurPanel  extends ConstraintLayout {
 
     public GaussianBlurPanel(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs,0);
-        // context is set only here, after the chained constructor has run; while it is null
-        // blurBitmap returns null.
+        // context is also set by the chained constructor; while it is null blurBitmap returns
+        // null.
         this.context = context;
 
     }
 
     public GaussianBlurPanel(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         initView(context);
     }
 
@@ -151,8 +152,9 @@ public class GaussianBlurPanel  extends ConstraintLayout {
             URL imageUrl = new URL(url);
             URLConnection conn = imageUrl.openConnection();
             conn.connect();
-            InputStream inputStream = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try (InputStream inputStream = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
