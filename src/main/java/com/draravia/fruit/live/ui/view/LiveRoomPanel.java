@@ -47,6 +47,7 @@ public class LiveRoomPanel extends FrameLayout {
     public void release() {
         if (getLiveRoom() != null) {
             getLiveRoom().stopBgm();
+            getLiveRoom().setRoomCallback(null);
         }
 
         if (videoView != null) {
@@ -118,7 +119,9 @@ public class LiveRoomPanel extends FrameLayout {
 
         @Override
         public void onAnchorUpdate(final AnchorInfo anchor) {
-            getLiveRoom().addAnchor(anchor);
+            if (getLiveRoom() != null) {
+                getLiveRoom().addAnchor(anchor);
+            }
         }
 
         @Override
@@ -149,7 +152,9 @@ public class LiveRoomPanel extends FrameLayout {
 
         @Override
         public void onPlayEvent(int event, String playUrl, Bundle bundle) {
-            getLiveRoom().stopBgm();
+            if (getLiveRoom() != null) {
+                getLiveRoom().stopBgm();
+            }
             // stopBgm runs for every play event, but only network disconnect and event 2034 reach
             // roomListener.
             if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT || event == 2034) {
