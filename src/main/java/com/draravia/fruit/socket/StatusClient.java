@@ -191,11 +191,12 @@ public class StatusClient {
 
                     // http
                     Response<ResponseBody> response = HttpUtils.getApiService().getPushInfo(body).execute();
-                    // An HTTP failure ends this task. No further request is made, and the
+                    // An HTTP failure is retried after 5 s, like a not-ok body, while the
                     // connection task keeps waiting for pushInfo.
                     if (!response.isSuccessful() || response.body() == null) {
                         Timber.d("getPushInfo() httpFail");
-                        break;
+                        Thread.sleep(5 * 1000);
+                        continue;
                     }
                     // bean cast
                     String result = response.body().string();
