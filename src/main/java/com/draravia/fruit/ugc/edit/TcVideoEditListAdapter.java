@@ -58,6 +58,8 @@ public class TcVideoEditListAdapter extends RecyclerView.Adapter<TcVideoEditList
             ViewHolder.getDurationView(holder).setVisibility(View.GONE);
         }
 
+        updateSelectionView(holder.selectNumberView, info.isSelected(), info.getSelectedOrder() + 1);
+
         ImageLoader3.load(ViewHolder.getCoverView(holder), info.getUri(), android.R.color.transparent, 0);
 
         holder.itemView.setOnClickListener(v -> {
