@@ -74,8 +74,7 @@ public class MineSelectedAdapter extends SwipeMenuAdapter<MineSelectedAdapter.Mi
             return;
         }
         items.remove(position);
-        // Renumbers the shifted items so each one's selectedOrder equals its new index;
-        // onItemPicked removes by that order.
+        // Renumbers the shifted items so each one's selectedOrder equals its new index.
         for (int i = position; i < items.size(); i++) {
             items.get(i).setSelectedOrder(i);
         }

@@ -130,8 +130,8 @@ public class PickedFeetLayout extends ConstraintLayout implements PickedFeetCall
         if (position >= firstPosition && position <= lastPosition) {
             // A visible target is found by its offset from the first visible child; anything else
             // falls back to smoothScrollToPosition.
-            int top = recyclerView.getChildAt(position - firstPosition).getTop();
-            recyclerView.smoothScrollBy(0, top);
+            int left = recyclerView.getChildAt(position - firstPosition).getLeft();
+            recyclerView.smoothScrollBy(left, 0);
         }else {
             recyclerView.smoothScrollToPosition(position);
         }
@@ -146,13 +146,17 @@ public class PickedFeetLayout extends ConstraintLayout implements PickedFeetCall
     @Override
     public void onItemPicked(TCVideoFileInfo info) {
 
-        // Deselection removes by selectedOrder, so that order must equal the item's index in the
-        // strip; a negative order means the item is not in the strip.
+        // Deselection removes the item at its current index in the strip; a negative order
+        // means the item is not in the strip.
         if (!info.isSelected()) { //撤销选择
             if (info.getSelectedOrder() < 0) {
                 return;
             }
-            adapter.removeItem(info.getSelectedOrder());
+            int index = adapter.getItems().indexOf(info);
+            if (index < 0) {
+                return;
+            }
+            adapter.removeItem(index);
         } else {    //新增选择
             // At most 45 items: the 45th is accepted, and the 46th is rejected with a toast.
             if (adapter.getItems().size() >= 45) {
