@@ -171,11 +171,10 @@ object NotificationsUtils {
     private fun createIntent(extraKey: String): PendingIntent {
         val intent = Intent(YddApp.getYddApp(), MainActivity::class.java)
         intent.putExtra(extraKey, true)
-        // Extras do not count when PendingIntents are matched, so every call here resolves to the
-        // same PendingIntent (same component, request code 0). FLAG_UPDATE_CURRENT replaces its
-        // extras, so the most recent call's extra applies to every shown notification that holds
-        // it.
-        return PendingIntent.getActivity(YddApp.getYddApp(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // Extras do not count when PendingIntents are matched, so the request code is derived from
+        // the extra key. Each key gets its own PendingIntent, and FLAG_UPDATE_CURRENT only replaces
+        // the extras of the one for the same key.
+        return PendingIntent.getActivity(YddApp.getYddApp(), extraKey.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     /**
