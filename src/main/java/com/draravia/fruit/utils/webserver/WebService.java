@@ -116,7 +116,7 @@ public class WebService extends NanoHTTPD {
     public void StartWebServiceForAssets(Context context) {
         this.context = context;
         try {
-            webService.start();
+            start();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
