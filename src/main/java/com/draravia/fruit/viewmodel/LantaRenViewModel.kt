@@ -17,7 +17,6 @@ import com.draravia.fruit.bean.OpenRoomBean
 import com.draravia.fruit.bean.LantaRenPlayerBean
 import com.draravia.fruit.lantaren.InvitationType
 import com.draravia.fruit.lantaren.TRTCLantaRenDef
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -61,7 +60,8 @@ class LantaRenViewModel : BaseViewModel() {
 
     // Ticks once per second; when the time is up the countdown stops and the user's mike is closed.
     fun startCountdown(userId: String? = null) {
-        countdownJob = CoroutineScope(Dispatchers.Main).launch {
+        countdownJob?.cancel()
+        countdownJob = scope.launch {
             remainingSeconds.value = totalSeconds.value
             val total = totalSeconds.value ?: 30
             // One iteration per second, bounded by the total read once when the countdown starts,
