@@ -47,7 +47,7 @@ public class ChooseCountryActivity extends BaseActivity implements SideBarView.L
         List<CountryBean> countryBeanList = new ArrayList<>();
         countryBeanList.add(new CountryBean("中国", "+86"));
         countryBeanList.add(new CountryBean("中国香港", "+852"));
-        countryBeanList.add(new CountryBean("中国澳门", "+676"));
+        countryBeanList.add(new CountryBean("中国澳门", "+853"));
         countryBeanList.add(new CountryBean("中国台湾", "+886"));
         countryBeanList.add(new CountryBean("新加坡", "+65"));
         return countryBeanList;
