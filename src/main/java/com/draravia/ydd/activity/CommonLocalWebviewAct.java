@@ -525,7 +525,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && !maskedReturned) {
             if (webView.canGoBack() || isReturn) {
                 webView.goBack();// 返回前一个页面
                 return true;
@@ -581,7 +581,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
         if (requestCode != 2) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 jsBridge.noticePermission2("1");
             } else {
                 jsBridge.noticePermission2("0");
