@@ -147,14 +147,13 @@ public class ComplainActivity extends BaseActivity implements RequestCallback {
 
     private void submitReport() {
         StringBuilder reportInfoBuilder = new StringBuilder();
-        // A comma follows each checked entry except the last entry of the whole list, whether or
-        // not that one is checked.
+        // A comma separates the checked entries.
         for (int i = 0; i < contentItems.size(); i++) {
             if (contentItems.get(i).isCheck()){
-                if (i == contentItems.size() - 1){
+                if (reportInfoBuilder.length() == 0){
                     reportInfoBuilder.append(contentItems.get(i).getContent());
                 }else {
-                    reportInfoBuilder.append(contentItems.get(i).getContent()).append(",");
+                    reportInfoBuilder.append(",").append(contentItems.get(i).getContent());
                 }
             }
         }
@@ -248,7 +247,7 @@ public class ComplainActivity extends BaseActivity implements RequestCallback {
             UploadCodeBean uploadBean = JsonUtils.parseString(strResult, UploadCodeBean.class);
             // An image is added only when status is "ok" and a non-empty URL comes back; otherwise
             // the grid is left unchanged.
-            if (uploadBean != null && uploadBean.getStatus().equals("ok")
+            if (uploadBean != null && "ok".equals(uploadBean.getStatus())
                     && !TextUtils.isEmpty(uploadBean.getRes().getUrl())){
                 ComplainImageBean imageBean = new ComplainImageBean();
                 imageBean.setUrl(uploadBean.getRes().getUrl());
