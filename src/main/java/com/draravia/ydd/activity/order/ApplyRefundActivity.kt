@@ -61,11 +61,6 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
         // 请求订单详情
         requestOrderDetail()
 
-        // 第一次考虑：预览退款信息
-        previewMode = true
-        // This preview is sent while the order detail is still loading. The two replies are told
-        // apart only by their type code, not by the order they arrive in.
-        submitRefund("预览退款信息")
     }
 
     private var loadingLayout: LoadingLayout? = null
@@ -95,6 +90,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
                 findViewById<TextView>(R.id.tvRefundAmount).text = "¥" + 0
             } else {
                 selectAll = true
+                selectList.clear()
                 for (index in adapter!!.getData().indices) {
                     val goodsInfoBean = adapter!!.getData()[index]
                     goodsInfoBean.isSelect = true
@@ -127,8 +123,8 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
                 CustomToast.showToast(this, "退款原因只能输入120字")
                 return@OnClickListener
             }
-            // httpSuccess reads previewMode when the reply arrives, not when the request is sent.
-            // Clear it before sending so the reply counts as a real application.
+            // submitRefund reads previewMode when the request is sent, and the reply is told apart
+            // by its type code. Clear it so this request is a real application.
             previewMode = false
             submitRefund(strReason)
         })
@@ -207,14 +203,14 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
     public override fun httpSuccess(data: String?, type: Int) {
         // Closes the dialog that submitRefund shows. It runs for the order load as well.
         dismissDialog()
-        if (TYPE_APPLY_REFUND == type) {
+        if (TYPE_APPLY_REFUND == type || TYPE_PREVIEW_REFUND == type) {
             val refundBean: RefundBean? = JsonUtils.parseString<RefundBean?>(
                 data,
                 RefundBean::class.java
             )
             if (refundBean != null && "ok" == refundBean.status) {
                 // 只是预览申请退款的退款金额数值，没有正式申请
-                if (previewMode) {
+                if (TYPE_PREVIEW_REFUND == type) {
                     var strTotal = "¥" + CommonUtils.formatFenAsYuan(refundBean.res.refundTotal, 2)
                     findViewById<TextView>(R.id.tvRefundAmount).text = strTotal
                 } else { // 跳转到退款详情界面
@@ -227,7 +223,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
                     finish()
                 }
             } else {
-                CustomToast.showToast(this, refundBean!!.msg)
+                CustomToast.showToast(this, refundBean?.msg)
             }
         } else if (TYPE_LOAD_ORDER == type) {
             loadingLayout!!.stopLoading()
@@ -253,15 +249,18 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
                 goodsInfoBean.isSelect = true
                 selectList.add(index)
             }
+            // 第一次考虑：预览退款信息
+            previewMode = true
+            submitRefund("预览退款信息")
         }
     }
 
     public override fun httpFail(data: String?, type: Int) {
-        if (TYPE_APPLY_REFUND == type) {
+        if (TYPE_APPLY_REFUND == type || TYPE_PREVIEW_REFUND == type) {
             dismissDialog()
             CustomToast.showToast(this, data)
         } else if (TYPE_LOAD_ORDER == type) {
-            // Retrying reloads only the order detail. A pending refund preview is not resent.
+            // Retrying reloads the order detail. The refund preview is sent once it loads.
             showLoadingFailed(
                 R.drawable.not_data_icon,
                 loadingLayout,
@@ -304,7 +303,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
                 .postDynamicUrl31(
                     AppConfig.baseUrl + "refund/v2/apply", RetrofitClient
                         .getInstance().buildJsonRequest(requestParams)
-                ), this, TYPE_APPLY_REFUND
+                ), this, if (previewMode) TYPE_PREVIEW_REFUND else TYPE_APPLY_REFUND
         )
     }
 
@@ -314,6 +313,7 @@ class ApplyRefundActivity : BaseActivity(), RequestCallback {
          */
         const val TYPE_APPLY_REFUND = 1
         const val TYPE_LOAD_ORDER = 2
+        private const val TYPE_PREVIEW_REFUND = 3
         const val EXTRAS_ORDER_ID = "extras.orderId"
     }
 }
