@@ -48,7 +48,7 @@ class ArbitrationApplyActivity : BaseActivity() {
     }
 
     override fun init() {
-        initTitleBar("提交成功", true)
+        initTitleBar("仲裁申请", true)
         // A missing type extra falls back to 0, which is TYPE_NOT_APPLIED.
         type = intent.getIntExtra(EXTRA_TYPE, 0)
         // The order id extra is required. If the caller leaves it out, this line throws before any
