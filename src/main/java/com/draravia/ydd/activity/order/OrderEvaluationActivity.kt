@@ -197,7 +197,7 @@ class OrderEvaluationActivity:DataBingBaseActivity<ActivityOrderEvaluationBindin
             }
             // Drops the trailing comma, e.g. "A,B," becomes "A,B". With no tags selected, an empty
             // string is sent.
-            if (selectedTags.length > 2){
+            if (selectedTags.length > 0){
                 selectedTags.deleteCharAt(selectedTags.length - 1)
             }
 
