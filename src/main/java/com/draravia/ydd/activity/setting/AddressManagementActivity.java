@@ -77,7 +77,7 @@ public class AddressManagementActivity extends DataBingBaseActivity<ActivityAddr
     @Override
     public void init() {
         initLeftTitleBar("地址管理", 30, true);
-        storeId = getIntent().getExtras().getLong(STORE_ID_EXTRA, 0);
+        storeId = getIntent().getLongExtra(STORE_ID_EXTRA, 0);
         loadingLayout = (LoadingLayout) findView(R.id.loading_frame);
         addAddressView = (TextView) findView(R.id.addressTvAdd);
         isSelectMode = getIntent().getBooleanExtra("isSelectAddress", false);
