@@ -21,7 +21,8 @@ public class SkuAdapter extends BaseQuickAdapter<List<GoodsSpecInfoBean>, BaseVi
     public List<String> attrNames;
 
     /**
-     * One flag per group, keyed by position. Set true by picks in groups other than the last.
+     * One flag per group, keyed by position. Set true by the preselection on bind and by picks in
+     * groups other than the last.
      */
     public SparseBooleanArray selectedFlags; // 记录每个分组的选择状态
 
@@ -56,6 +57,7 @@ public class SkuAdapter extends BaseQuickAdapter<List<GoodsSpecInfoBean>, BaseVi
         // empty group reports nothing.
         if (item != null && item.size() > 0) {
             adapter.setSelectedPosition(0);
+            selectedFlags.put(helper.getAdapterPosition(), true);
             if (onSpecSelectedListener != null) {
                 onSpecSelectedListener.onSpecSelected(item.get(0).getGoods_attr_id());
             }
@@ -65,9 +67,11 @@ public class SkuAdapter extends BaseQuickAdapter<List<GoodsSpecInfoBean>, BaseVi
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             GoodsSpecInfoBean data = (GoodsSpecInfoBean) adapter1.getItem(position);
             if (getData().size() == 1) { //如果只有一个分组 立即返回
-                adapter.setSelectedPosition(position);
-                if (onSpecSelectedListener != null) {
-                    onSpecSelectedListener.onSpecSelected(data.getGoods_attr_id());
+                if (data.isStatus()) { // 判断当前选项是否禁用
+                    adapter.setSelectedPosition(position);
+                    if (onSpecSelectedListener != null) {
+                        onSpecSelectedListener.onSpecSelected(data.getGoods_attr_id());
+                    }
                 }
             } else {
                 if (helper.getAdapterPosition() == getData().size() - 1) {//判断是否到达最后一个分组
