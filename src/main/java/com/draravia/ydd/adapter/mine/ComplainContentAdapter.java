@@ -15,6 +15,7 @@ public class ComplainContentAdapter extends BaseQuickAdapter<ComplainContentBean
     @Override
     public void convert(BaseViewHolder helper, ComplainContentBean bean) {
         CheckBox compoundButton = (CheckBox) helper.getView(R.id.complain_content_cb);
+        compoundButton.setOnCheckedChangeListener(null);
         // Restores the stored state, because this checkbox view may have been reused from another
         // row.
         compoundButton.setChecked(bean.isCheck());
