@@ -40,6 +40,11 @@ public class CountryBean implements Comparable<CountryBean> , JsonInterface {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
+
     public String getCode() {
         return code;
     }
@@ -76,11 +81,11 @@ public class CountryBean implements Comparable<CountryBean> , JsonInterface {
     public int compareTo(CountryBean another) {
         //对首字母进行排序
 
-        if (this.initialLetter.equals("#") && !another.getInitialLetter().equals("#")) {
-            //如果前项首字母为#
+        if (this.initialLetter.equals("*") && !another.getInitialLetter().equals("*")) {
+            //如果前项首字母为*
             return 1;
-        } else if (!this.initialLetter.equals("#") && another.getInitialLetter().equals("#")) {
-            //如果前项首字母不为#，后项为#
+        } else if (!this.initialLetter.equals("*") && another.getInitialLetter().equals("*")) {
+            //如果前项首字母不为*，后项为*
             return -1;
         } else {
             // Ordering uses pinyin while equals uses name, so two different names with the same
