@@ -109,8 +109,12 @@ public class BillDetailsTimeDialog extends BaseDialog<BillDetailsTimeDialog> {
                 datePicker.setType(monthMask);
             } else if (options.getType() == TYPE.DAY) {
                 datePicker.setType(dayMask);
+                isMonthMode = false;
+                selectedType = TYPE.DAY;
             } else if (options.getType() == TYPE.MINUTE) {
                 datePicker.setType(minuteMask);
+                isMonthMode = false;
+                selectedType = TYPE.MINUTE;
             }
         }
         datePicker.setLabels("年","月","日","时","分","秒");
