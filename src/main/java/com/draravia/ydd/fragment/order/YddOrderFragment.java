@@ -432,7 +432,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
                 if (pageNum == 1) {
                     refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishRefresh();
-                    if (!bean.getRes().getList().isEmpty()) {
+                    if (bean.getRes().getList() != null && !bean.getRes().getList().isEmpty()) {
                         updateOrderList(true, bean.getRes().getList());
                     } else {
                         showEmptyView(R.drawable.not_data_icon, loadingLayout, "暂无订单", "");
@@ -442,6 +442,9 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
                     updateOrderList(false, bean.getRes().getList());
                 }
             } else{
+                refreshLayout.setEnableLoadMore(true);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (bean != null ) {
                     showFailedLoading(R.drawable.not_data_icon, loadingLayout, v -> YddOrderFragment.this.requestOrderList(), bean.getMsg());
                 }else{
