@@ -142,6 +142,7 @@ class ImageUploadView @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 override fun httpSuccess(data: String, code: Int) {
                     val bean = JsonUtils.parseString(data, UploadCodeBean::class.java)
+                    uploadDialog?.dismiss()
                     // An image is added only when status is "ok" and the returned url is not
                     // empty.
                     if(bean != null && bean.status == "ok"){
@@ -150,11 +151,14 @@ class ImageUploadView @JvmOverloads constructor(context: Context, attrs: Attribu
                             val imgBean = ComplainImageBean()
                             imgBean.url = bean.res.url
                             imgBean.isAdd = false
-                            uploadDialog?.dismiss()
                             // Inserted at index 0 so the newest upload is shown first.
                             imageList.add(0,imgBean)
                             adapter!!.notifyDataSetChanged()
+                        }else {
+                            CustomToast.showToast(context,"上传失败")
                         }
+                    }else {
+                        CustomToast.showToast(context,"上传失败")
                     }
                 }
 
