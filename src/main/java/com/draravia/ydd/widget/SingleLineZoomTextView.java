@@ -19,8 +19,7 @@ public class SingleLineZoomTextView extends AppCompatTextView {
      */
     public Paint measurePaint;
     /**
-     * Holds the text size at the time of the current draw, not the size first configured. After
-     * one shrink it keeps the reduced size.
+     * Holds the text size first configured, captured on the first draw. Each fit starts from it.
      */
     public float originalTextSize;
 
@@ -45,7 +44,9 @@ public class SingleLineZoomTextView extends AppCompatTextView {
 
         if (parentWidth > 0) {
             //获取textview设置的文字大小
-            originalTextSize = getTextSize();
+            if (originalTextSize == 0)
+                originalTextSize = getTextSize();
+            float fitTextSize = originalTextSize;
             //获取一个与textview用同样的样式的paint
             measurePaint = new Paint();
             // Copies typeface, size and flags from the view's paint, so measured widths match what
@@ -63,18 +64,18 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             //根据textview的宽度获取其中去除padding的可用空间
             parentWidth = parentWidth - getPaddingLeft() - getPaddingRight() - getCompoundDrawablePadding() - drawablesWidth;
             //获取当前文字大小下的字符串长度
-            textWidth = measureTextWidth(originalTextSize, s);
+            textWidth = measureTextWidth(fitTextSize, s);
             while (textWidth > parentWidth) {
                 // Steps down 1 px at a time until the text fits. Empty text measures 0 and skips
                 // the loop.
-                float targetTextSize = --originalTextSize;
+                float targetTextSize = --fitTextSize;
                 measurePaint.setTextSize(targetTextSize);
-                textWidth = measureTextWidth(originalTextSize, s);
+                textWidth = measureTextWidth(fitTextSize, s);
             }
-            // This runs inside onDraw and triggers another layout and draw. Because the next pass
-            // starts from the reduced size, the text shrinks but never grows back when it gets
+            // This runs inside onDraw and triggers another layout and draw when the size changes.
+            // Each pass starts from the configured size, so the text grows back when it gets
             // shorter.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, fitTextSize);
         }
     }
 
