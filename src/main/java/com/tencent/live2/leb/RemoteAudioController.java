@@ -145,6 +145,9 @@ public class RemoteAudioController implements com.tencent.liteav.audio.d {
     TXCAudioEngine.getInstance().setRemotePlayoutVolume(userId, playoutVolume);
     TXCAudioEngine.getInstance().setRemoteAudioStreamEventListener(userId, this);
     TXCAudioEngine.getInstance().startRemoteAudio(userId, false);
+    if (cacheDelay > 0) {
+      startPoller();
+    }
   }
 
   public void stop() {
@@ -153,6 +156,9 @@ public class RemoteAudioController implements com.tencent.liteav.audio.d {
     TXCAudioEngine.getInstance().setRemoteAudioStreamEventListener(userId, null);
     TXCAudioEngine.getInstance().setSetAudioEngineRemoteStreamDataListener(userId, null);
     TXCAudioEngine.getInstance().stopRemoteAudio(userId);
+    if (this.handler != null && poller != null) {
+      this.handler.removeCallbacks(poller);
+    }
   }
 
   public int getPlayoutVolumeLevel() {
