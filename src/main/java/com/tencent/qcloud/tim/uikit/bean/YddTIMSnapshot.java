@@ -74,9 +74,21 @@ public class YddTIMSnapshot extends TIMSnapshot {
             QLog.e(TAG, "getImage cb is null, ignore");
             return;
         }
-        // One download starts per URL, all into the same path, so cb may be called once per URL.
-        // With an empty list no download starts and cb is never called.
-        for (String url : urls) {
+        // One download starts, from the first known URL or from one requested from the server.
+        // If no URL can be obtained, cb receives the error.
+        getUrl(new TIMValueCallBack<String>() {
+            @Override
+            public void onError(int code, String desc) {
+                IMContext.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cb.onError(code, desc);
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess(String url) {
             service.downLoad(path, url, new TIMCallBack() {
                 @Override
                 public void onError(int code, String descr) {
@@ -105,7 +117,8 @@ public class YddTIMSnapshot extends TIMSnapshot {
                     });
                 }
             });
-        }
+            }
+        });
     }
 
     @Override
