@@ -83,9 +83,21 @@ public class YddTIMSoundElem extends TIMSoundElem {
             QLog.e("YddTIMSoundElem", "getSoundToFile cb is null, ignore");
             return;
         }
-        // Every URL is downloaded to the same path and each result reaches cb, so cb can fire
-        // several times. An empty list starts nothing and cb never fires.
-        for (String url : urls) {
+        // One download starts, from the first known URL or from one requested from the server,
+        // so cb fires once. If no URL can be obtained, cb receives the error.
+        getUrl(new TIMValueCallBack<String>() {
+            @Override
+            public void onError(int code, String desc) {
+                IMContext.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cb.onError(code, desc);
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess(String url) {
             service.downLoad(path, url, new TIMCallBack() {
                 @Override
                 public void onError(int code, String descr) {
@@ -112,7 +124,8 @@ public class YddTIMSoundElem extends TIMSoundElem {
                     });
                 }
             });
-        }
+            }
+        });
     }
     
     @Override
