@@ -85,7 +85,7 @@ public class YddTIMVideo extends TIMVideo {
     }
 
     /**
-     * 按每个下载地址下载视频到指定路径，下载结果会在 cb 的 onSuccess 和 onError 中通知。
+     * 按第一个下载地址下载视频到指定路径，下载结果会在 cb 的 onSuccess 和 onError 中通知。
      *
      * @param videoPath        下载文件的保存路径
      * @param progressCallBack 下载进度回调（未使用）
@@ -97,10 +97,22 @@ public class YddTIMVideo extends TIMVideo {
             QLog.e(TAG, "getVideo cb is null, ignore");
             return;
         }
-        // One download starts per URL, all into videoPath, so cb can be called several times. With
-        // no URLs nothing starts and cb is never called. Results reach cb through
-        // IMContext.runOnMainThread.
-        for (String url : urls) {
+        // One download starts, from the first known URL or from one requested from the server,
+        // into videoPath, so cb is called once. If no URL can be obtained, cb receives the error.
+        // Results reach cb through IMContext.runOnMainThread.
+        getUrl(new TIMValueCallBack<String>() {
+            @Override
+            public void onError(int code, String desc) {
+                IMContext.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        cb.onError(code, desc);
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess(String url) {
             service.downLoad(videoPath, url, new TIMCallBack() {
                 @Override
                 public void onError(int code, String descr) {
@@ -127,7 +139,8 @@ public class YddTIMVideo extends TIMVideo {
                     });
                 }
             });
-        }
+            }
+        });
     }
     
     @Override
