@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -96,6 +97,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageBaseHolder> 
 
     static class TextHolder extends MessageContentHolder {
         private TextView text;
+        private ColorStateList defaultTextColors;
 
         TextHolder(View itemView) {
             super(itemView);
@@ -109,6 +111,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageBaseHolder> 
         @Override
         public void initVariableViews() {
             text = new TextView(rootView.getContext());
+            defaultTextColors = text.getTextColors();
             addMessageContentView(text);
         }
 
@@ -125,6 +128,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageBaseHolder> 
             int color = msg.isSelf() ? properties.getRightChatContentFontColor() : properties.getLeftChatContentFontColor();
             if (color != 0) {
                 text.setTextColor(color);
+            } else {
+                text.setTextColor(defaultTextColors);
             }
         }
     }
