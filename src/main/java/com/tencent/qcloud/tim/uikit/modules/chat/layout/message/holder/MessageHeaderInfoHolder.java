@@ -101,13 +101,19 @@ public class MessageHeaderInfoHolder extends MessageBaseHolder {
             layoutInfoDesc.setText(headerInfoBean.info);
 
             List<MsgHeaderInfoBean.PhotosBean> photosBeanList = headerInfoBean.getPhotos();
-            ImageLoader3.load(layoutInfoPhotoOne,photosBeanList.get(0).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
+            if(!photosBeanList.isEmpty()){
+                ImageLoader3.load(layoutInfoPhotoOne,photosBeanList.get(0).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
+            }else{
+                layoutInfoPhotoOne.setImageResource(R.drawable.default_chat_icon);
+            }
 
             if(photosBeanList.size() > 1 && photosBeanList.get(1) != null && !TextUtils.isEmpty(photosBeanList.get(1).getUrl())){
                 ImageLoader3.load(layoutInfoPhotoTwo,photosBeanList.get(1).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
                 layoutInfoPhotoTwo.setVisibility(View.VISIBLE);
             }else{
                 layoutInfoPhotoTwo.setVisibility(View.GONE);
+                layoutInfoPhotoThree.setVisibility(View.GONE);
+                layoutInfoPhotoFour.setVisibility(View.GONE);
                 return;
             }
 
@@ -116,6 +122,7 @@ public class MessageHeaderInfoHolder extends MessageBaseHolder {
                 layoutInfoPhotoThree.setVisibility(View.VISIBLE);
             }else{
                 layoutInfoPhotoThree.setVisibility(View.GONE);
+                layoutInfoPhotoFour.setVisibility(View.GONE);
                 return;
             }
 
