@@ -323,6 +323,7 @@ public class MessageInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        return checkMsgKey() ? msgKey.hashCode() : System.identityHashCode(timMessage);
+        // Equal messages may share only the IM message or only the key, so no field can be hashed.
+        return 0;
     }
 }
