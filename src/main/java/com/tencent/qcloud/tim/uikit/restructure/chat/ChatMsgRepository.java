@@ -155,7 +155,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
         // Until the first load has finished, messages passed here are not added.
         if (!isInit)
             return;
-        reentrantLock.tryLock();
+        reentrantLock.lock();
         addData(messageInfo);
         reentrantLock.unlock();
     }
@@ -163,7 +163,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
     public void addMessageList(List<MessageInfo> messageInfoList,boolean isLoadMore) {
         if (!isInit)
             return;
-        reentrantLock.tryLock();
+        reentrantLock.lock();
         if (isLoadMore){
             // Load-more pages are inserted after the notices, while live lists go to addDataList's
             // default position.
@@ -188,7 +188,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
     public void addOrUpdateMessageInfoList(List<MessageInfo> messageInfos) {
         if (!isInit)
             return;
-        reentrantLock.tryLock();
+        reentrantLock.lock();
         for (MessageInfo messageInfo : messageInfos) {
             // Only own messages already in the list are merged; everything else goes through
             // addOrUpdate.
@@ -253,7 +253,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
     }
 
     public boolean updateMessageRevoked(MessageInfo messageInfo){
-        reentrantLock.tryLock();
+        reentrantLock.lock();
         boolean isRevoked = false ;
         int DataPosition = findDataPositionS(messageInfo);
         if (DataPosition!=-1){
@@ -270,25 +270,27 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
     }
 
     public boolean updateMessageRevoked(TIMMessageLocator locator){
-        reentrantLock.tryLock();
+        reentrantLock.lock();
+        boolean isRevoked = false ;
         // Every matching entry is marked, not only the first.
         for (int i = 0; i < mDataSource.size(); i++) {
             MessageInfo messageInfo = mDataSource.get(i);
             if (messageInfo.checkEquals(locator)){
                 messageInfo.setMsgType(275);
                 messageInfo.setStatus(275);
+                isRevoked = true;
                 notifyDataObserver(2,i);
             }
         }
         reentrantLock.unlock();
-        return false ;
+        return isRevoked ;
     }
 
     public boolean resendMessageInfo(MessageInfo messageInfo) {
         // Deletion runs before the lock. The message is re-added only if it was found, so it moves
         // to the addData position.
         boolean isSuccess = deleteData(messageInfo);
-        reentrantLock.tryLock();
+        reentrantLock.lock();
         if (isSuccess) {
             //先删除原有位置的信息，再重新添加
             addData(messageInfo);
@@ -300,7 +302,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
     public void updateReadMessage(TIMMessageReceipt messageReceipt) {
         if (!isInit)
             return;
-        reentrantLock.tryLock();
+        reentrantLock.lock();
         // If nothing matches, the start stays at MAX_VALUE and count stays 0.
         int updatePositionStart = Integer.MAX_VALUE;
         int count = 0;
@@ -330,9 +332,9 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
 
     @Override
     public void releaseData() {
-        // Clears the static instance's key, so isFontChat and getInstance(keyStr) no longer match
+        // Clears this instance's key, so isFontChat and getInstance(keyStr) no longer match
         // this chat. The data itself is kept.
-        Instance.mKeyStr = "";
+        mKeyStr = "";
     }
 
     public void setTypingListener(TypingListener typingListener) {
@@ -351,7 +353,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
         if (TextUtils.isEmpty(mKeyStr)||!isInit)
             return ;
         //只更新邀请按钮状态
-        for (int i = mDataSource.size() - 1; i > 1; i--) {
+        for (int i = mDataSource.size() - 1; i >= mTopInfo.size(); i--) {
             MessageInfo messageInfo = mDataSource.get(i);
             if (messageInfo.getElement() instanceof TIMCustomElem) {
                 TIMCustomElem timCustomElem = (TIMCustomElem) messageInfo.getElement();
@@ -389,7 +391,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
     public void synchronizationGift(long gift_log_Id, CustomMsgStringBean.MessageDataBean messageDataBean) {
         if (TextUtils.isEmpty(mKeyStr)||!isInit)
             return ;
-        for (int i = mDataSource.size() - 1; i > 1; i--) {
+        for (int i = mDataSource.size() - 1; i >= mTopInfo.size(); i--) {
             MessageInfo messageInfo = mDataSource.get(i);
             if (messageInfo.getElement() instanceof TIMCustomElem) {
 
