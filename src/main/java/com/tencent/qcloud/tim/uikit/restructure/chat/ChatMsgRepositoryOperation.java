@@ -117,7 +117,7 @@ public class ChatMsgRepositoryOperation implements RepositoryOperation<MessageIn
                     // is passed on as-is.
                     if (mIsMoreLocal && (messageInfos == null || messageInfos.size() == 0)) {
                         //转换后没有可显示的消息，再加载更多
-                        loadLocalChatMessages(messages.get(0));
+                        loadLocalChatMessages(messages.get(messages.size() - 1));
                         return;
                     }
                     //最近的消息列表，时间逆序
@@ -147,7 +147,7 @@ public class ChatMsgRepositoryOperation implements RepositoryOperation<MessageIn
                     // server may hold more.
                     if (mIsMoreRemote && (messageInfos == null || messageInfos.size() == 0)) {
                         //转换后没有可显示的消息，再加载更多
-                        loadRemoteChatMessages(messages.get(0));
+                        loadRemoteChatMessages(messages.get(messages.size() - 1));
                         return;
                     }
                 }
