@@ -73,13 +73,14 @@ public class RepositoryImpl<T> {
             notifyNoMoreData();
             return;
         }
-        mRepositoryOperation.LoadMoreData(mDataSource.isEmpty() ? null : mDataSource.get(0), new CallBack<List<T>>() {
+        final int first = Math.max(0, ValidDataPosition);
+        mRepositoryOperation.LoadMoreData(mDataSource.size() <= first ? null : mDataSource.get(first), new CallBack<List<T>>() {
             @Override
             public void onCallBack(List<T> result) {
                 if (result == null || result.isEmpty()) {
                     notifyNoMoreData();
                 } else {
-                    addDataList(result, 0);
+                    addDataList(result, first);
                 }
             }
         });
