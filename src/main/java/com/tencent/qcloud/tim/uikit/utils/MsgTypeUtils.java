@@ -87,6 +87,7 @@ public class MsgTypeUtils {    //message的msgType
         if (!(messageInfo.getElement() instanceof TIMCustomElem)) return messageInfo.getMsgType();
         if (messageInfo.getMsgType() == 275) return 275;
         CustomMsgStringBean msgStringBean = getMsgStringBean(messageInfo);
+        if (msgStringBean == null) return messageInfo.getMsgType();
         return msgStringBean.getMsg_type_desc();
     }
 }
