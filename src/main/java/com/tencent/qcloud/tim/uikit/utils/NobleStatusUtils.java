@@ -92,7 +92,7 @@ public class NobleStatusUtils {
 
     public static int getResourceHeadList(int valLevel){
         int resourceId = 0;
-        if (valLevel > 1&& valLevel<20){
+        if (valLevel >= 1&& valLevel<=20){
             resourceId = drawableFrameList.get(valLevel-1);
         }else {
             resourceId = R.color.transparent;
