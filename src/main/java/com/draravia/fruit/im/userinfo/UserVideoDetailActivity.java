@@ -337,6 +337,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         // null means the skills request has not succeeded yet.
         if (skillList == null) {
             ToastUtils2.showShort((CharSequence) "数据正在加载中,挺耐心等待");
+            loadSkills();
             return;
         }
         // An empty list means the request succeeded but the user has no skills.
@@ -621,8 +622,8 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                         return;
                     }
                     // Only an ok response with a non-null res list sets skillList. A failure or a
-                    // null res keeps it null, so the skills button keeps showing the loading
-                    // toast.
+                    // null res keeps it null, so the skills button shows the loading toast and
+                    // asks for the list again.
                     if (skillList.getRes() != null && skillList.getRes().size() > 0) {
                         UserVideoDetailActivity.this.skillList = skillList.getRes();
                     } else {

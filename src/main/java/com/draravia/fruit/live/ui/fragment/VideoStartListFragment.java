@@ -277,8 +277,8 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
             public void httpSuccess(String resStr, int code) {
                 SkillListBean baseBean = JsonUtils.parseString(resStr, SkillListBean.class);
                 if (baseBean != null && "ok".equals(baseBean.getStatus())) {
-                    // Returning here keeps skillList null, so taps keep showing the loading toast
-                    // rather than the no-skills one.
+                    // Returning here keeps skillList null, so taps show the loading toast rather
+                    // than the no-skills one and ask for the list again.
                     if (baseBean.getRes() == null) {
                         return;
                     }
@@ -349,6 +349,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
     private void onSkillsClick() {
         if (skillList == null) {
             ToastUtils2.showShort("数据正在加载中,挺耐心等待");
+            loadSkills();
             return;
         }
 
