@@ -80,7 +80,7 @@ public class ChatActivity extends BaseActivity {
     public void onDestroy() {
         //清除数据销毁Activity
         ChatMsgRepository repository = ChatMsgRepository.getInstance();
-        if(repository != null) {
+        if(repository != null && chatInfo != null && ChatMsgRepository.isFontChat(chatInfo.getId())) {
             repository.releaseData();
         }
 

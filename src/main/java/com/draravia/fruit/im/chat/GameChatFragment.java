@@ -150,10 +150,10 @@ public class GameChatFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // The shared message repository is released before the rest of teardown. getInstance may
-        // return null, so it is checked first.
+        // The shared message repository is released before the rest of teardown, only while it
+        // still holds this chat. getInstance may return null, so it is checked first.
         ChatMsgRepository chatMsgRepository = ChatMsgRepository.getInstance();
-        if (chatMsgRepository != null) {
+        if (chatMsgRepository != null && chatInfo != null && ChatMsgRepository.isFontChat(chatInfo.getId())) {
             chatMsgRepository.releaseData();
         }
         super.onDestroy();
