@@ -29,8 +29,10 @@ import com.tencent.qcloud.tim.uikit.bean.GiftListBean.ResBean.GiftBean
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 import app.net.RequestCallback
 import com.tencent.qcloud.tim.uikit.service.HttpService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -50,6 +52,7 @@ class GiftSelectDialog(
     private lateinit var giftTvMoneyCount: TextView
     private lateinit var giftTvRecharge: TextView
     private lateinit var llIndicator: LinearLayout
+    private var giftJob: Job? = null
     interface GiftSelectListener {
         fun onSendFailListener(data: String, code: Int)
         fun onSendSucListener(beanTemp: GiftBean, data: String, code: Int)
@@ -83,6 +86,12 @@ class GiftSelectDialog(
         getGiftData()
     }
 
+    // setUiBeforShow asks for the list again when the dialog starts again.
+    override fun onStop() {
+        giftJob?.cancel()
+        super.onStop()
+    }
+
     private fun getGiftData() {
         val map: MutableMap<String, Any> = HashMap()
         map["gift_type"] = giftType
@@ -90,7 +99,7 @@ class GiftSelectDialog(
         val json = JsonUtils.toJson(map)
         // The request runs on IO, and the result comes back to Main, so the views below are
         // touched on the UI thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        giftJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val result = withContext(Dispatchers.IO) {
                     val giftService = HttpClientConfig.createService(GameApi::class.java,
@@ -213,6 +222,7 @@ class GiftSelectDialog(
                     ToastUtils2.showCenterToast(baseResponse.msg)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 LongLogger.logLong("GiftSelectDialog",e.message)
                 ToastUtils2.showCenterToast(  "网络请求失败")
             }
