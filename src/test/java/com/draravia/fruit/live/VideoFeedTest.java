@@ -192,6 +192,22 @@ public class VideoFeedTest extends StandInServerTest {
         assertTrue(await(() -> feedItem(0).getAsJsonObject("video").get("view_count").getAsInt() == views + 1));
     }
 
+    @Test
+    public void aUsersVideosShortOfAPageAreNotAskedForAgain() throws Exception {
+        publish(10042, 5, "大林%d", "广州");
+        MainActivity main = signedIn(10001, 100);
+        String videos = Peer.post(server, "token-10001", "s/discovery/UserVideoList", "{\"uid\":\"10042\",\"page\":1,\"limit\":10}")
+                .getAsJsonObject("res").getAsJsonArray("list").toString();
+        VideoDetailListActivity list = Robolectric.buildActivity(VideoDetailListActivity.class, new Intent(main, VideoDetailListActivity.class)
+                .putExtra("toUserId", "10042").putExtra("videos", videos).putExtra("index", 0)).setup().get();
+        await(() -> list.adapter != null);
+        // three before the end the next page is asked for: page 2, which is empty, not page 1 again
+        list.viewPager.setCurrentItem(2, false);
+        assertTrue(await(() -> !list.hasMore));
+        assertEquals(5, list.videoList.size());
+        assertEquals(5, list.adapter.getCount());
+    }
+
     /** The video's skills button, then the row of the skill named in the list it opens. */
     static void pickSkill(MainActivity main, VideoStartListFragment page, String skill) throws InterruptedException {
         page.requireView().findViewById(R.id.linear_skills).performClick();

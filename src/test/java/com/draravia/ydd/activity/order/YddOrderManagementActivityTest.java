@@ -276,4 +276,23 @@ public class YddOrderManagementActivityTest extends StandInServerTest {
         settle();
         assertEquals(19, order("order-5").get("status").getAsInt());
     }
+
+    @Test
+    public void selectingAllGoodsOfALoadedRefundAsksForEachOnce() throws Exception {
+        JsonObject copy = order("order-5").deepCopy();
+        copy.addProperty("unionOrderId", "order-6");
+        copy.remove("refund");
+        server.store.section("orders").add("order-6", copy);
+        paid("order-6");
+        sent("order-6");
+        YddOrderManagementActivity orders = orders();
+        YddOrderDetailsActivity details = details(orders, tab(orders, 2, "order-6"), "order-6");
+        details.mainActionButton.performClick();
+        ApplyRefundActivity refund = ShopScreens.next(details, ApplyRefundActivity.class);
+        refund.findViewById(R.id.cbSelectAll).performClick();
+        ((EditText) refund.findViewById(R.id.etReason)).setText("不想要了");
+        refund.findViewById(R.id.btnSure).performClick();
+        settle();
+        assertEquals(1990, order("order-6").getAsJsonObject("refund").get("money").getAsLong());
+    }
 }
