@@ -9,8 +9,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.ydd.R
 import com.draravia.ydd.bean.YddOrderDetailsBean
 import com.draravia.ydd.widget.GoodsCountView
-import java.util.Collections
-import java.util.IdentityHashMap
 
 /**
  * Describe: 申请退款【选着退款商品】RecyclerView 适配器
@@ -20,9 +18,6 @@ class ApplyRefunAdapter :
 
     private var listener: OnCountChangeListener? = null
 
-    private val initializedItems: MutableSet<YddOrderDetailsBean.ResBean.GoodsInfoBean> =
-        Collections.newSetFromMap(IdentityHashMap<YddOrderDetailsBean.ResBean.GoodsInfoBean, Boolean>())
-
     override fun convert(helper: BaseViewHolder, item: YddOrderDetailsBean.ResBean.GoodsInfoBean) {
         helper.getView<CheckBox>(R.id.checkbox).isChecked = item.isSelect
         BindingAdapters.bindImageUrl(helper.getView<ImageView>(R.id.iv_goods), item.goodsImage, 10, true)
@@ -31,9 +26,10 @@ class ApplyRefunAdapter :
         helper.setText(R.id.tv_goods_spec, "x${item.goodsNum1}份")
         helper.getView<GoodsCountView>(R.id.itemRefundCountView).run {
             setStock(item.goodsNum.toInt())
-            // The first bind of an item sets the selected quantity to the full ordered amount. Later choices
-            // reach the item only through the callback below.
-            if (initializedItems.add(item)) item.goodsSelectNum = item.goodsNum.toInt()
+            // The first bind of an item (its quantity still 0, below the counter's minimum of 1) sets
+            // the selected quantity to the full ordered amount. Later choices reach the item only
+            // through the callback below.
+            if (item.goodsSelectNum == 0) item.goodsSelectNum = item.goodsNum.toInt()
             // This is set on each bind so that the callback captures the item currently shown by
             // this recycled view.
             setOnCountChangeListener(object : GoodsCountView.OnCountChangeListener {
