@@ -11,7 +11,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class AvatarVerifier {
             @Override
             public void httpFail(String msg, int code) {
                 loading.dismiss();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
                 if (callback != null) {
                     callback.onFail();
                 }
@@ -64,7 +64,7 @@ public class AvatarVerifier {
                 // 解析数据
                 VerifyAvatarBean bean = JsonUtils.parseString(data, VerifyAvatarBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus()) || bean.getRes() == null) {
-                    ToastUtils2.showLong("人像验证错误！");
+                    ToastUtils.showLong("人像验证错误！");
                     if (callback != null) {
                         callback.onFail();
                     }
@@ -72,7 +72,7 @@ public class AvatarVerifier {
                 }
                 // 校验是否通过
                 if (bean.getRes().getStat() != 1) {
-                    ToastUtils2.showLong("人像验证失败！");
+                    ToastUtils.showLong("人像验证失败！");
                     if (callback != null) {
                         callback.onFail();
                     }
@@ -108,7 +108,7 @@ public class AvatarVerifier {
             public void httpFail(String output, int code) {
 
                 loading.dismiss();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
                 if (callback != null) {
                     callback.onFail();
                 }
@@ -120,7 +120,7 @@ public class AvatarVerifier {
                 // 解析数据
                 VerifyAvatarBean bean = JsonUtils.parseString(data, VerifyAvatarBean.class);
                 if (bean == null) {
-                    ToastUtils2.showLong("人像验证错误！");
+                    ToastUtils.showLong("人像验证错误！");
                     if (callback != null) {
                         callback.onFail();
                     }
@@ -129,7 +129,7 @@ public class AvatarVerifier {
 
                 if (bean == null || !"ok".equals(bean.getStatus()) || bean.getRes() == null) {
 
-                    ToastUtils2.showLong(bean.getMsg());
+                    ToastUtils.showLong(bean.getMsg());
                     if (callback != null) {
                         callback.onFail();
                     }
@@ -180,7 +180,7 @@ public class AvatarVerifier {
             @Override
             public void httpFail(String msg, int code) {
                 loading.dismiss();
-                ToastUtils2.showLong(String.format(Locale.CHINA, "上传失败！%s", msg));
+                ToastUtils.showLong(String.format(Locale.CHINA, "上传失败！%s", msg));
                 if (callback != null) {
                     callback.onFail();
                 }
@@ -194,7 +194,7 @@ public class AvatarVerifier {
                 // A response without a non-empty URL counts as a failed upload even when status is
                 // "ok".
                 if (bean == null || !"ok".equals(bean.getStatus()) || bean.getRes() == null || TextUtils.isEmpty(bean.getRes().getUrl())) {
-                    ToastUtils2.showLong("上传失败！");
+                    ToastUtils.showLong("上传失败！");
                     if (callback != null) {
                         callback.onFail();
                     }

@@ -2,13 +2,13 @@ package app.account;
 
 import android.widget.CheckBox;
 
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 public class CheckBoxHelper {
 
     public static boolean requireChecked(CheckBox checkBox) {
         if (!checkBox.isChecked()) {
-            ToastUtils2.showLong("");
+            ToastUtils.showLong("");
             return false;
         }
         return true;

@@ -11,7 +11,7 @@ import com.draravia.fruit.activity.FaceLivenessExpActivity;
 import com.draravia.ydd.YddApp;
 
 import app.config2.AppConfig;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -62,12 +62,12 @@ public class FaceLivenessManager {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
-                            ToastUtils2.showLong("获取权限成功");
+                            ToastUtils.showLong("获取权限成功");
                             FaceSDKManager.getInstance().initialize(context, AppConfig.faceRuleName, AppConfig.faceLicenseFile, new IInitCallback() {
                                 @Override
                                 public void initSuccess() {
                                     YddApp.postOnMainThread(() -> {
-                                        ToastUtils2.showLong("初始化成功！");
+                                        ToastUtils.showLong("初始化成功！");
                                         // Applied after a successful initialize and before the
                                         // activity starts, so the session sees these values.
                                         applyFaceConfig();
@@ -77,11 +77,11 @@ public class FaceLivenessManager {
 
                                 @Override
                                 public void initFailure(int errCode, String errMsg) {
-                                    YddApp.postOnMainThread(() -> ToastUtils2.showLong("初始化失败！" + errMsg));
+                                    YddApp.postOnMainThread(() -> ToastUtils.showLong("初始化失败！" + errMsg));
                                 }
                             });
                         } else {
-                            ToastUtils2.showLong("获取部分权限成功，但部分权限未正常授予");
+                            ToastUtils.showLong("获取部分权限成功，但部分权限未正常授予");
                         }
                     }
 
@@ -89,12 +89,12 @@ public class FaceLivenessManager {
                     public void onDenied(List<String> denied, boolean never) {
                         if (never) {
                             // 用户勾选了不再提示
-                            ToastUtils2.showLong("被永久拒绝授权，请手动授予权限");
+                            ToastUtils.showLong("被永久拒绝授权，请手动授予权限");
                             // On permanent denial, the denied list is handed on with the context
                             // instead of asking again.
                             XXPermissions.startPermissionActivity(context, denied);
                         } else {
-                            ToastUtils2.showLong("获取权限失败");
+                            ToastUtils.showLong("获取权限失败");
                         }
                     }
                 });

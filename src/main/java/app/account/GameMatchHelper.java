@@ -19,7 +19,7 @@ import app.log.LongLogger;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -61,7 +61,7 @@ public class GameMatchHelper {
             @Override
             public void httpFail(String msg, int code) {
                 loadingDialog.dismiss();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -76,7 +76,7 @@ public class GameMatchHelper {
                     FiveGameActivity.lastOrderId = messageBean.getUserId();
                     LongLogger.logLong("FiveGameActivity", "mCustomerUserId = " + messageBean.getUserId());
                 } else {
-                    ToastUtils2.showLong(String.format(Locale.CHINA, "操作失败！%s", (javaCommonBean != null ? javaCommonBean.getMsg() : "")));
+                    ToastUtils.showLong(String.format(Locale.CHINA, "操作失败！%s", (javaCommonBean != null ? javaCommonBean.getMsg() : "")));
                 }
             }
         }, 0);
@@ -110,7 +110,7 @@ public class GameMatchHelper {
             @Override
             public void httpFail(String msg, int code) {
                 loadingDialog.dismiss();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -127,7 +127,7 @@ public class GameMatchHelper {
                         PageNavigator.reportGameEvent(GameDateStatiscs.GameDateStatiscsEnum.Gobang.getName(), GameDateStatiscs.GameDateStatiscsModeEnum.Watchvideo.getName());
                     }
                 } else {
-                    ToastUtils2.showLong(String.format(Locale.CHINA, "操作失败！%s", (javaCommonBean != null ? javaCommonBean.getMsg() : "")));
+                    ToastUtils.showLong(String.format(Locale.CHINA, "操作失败！%s", (javaCommonBean != null ? javaCommonBean.getMsg() : "")));
                 }
             }
         }, 0);

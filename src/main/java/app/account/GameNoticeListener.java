@@ -17,13 +17,13 @@ import java.util.List;
 
 import app.call2.CallSignalListener;
 import app.json.JsonUtils;
-import app.ui.dialog3.GameInvitationDialog2;
+import app.ui.dialog3.GameChatInvitationDialog;
 import app.ui.stack.ActivityStackManager;
 
 /**
  * 游戏通知：服务端通过 IM 发给玩家的游戏自定义消息（msg_type 1000）。1013 是快速匹配成功，交给等待中的
  * 匹配页（GameQuickStartEventBus）；1034 五子棋、1031 贪吃蛇开局（邀请已被接受）在当前页面上弹出
- * GameInvitationDialog2，由玩家开始游戏；1038 对方已准备、1039 对方已退出交给等待对方的页面
+ * GameChatInvitationDialog，由玩家开始游戏；1038 对方已准备、1039 对方已退出交给等待对方的页面
  * （GameAdEventBus，粘性）；1008 大神接单、1003 大神拒绝交给付费匹配（GameOrderEventBus）。
  */
 public class GameNoticeListener extends IMEventListener {
@@ -50,7 +50,7 @@ public class GameNoticeListener extends IMEventListener {
                     && top != null) {
                 MessageInfo info = new MessageInfo();
                 info.setElement(msg.getElement(0));
-                new GameInvitationDialog2(top, info).show();
+                new GameChatInvitationDialog(top, info).show();
             }
         }
     }

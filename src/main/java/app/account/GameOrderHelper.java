@@ -12,7 +12,7 @@ import app.log.LongLogger;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.ui.dialog3.GameInvitationDialog;
 import app.ui.dialog3.OrderConfirmDialog;
 import app.ui.stack.ActivityStackManager;
@@ -115,7 +115,7 @@ public class GameOrderHelper {
             @Override
             public void httpFail(String output, int code_status) {
                 // Only the network failure shows a toast; a bad or empty response fails silently.
-                ToastUtils2.showCenterToast(output);
+                ToastUtils.showCenterToast(output);
                 if (callback != null) {
                     callback.onFail();
                 }

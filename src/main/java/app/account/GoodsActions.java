@@ -16,7 +16,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -73,16 +73,16 @@ public class GoodsActions {
             return;
 
         if (goodsInfoBean == null) {
-            ToastUtils2.showCenterLongToast("商品信息错误");
+            ToastUtils.showCenterLongToast("商品信息错误");
             return;
         }
 
         int goodsStatus = goodsInfoBean.getGoods_status();
 
         if (goodsStatus == 2) {
-            ToastUtils2.showCenterLongToast("商品已售完");
+            ToastUtils.showCenterLongToast("商品已售完");
         } else if (goodsStatus == 3) {
-            ToastUtils2.showCenterLongToast("店铺已打烊");
+            ToastUtils.showCenterLongToast("店铺已打烊");
         } else if (goodsStatus == 1) {
 
             // Single-spec goods skip the dialog and buy quantity 1 of the goods' one SKU, so
@@ -144,7 +144,7 @@ public class GoodsActions {
                         GoodsShareBean.ResBean res = goodsShareBean.getRes();
                         ShareHelper.showShareDialog(activity, res.getUrl());
                     } else {
-                        ToastUtils2.showShort("分享失败，请重试");
+                        ToastUtils.showShort("分享失败，请重试");
                     }
                 }
             }, 0);

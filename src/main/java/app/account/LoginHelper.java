@@ -11,7 +11,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.ui.dialog3.VersionNewInfoDialog;
 
 import org.json.JSONException;
@@ -47,14 +47,14 @@ public class LoginHelper {
                         new VersionNewInfoDialog(activity, bean.getRes()).show();
                     }
                 } else if (showLatest) {
-                    ToastUtils2.showCenterToast("已是最新版本");
+                    ToastUtils.showCenterToast("已是最新版本");
                 }
             }
 
             @Override
             public void httpFail(String json, int reqCode) {
                 if (showLatest) {
-                    ToastUtils2.showCenterToast(json);
+                    ToastUtils.showCenterToast(json);
                 }
             }
         });

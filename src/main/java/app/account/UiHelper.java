@@ -24,8 +24,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 
-import app.toast.ToastUtils2;
-import app.util.ImageLoader3;
+import app.toast.ToastUtils;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -94,7 +94,7 @@ public class UiHelper {
             }
             context.startActivity(localIntent);
         } catch (Exception e) {
-            ToastUtils2.showCenterToast("" + packageName + "");
+            ToastUtils.showCenterToast("" + packageName + "");
             e.printStackTrace();
         }
     }
@@ -157,7 +157,7 @@ public class UiHelper {
             dialog.show();
             CenterInside previewImageTransform = new CenterInside();
 
-            ImageLoader3.load(coverUrl, largeImage, 0, 0, new Transformation[]{previewImageTransform});
+            ImageLoader.load(coverUrl, largeImage, 0, 0, new Transformation[]{previewImageTransform});
             layout.setOnClickListener(v -> dialog.cancel());
         } catch (Exception e) {
             e.printStackTrace();

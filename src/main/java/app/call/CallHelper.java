@@ -25,8 +25,8 @@ import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.ui.stack.ActivityStackManager;
-import app.toast.ToastUtils2;
-import app.util.ImageLoader3;
+import app.toast.ToastUtils;
+import app.util.ImageLoader;
 import app.voice.ui.InitiateVoiceDialog;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class CallHelper {
     // 请求语音通话费用并弹窗
     public void requestCallFee(final Context activity, int callType, String uid) {
         if (UserSession.getUserInfo().getPhone() == null || UserSession.getUserInfo().getPhone().equals("")) {
-            ToastUtils2.showLong("你需要先绑定手机号！才可以进行此操作！");
+            ToastUtils.showLong("你需要先绑定手机号！才可以进行此操作！");
             activity.startActivity(new Intent(activity, PhoneBandActivity.class));
             return;
         }
@@ -64,14 +64,14 @@ public class CallHelper {
         RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showShort("");
+                ToastUtils.showShort("");
             }
 
             @Override
             public void httpSuccess(String string, int code) {
                 VideochatFee bean = JsonUtils.parseString(string, VideochatFee.class);
                 if (bean == null) {
-                    ToastUtils2.showShort("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if ("".equals(bean.status)) {
@@ -85,7 +85,7 @@ public class CallHelper {
                                 ActivityStackManager.getInstance().getTopActivity(),5);
                     }
                 } else {
-                    ToastUtils2.showShort(TextUtils.isEmpty(bean.msg) ? "" : bean.msg);
+                    ToastUtils.showShort(TextUtils.isEmpty(bean.msg) ? "" : bean.msg);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class CallHelper {
 
     private void startVideoCall(final Context context, final int callType, final String uid) {
         if (UserSession.getUserInfo().getPhone() == null || UserSession.getUserInfo().getPhone().equals("")) {
-            ToastUtils2.showLong("你需要先绑定手机号！才可以进行此操作！");
+            ToastUtils.showLong("你需要先绑定手机号！才可以进行此操作！");
             context.startActivity(new Intent(context, PhoneBandActivity.class));
             return;
         }
@@ -112,7 +112,7 @@ public class CallHelper {
         RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(tipsk)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showShort("");
+                ToastUtils.showShort("");
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
@@ -120,19 +120,19 @@ public class CallHelper {
             public void httpSuccess(String string, int code) {
                 CallIdModel bean = JsonUtils.parseString(string, CallIdModel.class);
                 if (bean == null) {
-                    ToastUtils2.showShort("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if ("".equals(bean.getStatus()) && bean.getRes() != null) {
                     showUserInfoPopup(context, uid, bean.getRes().getVc_id());
                 } else {
                     if (bean.getCode() == 2035) {
-                        ToastUtils2.showShort(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     } else if (bean.getCode() == 5005) {
                         RechargeMengDialog.Companion.showDialog((context instanceof Activity) ? (Activity) context :
                                 ActivityStackManager.getInstance().getTopActivity(),6);
                     } else {
-                        ToastUtils2.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
+                        ToastUtils.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
                     }
                 }
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
@@ -149,7 +149,7 @@ public class CallHelper {
         RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(tips)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showShort("");
+                ToastUtils.showShort("");
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
@@ -157,19 +157,19 @@ public class CallHelper {
             public void httpSuccess(String string, int code) {
                 CallIdModel bean = JsonUtils.parseString(string, CallIdModel.class);
                 if (bean == null) {
-                    ToastUtils2.showShort("");
+                    ToastUtils.showShort("");
                     return;
                 }
                 if ("".equals(bean.getStatus()) && bean.getRes() != null) {
                     showUserInfoPopup(context, uid, bean.getRes().getVc_id());
                 } else {
                     if (bean.getCode() == 2035) {
-                        ToastUtils2.showShort(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     } else if (bean.getCode() == 5005) {
                         RechargeMengDialog.Companion.showDialog((context instanceof Activity) ? (Activity) context :
                                 ActivityStackManager.getInstance().getTopActivity(), 5);
                     } else {
-                        ToastUtils2.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
+                        ToastUtils.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
                     }
                 }
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
@@ -184,20 +184,20 @@ public class CallHelper {
         RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(tips)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("");
+                ToastUtils.showLong("");
             }
 
             @Override
             public void httpSuccess(String string, int code) {
                 OtherDetailBean bean = JsonUtils.parseString(string, OtherDetailBean.class);
                 if (bean == null) {
-                    ToastUtils2.showLong("");
+                    ToastUtils.showLong("");
                     return;
                 }
                 if ("".equals(bean.getStatus())) {
                     if (bean.getRes() == null) return;
                     if (bean.getRes().getOnline_os() == 4) {
-                        ToastUtils2.showLong("很抱歉，对方暂不支持该功能！");
+                        ToastUtils.showLong("很抱歉，对方暂不支持该功能！");
                         return;
                     }
                     if (bean.getRes().getQinmidu_level() > 1) {
@@ -212,7 +212,7 @@ public class CallHelper {
                             user_head_gender.setImageResource(R.mipmap.icon_user_head_female);
                         else user_head_gender.setImageResource(R.mipmap.icon_user_head_male);
                         user_name_tv.setText(bean.getRes().getNickname());
-                        ImageLoader3.load(user_head_portrait, bean.getRes().getAvatar(), 0, -1);
+                        ImageLoader.load(user_head_portrait, bean.getRes().getAvatar(), 0, -1);
                         ImageView go_voice_refuse = layout.findViewById(R.id.go_voice_refuse);
                         builder.setCancelable(false);
                         builder.setView(layout).create();
@@ -223,7 +223,7 @@ public class CallHelper {
                             PageNavigator.cancelChat(callType);
                         });
                     }
-                } else ToastUtils2.showLong("");
+                } else ToastUtils.showLong("");
             }
         });
     }

@@ -192,8 +192,8 @@ object CallManager {
             .runtime()
             .permission(*PERMISSIONS)
             .rationale(PermissionRationaleDialog())
-            .onGranted(PermissionAction1)
-            .onDenied(PermissionAction2)
+            .onGranted(PermissionGrantedAction)
+            .onDenied(PermissionDeniedAction)
             .start()
     }
 

@@ -6,7 +6,7 @@ import app.floating.UserSession
 import app.json.JsonUtils
 import app.net.RequestCallback
 import app.throttle.ThrottleHandler.Companion.REQUEST_MSG_ID
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import com.draravia.fruit.dialog.RechargeMengDialog
 import app.ui.stack.ActivityStackManager
 import com.draravia.commlib.BaseApplication
@@ -21,7 +21,7 @@ internal class CallRequestCallback(
 ) :
     RequestCallback {
     override fun httpFail(data: String, code: Int) {
-        ToastUtils2.showShort("网络请求失败")
+        ToastUtils.showShort("网络请求失败")
         // Resetting 500 ms later lets REQUEST_MSG_ID be acquired again without waiting the full
         // 3000 ms window.
         BaseApplication.dataStore.resetThrottleAfterDelay(REQUEST_MSG_ID, 500)
@@ -70,7 +70,7 @@ internal class CallRequestCallback(
 
 
         } else if (callIdModel != null && callIdModel.code == 2035) {
-            ToastUtils2.showShort(callIdModel.msg)
+            ToastUtils.showShort(callIdModel.msg)
         } else if (callIdModel != null && callIdModel.code == 5005) {
 
             RechargeMengDialog.showDialog(
@@ -78,7 +78,7 @@ internal class CallRequestCallback(
                 5
             )
         } else {
-            ToastUtils2.showShort(callIdModel?.msg ?: "网络请求失败")
+            ToastUtils.showShort(callIdModel?.msg ?: "网络请求失败")
         }
 
         // Runs after every branch, so the throttle is released whatever the response was.

@@ -5,7 +5,7 @@ import app.call.ui.CallLauncher
 import app.floating.UserSession
 import app.json.JsonUtils
 import app.net.RequestCallback
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.ui.stack.ActivityStackManager
 import com.draravia.fruit.call.model.CallIdModel
 import com.draravia.fruit.call.model.CallUserInfo
@@ -26,7 +26,7 @@ internal class MatchCallback(
      * Only a toast is shown here; this path resets no throttle.
      */
     override fun httpFail(data: String, code: Int) {
-        ToastUtils2.showShort("网络请求失败")
+        ToastUtils.showShort("网络请求失败")
     }
 
     override fun httpSuccess(data: String, code: Int) {
@@ -71,7 +71,7 @@ internal class MatchCallback(
 //结束匹配界面。
                 ActivityStackManager.getInstance().finishActivityOfClass(AVMatchingActivity::class.java)
             } else {
-                ToastUtils2.showShort(callIdModel.msg)
+                ToastUtils.showShort(callIdModel.msg)
             }
 
         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.HttpClientConfig
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import com.draravia.fruit.bean.NoticeChatBarBean
 import com.draravia.ydd.R
 
@@ -38,7 +38,7 @@ class FamilyRecommendDialog(context: Context?, private val chatBarBean: NoticeCh
 
         // goods_item_bg is passed for both drawable arguments, so the same image shows while
         // loading and when loading fails.
-        ImageLoader3.load(
+        ImageLoader.load(
             icon,
             chatBarBean.avatar,
             R.drawable.goods_item_bg,

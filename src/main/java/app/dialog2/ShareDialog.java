@@ -11,7 +11,7 @@ import com.flyco.dialog.widget.base.BaseDialog;
 import com.draravia.ydd.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.CommonUtils;
 
 /**
@@ -58,8 +58,8 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
         wxButton = (TextView) inflate.findViewById(R.id.tv_wx);
         wxCircleButton = (TextView) inflate.findViewById(R.id.tv_wx_circle);
         closeButton = (ImageView) inflate.findViewById(com.mengyuan.android.R.id.iv_close);
-        ImageLoader3.load(storeImage, imageUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg,5);
-        ImageLoader3.load(qrcodeImage, qrcodeUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg,0);
+        ImageLoader.load(storeImage, imageUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg,5);
+        ImageLoader.load(qrcodeImage, qrcodeUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg,0);
         storeNameText.setText(storeName);
         joinLimitView.setText(joinLimitText);
         return inflate;

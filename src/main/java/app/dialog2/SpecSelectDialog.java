@@ -22,7 +22,7 @@ import com.draravia.ydd.widget.GoodsCountView;
 import app.floating.UserSession;
 import app.toast.CustomToast;
 import app.util.CommonUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.EmptyChecker;
 
 import com.flyco.dialog.widget.base.BottomBaseDialog;
@@ -134,7 +134,7 @@ public class SpecSelectDialog extends BottomBaseDialog<SpecSelectDialog> {
                 && goodsInfo.getGoods_gallery_urls().size() > 0) {
             thumbnailUrl = goodsInfo.getGoods_gallery_urls().get(0);
         }
-        ImageLoader3.load(ivGoods, thumbnailUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5);
+        ImageLoader.load(ivGoods, thumbnailUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5);
         // Before any pick, stock and prices come from the goods-level SKU, so getGoods_sku() must
         // not be null here.
         YddGoodsInfoBean.GoodsSkuBean skuBean = goodsInfo.getGoods_sku();

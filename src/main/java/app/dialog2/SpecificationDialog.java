@@ -18,7 +18,7 @@ import com.draravia.ydd.bean.main.YddGoodsInfoBean;
 import com.draravia.ydd.widget.GoodsCountView;
 
 import com.flyco.dialog.widget.base.BottomBaseDialog;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.EmptyChecker;
 import app.util.CommonUtils;
 
@@ -80,7 +80,7 @@ public class SpecificationDialog extends BottomBaseDialog<SpecificationDialog> i
         if(EmptyChecker.isEmpty(goodsThumbnailUrl) && goodsInfo.getGoods_gallery_urls()!=null && goodsInfo.getGoods_gallery_urls().size()>0){
             goodsThumbnailUrl = goodsInfo.getGoods_gallery_urls().get(0);
         }
-        ImageLoader3.load(goodsImageView, goodsThumbnailUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5);
+        ImageLoader.load(goodsImageView, goodsThumbnailUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5);
         // The quantity resets to 1 every time the dialog is shown, so an earlier count is not
         // carried over.
         countView.setCount(1);

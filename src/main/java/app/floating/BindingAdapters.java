@@ -22,7 +22,7 @@ import com.draravia.commlib.widget.TagTextView;
 import com.draravia.ydd.R;
 
 import com.bumptech.glide.Glide;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.CommonUtils;
 import app.util.EmptyChecker;
 import app.network.NetworkExtKt;
@@ -47,16 +47,16 @@ public class BindingAdapters {
         // A null URL becomes "" so the placeholder is shown.
         imgUrl = imgUrl == null ? "" : imgUrl;
         if (radiusSize == 0) {
-            ImageLoader3.load(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+            ImageLoader.load(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
         } else if (radiusSize == -1) {
             // 圆形图片
-            ImageLoader3.load(imageView, imgUrl, R.drawable.head_portrait, R.drawable.head_portrait, -1);
+            ImageLoader.load(imageView, imgUrl, R.drawable.head_portrait, R.drawable.head_portrait, -1);
         } else {
             // 四角都是圆角
             if (isFullRadius)
-                ImageLoader3.load(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, radiusSize);
+                ImageLoader.load(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, radiusSize);
             else
-                ImageLoader3.loadImageCorners(imgUrl, imageView, R.drawable.goods_item_bg, R.drawable.goods_item_bg, new int[]{radiusSize, radiusSize, radiusSize, radiusSize});
+                ImageLoader.loadImageCorners(imgUrl, imageView, R.drawable.goods_item_bg, R.drawable.goods_item_bg, new int[]{radiusSize, radiusSize, radiusSize, radiusSize});
         }
     }
 
@@ -64,13 +64,13 @@ public class BindingAdapters {
     @BindingAdapter(value = "imageOrderUrl", requireAll = false)
     public static void bindImageOrderUrl(ImageView imageView, String imgUrl) {
         imgUrl = imgUrl == null ? "" : imgUrl;
-        ImageLoader3.load(imageView, imgUrl, R.drawable.order_head_portrait, R.drawable.order_head_portrait, -1);
+        ImageLoader.load(imageView, imgUrl, R.drawable.order_head_portrait, R.drawable.order_head_portrait, -1);
     }
 
     @BindingAdapter(value = {"imageVoiceUrl"}, requireAll = false)
     public static void bindImageVoiceUrl(ImageView imageView, String imgUrl) {
         imgUrl = imgUrl == null ? "" : imgUrl;
-        ImageLoader3.load(imageView, imgUrl, R.drawable.bg_voice_room_nobody, R.drawable.bg_voice_room_nobody, -1);
+        ImageLoader.load(imageView, imgUrl, R.drawable.bg_voice_room_nobody, R.drawable.bg_voice_room_nobody, -1);
     }
 
     /**
@@ -110,12 +110,12 @@ public class BindingAdapters {
     @BindingAdapter(value = {"cateImgUrl"}, requireAll = false)
     public static void bindCateImage(ImageView imageView, String imgUrl) {
         // Only text that ends in "gif" takes the first path. A query string after the extension
-        // sends it to ImageLoader3.
+        // sends it to ImageLoader.
         imgUrl = imgUrl == null ? "" : imgUrl;
         if (imgUrl.endsWith("gif")) {
             Glide.with(imageView.getContext()).asGif().load(imgUrl).into(imageView);
         } else {
-            ImageLoader3.load(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+            ImageLoader.load(imageView, imgUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
         }
 
     }

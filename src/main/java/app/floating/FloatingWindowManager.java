@@ -24,7 +24,7 @@ import com.draravia.ydd.YddApp;
 import com.draravia.ydd.activity.ThirdPlatformWebViewActivity;
 
 import app.ui.stack.ActivityStackManager;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import com.draravia.commlib.utils.SystemUtils;
 
 import java.util.HashMap;
@@ -252,7 +252,7 @@ public class FloatingWindowManager {
             }
 
             ImageView iconimg = floatView.findViewById(R.id.global_floatingwindow_avater_iv);
-            ImageLoader3.load(iconimg, info.icon, R.drawable.head_portrait, R.drawable.head_portrait, -1);
+            ImageLoader.load(iconimg, info.icon, R.drawable.head_portrait, R.drawable.head_portrait, -1);
 
             TextView iconName = floatView.findViewById(R.id.global_floatingwindow_avater_nickname);
             iconName.setText(info.getName());

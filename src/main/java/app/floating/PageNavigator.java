@@ -86,12 +86,12 @@ import com.yanzhenjie.permission.AndPermission;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.util.EmptyChecker;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.SpUtils;
 import app.util.DateUtils;
 import app.ui.stack.ActivityStackManager;
 import app.permission.PermissionDialog;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.toast.CustomToast;
 import app.json.JsonUtils;
 import app.config2.AppConfig;
@@ -304,7 +304,7 @@ public class PageNavigator {
             bundle.putString("extras.params", JsonUtils.toJson(map));
             UiHelper.startActivityWithAnim(context, CommonLocalWebviewAct.class, bundle);
         } else {
-            ToastUtils2.showShort("页面获取失败");
+            ToastUtils.showShort("页面获取失败");
         }
     }
 
@@ -460,7 +460,7 @@ public class PageNavigator {
             RequestHelper.enqueueCall(HttpUtils.getApiService().joinPlaySite(HttpUtils.requestJsonMap(map)), new RequestCallback() {
                 @Override
                 public void httpFail(String response, int code) {
-                    ToastUtils2.showLong(TextUtils.isEmpty(response) ? "请求出错" : response);
+                    ToastUtils.showLong(TextUtils.isEmpty(response) ? "请求出错" : response);
                 }
 
                 @SuppressLint("SetTextI18n")
@@ -472,7 +472,7 @@ public class PageNavigator {
                         // game.
                         openFleetPageWithId(context, "0", pkInviteBean.getFleet_id(), pkInviteBean.getGame_type());
                     } else {
-                        ToastUtils2.showLong(bResponse == null ? "请求出错" : bResponse.getMsg());
+                        ToastUtils.showLong(bResponse == null ? "请求出错" : bResponse.getMsg());
                     }
                 }
             });
@@ -486,7 +486,7 @@ public class PageNavigator {
                 public void httpFail(String response, int code) {
                     // The raw failure response is shown as is; the 22 branch falls back to a fixed
                     // text when it is empty.
-                    ToastUtils2.showLong(response);
+                    ToastUtils.showLong(response);
                 }
 
                 @SuppressLint("SetTextI18n")
@@ -496,7 +496,7 @@ public class PageNavigator {
                     if (bResponse != null && "ok".equals(bResponse.getStatus())) {
                         openFleetPageWithId(context, "0", pkInviteBean.getFleet_id(), pkInviteBean.getGame_type());
                     } else {
-                        ToastUtils2.showLong(bResponse == null ? "请求出错" : bResponse.getMsg());
+                        ToastUtils.showLong(bResponse == null ? "请求出错" : bResponse.getMsg());
                     }
                 }
             });
@@ -507,7 +507,7 @@ public class PageNavigator {
      * 没有语音卡时的提示：加入参赛要先有语音卡（fromType 是邀请来自的群身份）
      */
     public static void showVoiceCardTip(PKInviteBean pkInviteBean, int fromType) {
-        ToastUtils2.showShort("没有语音卡，暂时不能参赛");
+        ToastUtils.showShort("没有语音卡，暂时不能参赛");
     }
 
     /**
@@ -522,7 +522,7 @@ public class PageNavigator {
         RequestHelper.enqueueCall(HttpUtils.getApiService().refuseMatchRoom(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
-                ToastUtils2.showLong(response);
+                ToastUtils.showLong(response);
             }
 
             @SuppressLint("SetTextI18n")
@@ -530,9 +530,9 @@ public class PageNavigator {
             public void httpSuccess(String response, int code) {
                 BaseReseponseBean bResponse = JsonUtils.parseString(response, BaseReseponseBean.class);
                 if (bResponse != null && "ok".equals(bResponse.getStatus())) {
-                    ToastUtils2.showShort("拒绝成功");
+                    ToastUtils.showShort("拒绝成功");
                 } else {
-                    ToastUtils2.showShort(bResponse == null ? "请求出错" : bResponse.getMsg());
+                    ToastUtils.showShort(bResponse == null ? "请求出错" : bResponse.getMsg());
                 }
             }
         });
@@ -547,7 +547,7 @@ public class PageNavigator {
         RequestHelper.enqueueCall(HttpUtils.getApiService().lockPkMatch(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
-                ToastUtils2.showLong(response);
+                ToastUtils.showLong(response);
             }
 
             @Override
@@ -558,7 +558,7 @@ public class PageNavigator {
                     // context, because this method takes none.
                     RechargeMengDialog.Companion.showDialog(ActivityStackManager.getInstance().getTopActivity(), 10);
                 } else {
-                    ToastUtils2.showShort(bResponse == null ? "请求出错" : bResponse.getMsg());
+                    ToastUtils.showShort(bResponse == null ? "请求出错" : bResponse.getMsg());
                 }
             }
         });
@@ -721,7 +721,7 @@ public class PageNavigator {
             if (!UserSession.isVerified()) {
                 new CheckUserDialog(context, 1).show();
             } else {
-                ToastUtils2.showShort("抱歉,您未开通直播权限");
+                ToastUtils.showShort("抱歉,您未开通直播权限");
             }
             return;
         }
@@ -731,7 +731,7 @@ public class PageNavigator {
             @Override
             public void httpFail(String response, int code) {
                 loading.dismiss();
-                ToastUtils2.showLong("网络请求失败！");
+                ToastUtils.showLong("网络请求失败！");
             }
 
             @Override
@@ -739,7 +739,7 @@ public class PageNavigator {
                 loading.dismiss();
                 EnterLiveRoomBean bean = JsonUtils.parseString(response, EnterLiveRoomBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus())) {
-                    ToastUtils2.showLong("网络请求失败！");
+                    ToastUtils.showLong("网络请求失败！");
                 } else {
                     EnterLiveRoomBean.ResModel res = bean.getRes();
                     // A missing res, a live_id of 0, or an empty push url, chat group or rtmp url
@@ -815,9 +815,9 @@ public class PageNavigator {
                 // open_live 3 and 2 only show a toast; any other value enters the room. The
                 // callback still gets true and the raw state in all three cases.
                 if (open_live == 3) {
-                    ToastUtils2.showShort("主播离开一会，稍后在点！");
+                    ToastUtils.showShort("主播离开一会，稍后在点！");
                 } else if (open_live == 2) {
-                    ToastUtils2.showShort("该直播已结束");
+                    ToastUtils.showShort("该直播已结束");
                 } else {
                     enterLiveRoom(context, live_name, live_id);
                 }
@@ -828,7 +828,7 @@ public class PageNavigator {
 
             @Override
             public void httpFail(String response, int code) {
-                ToastUtils2.showShort("请求出错");
+                ToastUtils.showShort("请求出错");
                 if (callback != null) {
                     // -1 marks a network failure and never comes from the server state.
                     callback.onResult(false, uid, -1);
@@ -1219,7 +1219,7 @@ public class PageNavigator {
                             TextView txtDay = (TextView) layer.findViewById(R.id.pet_day);
                             TextView txtNowName = (TextView) layer.findViewById(R.id.pet_now_name);
                             TextView txtNextName = (TextView) layer.findViewById(R.id.pet_next_name);
-                            ImageLoader3.load(png, resBean.getPet_img(), 0, 0);
+                            ImageLoader.load(png, resBean.getPet_img(), 0, 0);
                             txtDay.setText(String.format("%d天", resBean.getDay()));
                             txtPet.setText(resBean.getCurrent_name());
                             txtNowName.setText(String.format("LV.%d %s", resBean.getCurrent_level(), resBean.getCurrent_name()));
@@ -1690,14 +1690,14 @@ public class PageNavigator {
         RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatInfo(HttpUtils.requestJsonMap(args)), new RequestCallback() {
             @Override
             public void httpFail(String json, int requestCode) {
-                ToastUtils2.showShort("请求出错");
+                ToastUtils.showShort("请求出错");
             }
 
             @Override
             public void httpSuccess(String json, int requestCode) {
                 com.draravia.fruit.im.bean.VideochatInfo info = JsonUtils.parseString(json, com.draravia.fruit.im.bean.VideochatInfo.class);
                 if (info == null || !"ok".equals(info.status) || info.res == null || info.res.me == null || info.res.to_user == null) {
-                    ToastUtils2.showShort("请求出错");
+                    ToastUtils.showShort("请求出错");
                     return;
                 }
                 com.draravia.fruit.call.model.CallUserInfo self = new com.draravia.fruit.call.model.CallUserInfo(String.valueOf(info.res.me.uid), info.res.me.avatar, info.res.me.nickname);
@@ -1715,12 +1715,12 @@ public class PageNavigator {
             @Override
             public void httpFail(String response, int code) {
                 // The same toast shows on failure and on success.
-                ToastUtils2.showShort("聊天已取消");
+                ToastUtils.showShort("聊天已取消");
             }
 
             @Override
             public void httpSuccess(String response, int code) {
-                ToastUtils2.showShort("聊天已取消");
+                ToastUtils.showShort("聊天已取消");
             }
         });
     }

@@ -29,7 +29,7 @@ import com.draravia.ydd.activity.ThirdPlatformWebViewActivity;
 
 import app.net.RequestCallback;
 import app.net.RequestHelper;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.SpUtils;
 import app.live.player.VoiceLiveRoom;
 import com.draravia.commlib.utils.SystemUtils;
@@ -99,7 +99,7 @@ public class TimerFloatingWindow {
             }
 
             ImageView iconimg = floatView.findViewById(R.id.global_floatingwindow_avater_iv);
-            ImageLoader3.load(iconimg, info.icon, R.drawable.head_portrait, R.drawable.head_portrait, -1);
+            ImageLoader.load(iconimg, info.icon, R.drawable.head_portrait, R.drawable.head_portrait, -1);
 
             TextView iconName = floatView.findViewById(R.id.global_floatingwindow_avater_nickname);
             iconName.setText(info.getName());

@@ -1,12 +1,12 @@
 package app.log3
 
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 
 object ShowLogLambdaB : (Int, String) -> Unit {
     /**
      * Shows msg as a short toast and drops the code argument.
      */
     override fun invoke(code: Int, msg: String) {
-        ToastUtils2.showShort(msg)
+        ToastUtils.showShort(msg)
     }
 }

@@ -1,12 +1,12 @@
 package app.log3
 
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 
 object ShowLogLambdaC : (Int, String) -> Unit {
     /**
      * The code argument is not used; msg appears as a short toast.
      */
     override fun invoke(code: Int, msg: String) {
-        ToastUtils2.showShort(msg)
+        ToastUtils.showShort(msg)
     }
 }

@@ -10,7 +10,7 @@ import app.base.ResultCodes;
 import app.json.JsonUtils;
 import app.log.LongLogger;
 import app.model.CodeEvent;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.io.IOException;
 
@@ -42,7 +42,7 @@ public class RequestHelper {
 
         // 网络不可用
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils2.showCenterToast("暂无可用网络");
+            ToastUtils.showCenterToast("暂无可用网络");
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (callback!=null)
                 {

@@ -35,7 +35,7 @@ import app.net2.HttpUtils
 import app.floating.PageNavigator
 import app.floating.UserSession
 import app.ui.stack.ActivityStackManager
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.log.LongLogger
 import app.account.ChatNavigator
 import app.live.player.ResultCallback
@@ -231,7 +231,7 @@ object Router {
                                     if (resArray.isSuccess()) {
                                         PageNavigator.openLantaRenPage(context)
                                     } else {
-                                        ToastUtils2.showShort(resArray.msg)
+                                        ToastUtils.showShort(resArray.msg)
                                         // Code 2039 shows the create-fail dialog on top of the
                                         // server message toast.
                                         if (2039 == resArray.code) {
@@ -242,13 +242,13 @@ object Router {
                                     showAlertDialog(context)
                                 }
                             } else {
-                                ToastUtils2.showShort(res1.msg)
+                                ToastUtils.showShort(res1.msg)
                             }
                         } catch (e: Throwable) {
                             // Any thrown error, including network and parsing failures, is logged
                             // and reported with one generic toast.
                             LongLogger.logLong("getBeginQunVC2", e.message)
-                            ToastUtils2.showCenterToast("网络请求失败")
+                            ToastUtils.showCenterToast("网络请求失败")
                         }
                     }
                 } else {

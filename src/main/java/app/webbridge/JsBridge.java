@@ -101,7 +101,7 @@ import app.net2.RetrofitClient;
 import app.json.JsonUtils;
 import app.util.CommonUtils;
 import app.toast.CustomToast;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.ui.stack.ActivityStackManager;
 import app.log.LongLogger;
 import app.log2.LogDispatcher;
@@ -207,7 +207,7 @@ public class JsBridge {
             public void httpSuccess(String requestJson, int code) {
                 CallIdModel callIdModel = JsonUtils.parseString(requestJson, CallIdModel.class);
                 if (callIdModel == null) {
-                    ToastUtils2.showShort("网络请求失败");
+                    ToastUtils.showShort("网络请求失败");
                     return;
                 }
                 if ("ok".equals(callIdModel.getStatus()) && callIdModel.getRes() != null) {
@@ -225,7 +225,7 @@ public class JsBridge {
                     CallLauncher.startCall(activity, true, false, myInfo, otherInfo, seedId);
                 } else {
                     if (callIdModel.getCode() == 2035) {
-                        ToastUtils2.showShort(callIdModel.getMsg());
+                        ToastUtils.showShort(callIdModel.getMsg());
                     } else if (callIdModel.getCode() == 5005) {
                         Activity ac = activity;
                         if (!(ac instanceof Activity)) {
@@ -237,7 +237,7 @@ public class JsBridge {
                         if (!TextUtils.isEmpty(callIdModel.getMsg())) {
                             msg = callIdModel.getMsg();
                         }
-                        ToastUtils2.showShort(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }
 
@@ -247,7 +247,7 @@ public class JsBridge {
 
             @Override
             public void httpFail(String errMsg, int code) {
-                ToastUtils2.showShort("网络请求失败");
+                ToastUtils.showShort("网络请求失败");
                 BaseApplication.dataStore.sendEmptyMessageDelayed(1021, 500L);
             }
         });

@@ -5,7 +5,7 @@ import com.draravia.ydd.activity.setting.AddressManagementActivity;
 
 import app.json.JsonUtils;
 import app.net.RequestCallback;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 /**
  * 删除地址的回调：成功后重新加载地址列表，失败时提示服务器的说明
@@ -23,12 +23,12 @@ public class AddressCallback implements RequestCallback {
         if (response != null && response.isSuccess()) {
             AddressManagementActivity.reloadAddresses(activity);
         } else {
-            ToastUtils2.showShort(response == null ? "删除失败" : response.getMsg());
+            ToastUtils.showShort(response == null ? "删除失败" : response.getMsg());
         }
     }
 
     @Override
     public void httpFail(String json, int requestCode) {
-        ToastUtils2.showShort("删除失败");
+        ToastUtils.showShort("删除失败");
     }
 }

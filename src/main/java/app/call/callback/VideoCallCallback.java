@@ -14,7 +14,7 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.toast.CustomToast;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import com.draravia.fruit.dialog.RechargeMengDialog;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class VideoCallCallback implements RequestCallback {
 
     @Override
     public void httpFail(String json, int requestCode) {
-        ToastUtils2.showShort("通话异常,聊天结束");
+        ToastUtils.showShort("通话异常,聊天结束");
         MainActivity.finishOnVideoError(mainActivity);
     }
 
@@ -44,7 +44,7 @@ public class VideoCallCallback implements RequestCallback {
     public void httpSuccess(String json, int requestCode) {
         ApiResponse apiResponse = JsonUtils.parseString(json, ApiResponse.class);
         // An unparsable reply only shows a toast; the activity stays open.
-        if(apiResponse == null) { ToastUtils2.showLong("请求出错"); return;}
+        if(apiResponse == null) { ToastUtils.showLong("请求出错"); return;}
         if(apiResponse.isSuccess()){
             Map<String,Object> args = new HashMap<>();
             args.put("vc_id",callModel.getVc_id());
@@ -77,9 +77,9 @@ public class VideoCallCallback implements RequestCallback {
         }else if(apiResponse.getCode() == 5005){
             // Code 5005 opens the recharge dialog, then shows a toast.
             RechargeMengDialog.Companion.showDialog(activity,5);
-            ToastUtils2.showShort("萌币余额不足");
+            ToastUtils.showShort("萌币余额不足");
         }else if(apiResponse.getCode() == 2036){
-            ToastUtils2.showShort("通话异常,聊天结束");
+            ToastUtils.showShort("通话异常,聊天结束");
             MainActivity.finishOnCallBusy(mainActivity);
         }
     }

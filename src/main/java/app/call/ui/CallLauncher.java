@@ -16,7 +16,7 @@ import com.draravia.ydd.YddApp;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.call2.PermissionChecker;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
@@ -138,7 +138,7 @@ public class CallLauncher {
         if (b) {
             launchCallActivity(context, paramType, isVideoCall, isSpeedMatch, needPay, roomInfo, userInfo, fromAgainCallId);
         } else {
-            ToastUtils2.showShort(isVideoCall ? "未开权限录音或相机权限" : "未开权限录音权限");
+            ToastUtils.showShort(isVideoCall ? "未开权限录音或相机权限" : "未开权限录音权限");
             // On denial the pending call with this id is cancelled on the server. The reply is
             // ignored because there is no callback.
             cancelCallRequest(fromAgainCallId);

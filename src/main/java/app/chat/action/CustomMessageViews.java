@@ -50,12 +50,12 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.util.CommonUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.ui.dialog3.GameCommentDialog;
 import app.common.DemoLog;
 import app.ui.stack.ActivityStackManager;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.json.JsonUtils;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
@@ -230,7 +230,7 @@ public class CustomMessageViews {
         RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(request)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int httpCode) {
-                ToastUtils2.showShort("网络请求失败");
+                ToastUtils.showShort("网络请求失败");
                 // Without this reset, a failed request would leave calls blocked for this key.
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
@@ -243,11 +243,11 @@ public class CustomMessageViews {
                 if (model != null && "ok".equals(model.getStatus()) && model.getRes() != null) {
                     callback.onResult(mediaType == 1, model.getRes().getVc_id());
                 } else if (model != null && model.getCode() == 2035) {
-                    ToastUtils2.showShort(model.getMsg());
+                    ToastUtils.showShort(model.getMsg());
                 } else if (model != null && model.getCode() == 5005) {
                     RechargeMengDialog.Companion.showDialog(ActivityStackManager.getInstance().getTopActivity(), 6);
                 }else{
-                    ToastUtils2.showShort(model != null ? model.getMsg() : "网络请求失败");
+                    ToastUtils.showShort(model != null ? model.getMsg() : "网络请求失败");
                 }
                 // This runs after every success branch, including the recharge dialog, so each
                 // outcome releases the throttle.
@@ -338,7 +338,7 @@ public class CustomMessageViews {
         RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int httpCode) {
-                ToastUtils2.showShort("网络请求失败");
+                ToastUtils.showShort("网络请求失败");
             }
 
             @Override
@@ -346,7 +346,7 @@ public class CustomMessageViews {
                 VideochatFee model = JsonUtils.parseString(data, VideochatFee.class);
                 // An unparsable body is reported like a network failure.
                 if (model == null) {
-                    ToastUtils2.showShort("网络请求失败");
+                    ToastUtils.showShort("网络请求失败");
                     return;
                 }
                 if ("ok".equals(model.status)) {
@@ -358,7 +358,7 @@ public class CustomMessageViews {
                 } else {
                     // A non-"ok" status shows the server message, or the generic failure text when
                     // the message is empty.
-                    ToastUtils2.showShort(TextUtils.isEmpty(model.msg) ? "网络请求失败" : model.msg);
+                    ToastUtils.showShort(TextUtils.isEmpty(model.msg) ? "网络请求失败" : model.msg);
                 }
 
             }
@@ -505,7 +505,7 @@ public class CustomMessageViews {
         ImageView iv_team_logo = view.findViewById(R.id.iv_team_logo);
         messageContentHolder.addMessageContentView(view);
         //加载图片
-        ImageLoader3.load(data.getLogo(), iv_team_logo, R.drawable.head_portrait, R.drawable.head_portrait);
+        ImageLoader.load(data.getLogo(), iv_team_logo, R.drawable.head_portrait, R.drawable.head_portrait);
 
         // The listener is called without a null check and receives null for both arguments.
         tvAccept.setOnClickListener(v -> listener.onClick3(null,null));
@@ -536,7 +536,7 @@ public class CustomMessageViews {
 
         tvTitle.setText(data.getText());
         //加载图片
-        ImageLoader3.load(data.getLogo(), iv_team_logo, R.drawable.head_portrait, R.drawable.head_portrait);
+        ImageLoader.load(data.getLogo(), iv_team_logo, R.drawable.head_portrait, R.drawable.head_portrait);
 
         // Both listeners are called without a null check, so callers must pass non-null ones.
         tvRefuse.setOnClickListener(v -> refuseListener.onClick3(null,null));
@@ -805,7 +805,7 @@ public class CustomMessageViews {
                     tvGif.setText(gift_state1);
                 }
         }
-        ImageLoader3.load(ivIcon, data.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+        ImageLoader.load(ivIcon, data.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
         messageContentHolder.addMessageContentView(view);
     }
 
@@ -916,7 +916,7 @@ public class CustomMessageViews {
         tvName.setText(CommonUtils.fromHtmlCompat(data.getHtml()));
         // The sender always sees a fixed line instead of the tip.
         tvDesc.setText(isSelf ? "礼物已发出" : data.tip);
-        ImageLoader3.load(ivIcon, data.pic, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+        ImageLoader.load(ivIcon, data.pic, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
         messageContentHolder.addMessageContentView(view);
     }
 

@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.restructure.chat.ChatMsgRepository;
 import app.dialog2.LoadingDialog;
 import app.json.JsonUtils;
 import app.net.RequestCallback;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 /**
  * Handles the follow request reply. The loading dialog is hidden first on every path.
@@ -29,7 +29,7 @@ public class FollowUserCallback implements RequestCallback {
     @Override
     public void httpFail(String msg, int error) {
         loading.dismiss();
-        ToastUtils2.showLong(msg);
+        ToastUtils.showLong(msg);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FollowUserCallback implements RequestCallback {
         // A reply that fails to parse or whose status is not "ok" counts as a failure.
         if (bean != null && "ok".equals(bean.getStatus())) {
             // 修改标题中的文案颜色等等
-            ToastUtils2.showLong("关注成功！");
+            ToastUtils.showLong("关注成功！");
             ChatMsgRepository repository = ChatMsgRepository.getInstance(layout.getChatInfo().getId());
             String toChangeStr;
             // When isFriend is true, flow 2024 is stored with the "好友" label; otherwise flow 2022
@@ -54,7 +54,7 @@ public class FollowUserCallback implements RequestCallback {
             // Hides the title's middle action and shows the new label in grey.
             layout.getTitleBar().setMiddleClickVisible(false, toChangeStr, Color.parseColor("#999999"), Color.parseColor("#EDEDED"));
         } else {
-            ToastUtils2.showLong("关注失败！");
+            ToastUtils.showLong("关注失败！");
         }
     }
 }

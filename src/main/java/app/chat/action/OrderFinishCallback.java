@@ -10,7 +10,7 @@ import app.net.RequestCallback;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.json.JsonUtils;
-import app.ui.dialog3.OrderConfirmDialog2;
+import app.ui.dialog3.OrderFinishDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Confirming marks the chat's order finished on the server, reloads the order view, then sends
  * three custom messages.
  */
-public class OrderFinishCallback implements OrderConfirmDialog2.OnConfirmListener {
+public class OrderFinishCallback implements OrderFinishDialog.OnConfirmListener {
     public final ChatLayoutHelper helper;
     public final ChatLayout layout;
 

@@ -34,7 +34,7 @@ import app.net2.ApiClient
 import app.net2.HttpUtils
 import app.floating.PageNavigator
 import app.ui.stack.ActivityStackManager
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import com.draravia.fruit.anylayer.AnyLayer
 import com.draravia.fruit.anylayer.Layer
 import com.draravia.fruit.anylayer.Layer.ViewBinder
@@ -339,7 +339,7 @@ class NoticeManager {
             val contentTv = di.findViewById<TextView>(R.id.msg_content_tv)
             // The accept button doubles as the countdown label that LayerCountdown updates.
             countdownView = di.findViewById<TextView>(R.id.go_voice_accept)!!
-            ImageLoader3.load(
+            ImageLoader.load(
                 headPortrait,
                 icon,
                 R.drawable.head_portrait,
@@ -420,7 +420,7 @@ class NoticeManager {
             val gender = it.findViewById<ImageView>(R.id.user_gender)
             val text = it.findViewById<TextView>(R.id.voice_room_info_text)
             name?.text = userName
-            ImageLoader3.load(
+            ImageLoader.load(
                 icon,
                 userIcon,
                 R.drawable.head_portrait,
@@ -550,7 +550,7 @@ class NoticeManager {
             val iv_avatar = view.findViewById<ImageView?>(R.id.iv_avatar)
             tv_title?.setText(matchNoticeBean.title)
             tv_content?.setText(matchNoticeBean.info)
-            ImageLoader3.load(
+            ImageLoader.load(
                 iv_avatar,
                 matchNoticeBean.match_logo,
                 R.drawable.head_portrait,
@@ -592,7 +592,7 @@ class NoticeManager {
             tvEnter?.setText("查看详情")
             tv_title?.setText(bean.title)
             tv_content?.setText(bean.content)
-            ImageLoader3.load(
+            ImageLoader.load(
                 iv_avatar,
                 bean.icon,
                 R.drawable.head_portrait,
@@ -617,7 +617,7 @@ class NoticeManager {
             tv_title?.setText(bean.info)
             // bonus is divided by 10000 and shown with two decimals, so 12345 becomes "奖金1.23元".
             tv_bonus?.setText(String.format("奖金%.2f元", bean.bonus / 10000.0))
-            ImageLoader3.load(
+            ImageLoader.load(
                 iv_avatar,
                 bean.avatar,
                 R.drawable.head_portrait,

@@ -20,7 +20,7 @@ import app.net.Callback2
 import app.net2.ApiClient
 import app.net2.HttpUtils
 import app.ui.stack.ActivityStackManager
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import app.log2.LogDispatcher
 import com.aries.ui.view.radius.RadiusTextView
 import com.mengyuan.android.R as MengyuanR
@@ -519,7 +519,7 @@ class StationPopupManager {
             val contentTv = it.findViewById<TextView>(R.id.msg_content_tv)
             val timeTv = it.findViewById<TextView>(R.id.time_tips_tv)
 
-            ImageLoader3.load(
+            ImageLoader.load(
                 avatar, avatarUrl, R.drawable.head_portrait,
                 R.drawable.head_portrait, 0
             )
@@ -557,7 +557,7 @@ class StationPopupManager {
             val timeTv = it.findViewById<TextView>(R.id.time_tips_tv)
             val actionBtn = it.findViewById<RadiusTextView>(R.id.go_chat_tv)
 
-            ImageLoader3.load(
+            ImageLoader.load(
                 avatar, avatarUrl, R.drawable.head_portrait,
                 R.drawable.head_portrait, 0
             )
@@ -620,7 +620,7 @@ class StationPopupManager {
             // The layout must contain go_voice_accept as a TextView, or this throws.
             acceptTextView = it.findViewById<View>(R.id.go_voice_accept)!! as TextView
 
-            ImageLoader3.load(
+            ImageLoader.load(
                 avatar, avatarUrl, R.drawable.head_portrait,
                 R.drawable.head_portrait, -1
             )
@@ -684,7 +684,7 @@ class StationPopupManager {
             // In this layout go_voice_accept is an ImageView, unlike popup_station_voice_tips.
             avatarView = it.findViewById<View>(R.id.go_voice_accept)!! as ImageView
 
-            ImageLoader3.load(
+            ImageLoader.load(
                 avatar, avatarUrl, R.drawable.head_portrait,
                 R.drawable.head_portrait, -1
             )
@@ -743,7 +743,7 @@ class StationPopupManager {
             val contentTv = it.findViewById<TextView>(R.id.convene_msg_content_tv)
             joinTextView = it.findViewById<View>(R.id.convene_go_voice_accept)!! as TextView
 
-            ImageLoader3.load(
+            ImageLoader.load(
                 avatar, avatarUrl, R.drawable.head_portrait,
                 R.drawable.head_portrait, -1
             )
@@ -788,7 +788,7 @@ class StationPopupManager {
             val infoTv = it.findViewById<TextView>(R.id.voice_room_info_text)
 
             nameTv?.text = name
-            ImageLoader3.load(
+            ImageLoader.load(
                 avatar, avatarUrl, R.drawable.head_portrait,
                 R.drawable.head_portrait, -1
             )
@@ -826,7 +826,7 @@ class StationPopupManager {
 
             titleTv?.text = matchNoticeBean.title
             contentTv?.text = matchNoticeBean.info
-            ImageLoader3.load(
+            ImageLoader.load(
                 avatar, matchNoticeBean.match_logo, R.drawable.head_portrait,
                 R.drawable.head_portrait, -1
             )
@@ -871,7 +871,7 @@ class StationPopupManager {
             enterTv?.text = "查看详情"
             titleTv?.text = activityNoticeBean.title
             contentTv?.text = activityNoticeBean.content
-            ImageLoader3.load(
+            ImageLoader.load(
                 avatar, activityNoticeBean.icon, R.drawable.head_portrait,
                 R.drawable.head_portrait, -1
             )
@@ -909,7 +909,7 @@ class StationPopupManager {
             // Example: bonus 123,456 gives 12.3456, shown as "奖金12.35元".
             val bonusAmount = blackInviteBean.bonus / 10000.0
             bonusTv?.text = String.format("奖金%.2f元", bonusAmount)
-            ImageLoader3.load(
+            ImageLoader.load(
                 avatar, blackInviteBean.avatar, R.drawable.head_portrait,
                 R.drawable.head_portrait, -1
             )

@@ -9,7 +9,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.floating.PageNavigator
 import app.net2.HttpClientConfig
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import com.draravia.fruit.flutter.DailyInteractionActivity
 import com.draravia.ydd.R
 import com.draravia.ydd.databinding.DialogInteractiveIncomeBinding
@@ -62,7 +62,7 @@ class InteractiveIncomeDialog(val activity: Activity, val total: Int) :
                     }
                 }
             } catch (e: Throwable) {
-                ToastUtils2.showShort("网络请求失败")
+                ToastUtils.showShort("网络请求失败")
                 dismiss()
             }
         }

@@ -1,13 +1,13 @@
 package app.game.download
 
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 
 /**
  * Adapts a (code, message) callback into a short toast; the code is ignored.
  */
 object ToastMessageFunctionD : Function2<Int, String, Unit> {
     fun showMessage(code: Int, msg: String) {
-        ToastUtils2.showShort(msg)
+        ToastUtils.showShort(msg)
     }
 
     override fun invoke(p1: Int, p2: String) {

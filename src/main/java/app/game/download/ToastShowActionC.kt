@@ -1,12 +1,12 @@
 package app.game.download
 
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 
 /**
  * No-argument callback that always shows this one fixed short toast.
  */
 object ToastShowActionC : () -> Unit{
     override fun invoke() {
-        ToastUtils2.showShort("开麦成功")
+        ToastUtils.showShort("开麦成功")
     }
 }

@@ -17,10 +17,10 @@ import app.json.JsonUtils
 import app.net2.HttpUtils
 import app.net2.HttpClientConfig
 import app.modules.core.tab.TabItem
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import com.draravia.fruit.dialog.RechargeMengDialog
 import com.draravia.commlib.utils.SystemUtils
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import com.draravia.corelib.smarttablayout.SmartTabLayout
 import com.draravia.fruit.lantaren.dialog.FragmentGiftPagerAdapter
 import com.draravia.ydd.R
@@ -189,13 +189,13 @@ class GiftDialog(private var activity: Activity, private val userId: String, lis
                 val baseResponse = giftService.getUserDetail(HttpUtils.requestJson(JsonUtils.toJson(map)))
                 if (baseResponse.isSuccess()) {
                     findViewById<TextView>(R.id.chatroom_gift_name).text = baseResponse.res!!.nickname
-                    ImageLoader3.load(findViewById<ImageView>(R.id.chatroom_gift_title_avater), baseResponse.res!!.avatar,
+                    ImageLoader.load(findViewById<ImageView>(R.id.chatroom_gift_title_avater), baseResponse.res!!.avatar,
                             R.drawable.head_portrait, R.drawable.head_portrait, -1)
                 } else {
-                    ToastUtils2.showShort(baseResponse.msg)
+                    ToastUtils.showShort(baseResponse.msg)
                 }
             } catch (throwable: Throwable) {
-                ToastUtils2.showShort("网络请求失败")
+                ToastUtils.showShort("网络请求失败")
             }
         }
     }

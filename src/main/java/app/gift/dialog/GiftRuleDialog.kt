@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import app.config2.AppConfig
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import com.draravia.ydd.R
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 
@@ -30,7 +30,7 @@ class GiftRuleDialog(context: Context?) : com.flyco.dialog.widget.base.BottomBas
 
     override fun setUiBeforShow() {
         // The image URL follows AppConfig.pageUrl. goods_item_bg is passed in both drawable slots.
-        ImageLoader3.load(AppConfig.pageUrl + "match-img/static/images/3.15/luck_gift_rule.png",
+        ImageLoader.load(AppConfig.pageUrl + "match-img/static/images/3.15/luck_gift_rule.png",
                 findViewById(R.id.dialog_gift_rule_content), R.drawable.goods_item_bg, R.drawable.goods_item_bg, FitCenter())
     }
 }

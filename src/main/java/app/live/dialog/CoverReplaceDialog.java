@@ -15,7 +15,7 @@ import app.live.setting.LiveRoomSettingFragment;
 import com.yuyh.library.imgsel.ISNav;
 import app.log2.FileLogger;
 import app.util.FileUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import com.draravia.fruit.anylayer.AnyLayer;
 import app.util.CommonUtils;
 
@@ -119,7 +119,7 @@ public class CoverReplaceDialog {
 
             fragment.startActivityForResult(i, REQUEST_CODE_CAMERA);
         } else {
-            ToastUtils2.showShort("打开相机失败");
+            ToastUtils.showShort("打开相机失败");
         }
     }
 

@@ -22,7 +22,7 @@ import com.draravia.ydd.YddApp;
 import com.draravia.fruit.anylayer.DialogAnimation;
 import com.draravia.fruit.anylayer.AnyLayer;
 import app.ui.stack.ActivityStackManager;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 import java.util.Locale;
 
@@ -111,7 +111,7 @@ public class GiftDialog {
             imageViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             imageView.setLayoutParams(imageViewLayoutParams);
             imageView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.dp_4), activity.getResources().getDimensionPixelSize(R.dimen.dp_4), activity.getResources().getDimensionPixelSize(R.dimen.dp_4), activity.getResources().getDimensionPixelSize(R.dimen.dp_4));
-            ImageLoader3.load(imageView, list.getGift_picture(), 0, -1);
+            ImageLoader.load(imageView, list.getGift_picture(), 0, -1);
 
             TextView textView = new TextView(activity);
             RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

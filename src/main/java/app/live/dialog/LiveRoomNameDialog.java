@@ -12,7 +12,7 @@ import com.draravia.fruit.anylayer.dialog.DialogLayer;
 import com.draravia.ydd.R;
 
 import app.core.model.ResultCallback;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import com.draravia.fruit.anylayer.DialogAnimation;
 import com.draravia.fruit.anylayer.Layer;
 import com.draravia.fruit.anylayer.AnyLayer;
@@ -51,7 +51,7 @@ public class LiveRoomNameDialog {
                 EditText editText = helper.findViewById(R.id.ed_live_room_name);
                 // A blank or whitespace-only name shows a toast and leaves the dialog open.
                 if (TextUtils.isEmpty(editText.getText().toString().trim())){
-                    ToastUtils2.showShort("请输入直播间名字");
+                    ToastUtils.showShort("请输入直播间名字");
                     return;
                 }
                 // Without a callback, confirm does nothing: the dialog stays open and the keyboard

@@ -20,7 +20,7 @@ import com.draravia.fruit.anylayer.Layer;
 import com.draravia.fruit.anylayer.AnyLayer;
 import com.draravia.fruit.anylayer.AnimatorHelper;
 import app.ui.stack.ActivityStackManager;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 /**
  * Top banner shown after publishing. It dims the background, closes itself after 3 seconds, and
@@ -85,7 +85,7 @@ public class PublishSuccessDialog {
     dialog
             .bindView((Layer.ViewBinder) helper -> {
               ImageView iv_cover = helper.findViewById(R.id.iv_video_cover);
-              ImageLoader3.load(iv_cover,coverUrl, R.drawable.game_icon_default,6);
+              ImageLoader.load(iv_cover,coverUrl, R.drawable.game_icon_default,6);
 
             });
 

@@ -24,7 +24,7 @@ import com.draravia.fruit.anylayer.Layer;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.ui.stack.ActivityStackManager;
 import app.util.DateUtils;
 
@@ -100,7 +100,7 @@ public class UserBriefDialog {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().removeFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String json, int type) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -110,7 +110,7 @@ public class UserBriefDialog {
                 // leaves attentionState unchanged.
                 if (bean != null && "ok".equals(bean.getStatus())) {
                     attentionState = 0;
-                    ToastUtils2.showLong("已取消关注！");
+                    ToastUtils.showLong("已取消关注！");
                     updateAttentionButton();
 
                     // The caller hears the new state now and again when the dialog is dismissed.
@@ -118,7 +118,7 @@ public class UserBriefDialog {
                         callback.onResult(attentionState);
                     }
                 } else {
-                    ToastUtils2.showLong("取消关注失败！");
+                    ToastUtils.showLong("取消关注失败！");
                 }
             }
         }, 0);
@@ -243,7 +243,7 @@ public class UserBriefDialog {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String json, int type) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -253,14 +253,14 @@ public class UserBriefDialog {
                     // Mirrors unfollowUser: only an "ok" status sets the state to 1 and refreshes
                     // the button.
                     attentionState = 1;
-                    ToastUtils2.showLong("关注成功！");
+                    ToastUtils.showLong("关注成功！");
                     updateAttentionButton();
 
                     if (callback != null) {
                         callback.onResult(attentionState);
                     }
                 } else {
-                    ToastUtils2.showLong("关注失败！");
+                    ToastUtils.showLong("关注失败！");
                 }
             }
         }, 0);

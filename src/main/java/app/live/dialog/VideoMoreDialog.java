@@ -13,7 +13,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import com.draravia.fruit.anylayer.DialogAnimation;
 import com.draravia.fruit.anylayer.AnyLayer;
 import app.ui.dialog3.EnsureDialog;
@@ -102,7 +102,7 @@ public class VideoMoreDialog {
     RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().doBlack(HttpUtils.requestJson(data)), new RequestCallback() {
       @Override
       public void httpFail(String requestExtra, int code) {
-        ToastUtils2.showShort("网络请求失败");
+        ToastUtils.showShort("网络请求失败");
       }
 
       @Override
@@ -111,9 +111,9 @@ public class VideoMoreDialog {
         // Status "ok" counts as success. Any other parsed response shows the server message, and
         // an unparseable response shows nothing.
         if (apiResponse != null && "ok".equals(apiResponse.getStatus())){
-         ToastUtils2.showShort("拉黑成功");
+         ToastUtils.showShort("拉黑成功");
         }else if (apiResponse != null) {
-          ToastUtils2.showShort(apiResponse.getMsg());
+          ToastUtils.showShort(apiResponse.getMsg());
         }
       }
     },0);

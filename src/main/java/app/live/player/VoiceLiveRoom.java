@@ -18,7 +18,7 @@ import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
 
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.lang.reflect.Method;
 import java.security.InvalidParameterException;
@@ -501,7 +501,7 @@ public class VoiceLiveRoom {
                 VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,str);
             } else if (event == TXLiveConstants.PUSH_ERR_NET_DISCONNECT || event == -1313) {
                 String str = context.getString(R.string.mlvb_live_push_fail_network_error);
-                ToastUtils2.showLong(str);
+                ToastUtils.showLong(str);
                 TXCLog.e(TAG, str);
                 VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,str);
             } else if(event == TXLiveConstants.PUSH_WARNING_NET_BUSY) {

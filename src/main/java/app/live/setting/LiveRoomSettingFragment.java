@@ -40,7 +40,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import app.net.RequestCallback;
 import app.json.JsonUtils;
 import app.util.EmptyChecker;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.SpUtils;
 import app.account.UiHelper;
 import app.live.dialog.LiveRoomNameDialog;
@@ -51,7 +51,7 @@ import app.net2.HttpUtils;
 import app.floating.UserSession;
 import app.account.OssUploader;
 import app.net.RequestHelper;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class LiveRoomSettingFragment extends Fragment {
         coverUrl = (String) SpUtils.get(getActivity().getApplicationContext(), "liveCover", UserSession.getAvatarUrl());
         liveRoomName = (String) SpUtils.get(getActivity().getApplicationContext(), "liveRoomName", UserSession.getNickname2().length() > 4 ? UserSession.getNickname2().substring(0, 4) + "...正在直播" : UserSession.getNickname2() + "正在直播");
         roomNameView.setText(liveRoomName);
-        ImageLoader3.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
+        ImageLoader.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
         //liveRoomInfo
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getLiveInfo(), new RequestCallback() {
             @Override
@@ -122,7 +122,7 @@ public class LiveRoomSettingFragment extends Fragment {
                     }
                     if (!TextUtils.isEmpty(model.getRes().getLive_cover()) && !coverUrl.equals(model.getRes().getLive_cover())) {
                         coverUrl = model.getRes().getLive_cover();
-                        ImageLoader3.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
+                        ImageLoader.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
                     }
                 }
 
@@ -203,13 +203,13 @@ public class LiveRoomSettingFragment extends Fragment {
             if (data != null) {
                 ArrayList<String> liveCoverPath = data.getStringArrayListExtra("result");
                 if (EmptyChecker.isEmpty(liveCoverPath)) {
-                    ToastUtils2.showShort("封面获取失败");
+                    ToastUtils.showShort("封面获取失败");
                 } else {
                     String coverUrl = liveCoverPath.get(0);
                     OssUploader.uploadFile(OssUploader.personalLiveCoversPath, coverUrl, true, url -> saveCoverUrl(url));
 
-                    ImageLoader3.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
-                    ImageLoader3.load(coverView, coverUrl, android.R.color.transparent, 0);
+                    ImageLoader.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
+                    ImageLoader.load(coverView, coverUrl, android.R.color.transparent, 0);
                 }
             }
         }
@@ -219,11 +219,11 @@ public class LiveRoomSettingFragment extends Fragment {
             File file = photoPicker.getPhotoFile();
             OssUploader.uploadFile(OssUploader.personalLiveCoversPath, file.getAbsolutePath(), true, url -> saveCoverUrl(url));
 
-            ImageLoader3.load(coverSmallView, file.getAbsolutePath(), android.R.color.transparent, 0);
-            ImageLoader3.load(coverView, file.getAbsolutePath(), android.R.color.transparent, 0);
+            ImageLoader.load(coverSmallView, file.getAbsolutePath(), android.R.color.transparent, 0);
+            ImageLoader.load(coverView, file.getAbsolutePath(), android.R.color.transparent, 0);
         } else {
             if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
-                ToastUtils2.showShort("封面获取失败");
+                ToastUtils.showShort("封面获取失败");
             }
         }
     }
@@ -360,16 +360,16 @@ public class LiveRoomSettingFragment extends Fragment {
      */
     private void tryStartLive() {
         if (!agreed) {
-            ToastUtils2.showShort("请勾选直播协议");
+            ToastUtils.showShort("请勾选直播协议");
             return;
         }
 
         if (TextUtils.isEmpty(liveRoomName)) {
-            ToastUtils2.showShort("请输入直播间的名字");
+            ToastUtils.showShort("请输入直播间的名字");
             return;
         }
         if (TextUtils.isEmpty(coverUrl)) {
-            ToastUtils2.showShort("请上传直播间的封面图片");
+            ToastUtils.showShort("请上传直播间的封面图片");
             return;
         }
 
@@ -391,11 +391,11 @@ public class LiveRoomSettingFragment extends Fragment {
     }
 
     private void showProps() {
-        ToastUtils2.showShort("点击面具");
+        ToastUtils.showShort("点击面具");
     }
 
     private void showBringGoods() {
-        ToastUtils2.showShort("点击带货");
+        ToastUtils.showShort("点击带货");
     }
 
     private void setupProtocolText() {
@@ -475,7 +475,7 @@ public class LiveRoomSettingFragment extends Fragment {
                     // positive live id and an rtmp play url. Anything less is reported as a
                     // failure, and nothing is stored.
                     if (null == res || TextUtils.isEmpty(res.getPush_url()) || TextUtils.isEmpty(res.getChat_group_id()) || res.getLive_id() <= 0 || null == res.getPlay_url() || TextUtils.isEmpty(res.getPlay_url().getRtmp())) {
-                        ToastUtils2.showLong("创建直播间失败！");
+                        ToastUtils.showLong("创建直播间失败！");
                         return;
                     }
                     // Persisted only after success, so the next visit pre-fills the name and cover
@@ -486,14 +486,14 @@ public class LiveRoomSettingFragment extends Fragment {
                     ProfileManager.getInstance().setLiveID(res.getPush_url(),String.valueOf(res.getLive_id()),res.getChat_group_id(),res.getPlay_url().getRtmp()); //设置直播房间号
                     openRtmpRoom();
                 } else {
-                    ToastUtils2.showLong("创建直播间失败！");
+                    ToastUtils.showLong("创建直播间失败！");
                 }
             }
 
             @Override
             public void httpFail(String error, int errCode) {
                 loadingDialog.dismiss();
-                ToastUtils2.showLong("网络请求失败！");
+                ToastUtils.showLong("网络请求失败！");
             }
 
         });

@@ -33,7 +33,7 @@ import app.live.player.LiveRoom;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -193,7 +193,7 @@ public class RoomFragment extends Fragment {
             public void httpSuccess(String result, int code) {
                 LiveEndBean model = JsonUtils.parseString(result, LiveEndBean.class);
                 if (null == model || !"ok".equals(model.status) || null == model.res) {
-                    ToastUtils2.showShort("结束直播失败！");
+                    ToastUtils.showShort("结束直播失败！");
                     return;
                 }
                 host.getLiveEngine().stopRecord();
@@ -203,7 +203,7 @@ public class RoomFragment extends Fragment {
 
             @Override
             public void httpFail(String error, int code) {
-                ToastUtils2.showShort("结束直播失败！");
+                ToastUtils.showShort("结束直播失败！");
             }
         });
     }
@@ -353,7 +353,7 @@ public class RoomFragment extends Fragment {
      */
     public void onRoomStop() {
         handler.removeCallbacks(retryTask);
-        ToastUtils2.showShort(getString(R.string.mlvb_live_room_destroy, roomInfo.live_name));
+        ToastUtils.showShort(getString(R.string.mlvb_live_room_destroy, roomInfo.live_name));
         activity.finish();
     }
 

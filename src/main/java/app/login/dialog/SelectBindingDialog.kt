@@ -18,9 +18,9 @@ import app.config2.GameApi
 import app.json.JsonUtils
 import app.net2.HttpClientConfig
 import app.net2.HttpUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.floating.UserSession
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -85,13 +85,13 @@ class SelectBindingDialog(
                     // uid and its token.
                     listener?.onBindResult(Gson().toJson(response), userSelect.uid, token)
                 } else {
-                    ToastUtils2.showShort("网络请求失败")
+                    ToastUtils.showShort("网络请求失败")
                 }
                 // The dialog closes after any outcome, failure included, so the user must start
                 // the binding again.
                 dismiss()
             } catch (e: Throwable) {
-                ToastUtils2.showShort("网络请求失败")
+                ToastUtils.showShort("网络请求失败")
                 dismiss()
             }
         }
@@ -135,7 +135,7 @@ class SelectBindingDialog(
         // entries are never shown.
         findViewById<TextView>(R.id.dialog_registered_one_nickname).text = userSelects[0].nickname
         findViewById<TextView>(R.id.dialog_registered_one_id).text = "ID:${userSelects[0].uid}"
-        ImageLoader3.load(
+        ImageLoader.load(
             findViewById<ImageView>(R.id.dialog_registered_one_avater),
             userSelects[0].avatar,
             R.drawable.head_portrait,
@@ -145,7 +145,7 @@ class SelectBindingDialog(
 
         findViewById<TextView>(R.id.dialog_registered_two_nickname).text = userSelects[1].nickname
         findViewById<TextView>(R.id.dialog_registered_two_id).text = "ID:${userSelects[1].uid}"
-        ImageLoader3.load(
+        ImageLoader.load(
             findViewById<ImageView>(R.id.dialog_registered_two_avater),
             userSelects[1].avatar,
             R.drawable.head_portrait,

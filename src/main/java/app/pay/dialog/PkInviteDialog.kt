@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.stack.ActivityStackManager
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import app.json.JsonUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.HttpClientConfig
@@ -76,10 +76,10 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
             try {
                 val response = apiService.refuseMatchRoom(HttpUtils.requestJson(JsonUtils.toJson(map)))
                 if (response.isSuccess()) listener?.onResult(false, pkInviteBean)
-                else if (TextUtils.isEmpty(response.msg)) ToastUtils2.showShort("网络请求失败")
-                else ToastUtils2.showShort(response.msg)
+                else if (TextUtils.isEmpty(response.msg)) ToastUtils.showShort("网络请求失败")
+                else ToastUtils.showShort(response.msg)
             } catch (e: Throwable) {
-                ToastUtils2.showShort("网络请求失败")
+                ToastUtils.showShort("网络请求失败")
             } finally { dismiss() }
         }
     }
@@ -99,11 +99,11 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                     } else if (response.code == 5005) {
                         showResultDialog(1)
                     } else {
-                        ToastUtils2.showShort(response.msg)
+                        ToastUtils.showShort(response.msg)
                         dismiss()
                     }
                 } catch (e: Throwable) {
-                    ToastUtils2.showShort("网络请求失败")
+                    ToastUtils.showShort("网络请求失败")
                     dismiss()
                 }
             }
@@ -120,11 +120,11 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                     } else if (response.code == 5005) {
                         showResultDialog(1)
                     } else {
-                        ToastUtils2.showShort(response.msg)
+                        ToastUtils.showShort(response.msg)
                         dismiss()
                     }
                 } catch (e: Throwable) {
-                    ToastUtils2.showShort("网络请求失败")
+                    ToastUtils.showShort("网络请求失败")
                     dismiss()
                 }
             }
@@ -164,8 +164,8 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                         val currentActivity = ActivityStackManager.getInstance().topActivity
                         RechargeMengDialog.showDialog(currentActivity, 10)
                     }
-                    else ToastUtils2.showShort(response.msg)
-                } catch (e: Throwable) { ToastUtils2.showShort("请求失败") }
+                    else ToastUtils.showShort(response.msg)
+                } catch (e: Throwable) { ToastUtils.showShort("请求失败") }
             }
             return true
         }
@@ -259,10 +259,10 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
                                     else -> { if (openActivityIfNoCard(-1)) return@launch; showResultDialog(5) }
                                 }
                             } else {
-                                ToastUtils2.showShort(response.msg)
+                                ToastUtils.showShort(response.msg)
                             }
                         } catch (e: Throwable) {
-                            ToastUtils2.showShort("请求失败")
+                            ToastUtils.showShort("请求失败")
                         }
                     }
                 }
@@ -328,7 +328,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
 
     @SuppressLint("SetTextI18n")
     override fun setUiBeforShow() {
-        ImageLoader3.load(
+        ImageLoader.load(
             findViewById(R.id.pk_invitation_new_avater),
             pkInviteBean.avatar,
             R.drawable.head_portrait,
@@ -336,7 +336,7 @@ class PkInviteDialog(context: Context?, private val secondMsgType: Int, val pkIn
             -1
         )
         findViewById<TextView>(R.id.pk_invitation_new_nickname).text = pkInviteBean.nickname
-        ImageLoader3.load(
+        ImageLoader.load(
             findViewById(R.id.pk_invitation_new_game_icon),
             pkInviteBean.logo,
             R.drawable.head_portrait,

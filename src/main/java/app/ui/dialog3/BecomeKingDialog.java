@@ -12,7 +12,7 @@ import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils;
 
 import app.floating.UserSession;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 public class BecomeKingDialog extends BaseDialog<BecomeKingDialog> implements View.OnClickListener {
 
@@ -49,7 +49,7 @@ public class BecomeKingDialog extends BaseDialog<BecomeKingDialog> implements Vi
         widthScale(0.85f);
         heightScale(0.7f);
         String avatar = UserSession.getAvatarUrl();
-        ImageLoader3.load(avatarImage,avatar, R.drawable.head_portrait, -1);
+        ImageLoader.load(avatarImage,avatar, R.drawable.head_portrait, -1);
         // getUserInfo must return non-null here.
         int levelId = UserSession.getUserInfo().getWealth_level();
         NobleStatusUtils.setImageNobleHeadIcon(vipLevelImage, levelId);

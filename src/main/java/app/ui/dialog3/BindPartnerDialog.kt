@@ -12,7 +12,7 @@ import app.config2.GameApi
 import app.json.JsonUtils
 import app.net2.HttpClientConfig
 import app.net2.HttpUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.account.ChatNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,10 +62,10 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
                 val followResponse = apiService.addFollow(HttpUtils.requestJson(JsonUtils.toJson(params)))
                 if (followResponse.isSuccess()) {
                     followState.set(true)
-                    ToastUtils2.showShort("关注成功")
-                } else ToastUtils2.showShort("关注失败")
+                    ToastUtils.showShort("关注成功")
+                } else ToastUtils.showShort("关注失败")
             } catch (e: Throwable) {
-                ToastUtils2.showShort("网络请求失败")
+                ToastUtils.showShort("网络请求失败")
             }
         }
 
@@ -80,10 +80,10 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
                 val unfollowResponse = apiService.removeFollow(HttpUtils.requestJson(JsonUtils.toJson(params)))
                 if (unfollowResponse.isSuccess()) {
                     followState.set(false)
-                    ToastUtils2.showShort("取消关注成功")
-                } else ToastUtils2.showShort("取消关注失败")
+                    ToastUtils.showShort("取消关注成功")
+                } else ToastUtils.showShort("取消关注失败")
             } catch (e: Throwable) {
-                ToastUtils2.showShort("网络请求失败")
+                ToastUtils.showShort("网络请求失败")
             }
         }
     }
@@ -104,9 +104,9 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
                     // An if_follow of 1 means already followed. Any other value counts as not
                     // followed.
                     followState.set(otherDetail.res!!.if_follow == 1)
-                } else ToastUtils2.showShort("资料获取失败")
+                } else ToastUtils.showShort("资料获取失败")
             } catch (e: Throwable) {
-                ToastUtils2.showShort("网络请求失败")
+                ToastUtils.showShort("网络请求失败")
             }
         }
     }
@@ -122,7 +122,7 @@ class BindPartnerDialog(context: Context, val userId: String) : BaseDialog<BindP
                 try {
                     val bindOwner = dialog.apiService.bindOwner(HttpUtils.requestJson(JsonUtils.toJson(params)))
                 } catch (e: Throwable) {
-                    withContext(Dispatchers.Main) { ToastUtils2.showShort("网络请求失败") }
+                    withContext(Dispatchers.Main) { ToastUtils.showShort("网络请求失败") }
                 }
             }
             ChatNavigator.startChat(dialog.userId, "")

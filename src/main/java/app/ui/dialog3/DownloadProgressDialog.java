@@ -11,7 +11,7 @@ import com.draravia.commlib.utils.SystemUtils;
 import com.draravia.ydd.R;
 
 import com.flyco.dialog.widget.base.BaseDialog;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.account.UiHelper;
 import app.account.LoginHelper;
 import app.net2.DownloadCallback;
@@ -97,7 +97,7 @@ public class DownloadProgressDialog extends BaseDialog<DownloadProgressDialog> {
                     // dismissible.
                     setCancelable(true);
                     setCanceledOnTouchOutside(true);
-                    ToastUtils2.showCenterLongRes(R.string.update_app_error_tips);
+                    ToastUtils.showCenterLongRes(R.string.update_app_error_tips);
                 });
             }
 

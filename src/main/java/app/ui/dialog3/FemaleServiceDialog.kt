@@ -13,7 +13,7 @@ import app.account.ChatNavigator
 import app.floating.UserSession
 import app.net2.ApiClient
 import app.net2.HttpUtils
-import app.util.ImageLoader3
+import app.util.ImageLoader
 
 import com.flyco.dialog.widget.base.BaseDialog
 
@@ -91,7 +91,7 @@ class FemaleServiceDialog(context: Context, val avatar: String, val name: String
 
         val tvName = findViewById<TextView>(R.id.tv_name)
         tvName.text = name
-        ImageLoader3.load(avatar, findViewById<ImageView>(R.id.iv_avatar), R.drawable.head_portrait, R.drawable.head_portrait)
+        ImageLoader.load(avatar, findViewById<ImageView>(R.id.iv_avatar), R.drawable.head_portrait, R.drawable.head_portrait)
 
     }
 

@@ -32,7 +32,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.toast.CustomToast;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.config2.AppConfig;
 import app.dialog2.LoadingDialog;
 import app.floating.UserSession;
@@ -197,7 +197,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
                     // way.
                     if (UserSession.getDictRes() == null ||
                             UserSession.getDictRes().getSharePage() == null) {
-                        ToastUtils2.showLong("数据加载不正确！");
+                        ToastUtils.showLong("数据加载不正确！");
                     } else {
                         Intent intent = new Intent(mContext, SharePageActivity.class);
                         intent.putExtra(SharePageActivity.EXTRA_IS_ORDER_PERSON, playerUid);
@@ -261,14 +261,14 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
 
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
             public void httpSuccess(String result, int code) {
                 RemarkDetailBean bean = JsonUtils.parseString(result, RemarkDetailBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus()) || bean.getRes() == null) {
-                    ToastUtils2.showLong(bean == null ? "未知错误" : bean.getMsg());
+                    ToastUtils.showLong(bean == null ? "未知错误" : bean.getMsg());
                     return;
                 }
 
@@ -416,7 +416,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
 
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("网络访问错误！");
+                ToastUtils.showLong("网络访问错误！");
                 loadingDialog.dismiss();
                 GameCommentDialog.this.dismiss();
             }
@@ -430,7 +430,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
                 ListMarkBean listMarkBean = JsonUtils.parseString(result, ListMarkBean.class);
                 if (listMarkBean == null || !"ok".equals(listMarkBean.getStatus())
                         || listMarkBean.getRes() == null || listMarkBean.getRes().size() <= 0) {
-                    ToastUtils2.showLong("数据接口访问错误！");
+                    ToastUtils.showLong("数据接口访问错误！");
                     GameCommentDialog.this.dismiss();
                     return;
                 }
@@ -464,7 +464,7 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
 
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
                 if (GameCommentDialog.getCallback(GameCommentDialog.this) != null) {
                     GameCommentDialog.getCallback(GameCommentDialog.this).onFail();
                 }
@@ -474,13 +474,13 @@ public class GameCommentDialog extends BaseDialog<GameCommentDialog> implements 
             public void httpSuccess(String result, int code) {
                 BaseResponse commonBean = JsonUtils.parseString(result, BaseResponse.class);
                 if (commonBean == null || !"ok".equals(commonBean.getStatus())) {
-                    ToastUtils2.showLong(commonBean == null ? "评论失败，请重试!" : commonBean.getMsg());
+                    ToastUtils.showLong(commonBean == null ? "评论失败，请重试!" : commonBean.getMsg());
                     if (GameCommentDialog.getCallback(GameCommentDialog.this) != null) {
                         GameCommentDialog.getCallback(GameCommentDialog.this).onFail();
                     }
                 } else {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new EvaluateEventBus(GameCommentDialog.getOrderId(GameCommentDialog.this)));
-                    ToastUtils2.showLong("评论成功!");
+                    ToastUtils.showLong("评论成功!");
                     if (GameCommentDialog.getCallback(GameCommentDialog.this) != null) {
                         GameCommentDialog.getCallback(GameCommentDialog.this).onSuccess();
                     }

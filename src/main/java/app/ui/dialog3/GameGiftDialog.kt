@@ -10,7 +10,7 @@ import app.json.JsonUtils
 import app.net.RequestCallback
 import app.net.RequestHelper
 import app.net2.HttpUtils
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import com.draravia.fruit.bean.OtherDetailBean
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils
@@ -54,7 +54,7 @@ class GameGiftDialog(
         // The left avatar is the current session user. The right one is filled in later by
         // loadUserAvatar for uid.
         val avatar = UserSession.getAvatarUrl()
-        ImageLoader3.load(
+        ImageLoader.load(
             avatar,
             ivAvatarLeft,
             R.drawable.head_portrait,
@@ -125,7 +125,7 @@ class GameGiftDialog(
                         }
                         val resBean: OtherDetailBean.ResBean = bean.res
                         val avatar = resBean.avatar
-                        ImageLoader3.load(
+                        ImageLoader.load(
                             avatar,
                             ivAvatarRight,
                             R.drawable.head_portrait,

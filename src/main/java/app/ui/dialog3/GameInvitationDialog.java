@@ -29,9 +29,9 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.ui.stack.ActivityStackManager;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.DateUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.config2.AppConfig;
 import app.net2.HttpUtils;
 import app.dialog2.LoadingDialog;
@@ -239,7 +239,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
 
     public void bindView() {
         orderLayout.setVisibility(View.VISIBLE);
-        YddApp.postOnMainThread(() -> ImageLoader3.load(avatar, avatarUrl, R.drawable.head_portrait, R.drawable.head_portrait, 5));
+        YddApp.postOnMainThread(() -> ImageLoader.load(avatar, avatarUrl, R.drawable.head_portrait, R.drawable.head_portrait, 5));
         nickname.setText(userName + "给你下了订单");
         gameName.setText(gameType + " | 服务费");
         String gameTimeText;
@@ -414,7 +414,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
                 } else {
                     // A failed reply shows the server msg in a toast and closes the dialog. If the
                     // reply can't be parsed, the toast has nothing after the prefix.
-                    ToastUtils2.showLong(String.format(Locale.CHINA, "操作失败！%s", javaCommonBean != null ? javaCommonBean.getMsg() : ""));
+                    ToastUtils.showLong(String.format(Locale.CHINA, "操作失败！%s", javaCommonBean != null ? javaCommonBean.getMsg() : ""));
                     dismiss();
                 }
             }
@@ -422,7 +422,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
             @Override
             public void httpFail(String error, int code) {
                 loading.dismiss();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
                 // A network failure also closes the dialog, taking any remaining list orders out
                 // of view.
                 dismiss();

@@ -24,7 +24,7 @@ import app.log.LongLogger;
 import app.account.UiHelper;
 import app.floating.UserSession;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -232,7 +232,7 @@ public class GameMatchFilterDialog extends BaseDialog<GameMatchFilterDialog> {
         // Price rules: it must be non-empty, an integer, and at least 20. Non-numeric input is
         // cleared.
         if (TextUtils.isEmpty(priceInput.getText())) {
-            ToastUtils2.showLong("请输入要支付的萌币金额！");
+            ToastUtils.showLong("请输入要支付的萌币金额！");
             return;
         }
 
@@ -241,14 +241,14 @@ public class GameMatchFilterDialog extends BaseDialog<GameMatchFilterDialog> {
             int money = Integer.parseInt(priceInput.getText().toString());
 
             if (money < 20) {
-                ToastUtils2.showLong("低于20个萌币不可以发起！");
+                ToastUtils.showLong("低于20个萌币不可以发起！");
                 return;
             }
 
 
         } catch (NumberFormatException e) {
             priceInput.setText("");
-            ToastUtils2.showLong("萌币数量不对！");
+            ToastUtils.showLong("萌币数量不对！");
             return;
         }
 
@@ -259,7 +259,7 @@ public class GameMatchFilterDialog extends BaseDialog<GameMatchFilterDialog> {
         // The balance defaults to 0 without a session, so the price check then always routes to
         // recharge.
         if (mengCount < Integer.parseInt(priceInput.getText().toString())) {
-            ToastUtils2.showLong("萌币余额不足，请先充值！");
+            ToastUtils.showLong("萌币余额不足，请先充值！");
             com.draravia.fruit.dialog.RechargeMengDialog.Companion.showDialog(UiHelper.findActivity(mContext), 4);
             return;
         }

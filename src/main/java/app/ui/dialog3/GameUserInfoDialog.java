@@ -31,8 +31,8 @@ import app.log.LongLogger;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
-import app.util.ImageLoader3;
+import app.toast.ToastUtils;
+import app.util.ImageLoader;
 
 import java.util.Locale;
 
@@ -181,7 +181,7 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
                     @Override
                     public void httpFail(String result, int code) {
                         dialog.dismiss();
-                        ToastUtils2.showLong("网络请求失败");
+                        ToastUtils.showLong("网络请求失败");
                     }
 
                     @Override
@@ -192,7 +192,7 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
                         // A parse failure, a status other than "ok" or a missing result all end
                         // here with a toast; code 4051 also closes the dialog.
                         if (gameMatchFilterBean == null || !"ok".equals(gameMatchFilterBean.getStatus()) || gameMatchFilterBean.getRes() == null) {
-                            ToastUtils2.showLong(String.format(Locale.CHINA, "%s", gameMatchFilterBean != null ? gameMatchFilterBean.getMsg() : "未知错误！"));
+                            ToastUtils.showLong(String.format(Locale.CHINA, "%s", gameMatchFilterBean != null ? gameMatchFilterBean.getMsg() : "未知错误！"));
                             if(gameMatchFilterBean != null && gameMatchFilterBean.getCode() == 4051){
                                 GameUserInfoDialog.this.dismiss();
                             }
@@ -256,7 +256,7 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
                     @Override
                     public void httpFail(String result, int code) {
                         dialog.dismiss();
-                        ToastUtils2.showLong("网络请求失败");
+                        ToastUtils.showLong("网络请求失败");
                     }
 
                     @Override
@@ -264,7 +264,7 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
                         dialog.dismiss();
                         GameMatchAgreeBean gameMatchAgreeBean = JsonUtils.parseString(result, GameMatchAgreeBean.class);
                         if (gameMatchAgreeBean == null || !"ok".equals(gameMatchAgreeBean.getStatus())) {
-                            ToastUtils2.showLong(String.format(Locale.CHINA, "操作失败！%s",
+                            ToastUtils.showLong(String.format(Locale.CHINA, "操作失败！%s",
                                     gameMatchAgreeBean != null ? gameMatchAgreeBean.getMsg() : ""));
                             return;
                         }
@@ -290,7 +290,7 @@ public class GameUserInfoDialog extends BaseDialog<GameUserInfoDialog> {
             levelView.setText(GameMatchHelper.getScoreLabel(matchBean.getYz()));
 
             YddApp.postOnMainThread(() ->
-                    ImageLoader3.load(avatarView,
+                    ImageLoader.load(avatarView,
                             matchBean.getHeadImage(), R.drawable.head_portrait, R.drawable.head_portrait, -1));
         } else {
             levelView.setText("");

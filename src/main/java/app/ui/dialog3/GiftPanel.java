@@ -40,10 +40,10 @@ import com.draravia.fruit.anylayer.AnimatorHelper;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.json.JsonUtils;
 import app.ui.stack.ActivityStackManager;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class GiftPanel {
                         clickInfoView.setText("资料");
                         iv_noble_status.setVisibility(View.VISIBLE);
                         NobleStatusUtils.setImageNobleIcon(iv_noble_status, recipients.get(0).getWealthLevel());
-                        ImageLoader3.load(iv_gift_head, recipients.get(0).getAvatar(), R.drawable.game_icon_default, -1);
+                        ImageLoader.load(iv_gift_head, recipients.get(0).getAvatar(), R.drawable.game_icon_default, -1);
                         // Appending "" turns a null nickname into the text "null" instead of
                         // failing.
                         tv_nick_name.setText(recipients.get(0).getNickname() + "");
@@ -441,7 +441,7 @@ public class GiftPanel {
                 // Sending needs at least one selected recipient; uids must parse as integers.
                 int[] ids = getSelectedUidArray();
                 if (ids.length <= 0) {
-                    ToastUtils2.showShort((CharSequence) "请选中要送礼物的对象哦");
+                    ToastUtils.showShort((CharSequence) "请选中要送礼物的对象哦");
                 } else {
                     sendGiftRequest(ids);
                 }
@@ -484,7 +484,7 @@ public class GiftPanel {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().giveGifts3(HttpUtils.requestJson(sendGiftJson)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int errorCode) {
-                ToastUtils2.showShort((CharSequence) "网络请求失败");
+                ToastUtils.showShort((CharSequence) "网络请求失败");
             }
 
             @Override
@@ -497,7 +497,7 @@ public class GiftPanel {
                     if (body != null && body.getCode() == 5010) {
                         com.draravia.fruit.dialog.RechargeMengDialog.Companion.showDialog(getActivity(GiftPanel.this), 2);
                     } else {
-                        ToastUtils2.showShort((CharSequence) (body != null ? body.getMsg() : ""));
+                        ToastUtils.showShort((CharSequence) (body != null ? body.getMsg() : ""));
                     }
                 }
             }

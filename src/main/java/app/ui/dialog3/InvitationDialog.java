@@ -17,7 +17,7 @@ import app.account.UiHelper;
 import app.core.model.ResultCallback;
 import app.floating.UserSession;
 import app.ui.stack.ActivityStackManager;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import com.draravia.fruit.anylayer.Layer;
 
 import org.jetbrains.annotations.NotNull;
@@ -83,7 +83,7 @@ public class InvitationDialog {
                         ImageView headPortrait = (ImageView) holder.findViewById(R.id.iv_mes_head);
                         nickName.setText(UserSession.getNickname2());
                         String avatar = UserSession.getAvatarUrl();
-                        ImageLoader3.load(headPortrait, avatar, android.R.color.transparent, -1);
+                        ImageLoader.load(headPortrait, avatar, android.R.color.transparent, -1);
                         if (UserSession.isGenderKnown()) {
                             UiHelper.setDrawableLeft(activity, nickName, R.drawable.gender_boy);
                         } else {

@@ -17,7 +17,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.Locale;
 
@@ -97,7 +97,7 @@ public class MatchWaitingDialog extends BaseDialog<MatchWaitingDialog> {
                 if (timeSec <= TIMEOUT_SECONDS) {
                     getHandler().postDelayed(this, 1_000);
                 } else {
-                    ToastUtils2.showLong("匹配超时，请稍后重试！");
+                    ToastUtils.showLong("匹配超时，请稍后重试！");
                     MatchWaitingDialog.this.dismiss();
                     if (callback != null)
                         callback.onMatchFailed();
@@ -172,7 +172,7 @@ public class MatchWaitingDialog extends BaseDialog<MatchWaitingDialog> {
                                 GameMatchFilterBean.class);
                         if (matchResult == null || !"ok".equals(matchResult.getStatus())
                                 || matchResult.getRes() == null) {
-                            ToastUtils2.showLong(String.format(Locale.CHINA,
+                            ToastUtils.showLong(String.format(Locale.CHINA,
                                     "%s", matchResult == null ? "未知错误！" : matchResult.getMsg()));
                             // 匹配程序异常
                             MatchWaitingDialog.this.dismiss();
@@ -193,7 +193,7 @@ public class MatchWaitingDialog extends BaseDialog<MatchWaitingDialog> {
                     @Override
                     public void httpFail(String errorMsg, int errorCode) {
                         setMatching(true);
-                        ToastUtils2.showLong("网络请求失败");
+                        ToastUtils.showLong("网络请求失败");
                         MatchWaitingDialog.this.dismiss();
                         if (callback != null)
                             callback.onMatchFailed();

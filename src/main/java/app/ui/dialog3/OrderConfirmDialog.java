@@ -20,7 +20,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,7 +115,7 @@ public class OrderConfirmDialog extends BaseDialog<OrderConfirmDialog> {
         confirmButton = contentView.findViewById(com.mengyuan.android.R.id.btn_ok);
         closeButton = contentView.findViewById(R.id.btn_close);
         // The icon load is posted to the main thread.
-        YddApp.postOnMainThread(() -> ImageLoader3.loadResource(
+        YddApp.postOnMainThread(() -> ImageLoader.loadResource(
                 gameIconRes, gameIcon, R.drawable.ic_default_image, R.drawable.ic_default_image));
         gameName.setText(this.gameName);
         gameTime.setText(this.gameTime);

@@ -17,7 +17,7 @@ import app.network.requestApiResponse
 import app.pay.AliPayHelper
 import app.pay.WeChatPayHelper
 import app.toast.CustomToast
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.util.CommonUtils
 import app.log.LongLogger
 import com.aries.ui.view.radius.RadiusTextView
@@ -140,7 +140,7 @@ class PayTypeDialog : BottomBaseDialog<PayTypeDialog> {
                         val ali = AliPayHelper()
                         ali.pay(activity, response.res.app_ali.alipaystr, AlipayResultCallback)
                     } else {
-                        ToastUtils2.showCenterToast("未知错误")
+                        ToastUtils.showCenterToast("未知错误")
                     }
                 } else {
                     CustomToast.showToast(BaseApplication.getAppContext(), response.msg)
@@ -159,7 +159,7 @@ class PayTypeDialog : BottomBaseDialog<PayTypeDialog> {
      */
     object  WxPayResultCallback : WXPayEntryActivity.WxPayCallback{
         override fun onPayResult(success: Boolean, msg: String?) {
-            ToastUtils2.showCenterToast(if(success) "充值成功" else "充值失败")
+            ToastUtils.showCenterToast(if(success) "充值成功" else "充值失败")
             if (success) {
                 EventBus.getDefault().post(UpUserEvenBus())
             }
@@ -169,7 +169,7 @@ class PayTypeDialog : BottomBaseDialog<PayTypeDialog> {
 
     object AlipayResultCallback: AliPayHelper.PayCallback{
         override fun onPayResult(success: Boolean, msg: String?) {
-            ToastUtils2.showCenterToast(if(success) "充值成功" else "充值失败")
+            ToastUtils.showCenterToast(if(success) "充值成功" else "充值失败")
             if (success) {
                 EventBus.getDefault().post(UpUserEvenBus())
             }

@@ -17,7 +17,7 @@ import app.dialog2.LoadingDialog;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.json.JsonUtils;
 import app.util.EmptyChecker;
 
@@ -140,7 +140,7 @@ public class ServiceStartDialog extends BaseDialog<ServiceStartDialog> {
             @Override
             public void httpFail(String msg, int errorCode) {
                 loadingDialog.dismiss();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
                 ServiceStartDialog.this.dismiss();
             }
 
@@ -169,7 +169,7 @@ public class ServiceStartDialog extends BaseDialog<ServiceStartDialog> {
                     }
                 } else {
                     // Locale.CHINA fixes formatting; a null body gives just "操作失败！".
-                    ToastUtils2.showLong(String.format(Locale.CHINA, "操作失败！%s", body != null ? body.getMsg() : ""));
+                    ToastUtils.showLong(String.format(Locale.CHINA, "操作失败！%s", body != null ? body.getMsg() : ""));
                 }
                 ServiceStartDialog.this.dismiss();
             }

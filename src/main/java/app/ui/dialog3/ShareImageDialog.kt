@@ -8,7 +8,7 @@ import android.view.View
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.ydd.R
 
-import app.util.ImageLoader3
+import app.util.ImageLoader
 
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.flyco.dialog.widget.base.BaseDialog
@@ -56,7 +56,7 @@ class ShareImageDialog(activity: Activity?, private val shareImg: String, privat
     override fun setUiBeforShow() {
         // The item background drawable is used for both fallback images while the share image
         // loads.
-        ImageLoader3.load(shareImg, findViewById(R.id.share_page_img), R.drawable.goods_item_bg, R.drawable.goods_item_bg, FitCenter())
+        ImageLoader.load(shareImg, findViewById(R.id.share_page_img), R.drawable.goods_item_bg, R.drawable.goods_item_bg, FitCenter())
     }
 
     interface ShareImageListener {

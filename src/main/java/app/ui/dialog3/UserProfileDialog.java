@@ -17,8 +17,8 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.ui.stack.ActivityStackManager;
-import app.toast.ToastUtils2;
-import app.util.ImageLoader3;
+import app.toast.ToastUtils;
+import app.util.ImageLoader;
 import app.account.ChatNavigator;
 import app.net2.HttpUtils;
 import com.draravia.fruit.anylayer.DialogAnimation;
@@ -91,13 +91,13 @@ public class UserProfileDialog {
                     OtherDetailBean.ResBean resBean = bean.getRes();
                     showProfileDialog(resBean);
                 } else {
-                    ToastUtils2.showLong("数据加载失败,请稍候重试");
+                    ToastUtils.showLong("数据加载失败,请稍候重试");
                 }
             }
 
             @Override
             public void httpFail(String re, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
         }, 0);
     }
@@ -145,7 +145,7 @@ public class UserProfileDialog {
                         // Kept for the @ action, which passes it to selectCallback.
                         nickname = resBean.getNickname();
                         nickName.setText(resBean.getNickname());
-                        ImageLoader3.load(cvHead, resBean.getAvatar(), android.R.color.transparent, -1);
+                        ImageLoader.load(cvHead, resBean.getAvatar(), android.R.color.transparent, -1);
                         attentionButton = viewBinder.findViewById(R.id.tv_att_ta);
                         attStrokeText = viewBinder.findViewById(R.id.tv_att_ta_stroke);
                         // 0 means not followed. Any other value is shown and handled as followed.
@@ -213,13 +213,13 @@ public class UserProfileDialog {
                         followCallback.onResult(true);
                     }
                 } else {
-                    ToastUtils2.showLong("关注失败！");
+                    ToastUtils.showLong("关注失败！");
                 }
             }
 
             @Override
             public void httpFail(String re, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
         }, 0);
     }
@@ -244,13 +244,13 @@ public class UserProfileDialog {
                         followCallback.onResult(false);
                     }
                 } else {
-                    ToastUtils2.showLong("取消关注失败！");
+                    ToastUtils.showLong("取消关注失败！");
                 }
             }
 
             @Override
             public void httpFail(String re, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
         }, 0);
     }

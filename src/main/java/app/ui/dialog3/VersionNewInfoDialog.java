@@ -11,7 +11,7 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.bean.mine.CheckUpdateBean;
 
 import com.flyco.dialog.widget.base.BaseDialog;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.net2.DownloadCallback;
 import okhttp3.Headers;
 import app.net2.HttpUtils;
@@ -114,7 +114,7 @@ public class VersionNewInfoDialog extends BaseDialog<VersionNewInfoDialog> {
                     // not trapped.
                     setCancelable(true);
                     setCanceledOnTouchOutside(true);
-                    ToastUtils2.showCenterLongRes(R.string.update_app_error_tips);
+                    ToastUtils.showCenterLongRes(R.string.update_app_error_tips);
                 });
             }
 

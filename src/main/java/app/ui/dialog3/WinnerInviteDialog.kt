@@ -9,7 +9,7 @@ import app.floating.PageNavigator
 import app.net2.ApiClient
 import app.network.toRequestBody
 import app.toast.CustomToast
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import com.aries.ui.view.radius.RadiusTextView
 import com.draravia.fruit.bean.JoinWinnerRoomBean
 import com.draravia.fruit.bean.WinnerRoomBean
@@ -48,7 +48,7 @@ class WinnerInviteDialog(
             context.getString(R.string.winner_rate, roomInfo.rate_yin)
 
         // 加载头像
-        ImageLoader3.load(roomInfo.avatar, findViewById<ImageView>(R.id.iv_avatar), R.drawable.head_portrait, R.drawable.head_portrait)
+        ImageLoader.load(roomInfo.avatar, findViewById<ImageView>(R.id.iv_avatar), R.drawable.head_portrait, R.drawable.head_portrait)
 
         // Badges are only made visible, never hidden, so other values keep the layout's own
         // visibility.

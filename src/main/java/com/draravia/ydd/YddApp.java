@@ -28,7 +28,7 @@ import app.lantaren.control.LantaRenManager;
 import app.network2.OssManager;
 import app.router.InsideVersionHandler;
 import app.router.Router;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.SpUtils;
 
 /**
@@ -68,7 +68,7 @@ public class YddApp extends KtApp {
         AppConfig.init(this);
         UserSession.init(this);
         CrashHandler.INSTANCE.install();
-        ToastUtils2.setContext(this);
+        ToastUtils.setContext(this);
         channel = SpUtils.get(this, "cache_channel", channel);
         try {
             AppRoutes.register();

@@ -28,7 +28,7 @@ import com.yuyh.library.imgsel.config.ISListConfig;
 
 import app.util.CommonUtils;
 import app.util.ActionThrottle;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.log.LongLogger;
 import app.ui.register.ProfessionDialog;
 import app.account.AvatarVerifier;
@@ -40,7 +40,7 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -198,7 +198,7 @@ public class LoginCompleteInfoAct extends BaseActivity {
             }
             if (!TextUtils.isEmpty(userInfo1.getAvatar())) {
                 // The picker area doubles as the avatar preview; -1 is passed through as given.
-                ImageLoader3.load(backgroundImage, userInfo1.getAvatar(), R.drawable.head_portrait, -1);
+                ImageLoader.load(backgroundImage, userInfo1.getAvatar(), R.drawable.head_portrait, -1);
                 userInfo.avatar = userInfo1.getAvatar();
             }
         }
@@ -231,7 +231,7 @@ public class LoginCompleteInfoAct extends BaseActivity {
         AvatarVerifier.uploadAvatar(this, path, new AvatarVerifier.AvatarVerifyCallback() {
             @Override
             public void onSuccess(String url) {
-                ImageLoader3.load(backgroundImage, url, R.drawable.head_portrait, -1);
+                ImageLoader.load(backgroundImage, url, R.drawable.head_portrait, -1);
                 iconImage.setVisibility(View.VISIBLE);
                 AvatarVerifier.verifyAvatarJson(LoginCompleteInfoAct.this, url, new AvatarVerifier.AvatarVerifyCallback() {
                     @Override
@@ -250,14 +250,14 @@ public class LoginCompleteInfoAct extends BaseActivity {
 
                     @Override
                     public void onFail() {
-                        ToastUtils2.showLong("上传头像失败！");
+                        ToastUtils.showLong("上传头像失败！");
                     }
                 });
             }
 
             @Override
             public void onFail() {
-                ToastUtils2.showLong("上传头像失败！");
+                ToastUtils.showLong("上传头像失败！");
             }
         });
 

@@ -40,7 +40,7 @@ import com.ut.device.UTDevice;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.toast.CustomToast;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.ui.stack.ActivityStackManager;
 import app.json.JsonUtils;
 import app.util.EmptyChecker;
@@ -99,7 +99,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                     .getPlatformInfo(LoginTypeAct.this, getShareMedia(view),
                             new ThirdPartyLoginListener(LoginTypeAct.this));
         } else {
-            ToastUtils2.showLong("请先勾选同意《用户服务协议》、《隐私协议》、《用户行为规范》");
+            ToastUtils.showLong("请先勾选同意《用户服务协议》、《隐私协议》、《用户行为规范》");
         }
     };
 
@@ -110,7 +110,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
             intent.putExtra(PhoneLoginAct.loginTypeExtra, LoginTypeEnum.LOGIN_TYPE_PHONE.getId());
             startActivity(intent);
         } else {
-            ToastUtils2.showLong("请先勾选同意《用户服务协议》、《隐私协议》、《用户行为规范》");
+            ToastUtils.showLong("请先勾选同意《用户服务协议》、《隐私协议》、《用户行为规范》");
         }
     };
 
@@ -379,7 +379,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                 // is ignored, and the time is not updated. A press between 500 and 2000 ms exits.
                 // Example: presses at 0, 300 and 1200 ms give hint, ignore, exit.
                 if ((currentTime - lastBackPressTime) > 2000) {
-                    ToastUtils2.showCenterToast("再按一次退出程序");
+                    ToastUtils.showCenterToast("再按一次退出程序");
                     lastBackPressTime = currentTime;
                 } else {
                     if (currentTime - lastBackPressTime < 500) {

@@ -30,7 +30,7 @@ import app.login.rapidauth.RapidAuthValidator;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.ui.stack.ActivityStackManager;
 import app.util.ActionThrottle;
 import app.util.EmptyChecker;
@@ -278,7 +278,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             long currentBackPressTime = System.currentTimeMillis();
             if (currentBackPressTime - lastBackPressTime > 2000) {
-                ToastUtils2.showCenterToast("再按一次退出程序");
+                ToastUtils.showCenterToast("再按一次退出程序");
                 lastBackPressTime = currentBackPressTime;
             } else {
                 if (currentBackPressTime - lastBackPressTime < 500) {
@@ -464,7 +464,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
         // Unlike the phone button, this path has no repeat-tap throttle. The agreement box must be
         // checked before anything else happens.
         if (!agreementCheckBox.isChecked()) {
-            ToastUtils2.showLong("请先勾选同意《用户服务协议》、《隐私协议》、《用户行为规范》");
+            ToastUtils.showLong("请先勾选同意《用户服务协议》、《隐私协议》、《用户行为规范》");
             return;
         }
         checkLoginState();
@@ -480,7 +480,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
         if (ActionThrottle.isRepeatTap()) return;
 
         if (!agreementCheckBox.isChecked()) {
-            ToastUtils2.showLong("请先勾选同意《用户服务协议》、《隐私协议》、《用户行为规范》");
+            ToastUtils.showLong("请先勾选同意《用户服务协议》、《隐私协议》、《用户行为规范》");
             return;
         }
         checkLoginState();

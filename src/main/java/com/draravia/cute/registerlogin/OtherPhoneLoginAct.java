@@ -28,7 +28,7 @@ import app.account.UserInfoHelper;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.SpUtils;
 import app.util.EmptyChecker;
 import app.util.CommonUtils;
@@ -130,7 +130,7 @@ public class OtherPhoneLoginAct extends BaseActivity {
             // The agreement checkbox is checked before any field, so an unchecked box hides every
             // other validation message.
             if (!agreementCheck.isChecked()) {
-                ToastUtils2.showLong("请先勾选同意《用户服务协议》、《隐私协议》、《用户行为规范》");
+                ToastUtils.showLong("请先勾选同意《用户服务协议》、《隐私协议》、《用户行为规范》");
                 return;
             }
 

@@ -27,9 +27,9 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import app.net.RequestCallback
 import app.net.RequestHelper
 import app.json.JsonUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.util.EmptyChecker
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import app.log.LongLogger
 import app.network.requestApiResponse
 import app.config2.AppConfig
@@ -94,7 +94,7 @@ class ChatSettingActivity : BaseActivity() {
                         } else {
                             findViewById<TextView>(R.id.tvName).text = userProfile.nickName
                         }
-                        ImageLoader3.load(
+                        ImageLoader.load(
                             findViewById(R.id.ivAvatar),
                             userProfile.faceUrl,
                             R.drawable.head_portrait,
@@ -229,12 +229,12 @@ class ChatSettingActivity : BaseActivity() {
                         findViewById<ImageView>(R.id.ivGender).setImageResource(R.drawable.icon_woman)
                     }
                 } else {
-                    ToastUtils2.showLong("加载失败！")
+                    ToastUtils.showLong("加载失败！")
                 }
             }
 
             override fun httpFail(data: String, code: Int) {
-                ToastUtils2.showLong("加载失败！")
+                ToastUtils.showLong("加载失败！")
             }
         }, 0)
     }
@@ -260,17 +260,17 @@ class ChatSettingActivity : BaseActivity() {
                 val apiRsp = requestApiResponse(ApiResponse::class.java, response)
                 if(apiRsp.status == "ok"){
                     findViewById<Switch>(R.id.switchBlack).isChecked = true
-                    ToastUtils2.showCenterToast("操作成功")
+                    ToastUtils.showCenterToast("操作成功")
                 }else{
                     findViewById<Switch>(R.id.switchBlack).isChecked = false
-                    ToastUtils2.showCenterToast(apiRsp.msg)
+                    ToastUtils.showCenterToast(apiRsp.msg)
                 }
 
             } catch (e: Throwable) {
                 dismissDialog()
                 findViewById<Switch>(R.id.switchBlack).isChecked = false
                 LongLogger.logLong("forbiddenUser", e.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }
@@ -297,13 +297,13 @@ class ChatSettingActivity : BaseActivity() {
                     // it from triggering a request.
                     findViewById<Switch>(R.id.switchBlack).isChecked = !apiRsp.res.isIs_send
                 }else{
-                    ToastUtils2.showCenterToast(apiRsp.msg)
+                    ToastUtils.showCenterToast(apiRsp.msg)
                 }
 
             } catch (e: Throwable) {
                 dismissDialog()
                 LongLogger.logLong("forbiddenUser", e.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }
@@ -325,17 +325,17 @@ class ChatSettingActivity : BaseActivity() {
                 val apiRsp = requestApiResponse(ApiResponse::class.java, response)
                 if(apiRsp.status == "ok"){
                     findViewById<Switch>(R.id.switchBlack).isChecked = false
-                    ToastUtils2.showCenterToast("操作成功")
+                    ToastUtils.showCenterToast("操作成功")
                 }else{
                     findViewById<Switch>(R.id.switchBlack).isChecked = true
-                    ToastUtils2.showCenterToast(apiRsp.msg)
+                    ToastUtils.showCenterToast(apiRsp.msg)
                 }
 
             } catch (e: Throwable) {
                 dismissDialog()
                 findViewById<Switch>(R.id.switchBlack).isChecked = true
                 LongLogger.logLong("forbiddenUser", e.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }

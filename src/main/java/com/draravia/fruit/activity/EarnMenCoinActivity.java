@@ -15,7 +15,7 @@ import app.json.JsonUtils;
 import app.config2.AppConfig;
 import app.floating.UserSession;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class EarnMenCoinActivity extends BaseActivity {
                 dismissDialog();
                 MenCoinBean bean = JsonUtils.parseString(resultJson, MenCoinBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus())) {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                     return;
                 }
                 // An "ok" response without res leaves the screen unchanged and shows no message.
@@ -89,7 +89,7 @@ public class EarnMenCoinActivity extends BaseActivity {
             @Override
             public void httpFail(String error, int id) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
         }, 0);
     }
@@ -112,7 +112,7 @@ public class EarnMenCoinActivity extends BaseActivity {
                 FileLogger.log("getData---" + resultJson);
                 LookVideoMenCoin bean = JsonUtils.parseString(resultJson, LookVideoMenCoin.class);
                 if (bean == null || !"ok".equals(bean.getStatus())) {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                     return;
                 }
                 if (bean.getRes() == null) {
@@ -129,7 +129,7 @@ public class EarnMenCoinActivity extends BaseActivity {
             @Override
             public void httpFail(String error, int id) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
         }, 0);
     }

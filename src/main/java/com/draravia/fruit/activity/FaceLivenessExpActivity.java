@@ -13,7 +13,7 @@ import com.draravia.fruit.bean.VerifyTrueFaceBean;
 import com.draravia.fruit.eventbus.FaceDetectionEventBus;
 import com.draravia.ydd.bean.mine.UploadCodeBean;
 
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.account.UiHelper;
 import app.dialog2.LoadingDialog;
 import app.net.RequestCallback;
@@ -200,7 +200,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
      * finish() only schedules teardown, so callback is still set when onResult runs just after it.
      */
     private void finishWithVerifyResult(boolean success) {
-        ToastUtils2.showLong(success ? "数据验证成功！" : "数据验证失败!");
+        ToastUtils.showLong(success ? "数据验证成功！" : "数据验证失败!");
         finish();
         if (callback != null) {
             callback.onResult(success);

@@ -21,7 +21,7 @@ import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -167,7 +167,7 @@ public class FruitStoreActivity extends BaseActivity implements RequestCallback 
         showLoadFailed();
 
         if (REQUEST_GOODS_LIST == requestCode) {
-            ToastUtils2.showCenterLongToast("数据请求失败！");
+            ToastUtils.showCenterLongToast("数据请求失败！");
         }
     }
 

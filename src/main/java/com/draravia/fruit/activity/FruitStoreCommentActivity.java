@@ -25,7 +25,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import app.net.RequestHelper;
 import app.net.RequestCallback;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.json.JsonUtils;
 import app.account.GoodsActions;
 import app.net2.HttpUtils;
@@ -150,7 +150,7 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
         // comment request.
         showLoadFailed();
         if (REQUEST_COMMENTS == requestCode) {
-            ToastUtils2.showCenterLongToast("数据请求失败！");
+            ToastUtils.showCenterLongToast("数据请求失败！");
         }
     }
 
@@ -210,7 +210,7 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
             mGoodsId = Objects.requireNonNull(getIntent().getExtras()).getString("extras.goodsId");
             goodsInfo = Objects.requireNonNull(GoodsActions.getCurrentGoods());
         } catch (NullPointerException ignored) {
-            ToastUtils2.showCenterLongToast("商品参数不正确");
+            ToastUtils.showCenterLongToast("商品参数不正确");
             return;
         }
 

@@ -38,8 +38,8 @@ import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.player.VideoPlayerManager;
 import com.gyf.immersionbar.ImmersionBar;
-import app.toast.ToastUtils2;
-import app.util.ImageLoader3;
+import app.toast.ToastUtils;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
             // whatever mGoodsId holds.
             mGoodsId = Objects.requireNonNull(this.getIntent().getExtras()).getString("extras.goodsId");
         } catch (NullPointerException e) {
-            ToastUtils2.showCenterLongToast("商品参数不正确");
+            ToastUtils.showCenterLongToast("商品参数不正确");
         }
 
         toolbar.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class FruitStoreDetailActivity extends DataBingBaseActivity<ActFruitStore
         if (videoView == null) {
             return;
         }
-        ImageLoader3.load(tikTokController.getThumb(), videoPreview, R.drawable.goods_item_bg, 0);
+        ImageLoader.load(tikTokController.getThumb(), videoPreview, R.drawable.goods_item_bg, 0);
         // A view can have only one parent, so it is detached from a previous FrameLayout before
         // being added to videoLayout. A parent of any other type is not detached.
         ViewParent parent = videoView.getParent();

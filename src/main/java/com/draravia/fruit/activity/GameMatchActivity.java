@@ -21,8 +21,8 @@ import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
-import app.util.ImageLoader3;
+import app.toast.ToastUtils;
+import app.util.ImageLoader;
 import app.net2.HttpUtils;
 import app.config2.AppConfig;
 import app.floating.UserSession;
@@ -139,7 +139,7 @@ public class GameMatchActivity extends BaseActivity {
         params = (MatchParams) this.getIntent().getSerializableExtra("params");
 
         if (params == null) {
-            ToastUtils2.showShort("参数错误");
+            ToastUtils.showShort("参数错误");
             return;
         }
 
@@ -162,7 +162,7 @@ public class GameMatchActivity extends BaseActivity {
         freeChargeButton = findViewById(R.id.btn_free_charge);
 
 
-        ImageLoader3.load(params.getAvatar(), avatarImg,
+        ImageLoader.load(params.getAvatar(), avatarImg,
                 R.drawable.head_portrait,
                 R.drawable.head_portrait);
         nicknameView.setText(params.getNickName());
@@ -263,7 +263,7 @@ public class GameMatchActivity extends BaseActivity {
             @Override
             public void httpFail(String error, int method) {
                 dismissDialog();
-                ToastUtils2.showShort("网络请求失败");
+                ToastUtils.showShort("网络请求失败");
             }
 
             @Override
@@ -273,7 +273,7 @@ public class GameMatchActivity extends BaseActivity {
                 // A reply that cannot be parsed, or whose status is not "ok", is reported. The
                 // server message is appended only when a parsed object exists.
                 if (gameStatistics == null || !"ok".equals(gameStatistics.getStatus())) {
-                    ToastUtils2.showShort("加载失败！" + (gameStatistics != null ? gameStatistics.getMsg() : ""));
+                    ToastUtils.showShort("加载失败！" + (gameStatistics != null ? gameStatistics.getMsg() : ""));
                     return;
                 }
                 // An "ok" reply without a result leaves the placeholder scores untouched.

@@ -25,8 +25,8 @@ import app.account.GameMatchHelper;
 import app.account.UiHelper;
 import app.account.UserInfoHelper;
 import app.toast.CustomToast;
-import app.toast.ToastUtils2;
-import app.util.ImageLoader3;
+import app.toast.ToastUtils;
+import app.util.ImageLoader;
 import app.util.EmptyChecker;
 import app.floating.UserSession;
 import app.log2.LogDispatcher;
@@ -114,7 +114,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         animationLayout = findViewById(R.id.ly_animation);
         timerText = findViewById(R.id.tv_timer);
         closeButton = findViewById(R.id.iv_game_match_close);
-        ImageLoader3.load(UserSession.getAvatarUrl(), this.avatarView,
+        ImageLoader.load(UserSession.getAvatarUrl(), this.avatarView,
                 R.drawable.head_portrait,
                 R.drawable.head_portrait);
 
@@ -137,7 +137,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
                     return;
                 }
                 if (elapsedSeconds > TIMEOUT_SECONDS) {
-                    ToastUtils2.showShort("匹配超时，请稍后重试！");
+                    ToastUtils.showShort("匹配超时，请稍后重试！");
                     finish();
                 } else {
                     timerText.setText(String.format(Locale.US, "%ds", TIMEOUT_SECONDS - elapsedSeconds));
@@ -268,14 +268,14 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         timerText.setVisibility(View.GONE);
         closeButton.setVisibility(View.GONE);
         if (TextUtils.isEmpty(orderId)) {
-            ToastUtils2.showShort("订单号不能为空！");
+            ToastUtils.showShort("订单号不能为空！");
             finish();
             return;
         }
         UiHelper.setTextOrEmpty(nicknameMe, myNickname);
         UiHelper.setTextOrEmpty(nicknameGuest, TextUtils.isEmpty(guestNickname) ? "智能机器人" : guestNickname);
-        ImageLoader3.load(myAvatarUrl, avatarMe, R.drawable.head_portrait, R.drawable.head_portrait);
-        ImageLoader3.load(guestAvatarUrl, avatarGuest, R.drawable.head_portrait, R.drawable.head_portrait);
+        ImageLoader.load(myAvatarUrl, avatarMe, R.drawable.head_portrait, R.drawable.head_portrait);
+        ImageLoader.load(guestAvatarUrl, avatarGuest, R.drawable.head_portrait, R.drawable.head_portrait);
         // Without sync the game opens after 3 s. With sync a fresh 60 s wall-clock wait starts,
         // and a matching GameAdEventBus starts the game.
         if (!waitSynchronization) {

@@ -47,7 +47,7 @@ import app.dialog.PermissionRationaleDialog
 import app.json.JsonUtils
 import app.network.toJsonObject
 import com.draravia.commlib.utils.SystemUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.loading.LoadingDialog
 import app.ui.dialog3.AnchorUpDialog
 import app.ui.dialog3.GiftPanel
@@ -683,7 +683,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             observeViewModel()
             setupMessageClick()
         }) {
-            ToastUtils2.showCenterLongToast("进入房间失败，请重新进入")
+            ToastUtils.showCenterLongToast("进入房间失败，请重新进入")
             this@LantaRenActivity.finish()
         }
     }
@@ -798,7 +798,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
 
     private fun showGiftDialog(list: List<SeatInfo>) {
         if (list.isEmpty()) {
-            ToastUtils2.showShort("没有可送礼的人,请勿重复点击")
+            ToastUtils.showShort("没有可送礼的人,请勿重复点击")
             return
         }
         if (giftList != null && giftList!!.isNotEmpty()) {
@@ -820,7 +820,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             })
             return
         }
-        ToastUtils2.showShort("礼物列表数据正在加载中,请稍后重试")
+        ToastUtils.showShort("礼物列表数据正在加载中,请稍后重试")
     }
 
     override fun createViewModel(): LantaRenViewModel {

@@ -26,7 +26,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.toast.CustomToast;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.CommonUtils;
 import app.util.DebouncedClickListener;
 import app.util.SpUtils;
@@ -509,7 +509,7 @@ public class MemberRechargeActivity extends BaseActivity implements AliPayHelper
         if (success) {
             EventBus.getDefault().post(new UpUserEvenBus());
         }
-        ToastUtils2.showCenterLongToast(msg);
+        ToastUtils.showCenterLongToast(msg);
         // gotoSeeMe=false skips the result page and just closes this screen.
         if (shouldGotoSeeMe()) {
             startResultPage(success);

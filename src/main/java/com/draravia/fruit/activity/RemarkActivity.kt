@@ -5,7 +5,7 @@ import com.draravia.fruit.eventbus.ReMarkNameEventBus
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
 
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.util.EmptyChecker
 import app.util.SpUtils
 import app.floating.UserSession
@@ -29,12 +29,12 @@ class RemarkActivity : BaseActivity() {
     private fun saveRemark() {
         // An empty input is rejected, and nothing is stored.
         if (EmptyChecker.isEmpty(clearEt.text.toString())) {
-            ToastUtils2.showCenterToast("请输入备注名")
+            ToastUtils.showCenterToast("请输入备注名")
         } else {
             // The key is "<own uid>-<peer uid>", for example "100-200", so remarks are kept per
             // logged-in account.
             SpUtils.putString(this, "${UserSession.getUidString()}-${intent.getStringExtra("uid")}", clearEt.text.toString())
-            ToastUtils2.showCenterToast("修改成功")
+            ToastUtils.showCenterToast("修改成功")
             // The conversation list and the chat settings are updated only after the write.
             ConversationManagerKit.getInstance().updateRemarkName(intent.getStringExtra("uid"))
             EventBus.getDefault().post(ReMarkNameEventBus())

@@ -4,7 +4,7 @@ import android.Manifest
 import android.widget.ImageView
 import app.dialog.PermissionRationaleDialog
 import app.toast.CustomToast
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import app.core.module.floating.ResourceSaver
 import app.floating.ShareHelper
 import com.aries.ui.view.radius.RadiusTextView
@@ -38,7 +38,7 @@ class SharePageAct : BaseActivity() {
         saveButton = findViewById(com.mengyuan.android.R.id.share_page_save)
         shareButton = findViewById(com.mengyuan.android.R.id.share_page_share)
 
-        ImageLoader3.load(imageUrl, sharePageImg, R.drawable.goods_item_bg, R.drawable.goods_item_bg, FitCenter())
+        ImageLoader.load(imageUrl, sharePageImg, R.drawable.goods_item_bg, R.drawable.goods_item_bg, FitCenter())
     }
 
     override fun setListeners() {

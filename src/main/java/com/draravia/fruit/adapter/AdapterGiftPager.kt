@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import app.floating.UserSession
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -106,7 +106,7 @@ class AdapterGiftPager(private val mGiftList: List<GiftListBean.ResBean.GiftBean
                         }
 
 
-                        ImageLoader3.load(giftIv, bean?.gift_picture, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
+                        ImageLoader.load(giftIv, bean?.gift_picture, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
                     }
                     if (bean?.isSelect == true){
                         helper?.setVisible(R.id.giftRlSelect, true)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draravia.fruit.bean.VipTurnBean;
 import com.draravia.ydd.R;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.AutoPo
         }
         // 列表无限循环，按数据长度取模
         VipTurnBean.ResBean.ListBean bean = beans.get(position % beans.size());
-        ImageLoader3.load(holder.avatar, bean.getAvatar(), R.drawable.head_portrait, -1);
+        ImageLoader.load(holder.avatar, bean.getAvatar(), R.drawable.head_portrait, -1);
         holder.nickname.setText(bean.getNickname());
         holder.time.setText(bean.getTime());
         holder.redMoney.setText(String.format("%s金币", bean.getRed_money()));

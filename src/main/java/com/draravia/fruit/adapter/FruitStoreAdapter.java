@@ -12,7 +12,7 @@ import com.draravia.ydd.R;
 import com.draravia.ydd.bean.main.YddGoodsInfoBean;
 
 import app.util.CommonUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 public class FruitStoreAdapter extends BaseQuickAdapter<YddGoodsInfoBean, BaseViewHolder> {
 
@@ -43,6 +43,6 @@ public class FruitStoreAdapter extends BaseQuickAdapter<YddGoodsInfoBean, BaseVi
         // %d needs getSales_volume() to return an integral type. A String or floating value throws
         // IllegalFormatConversionException at bind time.
         tvSales.setText(String.format("已售%d", item.getSales_volume()));
-        ImageLoader3.load(imgGoods, item.getGoods_thumbnail_url(), R.drawable.goods_item_bg, 0);
+        ImageLoader.load(imgGoods, item.getGoods_thumbnail_url(), R.drawable.goods_item_bg, 0);
     }
 }

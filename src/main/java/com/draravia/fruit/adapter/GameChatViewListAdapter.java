@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.draravia.fruit.bean.HelloUsersTwoBean;
 import com.draravia.ydd.R;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 /**
  * Avatar-only row: every other field of DatListBean is ignored, and goods_item_bg fills both
@@ -23,6 +23,6 @@ public class GameChatViewListAdapter extends BaseQuickAdapter<HelloUsersTwoBean.
     public void convert(BaseViewHolder helper, HelloUsersTwoBean.ResBean.DatListBean item) {
         ImageView ivAvatar = helper.getView(R.id.item_avatar);
 
-        ImageLoader3.load(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
+        ImageLoader.load(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
     }
 }

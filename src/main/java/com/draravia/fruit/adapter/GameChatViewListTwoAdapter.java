@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.draravia.fruit.bean.HelloUsersTwoBean;
 import com.draravia.ydd.R;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 public class GameChatViewListTwoAdapter extends BaseQuickAdapter<HelloUsersTwoBean.ResBean.DatListBean, BaseViewHolder> {
 
@@ -35,6 +35,6 @@ public class GameChatViewListTwoAdapter extends BaseQuickAdapter<HelloUsersTwoBe
         }
         helper.setText(R.id.item_rofession, item.profession);
 
-        ImageLoader3.load(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
+        ImageLoader.load(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
     }
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.draravia.fruit.bean.HelloUsersTwoBean;
 import com.draravia.ydd.R;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 public class GameChatViewListTwoChatAdapter extends BaseQuickAdapter<HelloUsersTwoBean.ResBean.DatListBean, BaseViewHolder> {
 
@@ -26,6 +26,6 @@ public class GameChatViewListTwoChatAdapter extends BaseQuickAdapter<HelloUsersT
         helper.setGone(R.id.item_chat_msgcontent, !TextUtils.isEmpty(item.lastMsg));
         // A zero or negative unread count gives false.
         helper.setGone(R.id.item_chat_msgunread, item.msgUnread > 0);
-        ImageLoader3.load(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
+        ImageLoader.load(ivAvatar, item.avatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, -1);
     }
 }

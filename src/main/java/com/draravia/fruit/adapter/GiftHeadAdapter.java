@@ -15,7 +15,7 @@ import com.draravia.ydd.R;
 
 import app.gift.GiftRecipient;
 import app.core.model.ResultCallback;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class GiftHeadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 strokeIcon.setVisibility(View.INVISIBLE);
                 indexText.setBackgroundResource(R.drawable.shape_round_translucent);
             }
-            ImageLoader3.load(icon, giftRecipient.getAvatar(), R.drawable.game_icon_default, -1);
+            ImageLoader.load(icon, giftRecipient.getAvatar(), R.drawable.game_icon_default, -1);
             // The badge is 1-based: position 0 shows "1".
             indexText.setText(position+1+"");
             itemView.setOnClickListener(v -> {

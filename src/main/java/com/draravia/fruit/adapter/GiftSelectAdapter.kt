@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.bean.GiftNewList
-import app.util.ImageLoader3
+import app.util.ImageLoader
 
 class GiftSelectAdapter(layoutId: Int) : BaseQuickAdapter<GiftNewList.Gift, BaseViewHolder>(layoutId) {
 
@@ -34,7 +34,7 @@ class GiftSelectAdapter(layoutId: Int) : BaseQuickAdapter<GiftNewList.Gift, Base
 
         val imageUrl = item?.gift_picture
 
-        ImageLoader3.load(ivGift, imageUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
+        ImageLoader.load(ivGift, imageUrl, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
 
         // A null item, or one with isSelect false, takes the unselected branch.
         if (item?.isSelect == true) {

@@ -16,7 +16,7 @@ import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.bean.GiftListBean;
 
 import app.core.model.ResultCallback;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class GiftSendItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 layout.setBackgroundResource(R.drawable.shape_gift_no_select_border);
             }
-            ImageLoader3.load(icon, gift.getGift_picture(), R.drawable.game_icon_default, -1);
+            ImageLoader.load(icon, gift.getGift_picture(), R.drawable.game_icon_default, -1);
             nameText.setText(gift.getGift_name());
             priceText.setText(gift.getGift_price() + "萌币");
             layout.setOnClickListener(v -> {

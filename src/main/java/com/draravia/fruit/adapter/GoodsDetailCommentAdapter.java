@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draravia.ydd.R;
 import com.draravia.ydd.bean.main.CommentlistItemBean;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class GoodsDetailCommentAdapter extends RecyclerView.Adapter<GoodsDetailC
         commentViewHolder.time.setText(commentlistItemBean.getCreate_time());
         commentViewHolder.content.setText(commentlistItemBean.getContent());
         // head_portrait is passed as the default avatar drawable.
-        ImageLoader3.load(commentViewHolder.avatar, commentlistItemBean.getAvatar(), R.drawable.head_portrait, -1);
+        ImageLoader.load(commentViewHolder.avatar, commentlistItemBean.getAvatar(), R.drawable.head_portrait, -1);
     }
 
     @Override

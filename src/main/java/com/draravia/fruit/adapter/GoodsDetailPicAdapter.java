@@ -16,7 +16,7 @@ import com.draravia.ydd.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 /**
  * Stacks full-width detail images whose height follows each image's own aspect ratio.
@@ -58,9 +58,9 @@ public class GoodsDetailPicAdapter extends BaseQuickAdapter<String, BaseViewHold
                     imageView2.setImageBitmap(bitmap);
                     return;
                 }
-                // Without a bitmap, the URL goes to ImageLoader3 with goods_item_bg for both
+                // Without a bitmap, the URL goes to ImageLoader with goods_item_bg for both
                 // drawable arguments.
-                ImageLoader3.load(imageView, url, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+                ImageLoader.load(imageView, url, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
             }
         });
     }

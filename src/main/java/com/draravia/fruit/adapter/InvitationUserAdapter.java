@@ -13,7 +13,7 @@ import com.draravia.fruit.bean.InvitationUserBean;
 import com.draravia.ydd.R;
 import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.core.model.ResultCallback;
 import app.core.model.TimedRecord;
 
@@ -101,7 +101,7 @@ public class InvitationUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (listBean == null) {
                 return;
             }
-            ImageLoader3.load(this.avatar, listBean.getAvatar(), 0, -1);
+            ImageLoader.load(this.avatar, listBean.getAvatar(), 0, -1);
             NobleStatusUtils.setImageNobleHeadIcon(this.headStroke, listBean.getWealth_level());
             this.nickname.setText(listBean.getNickname());
             // Gender 1 and 2 pick an icon. Any other value hides it with 4 (INVISIBLE), which

@@ -15,7 +15,7 @@ import com.tencent.qcloud.tim.uikit.component.face.FaceManager
 import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils
 
 import app.network.clickDelay
-import app.util.ImageLoader3
+import app.util.ImageLoader
 
 class LantaRenMsgAdapter(data: MutableList<LantaRenMsgBean>?) :
     BaseMultiItemQuickAdapter<LantaRenMsgBean, BaseViewHolder>(data) {
@@ -48,7 +48,7 @@ class LantaRenMsgAdapter(data: MutableList<LantaRenMsgBean>?) :
             2 -> {
                 helper.setText(R.id.name, item.name)
                 FaceManager.handlerEmojiText(helper.itemView.findViewById<TextView>(R.id.msg),item.msg.toString(),false)
-                ImageLoader3.load(helper.itemView.findViewById<ImageView>(R.id.avatar),item.avatar,R.drawable.head_portrait,R.drawable.head_portrait,-1)
+                ImageLoader.load(helper.itemView.findViewById<ImageView>(R.id.avatar),item.avatar,R.drawable.head_portrait,R.drawable.head_portrait,-1)
                 helper.itemView.findViewById<View>(R.id.name).clickDelay {
                     messageClickListener?.invoke(item)
                 }

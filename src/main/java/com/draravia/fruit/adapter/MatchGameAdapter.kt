@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.ydd.R
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean
 import com.tencent.qcloud.tim.uikit.utils.OrderInfoUtils
-import app.util.ImageLoader3
+import app.util.ImageLoader
 
 class MatchGameAdapter :
     BaseQuickAdapter<CustomMsgStringBean.MessageDataBean.ExtraMessageBean.MessageListBean, BaseViewHolder>(R.layout.item_match_order) {
@@ -18,7 +18,7 @@ class MatchGameAdapter :
         helper.setText(R.id.tv_game_name, OrderInfoUtils.getGameType(item.gameType) + "1局")
         // The order total is shown exactly as it arrives, with no unit conversion.
         helper.setText(R.id.tv_game_fee, item.orderTotal)
-        ImageLoader3.load(view, item.userHeadImage, R.drawable.goods_item_bg, -1)
+        ImageLoader.load(view, item.userHeadImage, R.drawable.goods_item_bg, -1)
         // Both button ids are passed together in a single call.
         helper.addOnClickListener(*intArrayOf(com.mengyuan.android.R.id.btn_cancel, com.mengyuan.android.R.id.btn_ok))
     }

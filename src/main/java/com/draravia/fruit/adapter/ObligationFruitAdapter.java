@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.draravia.ydd.R;
 import com.draravia.ydd.bean.goods.GoodsDiscount;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.CommonUtils;
 
 import java.text.NumberFormat;
@@ -31,6 +31,6 @@ public class ObligationFruitAdapter extends BaseQuickAdapter<GoodsDiscount.ResBe
         // such as "x1,234".
         String format = NumberFormat.getInstance().format(skuListBean.getSku_amount());
         baseViewHolder.setText(R.id.itemObligationTvGoodsCount, new StringBuffer("x").append(format));
-        ImageLoader3.load((ImageView) baseViewHolder.getView(R.id.itemObligationIvGoods), skuListBean.getGoodsImageUrl(), R.drawable.goods_bg, 5);
+        ImageLoader.load((ImageView) baseViewHolder.getView(R.id.itemObligationIvGoods), skuListBean.getGoodsImageUrl(), R.drawable.goods_bg, 5);
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draravia.fruit.model.SkillListModel;
 import com.draravia.ydd.R;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.core.model.ResultCallback;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public class SkillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (skillListModel == null) {
                 return;
             }
-            ImageLoader3.load(this.avatar, skillListModel.getGameImage(), R.drawable.head_portrait, -1);
+            ImageLoader.load(this.avatar, skillListModel.getGameImage(), R.drawable.head_portrait, -1);
             this.skillName.setText(skillListModel.getGameName());
             int orderOrInvite = skillListModel.getOrderOrInvite();
             int feeType = skillListModel.getFeeType();

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.lantaren.control.LantaRenManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -53,7 +53,7 @@ class DialogPKSetting : BottomSheetDialogFragment() {
             val index = pkAdapter.selectedIndex
             if (index !in timeOptions.indices) return@setOnClickListener
             LantaRenManager.setPkTime(timeOptions[index])
-            ToastUtils2.showShort("修改成功")
+            ToastUtils.showShort("修改成功")
             dismiss()
         }
 

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.graphics.Color
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.util.EmptyChecker
 import app.config2.AppConfig
 import app.config2.GameApi
@@ -48,9 +48,9 @@ class EditRoomInfoDialog : BottomSheetDialogFragment() {
             }
             loadingDialog.dismiss()
             if (baseResponse?.isSuccess() == true) {
-                ToastUtils2.showShort("资料修改成功")
+                ToastUtils.showShort("资料修改成功")
             } else {
-                ToastUtils2.showShort("资料修改失败")
+                ToastUtils.showShort("资料修改失败")
             }
             // Dismisses whether the request succeeded or failed. Only the toast differs.
             dismiss()
@@ -76,7 +76,7 @@ class EditRoomInfoDialog : BottomSheetDialogFragment() {
         mBinding.saveButton.setOnClickListener {
             //保存
             if (EmptyChecker.isEmpty(noticeData.value)) {
-                ToastUtils2.showShort("请填写房间信息")
+                ToastUtils.showShort("请填写房间信息")
             } else {
                 saveRoomInfo()
             }

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.floating.UserSession
 import app.net2.ApiClient
-import app.toast.ToastUtils2
-import app.util.ImageLoader3
+import app.toast.ToastUtils
+import app.util.ImageLoader
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.draravia.ydd.R
 import kotlinx.coroutines.CoroutineScope
@@ -80,7 +80,7 @@ class GameBlockUserInfoDialog(context: Context) : BottomSheetDialog(context) {
             dismiss()
         }
 
-        ImageLoader3.load(
+        ImageLoader.load(
             findViewById<ImageView>(R.id.iv_avatar),
             UserSession.getAvatarUrl(),
             R.drawable.head_portrait,
@@ -95,7 +95,7 @@ class GameBlockUserInfoDialog(context: Context) : BottomSheetDialog(context) {
     private object CopyUidClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
             UserSession.copyToClipboard(UserSession.getUidString())
-            ToastUtils2.showShort("复制成功")
+            ToastUtils.showShort("复制成功")
         }
     }
 }

@@ -13,7 +13,7 @@ import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
 import app.floating.UserSession
 import app.json.JsonUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import com.draravia.fruit.dialog.RechargeMengDialog
@@ -216,15 +216,15 @@ class GiftSelectDialog(
                             })
                     }
                     else{
-                        ToastUtils2.showCenterToast(  "未找到礼物数据")
+                        ToastUtils.showCenterToast(  "未找到礼物数据")
                     }
                 } else {
-                    ToastUtils2.showCenterToast(baseResponse.msg)
+                    ToastUtils.showCenterToast(baseResponse.msg)
                 }
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
                 LongLogger.logLong("GiftSelectDialog",e.message)
-                ToastUtils2.showCenterToast(  "网络请求失败")
+                ToastUtils.showCenterToast(  "网络请求失败")
             }
         }
     }

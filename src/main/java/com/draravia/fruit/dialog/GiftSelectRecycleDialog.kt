@@ -30,7 +30,7 @@ import app.network.requestApiResponse
 import app.toast.CustomToast
 import app.json.JsonUtils
 import app.util.EmptyChecker
-import app.util.ImageLoader3
+import app.util.ImageLoader
 
 import org.greenrobot.eventbus.EventBus
 
@@ -88,7 +88,7 @@ class GiftSelectRecycleDialog(
                 helper?.setText(R.id.giftTvName, item?.gift_name)
                 helper?.setText(R.id.giftTvPriceSelect, "${item?.gift_price}萌币")
                 helper?.setText(R.id.giftTvPrice, "${item?.gift_price}萌币")
-                ImageLoader3.load(
+                ImageLoader.load(
                     helper?.getView(R.id.giftIv) as ImageView?,
                     item?.gift_picture,
                     R.drawable.goods_item_bg,

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -170,7 +170,7 @@ class LantaRenEditDialog : BottomSheetDialogFragment() {
                         listener?.invoke(input.text.toString())
                         dismiss()
                     } else {
-                        ToastUtils2.showShort("输入内容不能为空")
+                        ToastUtils.showShort("输入内容不能为空")
                     }
                 }
                 return true

@@ -3,7 +3,7 @@ package com.draravia.fruit.dialog
 import android.app.Dialog
 import android.graphics.Color
 import android.view.View
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.lantaren.control.SeatButtonState
 import app.floating.UserSession
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -89,11 +89,11 @@ class LantaRenMikeDialog : BottomSheetDialogFragment() {
             // Dismisses on failure as well as success, showing the returned message.
             viewModel.leaveRoom(
                 success = {
-                    ToastUtils2.showShort("下麦成功")
+                    ToastUtils.showShort("下麦成功")
                     dismiss()
                 },
                 fail = { code, msg ->
-                    ToastUtils2.showShort(msg)
+                    ToastUtils.showShort(msg)
                     dismiss()
                 }
             )
@@ -110,10 +110,10 @@ class LantaRenMikeDialog : BottomSheetDialogFragment() {
                 viewModel.closeMike(
                     uid,
                     success = {
-                                      ToastUtils2.showShort("关麦成功")
+                                      ToastUtils.showShort("关麦成功")
                     },
                     fail = { code, msg ->
-                        ToastUtils2.showShort(msg)
+                        ToastUtils.showShort(msg)
                     },
                     complete = {
                         dismiss()

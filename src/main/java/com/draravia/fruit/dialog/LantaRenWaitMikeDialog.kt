@@ -14,7 +14,7 @@ import com.draravia.fruit.viewmodel.LantaRenViewModel
 import com.draravia.fruit.lantaren.TRTCLantaRenDef
 import com.draravia.ydd.R
 import com.draravia.ydd.databinding.DialogLantaRenWaitMikeBinding
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.floating.UserSession
 import app.ui.dialog3.LantaRenConfirmDialog
 import app.lantaren.control.SeatButtonState
@@ -67,7 +67,7 @@ class LantaRenWaitMikeDialog : BottomSheetDialogFragment() {
         viewModel.state.observe(this, Observer {
             // 当自己已经上麦了，关闭当前的Dialog
             if (it is SeatButtonState.OPEN || it is SeatButtonState.CLOSE) {
-                ToastUtils2.showShort("上麦成功")
+                ToastUtils.showShort("上麦成功")
                 dismiss()
             }
         })
@@ -133,12 +133,12 @@ class LantaRenWaitMikeDialog : BottomSheetDialogFragment() {
             when (viewModel.state.value) {
                 is SeatButtonState.NOTHING -> {    //请求排麦状态
                     viewModel.replyMike({
-                        ToastUtils2.showShort("上麦邀请发送成功")
+                        ToastUtils.showShort("上麦邀请发送成功")
                         viewModel.state.value = SeatButtonState.WAITING()
                         viewModel.loadRoomInfo()
                         dismiss()
                     }, { _, message ->
-                        ToastUtils2.showShort(message)
+                        ToastUtils.showShort(message)
                         dismiss()
                     })
                 }
@@ -148,10 +148,10 @@ class LantaRenWaitMikeDialog : BottomSheetDialogFragment() {
                         setContent("放弃后，需要重新列队等候哦！")
                         setConfirmListener {
                             viewModel.applyMike({
-                                ToastUtils2.showShort("取消排麦成功")
+                                ToastUtils.showShort("取消排麦成功")
                                 viewModel.state.value = SeatButtonState.NOTHING()
                             }, { _, _ ->
-                                ToastUtils2.showShort("取消排麦失败")
+                                ToastUtils.showShort("取消排麦失败")
                                 dismiss()
                             })
                         }

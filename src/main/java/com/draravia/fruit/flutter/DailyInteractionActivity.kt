@@ -9,7 +9,7 @@ import app.floating.UserSession
 import app.json.JsonUtils
 import app.net.RequestHelper
 import app.net2.HttpUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.ui.dialog3.InvitationDialog
 import app.ui.stack.ActivityStackManager
 import com.draravia.corelib.bean.ApiResponse
@@ -62,7 +62,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
         waitDialog?.let {
             if (it.isShowing) {
                 it.dismiss()
-                if (eventBus?.type == 0) ToastUtils2.showShort("对方已拒绝你的邀请") else inviteRejected = true
+                if (eventBus?.type == 0) ToastUtils.showShort("对方已拒绝你的邀请") else inviteRejected = true
 
             }
         }
@@ -162,7 +162,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
         RequestHelper.enqueueCallWithCode(service.getRandomList(), object : app.net.RequestCallback {
             override fun httpFail(data: String, type: Int) {
                 dismissLoadingDialog()
-                ToastUtils2.showLong("网络请求失败")
+                ToastUtils.showLong("网络请求失败")
             }
 
             override fun httpSuccess(data: String, type: Int) {
@@ -172,7 +172,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
                     val res = bean.res ?: return
                     res.user
                 } else {
-                    ToastUtils2.showLong("加载失败！")
+                    ToastUtils.showLong("加载失败！")
                 }
             }
         }, 0)
@@ -207,7 +207,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
         RequestHelper.enqueueCallWithCode(call, object : app.net.RequestCallback {
             override fun httpFail(data: String, type: Int) {
                 dismissLoadingDialog()
-                ToastUtils2.showLong(data)
+                ToastUtils.showLong(data)
             }
 
             override fun httpSuccess(data: String, type: Int) {
@@ -227,7 +227,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
                 } else {
                     // Code 4086 means the other side is busy. Other failures show the server's
                     // message.
-                    if (bean != null && bean.code == 4086) ToastUtils2.showLong("对方正在忙,请稍后再来") else ToastUtils2.showLong(bean?.msg ?: "加载失败！")
+                    if (bean != null && bean.code == 4086) ToastUtils.showLong("对方正在忙,请稍后再来") else ToastUtils.showLong(bean?.msg ?: "加载失败！")
                 }
             }
         }, 0)
@@ -244,7 +244,7 @@ class DailyInteractionActivity() : BaseBoostActivity() {
         }
         // Only value 0 shows the refund toast. Any other value still sends the cancel request
         // below, just without the toast.
-        if (value == 0) ToastUtils2.showShort("对方未接受你的邀请 , 萌币已退回")
+        if (value == 0) ToastUtils.showShort("对方未接受你的邀请 , 萌币已退回")
         //取消邀请
         val params = mutableMapOf<String, Any>()
         params["token"] = UserSession.getAuthToken()
@@ -261,12 +261,12 @@ class DailyInteractionActivity() : BaseBoostActivity() {
             val response = JsonUtils.parseString(data, ApiResponse::class.java)
             // Any status other than "ok" shows the server's message.
             if (response?.status != "ok") {
-                ToastUtils2.showLong(response?.msg.orEmpty())
+                ToastUtils.showLong(response?.msg.orEmpty())
             }
         }
 
         override fun httpFail(data: String, type: Int) {
-            ToastUtils2.showLong(data)
+            ToastUtils.showLong(data)
         }
     }
 

@@ -10,7 +10,7 @@ import app.net.RequestCallback
 import app.net.RequestHelper
 import app.json.JsonUtils
 import app.ui.stack.ActivityStackManager
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import com.draravia.fruit.dialog.RechargeMengDialog
 import app.config2.AppConfig
 import app.config2.GameApi
@@ -72,19 +72,19 @@ class LookingForTAActivity : BaseBoostActivity() {
                     })
                     inviteDialog!!.show()
                 } else if (baseResponse.code == 2035) {
-                    ToastUtils2.showShort(baseResponse.msg)
+                    ToastUtils.showShort(baseResponse.msg)
                 } else if (baseResponse.code == 5005) {
                     // context is not always an Activity; the stack's top activity is used then, so
                     // the recharge dialog still has a window to attach to.
                     val activity: Activity = if (context is Activity) context as Activity else ActivityStackManager.getInstance().topActivity
                     RechargeMengDialog.showDialog(activity, 5)
                 } else {
-                    ToastUtils2.showShort(baseResponse.msg)
+                    ToastUtils.showShort(baseResponse.msg)
                 }
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
                 LongLogger.logLong("getBeginQunVC2", e.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }
@@ -119,13 +119,13 @@ class LookingForTAActivity : BaseBoostActivity() {
                         }
                     }
                 } else {
-                    ToastUtils2.showShort(baseResponse.msg)
+                    ToastUtils.showShort(baseResponse.msg)
                 }
             } catch (
                 e: Throwable) {
                 if (e is CancellationException) throw e
                 LongLogger.logLong("getBeginQunVC2", e.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }

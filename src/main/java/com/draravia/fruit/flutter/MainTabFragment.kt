@@ -41,7 +41,7 @@ import com.draravia.fruit.dialog.RechargeMengDialog
 import app.live.dialog.PublishSuccessDialog
 import app.ui.stack.ActivityStackManager
 import app.toast.CustomToast
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodCall
@@ -377,7 +377,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
             try {
                 val response = apiService.getVideochatFee(HttpUtils.requestJsonMap(params))
                 if (!response.isSuccess()) {
-                    ToastUtils2.showShort(response.msg)
+                    ToastUtils.showShort(response.msg)
                     return@launch
                 }
                 val videochatFeeKtBean = response.res
@@ -392,7 +392,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                 }
             } catch (it: Throwable) {
                 LongLogger.logLong("getBeginQunVC2", it.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }
@@ -417,18 +417,18 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                     dialog = InitiateVoiceLoadingDialog(context, AudioCallResultListener(response))
                     dialog!!.show()
                 } else if (response.code == 2035) {
-                    ToastUtils2.showShort(response.msg)
+                    ToastUtils.showShort(response.msg)
                 } else if (response.code == 5005) {
                     // The recharge dialog needs an Activity. When the context is not one, the top
                     // activity from the stack is used instead.
                     val context: Activity = if (context is Activity) context as Activity else ActivityStackManager.getInstance().topActivity
                     RechargeMengDialog.showDialog(context, 5)
                 } else {
-                    ToastUtils2.showShort(response.msg)
+                    ToastUtils.showShort(response.msg)
                 }
             } catch (it: Throwable) {
                 LongLogger.logLong("getBeginQunVC2", it.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }

@@ -13,7 +13,7 @@ import app.floating.UserSession
 import app.json.JsonUtils
 import app.dialog.PermissionRationaleDialog
 import app.toast.CustomToast
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.core.model.ResultCallback
 import app.account.ChatNavigator
 import app.ui.dialog3.InvitationDialog
@@ -91,7 +91,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
             dismiss()
             // 提示用户状态
             if (eventBus != null && 0 == eventBus.type) {
-                ToastUtils2.showShort("对方已拒绝你的邀请, 萌币已退回")
+                ToastUtils.showShort("对方已拒绝你的邀请, 萌币已退回")
             } else {
                 // Any event that is not type 0, including a null event, sets the flag so the
                 // dialog's countdown callback does not also cancel the order.
@@ -118,7 +118,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                 // With no video data, the method shows a toast and returns without answering the
                 // result.
                 if (TextUtils.isEmpty(videos)) {
-                    ToastUtils2.showShort("数据已丢失,无法加载,请稍后重试")
+                    ToastUtils.showShort("数据已丢失,无法加载,请稍后重试")
                     return
                 }
                 // With no index given, playback starts at the first video.
@@ -277,17 +277,17 @@ class OthersHomePageActivity : BaseBoostActivity() {
                         }
 
                     } else {
-                        ToastUtils2.showShort(response.msg)
+                        ToastUtils.showShort(response.msg)
                     }
                 } catch (e: Throwable) {
                     if (e is CancellationException) throw e
                     dismissLoadingDialog()
-                    ToastUtils2.showShort("网络加载失败")
+                    ToastUtils.showShort("网络加载失败")
                 }
             }
         } catch (e: Throwable) {
             dismissLoadingDialog()
-            ToastUtils2.showShort("网络加载失败")
+            ToastUtils.showShort("网络加载失败")
         }
     }
 
@@ -318,25 +318,25 @@ class OthersHomePageActivity : BaseBoostActivity() {
                             }
                         })
                     } else if (response.code == 4086) {
-                        ToastUtils2.showShort("对方正在忙,请稍后再来")
+                        ToastUtils.showShort("对方正在忙,请稍后再来")
                     } else if (response.code == 4092) {
-                        ToastUtils2.showShort(response.msg)
+                        ToastUtils.showShort(response.msg)
                         RechargeMengDialog.showDialog(
                             this@OthersHomePageActivity,
                             4
                         )
                     } else {
-                        ToastUtils2.showShort(response.msg)
+                        ToastUtils.showShort(response.msg)
                     }
                 } catch (e: Throwable) {
                     if (e is CancellationException) throw e
                     dismissLoadingDialog()
-                    ToastUtils2.showShort("网络加载失败")
+                    ToastUtils.showShort("网络加载失败")
                 }
             }
         } catch (e: Throwable) {
             dismissLoadingDialog()
-            ToastUtils2.showShort("网络加载失败")
+            ToastUtils.showShort("网络加载失败")
         }
     }
 
@@ -350,7 +350,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
         // A zero result only adds the refund toast. The cancel request below is sent for any
         // result.
         if (result == 0) {
-            ToastUtils2.showShort("对方未接受你的邀请 , 萌币已退回")
+            ToastUtils.showShort("对方未接受你的邀请 , 萌币已退回")
         }
 
         val request = HashMap<String, Any>()
@@ -366,14 +366,14 @@ class OthersHomePageActivity : BaseBoostActivity() {
                         )
                     )
                     if (!response.isSuccess()) {
-                        ToastUtils2.showShort(response.msg)
+                        ToastUtils.showShort(response.msg)
                     }
                 } catch (e: Throwable) {
-                    ToastUtils2.showShort("网络加载失败")
+                    ToastUtils.showShort("网络加载失败")
                 }
             }
         } catch (e: Throwable) {
-            ToastUtils2.showShort("网络加载失败")
+            ToastUtils.showShort("网络加载失败")
         }
     }
 

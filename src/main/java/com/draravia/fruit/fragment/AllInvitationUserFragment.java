@@ -16,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.base.BaseFragment;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
 
@@ -51,7 +51,7 @@ public class AllInvitationUserFragment extends BaseFragment {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getInviteUserList(HttpUtils.requestJson(getData)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong(msg);
+                ToastUtils.showLong(msg);
             }
 
             @Override
@@ -60,7 +60,7 @@ public class AllInvitationUserFragment extends BaseFragment {
                 Log.e("getData  -----tt1111---",body);
                 if (baseReseponseBean != null && "ok".equals(baseReseponseBean.getStatus())) {
                 }else if (baseReseponseBean != null) {
-                    ToastUtils2.showLong(baseReseponseBean.getMsg());
+                    ToastUtils.showLong(baseReseponseBean.getMsg());
                 }
             }
         }, 0);

@@ -30,7 +30,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import app.net.Callback2;
 import app.net.RequestCallback;
 import app.toast.CustomToast;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.account.DictHelper;
 import app.account.PageCache;
 import app.webbridge.JsBridge;
@@ -230,7 +230,7 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
                 loadingLayout.startLoading();
                 loadContent();
             } else {
-                ToastUtils2.showShort("暂无网络可用，请检查网络");
+                ToastUtils.showShort("暂无网络可用，请检查网络");
             }
         }, R.drawable.btn_outline_grey, "加载失败", "重新加载");
     }

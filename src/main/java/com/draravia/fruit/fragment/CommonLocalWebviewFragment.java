@@ -61,7 +61,7 @@ import app.net.RequestHelper;
 import app.log.LongLogger;
 import app.log2.LogDispatcher;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.toast.CustomToast;
 import app.log2.LogDispatcher;
 import org.greenrobot.eventbus.EventBus;
@@ -529,7 +529,7 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
                         loadingLayout.startLoading();
                         loadPage();
                     } else {
-                        ToastUtils2.showShort((CharSequence) "暂无网络可用，请检查网络");
+                        ToastUtils.showShort((CharSequence) "暂无网络可用，请检查网络");
                     }
                 },
                 R.drawable.btn_outline_grey, "加载失败", "重新加载"

@@ -7,7 +7,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.HttpClientConfig
 import app.net2.HttpUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.ui.dialog.DeleteDialog
 import com.aries.ui.view.radius.RadiusTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -147,10 +147,10 @@ class CommonWordsFragment : BaseFragment() {
                     // catch below shows "请求失败".
                     mAdapter.setNewData((apiResponse.res as CommonWordsBean).list)
                 } else {
-                    ToastUtils2.showShort(apiResponse.msg)
+                    ToastUtils.showShort(apiResponse.msg)
                 }
             } catch (e: Throwable) {
-                ToastUtils2.showShort("请求失败")
+                ToastUtils.showShort("请求失败")
             }
         }
     }
@@ -177,10 +177,10 @@ class CommonWordsFragment : BaseFragment() {
                     mAdapter.notifyDataSetChanged()
 
                 } else {
-                    ToastUtils2.showShort(apiResponse.msg)
+                    ToastUtils.showShort(apiResponse.msg)
                 }
             } catch (e: Throwable) {
-                ToastUtils2.showShort("请求失败")
+                ToastUtils.showShort("请求失败")
             }
         }
     }

@@ -20,7 +20,7 @@ import app.net.RequestHelper;
 import app.net.RequestCallback;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.json.JsonUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -155,7 +155,7 @@ public class FruitStoreFragment extends LazyLoadFragment implements RequestCallb
         // Every failure shows the error view. The toast appears only for the list request.
         showLoadError();
         if (REQUEST_CODE_LIST == code) {
-            ToastUtils2.showCenterLongToast("数据请求失败！");
+            ToastUtils.showCenterLongToast("数据请求失败！");
         }
     }
 

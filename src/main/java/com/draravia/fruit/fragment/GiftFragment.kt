@@ -15,7 +15,7 @@ import app.floating.UserSession
 import app.json.JsonUtils
 import app.util.EmptyChecker
 import com.draravia.commlib.utils.SystemUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import app.log.LongLogger
 import app.network.requestApiResponse
 import app.net2.HttpClientConfig
@@ -196,10 +196,10 @@ class GiftFragment : BaseFragment() {
                             override fun onPageScrollStateChanged(state: Int) {}
                         })
                     } else {
-                        ToastUtils2.showCenterToast("未找到礼物数据")
+                        ToastUtils.showCenterToast("未找到礼物数据")
                     }
                 } else {
-                    ToastUtils2.showCenterToast(resultBean.msg)
+                    ToastUtils.showCenterToast(resultBean.msg)
                 }
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
@@ -214,7 +214,7 @@ class GiftFragment : BaseFragment() {
                     }, "数据加载失败"
                 )
                 LongLogger.logLong("GiftSelectDialog", e.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }

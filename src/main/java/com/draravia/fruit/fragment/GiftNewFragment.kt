@@ -20,10 +20,10 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.json.JsonUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import app.log.LongLogger
 import com.draravia.fruit.dialog.RechargeMengDialog
 import app.gift.dialog.GiftRuleDialog
@@ -179,16 +179,16 @@ class GiftNewFragment : BaseFragment() {
                     }
                     else
                     {
-                        ToastUtils2.showCenterToast("未找到礼物数据")
+                        ToastUtils.showCenterToast("未找到礼物数据")
                     }
 
                 }
                 else
-                    ToastUtils2.showShort(response.msg)
+                    ToastUtils.showShort(response.msg)
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
                 LongLogger.logLong("GiftSelectDialog", e.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }
@@ -299,18 +299,18 @@ class GiftNewFragment : BaseFragment() {
                     val pushAnchorBean = response.res
                     // The result is written straight into the header views.
                     chatroom_gift_name.text = pushAnchorBean?.nickname
-                    ImageLoader3.load(chatroom_gift_title_avater,
+                    ImageLoader.load(chatroom_gift_title_avater,
                             pushAnchorBean?.avatar,
                             R.drawable.head_portrait,
                             R.drawable.head_portrait,
                             -1
                     )
                 } else {
-                    ToastUtils2.showShort(response.msg)
+                    ToastUtils.showShort(response.msg)
                 }
             } catch (e:Throwable) {
                 if (e is CancellationException) throw e
-                ToastUtils2.showShort("网络请求失败")
+                ToastUtils.showShort("网络请求失败")
             }
         }
     }

@@ -28,7 +28,7 @@ import app.core.model.TimedRecord;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class InvitationUserFragment extends BaseFragment {
 
                     @Override
                     public void httpFail(String msg, int code) {
-                        ToastUtils2.showLong(msg);
+                        ToastUtils.showLong(msg);
                     }
 
                     @Override

@@ -39,7 +39,7 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.player.VideoPlayerManager;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.EmptyChecker;
 import app.util.SpUtils;
 import app.log.LongLogger;
@@ -181,7 +181,7 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             VideoBean.ResBean.ListBean listBean = (VideoBean.ResBean.ListBean) adapter.getItem(position);
             if (view.getId() == R.id.tv_download){
-                ToastUtils2.showShort("下载");
+                ToastUtils.showShort("下载");
                 if (listBean != null){
                     VideoDownloadListener videoDownloadListener = new VideoDownloadListener(this);
                     ResourceSaver.download(listBean.getVideoUrl(),AppConfig.CAMERA_DIR_PATH,"",videoDownloadListener);

@@ -3,7 +3,7 @@ package com.draravia.fruit.iterface;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.log.LongLogger;
 
 /**
@@ -25,7 +25,7 @@ public class ShareQQCallBack implements UMShareListener {
         // The error message is both logged and shown as a centred toast.
         LongLogger.logLong("ShareQQCallBack",throwable.getMessage());
 
-        ToastUtils2.showCenterToast(throwable.getMessage());
+        ToastUtils.showCenterToast(throwable.getMessage());
     }
 
     @Override

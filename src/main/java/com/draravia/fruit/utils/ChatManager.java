@@ -26,7 +26,7 @@ import com.tencent.qcloud.tim.uikit.service.HttpService;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.ui.stack.ActivityStackManager;
 import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.account.UiHelper;
@@ -190,7 +190,7 @@ public class ChatManager {
             RequestHelper.enqueueCall(HttpUtils.getApiService().giveGifts3(HttpUtils.requestJsonMap(data)), new RequestCallback() {
                 @Override
                 public void httpFail(String s, int i) {
-                    ToastUtils2.showShort("网络请求失败");
+                    ToastUtils.showShort("网络请求失败");
                 }
 
                 @Override

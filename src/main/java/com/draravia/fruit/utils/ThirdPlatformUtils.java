@@ -9,7 +9,7 @@ import com.kepler.jd.login.KeplerApiManager;
 import com.kepler.jd.sdk.bean.KelperTask;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.log.LongLogger;
 import app.ui.dialog3.TaobaoAuthDialog;
 import app.floating.TaobaoOpener;
@@ -29,13 +29,13 @@ public class ThirdPlatformUtils {
                 if (type == 0) {
                     LongLogger.logLong("ThirdPlatformUtils","呼叫成功");
                 }else if (type == 3) {
-                    ToastUtils2.showCenterToast("未安装京东App");
+                    ToastUtils.showCenterToast("未安装京东App");
                 }else if (type == 4) {
-                    ToastUtils2.showCenterToast("url未在白名单");
+                    ToastUtils.showCenterToast("url未在白名单");
                 }else if (type == 2) {
-                    ToastUtils2.showCenterToast("协议错误");
+                    ToastUtils.showCenterToast("协议错误");
                 }else if (type == -1100) {
-                    ToastUtils2.showCenterToast("网络异常");
+                    ToastUtils.showCenterToast("网络异常");
                 }else{
                     mKelperTask = null;
                 }

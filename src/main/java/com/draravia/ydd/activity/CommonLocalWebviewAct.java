@@ -74,11 +74,11 @@ import app.net.RequestHelper;
 import app.json.JsonUtils;
 import app.ui.stack.ActivityStackManager;
 import app.toast.CustomToast;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.CommonUtils;
 import app.util.EmptyChecker;
 import app.util.FileUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.SpUtils;
 import app.log2.LogDispatcher;
 import app.config2.AppApi;
@@ -162,7 +162,7 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                         loadingLayout.startLoading();
                         loadPage();
                     } else {
-                        ToastUtils2.showShort("暂无网络可用，请检查网络");
+                        ToastUtils.showShort("暂无网络可用，请检查网络");
                     }
                 },
                 R.drawable.btn_outline_grey,
@@ -842,8 +842,8 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
             giftMyText.setText(giftModelBean.getFrom_nickname().replaceAll("\n", "") + " 送给");
             giftToText.setText(giftModelBean.getTo_nickname().replaceAll("\n", "") + " " + giftModelBean.getGift_name() + "X" + giftModelBean.getNumber() + "个");
 
-            ImageLoader3.load(giftMyImg, giftModelBean.getFrom_avatar(), 0, -1);
-            ImageLoader3.load(giftToImg, giftModelBean.getTo_avatar(), 0, -1);
+            ImageLoader.load(giftMyImg, giftModelBean.getFrom_avatar(), 0, -1);
+            ImageLoader.load(giftToImg, giftModelBean.getTo_avatar(), 0, -1);
         }
         try {
             if (voiceObjectEvenBus.getEvenBusEnum() == VoiceEvenBusEnum.Voice_EvenBus_Play_Animation) {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.dialog3.GameInvitationDialog2;
+import app.ui.dialog3.GameChatInvitationDialog;
 
 /**
  * Base for dialog_game_chat_invitation. It has three bindable inputs: a click handler, a name
@@ -42,7 +42,7 @@ public abstract class DialogGameChatInvitationBinding extends ViewDataBinding {
      * Read when a click arrives, so replacing it takes effect without a rebind.
      */
     @Bindable
-    public GameInvitationDialog2.InvitationClickHandler invitation;
+    public GameChatInvitationDialog.InvitationClickHandler invitation;
     @Bindable
     public String displayName;
     /**
@@ -88,10 +88,10 @@ public abstract class DialogGameChatInvitationBinding extends ViewDataBinding {
     /**
      * Each setter stores the value, marks its own dirty bit and queues a rebind.
      */
-    public abstract void setInvitation(@Nullable GameInvitationDialog2.InvitationClickHandler Invitation);
+    public abstract void setInvitation(@Nullable GameChatInvitationDialog.InvitationClickHandler Invitation);
 
     @Nullable
-    public GameInvitationDialog2.InvitationClickHandler getInvitation() {
+    public GameChatInvitationDialog.InvitationClickHandler getInvitation() {
         return invitation;
     }
 

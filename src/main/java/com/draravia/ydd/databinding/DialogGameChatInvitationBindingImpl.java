@@ -9,7 +9,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.draravia.ydd.R;
 
-import app.ui.dialog3.GameInvitationDialog2;
+import app.ui.dialog3.GameChatInvitationDialog;
 import app.ui.click.ClickListener;
 
 /**
@@ -108,7 +108,7 @@ public class DialogGameChatInvitationBindingImpl extends DialogGameChatInvitatio
         boolean variableSet = true;
         // These ids must match the ones the setters pass to notifyPropertyChanged.
         if (7 == variableId) {
-            setInvitation((GameInvitationDialog2.InvitationClickHandler) variable);
+            setInvitation((GameChatInvitationDialog.InvitationClickHandler) variable);
         } else if (17 == variableId) {
             setDisplayName((String) variable);
         } else if (18 == variableId) {
@@ -120,7 +120,7 @@ public class DialogGameChatInvitationBindingImpl extends DialogGameChatInvitatio
     }
 
     @Override
-    public void setInvitation(@Nullable GameInvitationDialog2.InvitationClickHandler Invitation) {
+    public void setInvitation(@Nullable GameChatInvitationDialog.InvitationClickHandler Invitation) {
         this.invitation = Invitation;
         synchronized (this) {
             // executeBindings does nothing for 0x1 alone, because the handler is read at click
@@ -213,7 +213,7 @@ public class DialogGameChatInvitationBindingImpl extends DialogGameChatInvitatio
     public final void onItemViewClick(int sourceId , android.view.View callbackView) {
         // Read once, so every branch sees the same handler. A null handler makes every click a
         // no-op.
-        GameInvitationDialog2.InvitationClickHandler invitation = this.invitation;
+        GameChatInvitationDialog.InvitationClickHandler invitation = this.invitation;
 
 
         switch(sourceId) {

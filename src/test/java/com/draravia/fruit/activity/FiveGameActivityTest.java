@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.account.IMLoginHelper;
-import app.ui.dialog3.GameInvitationDialog2;
+import app.ui.dialog3.GameChatInvitationDialog;
 import app.webbridge.JsBridge;
 import server.Pages;
 import server.Peer;
@@ -73,7 +73,7 @@ public class FiveGameActivityTest extends StandInServerTest {
         waitFor(() -> "10001".equals(TIMManager.getInstance().getLoginUser()));
         peer = new Peer(server, "10002");
         assertEquals("ok", peer.post("game/callback", "{\"messageId\":\"" + messageId + "\",\"operation\":1}").get("status").getAsString());
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameInvitationDialog2 && !peer.messages.isEmpty());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameChatInvitationDialog && !peer.messages.isEmpty());
         return main;
     }
 

@@ -31,7 +31,7 @@ import java.util.Map;
 import app.ui.dialog3.GameCommentDialog;
 import app.ui.dialog3.GameInvitationDialog;
 import app.ui.dialog3.OrderCancelDialog;
-import app.ui.dialog3.OrderConfirmDialog2;
+import app.ui.dialog3.OrderFinishDialog;
 import app.ui.dialog3.OrderConfirmDialog3;
 import server.Parties;
 import server.StandInServerTest;
@@ -167,7 +167,7 @@ public class GameOrderActivityTest extends StandInServerTest {
 
         // the bar follows the order: the buyer confirms the end, the player is paid
         orderBar(chat, "确认完成").performClick();
-        shown(OrderConfirmDialog2.class).sureButton.performClick();
+        shown(OrderFinishDialog.class).sureButton.performClick();
         waitFor(() -> status(orderId) == 9);
         assertEquals(earned + 10, coins("10002", "guo_blance"));
         waitFor(() -> lastCustom(player, "10001", 2011) != null);

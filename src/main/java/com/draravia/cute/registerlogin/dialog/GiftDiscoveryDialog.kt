@@ -12,7 +12,7 @@ import app.config2.AppConfig
 import app.config2.GameApi
 import app.net2.HttpClientConfig
 import app.network.clickDelay
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import com.aries.ui.view.radius.RadiusTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -69,7 +69,7 @@ class GiftDiscoveryDialog(context: Context?,private var items: List<GiftDiscover
             BaseQuickAdapter<GiftDiscovery.ResBean.ItemBean, BaseViewHolder>(R.layout.gift_discovery_item) {
             override fun convert(helper: BaseViewHolder?, item: GiftDiscovery.ResBean.ItemBean?) {
                 helper?.setText(R.id.gift_discovery_item_name, item?.nickname)
-                ImageLoader3.load(
+                ImageLoader.load(
                     helper?.getView<ImageView>(R.id.gift_discovery_item_avatar),
                     item?.avatar,
                     R.drawable.head_portrait,

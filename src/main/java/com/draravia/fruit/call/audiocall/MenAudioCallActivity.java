@@ -30,11 +30,11 @@ import com.tencent.qcloud.tim.uikit.bean.CallMsgModel;
 import app.util.DateUtils;
 import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
 import app.call.ui.CallLauncher;
@@ -44,7 +44,7 @@ import app.call2.CallSession;
 import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.util.DateUtils;
 import app.ui.dialog.MoeCoinDialog;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -455,7 +455,7 @@ public class MenAudioCallActivity extends BaseActivity {
                 } else {
                     textTip = "对方已挂断,聊天结束";
                 }
-                ToastUtils2.showShort(textTip);
+                ToastUtils.showShort(textTip);
                 finishActivity();
                 break;
             case 102:
@@ -464,7 +464,7 @@ public class MenAudioCallActivity extends BaseActivity {
                 } else {
                     textTip = "对方拒绝了你的语音通话请求";
                 }
-                ToastUtils2.showShort(textTip);
+                ToastUtils.showShort(textTip);
                 finishActivity();
                 break;
             // A 104 that we sent ourselves leaves the screen open; only the other side's 104 ends
@@ -474,7 +474,7 @@ public class MenAudioCallActivity extends BaseActivity {
                     break;
                 } else {
                     textTip = "对方已挂断,聊天结束";
-                    ToastUtils2.showShort(textTip);
+                    ToastUtils.showShort(textTip);
                     finishActivity();
                 }
                 break;
@@ -482,7 +482,7 @@ public class MenAudioCallActivity extends BaseActivity {
             case 106:
                 if (!isMeDoing) {
                     textTip = "对方已挂断,聊天结束";
-                    ToastUtils2.showShort(textTip);
+                    ToastUtils.showShort(textTip);
                 }
                 finishActivity();
                 break;
@@ -497,12 +497,12 @@ public class MenAudioCallActivity extends BaseActivity {
                     case 1003:
                     case 1006:
                         if (!TextUtils.isEmpty(msgModel.info)) {
-                            ToastUtils2.showShort(msgModel.info);
+                            ToastUtils.showShort(msgModel.info);
                         }
                         break;
                     case 1004:
                         if (!TextUtils.isEmpty(msgModel.info)) {
-                            ToastUtils2.showShort(msgModel.info);
+                            ToastUtils.showShort(msgModel.info);
                         }
                         RechargeMengDialog.Companion.showDialog(this, 3);
                         break;
@@ -578,10 +578,10 @@ public class MenAudioCallActivity extends BaseActivity {
                             if (acceptCallResp.getCode() == 5005) {
                                 // 跳转充值界面
                                 RechargeMengDialog.Companion.showDialog(MenAudioCallActivity.this, 5);
-                                ToastUtils2.showShort("萌币余额不足");
+                                ToastUtils.showShort("萌币余额不足");
                                 return;
                             } else if (acceptCallResp.getCode() == 2036) {
-                                ToastUtils2.showShort("2----通话异常,聊天结束");
+                                ToastUtils.showShort("2----通话异常,聊天结束");
                                 finishOnInvalidCall(MenAudioCallActivity.this);
                                 return;
                             }
@@ -595,7 +595,7 @@ public class MenAudioCallActivity extends BaseActivity {
 
                     @Override
                     public void httpFail(String response, int requestId) {
-                        ToastUtils2.showShort("1----通话异常,聊天结束");
+                        ToastUtils.showShort("1----通话异常,聊天结束");
                         finishOnRequestFail(MenAudioCallActivity.this);
                     }
                 }, 0);
@@ -650,13 +650,13 @@ public class MenAudioCallActivity extends BaseActivity {
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
-                        ToastUtils2.showShort("聊天已取消");
+                        ToastUtils.showShort("聊天已取消");
                         finishOnCancelSuccess(MenAudioCallActivity.this);
                     }
 
                     @Override
                     public void httpFail(String response, int requestId) {
-                        ToastUtils2.showShort("聊天已取消");
+                        ToastUtils.showShort("聊天已取消");
                         finishOnCancelFail(MenAudioCallActivity.this);
                     }
                 }, 0);
@@ -673,13 +673,13 @@ public class MenAudioCallActivity extends BaseActivity {
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
-                        ToastUtils2.showShort("已拒绝,聊天结束");
+                        ToastUtils.showShort("已拒绝,聊天结束");
                         finishOnRejectSuccess(MenAudioCallActivity.this);
                     }
 
                     @Override
                     public void httpFail(String response, int requestId) {
-                        ToastUtils2.showShort("已拒绝,聊天结束");
+                        ToastUtils.showShort("已拒绝,聊天结束");
                         finishOnRejectFail(MenAudioCallActivity.this);
                     }
                 }, 0);
@@ -796,7 +796,7 @@ public class MenAudioCallActivity extends BaseActivity {
                             UserSession.getUserInfo().getCommon().setMeng_blance(hangUpCallModel.getRes().getMeng_blance());
                         }
                         if (reasonCode == 0) {
-                            ToastUtils2.showShort("聊天结束");
+                            ToastUtils.showShort("聊天结束");
                             finishOnHangUpSuccess(MenAudioCallActivity.this);
                         }
                     }
@@ -804,7 +804,7 @@ public class MenAudioCallActivity extends BaseActivity {
                     @Override
                     public void httpFail(String response, int requestId) {
                         if (reasonCode == 0) {
-                            ToastUtils2.showShort("聊天结束");
+                            ToastUtils.showShort("聊天结束");
                             finishOnHangUpFail(MenAudioCallActivity.this);
                         }
                     }
@@ -816,7 +816,7 @@ public class MenAudioCallActivity extends BaseActivity {
      * with the elapsed time and shows showTimeText again.
      */
     private void showCallerInfo(CallUserInfo caller, String playText) {
-        ImageLoader3.load(headImage, caller.userAvatar, android.R.color.transparent, -1);
+        ImageLoader.load(headImage, caller.userAvatar, android.R.color.transparent, -1);
         nameText.setText(caller.userName);
         timeText.setText(playText);
         showTimeText.setVisibility(View.GONE);
@@ -827,7 +827,7 @@ public class MenAudioCallActivity extends BaseActivity {
     private CallEventListener callListener = new CallEventListener() {
         @Override
         public void onError(int errorCode, String errorMsg) {
-            ToastUtils2.showLong(getString(R.string.trtccalling_toast_call_error_msg, errorCode, errorMsg));
+            ToastUtils.showLong(getString(R.string.trtccalling_toast_call_error_msg, errorCode, errorMsg));
             // The engine error code becomes reasonCode, so the hang-up callbacks do not close the
             // screen; finishOnError does that at once, without waiting for the request.
             hangUpCall(getCallId(MenAudioCallActivity.this), errorMsg, errorCode);
@@ -859,7 +859,7 @@ public class MenAudioCallActivity extends BaseActivity {
             // Posted to the UI thread because onCallConnected changes views and starts the timer.
             runOnUiThread(() -> {
                 onCallConnected();
-                ToastUtils2.showCenterLongToast("已接通");
+                ToastUtils.showCenterLongToast("已接通");
             });
         }
 

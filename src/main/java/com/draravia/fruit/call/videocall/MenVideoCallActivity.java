@@ -27,8 +27,8 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
-import app.util.ImageLoader3;
+import app.toast.ToastUtils;
+import app.util.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -146,7 +146,7 @@ public class MenVideoCallActivity extends BaseActivity {
         if (caller == null) {
             return;
         }
-        ImageLoader3.load(headImage, caller.userAvatar, android.R.color.transparent, -1);
+        ImageLoader.load(headImage, caller.userAvatar, android.R.color.transparent, -1);
         nameText.setText(caller.userName);
         timeText.setText(playText);
     }
@@ -227,7 +227,7 @@ public class MenVideoCallActivity extends BaseActivity {
                         ApiResponse acceptCallResp = JsonUtils.parseString(response, ApiResponse.class);
                         if (acceptCallResp == null || !acceptCallResp.isSuccess()) {
                             if (acceptCallResp != null && acceptCallResp.getCode() == 2036) {
-                                ToastUtils2.showShort("通话异常,聊天结束");
+                                ToastUtils.showShort("通话异常,聊天结束");
                                 finishActivity();
                             }
                             return;
@@ -239,7 +239,7 @@ public class MenVideoCallActivity extends BaseActivity {
 
                     @Override
                     public void httpFail(String response, int requestId) {
-                        ToastUtils2.showShort("通话异常,聊天结束");
+                        ToastUtils.showShort("通话异常,聊天结束");
                         finishActivity();
                     }
                 }, 0);
@@ -253,13 +253,13 @@ public class MenVideoCallActivity extends BaseActivity {
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
-                        ToastUtils2.showShort("聊天已取消");
+                        ToastUtils.showShort("聊天已取消");
                         finishActivity();
                     }
 
                     @Override
                     public void httpFail(String response, int requestId) {
-                        ToastUtils2.showShort("聊天已取消");
+                        ToastUtils.showShort("聊天已取消");
                         finishActivity();
                     }
                 }, 0);
@@ -273,13 +273,13 @@ public class MenVideoCallActivity extends BaseActivity {
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String response, int requestId) {
-                        ToastUtils2.showShort("已拒绝,聊天结束");
+                        ToastUtils.showShort("已拒绝,聊天结束");
                         finishActivity();
                     }
 
                     @Override
                     public void httpFail(String response, int requestId) {
-                        ToastUtils2.showShort("已拒绝,聊天结束");
+                        ToastUtils.showShort("已拒绝,聊天结束");
                         finishActivity();
                     }
                 }, 0);
@@ -296,13 +296,13 @@ public class MenVideoCallActivity extends BaseActivity {
                 if (model != null && "ok".equals(model.getStatus()) && model.getRes() != null) {
                     UserSession.getUserInfo().getCommon().setMeng_blance(model.getRes().getMeng_blance());
                 }
-                ToastUtils2.showShort("聊天结束");
+                ToastUtils.showShort("聊天结束");
                 finishActivity();
             }
 
             @Override
             public void httpFail(String response, int requestId) {
-                ToastUtils2.showShort("聊天结束");
+                ToastUtils.showShort("聊天结束");
                 finishActivity();
             }
         });
@@ -323,14 +323,14 @@ public class MenVideoCallActivity extends BaseActivity {
             case 104:
             case 106:
                 if (!isMeDoing) {
-                    ToastUtils2.showShort("对方已挂断,聊天结束");
+                    ToastUtils.showShort("对方已挂断,聊天结束");
                     CallSession.clear();
                     finishActivity();
                 }
                 break;
             case 102:
                 if (!isMeDoing) {
-                    ToastUtils2.showShort("对方拒绝了你的视频通话请求");
+                    ToastUtils.showShort("对方拒绝了你的视频通话请求");
                     CallSession.clear();
                     finishActivity();
                 }
@@ -355,7 +355,7 @@ public class MenVideoCallActivity extends BaseActivity {
     private final CallEventListener callListener = new CallEventListener() {
         @Override
         public void onError(int errorCode, String errorMsg) {
-            ToastUtils2.showLong(getString(R.string.trtccalling_toast_call_error_msg, errorCode, errorMsg));
+            ToastUtils.showLong(getString(R.string.trtccalling_toast_call_error_msg, errorCode, errorMsg));
             hangUpCall();
         }
 

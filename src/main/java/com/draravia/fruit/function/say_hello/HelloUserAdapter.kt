@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.stack.ActivityStackManager
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import com.draravia.fruit.bean.HelloUsersBean2
 import com.draravia.ydd.R
 
@@ -27,7 +27,7 @@ class HelloUserAdapter(private val mData: ArrayList<HelloUsersBean2.UsersInfoBea
 
   override fun onBindViewHolder(holder: HelloUserHolder, position: Int) {
     mData[position].apply {
-      ImageLoader3.load(holder.avatar, avatar, 0, -1)
+      ImageLoader.load(holder.avatar, avatar, 0, -1)
       holder.name.text = nickname
       holder.ageGroup.text = about_age
       holder.occupation.text = profession

@@ -103,11 +103,11 @@ import com.tencent.qcloud.tim.uikit.restructure.repository.interfaces.DataObserv
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.ActionThrottle;
 import app.util.DateUtils;
 import app.util.EmptyChecker;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.SpUtils;
 import app.log2.LogDispatcher;
 import app.call.ui.CallLauncher;
@@ -118,7 +118,7 @@ import app.ui.dialog3.GameChooseDialog;
 import app.ui.dialog3.GameCommentDialog;
 import app.ui.dialog3.GameGiftDialog;
 import app.ui.dialog3.OrderCancelDialog;
-import app.ui.dialog3.OrderConfirmDialog2;
+import app.ui.dialog3.OrderFinishDialog;
 import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.common.DemoLog;
 import app.chat.action.ChatRefreshCallback;
@@ -374,7 +374,7 @@ public class ChatLayoutHelper {
         RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showShort("网络请求失败");
+                ToastUtils.showShort("网络请求失败");
                 // Sets the same 1021 cooldown that startCall checks, although this method does not
                 // check it first.
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
@@ -385,21 +385,21 @@ public class ChatLayoutHelper {
                 CallIdModel callIdModel = JsonUtils.parseString(json, CallIdModel.class);
                 // A null parse returns before the cooldown at the end is set.
                 if (callIdModel == null) {
-                    ToastUtils2.showShort("网络请求失败");
+                    ToastUtils.showShort("网络请求失败");
                     return;
                 }
                 if ("ok".equals(callIdModel.getStatus()) && callIdModel.getRes() != null) {
                     CallLauncher.startCall(context, false, false, new CallUserInfo(UserSession.getUidString(), UserSession.getAvatarUrl(), UserSession.getNickname2()),
                             new CallUserInfo(targetUid, targetAvatar, targetName), callIdModel.getRes().getVc_id());
                 } else if (callIdModel.getCode() == 2035) {
-                    ToastUtils2.showShort(callIdModel.getMsg());
+                    ToastUtils.showShort(callIdModel.getMsg());
                 } else if (callIdModel.getCode() == 5005) {
                     // Code 5005 opens recharge with scene 5, the scene the video fee check also
                     // uses; the voice paths pass 6.
                     RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 5);
                 } else {
                     String msg = "网络请求失败";
-                    ToastUtils2.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
+                    ToastUtils.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
                 }
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
@@ -430,7 +430,7 @@ public class ChatLayoutHelper {
         String phone = UserSession.getUserInfo().getPhone();
         // If the phone is unbound (null or empty), the binding page opens and no request is made.
         if (phone == null || phone.equals("")) {
-            ToastUtils2.showLong("你需要先绑定手机号！才可以进行此操作！");
+            ToastUtils.showLong("你需要先绑定手机号！才可以进行此操作！");
             Intent phoneIntent = new Intent(context, PhoneBandActivity.class);
             context.startActivity(phoneIntent);
             return;
@@ -442,14 +442,14 @@ public class ChatLayoutHelper {
 
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
             public void httpSuccess(String json, int code) {
                 OtherDetailBean otherDetailBean = JsonUtils.parseString(json, OtherDetailBean.class);
                 if (otherDetailBean == null || !"ok".equals(otherDetailBean.getStatus())) {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                     return;
                 }
 
@@ -459,7 +459,7 @@ public class ChatLayoutHelper {
 
                 // online_os 4 blocks the call feature for this partner before any level check.
                 if (otherDetailBean.getRes().getOnline_os() == 4) {
-                    ToastUtils2.showLong("很抱歉，对方暂不支持该功能！");
+                    ToastUtils.showLong("很抱歉，对方暂不支持该功能！");
                     return;
                 }
                 // Calls started from the input bar need qinmidu_level above 2, that is 3 or more.
@@ -467,7 +467,7 @@ public class ChatLayoutHelper {
                 if (otherDetailBean.getRes().getQinmidu_level() > 2) {
                     showVideoCallFeeDialog(2);
                 } else {
-                    ToastUtils2.showLong("需要和ta的亲密度达到初步熟悉才能解锁语音视频！");
+                    ToastUtils.showLong("需要和ta的亲密度达到初步熟悉才能解锁语音视频！");
                     showIntimacyDialog(otherDetailBean);
                 }
             }
@@ -477,7 +477,7 @@ public class ChatLayoutHelper {
     private void checkVoiceCallLevel() {
         String phone = UserSession.getUserInfo().getPhone();
         if (phone == null || phone.equals("")) {
-            ToastUtils2.showLong("你需要先绑定手机号！才可以进行此操作！");
+            ToastUtils.showLong("你需要先绑定手机号！才可以进行此操作！");
             Intent phoneIntent = new Intent(context, PhoneBandActivity.class);
             context.startActivity(phoneIntent);
             return;
@@ -490,14 +490,14 @@ public class ChatLayoutHelper {
 
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
             public void httpSuccess(String json, int code) {
                 OtherDetailBean otherDetailBean = JsonUtils.parseString(json, OtherDetailBean.class);
                 if (otherDetailBean == null || !"ok".equals(otherDetailBean.getStatus())) {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                     return;
                 }
 
@@ -506,7 +506,7 @@ public class ChatLayoutHelper {
                 }
 
                 if (otherDetailBean.getRes().getOnline_os() == 4) {
-                    ToastUtils2.showLong("很抱歉，对方暂不支持该功能！");
+                    ToastUtils.showLong("很抱歉，对方暂不支持该功能！");
                     return;
                 }
                 // Same rule as the video path: level 3 or more, otherwise the hint and the
@@ -514,7 +514,7 @@ public class ChatLayoutHelper {
                 if (otherDetailBean.getRes().getQinmidu_level() > 2) {
                     requestVoiceCall(2);
                 } else {
-                    ToastUtils2.showLong("需要和ta的亲密度达到初步熟悉才能解锁语音视频！");
+                    ToastUtils.showLong("需要和ta的亲密度达到初步熟悉才能解锁语音视频！");
                     showIntimacyDialog(otherDetailBean);
                 }
             }
@@ -536,7 +536,7 @@ public class ChatLayoutHelper {
 
                     @Override
                     public void httpFail(String msg, int code) {
-                        ToastUtils2.showLong("网络请求失败");
+                        ToastUtils.showLong("网络请求失败");
                     }
 
                     @Override
@@ -588,11 +588,11 @@ public class ChatLayoutHelper {
                                     chatLayout.getTitleBar().getUserToChatText().setVisibility(View.VISIBLE);
                                 }
 
-                                ImageLoader3.load(chatLayout.getTitleBar().getUserMyChatImg(), UserSession.getAvatarUrl(), 0, -1);
-                                ImageLoader3.load(chatLayout.getTitleBar().getUserToChatImg(), otherDetailBean.getRes().getAvatar(), 0, -1);
+                                ImageLoader.load(chatLayout.getTitleBar().getUserMyChatImg(), UserSession.getAvatarUrl(), 0, -1);
+                                ImageLoader.load(chatLayout.getTitleBar().getUserToChatImg(), otherDetailBean.getRes().getAvatar(), 0, -1);
                             }
                         } else {
-                            ToastUtils2.showLong("加载失败！");
+                            ToastUtils.showLong("加载失败！");
                         }
                     }
                 }, 0);
@@ -651,7 +651,7 @@ public class ChatLayoutHelper {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -663,7 +663,7 @@ public class ChatLayoutHelper {
                     }
                     showIntimacyDialog(otherDetailBean);
                 } else {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                 }
             }
         }, 0);
@@ -841,7 +841,7 @@ public class ChatLayoutHelper {
 
                         if (!TextUtils.isEmpty(resBean.getAvatar())) {
                             targetAvatar = resBean.getAvatar();
-                            ImageLoader3.load(layout.getTitleBar().getUserHeadPortraitImg(), resBean.getAvatar(), 0, -1);
+                            ImageLoader.load(layout.getTitleBar().getUserHeadPortraitImg(), resBean.getAvatar(), 0, -1);
                         }
 
                         layout.getTitleBar().infoClickListener(layout.getChatInfo().getId());
@@ -943,7 +943,7 @@ public class ChatLayoutHelper {
         RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showShort("网络请求失败");
+                ToastUtils.showShort("网络请求失败");
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
@@ -951,7 +951,7 @@ public class ChatLayoutHelper {
             public void httpSuccess(String json, int code) {
                 CallIdModel callIdModel = JsonUtils.parseString(json, CallIdModel.class);
                 if (callIdModel == null) {
-                    ToastUtils2.showShort("网络请求失败");
+                    ToastUtils.showShort("网络请求失败");
                     return;
                 }
                 if ("ok".equals(callIdModel.getStatus()) && callIdModel.getRes() != null) {
@@ -967,12 +967,12 @@ public class ChatLayoutHelper {
 
                     CallLauncher.startCall(context, true, false, callerInfo, calleeInfo, callIdModel.getRes().getVc_id());
                 } else if (callIdModel.getCode() == 2035) {
-                    ToastUtils2.showShort(callIdModel.getMsg());
+                    ToastUtils.showShort(callIdModel.getMsg());
                 } else if (callIdModel.getCode() == 5005) {
                     RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 6);
                 } else {
                     String msg = "网络请求失败";
-                    ToastUtils2.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
+                    ToastUtils.showShort(TextUtils.isEmpty(callIdModel.getMsg()) ? msg : callIdModel.getMsg());
                 }
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
@@ -982,7 +982,7 @@ public class ChatLayoutHelper {
     private void checkVoiceCallPermission(int applyType) {
         String phone = UserSession.getUserInfo().getPhone();
         if (phone == null || phone.equals("")) {
-            ToastUtils2.showLong("你需要先绑定手机号！才可以进行此操作！");
+            ToastUtils.showLong("你需要先绑定手机号！才可以进行此操作！");
             Intent phoneIntent = new Intent(context, PhoneBandActivity.class);
             context.startActivity(phoneIntent);
             return;
@@ -993,7 +993,7 @@ public class ChatLayoutHelper {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -1004,7 +1004,7 @@ public class ChatLayoutHelper {
                         return;
                     }
                     if (otherDetailBean.getRes().getOnline_os() == 4) {
-                        ToastUtils2.showLong("很抱歉，对方暂不支持该功能！");
+                        ToastUtils.showLong("很抱歉，对方暂不支持该功能！");
                         return;
                     }
                     // This path accepts level 2 and up, one level lower than checkVoiceCallLevel.
@@ -1014,7 +1014,7 @@ public class ChatLayoutHelper {
                     }
                     showIntimacyDialog(otherDetailBean);
                 } else {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                 }
             }
         }, 0);
@@ -1023,7 +1023,7 @@ public class ChatLayoutHelper {
     private void checkVideoCallPermission(int applyType) {
         String phone = UserSession.getUserInfo().getPhone();
         if (phone == null || phone.equals("")) {
-            ToastUtils2.showLong("你需要先绑定手机号！才可以进行此操作！");
+            ToastUtils.showLong("你需要先绑定手机号！才可以进行此操作！");
             Intent phoneIntent = new Intent(context, PhoneBandActivity.class);
             context.startActivity(phoneIntent);
             return;
@@ -1034,7 +1034,7 @@ public class ChatLayoutHelper {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -1045,7 +1045,7 @@ public class ChatLayoutHelper {
                         return;
                     }
                     if (otherDetailBean.getRes().getOnline_os() == 4) {
-                        ToastUtils2.showLong("很抱歉，对方暂不支持该功能！");
+                        ToastUtils.showLong("很抱歉，对方暂不支持该功能！");
                         return;
                     }
                     // This path accepts level 2 and up, one level lower than checkVideoCallLevel.
@@ -1055,7 +1055,7 @@ public class ChatLayoutHelper {
                     }
                     showIntimacyDialog(otherDetailBean);
                 } else {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                 }
             }
         }, 0);
@@ -1156,7 +1156,7 @@ public class ChatLayoutHelper {
 
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -1168,7 +1168,7 @@ public class ChatLayoutHelper {
                     }
 
                     if (otherDetailBean.getRes().getOnline_os() == 4) {
-                        ToastUtils2.showLong("很抱歉，对方暂不支持该功能！");
+                        ToastUtils.showLong("很抱歉，对方暂不支持该功能！");
                         return;
                     }
                     // Same level rule as the permission checks: 2 or more shows the prompt, and
@@ -1185,7 +1185,7 @@ public class ChatLayoutHelper {
                             userHeadGender.setImageResource(R.mipmap.icon_user_head_male);
                         }
                         userNameTv.setText(otherDetailBean.getRes().getNickname());
-                        ImageLoader3.load(userHeadPortraitImg, otherDetailBean.getRes().getAvatar(), 0, -1);
+                        ImageLoader.load(userHeadPortraitImg, otherDetailBean.getRes().getAvatar(), 0, -1);
                         ImageView goVoice = v.findViewById(R.id.go_voice_refuse);
                         // The prompt cannot be cancelled. Only the button closes it, and that
                         // button then opens the call page for mediaType.
@@ -1206,7 +1206,7 @@ public class ChatLayoutHelper {
                     }
                     showIntimacyDialog(otherDetailBean);
                 } else {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                 }
             }
         }, 0);
@@ -1226,7 +1226,7 @@ public class ChatLayoutHelper {
         RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showShort("网络请求失败");
+                ToastUtils.showShort("网络请求失败");
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
 
@@ -1248,13 +1248,13 @@ public class ChatLayoutHelper {
                     // sends. The boolean passed is simply mediaType == 1.
                     CallLauncher.startCall(context, mediaType == 1, false, callerInfo, calleeInfo, callIdModel.getRes().getVc_id());
                 } else if (callIdModel != null && callIdModel.getCode() == 2035) {
-                    ToastUtils2.showShort(callIdModel.getMsg());
+                    ToastUtils.showShort(callIdModel.getMsg());
                 } else if (callIdModel != null && callIdModel.getCode() == 5005) {
                     RechargeMengDialog.Companion.showDialog(context instanceof Activity ? (Activity) context : ActivityStackManager.getInstance().getTopActivity(), 6);
                 } else {
                     // Other codes show the server message, or the generic text when nothing
                     // parsed.
-                    ToastUtils2.showShort(callIdModel != null ? callIdModel.getMsg() : "网络请求失败");
+                    ToastUtils.showShort(callIdModel != null ? callIdModel.getMsg() : "网络请求失败");
                 }
                 BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
             }
@@ -1300,14 +1300,14 @@ public class ChatLayoutHelper {
         RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(dataMap)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showShort("网络请求失败");
+                ToastUtils.showShort("网络请求失败");
             }
 
             @Override
             public void httpSuccess(String json, int code) {
                 VideochatFee videochatFee = JsonUtils.parseString(json, VideochatFee.class);
                 if (videochatFee == null) {
-                    ToastUtils2.showShort("网络请求失败");
+                    ToastUtils.showShort("网络请求失败");
                     return;
                 }
 
@@ -1324,7 +1324,7 @@ public class ChatLayoutHelper {
                     callDialog = new InitiateVoiceDialog(context, Boolean.valueOf(!TextUtils.isEmpty(videochatFee.res.pay_uid) && videochatFee.res.pay_uid.equals(UserSession.getUidString())), videochatFee.res.price, () -> requestVideoChat());
                     callDialog.show();
                 } else {
-                    ToastUtils2.showShort(TextUtils.isEmpty(videochatFee.msg) ? "网络请求失败" : videochatFee.msg);
+                    ToastUtils.showShort(TextUtils.isEmpty(videochatFee.msg) ? "网络请求失败" : videochatFee.msg);
                 }
             }
         });
@@ -1436,7 +1436,7 @@ public class ChatLayoutHelper {
                     }
                     case 8:
                     case 12: {
-                        OrderConfirmDialog2 orderFinishDialog = new OrderConfirmDialog2(context);
+                        OrderFinishDialog orderFinishDialog = new OrderFinishDialog(context);
                         orderFinishDialog.setListener(new OrderFinishCallback(this, layout));
                         orderFinishDialog.show();
                         break;
@@ -1547,8 +1547,8 @@ public class ChatLayoutHelper {
         titleBarLayout.getBackIcon().setImageResource(R.drawable.title_bar_left);
         titleBarLayout.getRightIcon().setImageResource(R.drawable.title_bar_info);
         titleBarLayout.getLeftNoReading().getDelegate().setBackgroundColor(ContextCompat.getColor(chatLayout.getContext(), R.color.color_33FFFFFF));
-        ImageLoader3.load(titleBarLayout.getRlImageRightIv(), UserSession.getAvatarUrl(), R.drawable.head_portrait, -1);
-        ImageLoader3.load(titleBarLayout.getRlImageLeftIv(), otherDetailBean.getRes().getAvatar(), R.drawable.head_portrait, -1);
+        ImageLoader.load(titleBarLayout.getRlImageRightIv(), UserSession.getAvatarUrl(), R.drawable.head_portrait, -1);
+        ImageLoader.load(titleBarLayout.getRlImageLeftIv(), otherDetailBean.getRes().getAvatar(), R.drawable.head_portrait, -1);
         // Ranks 1 to 4 each pick their own background, icon and colours. Higher ranks fall to
         // default: a level below 1 reuses the rank-1 look, and any other level the rank-4 look.
         switch (otherDetailBean.getRes().getQinmidu_rank()) {
@@ -1679,8 +1679,8 @@ public class ChatLayoutHelper {
             remainText.setVisibility(View.GONE);
             giftText.setVisibility(View.GONE);
         }
-        ImageLoader3.load(myImg, UserSession.getAvatarUrl(), 0, -1);
-        ImageLoader3.load(toImg, otherDetailBean.getRes().getAvatar(), 0, -1);
+        ImageLoader.load(myImg, UserSession.getAvatarUrl(), 0, -1);
+        ImageLoader.load(toImg, otherDetailBean.getRes().getAvatar(), 0, -1);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -1841,7 +1841,7 @@ public class ChatLayoutHelper {
                         TextView petDay = (TextView) popupLayer.findViewById(R.id.pet_day);
                         TextView petNowName = (TextView) popupLayer.findViewById(R.id.pet_now_name);
                         TextView petNextName = (TextView) popupLayer.findViewById(R.id.pet_next_name);
-                        ImageLoader3.load(petImg, bean.getPet_img(), 0, 0);
+                        ImageLoader.load(petImg, bean.getPet_img(), 0, 0);
                         petDay.setText(String.format("%d天", Integer.valueOf(bean.getDay())));
                         petName.setText(bean.getCurrent_name());
                         petNowName.setText(String.format("LV.%d %s", Integer.valueOf(bean.getCurrent_level()),
@@ -2063,7 +2063,7 @@ public class ChatLayoutHelper {
                 RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getCustomFaceList(HttpUtils.requestJson(data)), new RequestCallback() {
                     @Override
                     public void httpFail(String msg, int code) {
-                        ToastUtils2.showLong("网络请求失败");
+                        ToastUtils.showLong("网络请求失败");
                     }
 
                     @Override
@@ -2171,7 +2171,7 @@ public class ChatLayoutHelper {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getCustomFaceList(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -2224,14 +2224,14 @@ public class ChatLayoutHelper {
         RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatFee(HttpUtils.requestJsonMap(dataMap)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showShort("网络请求失败");
+                ToastUtils.showShort("网络请求失败");
             }
 
             @Override
             public void httpSuccess(String json, int code) {
                 VideochatFee videochatFee = JsonUtils.parseString(json, VideochatFee.class);
                 if (videochatFee == null) {
-                    ToastUtils2.showShort("网络请求失败");
+                    ToastUtils.showShort("网络请求失败");
                     return;
                 }
 
@@ -2246,7 +2246,7 @@ public class ChatLayoutHelper {
                     // there without a request.
                     startCall(applyType);
                 } else {
-                    ToastUtils2.showShort(TextUtils.isEmpty(videochatFee.msg) ? "网络请求失败" : videochatFee.msg);
+                    ToastUtils.showShort(TextUtils.isEmpty(videochatFee.msg) ? "网络请求失败" : videochatFee.msg);
                 }
             }
         });

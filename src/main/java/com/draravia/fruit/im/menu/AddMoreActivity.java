@@ -25,7 +25,7 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.net2.RetrofitClient;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 /**
  * Adds a contact by ID from the conversation menu: a user (extra "isGroup" false), found on the
@@ -52,7 +52,7 @@ public class AddMoreActivity extends BaseActivity {
         add.setOnClickListener(v -> {
             String id = idEdit.getText().toString().trim();
             if (TextUtils.isEmpty(id)) {
-                ToastUtils2.showShort(isGroup ? "请输入群ID" : "请输入用户ID");
+                ToastUtils.showShort(isGroup ? "请输入群ID" : "请输入用户ID");
                 return;
             }
             if (isGroup) {
@@ -79,7 +79,7 @@ public class AddMoreActivity extends BaseActivity {
             public void httpSuccess(String json, int code) {
                 ImFriendBean bean = JsonUtils.parseString(json, ImFriendBean.class);
                 if (bean == null || bean.getRes() == null || bean.getRes().getList() == null || bean.getRes().getList().isEmpty()) {
-                    ToastUtils2.showShort("用户不存在");
+                    ToastUtils.showShort("用户不存在");
                     return;
                 }
                 ImFriendBean.ResBean.ListBean user = bean.getRes().getList().get(0);
@@ -90,7 +90,7 @@ public class AddMoreActivity extends BaseActivity {
                     public void httpSuccess(String json, int code) {
                         RequestStateBean state = JsonUtils.parseString(json, RequestStateBean.class);
                         if (state == null || !"ok".equals(state.getStatus())) {
-                            ToastUtils2.showShort(state == null ? "添加失败" : state.getMsg());
+                            ToastUtils.showShort(state == null ? "添加失败" : state.getMsg());
                             return;
                         }
                         ChatNavigator.startChat(String.valueOf(user.getUid()), user.getNickname());
@@ -99,14 +99,14 @@ public class AddMoreActivity extends BaseActivity {
 
                     @Override
                     public void httpFail(String msg, int code) {
-                        ToastUtils2.showShort(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
             }
 
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showShort(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }

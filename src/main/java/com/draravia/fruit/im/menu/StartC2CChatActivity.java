@@ -13,7 +13,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.RetrofitClient;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 /**
  * Starts a one-to-one conversation: the user's contacts (from the app's server) are listed, and
@@ -35,7 +35,7 @@ public class StartC2CChatActivity extends BaseActivity {
             public void httpSuccess(String json, int code) {
                 ImFriendBean bean = JsonUtils.parseString(json, ImFriendBean.class);
                 if (bean == null || bean.getRes() == null || bean.getRes().getList() == null || bean.getRes().getList().isEmpty()) {
-                    ToastUtils2.showShort("暂无联系人");
+                    ToastUtils.showShort("暂无联系人");
                     return;
                 }
                 for (ImFriendBean.ResBean.ListBean friend : bean.getRes().getList()) {
@@ -52,7 +52,7 @@ public class StartC2CChatActivity extends BaseActivity {
 
             @Override
             public void httpFail(String msg, int code) {
-                ToastUtils2.showShort(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }

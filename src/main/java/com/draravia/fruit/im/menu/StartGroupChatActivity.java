@@ -14,7 +14,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import app.account.ChatNavigator;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 /**
  * Creates a group under the typed name and opens its chat. Extra "type": 0 private group, 1 group
@@ -41,7 +41,7 @@ public class StartGroupChatActivity extends BaseActivity {
         create.setOnClickListener(v -> {
             String name = nameEdit.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
-                ToastUtils2.showShort("请输入群名称");
+                ToastUtils.showShort("请输入群名称");
                 return;
             }
             V2TIMManager.getInstance().createGroup(groupType, null, name, new V2TIMValueCallback<String>() {
@@ -57,7 +57,7 @@ public class StartGroupChatActivity extends BaseActivity {
 
                 @Override
                 public void onError(int code, String desc) {
-                    ToastUtils2.showShort("创建失败");
+                    ToastUtils.showShort("创建失败");
                 }
             });
         });

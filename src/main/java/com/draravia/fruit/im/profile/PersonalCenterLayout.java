@@ -28,9 +28,9 @@ import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import com.draravia.commlib.utils.SystemUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
 import app.net2.HttpUtils;
@@ -173,7 +173,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
 
                 @Override
                 public void httpFail(String response, int code) {
-                    ToastUtils2.showLong(response);
+                    ToastUtils.showLong(response);
                     hostTaskLayout.setVisibility(GONE);
                 }
             });
@@ -675,7 +675,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
 
     @Override
     public void setIvAvatar(String url) {
-        ImageLoader3.load(avatarImage, url, R.drawable.head_portrait, -1);
+        ImageLoader.load(avatarImage, url, R.drawable.head_portrait, -1);
     }
 
     @Override
@@ -791,7 +791,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
 
                 @Override
                 public void httpFail(String response, int code) {
-                    ToastUtils2.showLong(response);
+                    ToastUtils.showLong(response);
                     talentLayout.setVisibility(GONE);
                 }
             });
@@ -831,7 +831,7 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
 
                 @Override
                 public void httpFail(String response, int code) {
-                    ToastUtils2.showLong(response);
+                    ToastUtils.showLong(response);
                     taskLayout.setVisibility(GONE);
                 }
             });

@@ -26,7 +26,7 @@ import com.draravia.ydd.activity.order.YddOrderManagementActivity;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.account.UiHelper;
 import app.floating.PageNavigator;
 import app.floating.UserSession;
@@ -141,7 +141,7 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
     }
 
     private void bindData() {
-        ImageLoader3.load(this.avatarView, UserSession.getAvatarUrl(), R.drawable.head_portrait, -1);
+        ImageLoader.load(this.avatarView, UserSession.getAvatarUrl(), R.drawable.head_portrait, -1);
         // The auth flag and the upload-avatar tips are exclusive: an approved avatar shows the
         // flag, otherwise the tips.
         authFlagView.setVisibility(UserSession.isAvatarStatOk() ? View.VISIBLE : View.GONE);

@@ -37,10 +37,10 @@ import com.draravia.ydd.evenbus.UpUserEvenBus;
 import com.yuyh.library.imgsel.ISNav;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.toast.CustomToast;
 import app.util.EmptyChecker;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.CommonUtils;
 import app.account.AvatarVerifier;
 import app.account.PhotoUploader;
@@ -130,7 +130,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
         RequestHelper.enqueueCall(HttpUtils.getApiService().getMyPhotoList(), new RequestCallback() {
             @Override
             public void httpFail(String message, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -142,7 +142,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                     // submitMaterial keeps failing.
                     YddApp.postOnMainThread(() -> applyPhotoList(bean.getRes()));
                 } else {
-                    ToastUtils2.showLong("照片加载失败！");
+                    ToastUtils.showLong("照片加载失败！");
 
                 }
             }
@@ -158,7 +158,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -171,7 +171,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                         updatePromptVisibility();
                     });
                 } else {
-                    ToastUtils2.showLong("数据加载失败！");
+                    ToastUtils.showLong("数据加载失败！");
                 }
             }
         });
@@ -404,7 +404,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
         if (resultCode == Activity.RESULT_OK && data != null) {
             List<String> images = data.getStringArrayListExtra("result");
             if (EmptyChecker.isEmpty(images)) {
-                ToastUtils2.showLong("图片获取失败");
+                ToastUtils.showLong("图片获取失败");
             } else if (requestCode == REQUEST_AVATAR) {
                 // Only the first selected path is used. The pickers launched from onClick ask for
                 // one image.
@@ -608,7 +608,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
     private void applyUserDetail(UserDetailBean.ResBean detail) {
         this.userDetail = detail;
         RadiusUtils.init(this).setRadius(R.dimen.dp_50).setColors(new String[]{"#FFFFFF"}).setView(avatarImg);
-        ImageLoader3.load(avatarImg, UserSession.getAvatarUrl(), R.drawable.head_portrait, getResources().getDimensionPixelSize(R.dimen.dp_50));
+        ImageLoader.load(avatarImg, UserSession.getAvatarUrl(), R.drawable.head_portrait, getResources().getDimensionPixelSize(R.dimen.dp_50));
         if (!TextUtils.isEmpty(detail.getInfo()))
             signText.setText(detail.getInfo());
         // A height of 0 or less counts as "not set" and leaves the field empty, which
@@ -637,7 +637,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -648,9 +648,9 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                     EventBus.getDefault().post(new UpUserEvenBus());
                     EventBus.getDefault().post(new OtherDetailEventBus());
                     YddApp.postOnMainThread(() -> removePhotoById(photoId));//移除照片
-                    ToastUtils2.showLong("删除成功！");
+                    ToastUtils.showLong("删除成功！");
                 } else {
-                    ToastUtils2.showLong("删除失败！");
+                    ToastUtils.showLong("删除失败！");
                 }
             }
         }, 0);
@@ -675,13 +675,13 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
             MyPhotoListBean.ResBean.ListBean photo = list.getList().get(i);
             if (i == 0) {
                 imgOneLayout.setVisibility(View.VISIBLE);
-                ImageLoader3.load(imgOne, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
+                ImageLoader.load(imgOne, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
             } else if (i == 1) {
                 imgTwoLayout.setVisibility(View.VISIBLE);
-                ImageLoader3.load(imgTwo, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
+                ImageLoader.load(imgTwo, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
             } else if (i == 2) {
                 imgThreeLayout.setVisibility(View.VISIBLE);
-                ImageLoader3.load(imgThree, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
+                ImageLoader.load(imgThree, photo.getUrl(), R.drawable.ic_default_image, getResources().getDimensionPixelSize(R.dimen.dp_5));
             } else {
                 return;
             }
@@ -757,7 +757,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                         new AvatarVerifier.AvatarVerifyCallback() {
                             @Override
                             public void onSuccess(String avatarUrl) {
-                                ImageLoader3.load(avatarImg, avatarUrl,
+                                ImageLoader.load(avatarImg, avatarUrl,
                                         R.drawable.head_portrait,
                                         getResources().getDimensionPixelSize(R.dimen.dp_50));
                                 saveFieldValue(avatarUrl, 1);
@@ -812,7 +812,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onFail() {
                                 dismissDialog();
-                                ToastUtils2.showLong("添加用户照片失败！");
+                                ToastUtils.showLong("添加用户照片失败！");
                             }
                         }
                 );
@@ -888,7 +888,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                     .setBackgroundDrawableResource(android.R.color.transparent);
 
             mDialog.show();
-            ImageLoader3.load(imgUrl, largeImg, 0, 0, new Transformation[]{new CenterInside()});
+            ImageLoader.load(imgUrl, largeImg, 0, 0, new Transformation[]{new CenterInside()});
 
             mInflate.setOnClickListener(view -> mDialog.cancel());
         } catch (Exception e) {
@@ -971,7 +971,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils2.showLong("数据格式不正确");
+            ToastUtils.showLong("数据格式不正确");
         }
     }
 

@@ -39,13 +39,13 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.json.JsonUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.DateUtils;
 import app.account.ChatNavigator;
 import app.account.UiHelper;
 import app.floating.UserSession;
 import app.log.LongLogger;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.log2.LogDispatcher;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void httpFail(String msg, int code) {
  dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
             
             @Override
@@ -106,11 +106,11 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 // Local follow state and the button text change only when the server answers "ok".
                 // Any other reply leaves the state as it was.
                 if (publicBean != null && "ok".equals(publicBean.getStatus())) {
-                    ToastUtils2.showLong("关注成功！");
+                    ToastUtils.showLong("关注成功！");
                     userDetail.setIf_follow(1);
                     followButton.setText(userDetail.getIf_follow() == 0 ? "关注" : "已关注");
                 } else {
-                    ToastUtils2.showLong("关注失败！");
+                    ToastUtils.showLong("关注失败！");
                 }
             }
         }, 0);
@@ -135,7 +135,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             v.setTag(item);
             imageList.addView(v);
             ImageView ivImage = v.findViewById(R.id.iv_image);
-            ImageLoader3.load(ivImage, item.getUrl(), R.drawable.ic_default_image,
+            ImageLoader.load(ivImage, item.getUrl(), R.drawable.ic_default_image,
                     getResources().getDimensionPixelSize(R.dimen.dp_5));
             ivImage.setOnClickListener(this);
         }
@@ -183,7 +183,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void httpFail(String msg, int code) {
  dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -192,11 +192,11 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 PublicBean publicBean = JsonUtils.parseString(result, PublicBean.class);
                 // Same rule as following: the state flips to 0 only on an "ok" reply.
                 if (publicBean != null && "ok".equals(publicBean.getStatus())) {
-                    ToastUtils2.showLong("已取消关注！");
+                    ToastUtils.showLong("已取消关注！");
                     userDetail.setIf_follow(0);
                     followButton.setText(userDetail.getIf_follow() == 0 ? "关注" : "已关注");
                 } else {
-                    ToastUtils2.showLong("取消关注失败！");
+                    ToastUtils.showLong("取消关注失败！");
                 }
             }
         }, 0);
@@ -593,7 +593,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 url = userDetail.getPhotos().get(position - 1).getUrl();
             }
         }
-        ImageLoader3.load(imageView, url, 0, 0);
+        ImageLoader.load(imageView, url, 0, 0);
         return imageView;
     }
 
@@ -609,7 +609,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void httpFail(String msg, int code) {
  dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
             
             @Override
@@ -627,7 +627,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                         bindUser(oddb.getRes());
                     });
                 } else {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                 }
             }
         }, 0);
@@ -716,7 +716,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                     getResources().getDimensionPixelSize(R.dimen.dp_4));
             // Each gift cell is 66dp with a centered 58dp icon and a badge in the top-right corner
             // showing the count, for example "x3".
-            ImageLoader3.load(icon, giftItem.getGift_picture(), 0, -1);
+            ImageLoader.load(icon, giftItem.getGift_picture(), 0, -1);
             
             //text
             TextView count = new TextView(this);

@@ -25,12 +25,12 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.ui.dialog3.CheckUserDialog;
 import app.util.CommonUtils;
 import app.util.DateUtils;
 import app.util.EmptyChecker;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
@@ -168,7 +168,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onFail() {
                         dismissDialog();
-                        ToastUtils2.showLong("添加用户照片失败！");
+                        ToastUtils.showLong("添加用户照片失败！");
                     }
                 });
             }
@@ -183,7 +183,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         // With verfy_order 2 an appeal is accepted only after a new avatar has been saved in this
         // screen, which sets avatarPending.
         if (!avatarPending&&UserSession.getUserInfo().getVerfy_order() == 2) {
-            ToastUtils2.showLong("请重新上传头像!");
+            ToastUtils.showLong("请重新上传头像!");
             return;
         }
         showLoadingDialog("正在提交...");
@@ -191,7 +191,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             @Override
             public void httpFail(String s, int i) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -199,7 +199,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                 dismissDialog();
                 PublicBean publicBean = JsonUtils.parseString(s, PublicBean.class);
                 if (publicBean == null || !"ok".equals(publicBean.getStatus())) {
-                    ToastUtils2.showLong("提交错误！");
+                    ToastUtils.showLong("提交错误！");
                     return;
                 }
                 // The review state also hides headUploadIcon, and onClick then refuses avatar
@@ -209,7 +209,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                 // Cleared after a successful submission, so a later appeal with order 2 needs
                 // another new avatar.
                 avatarPending = false;
-                ToastUtils2.showLong("提交成功！");
+                ToastUtils.showLong("提交成功！");
             }
         }, 0);
     }
@@ -218,14 +218,14 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getMyPhotoList(), new RequestCallback() {
             @Override
             public void httpFail(String s, int i) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
             public void httpSuccess(String s, int i) {
                 MyPhotoListBean photoBean = JsonUtils.parseString(s, MyPhotoListBean.class);
                 if (photoBean == null || !"ok".equals(photoBean.getStatus()) || photoBean.getRes() == null) {
-                    ToastUtils2.showLong("照片加载失败！");
+                    ToastUtils.showLong("照片加载失败！");
                     return;
                 }
                 YddApp.postOnMainThread(()->renderPhotos(photoBean.getRes()));
@@ -239,7 +239,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             @Override
             public void httpFail(String s, int i) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -247,7 +247,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                 dismissDialog();
                 UserDetailBean userDetailBean = JsonUtils.parseString(s, UserDetailBean.class);
                 if (userDetailBean == null || !"ok".equals(userDetailBean.getStatus()) || userDetailBean.getRes() == null) {
-                    ToastUtils2.showLong("数据加载失败！");
+                    ToastUtils.showLong("数据加载失败！");
                     return;
                 }
                 YddApp.postOnMainThread(()->renderProfile(userDetailBean.getRes()));
@@ -270,7 +270,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
      */
     private void refreshVerifyState() {
         RadiusUtils.init(this).setRadius(R.dimen.dp_10).setColors(new String[]{"#FFFFFF"}).setView(avatarView);
-        ImageLoader3.load(avatarView, UserSession.getAvatarUrl(), R.drawable.head_portrait, getResources().getDimensionPixelSize(R.dimen.dp_10));
+        ImageLoader.load(avatarView, UserSession.getAvatarUrl(), R.drawable.head_portrait, getResources().getDimensionPixelSize(R.dimen.dp_10));
         avatarTipsLayout.setVisibility(UserSession.isAvatarStatOk()?View.GONE:View.VISIBLE);
         verifyButton.setVisibility(UserSession.isAvatarStatOk()?View.GONE:View.VISIBLE);
         headUploadIcon.setVisibility(UserSession.getUserInfo().getVerfy_order()==3?View.GONE:View.VISIBLE);
@@ -400,7 +400,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             // missing list is reported and ignored.
             List<String> imgList = data.getStringArrayListExtra("result");
             if (EmptyChecker.isEmpty(imgList)) {
-                ToastUtils2.showLong("图片获取失败");
+                ToastUtils.showLong("图片获取失败");
                 return;
             }
             if (requestCode == REQUEST_AVATAR) {
@@ -421,7 +421,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                 // headUploadIcon visibility acts as the upload gate. It is hidden while
                 // verfy_order is 3 and after an appeal has been submitted.
                 if(headUploadIcon.getVisibility()!=View.VISIBLE){
-                    ToastUtils2.showLong("头像审核中，不能上传！");
+                    ToastUtils.showLong("头像审核中，不能上传！");
                     return;
                 }
                 com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, CommonUtils.buildImageSelectConfig(false, 1, true, 400, 400), REQUEST_AVATAR);
@@ -434,7 +434,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 if (photoList.getList().size() >= 5) {
-                    ToastUtils2.showLong("最多上传5张照片！");
+                    ToastUtils.showLong("最多上传5张照片！");
                     return;
                 }
                 com.yuyh.library.imgsel.ISNav.getInstance().toListActivity(this, CommonUtils.buildImageSelectConfig(false, 1, true, 800, 800), REQUEST_PHOTO);
@@ -540,7 +540,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             @Override
             public void httpFail(String s, int i) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -548,13 +548,13 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                 dismissDialog();
                 PublicBean bean = JsonUtils.parseString(s, PublicBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus())) {
-                    ToastUtils2.showLong("删除失败！");
+                    ToastUtils.showLong("删除失败！");
                     return;
                 }
                 EventBus.getDefault().post(new UpUserEvenBus());
                 EventBus.getDefault().post(new OtherDetailEventBus());
                 YddApp.postOnMainThread(()->removePhoto(photoId));
-                ToastUtils2.showLong("删除成功！");
+                ToastUtils.showLong("删除成功！");
             }
         }, 0);
     }
@@ -742,7 +742,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             imagesContainer.addView(parent);
             ImageView imageView = parent.findViewById(R.id.iv_image);
             View deleteView = parent.findViewById(R.id.ly_img_del);
-            ImageLoader3.load(imageView,item.getUrl(),R.drawable.ic_default_image,getResources().getDimensionPixelSize(R.dimen.dp_5));
+            ImageLoader.load(imageView,item.getUrl(),R.drawable.ic_default_image,getResources().getDimensionPixelSize(R.dimen.dp_5));
             deleteView.setOnClickListener(this);
             imageView.setOnClickListener(this);
         }
@@ -922,7 +922,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             });
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils2.showLong("数据格式不正确");
+            ToastUtils.showLong("数据格式不正确");
         }
     }
 }

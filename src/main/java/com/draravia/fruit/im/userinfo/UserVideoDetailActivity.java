@@ -58,9 +58,9 @@ import app.player.VideoPlayerManager;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.ui.stack.ActivityStackManager;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.DateUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.net2.HttpUtils;
 import app.config2.AppConfig;
 import app.floating.PageNavigator;
@@ -237,7 +237,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         if (inviteDialog != null && inviteDialog.isShowing()) {
             inviteDialog.dismiss();
             if (event.getType() == 0) {//对方拒绝
-                ToastUtils2.showShort((CharSequence) "对方已拒绝你的邀请");
+                ToastUtils.showShort((CharSequence) "对方已拒绝你的邀请");
             } else {
                 // Any event type other than 0 makes the next cancelInvite call return early once,
                 // so closing the dialog after this event sends no cancel request for the order.
@@ -300,7 +300,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         //是否关注
         attStatus = extras.getInt(IS_ATT_KEY);
 
-        ImageLoader3.load(headImage, headImageUrl, android.R.color.transparent, -1);
+        ImageLoader.load(headImage, headImageUrl, android.R.color.transparent, -1);
         nickNameView.setText(nickName);
         // The video description takes priority over the signature; an empty description falls back
         // to the signature.
@@ -336,13 +336,13 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
     private void onSkillsClick() {
         // null means the skills request has not succeeded yet.
         if (skillList == null) {
-            ToastUtils2.showShort((CharSequence) "数据正在加载中,挺耐心等待");
+            ToastUtils.showShort((CharSequence) "数据正在加载中,挺耐心等待");
             loadSkills();
             return;
         }
         // An empty list means the request succeeded but the user has no skills.
         if (skillList.size() == 0) {
-            ToastUtils2.showShort((CharSequence) "对方没有已解锁的技能,请找别人玩吧");
+            ToastUtils.showShort((CharSequence) "对方没有已解锁的技能,请找别人玩吧");
             return;
         }
         showSkillsDialog();
@@ -352,7 +352,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
     private void onBriefClick() {
         // userInfo stays null until loadUserDetail gets an ok response with a non-null res.
         if (userInfo == null) {
-            ToastUtils2.showShort((CharSequence) "数据正在加载中,挺耐心等待");
+            ToastUtils.showShort((CharSequence) "数据正在加载中,挺耐心等待");
             return;
         }
         showBriefDialog();
@@ -367,7 +367,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
             return;
         }
         // The thumbnail is loaded from the video URL itself.
-        ImageLoader3.load(controller.getThumb(), videoUrl, android.R.color.transparent, 0);
+        ImageLoader.load(controller.getThumb(), videoUrl, android.R.color.transparent, 0);
         // A View can have only one parent, and addView throws IllegalStateException if it already
         // has one, so the player is first detached from any previous FrameLayout.
         ViewParent parent = videoView.getParent();
@@ -421,7 +421,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         // countdownSeconds is written only by onTick, so it reads 0 only if a tick reported less
         // than one second left. Otherwise the cancel request goes out without this toast.
         if (countdownSeconds == 0) {
-            ToastUtils2.showShort((CharSequence) "对方未接受你的邀请");
+            ToastUtils.showShort((CharSequence) "对方未接受你的邀请");
         }
         Map<String, Object> param = new HashMap<>(1);
         param.put("token", UserSession.getAuthToken());
@@ -432,7 +432,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
-                ToastUtils2.showLong(message);
+                ToastUtils.showLong(message);
             }
 
             @Override
@@ -440,7 +440,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 dismissDialog();
                 ApiResponse baseReseponseBean = JsonUtils.parseString(response, ApiResponse.class);
                 if (baseReseponseBean != null && !"ok".equals(baseReseponseBean.getStatus())) {
-                    ToastUtils2.showLong(baseReseponseBean.getMsg());
+                    ToastUtils.showLong(baseReseponseBean.getMsg());
                 }
             }
         }, 0);
@@ -478,7 +478,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -489,10 +489,10 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                     return;
                 }
                 if (!"ok".equals(baseReseponseBean.getStatus())) {
-                    ToastUtils2.showCenterToast(baseReseponseBean.getMsg());
+                    ToastUtils.showCenterToast(baseReseponseBean.getMsg());
                 } else {
 
-                    ToastUtils2.showCenterToast("拉黑成功");
+                    ToastUtils.showCenterToast("拉黑成功");
                 }
             }
         }, 0);
@@ -520,7 +520,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
             bundle.putInt("extras.version", commonH5Page.getVersion());
             jumpActivity(ThirdPlatformWebViewActivity.class, bundle);
         } else {
-            ToastUtils2.showShort((CharSequence) "分享加载失败");
+            ToastUtils.showShort((CharSequence) "分享加载失败");
         }
     }
 
@@ -537,7 +537,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -545,7 +545,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 dismissDialog();
                 OtherDetailBean userInfoBeans = JsonUtils.parseString(response, OtherDetailBean.class);
                 if (userInfoBeans == null || !"ok".equals(userInfoBeans.getStatus())) {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
 
                 } else {
                     if (userInfoBeans.getRes() == null) {
@@ -610,7 +610,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -679,7 +679,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 countdownView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_countdown_time);
                 ImageView selfHeadIcon = (ImageView) dialog.findViewById(com.draravia.ydd.R.id.iv_mes_head);
                 nickName.setText(UserSession.getNickname2());
-                ImageLoader3.load(selfHeadIcon, UserSession.getAvatarUrl(), android.R.color.transparent, -1);
+                ImageLoader.load(selfHeadIcon, UserSession.getAvatarUrl(), android.R.color.transparent, -1);
                 if (UserSession.isGenderKnown()) {
                     UiHelper.setDrawableLeft(this, nickName, com.draravia.ydd.R.drawable.gender_boy);
                 } else {
@@ -742,7 +742,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
-                ToastUtils2.showLong(message);
+                ToastUtils.showLong(message);
             }
 
             @Override
@@ -757,13 +757,13 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                     // the recharge dialog for this user. Any other failure shows the server
                     // message.
                     if (gameStateBean.getCode() == 4086) {
-                        ToastUtils2.showLong("对方正在忙,请稍后再来");
+                        ToastUtils.showLong("对方正在忙,请稍后再来");
                     } else {
                         if (gameStateBean.getCode() == 4092) {
-                            ToastUtils2.showShort((CharSequence) gameStateBean.getMsg());
+                            ToastUtils.showShort((CharSequence) gameStateBean.getMsg());
                             RechargeMengDialog.Companion.showDialog(UserVideoDetailActivity.this, 2);
                         } else {
-                            ToastUtils2.showLong(gameStateBean.getMsg());
+                            ToastUtils.showLong(gameStateBean.getMsg());
                         }
                     }
                 } else {
@@ -787,7 +787,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
             sendInvite(skillListModel.getGameId());
         } else {
             if (userInfo == null) {
-                ToastUtils2.showShort((CharSequence) "数据正在加载中,挺耐心等待");
+                ToastUtils.showShort((CharSequence) "数据正在加载中,挺耐心等待");
                 return;
             }
             Intent intent = new Intent(UserVideoDetailActivity.this, GameWaitPayActivity.class);
@@ -922,7 +922,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
     //消息按钮点击
     private void openChat() {
         if (userInfo == null) {
-            ToastUtils2.showShort((CharSequence) "数据正在加载中,挺耐心等待");
+            ToastUtils.showShort((CharSequence) "数据正在加载中,挺耐心等待");
             return;
         }
         ChatInfo chatInfo = new ChatInfo();
@@ -972,7 +972,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
 
                 nickNameView.setText(userInfo.getNickname());
                 locationView.setText(TextUtils.isEmpty(userInfo.getProfession()) ? "自由职业" : userInfo.getProfession());
-                ImageLoader3.load(mesImage, userInfo.getAvatar(), android.R.color.transparent, -1);
+                ImageLoader.load(mesImage, userInfo.getAvatar(), android.R.color.transparent, -1);
                 RelativeLayout mEmptyView = (RelativeLayout) dialog.findViewById(com.draravia.ydd.R.id.empty_view);
 
                 Fragment chatFragment = new ChatFragment();
@@ -1000,7 +1000,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
     //礼物
     private void showGiftDialog() {
         if (userInfo == null) {
-            ToastUtils2.showShort((CharSequence) "数据正在加载中,挺耐心等待");
+            ToastUtils.showShort((CharSequence) "数据正在加载中,挺耐心等待");
             return;
         }
         if (giftDialog == null) {
@@ -1096,7 +1096,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -1104,12 +1104,12 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 dismissDialog();
                 PublicBean baseReseponseBean = JsonUtils.parseString(response, PublicBean.class);
                 if (baseReseponseBean == null || !"ok".equals(baseReseponseBean.getStatus())) {
-                    ToastUtils2.showLong("取消关注失败！");
+                    ToastUtils.showLong("取消关注失败！");
                 } else {
                     // The follow state changes only on an ok response, and then both the dialog
                     // button and the top icon are restyled.
                     attStatus = 0;
-                    ToastUtils2.showLong("已取消关注！");
+                    ToastUtils.showLong("已取消关注！");
                     refreshAttState();
                     refreshAttVisibility();
                 }
@@ -1131,7 +1131,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
             @Override
             public void httpFail(String message, int code) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -1139,11 +1139,11 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 dismissDialog();
                 PublicBean baseReseponseBean = JsonUtils.parseString(response, PublicBean.class);
                 if (baseReseponseBean == null || !"ok".equals(baseReseponseBean.getStatus())) {
-                    ToastUtils2.showLong("关注失败！");
+                    ToastUtils.showLong("关注失败！");
                 } else {
                     // Same rule as unfollow: the state is set to 1 only on an ok response.
                     attStatus = 1;
-                    ToastUtils2.showLong("关注成功！");
+                    ToastUtils.showLong("关注成功！");
                     refreshAttState();
                     refreshAttVisibility();
                 }
@@ -1249,7 +1249,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                     getResources().getDimensionPixelSize(com.draravia.ydd.R.dimen.dp_4),
                     getResources().getDimensionPixelSize(com.draravia.ydd.R.dimen.dp_4),
                     getResources().getDimensionPixelSize(com.draravia.ydd.R.dimen.dp_4));
-            ImageLoader3.load(giftView, itemGift.getGift_picture(), 0, -1);
+            ImageLoader.load(giftView, itemGift.getGift_picture(), 0, -1);
 
             TextView counterView = new TextView(this);
             RelativeLayout.LayoutParams counterParams = new RelativeLayout.LayoutParams(

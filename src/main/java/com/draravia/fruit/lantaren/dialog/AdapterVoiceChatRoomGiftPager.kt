@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import app.util.ActionThrottle
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.draravia.ydd.R
@@ -64,7 +64,7 @@ class AdapterVoiceChatRoomGiftPager(private val mGiftList: List<GiftNewList.Gift
                     helper?.setText(R.id.giftTvPriceSelect, gift?.gift_name)
                     helper?.setText(R.id.giftTvPrice, gift?.gift_price.toString() + "萌币")
                 }
-                ImageLoader3.load(icon, gift?.gift_picture, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
+                ImageLoader.load(icon, gift?.gift_picture, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0)
                 if (gift != null && gift.isSelect) {
                     helper?.setVisible(R.id.giftRlSelect, true)
                     helper?.setVisible(R.id.giftRlUnSelectBottom, false)

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.log.LongLogger
 import app.modules.core.tab.TabItem
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.util.SpUtils
@@ -116,7 +116,7 @@ class FragmentGiftPagerAdapter(
                     // An empty response or an empty list only shows a toast. This guarantees
                     // giftList[0] exists below.
                     if (EmptyChecker.isEmpty(greeting.res) || EmptyChecker.isEmpty(greeting.res.gift_list)) {
-                        ToastUtils2.showCenterToast("未找到礼物数据")
+                        ToastUtils.showCenterToast("未找到礼物数据")
                     } else {
                         val giftList = greeting.res.gift_list
                         GiftAnimLoader.getInstance().cacheNewGiftList(giftList)
@@ -186,12 +186,12 @@ class FragmentGiftPagerAdapter(
                             })
                     }
                 } else {
-                    ToastUtils2.showShort(greeting.msg)
+                    ToastUtils.showShort(greeting.msg)
                 }
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
                 LongLogger.logLong("GiftSelectDialog", e.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }

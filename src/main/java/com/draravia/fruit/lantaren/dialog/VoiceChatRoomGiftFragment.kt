@@ -16,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.bean.GiftListBean
 import app.network.requestApiResponse
 import app.log.LongLogger
 import app.json.JsonUtils
-import app.toast.ToastUtils2
+import app.toast.ToastUtils
 import com.draravia.commlib.utils.SystemUtils
 import app.util.EmptyChecker
 import app.config2.AppConfig
@@ -160,10 +160,10 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
                             }
                         })
                     } else {
-                        ToastUtils2.showCenterToast("未找到礼物数据")
+                        ToastUtils.showCenterToast("未找到礼物数据")
                     }
                 } else {
-                    ToastUtils2.showCenterToast(response.msg)
+                    ToastUtils.showCenterToast(response.msg)
                 }
             } catch (e: Throwable) {
                 if (e is CancellationException) throw e
@@ -177,7 +177,7 @@ class VoiceChatRoomGiftFragment : BaseFragment() {
                     }, "数据加载失败"
                 )
                 LongLogger.logLong("GiftSelectDialog", e.message)
-                ToastUtils2.showCenterToast("网络请求失败")
+                ToastUtils.showCenterToast("网络请求失败")
             }
         }
     }

@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.EmptyChecker;
 import app.net2.HttpUtils;
 import app.log2.FileLogger;
@@ -126,7 +126,7 @@ public class VideoDetailListActivity extends BaseActivity {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int errorType) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -134,14 +134,14 @@ public class VideoDetailListActivity extends BaseActivity {
                 OtherDetailBean other = JsonUtils.parseString(content, OtherDetailBean.class);
                 if (other != null && "ok".equals(other.getStatus())) {
                     if (other.getRes() == null) {
-                        ToastUtils2.showLong("加载失败！");
+                        ToastUtils.showLong("加载失败！");
                         finish();
                         return;
                     }
                     resBean = other.getRes();
                     setupViewPager(videoList);
                 } else {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                 }
             }
         }, 0);
@@ -226,7 +226,7 @@ public class VideoDetailListActivity extends BaseActivity {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserVideoList(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int errorType) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
                 finishLoading(mode);
             }
 
@@ -276,7 +276,7 @@ public class VideoDetailListActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtils2.showLong("加载失败！");
+                    ToastUtils.showLong("加载失败！");
                     finishLoading(mode);
                 }
             }

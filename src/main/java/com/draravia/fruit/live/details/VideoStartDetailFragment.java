@@ -37,9 +37,9 @@ import app.log2.FileLogger;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.json.JsonUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.ui.stack.ActivityStackManager;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.ui.dialog3.InvitationDialog;
 import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.live.dialog.GiftDialog;
@@ -109,7 +109,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         nickNameView.setText(getGodInfo().getNickname());
         signView.setText(TextUtils.isEmpty(videoModel.getInfo()) ? getGodInfo().getInfo() : videoModel.getInfo());
         locationView.setText(videoModel.getCity());
-        ImageLoader3.load(headView, getGodInfo().getAvatar(), android.R.color.transparent, -1);
+        ImageLoader.load(headView, getGodInfo().getAvatar(), android.R.color.transparent, -1);
         NobleStatusUtils.setImageNobleHeadIcon(headStrokeView, getGodInfo().getWealth_level());
     }
 
@@ -151,11 +151,11 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         // answered with no skills. loadGodSkills keeps these two cases apart.
         if (null == skillList) {
             //数据正在加载中,挺耐心等待
-            ToastUtils2.showShort("数据正在加载中,挺耐心等待");
+            ToastUtils.showShort("数据正在加载中,挺耐心等待");
             loadGodSkills();
         } else if (skillList.size() == 0) {
             //对方没有已解锁的技能,请找别人玩吧
-            ToastUtils2.showShort("对方没有已解锁的技能,请找别人玩吧");
+            ToastUtils.showShort("对方没有已解锁的技能,请找别人玩吧");
         } else {
             chooseSkill();
         }
@@ -163,7 +163,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
 
     private void onFollowClicked() {
         if (null == getGodInfo()) {
-            ToastUtils2.showShort("数据正在加载中,挺耐心等待");
+            ToastUtils.showShort("数据正在加载中,挺耐心等待");
         } else {
             requestFollowState();
         }
@@ -190,7 +190,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         playUrl = videoModel.getUrl();
         // The thumbnail is loaded from the video URL, and it is loaded again before every start
         // and resume.
-        ImageLoader3.load(controller.getThumb(), playUrl, android.R.color.transparent, 0);
+        ImageLoader.load(controller.getThumb(), playUrl, android.R.color.transparent, 0);
     }
 
     /*
@@ -200,7 +200,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         if (null == videoView) {
             return;
         }
-        ImageLoader3.load(controller.getThumb(), playUrl, android.R.color.transparent, 0);
+        ImageLoader.load(controller.getThumb(), playUrl, android.R.color.transparent, 0);
         // A View can have only one parent and addView throws otherwise, so the player is detached
         // from any earlier FrameLayout before it is added to this page's container.
         ViewParent parent = videoView.getParent();
@@ -266,7 +266,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String failMsg, int failCode) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -275,10 +275,10 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
                 if (bean != null && "ok".equals(bean.getStatus())) {
                     // On success the state is set to 1 locally and no new state is fetched.
                     followState = 1;
-                    ToastUtils2.showLong("关注成功！");
+                    ToastUtils.showLong("关注成功！");
                     updateAttentionVisibility();
                 } else {
-                    ToastUtils2.showLong("关注失败！");
+                    ToastUtils.showLong("关注失败！");
                 }
             }
 
@@ -327,7 +327,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
             bundle.putInt("extras.version", bean.getVersion());
             openActivityWithExtras(ThirdPlatformWebViewActivity.class, bundle);
         } else {
-            ToastUtils2.showShort("分享加载失败");
+            ToastUtils.showShort("分享加载失败");
         }
     }
 
@@ -374,7 +374,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
             @Override
             public void httpFail(String failMsg, int failCode) {
                 dismissDialog();
-                ToastUtils2.showShort(failMsg);
+                ToastUtils.showShort(failMsg);
             }
 
             @Override
@@ -394,12 +394,12 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
                 } else if (bean == null) {
                     return;
                 } else if (bean.getCode()==4086) {
-                    ToastUtils2.showLong("对方正在忙,请稍后再来");
+                    ToastUtils.showLong("对方正在忙,请稍后再来");
                 }else if(bean.getCode()==4092){
-                    ToastUtils2.showShort(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                     RechargeMengDialog.Companion.showDialog(ActivityStackManager.getInstance().getTopActivity(), 2);
                 }else{
-                    ToastUtils2.showShort(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
             }
 
@@ -425,7 +425,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         }
         //取消邀请
         if (type == 0) {
-            ToastUtils2.showShort("对方未接受你的邀请");
+            ToastUtils.showShort("对方未接受你的邀请");
         }
         Map<String, Object> params = new HashMap<>(1);
         params.put("token", UserSession.getAuthToken());
@@ -436,7 +436,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
             @Override
             public void httpFail(String failMsg, int failCode) {
                 dismissDialog();
-                ToastUtils2.showLong(failMsg);
+                ToastUtils.showLong(failMsg);
             }
 
             @Override
@@ -445,7 +445,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
                 ApiResponse bean = JsonUtils.parseString(responseBodyStr, ApiResponse.class);
                 // Only a parsed non-ok response shows a message; a null parse result stays silent.
                 if (bean != null && !"ok".equals(bean.getStatus())) {
-                    ToastUtils2.showLong(bean.getMsg());
+                    ToastUtils.showLong(bean.getMsg());
                 }
             }
 
@@ -486,7 +486,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
 
     private void resumePlayback() {
         if (null != videoView) {
-            ImageLoader3.load(controller.getThumb(), playUrl, android.R.color.transparent, 0);
+            ImageLoader.load(controller.getThumb(), playUrl, android.R.color.transparent, 0);
             // Resumes only while a media player exists; otherwise playback restarts through
             // replay(false).
             if (videoView.getMediaPlayer() != null) {
@@ -558,7 +558,7 @@ public class VideoStartDetailFragment extends LazyLoadBaseFragment {
         if (null != waitDialog && waitDialog.isShowing()) {
             waitDialog.dismiss();
             if (messageEvent.getType() == 0) {
-                ToastUtils2.showShort("对方已拒绝你的邀请");
+                ToastUtils.showShort("对方已拒绝你的邀请");
             } else {
                 ignoreCancel = true;
             }

@@ -22,8 +22,8 @@ import com.draravia.ydd.YddApp;
 
 import app.net.RequestHelper;
 import app.net.RequestCallback;
-import app.toast.ToastUtils2;
-import app.util.ImageLoader3;
+import app.toast.ToastUtils;
+import app.util.ImageLoader;
 import app.util.SpUtils;
 import app.account.OssUploader;
 import app.dialog2.LoadingDialog;
@@ -52,7 +52,7 @@ public class PublishVideoActivity extends BaseActivity {
         // If no cover has been stored under "video_cover_url", the current user's avatar URL is
         // shown instead.
         coverUrl = (String) SpUtils.get(getApplicationContext(), "video_cover_url", UserSession.getAvatarUrl());
-        ImageLoader3.load((ImageView) findViewById(R.id.iv_video_cover), coverUrl, R.drawable.game_icon_default, 24);
+        ImageLoader.load((ImageView) findViewById(R.id.iv_video_cover), coverUrl, R.drawable.game_icon_default, 24);
         titleEdit = findViewById(R.id.ed_video_title);
         locationText = findViewById(R.id.tv_location);
 
@@ -135,12 +135,12 @@ public class PublishVideoActivity extends BaseActivity {
         // The title is trimmed before this check and trimmed again when submitted, so
         // whitespace-only titles are refused.
         if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
-            ToastUtils2.showShort("请输入视频标题");
+            ToastUtils.showShort("请输入视频标题");
             return;
         }
 
         if (TextUtils.isEmpty(location)) {
-            ToastUtils2.showShort("请选择位置");
+            ToastUtils.showShort("请选择位置");
             return;
         }
 
@@ -193,7 +193,7 @@ public class PublishVideoActivity extends BaseActivity {
         // it stays up until the publish request returns.
         if (TextUtils.isEmpty(url)) {
             loadingDialog.dismiss();
-            ToastUtils2.showShort("视频上传失败");
+            ToastUtils.showShort("视频上传失败");
         } else {
             submitVideo(url);
         }
@@ -213,7 +213,7 @@ public class PublishVideoActivity extends BaseActivity {
             @Override
             public void httpFail(String e, int code) {
                 loadingDialog.dismiss();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
                 // On a network failure the screen closes without retrying, and the uploaded file
                 // is not submitted.
                 finish();
@@ -229,7 +229,7 @@ public class PublishVideoActivity extends BaseActivity {
                     // screen closes in every case.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new PublishVideoEventBus(coverUrl));
                 } else if (apiResponse != null) {
-                    ToastUtils2.showLong(apiResponse.getMsg());
+                    ToastUtils.showLong(apiResponse.getMsg());
                 }
                 finish();
             }

@@ -22,7 +22,7 @@ import com.tencent.qcloud.ugckit.component.swipemenu.touch.OnItemMoveListener;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoInfoReader;
 
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.EmptyChecker;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class TcVideoJoinerActivity extends BaseActivity {
         // A null info means the reader could not read the file. The toast is shown and the cutter
         // is not started.
         if (info == null) {
-            ToastUtils2.showShort((CharSequence) "暂不支持Android 4.3以下的系统");
+            ToastUtils.showShort((CharSequence) "暂不支持Android 4.3以下的系统");
             return;
         }
         Intent intent = new Intent(this, TcVideoCutActivity.class);

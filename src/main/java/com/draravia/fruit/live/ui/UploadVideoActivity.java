@@ -20,7 +20,7 @@ import app.main.feature.record.RecordListener;
 import app.main.feature.record.config.video.RecordConfig;
 import app.main.feature.record.result.RecordResult;
 import app.live.dialog.CompositeUploadDialog;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class UploadVideoActivity extends BaseActivity implements ActivityCompat.
                 if (recordResult.code == 0) {
                     jumpToEdit(UploadVideoActivity.this);
                 } else {
-                    ToastUtils2.showShort("record video failed. error code:" + recordResult.code
+                    ToastUtils.showShort("record video failed. error code:" + recordResult.code
                             + ",desc msg:" + recordResult.message);
                 }
             }

@@ -9,7 +9,7 @@ import com.tencent.ugc.TXVideoJoiner;
 
 import java.io.File;
 
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.SpUtils;
 
 /**
@@ -58,7 +58,7 @@ public class EditedVideo implements TXVideoEditer.TXVideoGenerateListener, TXVid
 
     private void done(boolean ok, String message) {
         if (!ok) {
-            ToastUtils2.showShort(message);
+            ToastUtils.showShort(message);
             return;
         }
         SpUtils.put(step.getApplicationContext(), "video_url", path);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draravia.fruit.ugc.basic.TCVideoFileInfo;
 import com.draravia.ydd.R;
 
-import app.toast.ToastUtils2;
-import app.util.ImageLoader3;
+import app.toast.ToastUtils;
+import app.util.ImageLoader;
 import app.util.EmptyChecker;
 import app.core.module.ugc.list.OnItemClickListener;
 import app.util.DateUtils;
@@ -60,7 +60,7 @@ public class TcVideoEditListAdapter extends RecyclerView.Adapter<TcVideoEditList
 
         updateSelectionView(holder.selectNumberView, info.isSelected(), info.getSelectedOrder() + 1);
 
-        ImageLoader3.load(ViewHolder.getCoverView(holder), info.getUri(), android.R.color.transparent, 0);
+        ImageLoader.load(ViewHolder.getCoverView(holder), info.getUri(), android.R.color.transparent, 0);
 
         holder.itemView.setOnClickListener(v -> {
             if (!info.isSelected() && exceedsMaxDuration(info)) {
@@ -96,7 +96,7 @@ public class TcVideoEditListAdapter extends RecyclerView.Adapter<TcVideoEditList
             }
 
             if (totalDuration > 3 * 60 * 1000) { // 时长超了
-                ToastUtils2.showShort("视频总拼接时长不能超过三分钟");
+                ToastUtils.showShort("视频总拼接时长不能超过三分钟");
                 return true;
             }
         }

@@ -14,7 +14,7 @@ import com.draravia.fruit.ugc.basic.TCVideoFileInfo;
 import com.draravia.ydd.R;
 import com.tencent.qcloud.ugckit.component.swipemenu.SwipeMenuAdapter;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.core.model.ResultCallback;
 import app.util.DateUtils;
 
@@ -70,7 +70,7 @@ public class MenuAdapter extends SwipeMenuAdapter<MenuAdapter.MenuViewHolder> {
         // The listener is handed over on every bind, so a listener set later reaches a row only
         // once that row rebinds.
         holder.setClickListener(itemClickListener);
-        ImageLoader3.load(holder.iconView,videoInfo.getUri(), android.R.color.transparent, 0);
+        ImageLoader.load(holder.iconView,videoInfo.getUri(), android.R.color.transparent, 0);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.draravia.fruit.ugc.basic.TCVideoFileInfo;
 import com.draravia.ydd.R;
 import com.tencent.qcloud.ugckit.component.swipemenu.SwipeMenuAdapter;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.core.model.ResultCallback;
 import app.base.video.ugc.pick.SelectionListener;
 import app.util.DateUtils;
@@ -124,7 +124,7 @@ public class MineSelectedAdapter extends SwipeMenuAdapter<MineSelectedAdapter.Mi
             RelativeLayout.LayoutParams pictureParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
             holder.imageView.setLayoutParams(pictureParams);
         }
-        ImageLoader3.load(holder.imageView, videoFileInfo.getUri(), android.R.color.transparent, 8);
+        ImageLoader.load(holder.imageView, videoFileInfo.getUri(), android.R.color.transparent, 8);
 
     }
 

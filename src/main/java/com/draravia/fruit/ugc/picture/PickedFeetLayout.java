@@ -16,7 +16,7 @@ import com.draravia.ydd.R;
 import com.tencent.qcloud.ugckit.component.swipemenu.SwipeMenuRecyclerView;
 import com.tencent.qcloud.ugckit.component.swipemenu.touch.OnItemMoveListener;
 
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.core.model.ResultCallback;
 import app.base.video.ugc.pick.NextStepListener;
 import app.base.video.ugc.pick.PickedFeetCallback;
@@ -160,7 +160,7 @@ public class PickedFeetLayout extends ConstraintLayout implements PickedFeetCall
         } else {    //新增选择
             // At most 45 items: the 45th is accepted, and the 46th is rejected with a toast.
             if (adapter.getItems().size() >= 45) {
-                ToastUtils2.showShort((CharSequence) "最多合成45张图片的视频");
+                ToastUtils.showShort((CharSequence) "最多合成45张图片的视频");
                 return;
             }
             adapter.addItem(info);

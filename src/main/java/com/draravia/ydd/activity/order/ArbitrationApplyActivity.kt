@@ -27,7 +27,7 @@ import app.net2.RetrofitClient
 import app.util.CommonUtils
 import app.util.DateUtils
 import app.util.EmptyChecker
-import app.util.ImageLoader3
+import app.util.ImageLoader
 
 //提交仲裁申请页
 class ArbitrationApplyActivity : BaseActivity() {
@@ -81,7 +81,7 @@ class ArbitrationApplyActivity : BaseActivity() {
                 pictureAdapter = object : BaseQuickAdapter<String?, BaseViewHolder?>(R.layout.item_goods_image) {
                     override fun convert(helper: BaseViewHolder?, item: String?) {
                         //加载图片
-                        ImageLoader3.load(helper?.getView<ImageView>(R.id.itemIvGoods), item, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5)
+                        ImageLoader.load(helper?.getView<ImageView>(R.id.itemIvGoods), item, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5)
                     }
                 }
                 findViewById<RecyclerView>(R.id.arbitrationRecycleDesc).adapter = pictureAdapter
@@ -105,7 +105,7 @@ class ArbitrationApplyActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.arbitrationRecycleGoods).layoutManager = linearLayoutManager
         goodsAdapter = object : BaseQuickAdapter<AfterSaleInfo.ResBean.GoodsInfoBean?, BaseViewHolder?>(R.layout.item_arbitration_goods) {
             override fun convert(helper: BaseViewHolder?, item: AfterSaleInfo.ResBean.GoodsInfoBean?) {
-                ImageLoader3.load(helper?.getView<ImageView>(R.id.itemArbitrationIvGoods), item?.goodsImage, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5)
+                ImageLoader.load(helper?.getView<ImageView>(R.id.itemArbitrationIvGoods), item?.goodsImage, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 5)
                 helper?.setText(R.id.itemArbitrationTvGoodsTitle, item?.goodsName)
                 // A null realPrice is formatted as zero instead of failing.
                 val price = CommonUtils.formatFenAsYuan(item?.realPrice?.toDouble() ?: 0.0, 2)

@@ -12,7 +12,7 @@ import com.draravia.ydd.bean.goods.CommentListBean
 
 import app.util.DateUtils
 import app.util.EmptyChecker
-import app.util.ImageLoader3
+import app.util.ImageLoader
 
 class CommentListAdapter(layoutResId: Int = R.layout.item_comment_list) : BaseQuickAdapter<CommentListBean.ResBean.CommentsBean, BaseViewHolder>(layoutResId) {
 
@@ -26,9 +26,9 @@ class CommentListAdapter(layoutResId: Int = R.layout.item_comment_list) : BaseQu
         // Only anonymous == 1 hides the commenter. Any other value shows the avatar and name.
         if(bean?.anonymous==1){
             holder?.setText(R.id.itemCommentName ,"匿名")
-            ImageLoader3.load("", ivPic, R.drawable.head_portrait, R.drawable.head_portrait)
+            ImageLoader.load("", ivPic, R.drawable.head_portrait, R.drawable.head_portrait)
         }else{
-            ImageLoader3.load(bean?.avatar, ivPic, R.drawable.head_portrait, R.drawable.head_portrait)
+            ImageLoader.load(bean?.avatar, ivPic, R.drawable.head_portrait, R.drawable.head_portrait)
             holder?.setText(R.id.itemCommentName,bean?.name)
         }
         // This is only true when isMe is 1.
@@ -50,7 +50,7 @@ class CommentListAdapter(layoutResId: Int = R.layout.item_comment_list) : BaseQu
                 override fun convert(holder: BaseViewHolder?, pic: String?) {
                     // A null URL is passed as an empty string, so the goods_item_bg fallback
                     // drawable is used.
-                    ImageLoader3.load(holder?.getView<ImageView>(R.id.itemCommentIvPic), pic?:"", R.drawable.goods_item_bg, R.drawable.goods_item_bg, 10)
+                    ImageLoader.load(holder?.getView<ImageView>(R.id.itemCommentIvPic), pic?:"", R.drawable.goods_item_bg, R.drawable.goods_item_bg, 10)
                 }
 
             }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.draravia.ydd.R;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 public class ShareImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     /**
@@ -31,7 +31,7 @@ public class ShareImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
             helper.setVisible(R.id.iv_choose,false);
         }
         ImageView imageView = helper.getView(R.id.iv_share);
-        ImageLoader3.load(imageView, item, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
+        ImageLoader.load(imageView, item, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
 
     }
 

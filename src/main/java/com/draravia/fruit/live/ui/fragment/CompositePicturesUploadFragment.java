@@ -10,7 +10,7 @@ import com.draravia.fruit.ugc.picture.CustomMenPicturePicker;
 import com.draravia.ydd.R;
 
 import app.core.model.ResultCallback;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class CompositePicturesUploadFragment extends LazyLoadBaseFragment{
     private void onPicturesSelected(ArrayList<TCVideoFileInfo> uriLists) {
         // A null list or fewer than three pictures only shows a toast. Nothing is launched and the
         // callback is not called.
-        if(uriLists==null||uriLists.size()<3){ToastUtils2.showShort("最少选三张图片合成视频");return;}
+        if(uriLists==null||uriLists.size()<3){ToastUtils.showShort("最少选三张图片合成视频");return;}
         launchPictureJoin(uriLists);
     }
 

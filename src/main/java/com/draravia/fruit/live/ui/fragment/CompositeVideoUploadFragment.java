@@ -13,7 +13,7 @@ import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoInfoReader;
 
 import app.core.model.ResultCallback;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.util.EmptyChecker;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class CompositeVideoUploadFragment extends LazyLoadBaseFragment {
         // A null info means the file could not be read. A toast is shown, no screen opens, and
         // this method does not call the callback.
         if (mVideoInfo == null) {
-            ToastUtils2.showShort("暂不支持Android 4.3以下的系统");
+            ToastUtils.showShort("暂不支持Android 4.3以下的系统");
             return;
         }
         Intent intent = new Intent(getActivity(), TcVideoCutActivity.class);

@@ -16,7 +16,7 @@ import com.draravia.fruit.adapter.CommonTabFragmentPagerAdapter;
 import com.draravia.ydd.R;
 
 import app.log2.FileLogger;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.live.dialog.LiveMenuDialog;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.log2.FileLogger;
 import app.json.JsonUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.util.EmptyChecker;
 import app.util.SpUtils;
 import app.account.OssUploader;
@@ -32,7 +32,7 @@ import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
 import app.floating.UserSession;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -365,7 +365,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
-                        ToastUtils2.showShort("网络请求失败");
+                        ToastUtils.showShort("网络请求失败");
                         finishRefresh();
                     }
 
@@ -503,7 +503,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         String filePath = (String) SpUtils.get(getActivity().getApplicationContext(), "video_url", "");
         // The cover falls back to the user's avatar when no cover was stored.
         String avatarUrl = (String) SpUtils.get(getActivity().getApplicationContext(), "video_cover_url", UserSession.getAvatarUrl());
-        ImageLoader3.load(coverImage, avatarUrl, R.drawable.game_icon_default, 6);
+        ImageLoader.load(coverImage, avatarUrl, R.drawable.game_icon_default, 6);
         progressText.setText("上传中");
 
         OssUploader.uploadFile(OssUploader.personalVideosPath, filePath, true,
@@ -560,7 +560,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                     @Override
                     public void httpFail(String msg, int errorCode) {
                         dismissDialog();
-                        ToastUtils2.showShort("网络请求失败");
+                        ToastUtils.showShort("网络请求失败");
                         coverImage.setVisibility(View.GONE);
                         progressText.setVisibility(View.GONE);
                     }
@@ -574,7 +574,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
                             String avatarUrl = (String) SpUtils.get(getActivity().getApplicationContext(), "video_cover_url", UserSession.getAvatarUrl());
                             new PublishSuccessDialog(getActivity(), avatarUrl);
                         } else {
-                            ToastUtils2.showShort(tabLiveBean != null ? tabLiveBean.getMsg() : "网络请求失败");
+                            ToastUtils.showShort(tabLiveBean != null ? tabLiveBean.getMsg() : "网络请求失败");
                         }
 
                         coverImage.setVisibility(View.GONE);

@@ -35,9 +35,9 @@ import app.net2.HttpUtils;
 import app.floating.PageNavigator;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.json.JsonUtils;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.log2.FileLogger;
 
 import java.io.IOException;
@@ -168,16 +168,16 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
                 // so the user can try again.
                 if (bean != null && "ok".equals(bean.getStatus())) {
                     followView.setVisibility(View.GONE);
-                    ToastUtils2.showLong("关注成功！");
+                    ToastUtils.showLong("关注成功！");
                 } else {
-                    ToastUtils2.showLong("关注失败！");
+                    ToastUtils.showLong("关注失败！");
                 }
             }
 
             @Override
             public void httpFail(String error, int code) {
                 dismissDialog();
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
         }, 0);
@@ -187,7 +187,7 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
         // liveId stays -1 until loadLiveState gets a non-null result. A failed request leaves it
         // at -1, so clicks keep showing this toast.
         if (liveId==-1){
-            ToastUtils2.showShort("数据正在加载中,请稍后重试");
+            ToastUtils.showShort("数据正在加载中,请稍后重试");
             return;
         }
         // Live id 0 means the anchor is offline. Clicking skips the wait and starts the 5 second
@@ -274,7 +274,7 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
         nickNameEndView.setText(liveModel.getNickname());
         // The follow button is shown only when getIf_follow() is 1.
         followView.setVisibility(liveModel.getIf_follow()==1?View.VISIBLE:View.GONE);
-        ImageLoader3.load(avatarView, liveModel.getAvatar(),android.R.color.transparent, -1);
+        ImageLoader.load(avatarView, liveModel.getAvatar(),android.R.color.transparent, -1);
         // The avatar is downloaded off the main thread. The result goes to imageHandler, which
         // blurs it on the thread whose looper created the handler.
         new Thread(() -> {
@@ -330,7 +330,7 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
         // blurredBitmap is still null until the avatar download and blur have finished. Until then
         // the cover is left unchanged.
         if (blurredBitmap!=null){//如果刚才去下载成功了
-            ImageLoader3.loadBitmap(coverView,blurredBitmap,R.drawable.icon_blur_back,0);
+            ImageLoader.loadBitmap(coverView,blurredBitmap,R.drawable.icon_blur_back,0);
         }
         // The player is released before the countdown starts, so no stream plays behind the
         // loading layout.

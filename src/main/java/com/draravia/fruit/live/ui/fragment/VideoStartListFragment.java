@@ -37,9 +37,9 @@ import com.tencent.qcloud.tim.uikit.utils.NobleStatusUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.ui.stack.ActivityStackManager;
-import app.toast.ToastUtils2;
+import app.toast.ToastUtils;
 import app.json.JsonUtils;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 import app.ui.dialog3.InvitationDialog;
 import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.live.dialog.GiftDialog;
@@ -114,7 +114,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(mString)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
-                ToastUtils2.showLong("网络请求失败");
+                ToastUtils.showLong("网络请求失败");
             }
 
             @Override
@@ -124,10 +124,10 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
                     // Set locally on success instead of reloading user detail, so the follow
                     // button hides at once.
                     followState = 1;
-                    ToastUtils2.showLong("关注成功！");
+                    ToastUtils.showLong("关注成功！");
                     updateAttentionVisibility();
                 } else {
-                    ToastUtils2.showLong("关注失败！");
+                    ToastUtils.showLong("关注失败！");
                 }
             }
         }, 0);
@@ -165,7 +165,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         // otherDetail stays null until loadUserDetail succeeds. A failed load keeps this toast
         // showing on every tap.
         if (otherDetail == null) {
-            ToastUtils2.showShort("数据正在加载中,挺耐心等待");
+            ToastUtils.showShort("数据正在加载中,挺耐心等待");
             return;
         }
         new GiftDialog(listModel.getUid() + "", otherDetail.getGift());
@@ -191,7 +191,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
     private void shareLive() {
         DictBean.ResBean.CommonH5PageBean mResBean = UserSession.getUserPosterPage();
         if (mResBean == null) {
-            ToastUtils2.showShort("分享加载失败");
+            ToastUtils.showShort("分享加载失败");
             return;
         }
         Bundle bundle = new Bundle();
@@ -314,7 +314,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         // the video info is missing.
         signView.setText(TextUtils.isEmpty(listModel.getVideo().getInfo()) ? listModel.getInfo() : listModel.getVideo().getInfo());
         locationView.setText(listModel.getCity());
-        ImageLoader3.load(headView, listModel.getAvatar(), android.R.color.transparent, -1);
+        ImageLoader.load(headView, listModel.getAvatar(), android.R.color.transparent, -1);
         NobleStatusUtils.setImageNobleHeadIcon(headStrokeView, listModel.getWealth_level());
     }
 
@@ -339,7 +339,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
 
         ImageView thumb = tikTokController.getThumb();
         // The thumbnail is loaded from the same url as the video.
-        ImageLoader3.load(thumb, videoUrl, android.R.color.transparent, 0);
+        ImageLoader.load(thumb, videoUrl, android.R.color.transparent, 0);
     }
 
 
@@ -348,13 +348,13 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
      */
     private void onSkillsClick() {
         if (skillList == null) {
-            ToastUtils2.showShort("数据正在加载中,挺耐心等待");
+            ToastUtils.showShort("数据正在加载中,挺耐心等待");
             loadSkills();
             return;
         }
 
         if (skillList.size() == 0) {
-            ToastUtils2.showShort("对方没有已解锁的技能,请找别人玩吧");
+            ToastUtils.showShort("对方没有已解锁的技能,请找别人玩吧");
             return;
         }
 
@@ -367,7 +367,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
      */
     private void onHeadClick() {
         if (otherDetail == null) {
-            ToastUtils2.showShort("数据正在加载中,挺耐心等待");
+            ToastUtils.showShort("数据正在加载中,挺耐心等待");
             return;
         }
 
@@ -436,7 +436,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
 
             //增加封面
             ImageView thumb = tikTokController.getThumb();
-            ImageLoader3.load(thumb, videoUrl, android.R.color.transparent, 0);
+            ImageLoader.load(thumb, videoUrl, android.R.color.transparent, 0);
             // An existing media player is resumed. Otherwise start() plays from the url set in
             // playVideo.
             if (videoView.getMediaPlayer() != null) {
@@ -486,7 +486,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
 
         //增加封面
         ImageView thumb = tikTokController.getThumb();
-        ImageLoader3.load(thumb, videoUrl, android.R.color.transparent, 0);
+        ImageLoader.load(thumb, videoUrl, android.R.color.transparent, 0);
 
         // A View can have only one parent, and addView throws if videoView is still attached
         // elsewhere. So it is detached first.
@@ -600,7 +600,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
             // Only type 0 shows the refusal toast. Any other type makes the next cancelOrder call
             // skip its request.
             if (eventBus.getType() == 0) {
-                ToastUtils2.showShort("对方已拒绝你的邀请");
+                ToastUtils.showShort("对方已拒绝你的邀请");
             } else {
                 //这里跳过取消接口调用
                 suppressCallback = true;
@@ -625,7 +625,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
             @Override
             public void httpFail(String ex, int code) {
                 dismissDialog();
-                ToastUtils2.showShort(ex);
+                ToastUtils.showShort(ex);
             }
 
             @Override
@@ -644,12 +644,12 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
                     orderId = baseBean.getRes().getId();
                     showInviteDialog();
                 } else if (baseBean.getCode() == 4086) {
-                    ToastUtils2.showLong("对方正在忙,请稍后再来");
+                    ToastUtils.showLong("对方正在忙,请稍后再来");
                 } else if (baseBean.getCode() == 4092) {
-                    ToastUtils2.showShort(baseBean.getMsg());
+                    ToastUtils.showShort(baseBean.getMsg());
                     RechargeMengDialog.Companion.showDialog(ActivityStackManager.getInstance().getTopActivity(), 2);
                 } else {
-                    ToastUtils2.showShort(baseBean.getMsg());
+                    ToastUtils.showShort(baseBean.getMsg());
                 }
             }
         }, 0);
@@ -687,7 +687,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         }
         // Every state sends the cancel request. State 0 only adds a toast first.
         if (state == 0) {
-            ToastUtils2.showShort("对方未接受你的邀请");
+            ToastUtils.showShort("对方未接受你的邀请");
         }
 
         final Map<String, Object> resultMap = new HashMap<>(1);
@@ -699,7 +699,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
             @Override
             public void httpFail(String ex, int code) {
                 dismissDialog();
-                ToastUtils2.showLong(ex);
+                ToastUtils.showLong(ex);
             }
 
             @Override
@@ -709,7 +709,7 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
                 // Errors are shown only when the reply parses and its status is not ok. A failed
                 // parse stays silent.
                 if (apiResponse != null && !"ok".equals(apiResponse.getStatus())) {
-                    ToastUtils2.showLong(apiResponse.getMsg());
+                    ToastUtils.showLong(apiResponse.getMsg());
                 }
             }
         }, 0);

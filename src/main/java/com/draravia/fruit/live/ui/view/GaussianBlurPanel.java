@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.model.ResultCallback;
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 import com.draravia.ydd.R;
 
@@ -68,7 +68,7 @@ public class GaussianBlurPanel  extends ConstraintLayout {
         if (coverBitmap==null){
             return;
         }
-        ImageLoader3.loadBitmap(coverImage,coverBitmap,R.drawable.icon_blur_back,0);
+        ImageLoader.loadBitmap(coverImage,coverBitmap,R.drawable.icon_blur_back,0);
     }
 
 
@@ -107,7 +107,7 @@ public class GaussianBlurPanel  extends ConstraintLayout {
         if (bitmap==null){
             return;
         }
-        ImageLoader3.loadBitmap(coverImage,blurBitmap(bitmap,context),R.drawable.icon_blur_back,0);
+        ImageLoader.loadBitmap(coverImage,blurBitmap(bitmap,context),R.drawable.icon_blur_back,0);
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DateUtils
 import app.util.EmptyChecker
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import app.floating.BindingAdapters
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -19,7 +19,7 @@ import com.draravia.ydd.bean.mine.MyCommentBean
 class MyCommentAdapter : BaseQuickAdapter<MyCommentBean.ResBean.ListBean, BaseViewHolder>(R.layout.item_my_comment) {
 
     override fun convert(helper: BaseViewHolder, item: MyCommentBean.ResBean.ListBean) {
-        ImageLoader3.load(helper.getView<ImageView>(R.id.iv_comment_goods_pic), item.storeAvatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 10)
+        ImageLoader.load(helper.getView<ImageView>(R.id.iv_comment_goods_pic), item.storeAvatar, R.drawable.goods_item_bg, R.drawable.goods_item_bg, 10)
         helper.setText(R.id.tv_comment_name, item.storeName)
         // createTime is shown as a date only. Any time-of-day part is dropped.
         helper.setText(R.id.tv_comment_time, DateUtils.formatTimestamp(item.createTime, "yyyy-MM-dd"))

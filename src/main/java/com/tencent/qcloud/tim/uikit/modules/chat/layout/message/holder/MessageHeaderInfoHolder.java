@@ -17,7 +17,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.common.CommTimEvenBusEnum;
 import com.tencent.qcloud.tim.uikit.utils.common.CommTimObjectEvenBus;
 
-import app.util.ImageLoader3;
+import app.util.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,13 +102,13 @@ public class MessageHeaderInfoHolder extends MessageBaseHolder {
 
             List<MsgHeaderInfoBean.PhotosBean> photosBeanList = headerInfoBean.getPhotos();
             if(!photosBeanList.isEmpty()){
-                ImageLoader3.load(layoutInfoPhotoOne,photosBeanList.get(0).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
+                ImageLoader.load(layoutInfoPhotoOne,photosBeanList.get(0).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
             }else{
                 layoutInfoPhotoOne.setImageResource(R.drawable.default_chat_icon);
             }
 
             if(photosBeanList.size() > 1 && photosBeanList.get(1) != null && !TextUtils.isEmpty(photosBeanList.get(1).getUrl())){
-                ImageLoader3.load(layoutInfoPhotoTwo,photosBeanList.get(1).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
+                ImageLoader.load(layoutInfoPhotoTwo,photosBeanList.get(1).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
                 layoutInfoPhotoTwo.setVisibility(View.VISIBLE);
             }else{
                 layoutInfoPhotoTwo.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class MessageHeaderInfoHolder extends MessageBaseHolder {
             }
 
             if(photosBeanList.size() > 2 && photosBeanList.get(2) != null && !TextUtils.isEmpty(photosBeanList.get(2).getUrl())){
-                ImageLoader3.load(layoutInfoPhotoThree,photosBeanList.get(2).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
+                ImageLoader.load(layoutInfoPhotoThree,photosBeanList.get(2).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
                 layoutInfoPhotoThree.setVisibility(View.VISIBLE);
             }else{
                 layoutInfoPhotoThree.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class MessageHeaderInfoHolder extends MessageBaseHolder {
             }
 
             if(photosBeanList.size() > 3 && photosBeanList.get(3) != null && !TextUtils.isEmpty(photosBeanList.get(3).getUrl())){
-                ImageLoader3.load(layoutInfoPhotoFour,photosBeanList.get(3).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
+                ImageLoader.load(layoutInfoPhotoFour,photosBeanList.get(3).getUrl(),R.drawable.default_chat_icon,R.drawable.default_chat_icon,10);
                 layoutInfoPhotoFour.setVisibility(View.VISIBLE);
             }else{
                 layoutInfoPhotoFour.setVisibility(View.GONE);

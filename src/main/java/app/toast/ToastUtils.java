@@ -17,7 +17,7 @@ import app.ui.stack.ActivityStackManager;
 /**
  * Toast的工具类，可在其他module中直接调用，使用之前先调用setContext方法
  */
-public class ToastUtils2 {
+public class ToastUtils {
 
     /**
      * Must be set through setContext before any other method runs. Every toast and every resource

@@ -3,7 +3,7 @@ package app.call2
 import com.yanzhenjie.permission.Action
 
 //手机权限请求成功
-internal object PermissionAction1 : Action<List<String>> {
+internal object PermissionGrantedAction : Action<List<String>> {
     /**
      * Gets the granted list but does nothing, so callers must re-check permission.
      */

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
  * image square, a positive value rounds the corners by that many pixels. Address-first calls
  * take the placeholder and the image shown on failure. A 0 resource means none.
  */
-public class ImageLoader3 {
+public class ImageLoader {
 
     public static final int CIRCLE = -1;
 

@@ -13,7 +13,7 @@ import app.log2.LogDispatcher
 import app.net2.HttpClientConfig
 import app.net2.RetrofitClient
 import app.ui.stack.ActivityStackManager
-import app.util.ImageLoader3
+import app.util.ImageLoader
 import com.flyco.dialog.widget.base.BaseDialog
 import com.draravia.fruit.activity.GameMatchFreeChargeActivity
 import com.draravia.fruit.activity.SnakeGameActivity
@@ -27,12 +27,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class GameInvitationDialog2(
+class GameChatInvitationDialog(
     val activity: Activity,
     val messageInfo: MessageInfo,
-) : BaseDialog<GameInvitationDialog2>(activity) {
+) : BaseDialog<GameChatInvitationDialog>(activity) {
 
-    private val logTag = GameInvitationDialog2::class.simpleName
+    private val logTag = GameChatInvitationDialog::class.simpleName
 
     private val loadingDialog: LoadingDialog = LoadingDialog(context)
 
@@ -63,8 +63,8 @@ class GameInvitationDialog2(
         // A matching uid means the current user is user 1, the inviter; any other uid is shown as
         // user 2.
         if (extraMessage.userId1 == UserSession.getUidString()) {
-            ImageLoader3.load(inflate.avatarsSelf, extraMessage.userAvatar1, 0, -1)
-            ImageLoader3.load(inflate.avatarsOther, extraMessage.userAvatar2, 0, -1)
+            ImageLoader.load(inflate.avatarsSelf, extraMessage.userAvatar1, 0, -1)
+            ImageLoader.load(inflate.avatarsOther, extraMessage.userAvatar2, 0, -1)
             inflate.nameSelfTv.text = extraMessage.userNickName1
             inflate.nameOtherTv.text = extraMessage.userNickName2
             // A gender of 1 shows the man icon; any other value, including unset, shows the woman
@@ -87,8 +87,8 @@ class GameInvitationDialog2(
 
         } else {
             isInvited = false
-            ImageLoader3.load(inflate.avatarsSelf, extraMessage.userAvatar2, 0, -1)
-            ImageLoader3.load(inflate.avatarsOther, extraMessage.userAvatar1, 0, -1)
+            ImageLoader.load(inflate.avatarsSelf, extraMessage.userAvatar2, 0, -1)
+            ImageLoader.load(inflate.avatarsOther, extraMessage.userAvatar1, 0, -1)
             inflate.nameSelfTv.text = extraMessage.userNickName2
             inflate.nameOtherTv.text = extraMessage.userNickName1
             val selfSexIconRes = if (mCustomMsgStringBean!!.messageDataBean.extraMessage.gender2 == 1)

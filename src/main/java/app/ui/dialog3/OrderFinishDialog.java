@@ -14,14 +14,14 @@ import com.draravia.ydd.R;
 /**
  * 订单完成弹窗
  */
-public class OrderConfirmDialog2 extends BaseDialog<OrderConfirmDialog2> {
+public class OrderFinishDialog extends BaseDialog<OrderFinishDialog> {
     public TextView contentView;
     public TextView sureButton;
     public TextView cancelButton;
     public OnConfirmListener listener;
 
 
-    public OrderConfirmDialog2(Context context) {
+    public OrderFinishDialog(Context context) {
         super(context);
     }
 
