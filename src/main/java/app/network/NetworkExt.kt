@@ -1,11 +1,10 @@
-@file:JvmName("NetworkExtKt")
-
 package app.network
 
 import android.view.View
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.draravia.corelib.bean.ApiResponse
+import app.base.ResultCodes
 import app.json.JsonUtils
 import app.model.CodeEvent
 import kotlinx.coroutines.coroutineScope
@@ -67,7 +66,7 @@ suspend fun <T : ApiResponse> requestApiResponse(clazz: Class<T>, apiResult: Str
                 when (result.code) {
                     // Code 2007 additionally posts CodeEvent(-100) on the default EventBus before
                     // returning.
-                    2007 -> EventBus.getDefault().post(CodeEvent(-100))
+                    ResultCodes.LOGIN_EXPIRED_CODE -> EventBus.getDefault().post(CodeEvent(-100))
                     else -> {}
                 }
                 result
