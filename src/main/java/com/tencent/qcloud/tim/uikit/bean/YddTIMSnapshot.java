@@ -172,14 +172,14 @@ public class YddTIMSnapshot extends TIMSnapshot {
                 }
 
                 @Override
-                public void onSuccess(List<String> strings) {
+                public void onSuccess(List<String> downloadUrls) {
                     // An empty response is reported as error 6017, the same code as the no-URL
                     // case. Otherwise only the first URL is passed on.
-                    if (strings.size() == 0) {
+                    if (downloadUrls.size() == 0) {
                         QLog.e(TAG, "requestDownloadUrl success, but urls size is zero!");
                         urlCallBack.onError(6017, "requestDownloadUrl rsp urls is empty");
                     } else {
-                        urlCallBack.onSuccess(strings.get(0));
+                        urlCallBack.onSuccess(downloadUrls.get(0));
                     }
                 }
             });

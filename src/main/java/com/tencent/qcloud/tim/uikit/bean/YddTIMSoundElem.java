@@ -211,14 +211,14 @@ public class YddTIMSoundElem extends TIMSoundElem {
                 }
 
                 @Override
-                public void onSuccess(List<String> strings) {
+                public void onSuccess(List<String> downloadUrls) {
                     // An empty response becomes error 6017, matching the no-URL case. Otherwise
                     // only the first URL is handed on.
-                    if (strings.size() == 0) {
+                    if (downloadUrls.size() == 0) {
                         QLog.e(TAG, "requestDownloadUrl success, but urls size is zero!");
                         urlCallBack.onError(6017, "requestDownloadUrl rsp urls is empty");
                     } else {
-                        urlCallBack.onSuccess(strings.get(0));
+                        urlCallBack.onSuccess(downloadUrls.get(0));
                     }
                 }
             });

@@ -219,15 +219,15 @@ public class YddTIMVideo extends TIMVideo {
                 }
 
                 @Override
-                public void onSuccess(List<String> strings) {
+                public void onSuccess(List<String> downloadUrls) {
                     // An empty response is reported as 6017, like the no-URL case. Otherwise only
                     // the first returned URL is used. It is not added to urls, so the next call
                     // asks again.
-                    if (strings.size() == 0) {
+                    if (downloadUrls.size() == 0) {
                         QLog.e(TAG, "requestDownloadUrl success, but urls size is zero!");
                         urlCallBack.onError(6017, "requestDownloadUrl rsp urls is empty");
                     } else {
-                        urlCallBack.onSuccess(strings.get(0));
+                        urlCallBack.onSuccess(downloadUrls.get(0));
                     }
                 }
             });

@@ -95,19 +95,19 @@ public class NoticeTaskLayout extends LinearLayout implements INoticeTaskLayout 
                 stopCount();
                 return;
             }
-            String str;
+            String progressText;
             // Elapsed time is the task length minus the time left. For example, need_len 600 with
             // 450,000 ms left gives 150,000 ms done. Starting from 300,000 ms instead shows
             // 300,000 ms done on the first tick. need_len / 60 truncates, so 90 seconds reads as 1
             // minute.
             if (isQun){
-                str = "聊天" + (need_len / 60) +"分钟，可得"+award+" 已完成 "+
+                progressText = "聊天" + (need_len / 60) +"分钟，可得"+award+" 已完成 "+
                         DateUtils.formatMillis(need_len * 1000 - millisUntilFinished);
-                mNoticeTaskDesc.setText(str);
+                mNoticeTaskDesc.setText(progressText);
             } else {
-                str = "聊天" + (need_len / 60) +"分钟，可获"+award+" 已完成 "+
+                progressText = "聊天" + (need_len / 60) +"分钟，可获"+award+" 已完成 "+
                         DateUtils.formatMillis(need_len * 1000 - millisUntilFinished);
-                mNoticeTaskDesc.setText(str);
+                mNoticeTaskDesc.setText(progressText);
             }
         }
     }

@@ -17,6 +17,7 @@ import com.tencent.qcloud.tim.uikit.base.INoticeTaskLayout;
 import com.tencent.qcloud.tim.uikit.bean.DarenFourUserTmpBean;
 import com.tencent.qcloud.tim.uikit.component.adapter.TalaentRecommendAdapter;
 
+import app.floating.UserSession;
 import app.util.ImageLoader;
 
 import java.util.List;
@@ -114,7 +115,7 @@ public class TalentRecommendLayout extends LinearLayout implements INoticeTaskLa
             DarenFourUserTmpBean darenFourUserTmpBean = darenUserTmpBeans.get(0);
             // The title bar follows the first user only: gender 2 picks one label and any other
             // value picks the other.
-            mTalentRecommendTitleName.setText(darenFourUserTmpBean.gender == 2 ? "小姐姐推荐" : "小哥哥推荐");
+            mTalentRecommendTitleName.setText(darenFourUserTmpBean.gender == UserSession.GENDER_FEMALE ? "小姐姐推荐" : "小哥哥推荐");
             ImageLoader.load(mTalentRecommendTitleIv, darenUserTmpBeans.get(0).avatar, R.drawable.head_portrait, -1);
         }
     }

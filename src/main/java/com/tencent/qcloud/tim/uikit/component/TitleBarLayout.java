@@ -16,6 +16,8 @@ import com.aries.ui.view.radius.RadiusTextView;
 
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 
+import app.floating.UserSession;
+
 /**
  * The chat page's title bar: back and info icons, the title, the unread count at the left, the two
  * avatars with the intimacy badge between them, and a background picture.
@@ -279,7 +281,7 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
     /** Age text; gender 1 male, 2 female. */
     public void setUserAge(String age, int gender) {
         mUserAge.setText(age);
-        mUserAge.setSelected(gender == 2);
+        mUserAge.setSelected(gender == UserSession.GENDER_FEMALE);
     }
 
     public void setUserLocationAndStatus(String text) {
@@ -294,7 +296,7 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
     /** Rank in the wealth (men) or charm (women) list; 0 hides it. */
     public void setRank(int rank, int gender) {
         mRank.setText(rank > 0 ? "NO." + rank : "");
-        mRank.setSelected(gender == 2);
+        mRank.setSelected(gender == UserSession.GENDER_FEMALE);
         mRank.setVisibility(rank > 0 ? VISIBLE : GONE);
     }
 

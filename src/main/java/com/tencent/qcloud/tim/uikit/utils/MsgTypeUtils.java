@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgBaseBean;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
+import com.tencent.qcloud.tim.uikit.config.CustomMsgConfig;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import app.json.JsonUtils;
@@ -44,39 +45,39 @@ public class MsgTypeUtils {    //message的msgType
         // Non-custom messages and type 275 keep their own type. Only other custom payloads are
         // remapped from msg_type and msg_type_desc.
         if (!(messageInfo.getElement() instanceof TIMCustomElem)) return messageInfo.getMsgType();
-        if (messageInfo.getMsgType() == 275) return messageInfo.getMsgType();
+        if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_REVOKE) return messageInfo.getMsgType();
         int msgType = messageInfo.getMsgType();
         CustomMsgStringBean msgStringBean = getMsgStringBean(messageInfo);
         if(msgStringBean!=null) {
             int msg_type = msgStringBean.getMsg_type();
             // With msg_type 1 the result depends on msg_type_desc. Desc 1 and 13 both give 32, and
             // any desc not listed leaves the original type.
-            if (1 == msg_type) {
-                if (0 == msgStringBean.getMsg_type_desc()) {
-                    msgType = 0;
+            if (CustomMsgConfig.IM_MSG_CHAT == msg_type) {
+                if (CustomMsgConfig.IM_MSG_TEXT == msgStringBean.getMsg_type_desc()) {
+                    msgType = MessageInfo.MSG_TYPE_TEXT;
                     // As a side effect, desc 0 copies the payload text into the message's extra.
                     if (msgStringBean.getMessageDataBean() != null)
                         messageInfo.setExtra(msgStringBean.getMessageDataBean().getText()); //设置文字
-                } else if (1 == msgStringBean.getMsg_type_desc())
-                    msgType = 32;
-                else if (13 == msgStringBean.getMsg_type_desc())
-                    msgType = 32;
-                else if (2 == msgStringBean.getMsg_type_desc())
-                    msgType = 64;
-                else if (3 == msgStringBean.getMsg_type_desc())
-                    msgType = 48;
+                } else if (CustomMsgConfig.IM_MSG_PIC == msgStringBean.getMsg_type_desc())
+                    msgType = MessageInfo.MSG_TYPE_IMAGE;
+                else if (CustomMsgConfig.IM_MSG_PIC_GIF == msgStringBean.getMsg_type_desc())
+                    msgType = MessageInfo.MSG_TYPE_IMAGE;
+                else if (CustomMsgConfig.IM_MSG_VIDEO == msgStringBean.getMsg_type_desc())
+                    msgType = MessageInfo.MSG_TYPE_VIDEO;
+                else if (CustomMsgConfig.IM_MSG_VOICE == msgStringBean.getMsg_type_desc())
+                    msgType = MessageInfo.MSG_TYPE_AUDIO;
                 else if (4 == msgStringBean.getMsg_type_desc())
                     msgType = 384;
                 else if (6 == msgStringBean.getMsg_type_desc())
                     msgType = 387;   //评价
-                else if (50 == msgStringBean.getMsg_type_desc())
+                else if (CustomMsgConfig.IM_MSG_VIP == msgStringBean.getMsg_type_desc())
                     msgType = 389;
             }
             // msg_type 11 gives 388 whatever its desc, while msg_type 8 gives 385 only for desc 84
             // or 85.
-            if(11 == msgStringBean.getMsg_type())
+            if(CustomMsgConfig.TX_MSG_VIDEO_CHAT == msgStringBean.getMsg_type())
                 msgType = 388;
-            if(8==msgStringBean.getMsg_type() && (84 == msgStringBean.getMsg_type_desc() || 85 == msgStringBean.getMsg_type_desc()))
+            if(8==msgStringBean.getMsg_type() && (CustomMsgConfig.TX_KING_BROADCAST == msgStringBean.getMsg_type_desc() || CustomMsgConfig.TX_LIVE_BROADCAST == msgStringBean.getMsg_type_desc()))
                 msgType = 385;
         }
         return msgType;
@@ -85,7 +86,7 @@ public class MsgTypeUtils {    //message的msgType
     public static int getMsgTypeDesc(MessageInfo messageInfo) {
         // For non-custom elements this returns the message type, not a desc code.
         if (!(messageInfo.getElement() instanceof TIMCustomElem)) return messageInfo.getMsgType();
-        if (messageInfo.getMsgType() == 275) return 275;
+        if (messageInfo.getMsgType() == MessageInfo.MSG_TYPE_REVOKE) return MessageInfo.MSG_TYPE_REVOKE;
         CustomMsgStringBean msgStringBean = getMsgStringBean(messageInfo);
         if (msgStringBean == null) return messageInfo.getMsgType();
         return msgStringBean.getMsg_type_desc();

@@ -4,6 +4,8 @@ import android.widget.ImageView;
 
 import com.tencent.qcloud.tim.uikit.R;
 
+import app.floating.UserSession;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -106,7 +108,7 @@ public class NobleStatusUtils {
         if (rankNum >= 4) return -1;
         // Only sex 2 picks the female list; any other value uses the male list. Ranks of 0 or less
         // read index 0, and rank 3 reads index 2.
-        if (sex == 2) {   //女
+        if (sex == UserSession.GENDER_FEMALE) {   //女
             if (rankNum <= 0) return drawabLerankFemaleList.get(0);
             return drawabLerankFemaleList.get(rankNum - 1);
         } else {

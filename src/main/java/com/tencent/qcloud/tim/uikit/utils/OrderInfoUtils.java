@@ -32,40 +32,40 @@ public class OrderInfoUtils {
     }
 
     public static String getGameType(int type) {
-        String str = "";
-        if (type == OrderInfoUtils.TYPE_GAME_SNAKE) str = "贪吃蛇";
-        else str = "五子棋";
-        return str;
+        String gameName = "";
+        if (type == OrderInfoUtils.TYPE_GAME_SNAKE) gameName = "贪吃蛇";
+        else gameName = "五子棋";
+        return gameName;
     }
 
     public static void getGameFirstTitle(TextView gameFisrtTitle, int type, boolean is_Gift) {
-        String str = "HI~，一起玩 把五子棋吧！";
-        if (type == OrderInfoUtils.TYPE_GAME_SNAKE) str = "HI~，一起玩 把贪吃蛇吧！";
-        gameFisrtTitle.setText(str);
+        String title = "HI~，一起玩 把五子棋吧！";
+        if (type == OrderInfoUtils.TYPE_GAME_SNAKE) title = "HI~，一起玩 把贪吃蛇吧！";
+        gameFisrtTitle.setText(title);
     }
 
     /**
      * Gift games get an empty second title.
      */
     public static String getGameSecondTitle(int type, boolean is_Gift) {
-        String str = "";
-        if (!is_Gift) str = "边玩游戏边聊天";
-        return str;
+        String secondTitle = "";
+        if (!is_Gift) secondTitle = "边玩游戏边聊天";
+        return secondTitle;
     }
 
     public static String getChatGameGod(int type) {
-        String str = "赢方得500";
-        if (type == OrderInfoUtils.TYPE_GAME_SNAKE) str = "赢方最高得4000";
-        return str;
+        String rewardText = "赢方得500";
+        if (type == OrderInfoUtils.TYPE_GAME_SNAKE) rewardText = "赢方最高得4000";
+        return rewardText;
     }
 
     /**
      * Only 1 and 2 have a billing unit; any other value gives an empty string.
      */
     public static String getBillingType(int angelType) {
-        String str = "";
-        if (1 == angelType) str = "小时";
-        else if (2 == angelType) str = "局";
-        return str;
+        String billingUnit = "";
+        if (1 == angelType) billingUnit = "小时";
+        else if (2 == angelType) billingUnit = "局";
+        return billingUnit;
     }
 }

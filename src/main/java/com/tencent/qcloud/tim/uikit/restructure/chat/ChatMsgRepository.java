@@ -93,7 +93,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
             return;
         // "X" is the default when nothing is stored, so a missing setting means the notice is
         // added.
-        if (!((String) SpUtils.get(context,"Game_match_service","X")).equals(keyStr))
+        if (!SpUtils.get(context,"Game_match_service","X").equals(keyStr))
             //非游戏匹配服务会话时添加顶部通知
             mTopInfo.add(builderTopNotify());
         //从顶部通知之后开始插入
@@ -222,11 +222,11 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
         if (isNew &&!isOld) {
             //沿用旧消息的状态后删除旧消息
             newInfo.setRead(oldInfo.isRead());
-            newInfo.setStatus(2);
+            newInfo.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
             newInfo.setPeerRead(oldInfo.isPeerRead());
             newInfo.setCustomStr(oldInfo.getCustomStr());
             oldInfo.getTIMMessage().remove();
-            if (!oldInfo.isRead() || (oldInfo.getStatus() != 2 && !oldInfo.isPeerRead())) {
+            if (!oldInfo.isRead() || (oldInfo.getStatus() != MessageInfo.MSG_STATUS_SEND_SUCCESS && !oldInfo.isPeerRead())) {
                 //更新数据
                 updateData(newInfo);
             }
@@ -237,7 +237,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
                 //将旧消息标记为已读并刷新
                 oldInfo.setRead(true);
                 oldInfo.setPeerRead(newInfo.isPeerRead());
-                oldInfo.setStatus(2);
+                oldInfo.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
                 updateData(oldInfo);
             } else {
                 //同一条消息直接刷新
@@ -260,10 +260,10 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
             MessageInfo data = mDataSource.get(DataPosition) ;
             // 275 is written to both the type and the status, and the item is refreshed in place
             // with notify code 2.
-            data.setMsgType(275);
-            data.setStatus(275);
+            data.setMsgType(MessageInfo.MSG_TYPE_REVOKE);
+            data.setStatus(MessageInfo.MSG_STATUS_REVOKE);
             isRevoked =true;
-            notifyDataObserver(2,DataPosition);
+            notifyDataObserver(NOTIFY_UPDATE,DataPosition);
         }
         reentrantLock.unlock();
         return isRevoked ;
@@ -276,10 +276,10 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
         for (int i = 0; i < mDataSource.size(); i++) {
             MessageInfo messageInfo = mDataSource.get(i);
             if (messageInfo.checkEquals(locator)){
-                messageInfo.setMsgType(275);
-                messageInfo.setStatus(275);
+                messageInfo.setMsgType(MessageInfo.MSG_TYPE_REVOKE);
+                messageInfo.setStatus(MessageInfo.MSG_STATUS_REVOKE);
                 isRevoked = true;
-                notifyDataObserver(2,i);
+                notifyDataObserver(NOTIFY_UPDATE,i);
             }
         }
         reentrantLock.unlock();
@@ -314,13 +314,13 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
             if (messageInfo.getMsgTime() <= messageReceipt.getTimestamp() && !messageInfo.isPeerRead()) {
                 messageInfo.setPeerRead(true);
                 messageInfo.setRead(true) ;
-                messageInfo.setStatus(2);
+                messageInfo.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
                 if (updatePositionStart>i)
                     updatePositionStart = i ;
                 count ++ ;
             }
         }
-        notifyDataObserver(2, updatePositionStart,count);
+        notifyDataObserver(NOTIFY_UPDATE, updatePositionStart,count);
         reentrantLock.unlock();
     }
 
@@ -364,7 +364,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
                 try {
                     // Parsing happens in two steps: the base type first, then the full bean only
                     // for type 1000. A parse error is logged and that message is skipped.
-                    if (new Gson().fromJson(new String(timCustomElem.getData()), CustomMsgBaseBean.class).getMsg_type() == 1000) {
+                    if (new Gson().fromJson(new String(timCustomElem.getData()), CustomMsgBaseBean.class).getMsg_type() == MessageInfoUtil.GAME_INVITE_MSG_TYPE) {
                         customMsgStringBean = JsonUtils.parseString(new String(timCustomElem.getData()), CustomMsgStringBean.class);
                         messageDataBean = JsonUtils.parseString(customMsgStringBean.getMsg_data(), CustomMsgStringBean.MessageDataBean.class);
                         if (messageDataBean == null) {
@@ -375,7 +375,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
                     LongLogger.logLong("ChatProvider", "invalid json: " + new String(timCustomElem.getData()) + " " + e.getMessage());
                 }
 
-                if (customMsgStringBean != null && messageDataBean != null && customMsgStringBean.getMsg_type() == 1000&&customMsgStringBean.getMsg_type_desc() == 1021) {
+                if (customMsgStringBean != null && messageDataBean != null && customMsgStringBean.getMsg_type() == MessageInfoUtil.GAME_INVITE_MSG_TYPE&&customMsgStringBean.getMsg_type_desc() == MessageInfoUtil.GAME_INVITE_MSG_TYPE_DESC) {
                     if (orderId.equals(messageDataBean.getExtraMessage().getOrderId())){
                         //修改信息的状态码
                         messageInfo.setCustomStr(CustomStrUtils.setGameInvite(messageInfo.getCustomStr(),status));
@@ -403,7 +403,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
                 try {
                     // Same two-step parse for type 2 messages; only desc 1 entries are compared,
                     // by gift_log_id.
-                    if (new Gson().fromJson(new String(timCustomElem.getData()), CustomMsgBaseBean.class).getMsg_type() == 2) {
+                    if (new Gson().fromJson(new String(timCustomElem.getData()), CustomMsgBaseBean.class).getMsg_type() == MessageInfoUtil.GIFT_MSG_TYPE) {
                         customMsgStringBean = JsonUtils.parseString(new String(timCustomElem.getData()), CustomMsgStringBean.class);
                         tmpMessageDataBean = JsonUtils.parseString(customMsgStringBean.getMsg_data(), CustomMsgStringBean.MessageDataBean.class);
                         if (tmpMessageDataBean == null) {
@@ -414,7 +414,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
                     LongLogger.logLong("ChatProvider", "invalid json: " + new String(timCustomElem.getData()) + " " + e.getMessage());
                 }
 
-                if (customMsgStringBean != null && tmpMessageDataBean != null && customMsgStringBean.getMsg_type() == 2&&customMsgStringBean.getMsg_type_desc() == 1) {
+                if (customMsgStringBean != null && tmpMessageDataBean != null && customMsgStringBean.getMsg_type() == MessageInfoUtil.GIFT_MSG_TYPE&&customMsgStringBean.getMsg_type_desc() == MessageInfoUtil.GIFT_MSG_TYPE_DESC) {
                     if (gift_log_Id == customMsgStringBean.getMessageDataBean().getGift_log_id()) {
                         updateMessageInfo(messageInfo);
                         return ;
@@ -439,9 +439,9 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
         messageInfo.setMsgTime(0);
         messageInfo.setMsgKey("Second");
         messageInfo.setMsgTypeSecond(msgTypeDesc);
-        messageInfo.setStatus(2);
+        messageInfo.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
         messageInfo.setCustomStr(CustomStrUtils.setSendStatus(messageInfo.getCustomStr(), true)) ;
-        messageInfo.setMsgType(128);
+        messageInfo.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
         return messageInfo ;
     }
 
@@ -459,9 +459,9 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
         messageInfo.setMsgTime(0);
         messageInfo.setMsgKey("Top");
         messageInfo.setMsgTypeSecond(2019);
-        messageInfo.setStatus(2);
+        messageInfo.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
         messageInfo.setCustomStr(CustomStrUtils.setSendStatus(messageInfo.getCustomStr(), true)) ;
-        messageInfo.setMsgType(128);
+        messageInfo.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
         return messageInfo ;
     }
 }

@@ -388,7 +388,7 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
     /**
      * 设置或取消置顶
      */
-    public void handleTopData(String model, boolean isTop) {
+    public void handleTopData(String conversationId, boolean isTop) {
         if (!isInit) {
             return;
         }
@@ -398,7 +398,7 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
             return;
         }
         ConversationInfo info = new ConversationInfo();
-        info.setId(model);
+        info.setId(conversationId);
         handleTopData(info, isTop);
         reentrantLock.unlock();
     }
@@ -438,12 +438,12 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
     /**
      * Linear scan by id. Returns null before the first setDataSource.
      */
-    public ConversationInfo findConversationInfo(String model) {
+    public ConversationInfo findConversationInfo(String conversationId) {
         if (!isInit) {
             return null;
         }
         for (ConversationInfo info : mDataSource) {
-            if (info.getId().equals(model)) {
+            if (info.getId().equals(conversationId)) {
                 return info;
             }
         }
@@ -454,7 +454,7 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
         return findDataObjectS(conversationInfo);
     }
 
-    public void deleteConversation(String model) {
+    public void deleteConversation(String conversationId) {
         if (!isInit) {
             return;
         }
@@ -464,7 +464,7 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
             return;
         }
         ConversationInfo info = new ConversationInfo();
-        info.setId(model);
+        info.setId(conversationId);
         deleteConversation(info);
         reentrantLock.unlock();
     }
@@ -496,7 +496,7 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
         }
         int notifyIndex = findDataPositionS(conversationInfo);
         if (notifyIndex != -1) {
-            notifyDataObserver(2, notifyIndex);
+            notifyDataObserver(NOTIFY_UPDATE, notifyIndex);
         }
         reentrantLock.unlock();
     }

@@ -58,8 +58,8 @@ public class MessageHtmlHolder extends MessageContentHolder {
         msgBodyText.setListIndentPx(10 * factor);
         msgBodyText.setOnClickATagListener(new OnClickATagListener() {
             @Override
-            public void onClick(View widget, @Nullable String s) {
-                mImDownloadHttpService.PerformAction(s);
+            public void onClick(View widget, @Nullable String href) {
+                mImDownloadHttpService.PerformAction(href);
             }
         });
         msgBodyText.setHtml(msgStringBean.getMessageDataBean().getHtml());

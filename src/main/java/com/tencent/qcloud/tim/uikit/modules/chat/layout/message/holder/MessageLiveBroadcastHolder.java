@@ -14,6 +14,7 @@ import com.tencent.qcloud.tim.uikit.bean.msg_analysis.LiveInvitationBean;
 import com.tencent.qcloud.tim.uikit.bean.msg_analysis.MsgAnalysisRootBean;
 import com.tencent.qcloud.tim.uikit.bean.msg_analysis.TextImage;
 import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngine;
+import com.tencent.qcloud.tim.uikit.config.CustomMsgConfig;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.service.ImDownloadHttpService;
 
@@ -57,7 +58,7 @@ public class MessageLiveBroadcastHolder extends MessageContentHolder {
         MsgAnalysisRootBean msgAnalysisRootBean = gson.fromJson(data, MsgAnalysisRootBean.class);
         TextImage text=null;
         //84-king邀请   85-主播邀请
-        if (msgAnalysisRootBean.getSecond_msg_type() == 84) {
+        if (msgAnalysisRootBean.getSecond_msg_type() == CustomMsgConfig.TX_KING_BROADCAST) {
             text = gson.fromJson(msgAnalysisRootBean.getMsg_data(), KingInvitationBean.class);
             LiveVsImg.setVisibility(View.VISIBLE);
         } else {
@@ -73,10 +74,10 @@ public class MessageLiveBroadcastHolder extends MessageContentHolder {
             if (System.currentTimeMillis() - lastTime > 2000) {
                 lastTime = System.currentTimeMillis();
                 switch (msgAnalysisRootBean.getSecond_msg_type()) {
-                    case 84:
+                    case CustomMsgConfig.TX_KING_BROADCAST:
                         mImDownloadHttpService.goKingRoom(msg.getFromUser(), ((KingInvitationBean) finalText).getRoom_id());
                         break;
-                    case 85:
+                    case CustomMsgConfig.TX_LIVE_BROADCAST:
                         mImDownloadHttpService.goLiveRoom(rootView.getContext(), msg.getFromUser());
                         break;
                 }

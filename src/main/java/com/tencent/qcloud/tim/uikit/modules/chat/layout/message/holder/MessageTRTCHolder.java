@@ -10,6 +10,7 @@ import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.bean.CallMsgModel;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
+import com.tencent.qcloud.tim.uikit.config.CustomMsgConfig;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.MsgTypeUtils;
 
@@ -68,7 +69,7 @@ public class MessageTRTCHolder extends MessageContentHolder {
         } else if (!msg.isSelf() && !msg.getFromUser().equals(String.valueOf(callMsgModel.getF_uid()))) {
             content.append(" ");
         } else {
-            if (stringBean.getMsg_type_desc() != 104) {
+            if (stringBean.getMsg_type_desc() != CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE_END) {
                 content.append(" 对方");
             }
         }
@@ -77,19 +78,19 @@ public class MessageTRTCHolder extends MessageContentHolder {
         // duration. Code 100 and any other code add nothing after the prefix.
         if (msg.isSelf()) {
             switch (stringBean.getMsg_type_desc()) {
-                case 101:
+                case CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE_CANCEL:
                     content.append("已取消 ");
                     break;
-                case 102:
+                case CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE_REJECT:
                     content.append("已拒绝 ");
                     break;
-                case 106:
+                case CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE_NO_RESPONSE:
                     content.append("未接听 ");
                     break;
-                case 104:
+                case CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE_END:
                     content.append(String.format(" 聊天时长  %s ", DateUtils.formatDuration(callMsgModel.getLen())));
                     break;
-                case 100:
+                case CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE:
                     break;
                 default:
                     break;
@@ -115,19 +116,19 @@ public class MessageTRTCHolder extends MessageContentHolder {
 
         } else {
             switch (stringBean.getMsg_type_desc()) {
-                case 101:
+                case CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE_CANCEL:
                     content.append("已取消 ");
                     break;
-                case 102:
+                case CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE_REJECT:
                     content.append("已拒绝 ");
                     break;
-                case 106:
+                case CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE_NO_RESPONSE:
                     content.append("未接听 ");
                     break;
-                case 104:
+                case CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE_END:
                     content.append(String.format(" 聊天时长  %s ", DateUtils.formatDuration(callMsgModel.getLen())));
                     break;
-                case 100:
+                case CustomMsgConfig.TX_MSG_VIDEO_CHAT_INVITE:
                     break;
                 default:
                     break;
