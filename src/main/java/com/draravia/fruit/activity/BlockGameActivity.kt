@@ -64,12 +64,12 @@ class BlockGameActivity : BaseActivity() {
                     // channel name makes toInt throw, which falls into the config-error path.
                     if (intent.getIntExtra(EXTRA_TYPE, 0) == 1) {
                         // Map keys are unique, so at most one entry replaces the defaults.
-                        model.res!!.channel.forEach { (t, u) ->
-                            if (YddApp.channelName.toInt() == t) {
-                                bgImg = u.bgImg
-                                btnText = u.btnText
-                                btnColor = u.btnColor
-                                wechat = u.wechat
+                        model.res!!.channel.forEach { (channelId, channelConfig) ->
+                            if (YddApp.channelName.toInt() == channelId) {
+                                bgImg = channelConfig.bgImg
+                                btnText = channelConfig.btnText
+                                btnColor = channelConfig.btnColor
+                                wechat = channelConfig.wechat
                             }
                         }
                     }

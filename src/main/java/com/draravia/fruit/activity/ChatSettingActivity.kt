@@ -88,9 +88,9 @@ class ChatSettingActivity : BaseActivity() {
                     if (timUserProfiles != null && timUserProfiles!!.size == 1) {
                         val userProfile = timUserProfiles[0]
                         //设置备注，如果没有则设置昵称
-                        val remarkName2 = uikitHttp!!.getRemarkName(chatInfo!!.id)
-                        if (!EmptyChecker.isEmpty(remarkName2)) {
-                            findViewById<TextView>(R.id.tvName).text = remarkName2
+                        val remarkName = uikitHttp!!.getRemarkName(chatInfo!!.id)
+                        if (!EmptyChecker.isEmpty(remarkName)) {
+                            findViewById<TextView>(R.id.tvName).text = remarkName
                         } else {
                             findViewById<TextView>(R.id.tvName).text = userProfile.nickName
                         }
@@ -125,9 +125,9 @@ class ChatSettingActivity : BaseActivity() {
     fun onRemarkName(event: ReMarkNameEventBus) {
         // An empty remark name leaves the text as it is, so clearing a remark does not bring back
         // the nickname on this screen.
-        val remarkName2 = uikitHttp!!.getRemarkName(chatInfo!!.id)
-        if (!EmptyChecker.isEmpty(remarkName2)) {
-            findViewById<TextView>(R.id.tvName).text = remarkName2
+        val remarkName = uikitHttp!!.getRemarkName(chatInfo!!.id)
+        if (!EmptyChecker.isEmpty(remarkName)) {
+            findViewById<TextView>(R.id.tvName).text = remarkName
         }
     }
 
@@ -250,8 +250,7 @@ class ChatSettingActivity : BaseActivity() {
                 // where the views are updated.
                 val response = withContext(Dispatchers.IO) {
                     val api = HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
-                    val result = api.doBlack(RetrofitClient.getInstance().buildJsonRequest(paramJson))
-                    result
+                    api.doBlack(RetrofitClient.getInstance().buildJsonRequest(paramJson))
                 }
 
                 // The dialog closes before the response is parsed. If parsing throws, the catch
@@ -285,8 +284,7 @@ class ChatSettingActivity : BaseActivity() {
                 showLoadingDialog("操作中...")
                 val response = withContext(Dispatchers.IO) {
                     val api = HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
-                    val result = api.isBlacklist(RetrofitClient.getInstance().buildJsonRequest(paramJson))
-                    result
+                    api.isBlacklist(RetrofitClient.getInstance().buildJsonRequest(paramJson))
                 }
 
                 dismissDialog()
@@ -317,8 +315,7 @@ class ChatSettingActivity : BaseActivity() {
                 showLoadingDialog("操作中...")
                 val response = withContext(Dispatchers.IO) {
                     val api = HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
-                    val result = api.undoBlack(RetrofitClient.getInstance().buildJsonRequest(paramJson))
-                    result
+                    api.undoBlack(RetrofitClient.getInstance().buildJsonRequest(paramJson))
                 }
 
                 dismissDialog()

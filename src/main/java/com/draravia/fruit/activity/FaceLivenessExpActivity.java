@@ -81,14 +81,14 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         UiHelper.showActionDialog(this, message, this::finish);
     }
 
-    private void uploadBestImage(HashMap<String, ImageInfo> ba64) {
+    private void uploadBestImage(HashMap<String, ImageInfo> imageMap) {
         String base64 = null;
-        if (ba64 != null && ba64.size() > 0) {
-            final List<Map.Entry<String, ImageInfo>> list = new ArrayList<Map.Entry<String, ImageInfo>>(ba64.entrySet());
+        if (imageMap != null && imageMap.size() > 0) {
+            final List<Map.Entry<String, ImageInfo>> list = new ArrayList<Map.Entry<String, ImageInfo>>(imageMap.entrySet());
             // 活体分数从大到小排序
-            Collections.sort(list, (obj1, obj2) -> {
-                String score1 = obj1.getKey().split("_")[2];
-                return Float.valueOf(obj2.getKey().split("_")[2]).compareTo(Float.valueOf(score1));
+            Collections.sort(list, (entry1, entry2) -> {
+                String score1 = entry1.getKey().split("_")[2];
+                return Float.valueOf(entry2.getKey().split("_")[2]).compareTo(Float.valueOf(score1));
             });
             // 取活体分数最大的一张图片
             base64 = list.get(0).getValue().getBase64();

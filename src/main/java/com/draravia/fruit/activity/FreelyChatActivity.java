@@ -40,7 +40,7 @@ public class FreelyChatActivity extends BaseActivity {
      * This starts as MODE_VOICE. The two layout clicks only ever switch it between MODE_VOICE and
      * MODE_VIDEO.
      */
-    public int                  chatMode         = 1;
+    public int                  chatMode         = MODE_VOICE;
     public LinearLayout         voiceLayout;
     public LinearLayout         videoLayout;
     public CheckBox             voiceCheckBox;

@@ -155,14 +155,14 @@ public class FruitStoreCommentActivity extends BaseActivity implements RequestCa
     }
 
     @Override
-    public void httpSuccess(String msg, int requestCode) {
-        timber.log.Timber.d(msg, new Object[0]);
+    public void httpSuccess(String response, int requestCode) {
+        timber.log.Timber.d(response, new Object[0]);
         if (REQUEST_COMMENTS == requestCode) {
             // Loading stops before the response is parsed. A non-ok status then falls through to
             // the failure view.
             finishLoading();
             GoodsCommentListBean commentListBean =
-                    JsonUtils.parseString(msg, GoodsCommentListBean.class);
+                    JsonUtils.parseString(response, GoodsCommentListBean.class);
 
             if (commentListBean != null && "ok".equals(commentListBean.getStatus())) {
                 GoodsCommentListBean.ResBean resBean = commentListBean.getRes();

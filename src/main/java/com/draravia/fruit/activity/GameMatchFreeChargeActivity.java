@@ -316,7 +316,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         });
     }
 
-    public static void forwardMatchInfo(GameMatchFreeChargeActivity gameMatchFreeChargeActivity, String avatar, String nickname2, String chatPartnerAvatar, String chatPartnerNickname, String orderId) {
-        gameMatchFreeChargeActivity.showMatchInfo(avatar, nickname2, chatPartnerAvatar, chatPartnerNickname, orderId);
+    public static void forwardMatchInfo(GameMatchFreeChargeActivity gameMatchFreeChargeActivity, String avatar, String nickname, String chatPartnerAvatar, String chatPartnerNickname, String orderId) {
+        gameMatchFreeChargeActivity.showMatchInfo(avatar, nickname, chatPartnerAvatar, chatPartnerNickname, orderId);
     }
 }

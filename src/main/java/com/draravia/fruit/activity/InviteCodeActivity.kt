@@ -52,10 +52,10 @@ class InviteCodeActivity : BaseActivity() {
             finish()
         }
         findViewById<Button>(R.id.btn_ok).clickDelay {
-            val trim = findViewById<RadiusEditText>(R.id.et_code).text
+            val inputCode = findViewById<RadiusEditText>(R.id.et_code).text
             // Only empty or all-whitespace input is rejected. The request sends the text as typed,
             // spaces included.
-            if (trim.isBlank()) {
+            if (inputCode.isBlank()) {
                 CustomToast.showToast(this, "请输入邀请码")
                 return@clickDelay
             }

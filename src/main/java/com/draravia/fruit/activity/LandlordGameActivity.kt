@@ -22,7 +22,7 @@ class LandlordGameActivity : GameWebViewAct() {
         // The system clears the hide-navigation and fullscreen flags when the user brings the bars
         // back, so the immersive flags are re-applied on every visibility change.
         window.decorView.setOnSystemUiVisibilityChangeListener(object : View.OnSystemUiVisibilityChangeListener {
-            override fun onSystemUiVisibilityChange(i: Int) {
+            override fun onSystemUiVisibilityChange(visibility: Int) {
                 setImmersive()
             }
 
@@ -50,8 +50,8 @@ class LandlordGameActivity : GameWebViewAct() {
             if (evenBus?.evenBusEnum == CommonEvenBusEnum.Common_Chat_Show_OnlineUser) {
                 // A missing map or "isShow" entry, or a non-Boolean value, makes the cast throw;
                 // the catch below then ignores the event and prints the stack trace.
-                val boolean = (evenBus.map as Map<*, *>)["isShow"] as Boolean
-                if (boolean) {
+                val isShow = (evenBus.map as Map<*, *>)["isShow"] as Boolean
+                if (isShow) {
                     chatView?.let {
                         if (it.isAdded) {
                             // commitAllowingStateLoss avoids an exception when the event arrives

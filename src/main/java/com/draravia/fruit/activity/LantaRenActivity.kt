@@ -655,8 +655,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     list.add(0, this)
                 }
             }
-            val target2 = list.filter { it.uid != UserSession.getUidString() }
-            showGiftDialog(target2)
+            showGiftDialog(list.filter { it.uid != UserSession.getUidString() })
         }
 
         fun openHostOptions() {
@@ -730,8 +729,8 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         if (isHost) {
             userAdapter.setSeatClickListener(::showAnchorOptions)
         } else {
-            userAdapter.setSeatClickListener { _, i ->
-                val item = userAdapter.getItem(i) ?: return@setSeatClickListener
+            userAdapter.setSeatClickListener { _, position ->
+                val item = userAdapter.getItem(position) ?: return@setSeatClickListener
                 val list = listOf(item)
                 if (UserSession.getUidString() == list[0].uid) {
                     return@setSeatClickListener

@@ -188,12 +188,12 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
 
     private void sendVerificationCode(LoginTypeEnum loginType, String phone) {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("phone", phone);
+            JSONObject jsonParam = new JSONObject();
+            jsonParam.put("phone", phone);
             if (loginType == LoginTypeEnum.LOGIN_TYPE_PHONE) {
-                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendVerifyCode(HttpUtils.requestJson(obj.toString())), this, TYPE_SEND_CODE);
+                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendVerifyCode(HttpUtils.requestJson(jsonParam.toString())), this, TYPE_SEND_CODE);
             } else {
-                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendSms(HttpUtils.requestJson(obj.toString()), UserSession.getAuthToken()), this, TYPE_VERIFY);
+                RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().sendSms(HttpUtils.requestJson(jsonParam.toString()), UserSession.getAuthToken()), this, TYPE_VERIFY);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,12 +220,12 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
             }
 
             @Override
-            public void httpSuccess(String code, int reqCode) {
+            public void httpSuccess(String response, int reqCode) {
                 try {
-                    JSONObject obj = new JSONObject(code);
+                    JSONObject result = new JSONObject(response);
                     // A reply without "status" or "msg" throws JSONException and ends in the
                     // parse-error toast instead.
-                    if (obj.getString("status").equals("ok")) {
+                    if (result.getString("status").equals("ok")) {
                         toastBindSuccess(PhoneBandActivity.this, "绑定成功");
                         refreshUserInfo();
                         // Type 1 came from the form, so only the keyboard needs hiding; any other
@@ -238,7 +238,7 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
                         }
                         finish();
                     } else {
-                        toastError(PhoneBandActivity.this, obj.getString("msg"));
+                        toastError(PhoneBandActivity.this, result.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -279,7 +279,7 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
 
     }
 
-    private void preLogin2() {
+    private void preLogin() {
         // Every pre-login callback dismisses this dialog, so there is no path that leaves it
         // showing.
         showLoadingDialog("加载中...");
@@ -306,7 +306,7 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
         // Pre-login starts at once only when every listed permission is already held; otherwise
         // the result callbacks below decide.
         if (XXPermissions.isGranted(PhoneBandActivity.this, permissions)) {
-            preLogin2();
+            preLogin();
         } else {
             XXPermissions.with(PhoneBandActivity.this)
                     .permission(permissions)
@@ -453,12 +453,12 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
         validator.validateToken(accessToken, callbackUrl);
     }
 
-    public static void toastCodeFailed(PhoneBandActivity phoneBandActivity, String s) {
-        phoneBandActivity.toastShort(s);
+    public static void toastCodeFailed(PhoneBandActivity phoneBandActivity, String text) {
+        phoneBandActivity.toastShort(text);
     }
 
-    public static void bindPhoneFromUi(PhoneBandActivity phoneBandActivity, String phonenumber, String s, int i) {
-        phoneBandActivity.bindPhoneWithCode(phonenumber, s, i);
+    public static void bindPhoneFromUi(PhoneBandActivity phoneBandActivity, String phonenumber, String code, int phoneType) {
+        phoneBandActivity.bindPhoneWithCode(phonenumber, code, phoneType);
     }
 
     private View buildAuthContentView(Context context) {
@@ -503,34 +503,34 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
      * methods.
      */
     public static void runPreLogin(PhoneBandActivity phoneBandActivity) {
-        phoneBandActivity.preLogin2();
+        phoneBandActivity.preLogin();
     }
 
-    public static void toastParseError(PhoneBandActivity phoneBandActivity, String s) {
-        phoneBandActivity.toastShort(s);
+    public static void toastParseError(PhoneBandActivity phoneBandActivity, String text) {
+        phoneBandActivity.toastShort(text);
     }
 
-    public static void toastError(PhoneBandActivity phoneBandActivity, String s) {
-        phoneBandActivity.toastShort(s);
+    public static void toastError(PhoneBandActivity phoneBandActivity, String text) {
+        phoneBandActivity.toastShort(text);
     }
 
-    public static void toastBindSuccess(PhoneBandActivity phoneBandActivity, String s) {
-        phoneBandActivity.toastShort(s);
+    public static void toastBindSuccess(PhoneBandActivity phoneBandActivity, String text) {
+        phoneBandActivity.toastShort(text);
     }
 
-    public static void toastRequestFailed(PhoneBandActivity phoneBandActivity, String s) {
-        phoneBandActivity.toastShort(s);
+    public static void toastRequestFailed(PhoneBandActivity phoneBandActivity, String text) {
+        phoneBandActivity.toastShort(text);
     }
 
-    public static void toastPartialPermission(PhoneBandActivity phoneBandActivity, String s) {
-        phoneBandActivity.toastShort(s);
+    public static void toastPartialPermission(PhoneBandActivity phoneBandActivity, String text) {
+        phoneBandActivity.toastShort(text);
     }
 
-    public static void toastPermissionDenied(PhoneBandActivity phoneBandActivity, String s) {
-        phoneBandActivity.toastShort(s);
+    public static void toastPermissionDenied(PhoneBandActivity phoneBandActivity, String text) {
+        phoneBandActivity.toastShort(text);
     }
 
-    public static void toastPermissionError(PhoneBandActivity phoneBandActivity, String s) {
-        phoneBandActivity.toastShort(s);
+    public static void toastPermissionError(PhoneBandActivity phoneBandActivity, String text) {
+        phoneBandActivity.toastShort(text);
     }
 }

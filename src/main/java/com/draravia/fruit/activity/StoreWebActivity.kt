@@ -102,11 +102,11 @@ class StoreWebActivity : BaseActivity() {
      * any other type does nothing. A missing bean, a status other than "ok" or an empty res shows
      * the failure toast.
      */
-    private fun requestPromotionUrl(uid: String, linkType: Int) {
+    private fun requestPromotionUrl(goodsId: String, linkType: Int) {
         showLoadingDialog("正在获取分享信息")
         val params = JSONObject()
         try {
-            params.put("goods_id", uid)
+            params.put("goods_id", goodsId)
             params.put("userId", UserSession.getUidString()) //用户的Id
             timber.log.Timber.i("getPromotionUrl  %s", "$params  ${UserSession.getAuthToken()}")
 
@@ -126,13 +126,13 @@ class StoreWebActivity : BaseActivity() {
 
                     if (bean != null && "ok" == bean.status && !TextUtils.isEmpty(bean.res)) {
                         if (linkType == 1) {
-                            var b = Bundle()
-                            b.run {
+                            var bundle = Bundle()
+                            bundle.run {
                                 putString("extras.url", bean.getRes())
                                 putString("extras.title", "")
 
                             }
-                            jumpActivity(ThirdPlatformWebViewActivity::class.java, b)
+                            jumpActivity(ThirdPlatformWebViewActivity::class.java, bundle)
                         } else if (linkType == 3) {//JD
                             ThirdPlatformUtils.openJD(this@StoreWebActivity, bean.res, 50)
                         }
@@ -151,11 +151,11 @@ class StoreWebActivity : BaseActivity() {
      * linkType is not read here. Nothing is shown when the bean is missing, its status is not
      * "ok", or res.status is neither 1 nor 2.
      */
-    private fun requestTaoBaoShare(uid: String, linkType: Int) {
+    private fun requestTaoBaoShare(goodsId: String, linkType: Int) {
         showLoadingDialog("请求中...")
         val params = JSONObject()
         try {
-            params.put("goods_id", uid) //商品的id
+            params.put("goods_id", goodsId) //商品的id
             params.put("shareId", UserSession.getUidString()) //分享人的userId
 
             val call = RetrofitClient.getInstance().createService(AppApi::class.java).shareTaobaoGoods(RetrofitClient.getInstance()

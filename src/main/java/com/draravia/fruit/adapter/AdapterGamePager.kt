@@ -18,8 +18,7 @@ class AdapterGamePager(
     // 4 games per page
     override fun getCount(): Int {
         // This is the ceiling of size / 4, so 9 games give 3 pages, 8 give 2 and none give 0.
-        val ewrer = if (mGameList.size % 4 == 0) mGameList.size / 4 else mGameList.size / 4 + 1
-        return ewrer
+        return if (mGameList.size % 4 == 0) mGameList.size / 4 else mGameList.size / 4 + 1
     }
 
     override fun isViewFromObject(view: View, o: Any): Boolean {
@@ -42,9 +41,9 @@ class AdapterGamePager(
 
     private fun initRecycleView(recyclerView: RecyclerView, page: Int, context: Context) {
         val mAdapter = GameListAdapter(R.layout.item_game)
-        // Here i indexes this page's own data, not mGameList.
-        mAdapter.setOnItemClickListener { adapter, view, i ->
-            onItemClickListener.onGameClick(mAdapter.data[i])
+        // Here position indexes this page's own data, not mGameList.
+        mAdapter.setOnItemClickListener { adapter, view, position ->
+            onItemClickListener.onGameClick(mAdapter.data[position])
         }
         val gridLayoutManager = GridLayoutManager(context, 4)
         gridLayoutManager.orientation = GridLayoutManager.VERTICAL

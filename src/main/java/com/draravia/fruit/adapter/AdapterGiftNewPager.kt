@@ -24,8 +24,7 @@ class AdapterGiftNewPager(
     override fun getCount(): Int {
         // This is the ceiling of size / 8, so 17 gifts give 3 pages and the last one holds a
         // single gift.
-        val ewrer = if (mGiftList.size % 8 == 0) mGiftList.size / 8 else mGiftList.size / 8 + 1
-        return ewrer
+        return if (mGiftList.size % 8 == 0) mGiftList.size / 8 else mGiftList.size / 8 + 1
     }
 
     override fun isViewFromObject(view: View, o: Any): Boolean {

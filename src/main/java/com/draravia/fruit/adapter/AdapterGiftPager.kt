@@ -141,9 +141,9 @@ class AdapterGiftPager(private val mGiftList: List<GiftListBean.ResBean.GiftBean
         //选中
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val data = mAdapter.data!!
-            for (it in 0 until data.size){
-                val gift = mAdapter.data!![it]
-                gift.isSelect = position == it
+            for (i in 0 until data.size){
+                val gift = mAdapter.data!![i]
+                gift.isSelect = position == i
             }
             mAdapter.notifyDataSetChanged()
         }
@@ -152,10 +152,10 @@ class AdapterGiftPager(private val mGiftList: List<GiftListBean.ResBean.GiftBean
         view.layoutManager = manager
         view.adapter = mAdapter
         val list = arrayListOf<GiftListBean.ResBean.GiftBean>()
-        for (it in 0 until mGiftList.size){
+        for (index in 0 until mGiftList.size){
             // Page 2 takes indices 16 to 23. The last page may hold fewer than eight.
-            if (it in (position * 8) until ((position + 1) * 8) ){
-                list.add(mGiftList[it])
+            if (index in (position * 8) until ((position + 1) * 8) ){
+                list.add(mGiftList[index])
             }
         }
         // Every position below getCount covers at least one gift, so index 0 exists. Each rebuild

@@ -92,11 +92,11 @@ public class GiftPagerAdapter extends PagerAdapter {
         adapter.setColumnCount(pageItem.getPageNumber());
         recGift.setAdapter(adapter);
         adapters.set(position, adapter);
-        adapter.setListener(listener -> {
+        adapter.setListener(index -> {
             // Turns the index tapped within a page into a global index, assuming page numbers
             // start at 1: page 2, index 3 gives 11.
             if(this.listener != null)
-                this.listener.onResult((pageItem.getPageNumber() - 1) * GIFT_COUNT_PER_PAGE + listener);
+                this.listener.onResult((pageItem.getPageNumber() - 1) * GIFT_COUNT_PER_PAGE + index);
         });
         container.addView(pageView);
         return pageView;

@@ -59,9 +59,9 @@ public class GiftSendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public class GiftViewHolder extends RecyclerView.ViewHolder {
         public RecyclerView recyclerView;
 
-        public GiftViewHolder(View inflate) {
-            super(inflate);
-            this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rec_gift_item);
+        public GiftViewHolder(View view) {
+            super(view);
+            this.recyclerView = (RecyclerView) view.findViewById(R.id.rec_gift_item);
         }
 
         /**
@@ -70,7 +70,7 @@ public class GiftSendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          */
         @SuppressLint({"NewApi"})
         public void bind(int position) {
-            GiftPageItem giftPageItem = (GiftPageItem) GiftSendListAdapter.this.gifts.get(position);
+            GiftPageItem giftPageItem = GiftSendListAdapter.this.gifts.get(position);
             if (giftPageItem == null) {
                 return;
             }
@@ -100,7 +100,7 @@ public class GiftSendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // above are separate.
             giftSendItemAdapter.setColumnCount(giftPageItem.getPageNumber());
             this.recyclerView.setAdapter(giftSendItemAdapter);
-            giftSendItemAdapter.setListener(integer -> {});
+            giftSendItemAdapter.setListener(index -> {});
         }
     }
 }

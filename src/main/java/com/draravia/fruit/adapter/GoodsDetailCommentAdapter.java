@@ -60,8 +60,7 @@ public class GoodsDetailCommentAdapter extends RecyclerView.Adapter<GoodsDetailC
     @Override
     @NonNull
     public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_detail_comment, viewGroup, false);
-        return new CommentViewHolder(inflate);
+        return new CommentViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_detail_comment, viewGroup, false));
     }
 
     public class CommentViewHolder extends RecyclerView.ViewHolder {

@@ -53,9 +53,8 @@ public class GoodsDetailPicAdapter extends BaseQuickAdapter<String, BaseViewHold
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                     layoutParams.height = targetHeight;
                     layoutParams.width = screenWidth;
-                    ImageView imageView2 = imageView;
-                    imageView2.setLayoutParams(layoutParams);
-                    imageView2.setImageBitmap(bitmap);
+                    imageView.setLayoutParams(layoutParams);
+                    imageView.setImageBitmap(bitmap);
                     return;
                 }
                 // Without a bitmap, the URL goes to ImageLoader with goods_item_bg for both

@@ -97,7 +97,7 @@ public class InvitationUserAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * show the previous user's data.
          */
         public void bind(int position) {
-            final InvitationUserBean.ResBean.ListBean listBean = (InvitationUserBean.ResBean.ListBean) InvitationUserAdapter.this.users.get(position);
+            final InvitationUserBean.ResBean.ListBean listBean = InvitationUserAdapter.this.users.get(position);
             if (listBean == null) {
                 return;
             }

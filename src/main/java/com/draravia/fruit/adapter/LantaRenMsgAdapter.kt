@@ -62,11 +62,11 @@ class LantaRenMsgAdapter(data: MutableList<LantaRenMsgBean>?) :
                 helper.itemView.findViewById<View>(R.id.name).clickDelay {
                     messageClickListener?.invoke(item)
                 }
-                val string: String =
+                val template: String =
                     BaseApplication.getAppContext().resources.getString(R.string.voice_room_gift_msg)
                 // The resource string takes two arguments, the giver and the gift text, and the
                 // result is parsed as HTML, so the template may carry markup.
-                val msg = String.format(string, item.giftUser, item.giftText)
+                val msg = String.format(template, item.giftUser, item.giftText)
                 helper.setText(R.id.tvText,Html.fromHtml(msg))
             }
             4 -> {
@@ -80,11 +80,11 @@ class LantaRenMsgAdapter(data: MutableList<LantaRenMsgBean>?) :
             }
             6 -> {
                 helper.setText(R.id.name,item.name)
-                val string: String =
+                val template: String =
                     BaseApplication.getAppContext().resources.getString(R.string.voice_room_mike_msg)
                 // The template takes an action and a seat label. With mikeNum 2 the arguments are
                 // "上了" and "2号麦".
-                val msg = String.format(string, "上了", item.mikeNum.toString() + "号麦")
+                val msg = String.format(template, "上了", item.mikeNum.toString() + "号麦")
                 helper.setText(R.id.tvText,Html.fromHtml(msg))
                 helper.itemView.findViewById<View>(R.id.name).clickDelay {
                     messageClickListener?.invoke(item)
@@ -92,10 +92,10 @@ class LantaRenMsgAdapter(data: MutableList<LantaRenMsgBean>?) :
             }
             7 -> {
                 helper.setText(R.id.name, item.name)
-                val string: String =
+                val template: String =
                     BaseApplication.getAppContext().resources.getString(R.string.voice_room_mike_msg)
                 // The seat argument is empty because leaving does not name a seat.
-                val msg = String.format(string, "离开了麦位", "")
+                val msg = String.format(template, "离开了麦位", "")
                 helper.setText(R.id.tvText,Html.fromHtml(msg))
                 helper.itemView.findViewById<View>(R.id.name).clickDelay {
                     messageClickListener?.invoke(item)

@@ -29,8 +29,8 @@ public class ObligationFruitAdapter extends BaseQuickAdapter<GoodsDiscount.ResBe
         baseViewHolder.setText(R.id.itemObligationTvGoodsPrice, CommonUtils.highlightYuanPrefix(CommonUtils.formatFenAsYuan(skuListBean.getRealPrice(), 2)));
         // NumberFormat uses the default locale, so a large count may gain grouping separators,
         // such as "x1,234".
-        String format = NumberFormat.getInstance().format(skuListBean.getSku_amount());
-        baseViewHolder.setText(R.id.itemObligationTvGoodsCount, new StringBuffer("x").append(format));
+        String amountText = NumberFormat.getInstance().format(skuListBean.getSku_amount());
+        baseViewHolder.setText(R.id.itemObligationTvGoodsCount, new StringBuffer("x").append(amountText));
         ImageLoader.load((ImageView) baseViewHolder.getView(R.id.itemObligationIvGoods), skuListBean.getGoodsImageUrl(), R.drawable.goods_bg, 5);
     }
 }

@@ -96,7 +96,7 @@ public class SkillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @RequiresApi(api = 23)
         public void bind(int position) {
-            final SkillListModel skillListModel = (SkillListModel) SkillListAdapter.this.skills.get(position);
+            final SkillListModel skillListModel = SkillListAdapter.this.skills.get(position);
             if (skillListModel == null) {
                 return;
             }
@@ -105,12 +105,12 @@ public class SkillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int orderOrInvite = skillListModel.getOrderOrInvite();
             int feeType = skillListModel.getFeeType();
             String unitLabel = SkillListAdapter.this.unitLabel(feeType);
-            String valueOf = String.valueOf(skillListModel.getServicePrice());
+            String price = String.valueOf(skillListModel.getServicePrice());
             // Price 30 with fee type 1 gives "30萌币/局"; the span below bolds the first 4
             // characters, "30萌币".
-            SpannableString spannableString = new SpannableString(valueOf + "萌币/" + unitLabel);
+            SpannableString spannableString = new SpannableString(price + "萌币/" + unitLabel);
             // bold the price together with the two-character currency name
-            spannableString.setSpan(new StyleSpan(1), 0, valueOf.length() + 2, 256);
+            spannableString.setSpan(new StyleSpan(1), 0, price.length() + 2, 256);
             // 1 is invite mode: the price goes to localText, and priceText shows the introduction
             // in grey. Any other value is order mode: localText is hidden with 8 (GONE), and
             // priceText shows the price in pink.

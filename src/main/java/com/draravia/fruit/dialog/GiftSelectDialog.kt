@@ -127,19 +127,19 @@ class GiftSelectDialog(
                                         httpService.sendGiftMsg(
                                             chatMsgInfo,
                                             object : RequestCallback {
-                                                override fun httpFail(data: String, i: Int) {
+                                                override fun httpFail(data: String, code: Int) {
                                                     // Reset on failure as well as success, so a failed
                                                     // send does not leave the flag blocking the next
                                                     // one.
                                                     canSendGift = true
-                                                    listener.onSendFailListener(data, i)
+                                                    listener.onSendFailListener(data, code)
                                                 }
 
-                                                override fun httpSuccess(data: String, i: Int) {
+                                                override fun httpSuccess(data: String, code: Int) {
                                                     //异步更新下自己的信息（我的游币）
                                                     EventBus.getDefault().post(UpUserEvenBus())
                                                     canSendGift = true
-                                                    listener.onSendSucListener(beanTemp, data, i)
+                                                    listener.onSendSucListener(beanTemp, data, code)
                                                 }
                                             })
                                         // The dialog closes as soon as the message is handed to

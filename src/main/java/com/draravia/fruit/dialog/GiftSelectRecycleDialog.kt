@@ -59,11 +59,11 @@ class GiftSelectRecycleDialog(
     private lateinit var giftAdapter: BaseQuickAdapter<GiftListBean.ResBean.GiftBean, BaseViewHolder>
 
     public override fun onCreateView(): View {
-        val inflate =
+        val view =
             LayoutInflater.from(context).inflate(R.layout.dialog_gift_select, null)
 
-        tvMoneyCount = inflate.findViewById(R.id.giftTvMoneyCount)
-        tvRecharge = inflate.findViewById(R.id.giftTvRecharge)
+        tvMoneyCount = view.findViewById(R.id.giftTvMoneyCount)
+        tvRecharge = view.findViewById(R.id.giftTvRecharge)
 
         val userInfo = UserSession.getUserInfo()
         val commonInfo = userInfo.common
@@ -71,7 +71,7 @@ class GiftSelectRecycleDialog(
         // updated while the dialog stays open.
         tvMoneyCount.text = commonInfo.meng_blance.toString()
 
-        return inflate
+        return view
     }
 
     public override fun setUiBeforShow() {
@@ -199,13 +199,13 @@ class GiftSelectRecycleDialog(
                 // A status other than "ok", or a missing res, leaves the list as it is and shows
                 // the server's msg.
                 if (apiData.status == "ok" && apiData.res != null) {
-                    val addressData = apiData.res!!.gift_list
-                    if (!EmptyChecker.isEmpty(addressData)) {
+                    val giftList = apiData.res!!.gift_list
+                    if (!EmptyChecker.isEmpty(giftList)) {
                         // The first gift starts out selected. An empty or null list is passed to
                         // the adapter without marking anything.
-                        addressData[0].isSelect = true
+                        giftList[0].isSelect = true
                     }
-                    giftAdapter.setNewData(addressData)
+                    giftAdapter.setNewData(giftList)
                 } else {
                     CustomToast.showToast(BaseApplication.getAppContext(), apiData.msg)
                 }
@@ -239,9 +239,7 @@ class GiftSelectRecycleDialog(
             listener: GiftSendListener,
             giftType: Int
         ) {
-            val giftSelectRecycleDialog =
-                GiftSelectRecycleDialog(httpService, activity, listener, giftType)
-            giftSelectRecycleDialog.show()
+            GiftSelectRecycleDialog(httpService, activity, listener, giftType).show()
         }
     }
 }

@@ -58,8 +58,8 @@ class LantaRenEditDialog : BottomSheetDialogFragment() {
                         var i = index - 2
                         while (i >= 0) {
                             if (editable[i] == '[') {
-                                val st = editable.subSequence(i, index).toString()
-                                if (FaceManager.isFaceChar(st)) {
+                                val token = editable.subSequence(i, index).toString()
+                                if (FaceManager.isFaceChar(token)) {
                                     editable.delete(i, index)
                                     return
                                 }
@@ -187,8 +187,7 @@ class LantaRenEditDialog : BottomSheetDialogFragment() {
         // Runs on every onStart, so coming back to the dialog resets the field to "@name " and
         // drops anything typed since.
         arguments?.getString("nikeName")?.let {
-            val mb = "@$it "
-            input.setText(mb)
+            input.setText("@$it ")
             input.setSelection(input.text.length)
         }
     }

@@ -61,9 +61,9 @@ class LantaRenSettingDialog : BottomSheetDialogFragment() {
         val userPosterBundle = UserSession.getUserPosterBundle()
 
         userPosterBundle.putString("extras.params", params)
-        val i = Intent(requireContext(), CommonLocalWebviewAct::class.java)
-        i.putExtras(userPosterBundle)
-        startActivity(i)
+        val intent = Intent(requireContext(), CommonLocalWebviewAct::class.java)
+        intent.putExtras(userPosterBundle)
+        startActivity(intent)
     }
 
     private val messageAction: () -> Unit = {

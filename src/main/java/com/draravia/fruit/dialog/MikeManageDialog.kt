@@ -49,12 +49,12 @@ class MikeManageDialog : BottomSheetDialogFragment() {
         // the order of titles.
         var fragment1= SeatManageFragment()
         var bundle1=Bundle()
-        bundle1.putInt("listType",1)
+        bundle1.putInt("listType",SeatManageFragment.TYPE_ONLINE)
         fragment1.arguments=bundle1
         fragments.add(fragment1)
         var fragment2=SeatManageFragment()
         var bundle2=Bundle()
-        bundle2.putInt("listType",2)
+        bundle2.putInt("listType",SeatManageFragment.TYPE_APPLY)
         fragment2.arguments=bundle2
         fragments.add(fragment2)
 

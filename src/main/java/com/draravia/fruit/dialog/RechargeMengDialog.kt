@@ -50,8 +50,7 @@ class RechargeMengDialog(activity: Activity) :
 
     companion object {
         fun showDialog(activity: Activity, type: Int) {
-            var rechargeDialog = RechargeMengDialog(activity)
-            rechargeDialog.show()
+            RechargeMengDialog(activity).show()
         }
     }
 

@@ -34,21 +34,20 @@ public class AllInvitationUserFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mRreInvitationLayout= inflater.inflate(R.layout.rec_common_smart_refresh, container, false);
-        mRreInvitationLayout.findViewById(R.id.rec_common_smart_refresh).setBackgroundResource(R.color.font_blue);
+        View view= inflater.inflate(R.layout.rec_common_smart_refresh, container, false);
+        view.findViewById(R.id.rec_common_smart_refresh).setBackgroundResource(R.color.font_blue);
         loadInvitationUsers();
-        return mRreInvitationLayout;
+        return view;
     }
 
 
     private void loadInvitationUsers() {
         Map<String, Object> params = new HashMap<>();
-        String auth_token= UserSession.getAuthToken();
-        params.put("token", auth_token);
+        params.put("token", UserSession.getAuthToken());
         params.put("page", 1);
         params.put("limit", 10);
-        String getData=JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getInviteUserList(HttpUtils.requestJson(getData)), new RequestCallback() {
+        String data=JsonUtils.toJson(params);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getInviteUserList(HttpUtils.requestJson(data)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils.showLong(msg);

@@ -183,10 +183,10 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
         }
 
         private void openFileChooseProcess() {
-            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-            i.addCategory(Intent.CATEGORY_OPENABLE);
-            i.setType("image/*");
-            BaseWebFragment.this.startActivityForResult(Intent.createChooser(i, "Choose"), requestCode);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("image/*");
+            BaseWebFragment.this.startActivityForResult(Intent.createChooser(intent, "Choose"), requestCode);
         }
 
         @Override
@@ -235,8 +235,8 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
         }, R.drawable.btn_outline_grey, "加载失败", "重新加载");
     }
 
-    public static LoadingLayout getLoadingLayout(BaseWebFragment baseWebViewFragment1) {
-        return baseWebViewFragment1.loadingLayout;
+    public static LoadingLayout getLoadingLayout(BaseWebFragment baseWebViewFragment) {
+        return baseWebViewFragment.loadingLayout;
     }
 
     public static ProgressBar getProgressBar(BaseWebFragment baseWebViewFragment) {
@@ -253,9 +253,9 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
             return;
         }
         for (Map.Entry<String, SoftReference<Callback2<String>>> entry : callbacks.entrySet()) {
-            SoftReference<Callback2<String>> r = entry.getValue();
-            if (r != null) {
-                Callback2<String> callback = r.get();
+            SoftReference<Callback2<String>> ref = entry.getValue();
+            if (ref != null) {
+                Callback2<String> callback = ref.get();
                 if (callback != null) {
                     callback.accept("");
                 }

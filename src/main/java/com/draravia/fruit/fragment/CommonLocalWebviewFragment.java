@@ -112,9 +112,9 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             loadingLayout.stopLoading();
-            super.onReceivedError(webView, i, s, s1);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -229,9 +229,9 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
         } else if (!TextUtils.isEmpty(url) && TextUtils.isEmpty(downloadUrl)) {
             webView.loadUrl(url);
         } else if (!EmptyChecker.isEmpty(url) && HttpUtils.getCallback(url) != null) {
-            String url2 = UserSession.buildH5Url(url, orderId, -1);
-            LongLogger.logLong("getInstance", url2);
-            webView.loadUrl(url2);
+            String h5Url = UserSession.buildH5Url(url, orderId, -1);
+            LongLogger.logLong("getInstance", h5Url);
+            webView.loadUrl(h5Url);
         } else if (YddApp.getDictInfo() == null || YddApp.getDictInfo().getRes() == null) {
             DictHelper.fetchDict(this, 1);
         } else {
@@ -254,9 +254,9 @@ public class CommonLocalWebviewFragment extends LazyLoadFragment implements Requ
                             if (TextUtils.isEmpty(commonUrl)) {
                                 showLoadFailed();
                             } else {
-                                String url2 = UserSession.buildH5Url(commonUrl, orderId, -1);
-                                LongLogger.logLong("0getInstance", url2);
-                                webView.loadUrl(url2);
+                                String h5Url = UserSession.buildH5Url(commonUrl, orderId, -1);
+                                LongLogger.logLong("0getInstance", h5Url);
+                                webView.loadUrl(h5Url);
                             }
                         } else {
                             openActivity(LoginTypeActivity.class);

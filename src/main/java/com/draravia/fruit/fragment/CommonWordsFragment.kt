@@ -51,9 +51,9 @@ class CommonWordsFragment : BaseFragment() {
 
         findView<RadiusTextView>(R.id.commonwords_add).setOnClickListener{
             activity?.let {
-                val i = Intent()
-                i.setClass(it, AddCommonSentencesAct::class.java)
-                startActivity(i)
+                val intent = Intent()
+                intent.setClass(it, AddCommonSentencesAct::class.java)
+                startActivity(intent)
             }
         }
 
@@ -89,8 +89,8 @@ class CommonWordsFragment : BaseFragment() {
 
         // The selected row's sentence is handed to the listener. It is dropped while no listener
         // is set.
-        mAdapter.setOnItemClickListener { _, _, i ->
-            listener?.onSentenceSelected(mAdapter.data.get(i).sentence)
+        mAdapter.setOnItemClickListener { _, _, position ->
+            listener?.onSentenceSelected(mAdapter.data.get(position).sentence)
         }
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = mAdapter
@@ -163,13 +163,13 @@ class CommonWordsFragment : BaseFragment() {
     }
 
     private fun deleteSentence(item: CommonWordsBean.Item) {
-        val h = HashMap<String,Any?>()
+        val params = HashMap<String,Any?>()
 
         // The delete request body holds a single "id" entry.
-        h["id"] = item.id
+        params["id"] = item.id
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val apiResponse = apiService.deleteCommonSentence(HttpUtils.requestJsonMap(h))
+                val apiResponse = apiService.deleteCommonSentence(HttpUtils.requestJsonMap(params))
                 if (apiResponse.isSuccess()) {
                     // The item is removed only after the server reports success. On failure the
                     // list stays as it was.

@@ -35,16 +35,16 @@ class FamilyFragment : BaseFragment() {
         viewpager.offscreenPageLimit = 2
         viewpager.adapter = mainTabAdapter
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             // Every tab is reset to 15 first, and then only the selected one is enlarged to 18.
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 tabLayout.setTextsize(15f)
-                val textView = tabLayout.getTitleView(p0)
+                val textView = tabLayout.getTitleView(position)
                 textView.textSize = 18f
             }
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
@@ -58,7 +58,7 @@ class FamilyFragment : BaseFragment() {
 
         backImg.visibility=View.VISIBLE
         backImg.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 activity?.finish()
             }
 

@@ -136,21 +136,21 @@ public class FamilyPageFragment extends BaseWebFragment {
             }
 
             @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+            public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
                 // Either value is null when the authorization result lacks that key. Both are
                 // forwarded as they are.
                 String wxOpenId = map.get("openid");
                 String accessToken = map.get("access_token");
-                FamilyPageFragment.this.bindWx2(wxOpenId, accessToken);
+                FamilyPageFragment.this.bindWeChat(wxOpenId, accessToken);
             }
 
             @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
                 webView.loadUrl("javascript:bindWx(0)");
             }
 
             @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
+            public void onCancel(SHARE_MEDIA share_media, int action) {
                 webView.loadUrl("javascript:bindWx(0)");
             }
         });
@@ -160,7 +160,7 @@ public class FamilyPageFragment extends BaseWebFragment {
      * Every outcome calls the page's bindWx exactly once: 1 on confirmed success, 0 on HTTP
      * failure, a bad response or a JSON error.
      */
-    private void bindWx2(String wxOpenId, String accessToken) {
+    private void bindWeChat(String wxOpenId, String accessToken) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("access_token", accessToken);

@@ -67,7 +67,7 @@ public class GameFiveFragment extends BaseWebFragment {
                 return;
             }
         }
-        String familyPageDir = (String) SpUtils.get(BaseApplication.getAppContext(), "sp_five_game_dir", "");
+        String gamePageDir = (String) SpUtils.get(BaseApplication.getAppContext(), "sp_five_game_dir", "");
 
         if (YddApp.getDictInfo() == null || YddApp.getDictInfo().getRes() == null || YddApp.getDictInfo().getRes().getGobangPage() == null) {
             DictHelper.fetchDict(this, 1);
@@ -79,19 +79,19 @@ public class GameFiveFragment extends BaseWebFragment {
             return;
         }
         // A stored package name different from the one in the current URL forces a new download.
-        if (!PageCache.getInstance("sp_five_game_dir").extractFileName(downloadUrl).equals(familyPageDir)) {
+        if (!PageCache.getInstance("sp_five_game_dir").extractFileName(downloadUrl).equals(gamePageDir)) {
             downloadPage(downloadUrl);
             return;
         }
 
-        File family = new File(PageCache.getInstance("sp_five_game_dir").getCommonDirUrl());
+        File gameDir = new File(PageCache.getInstance("sp_five_game_dir").getCommonDirUrl());
             // Even with a matching name, a missing directory forces a new download.
-            if (!family.exists()) {
+            if (!gameDir.exists()) {
             downloadPage(downloadUrl);
             return;
         }
-        File[] files = family.listFiles();
-        if (files != null && (files.length > 0 || new File(family, "index.html").exists())) {
+        File[] files = gameDir.listFiles();
+        if (files != null && (files.length > 0 || new File(gameDir, "index.html").exists())) {
             if (webView != null) {
                 String fiveGameUrl = WebServiceConfig.five_game.getFiveGameUrl();
                 // An empty configured game URL shows the load-failed state instead of loading.

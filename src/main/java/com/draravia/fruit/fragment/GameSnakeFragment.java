@@ -128,19 +128,19 @@ public class GameSnakeFragment extends BaseWebFragment {
             downloadPage(downloadUrl);
             return;
         }
-        File family = new File(PageCache.getInstance("sp_snake_game_dir").getCommonDirUrl());
-        if (!family.exists()) {
+        File gameDir = new File(PageCache.getInstance("sp_snake_game_dir").getCommonDirUrl());
+        if (!gameDir.exists()) {
             downloadPage(downloadUrl);
             return;
         }
-        File[] files = family.listFiles();
+        File[] files = gameDir.listFiles();
 
-        if (files != null && (files.length > 0 || new File(family, "index.html").exists())) {
+        if (files != null && (files.length > 0 || new File(gameDir, "index.html").exists())) {
             if (webView != null) {
-                String fourGameUrl = WebServiceConfig.snake_game.getSnakeGameUrl();
+                String snakeGameUrl = WebServiceConfig.snake_game.getSnakeGameUrl();
                 // mode is appended with "&", so the built URL is expected to already carry a
                 // query. gameMode 1 gives "...&mode=1".
-                String url = UserSession.buildH5Url(fourGameUrl, orderId, -1) + "&mode=" + gameMode;
+                String url = UserSession.buildH5Url(snakeGameUrl, orderId, -1) + "&mode=" + gameMode;
                 LongLogger.logLong("0getInstance", url);
                 webView.loadUrl(url);
             } else {

@@ -153,7 +153,7 @@ class GiftFragment : BaseFragment() {
                             llIndicator.visibility = View.GONE
                         } else {
                             llIndicator.visibility = View.VISIBLE
-                            for (it in 0 until pageCount) {
+                            for (i in 0 until pageCount) {
                                 // Each dot is 8dp square with an 8dp left margin; the first starts
                                 // selected to match the initial page 0.
                                 val indicator = View(context).apply {
@@ -163,7 +163,7 @@ class GiftFragment : BaseFragment() {
                                     ).apply {
                                         leftMargin = SystemUtils.dp2px(context, 8f)
                                     }
-                                    if (it == 0) setBackgroundResource(com.draravia.ydd.R.drawable.indicator_select)
+                                    if (i == 0) setBackgroundResource(com.draravia.ydd.R.drawable.indicator_select)
                                     else setBackgroundResource(com.draravia.ydd.R.drawable.indicator_unselect)
                                 }
                                 llIndicator.addView(indicator)

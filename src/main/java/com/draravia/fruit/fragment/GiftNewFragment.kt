@@ -154,7 +154,7 @@ class GiftNewFragment : BaseFragment() {
 
                         viewPagerGift.adapter = adapterNewPager
                         viewPagerGift.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                            override fun onPageScrolled(i1: Int, v: Float, i2: Int) {
+                            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                             }
 
@@ -171,7 +171,7 @@ class GiftNewFragment : BaseFragment() {
                                 }
                             }
 
-                            override fun onPageScrollStateChanged(i: Int) {
+                            override fun onPageScrollStateChanged(state: Int) {
 
                             }
                         })
@@ -240,9 +240,9 @@ class GiftNewFragment : BaseFragment() {
         }
         giftTvRecharge.setOnClickListener {
             // The recharge dialog opens with type 3 for this fragment.
-            activity?.let { it1 ->
+            activity?.let { hostActivity ->
                 RechargeMengDialog.showDialog(
-                        it1, 3
+                        hostActivity, 3
                 )
             }
             dismissListener?.onDismiss()

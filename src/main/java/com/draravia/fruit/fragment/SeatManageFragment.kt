@@ -23,7 +23,7 @@ class SeatManageFragment : BaseVMFragment<LantaRenViewModel>() {
      * Without arguments this is 1 (online list). If arguments lack the key, getInt returns 0,
      * which any check against 1 treats as the apply list.
      */
-    private val listType by lazy { arguments?.getInt(LIST_TYPE_KEY) ?: 1 }
+    private val listType by lazy { arguments?.getInt(LIST_TYPE_KEY) ?: TYPE_ONLINE }
 
     /**
      * Scoped to the host activity, so seat and player lists are shared with its other fragments.
@@ -92,7 +92,7 @@ class SeatManageFragment : BaseVMFragment<LantaRenViewModel>() {
 
     override fun initViewModelObservers() {
         //观察麦上用户
-        if (listType == 1) {
+        if (listType == TYPE_ONLINE) {
             mViewModel.seatList.observe(this, {
                 onlineAdapter.setNewData(mViewModel.seatList.value)
             })
@@ -109,7 +109,7 @@ class SeatManageFragment : BaseVMFragment<LantaRenViewModel>() {
         seatBinding.seatList.layoutManager = LinearLayoutManager(requireContext())
         seatBinding.seatList.isNestedScrollingEnabled = false
         // Each adapter is lazy, so only the one matching listType is ever built.
-        if (listType == 1) {
+        if (listType == TYPE_ONLINE) {
             seatBinding.seatList.adapter = onlineAdapter
         } else {
             seatBinding.seatList.adapter = applyAdapter

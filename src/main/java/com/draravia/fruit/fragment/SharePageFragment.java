@@ -101,11 +101,11 @@ public class SharePageFragment extends BaseWebFragment {
      * failure.
      */
     private void requestWxBind(String openid, String access_token) {
-        JSONObject object = new JSONObject();
+        JSONObject jsonParam = new JSONObject();
         try {
-            object.put("access_token", access_token);
-            object.put("openid", openid);
-            RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).bindWx(RetrofitClient.getInstance().buildJsonRequest(object.toString())), new RequestCallback() {
+            jsonParam.put("access_token", access_token);
+            jsonParam.put("openid", openid);
+            RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).bindWx(RetrofitClient.getInstance().buildJsonRequest(jsonParam.toString())), new RequestCallback() {
                 @Override
                 public void httpFail(String msg, int code) {
                     webView.loadUrl("javascript:bindWx(0)");
@@ -199,9 +199,9 @@ public class SharePageFragment extends BaseWebFragment {
     }
 
     public static SharePageFragment newInstance(Bundle bundle) {
-        SharePageFragment roomPkRankFragment = new SharePageFragment();
-        roomPkRankFragment.setArguments(bundle);
-        return roomPkRankFragment;
+        SharePageFragment fragment = new SharePageFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 }

@@ -168,14 +168,14 @@ class ShopFragment : LazyLoadFragment() {
      */
     private fun requestPromotionUrl(goodsId: String, platformType: Int) {
         showLoadingDialog("正在获取分享信息")
-        val obj = JSONObject()
+        val jsonParam = JSONObject()
         try {
-            obj.put("goods_id", goodsId)
-            obj.put("userId", UserSession.getUidString())
-            timber.log.Timber.i("getPromotionUrl  %s", obj.toString())
+            jsonParam.put("goods_id", goodsId)
+            jsonParam.put("userId", UserSession.getUidString())
+            timber.log.Timber.i("getPromotionUrl  %s", jsonParam.toString())
             RequestHelper.enqueueCall(
                 RetrofitClient.getInstance().createService(AppApi::class.java)
-                    .getShortUrl(RetrofitClient.getInstance().buildJsonRequest(obj.toString())),
+                    .getShortUrl(RetrofitClient.getInstance().buildJsonRequest(jsonParam.toString())),
                 object : RequestCallback {
                     override fun httpSuccess(json: String?, code: Int) {
                         dismissDialog()
@@ -188,12 +188,12 @@ class ShopFragment : LazyLoadFragment() {
                             //拿到url
                             if (platformType == 1) {
                                 //打开拼多多
-                                val bundle3 = Bundle()
-                                bundle3.putString("extras.url", bean.res)
+                                val bundle = Bundle()
+                                bundle.putString("extras.url", bean.res)
                                 // An empty title is passed when opening the Pinduoduo link in the
                                 // web view.
-                                bundle3.putString("extras.title", "")
-                                openActivity(ThirdPlatformWebViewActivity::class.java, bundle3)
+                                bundle.putString("extras.title", "")
+                                openActivity(ThirdPlatformWebViewActivity::class.java, bundle)
                             } else if (platformType == 3) {
                                 //打开京东
                                 ThirdPlatformUtils.openJD(activity, bean.res, 50)
@@ -220,13 +220,13 @@ class ShopFragment : LazyLoadFragment() {
      */
     private fun requestGoodsShare(goodsId: String, platformType: Int) {
         showLoadingDialog("请求中...")
-        val obj = JSONObject()
+        val jsonParam = JSONObject()
         try {
-            obj.put("goods_id", goodsId)
-            obj.put("shareId", UserSession.getUidString())
+            jsonParam.put("goods_id", goodsId)
+            jsonParam.put("shareId", UserSession.getUidString())
             RequestHelper.enqueueCall(
                 RetrofitClient.getInstance().createService(AppApi::class.java)
-                    .shareTaobaoGoods(RetrofitClient.getInstance().buildJsonRequest(obj.toString())),
+                    .shareTaobaoGoods(RetrofitClient.getInstance().buildJsonRequest(jsonParam.toString())),
                 object : RequestCallback {
                     override fun httpSuccess(json: String?, code: Int) {
                         dismissDialog()

@@ -228,13 +228,13 @@ public class VideoPlayerFragment extends BaseFragment implements RequestCallback
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Set on every tick, so a timer started while the layout is clickable locks it again
             // within a second.
             redPacketLayout.setClickable(false);
             // Progress is the elapsed seconds out of totalSeconds. For example, with 90000 ms
             // left, remainingSeconds is 90 and progress is 120 - 90 = 30.
-            remainingSeconds = ((int) (l / 1000));
+            remainingSeconds = ((int) (millisUntilFinished / 1000));
             redPacketCount.setText(String.valueOf(remainingSeconds));
             LongLogger.logLong("onTick", totalSeconds - remainingSeconds + "" );
             progressBar.setProgress(totalSeconds - remainingSeconds);

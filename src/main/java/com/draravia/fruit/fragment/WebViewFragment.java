@@ -98,8 +98,8 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
         webViewFragment.dismissDialog();
     }
 
-    public static void showStatus(WebViewFragment webViewFragment, String str) {
-        webViewFragment.showLoadingDialog(str);
+    public static void showStatus(WebViewFragment webViewFragment, String message) {
+        webViewFragment.showLoadingDialog(message);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
             }
         }
 
-        String s = "<!DOCTYPE html>" +
+        String html = "<!DOCTYPE html>" +
                 "<html>" +
                 "  <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\">" +
                 "<body>" +
@@ -239,7 +239,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
                 "  </div>" +
                 "</body>" +
                 "</html>";
-        webView.loadData(s, "text/html", "UTF-8");
+        webView.loadData(html, "text/html", "UTF-8");
     }
 
     @Override
@@ -306,8 +306,7 @@ public class WebViewFragment extends LazyLoadFragment implements GameResourceMan
             Intent intentImage = new Intent(Intent.ACTION_GET_CONTENT);
             intentImage.addCategory(Intent.CATEGORY_OPENABLE);
             intentImage.setType("image/*");
-            Intent i = Intent.createChooser(intentImage, "Choose");
-            getActivity().startActivityForResult(i, fileChooserRequestCode);
+            getActivity().startActivityForResult(Intent.createChooser(intentImage, "Choose"), fileChooserRequestCode);
         }
 
         @Override
