@@ -112,9 +112,9 @@ class CashActivity : BaseBoostActivity() {
             "bindWx" -> {
                 //绑定微信
                 UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
-                    override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
-                        val openId = p2?.get("openid")
-                        val accessToken = p2?.get("access_token")
+                    override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
+                        val openId = data?.get("openid")
+                        val accessToken = data?.get("access_token")
                         // Both values are forced non-null, so an auth result without openid or
                         // access_token throws here.
                         requestWxBind(accessToken!!, openId!!) {
@@ -122,15 +122,15 @@ class CashActivity : BaseBoostActivity() {
                         }
                     }
 
-                    override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                    override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                         result.success(false)
                     }
 
-                    override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                    override fun onError(platform: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
                         result.success(false)
                     }
 
-                    override fun onStart(p0: SHARE_MEDIA?) {
+                    override fun onStart(platform: SHARE_MEDIA?) {
                     }
                 })
             }

@@ -47,8 +47,8 @@ class GameOrderActivity : BaseBoostActivity() {
         return params
     }
 
-    override fun onListen(o: Any?, eventSink: EventChannel.EventSink?) = Unit
-    override fun onCancel(p0: Any?) = Unit
+    override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink?) = Unit
+    override fun onCancel(arguments: Any?) = Unit
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Stored before dispatch. The comment dialog callbacks below reply through their own

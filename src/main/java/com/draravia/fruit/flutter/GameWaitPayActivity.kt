@@ -47,8 +47,8 @@ class GameWaitPayActivity : BaseBoostActivity() {
         return params
     }
 
-    override fun onListen(o: Any?, eventSink: EventChannel.EventSink?) = Unit
-    override fun onCancel(p0: Any?) = Unit
+    override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink?) = Unit
+    override fun onCancel(arguments: Any?) = Unit
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when(call.method) {

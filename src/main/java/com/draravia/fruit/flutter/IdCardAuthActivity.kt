@@ -103,15 +103,15 @@ class IdCardAuthActivity : BaseBoostActivity() {
                         }
                     }
 
-                    override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                    override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                         result.success(false)
                     }
 
-                    override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                    override fun onError(platform: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
                         result.success(false)
                     }
 
-                    override fun onStart(p0: SHARE_MEDIA?) {
+                    override fun onStart(platform: SHARE_MEDIA?) {
 
                     }
 

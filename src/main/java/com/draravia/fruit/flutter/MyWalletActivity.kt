@@ -178,13 +178,13 @@ class MyWalletActivity : BaseBoostActivity() {
             "bindWx" -> {
                 UMShareAPI.get(this)
                     .doOauthVerify(this, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
-                        override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+                        override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                             result.success(false)
                         }
 
                         override fun onComplete(
-                            p0: SHARE_MEDIA?,
-                            p1: Int,
+                            platform: SHARE_MEDIA?,
+                            action: Int,
                             map: MutableMap<String, String>?
                         ) {
                             // The openid and access_token from the WeChat authorization are
@@ -199,11 +199,11 @@ class MyWalletActivity : BaseBoostActivity() {
                             }
                         }
 
-                        override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+                        override fun onError(platform: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
                             result.success(false)
                         }
 
-                        override fun onStart(p0: SHARE_MEDIA?) {
+                        override fun onStart(platform: SHARE_MEDIA?) {
 
                         }
                     })

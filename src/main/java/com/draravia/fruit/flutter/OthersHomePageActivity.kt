@@ -136,7 +136,7 @@ class OthersHomePageActivity : BaseBoostActivity() {
                 val voiceUrl = content["info_voice"] as String
                 AudioPlayer.getInstance().startPlay(voiceUrl, object : AudioPlayer.Callback {
 
-                    override fun onCompletion(b: Boolean?) {
+                    override fun onCompletion(success: Boolean?) {
 
                     }
 

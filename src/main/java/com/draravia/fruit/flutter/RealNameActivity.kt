@@ -103,12 +103,12 @@ class RealNameActivity : BaseBoostActivity() {
             "bindWx" -> {
                 UMShareAPI.get(this).doOauthVerify(this, SHARE_MEDIA.WEIXIN, object : UMAuthListener {
                     override fun onComplete(
-                        p0: SHARE_MEDIA?,
-                        p1: Int,
-                        p2: MutableMap<String, String>?
+                        platform: SHARE_MEDIA?,
+                        action: Int,
+                        data: MutableMap<String, String>?
                     ) {
-                        val wx_openid = p2?.get("openid")
-                        val wx_token = p2?.get("access_token")
+                        val wx_openid = data?.get("openid")
+                        val wx_token = data?.get("access_token")
                         requestWechatBind(wx_token!!, wx_openid!!) {
                             result.success(it)
                         }
@@ -122,7 +122,7 @@ class RealNameActivity : BaseBoostActivity() {
                         result.success(false)
                     }
 
-                    override fun onStart(arg0: SHARE_MEDIA?) {
+                    override fun onStart(platform: SHARE_MEDIA?) {
                     }
                 })
             }
@@ -135,11 +135,11 @@ class RealNameActivity : BaseBoostActivity() {
         }
     }
 
-    override fun onListen(p0: Any?, p1: EventChannel.EventSink?) {
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
 
     }
 
-    override fun onCancel(p0: Any?) {
+    override fun onCancel(arguments: Any?) {
 
     }
 

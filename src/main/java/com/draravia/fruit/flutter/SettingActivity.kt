@@ -44,8 +44,7 @@ class SettingActivity : BaseBoostActivity() {
 
         val dictInfo2 = YddApp.getDictInfo()
         // rulePage is passed as a JSON string, not as a nested map.
-        val s = JsonUtils.toJson(dictInfo2.res?.rulePage)
-        params["rulePages"] = s
+        params["rulePages"] = JsonUtils.toJson(dictInfo2.res?.rulePage)
         return params
     }
 
@@ -82,13 +81,13 @@ class SettingActivity : BaseBoostActivity() {
                     override fun onStart(share_media: SHARE_MEDIA?) {
                     }
 
-                    override fun onComplete(share_media: SHARE_MEDIA?, i: Int, map: Map<String, String>?) {
+                    override fun onComplete(share_media: SHARE_MEDIA?, action: Int, map: Map<String, String>?) {
                     }
 
-                    override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
+                    override fun onError(share_media: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
                     }
 
-                    override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
+                    override fun onCancel(share_media: SHARE_MEDIA?, action: Int) {
                     }
                 })
             }
@@ -101,19 +100,19 @@ class SettingActivity : BaseBoostActivity() {
                         showLoading("操作中...")
                     }
 
-                    override fun onComplete(share_media: SHARE_MEDIA?, i: Int, map: Map<String, String>?) {
+                    override fun onComplete(share_media: SHARE_MEDIA?, action: Int, map: Map<String, String>?) {
                         dismissLoadingDialog()
                         // Replies with null when the platform data has no access_token.
                         result.success(map?.get("access_token"))
                     }
 
-                    override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
+                    override fun onError(share_media: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
                         dismissLoadingDialog()
                         CustomToast.showToast(context, throwable?.message)
                         result.success(null)
                     }
 
-                    override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
+                    override fun onCancel(share_media: SHARE_MEDIA?, action: Int) {
                         dismissLoadingDialog()
                         result.success(null)
                     }
@@ -132,13 +131,13 @@ class SettingActivity : BaseBoostActivity() {
                     override fun onStart(share_media: SHARE_MEDIA?) {
                     }
 
-                    override fun onComplete(share_media: SHARE_MEDIA?, i: Int, map: Map<String, String>?) {
+                    override fun onComplete(share_media: SHARE_MEDIA?, action: Int, map: Map<String, String>?) {
                     }
 
-                    override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
+                    override fun onError(share_media: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
                     }
 
-                    override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
+                    override fun onCancel(share_media: SHARE_MEDIA?, action: Int) {
                     }
                 })
             }
@@ -160,7 +159,7 @@ class SettingActivity : BaseBoostActivity() {
                         showLoading("操作中...")
                     }
 
-                    override fun onComplete(share_media: SHARE_MEDIA?, i: Int, map: Map<String, String>?) {
+                    override fun onComplete(share_media: SHARE_MEDIA?, action: Int, map: Map<String, String>?) {
                         // The dialog closes before the bind request starts, so no loading is shown
                         // during the network call.
                         dismissLoadingDialog()
@@ -178,13 +177,13 @@ class SettingActivity : BaseBoostActivity() {
                         }
                     }
 
-                    override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
+                    override fun onError(share_media: SHARE_MEDIA?, action: Int, throwable: Throwable?) {
                         dismissLoadingDialog()
                         CustomToast.showToast(context, throwable?.message)
                         result.success(mapOf("isOk" to false, "nikeName" to ""))
                     }
 
-                    override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
+                    override fun onCancel(share_media: SHARE_MEDIA?, action: Int) {
                         dismissLoadingDialog()
                         result.success(mapOf("isOk" to false, "nikeName" to ""))
                     }

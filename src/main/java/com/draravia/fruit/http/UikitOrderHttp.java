@@ -49,10 +49,10 @@ public class UikitOrderHttp implements HttpOrderService {
         if (gameType != 0) {
             params.put("gameType", gameType);
         }
-        String json1 = JsonUtils.toJson(params);
+        String json = JsonUtils.toJson(params);
         // Both callback methods are forwarded unchanged, and the raw result string is passed on
         // for the caller to parse.
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/god/player/detail", HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/god/player/detail", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -69,8 +69,8 @@ public class UikitOrderHttp implements HttpOrderService {
     public void gameOrderDetail(String orderId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
-        String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/detail", HttpUtils.requestJson(json1)), new RequestCallback() {
+        String json = JsonUtils.toJson(params);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/detail", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -88,8 +88,8 @@ public class UikitOrderHttp implements HttpOrderService {
     public void gameOrderDetail(String orderId, String godId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("godId", godId);
-        String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/orderDetail", HttpUtils.requestJson(json1)), new RequestCallback() {
+        String json = JsonUtils.toJson(params);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/orderDetail", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -106,8 +106,8 @@ public class UikitOrderHttp implements HttpOrderService {
     public void sureFinish(String orderId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
-        String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/finish", HttpUtils.requestJson(json1)), new RequestCallback() {
+        String json = JsonUtils.toJson(params);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/finish", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -137,8 +137,8 @@ public class UikitOrderHttp implements HttpOrderService {
     public void serviceSoon(String orderId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
-        String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/god/start/now", HttpUtils.requestJson(json1)), new RequestCallback() {
+        String json = JsonUtils.toJson(params);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/god/start/now", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -166,8 +166,8 @@ public class UikitOrderHttp implements HttpOrderService {
     public void orderCancel(String orderId, @NonNull RequestCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("orderId", orderId);
-        String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/refund", HttpUtils.requestJson(json1)), new RequestCallback() {
+        String json = JsonUtils.toJson(params);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/refund", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -196,8 +196,8 @@ public class UikitOrderHttp implements HttpOrderService {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("godId", godId);
         params.put("userId", userId);
-        String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/accept/now", HttpUtils.requestJson(json1)), new RequestCallback() {
+        String json = JsonUtils.toJson(params);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/order/accept/now", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -232,10 +232,10 @@ public class UikitOrderHttp implements HttpOrderService {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("messageId", bean.getMessageId());
         params.put("operation", operation);
-        String json1 = JsonUtils.toJson(params);
+        String json = JsonUtils.toJson(params);
         // This goes to AppConfig.gobangCallbackUrl as a whole URL, not to a path under
         // AppConfig.baseUrl.
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(json1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.gobangCallbackUrl, HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);
@@ -268,8 +268,8 @@ public class UikitOrderHttp implements HttpOrderService {
         // gameType is put unconditionally. A null Integer goes into the map as null, and how it is
         // written depends on JsonUtils.
         params.put("gameType", gameType);
-        String json1 = JsonUtils.toJson(params);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/inviteGiftGame", HttpUtils.requestJson(json1)), new RequestCallback() {
+        String json = JsonUtils.toJson(params);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/inviteGiftGame", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String error, int type) {
                 callback.httpFail(error, type);

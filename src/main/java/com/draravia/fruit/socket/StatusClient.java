@@ -147,7 +147,7 @@ public class StatusClient {
                         DataOutputStream dataOutputStream = new DataOutputStream(socket.getOutputStream());
 
                         try {
-                            doWork2(dataInputStream, dataOutputStream);
+                            doWork(dataInputStream, dataOutputStream);
                         } finally {
                             // Streams close before the socket, and each close failure is logged
                             // separately so the socket still closes.
@@ -237,7 +237,7 @@ public class StatusClient {
 
         /**
          * Trusts the body only when the header says heartbeat and the length matches. Otherwise it
-         * returns 0, which is no status constant, so doWork2 treats it as a mismatch.
+         * returns 0, which is no status constant, so doWork treats it as a mismatch.
          */
         public int getHeartStat() {
             if (headData == null || data == null || headData.msgType != MSG_TYPE_HEARTBEAT || headData.len != data.length)
@@ -327,14 +327,14 @@ public class StatusClient {
      * the same status. A mismatch, an empty reply or an exception returns, which closes the socket
      * and lets ConnectionTask reconnect.
      */
-    private void doWork2(DataInputStream dataInputStream, DataOutputStream dataOutputStream) {
+    private void doWork(DataInputStream dataInputStream, DataOutputStream dataOutputStream) {
         try {
             SocketData socketData = new SocketData(userId);
             // The login status ignores foreground state; only heartbeats report STATUS_ONLINE.
             int stat = isLantaRenActive() ? STATUS_VOICE_ROOM : isGameActive() ? STATUS_GAME : STATUS_IDLE;
             socketData.setLoginData(token, stat);
-            send2(dataOutputStream, socketData);
-            SocketData socketDataR = receive2(dataInputStream);
+            send(dataOutputStream, socketData);
+            SocketData socketDataR = receive(dataInputStream);
             if (socketDataR == null || !socketDataR.isLoginSuccess())
                 return;
             while (running) {
@@ -367,9 +367,9 @@ public class StatusClient {
                 } else
                     status = STATUS_ONLINE;
                 socketData.setHeartData(status, formType, formId);
-                send2(dataOutputStream, socketData);
+                send(dataOutputStream, socketData);
 
-                socketDataR = receive2(dataInputStream);
+                socketDataR = receive(dataInputStream);
                 if (socketDataR != null && socketDataR.getHeadData() != null) {
                     // 服务端推送下线消息
                     if (MSG_TYPE_OFFLINE == socketDataR.getHeadData().getMsgType()) {
@@ -394,7 +394,7 @@ public class StatusClient {
      * Returns null on a negative length, end of stream, IOException, or a stop before the body is
      * complete.
      */
-    private SocketData receive2(DataInputStream dataInputStream) {
+    private SocketData receive(DataInputStream dataInputStream) {
         SocketHeadData socketHeadData;
         SocketData socketData = null;
         try {
@@ -409,7 +409,7 @@ public class StatusClient {
             socketHeadData.setLen(len);
             int uid = dataInputStream.readInt();
             socketHeadData.setUid(uid);
-            // Read as unsigned to match writeShort in send2. 65530 comes back as 65530, where a
+            // Read as unsigned to match writeShort in send. 65530 comes back as 65530, where a
             // signed read would give -6.
             int msgType = dataInputStream.readUnsignedShort();
             socketHeadData.setMsgType(msgType);
@@ -452,10 +452,10 @@ public class StatusClient {
     }
 
     /**
-     * Header order and widths must match receive2. The length counts the body only. An IOException
-     * is logged and swallowed, and doWork2 carries on to the read that follows.
+     * Header order and widths must match receive. The length counts the body only. An IOException
+     * is logged and swallowed, and doWork carries on to the read that follows.
      */
-    private void send2(DataOutputStream dataOutputStream, SocketData socketData) {
+    private void send(DataOutputStream dataOutputStream, SocketData socketData) {
         try {
             dataOutputStream.writeInt(socketData.getHeadData().getLen());
             dataOutputStream.writeInt(socketData.getHeadData().getUid());

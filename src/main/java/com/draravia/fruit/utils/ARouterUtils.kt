@@ -59,10 +59,10 @@ object ARouterUtils {
 
     // 处理渠道
     if (host == PAGE_IDNEX) {
-      val s = uri.getQueryParameter("cid")
-      SpUtils.putString(BaseApplication.getAppContext(), "cache_channel", s)
-      YddApp.channel = s
-      LongLogger.logLong("debug", "get channel from scheme " + s)
+      val channel = uri.getQueryParameter("cid")
+      SpUtils.putString(BaseApplication.getAppContext(), "cache_channel", channel)
+      YddApp.channel = channel
+      LongLogger.logLong("debug", "get channel from scheme " + channel)
     }
 
 

@@ -149,11 +149,11 @@ public class AnalyzeUtils implements AnalyzeService {
     }
 
     private String getPageName(String page){
-        String p = getClassName(page);
-        if (EmptyChecker.isEmpty(p)){
-            p = "";
+        String pageName = getClassName(page);
+        if (EmptyChecker.isEmpty(pageName)){
+            pageName = "";
         }
-        return p;
+        return pageName;
     }
 
     /**

@@ -177,25 +177,25 @@ public class ChatManager {
     }
 
     public void sendVoiceChatRoomGift(Activity activity, String toUid) {
-        // i is the count picked in the dialog. text and room_id are sent empty and from_pack as 0.
-        GiftDialog.Companion.show(activity, toUid, (gift, i) -> {
+        // count is the number picked in the dialog. text and room_id are sent empty and from_pack as 0.
+        GiftDialog.Companion.show(activity, toUid, (gift, count) -> {
             Map<String,Object> data = new HashMap<>();
             data.put("gift_id",gift.getGift_id());
             data.put("to_uid",toUid);
             data.put("second_msg_type",gift.getGift_type());
             data.put("text","");
-            data.put("number",i);
+            data.put("number",count);
             data.put("room_id","");
             data.put("from_pack",0);
             RequestHelper.enqueueCall(HttpUtils.getApiService().giveGifts3(HttpUtils.requestJsonMap(data)), new RequestCallback() {
                 @Override
-                public void httpFail(String s, int i) {
+                public void httpFail(String error, int code) {
                     ToastUtils.showShort("网络请求失败");
                 }
 
                 @Override
-                public void httpSuccess(String s, int i) {
-                    GiftSendBean giftSend = JsonUtils.parseString(s, GiftSendBean.class);
+                public void httpSuccess(String response, int code) {
+                    GiftSendBean giftSend = JsonUtils.parseString(response, GiftSendBean.class);
                     if (giftSend == null) {
                         ToastUtil.toastLongMessage("礼物发送失败");
                         return;

@@ -216,11 +216,11 @@ public class MenAudioCallActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (taskTimeText == null) {
                 stopCountdown();
             } else {
-                taskTimeText.setText(DateUtils.formatMillis(l));
+                taskTimeText.setText(DateUtils.formatMillis(millisUntilFinished));
             }
         }
     }

@@ -229,9 +229,9 @@ abstract class BaseBoostActivity : BoostFlutterActivity(), MethodChannel.MethodC
         /** Consumes the back key so the loading dialog cannot be dismissed with it. */
         private class BackKeyListener private constructor() : DialogInterface.OnKeyListener {
 
-            override fun onKey(di: DialogInterface?, i: Int, keyEvent: KeyEvent?): Boolean {
+            override fun onKey(dialog: DialogInterface?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
                 // Other keys return false and keep their default handling.
-                return i == KeyEvent.KEYCODE_BACK
+                return keyCode == KeyEvent.KEYCODE_BACK
             }
 
             companion object {

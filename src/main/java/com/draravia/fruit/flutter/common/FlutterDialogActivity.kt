@@ -13,7 +13,7 @@ abstract class FlutterDialogActivity : BaseBoostActivity() {
      * The base class cache is private. Both findViewCached and clearViewCache are overridden so
      * that they share this map.
      */
-    private var viewCache40: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,19 +27,19 @@ abstract class FlutterDialogActivity : BaseBoostActivity() {
     }
 
     override fun findViewCached(id: Int): View? {
-        if (null == viewCache40) {
-            viewCache40 = HashMap()
+        if (null == viewCache) {
+            viewCache = HashMap()
         }
-        var mView: View? = viewCache40!![id]
+        var mView: View? = viewCache!![id]
         if (null == mView) {
             mView = this.findViewById(id)
-            viewCache40?.put(id, mView)
+            viewCache?.put(id, mView)
         }
         return mView
     }
 
     override fun clearViewCache() {
-        viewCache40?.clear()
+        viewCache?.clear()
     }
 
 }

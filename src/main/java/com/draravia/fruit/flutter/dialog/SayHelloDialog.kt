@@ -63,19 +63,19 @@ class SayHelloDialog(private val data: String) : BaseBoostFragment() {
 
     override fun getPageName(): String = "router_chat_sayhello"
 
-    private var viewCache46: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     override
     fun findViewCached(id: Int): View? {
-        if (viewCache46 == null) {
-            viewCache46 = HashMap()
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view = viewCache46?.get(id)
+        var view = viewCache?.get(id)
         if (view == null) {
             // Before the fragment has a view this returns null and caches nothing.
             view = getView() ?: return null
             view = view.findViewById(id)
-            viewCache46?.set(id, view)
+            viewCache?.set(id, view)
         }
         return view
     }
@@ -88,6 +88,6 @@ class SayHelloDialog(private val data: String) : BaseBoostFragment() {
 
     override
     fun clearViewCache(): Unit {
-        viewCache46?.clear()
+        viewCache?.clear()
     }
 }

@@ -7,26 +7,26 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 class UnderAgeNewDialog:FlutterDialogActivity(){
-    private var viewCache47: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     override
     /**
      * Views found by id are cached per activity; clearViewCache empties the map.
      */
-    fun findViewCached(i: Int): View? {
-        if (viewCache47 == null) {
-            viewCache47 = HashMap()
+    fun findViewCached(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view = viewCache47?.get(i)
+        var view = viewCache?.get(id)
         if (view == null) {
-            view = findViewById(i)
-            viewCache47?.set(i, view)
+            view = findViewById(id)
+            viewCache?.set(id, view)
         }
         return view
     }
 
     override fun clearViewCache() {
-        viewCache47?.clear()
+        viewCache?.clear()
     }
 
     override fun getPageName(): String = "router_underage_dialog"
@@ -45,8 +45,8 @@ class UnderAgeNewDialog:FlutterDialogActivity(){
         }
     }
 
-    override fun onCancel(o: Any?) {}
+    override fun onCancel(arguments: Any?) {}
 
-    override fun onListen(o: Any?, eventSink: EventChannel.EventSink?){
+    override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink?){
     }
 }

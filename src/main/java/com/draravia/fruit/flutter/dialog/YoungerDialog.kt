@@ -7,26 +7,26 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 class YoungerDialog : FlutterDialogActivity() {
-    private var viewCache48: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View>? = null
 
     override
     /**
      * Views found by id are cached per activity; clearViewCache empties the map.
      */
-    fun findViewCached(i: Int): View? {
-        if (viewCache48 == null) {
-            viewCache48 = HashMap()
+    fun findViewCached(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view = viewCache48?.get(i)
+        var view = viewCache?.get(id)
         if (view == null) {
-            view = findViewById(i)
-            viewCache48?.set(i, view)
+            view = findViewById(id)
+            viewCache?.set(id, view)
         }
         return view
     }
 
     override fun clearViewCache() {
-        viewCache48?.clear()
+        viewCache?.clear()
     }
 
     override fun getPageName(): String = "router_younger_dialog"
@@ -45,8 +45,8 @@ class YoungerDialog : FlutterDialogActivity() {
         }
     }
 
-    override fun onCancel(o: Any?) {}
+    override fun onCancel(arguments: Any?) {}
 
-    override fun onListen(o: Any?, eventSink: EventChannel.EventSink?){
+    override fun onListen(arguments: Any?, eventSink: EventChannel.EventSink?){
     }
 }

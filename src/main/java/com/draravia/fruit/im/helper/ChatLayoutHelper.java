@@ -1174,7 +1174,7 @@ public class ChatLayoutHelper {
                     // Same level rule as the permission checks: 2 or more shows the prompt, and
                     // anything lower opens the intimacy dialog.
                     if (otherDetailBean.getRes().getQinmidu_level() > 1) {
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(context, R.style.DialogBackgroundNull);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogBackgroundNull);
                         View v = View.inflate(context, R.layout.popup_station_voice_tips3, null);
                         ImageView userHeadPortraitImg = v.findViewById(R.id.user_head_portrait);
                         ImageView userHeadGender = v.findViewById(R.id.user_head_gender);
@@ -1189,10 +1189,10 @@ public class ChatLayoutHelper {
                         ImageView goVoice = v.findViewById(R.id.go_voice_refuse);
                         // The prompt cannot be cancelled. Only the button closes it, and that
                         // button then opens the call page for mediaType.
-                        builder2.setCancelable(false);
-                        builder2.setView(v).create();
+                        builder.setCancelable(false);
+                        builder.setView(v).create();
                         // Kept in alertDialog so dismissDialogs can close it.
-                        alertDialog = builder2.show();
+                        alertDialog = builder.show();
                         // Gravity 48 is Gravity.TOP, so the prompt sits at the top of the window.
                         alertDialog.getWindow().setGravity(48);
                         goVoice.setOnClickListener(new View.OnClickListener() {
@@ -2508,8 +2508,8 @@ public class ChatLayoutHelper {
                         // The data's own order id wins; the extra message's order id is used only
                         // when that is empty.
                         String orderId = messageDataBean.getOrderId();
-                        String orderId2 = messageDataBean.getExtraMessage() != null ? messageDataBean.getExtraMessage().getOrderId() : "";
-                        String finalOrderId = EmptyChecker.isEmpty(orderId) ? orderId2 : orderId;
+                        String extraOrderId = messageDataBean.getExtraMessage() != null ? messageDataBean.getExtraMessage().getOrderId() : "";
+                        String finalOrderId = EmptyChecker.isEmpty(orderId) ? extraOrderId : orderId;
                         // 1010 takes the consumer side from the notice layout, while 2011 below
                         // always draws as consumer.
                         CustomMessageViews.addOrderFinishView(parent, messageDataBean, chatLayout.getNoticeLayout().isConsumer(), context, finalOrderId, messageInfo);
@@ -2526,8 +2526,8 @@ public class ChatLayoutHelper {
                         // The last drawn 2011 message is kept on the helper.
                         ChatLayoutHelper.this.messageInfo = messageInfo;
                         String orderId = messageDataBean.getOrderId();
-                        String orderId2 = messageDataBean.getExtraMessage() != null ? messageDataBean.getExtraMessage().getOrderId() : "";
-                        String finalOrderId = EmptyChecker.isEmpty(orderId) ? orderId2 : orderId;
+                        String extraOrderId = messageDataBean.getExtraMessage() != null ? messageDataBean.getExtraMessage().getOrderId() : "";
+                        String finalOrderId = EmptyChecker.isEmpty(orderId) ? extraOrderId : orderId;
                         CustomMessageViews.addOrderFinishView(parent, messageDataBean, true, context, finalOrderId, messageInfo);
                         break;
                     }

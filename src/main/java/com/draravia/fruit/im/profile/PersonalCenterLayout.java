@@ -152,8 +152,8 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
                 public void httpSuccess(String response, int code) {
                     Log.e("reqMasterQuestInfo=", response);
                     PeiwanQuestInfo questInfo = JsonUtils.parseString(response, PeiwanQuestInfo.class);
-                    JsonObject jb = JsonUtils.parseObject(response);
-                    if (questInfo != null && "ok".equals(questInfo.getStatus()) && questInfo.getRes() != null && jb != null && !questInfo.isEmptyRes(jb.getAsJsonObject("res").toString())) {
+                    JsonObject responseJson = JsonUtils.parseObject(response);
+                    if (questInfo != null && "ok".equals(questInfo.getStatus()) && questInfo.getRes() != null && responseJson != null && !questInfo.isEmptyRes(responseJson.getAsJsonObject("res").toString())) {
                         PeiwanQuestInfo.ResBean questData = questInfo.getRes();
                         hostTaskTime.setText("(" + questData.quest_begin + "-" + questData.quest_end + ")");
                         hostTaskComplete.setText(String.valueOf(questData.getLive_len()));
@@ -808,8 +808,8 @@ public class PersonalCenterLayout extends LinearLayout implements PersonalCenter
                 @Override
                 public void httpSuccess(String response, int code) {
                     QunQuestInfo questInfo = JsonUtils.parseString(response, QunQuestInfo.class);
-                    JsonObject jb = JsonUtils.parseObject(response);
-                    if (questInfo != null && "ok".equals(questInfo.getStatus()) && questInfo.getRes() != null && jb != null && !questInfo.isEmptyRes(jb.getAsJsonObject("res").toString())) {
+                    JsonObject responseJson = JsonUtils.parseObject(response);
+                    if (questInfo != null && "ok".equals(questInfo.getStatus()) && questInfo.getRes() != null && responseJson != null && !questInfo.isEmptyRes(responseJson.getAsJsonObject("res").toString())) {
                         QunQuestInfo.ResBean questData = questInfo.getRes();
                         // The three rows show voice recruits, text recruits and active users, each
                         // as count over target with its own progress value.

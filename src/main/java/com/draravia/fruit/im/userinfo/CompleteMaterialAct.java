@@ -760,7 +760,7 @@ public class CompleteMaterialAct extends BaseActivity implements View.OnClickLis
                                 ImageLoader.load(avatarImg, avatarUrl,
                                         R.drawable.head_portrait,
                                         getResources().getDimensionPixelSize(R.dimen.dp_50));
-                                saveFieldValue(avatarUrl, 1);
+                                saveFieldValue(avatarUrl, MODE_AVATAR);
                                 if (userDetail != null) {
                                     userDetail.setAvatar_real(1);
                                     updatePromptVisibility();

@@ -91,8 +91,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog("正在请求...");
         Map<String, String> map = new HashMap<>(1);
         map.put("t_uid", uid);
-        String string = JsonUtils.toJson(map);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(string)), new RequestCallback() {
+        String json = JsonUtils.toJson(map);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
  dismissDialog();
@@ -178,8 +178,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog("正在请求...");
         Map<String, String> map = new HashMap<>(1);
         map.put("t_uid", uid);
-        String string = JsonUtils.toJson(map);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().removeFollow(HttpUtils.requestJson(string)), new RequestCallback() {
+        String json = JsonUtils.toJson(map);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().removeFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
  dismissDialog();
@@ -604,8 +604,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog("正在加载...");
         Map<String, String> map = new HashMap<>(1);
         map.put("uid", uid);
-        String string = JsonUtils.toJson(map);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(string)), new RequestCallback() {
+        String json = JsonUtils.toJson(map);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
  dismissDialog();

@@ -126,8 +126,8 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String checked) {
                 AvatarVerifier.verifyAvatar(UserDetailEditActivity.this, checked, new AvatarVerifier.AvatarVerifyCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        submitChanges(s, TYPE_AVATAR);
+                    public void onSuccess(String verifiedUrl) {
+                        submitChanges(verifiedUrl, TYPE_AVATAR);
                     }
 
                     @Override
@@ -149,9 +149,9 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
     private void uploadPhoto(String localPath) {
         AvatarVerifier.uploadAvatar(this, localPath, new AvatarVerifier.AvatarVerifyCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String uploadedUrl) {
                 showLoadingDialog("正在保存...");
-                PhotoUploader.uploadPhoto(s, new PhotoUploader.UploadCallback() {
+                PhotoUploader.uploadPhoto(uploadedUrl, new PhotoUploader.UploadCallback() {
                     @Override
                     public void onUploaded(AddUserPhotoBean photo) {
                         dismissDialog();
@@ -159,7 +159,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                         // checked path. The list is then rendered again from photoList.
                         MyPhotoListBean.ResBean.ListBean item = new MyPhotoListBean.ResBean.ListBean();
                         item.setPhoto_id(photo.getRes().getPhoto_id());
-                        item.setUrl(s);
+                        item.setUrl(uploadedUrl);
                         photoList.getList().add(item);
                         EventBus.getDefault().post(new OtherDetailEventBus());
                         renderPhotos(photoList);
@@ -189,15 +189,15 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         showLoadingDialog("正在提交...");
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addVerifyOrder(), new RequestCallback() {
             @Override
-            public void httpFail(String s, int i) {
+            public void httpFail(String error, int code) {
                 dismissDialog();
                 ToastUtils.showLong("网络请求失败");
             }
 
             @Override
-            public void httpSuccess(String s, int i) {
+            public void httpSuccess(String response, int code) {
                 dismissDialog();
-                PublicBean publicBean = JsonUtils.parseString(s, PublicBean.class);
+                PublicBean publicBean = JsonUtils.parseString(response, PublicBean.class);
                 if (publicBean == null || !"ok".equals(publicBean.getStatus())) {
                     ToastUtils.showLong("提交错误！");
                     return;
@@ -217,13 +217,13 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
     private void loadPhotos() {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getMyPhotoList(), new RequestCallback() {
             @Override
-            public void httpFail(String s, int i) {
+            public void httpFail(String error, int code) {
                 ToastUtils.showLong("网络请求失败");
             }
 
             @Override
-            public void httpSuccess(String s, int i) {
-                MyPhotoListBean photoBean = JsonUtils.parseString(s, MyPhotoListBean.class);
+            public void httpSuccess(String response, int code) {
+                MyPhotoListBean photoBean = JsonUtils.parseString(response, MyPhotoListBean.class);
                 if (photoBean == null || !"ok".equals(photoBean.getStatus()) || photoBean.getRes() == null) {
                     ToastUtils.showLong("照片加载失败！");
                     return;
@@ -237,15 +237,15 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         showLoadingDialog("正在加载...");
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetail(), new RequestCallback() {
             @Override
-            public void httpFail(String s, int i) {
+            public void httpFail(String error, int code) {
                 dismissDialog();
                 ToastUtils.showLong("网络请求失败");
             }
 
             @Override
-            public void httpSuccess(String s, int i) {
+            public void httpSuccess(String response, int code) {
                 dismissDialog();
-                UserDetailBean userDetailBean = JsonUtils.parseString(s, UserDetailBean.class);
+                UserDetailBean userDetailBean = JsonUtils.parseString(response, UserDetailBean.class);
                 if (userDetailBean == null || !"ok".equals(userDetailBean.getStatus()) || userDetailBean.getRes() == null) {
                     ToastUtils.showLong("数据加载失败！");
                     return;
@@ -538,15 +538,15 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         String json = JsonUtils.toJson(map);
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().deleteUserPhoto(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
-            public void httpFail(String s, int i) {
+            public void httpFail(String error, int code) {
                 dismissDialog();
                 ToastUtils.showLong("网络请求失败");
             }
 
             @Override
-            public void httpSuccess(String s, int i) {
+            public void httpSuccess(String response, int code) {
                 dismissDialog();
-                PublicBean bean = JsonUtils.parseString(s, PublicBean.class);
+                PublicBean bean = JsonUtils.parseString(response, PublicBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus())) {
                     ToastUtils.showLong("删除失败！");
                     return;
@@ -562,11 +562,11 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
     private void watchTextChanges(final TextView valueView) {
         valueView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -631,13 +631,13 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         String json = JsonUtils.toJson(changes);
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().setUserInfo2(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
-            public void httpFail(String s, int i) {
+            public void httpFail(String error, int code) {
                 callback.onResult(false);
             }
 
             @Override
-            public void httpSuccess(String s, int i) {
-                PublicBean publicBean = JsonUtils.parseString(s, PublicBean.class);
+            public void httpSuccess(String response, int code) {
+                PublicBean publicBean = JsonUtils.parseString(response, PublicBean.class);
                 if (publicBean != null && "ok".equals(publicBean.getStatus())) {
                     callback.onResult(true);
                 } else {
@@ -806,14 +806,14 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
         String json = JsonUtils.toJson(changes);
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().setUserDetail(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
-            public void httpFail(String s, int i) {
+            public void httpFail(String error, int code) {
                 callback.onResult(false);
             }
 
             @Override
-            public void httpSuccess(String s, int i) {
+            public void httpSuccess(String response, int code) {
                 // The response is parsed as OtherDetailBean only to read its status.
-                OtherDetailBean publicBean = JsonUtils.parseString(s, OtherDetailBean.class);
+                OtherDetailBean publicBean = JsonUtils.parseString(response, OtherDetailBean.class);
                 if (publicBean != null && "ok".equals(publicBean.getStatus())) {
                     callback.onResult(true);
                 } else {
@@ -824,7 +824,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
     }
 
     // Collects changed fields: userChanges are sent first, then profileChanges.
-    private void submitChanges(Object obj, final int type) {
+    private void submitChanges(Object source, final int type) {
         // Both maps are cleared on every call, so each request carries only the one field that
         // triggered it. Any exception thrown while building the change set, such as a non-numeric
         // height or a null userDetail before the profile has loaded, ends up in the catch below.
@@ -835,16 +835,16 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                 case TYPE_TEXT:
                     // Text is compared with the loaded value, so setting back the same text sends
                     // nothing.
-                    if (obj == nicknameValue && !nicknameValue.getText().toString().equals(userDetail.getNickname())) {
+                    if (source == nicknameValue && !nicknameValue.getText().toString().equals(userDetail.getNickname())) {
                         userChanges.put("nickname", nicknameValue.getText().toString());
                     }
                     // The value shown is about_age plus the "后" suffix, e.g. "90" is shown as
                     // "90后", so the comparison uses the same format. The stored change keeps the
                     // suffix as displayed.
-                    if (obj == birthdayValue && !birthdayValue.getText().toString().equals(String.format("%s后", userDetail.getAbout_age()))) {
+                    if (source == birthdayValue && !birthdayValue.getText().toString().equals(String.format("%s后", userDetail.getAbout_age()))) {
                         userChanges.put("about_age", birthdayValue.getText().toString());
                     }
-                    if (obj == genderValue) {
+                    if (source == genderValue) {
                         int gender = UserSession.indexOfGender(genderValue.getText().toString());
                         // A negative index from indexOfGender is clamped to 0, e.g. -1 becomes 0,
                         // before it is compared with the loaded gender.
@@ -853,15 +853,15 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                             userChanges.put("gender", gender);
                         }
                     }
-                    if (obj == emotionValue&&!emotionValue.getText().toString().equals(userDetail.getEmotion())) {
+                    if (source == emotionValue&&!emotionValue.getText().toString().equals(userDetail.getEmotion())) {
                         profileChanges.put("emotion", emotionValue.getText().toString());
                     }
-                    if (obj == hometownValue && !hometownValue.getText().toString().equals(userDetail.getHometown())) {
+                    if (source == hometownValue && !hometownValue.getText().toString().equals(userDetail.getHometown())) {
                         profileChanges.put("hometown", hometownValue.getText().toString());
                     }
                     // Empty text is skipped, so clearing the field never sends a weight. Text that
                     // is not a number makes parseInt throw, which the catch reports.
-                    if (obj == weightValue && !TextUtils.isEmpty(weightValue.getText().toString())) {
+                    if (source == weightValue && !TextUtils.isEmpty(weightValue.getText().toString())) {
                         int weight = Integer.parseInt(weightValue.getText().toString());
                         if (weight != userDetail.getWeight()) {
                             profileChanges.put("weight", weight);
@@ -869,21 +869,21 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                     }
                     // Same rule as weight: empty text is ignored and non-numeric text is reported
                     // by the catch.
-                    if (obj == heightValue && !TextUtils.isEmpty(heightValue.getText().toString())) {
+                    if (source == heightValue && !TextUtils.isEmpty(heightValue.getText().toString())) {
                         int height = Integer.parseInt(heightValue.getText().toString());
                         if (height != userDetail.getHeight()) {
                             profileChanges.put("height", height);
                         }
                     }
-                    if (obj == schoolValue && !schoolValue.getText().toString().equals(userDetail.getSchool())) {
+                    if (source == schoolValue && !schoolValue.getText().toString().equals(userDetail.getSchool())) {
                         profileChanges.put("school", schoolValue.getText().toString());
                     }
                     break;
                 case TYPE_AVATAR:
                     // Only a non-empty string is sent, so an empty verified result leaves nothing
                     // to save and the method returns early.
-                    if (obj instanceof String&&!TextUtils.isEmpty((String)obj)) {
-                        userChanges.put("avatar", obj);
+                    if (source instanceof String&&!TextUtils.isEmpty((String)source)) {
+                        userChanges.put("avatar", source);
                     }
                     break;
                 case TYPE_INTEREST:
@@ -906,10 +906,7 @@ public class UserDetailEditActivity extends BaseActivity implements View.OnClick
                         if(result){
                             EventBus.getDefault().post(new UpUserEvenBus());
                             EventBus.getDefault().post(new OtherDetailEventBus());
-                            // REQUEST_AVATAR and TYPE_AVATAR are both 1, so this is true exactly
-                            // for avatar saves. Changing either constant would stop avatarPending
-                            // from being set.
-                            if(REQUEST_AVATAR==type){
+                            if(TYPE_AVATAR==type){
                                 avatarPending = true;
                             }
                         }else{

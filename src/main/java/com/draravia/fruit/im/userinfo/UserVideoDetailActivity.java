@@ -502,7 +502,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
      * 查看用户信息
      */
     private void openUserProfile() {
-        PageNavigator.openProfileByUid((Context) this, userId);
+        PageNavigator.openProfileByUid(this, userId);
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
 
             });
             giftDialog.onClick((dialog, view) -> {
-                        sendGift2();
+                        sendGift();
                     },
                     new int[]{com.draravia.ydd.R.id.tv_send_gift});
         }
@@ -1032,7 +1032,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
     }
 
     //发送礼物
-    private void sendGift2() {
+    private void sendGift() {
         // The chat target is set to this user before the gift send is posted to the main thread
         // against the current top activity.
         ChatManager.getInstance().setChatInfo(userId);

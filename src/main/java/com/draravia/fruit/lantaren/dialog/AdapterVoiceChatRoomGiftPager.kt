@@ -97,8 +97,8 @@ class AdapterVoiceChatRoomGiftPager(private val mGiftList: List<GiftNewList.Gift
         }
         mAdapter.setNewData(stateBeanList)
         mAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-                val tmpGift = mAdapter.data[i]
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                val tmpGift = mAdapter.data[position]
 
                 // While isRepeatTap() is true, tapping the gift already held deselects it. Any
                 // other tap selects the tapped gift.
@@ -119,7 +119,7 @@ class AdapterVoiceChatRoomGiftPager(private val mGiftList: List<GiftNewList.Gift
                 for (j in mAdapter.data.indices) {
                     // Only this page's items are updated. The tapped item is flagged even after a
                     // deselect.
-                    mAdapter.data[j].isSelect = i == j
+                    mAdapter.data[j].isSelect = position == j
                 }
                 mAdapter.notifyDataSetChanged()
             }

@@ -85,19 +85,19 @@ public class LiveRoomCloseAct extends BaseActivity {
     public void submitOpinion(String opinion) {
         Map<String, Object> map = new HashMap<>();
         map.put("info", opinion);
-        String toJson = JsonUtils.toJson(map);
+        String json = JsonUtils.toJson(map);
         // The loading dialog opened here is closed first on every callback path, including the
         // parse-error path.
         showLoadingDialog(null);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().liveroomFeedback(HttpUtils.requestJson(toJson)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().liveroomFeedback(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
-            public void httpFail(String e, int i) {
+            public void httpFail(String error, int code) {
                 dismissDialog();
                 postToast(LiveRoomCloseAct.this, "请求出错！");
             }
 
             @Override
-            public void httpSuccess(String result, int i) {
+            public void httpSuccess(String result, int code) {
                 dismissDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(result);

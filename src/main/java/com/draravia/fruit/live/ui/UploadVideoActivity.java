@@ -100,7 +100,7 @@ public class UploadVideoActivity extends BaseActivity implements ActivityCompat.
         videoView.getRecordBottomLayout().getImageUgcSelect().setOnClickListener(view -> {
            showSelectDialog();
         });
-        videoView.getRecordBottomLayout().setNoticeCallBack(integer -> onDurationSelected(integer));
+        videoView.getRecordBottomLayout().setNoticeCallBack(mode -> onDurationSelected(mode));
     }
 
     /**

@@ -113,8 +113,8 @@ public class CustomMenPicturePicker extends ConstraintLayout implements PickerVi
          */
         pickedFeetLayout.setNoticeCallBack(new ResultCallback<Integer>() {
             @Override
-            public void onResult(Integer integer) {
-                    removeItem(integer);
+            public void onResult(Integer position) {
+                    removeItem(position);
             }
         });
 

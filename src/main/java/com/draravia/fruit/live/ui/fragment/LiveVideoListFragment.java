@@ -176,7 +176,7 @@ public class LiveVideoListFragment extends LazyLoadBaseFragment {
         view.findViewById(R.id.iv_up_live_video).setOnClickListener(this::showUploadEntry);
 
         //拦截空视图的点击
-        emptyLayout.setOnClickListener(view1 -> {
+        emptyLayout.setOnClickListener(v -> {
 
         });
         setupViewPager();

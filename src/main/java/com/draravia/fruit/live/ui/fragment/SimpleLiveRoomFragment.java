@@ -407,10 +407,10 @@ public class SimpleLiveRoomFragment extends LazyLoadBaseFragment  {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             if (liveTimeView!=null) {
                 // Integer division truncates, so 4999 ms remaining shows as "4s".
-                int succendToNext = (int) (l / 1000);
+                int succendToNext = (int) (millisUntilFinished / 1000);
                 liveTimeView.setText(succendToNext + "s后进入下一条视频");
             }
         }

@@ -110,8 +110,8 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         // The uid is sent as a string here, while loadSkills puts it in unconverted.
         Map<String, Object> params = new HashMap<>();
         params.put("t_uid", listModel.getUid() + "");
-        String mString = JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(mString)), new RequestCallback() {
+        String json = JsonUtils.toJson(params);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
                 ToastUtils.showLong("网络请求失败");
@@ -141,8 +141,8 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         // playVideo makes this call, and only onFirstUserVisible calls playVideo. So one view is
         // recorded per page, not per resume.
         params.put("video_id", listModel.getVideo().getVideo_id());
-        String mString = JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().viewUserVideo(HttpUtils.requestJson(mString)), new RequestCallback() {
+        String json = JsonUtils.toJson(params);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().viewUserVideo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
                 FileLogger.log("网络请求失败");
@@ -235,8 +235,8 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
 
         Map<String, Object> params = new HashMap<>();
         params.put("uid", listModel.getUid() + "");
-        String mString = JsonUtils.toJson(params);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(mString)), new RequestCallback() {
+        String json = JsonUtils.toJson(params);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
             }
@@ -267,8 +267,8 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         resultMap.put("token", UserSession.getAuthToken());
         resultMap.put("godId", listModel.getUid());
 
-        String mString = JsonUtils.toJson(resultMap);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl2(AppConfig.baseUrl + "editGame/getGodGame", HttpUtils.requestJson(mString)), new RequestCallback() {
+        String json = JsonUtils.toJson(resultMap);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl2(AppConfig.baseUrl + "editGame/getGodGame", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
             }
@@ -566,9 +566,9 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         super.onCreate(savedInstanceState);
         // The fragment must be created with a "listModel" argument. Without it, listModel stays
         // null and the setup in initView dereferences it.
-        Bundle mBundle = this.getArguments();
-        if (mBundle != null) {
-            listModel = (TabLiveListBean.ResModel.ListModel) mBundle.getSerializable("listModel");
+        Bundle args = this.getArguments();
+        if (args != null) {
+            listModel = (TabLiveListBean.ResModel.ListModel) args.getSerializable("listModel");
         }
 
     }
@@ -620,8 +620,8 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         resultMap.put("token", UserSession.getAuthToken());
         resultMap.put("godId", listModel.getUid() + "");
         resultMap.put("mengType", mengType);
-        String mString = JsonUtils.toJson(resultMap);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(mString)), new RequestCallback() {
+        String json = JsonUtils.toJson(resultMap);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/meng/game", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
                 dismissDialog();
@@ -694,8 +694,8 @@ public class VideoStartListFragment extends LazyLoadBaseFragment {
         resultMap.put("token", UserSession.getAuthToken());
         resultMap.put("orderId", orderId);
 
-        String mString = JsonUtils.toJson(resultMap);
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(mString)), new RequestCallback() {
+        String json = JsonUtils.toJson(resultMap);
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/invite/cancel", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String ex, int code) {
                 dismissDialog();

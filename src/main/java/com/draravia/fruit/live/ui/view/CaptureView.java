@@ -299,10 +299,10 @@ public class CaptureView extends View {
         // 获取横竖屏方向
         int orientation = getResources().getConfiguration().orientation;
         // Portrait uses the full width; any other orientation uses half of it.
-        int screenWidth2 = orientation == Configuration.ORIENTATION_PORTRAIT ? metrics.widthPixels : metrics.widthPixels / 2;
+        int screenWidth = orientation == Configuration.ORIENTATION_PORTRAIT ? metrics.widthPixels : metrics.widthPixels / 2;
         // 根据屏幕宽度计算外圈直径
         //根据横竖屏来动态设置大小
-        int outerDiameter = (int) (screenWidth2 / 4.5f);
+        int outerDiameter = (int) (screenWidth / 4.5f);
         // Truncated: a 1080 px portrait width gives 1080 / 4.5 = 240.
         return outerDiameter;
 
