@@ -321,7 +321,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dismissDialog();
         super.onDestroy();
         ActivityStackManager.getInstance().removeActivity(addActivity);
-        com.bumptech.glide.Glide.get((Context) this).clearMemory();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     /**
@@ -466,14 +466,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .runtime()
                 .permission(permissions)
                 .rationale(new PermissionRationaleDialog())
-                .onGranted(permissions1 -> {
+                .onGranted(grantedPermissions -> {
                     onGrantSuccess();
                 })
-                .onDenied(permissions1 -> {
+                .onDenied(deniedPermissions -> {
                     // Denied permissions that pass this check lead to the settings dialog instead.
                     // onGrantFailed then runs only if the user cancels there.
-                    if (AndPermission.hasAlwaysDeniedPermission(this, permissions1)) {
-                        showSettingDialog(BaseActivity.this, permissions1);
+                    if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
+                        showSettingDialog(BaseActivity.this, deniedPermissions);
                     } else {
                         onGrantFailed();
                     }
@@ -521,13 +521,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 设置加载框文本
      */
-    public void setLoadingText(String str) {
+    public void setLoadingText(String text) {
         if (mLoadingDialog != null) {
             TextView tvText = mLoadingDialog.findViewById(R.id.tv_loading_text);
             // Does nothing before the first showLoadingDialog; an empty string keeps the current
             // text.
-            if (!EmptyChecker.isEmpty((CharSequence) str)) {
-                tvText.setText(str);
+            if (!EmptyChecker.isEmpty((CharSequence) text)) {
+                tvText.setText(text);
             }
         }
 

@@ -110,13 +110,13 @@ public abstract class BaseListActivity<T> extends BaseActivity implements PagedD
         // number again.
         refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         // 下拉刷新，从第一页重新加载
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             page = 1;
             loadPage(page, getPageCount());
         });
 
         // 上拉加载下一页
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout1 -> loadPage(page + 1, getPageCount()));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadPage(page + 1, getPageCount()));
     }
 
     public void onItemChildClick(T t, View view, int position) {

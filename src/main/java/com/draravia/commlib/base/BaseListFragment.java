@@ -127,12 +127,12 @@ public abstract class BaseListFragment<T> extends BaseFragment implements PagedD
         // 1 and page moves only in appendData, so a failed load repeats the same request.
         refreshLayout.setEnableLoadMore(isLoadMoreEnabled());
         // 下拉刷新，从第一页重新加载
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             page = 1;
             loadPage(page, getPageCount());
         });
         // 上拉加载下一页
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout1 -> loadPage(page + 1, getPageCount()));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadPage(page + 1, getPageCount()));
     }
 
 

@@ -113,7 +113,7 @@ public abstract class DataBingBaseActivity<VB extends ViewDataBinding> extends A
         //清除页面栈
         ActivityStackManager.getInstance().removeActivity(activityRef);
 
-        com.bumptech.glide.Glide.get((Context) this).clearMemory();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     @Override

@@ -64,9 +64,9 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
      * @param textColor    标签文字颜色
      * @param bgColor      背景颜色
      * @param strokeColor  描边颜色
-     * @param cornersize2 圆角大小
+     * @param cornerSize 圆角大小
      */
-    public void setContentAndBgTag(List<String> list, String content, int textColor, int bgColor, int strokeColor, int cornersize2) {
+    public void setContentAndBgTag(List<String> list, String content, int textColor, int bgColor, int strokeColor, int cornerSize) {
         // The text is all tags back to back, then content, so each tag owns a character range that
         // its image later covers.
         content_buffer = new StringBuffer();
@@ -90,7 +90,7 @@ public class TagTextView extends androidx.appcompat.widget.AppCompatTextView {
             tv_tag.getDelegate().setBackgroundColor(bgColor);
             tv_tag.setTextColor(textColor);
             tv_tag.getDelegate().setStrokeColor(strokeColor);
-            tv_tag.getDelegate().setRadius(cornersize2);
+            tv_tag.getDelegate().setRadius(cornerSize);
             Bitmap bitmap = convertViewToBitmap(view);
 
             // Bounds must be set after convertViewToBitmap, because the tag view only has a width

@@ -72,12 +72,12 @@ public class YddRefreshSquareHeader extends LinearLayout implements RefreshHeade
     }
 
     @Override
-    public void onReleased(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         mProgressView.setVisibility(VISIBLE);
         radiusTextView.setVisibility(GONE);
         mAnimationDrawable.start();

@@ -63,9 +63,9 @@ public class AddCommonSentencesAct extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Counts the trimmed text to match the check on submit, so "  hi " shows "2/50".
-                String str = sentenceEdit.getText().toString().trim();
+                String sentence = sentenceEdit.getText().toString().trim();
                 // This 50 must stay equal to the limit in the add handler.
-                countView.setText(str.length() + "/" + 50);
+                countView.setText(sentence.length() + "/" + 50);
             }
 
             @Override

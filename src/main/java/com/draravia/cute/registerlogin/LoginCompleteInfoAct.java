@@ -129,12 +129,12 @@ public class LoginCompleteInfoAct extends BaseActivity {
         imLoginHelper.startLogin(loginUser.getUidStr());
     }
 
-    public static void showUserInfoError(LoginCompleteInfoAct loginCompleteInfoAct, String s) {
-        loginCompleteInfoAct.toastShort(s);
+    public static void showUserInfoError(LoginCompleteInfoAct loginCompleteInfoAct, String message) {
+        loginCompleteInfoAct.toastShort(message);
     }
 
-    public static void showImBindError(LoginCompleteInfoAct loginCompleteInfoAct, String s) {
-        loginCompleteInfoAct.toastShort(s);
+    public static void showImBindError(LoginCompleteInfoAct loginCompleteInfoAct, String message) {
+        loginCompleteInfoAct.toastShort(message);
     }
 
     private void onLoginSuccess() {
@@ -190,16 +190,16 @@ public class LoginCompleteInfoAct extends BaseActivity {
 
         // A stored session nickname and avatar take precedence over the name from the intent or
         // login result.
-        UserInfoBean.ResBean userInfo1 = UserSession.getUserInfo();
+        UserInfoBean.ResBean sessionUserInfo = UserSession.getUserInfo();
         if (UserSession.getUserInfo() != null) {
-            if (!TextUtils.isEmpty(userInfo1.getNickname())) {
-                nicknameEdit.setText(userInfo1.getNickname());
-                userInfo.name = userInfo1.getNickname();
+            if (!TextUtils.isEmpty(sessionUserInfo.getNickname())) {
+                nicknameEdit.setText(sessionUserInfo.getNickname());
+                userInfo.name = sessionUserInfo.getNickname();
             }
-            if (!TextUtils.isEmpty(userInfo1.getAvatar())) {
+            if (!TextUtils.isEmpty(sessionUserInfo.getAvatar())) {
                 // The picker area doubles as the avatar preview; -1 is passed through as given.
-                ImageLoader.load(backgroundImage, userInfo1.getAvatar(), R.drawable.head_portrait, -1);
-                userInfo.avatar = userInfo1.getAvatar();
+                ImageLoader.load(backgroundImage, sessionUserInfo.getAvatar(), R.drawable.head_portrait, -1);
+                userInfo.avatar = sessionUserInfo.getAvatar();
             }
         }
     }
@@ -317,12 +317,12 @@ public class LoginCompleteInfoAct extends BaseActivity {
         });
         nicknameEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -384,8 +384,8 @@ public class LoginCompleteInfoAct extends BaseActivity {
                 showLoadingDialog("保存资料中...");
                 submitBaseInfo(baseMap, success -> {
                     if (success) {
-                        submitPersonalityInfo(personalMap, success2 -> {
-                            if (success2) {
+                        submitPersonalityInfo(personalMap, personalitySaved -> {
+                            if (personalitySaved) {
                                 dismissDialog();
                                 onLoginSuccess();
                             } else {
@@ -405,15 +405,15 @@ public class LoginCompleteInfoAct extends BaseActivity {
                 baseMap.put("nickname", nickname);
                 baseMap.put("birthday", userInfo.birthday);
                 baseMap.put("gender", userInfo.gender);
-                Map<String, Object> params1 = new HashMap<>();
-                params1.put("character", userInfo.getPersonalityListStr());
-                params1.put("interest", userInfo.getHobbyBeanListStr());
-                params1.put("profession", userInfo.profession);
+                Map<String, Object> personalMap = new HashMap<>();
+                personalMap.put("character", userInfo.getPersonalityListStr());
+                personalMap.put("interest", userInfo.getHobbyBeanListStr());
+                personalMap.put("profession", userInfo.profession);
                 showLoadingDialog("保存资料中...");
                 submitBaseInfo(baseMap, success -> {
                     if (success) {
-                        submitPersonalityInfo(params1, success2 -> {
-                            if (success2) {
+                        submitPersonalityInfo(personalMap, personalitySaved -> {
+                            if (personalitySaved) {
                                 // With needComplete the user is already set up; otherwise the IM
                                 // binding still has to run. In that case bindImAccount dismisses
                                 // the dialog.
@@ -441,14 +441,14 @@ public class LoginCompleteInfoAct extends BaseActivity {
     /**
      * Hides the keyboard first so it does not sit over the dialog.
      */
-    public View.OnClickListener professionClickListener = view1 -> {
+    public View.OnClickListener professionClickListener = v -> {
         if (ActionThrottle.isRepeatTap()) {
             return;
         }
         SystemUtils.hideSoftInput(this);
-        ProfessionDialog.Companion.show(this, profession1 -> {
-            professionText.setText(profession1);
-            userInfo.profession = profession1;
+        ProfessionDialog.Companion.show(this, profession -> {
+            professionText.setText(profession);
+            userInfo.profession = profession;
         });
     };
 
@@ -467,12 +467,12 @@ public class LoginCompleteInfoAct extends BaseActivity {
     /**
      * An empty map reports success without a request; callers here always fill it.
      */
-    private void submitPersonalityInfo(Map<String, Object> params1, ProfileSaveCallback callback) {
-        if (params1.size() == 0) {
+    private void submitPersonalityInfo(Map<String, Object> params, ProfileSaveCallback callback) {
+        if (params.size() == 0) {
             callback.onResult(true);
             return;
         }
-        RequestHelper.enqueueCall(HttpUtils.getApiService().setUserDetail(HttpUtils.requestJsonMap(params1)), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().setUserDetail(HttpUtils.requestJsonMap(params)), new RequestCallback() {
             @Override
             public void httpSuccess(String json, int tm) {
                 OtherDetailBean otherDetailBean = JsonUtils.parseString(json, OtherDetailBean.class);

@@ -3,7 +3,6 @@ package com.draravia.cute.registerlogin;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -385,7 +384,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
                     if (currentTime - lastBackPressTime < 500) {
                         return false;
                     }
-                    ActivityStackManager.getInstance().exitApp((Context) this);
+                    ActivityStackManager.getInstance().exitApp(this);
                 }
                 break;
         }
@@ -438,7 +437,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
             jsonObject.put("openid", openid);
             jsonObject.put("ekey", mFlavorConfigService.getEkey());
             jsonObject.put("channel_id", YddApp.channel);
-            jsonObject.put("imei", UserSession.getDeviceId((Context) this));
+            jsonObject.put("imei", UserSession.getDeviceId(this));
             jsonObject.put("os", 1);
             // The body includes the ekey read at call time, so a value fetched in
             // showLoadingAndPostQqLogin is picked up.
@@ -456,7 +455,7 @@ public class LoginTypeAct extends BaseActivity implements RequestCallback {
             jsonObject.put("access_token", token);
             jsonObject.put("ekey", mFlavorConfigService.getEkey());
             jsonObject.put("channel_id", YddApp.channel);
-            jsonObject.put("imei", UserSession.getDeviceId((Context) this));
+            jsonObject.put("imei", UserSession.getDeviceId(this));
             jsonObject.put("os", 1);
             RequestHelper.enqueueCallWithCode(
                     HttpUtils.getApiService().loginAppWeChat4(HttpUtils.requestJson(jsonObject.toString())),

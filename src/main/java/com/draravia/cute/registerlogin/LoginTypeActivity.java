@@ -162,8 +162,8 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
     public void httpSuccess(String msg, int reqCode) {
         LogDispatcher.log("login  %s", msg);
         switch (reqCode) {
-            case 1:
-            case 3:
+            case LOGIN_TYPE_WEIXIN:
+            case LOGIN_TYPE_PHONE:
                 LoginInfoBean loginInfoBean = JsonUtils.parseString(msg, LoginInfoBean.class);
                 if (loginInfoBean == null) {
                     dismissDialog();
@@ -181,7 +181,7 @@ public class LoginTypeActivity extends BaseActivity implements RequestCallback {
                         Intent loginIntent = new Intent(this, LoginInfoAct.class);
                         // Only the WeChat path prefills the name. A phone login keeps whatever
                         // name the server returned.
-                        if (reqCode == 1 && !TextUtils.isEmpty(wxUserName)) {
+                        if (reqCode == LOGIN_TYPE_WEIXIN && !TextUtils.isEmpty(wxUserName)) {
                             loginInfoBean.getRes().name = wxUserName;
                         }
                         loginIntent.putExtra("user_res", loginInfoBean.getRes());

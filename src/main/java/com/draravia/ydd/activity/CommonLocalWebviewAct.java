@@ -359,9 +359,9 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
 
     public WebViewClient webViewClient = new WebViewClient() {
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             CommonLocalWebviewAct.this.loadingLayout.stopLoading();
-            super.onReceivedError(webView, i, s, s1);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
         }
 
         @Override
@@ -684,15 +684,15 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                     .getShortUrl(RetrofitClient.getInstance()
                             .buildJsonRequest(object.toString())), new RequestCallback() {
                 @Override
-                public void httpFail(String s, int i) {
+                public void httpFail(String msg, int code) {
                     dismissDialog();
-                    toastShort(s);
+                    toastShort(msg);
                 }
 
                 @Override
-                public void httpSuccess(String s, int i) {
+                public void httpSuccess(String json, int code) {
                     dismissDialog();
-                    PromotionUrlBean bean = JsonUtils.parseString(s, PromotionUrlBean.class);
+                    PromotionUrlBean bean = JsonUtils.parseString(json, PromotionUrlBean.class);
                     if (bean == null || !"ok".equals(bean.getStatus()) || TextUtils.isEmpty(bean.getRes())) {
                         toastShort("领券失败");
                         return;
@@ -723,15 +723,15 @@ public class CommonLocalWebviewAct extends BaseActivity implements RequestCallba
                     .shareTaobaoGoods(RetrofitClient.getInstance()
                             .buildJsonRequest(object.toString())), new RequestCallback() {
                 @Override
-                public void httpFail(String s, int i) {
+                public void httpFail(String msg, int code) {
                     dismissDialog();
-                    toastShort(s);
+                    toastShort(msg);
                 }
 
                 @Override
-                public void httpSuccess(String s, int i) {
+                public void httpSuccess(String json, int code) {
                     dismissDialog();
-                    GoodsTaoBaoShareBean bean = JsonUtils.parseString(s, GoodsTaoBaoShareBean.class);
+                    GoodsTaoBaoShareBean bean = JsonUtils.parseString(json, GoodsTaoBaoShareBean.class);
                     if (bean == null || !"ok".equals(bean.getStatus())) {
                         return;
                     }

@@ -19,7 +19,6 @@ public class BaseBean implements JsonInterface {
 
     public boolean isOk() {
         // Only an exact lowercase "ok" counts as success; a null or any other status is failure.
-        boolean isSuc = "ok".equals(status);
-        return isSuc;
+        return "ok".equals(status);
     }
 }

@@ -80,7 +80,7 @@ public class GoodsCountView extends FrameLayout {
         handler = new CountHandler(this);
 
         // The text updates at once. The request or listener call is deferred through the handler.
-        minusButton.setOnClickListener((view1) -> {
+        minusButton.setOnClickListener((v) -> {
             if (count > minCount) {
                 countText.setText(String.valueOf(--count));
                 Message message = new Message();
@@ -92,7 +92,7 @@ public class GoodsCountView extends FrameLayout {
             }
         });
 
-        plusButton.setOnClickListener((view2) -> {
+        plusButton.setOnClickListener((v) -> {
             // count can exceed stock only through setCount or setStock. In that case the count is
             // not raised and a different toast is shown.
             if (count > stock) {

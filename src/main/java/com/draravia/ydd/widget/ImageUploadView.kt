@@ -114,7 +114,7 @@ class ImageUploadView @JvmOverloads constructor(context: Context, attrs: Attribu
         val fileList:MutableList<String> = ArrayList()
         if(adapter != null && adapter!!.data.size > 0){
             for(i in 0 until adapter!!.data.size){
-                val bean = adapter!!.data[i] as ComplainImageBean
+                val bean = adapter!!.data[i]
                 val fileKey = bean.url
                 fileList.add(fileKey)
             }

@@ -35,12 +35,12 @@ public class SingleLineZoomTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
-    private float measureTextWidth(float textSize, String s) {
+    private float measureTextWidth(float textSize, String text) {
         measurePaint.setTextSize(textSize);
-        return measurePaint.measureText(s);
+        return measurePaint.measureText(text);
     }
 
-    private void shrinkTextToFit(String s, int parentWidth) {
+    private void shrinkTextToFit(String text, int parentWidth) {
 
         if (parentWidth > 0) {
             //获取textview设置的文字大小
@@ -64,13 +64,13 @@ public class SingleLineZoomTextView extends AppCompatTextView {
             //根据textview的宽度获取其中去除padding的可用空间
             parentWidth = parentWidth - getPaddingLeft() - getPaddingRight() - getCompoundDrawablePadding() - drawablesWidth;
             //获取当前文字大小下的字符串长度
-            textWidth = measureTextWidth(fitTextSize, s);
+            textWidth = measureTextWidth(fitTextSize, text);
             while (textWidth > parentWidth) {
                 // Steps down 1 px at a time until the text fits. Empty text measures 0 and skips
                 // the loop.
                 float targetTextSize = --fitTextSize;
                 measurePaint.setTextSize(targetTextSize);
-                textWidth = measureTextWidth(fitTextSize, s);
+                textWidth = measureTextWidth(fitTextSize, text);
             }
             // This runs inside onDraw and triggers another layout and draw when the size changes.
             // Each pass starts from the configured size, so the text grows back when it gets

@@ -37,7 +37,7 @@ public class CombinedItem extends LinearLayout {
         // Views must be looked up before attributes are applied, since the attribute step writes
         // into these fields.
         findAllWidgetView(context);
-        intAttributeSet(context, attrs);
+        initAttributeSet(context, attrs);
     }
 
     private void findAllWidgetView(Context context) {
@@ -50,7 +50,7 @@ public class CombinedItem extends LinearLayout {
         mContentTv = itemView.findViewById(R.id.content_tv);
     }
 
-    private void intAttributeSet(Context context, @Nullable AttributeSet attrs) {
+    private void initAttributeSet(Context context, @Nullable AttributeSet attrs) {
         // Created from code without attributes, so the views keep the layout's own defaults.
         if (attrs == null) {
             return;

@@ -60,8 +60,7 @@ public class BarAdapter extends RecyclerView.Adapter implements AutoLocateHorizo
         // Holds the most recently inflated item view, not one tied to a position. getItemView
         // returns whichever row was created last.
         currentView = v;
-        RecyclerView.ViewHolder viewHolder = new BarViewHolder(v);
-        return viewHolder;
+        return new BarViewHolder(v);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
                 if (3 == loginInfoBean.getRes().result){
                     // 多个账号选择
                     SelectBindingDialog selectBindingDialog = new SelectBindingDialog(this,loginInfoBean.getRes().user_select,phone,code);
-                    selectBindingDialog.setOnBindListener((info1, uid, token) -> onLoginSuccess(info1, uid, token));
+                    selectBindingDialog.setOnBindListener((json, uid, token) -> onLoginSuccess(json, uid, token));
                     selectBindingDialog.show();
                 }else {
                     onLoginSuccess(info, loginInfoBean.getRes().uid, loginInfoBean.getRes().token);
@@ -303,10 +303,10 @@ public class VerificationCodeAct extends BaseActivity implements RequestCallback
                 if (baseResponseObj != null && baseResponseObj.isSuccess()) {
                     // block == 1 diverts the user away from home. kf_uid is saved under
                     // "Game_match_service" first.
-                    if (((BlockGameInfoBean) baseResponseObj.getRes()).getBlock() == 1) {
-                        String kf_uid = ((BlockGameInfoBean) baseResponseObj.getRes()).getKf_uid();
+                    if (baseResponseObj.getRes().getBlock() == 1) {
+                        String kf_uid = baseResponseObj.getRes().getKf_uid();
                         SpUtils.putString(VerificationCodeAct.this, "Game_match_service", kf_uid);
-                        int btype = ((BlockGameInfoBean) baseResponseObj.getRes()).getBlock_tp();
+                        int btype = baseResponseObj.getRes().getBlock_tp();
                         // block_tp 1 opens a chat with kf_uid; every other value opens
                         // BlockGameActivity with both uid and type.
                         if (btype==1){

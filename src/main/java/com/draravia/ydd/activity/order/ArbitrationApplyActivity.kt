@@ -74,8 +74,8 @@ class ArbitrationApplyActivity : BaseActivity() {
                 findViewById<RelativeLayout>(R.id.arbitrationRlRefused).visibility = View.VISIBLE
 
                 // Refund pictures are laid out three per row.
-                val gridLayoutManager2 = GridLayoutManager(this, 3)
-                findViewById<RecyclerView>(R.id.arbitrationRecycleDesc).layoutManager = gridLayoutManager2
+                val gridLayoutManager = GridLayoutManager(this, 3)
+                findViewById<RecyclerView>(R.id.arbitrationRecycleDesc).layoutManager = gridLayoutManager
                 // The picture adapter exists only for the not-applied and applied types. That is
                 // why loadAfterSaleInfo() checks it for null before filling it.
                 pictureAdapter = object : BaseQuickAdapter<String?, BaseViewHolder?>(R.layout.item_goods_image) {

@@ -1,7 +1,6 @@
 package com.draravia.ydd.activity.order;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -219,7 +218,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
             }
         });
 
-        serviceButton.setOnClickListener(v -> PageNavigator.showLogisticsInfo((Context) this, mOrderId));
+        serviceButton.setOnClickListener(v -> PageNavigator.showLogisticsInfo(this, mOrderId));
 
         goodsListButton.setOnClickListener(v -> {
             if (orderDetails == null) {
@@ -614,7 +613,7 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
     }
 
     private void gotoObligation() {
-        ArrayList<SkuBean> arrayList = new ArrayList<>();
+        ArrayList<SkuBean> skuList = new ArrayList<>();
         // Every goods line is turned into a SkuBean with spu, sku and quantity for the reorder
         // page. Callers check that orderDetails is set first.
         for (YddOrderDetailsBean.ResBean.GoodsInfoBean item : orderDetails.getRes().getGoodsInfo()) {
@@ -622,10 +621,10 @@ public class YddOrderDetailsActivity extends DataBingBaseActivity<ActivityYddOrd
             skuBean.setSpuId(item.getGoodsSpuId());
             skuBean.setSkuId(item.getGoodsSkuId());
             skuBean.setSkuAmount(item.getGoodsNum());
-            arrayList.add(skuBean);
+            skuList.add(skuBean);
         }
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extras.skuList", arrayList);
+        bundle.putSerializable("extras.skuList", skuList);
         jumpActivity(ObligationOrderActivity.class, bundle);
     }
 

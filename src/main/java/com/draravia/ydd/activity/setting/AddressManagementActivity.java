@@ -86,7 +86,7 @@ public class AddressManagementActivity extends DataBingBaseActivity<ActivityAddr
         // httpFail replaces it with an empty view.
         loadingLayout.startLoading();
 
-        recyclerView = ((ActivityAddressManagementBinding) contentBinding).recyclerView;
+        recyclerView = contentBinding.recyclerView;
         adapter = new BaseDataBingdingAdapter(R.layout.adpter_address_management, 1);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -192,7 +192,7 @@ public class AddressManagementActivity extends DataBingBaseActivity<ActivityAddr
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 here is EditAddressActivity.REQUEST_CODE_EDIT, not RESULT_OK. An editor
         // left with back or cancel does not cause a reload.
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == 1 && resultCode == EditAddressActivity.REQUEST_CODE_EDIT) {
             // 在这个方法里面处理添加地址和编辑地址的回调
             loadAddresses();
         }

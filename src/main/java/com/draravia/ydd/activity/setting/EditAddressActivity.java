@@ -66,13 +66,13 @@ public class EditAddressActivity extends DataBingBaseActivity<ActivityEditAddres
         cityPicker = new CityPickerView();
         cityPicker.init(this);
 
-        userNameInput = ((ActivityEditAddressBinding) contentBinding).nameEd;
-        phoneInput = ((ActivityEditAddressBinding) contentBinding).phoneEd;
-        regionText = ((ActivityEditAddressBinding) contentBinding).addressText;
-        regionPickerButton = ((ActivityEditAddressBinding) contentBinding).addressImage;
-        detailInput = ((ActivityEditAddressBinding) contentBinding).detailedAddressEd;
-        defaultCheckBox = ((ActivityEditAddressBinding) contentBinding).defaultCheckBox;
-        saveButton = ((ActivityEditAddressBinding) contentBinding).saveButton;
+        userNameInput = contentBinding.nameEd;
+        phoneInput = contentBinding.phoneEd;
+        regionText = contentBinding.addressText;
+        regionPickerButton = contentBinding.addressImage;
+        detailInput = contentBinding.detailedAddressEd;
+        defaultCheckBox = contentBinding.defaultCheckBox;
+        saveButton = contentBinding.saveButton;
         // fillForm must run after the binding views above are assigned, because it writes into
         // them.
         if (address != null) {

@@ -64,8 +64,8 @@ public class SkuAdapter extends BaseQuickAdapter<List<GoodsSpecInfoBean>, BaseVi
         }
         adapter.setNewData(item);
 
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            GoodsSpecInfoBean data = (GoodsSpecInfoBean) adapter1.getItem(position);
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> {
+            GoodsSpecInfoBean data = (GoodsSpecInfoBean) clickedAdapter.getItem(position);
             if (getData().size() == 1) { //如果只有一个分组 立即返回
                 if (data.isStatus()) { // 判断当前选项是否禁用
                     adapter.setSelectedPosition(position);

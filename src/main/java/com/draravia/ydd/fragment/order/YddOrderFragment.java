@@ -151,7 +151,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         });
         // Which button was tapped and the row's status decide the action. The status numbers only
         // have meaning together with orderMainType.
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((clickedAdapter, view, position) -> {
             _orderBean = (YddOrderBean.ResBean.ListBean) adapter.getData().get(position);
             int orderStatusA = _orderBean.getOrderStatus();
             if (view.getId() == R.id.adapter_ydd_order_type_tv) {//操作1
@@ -257,10 +257,10 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
             bean.setSkuAmount(item.getGoodsSkuNumber());
             skuList.add(bean);
         }
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
         // The cast holds because the list is a java.util.ArrayList, which is Serializable.
-        bundle1.putSerializable("extras.skuList", (Serializable) skuList);
-        jumpActivity(ObligationOrderActivity.class, bundle1);
+        bundle.putSerializable("extras.skuList", (Serializable) skuList);
+        jumpActivity(ObligationOrderActivity.class, bundle);
     }
 
     /**
@@ -274,8 +274,7 @@ public class YddOrderFragment extends DataBingBaseFragment<FragmentYddOrderBindi
         map.put("soft_id", 0);
         map.put("pay_type", paytype);
         map.put("os", 1);
-        String param = JsonUtils.toJson(map);
-        return param;
+        return JsonUtils.toJson(map);
     }
 
     /**
