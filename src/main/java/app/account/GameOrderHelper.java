@@ -31,9 +31,9 @@ public class GameOrderHelper {
      * 处理订单状态为12的消息通知
      */
     public static void queryLimitStateOrder(Context context) {
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("status", 12);
-        String json = JsonUtils.toJson(map2);
+        Map<String, Object> params = new HashMap<>();
+        params.put("status", 12);
+        String json = JsonUtils.toJson(params);
 
         RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(
                 AppConfig.baseUrl + "game/order/limitStateOrder", HttpUtils.requestJson(json)), new RequestCallback() {
@@ -44,9 +44,9 @@ public class GameOrderHelper {
             }
 
             @Override
-            public void httpSuccess(String data2, int code) {
+            public void httpSuccess(String jsonData, int code) {
                 // 解析数据
-                LimitStateOrderBean bean = JsonUtils.parseString(data2, LimitStateOrderBean.class);
+                LimitStateOrderBean bean = JsonUtils.parseString(jsonData, LimitStateOrderBean.class);
                 // No order is an expected result, signalled by a non-"ok" status or an empty res,
                 // so it is logged and not treated as an error.
                 if (bean == null || !"ok".equals(bean.getStatus()) || bean.getRes() == null) {
@@ -63,9 +63,9 @@ public class GameOrderHelper {
      * des:处理订单状态为3的消息通知
      **/
     public static void showReceivableOrder(Context context) {
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("status", 3);
-        String json = JsonUtils.toJson(map2);
+        Map<String, Object> params = new HashMap<>();
+        params.put("status", 3);
+        String json = JsonUtils.toJson(params);
 
         RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(
                 AppConfig.baseUrl + "game/order/receiveStateOrder", HttpUtils.requestJson(json)), new RequestCallback() {
@@ -75,9 +75,9 @@ public class GameOrderHelper {
             }
 
             @Override
-            public void httpSuccess(String data2, int code) {
+            public void httpSuccess(String jsonData, int code) {
                 // 解析数据
-                LimitStateOrderBean bean = JsonUtils.parseString(data2, LimitStateOrderBean.class);
+                LimitStateOrderBean bean = JsonUtils.parseString(jsonData, LimitStateOrderBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus()) || bean.getRes() == null) {
                     LongLogger.logLong("GameOrderUtils", "没有未接订单");
                     return;
@@ -107,9 +107,9 @@ public class GameOrderHelper {
      * 查用户的信息
      */
     public static void queryUserInfo(String uid, UserInfoCallback callback) {
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("userIds", uid);
-        String json = JsonUtils.toJson(map2);
+        Map<String, Object> params = new HashMap<>();
+        params.put("userIds", uid);
+        String json = JsonUtils.toJson(params);
 
         RequestHelper.enqueueCall(HttpUtils.getApiService().postDynamicUrl1(AppConfig.baseUrl + "game/getUserDto", HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
@@ -122,11 +122,11 @@ public class GameOrderHelper {
             }
 
             @Override
-            public void httpSuccess(String data2, int code) {
+            public void httpSuccess(String jsonData, int code) {
 
 
                 // 解析数据
-                UserDtoBean bean = JsonUtils.parseString(data2, UserDtoBean.class);
+                UserDtoBean bean = JsonUtils.parseString(jsonData, UserDtoBean.class);
                 if (bean == null || !"ok".equals(bean.getStatus()) || bean.getRes() == null) {
                     if (callback != null) {
                         callback.onFail();

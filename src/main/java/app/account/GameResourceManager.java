@@ -96,15 +96,15 @@ public class GameResourceManager {
 
         ResourceSaver.download(url,  AppConfig.webCacheDir,  etag, new DownloadCallback() {
             @Override
-            public void onResponse(Headers failure) {
+            public void onResponse(Headers headers) {
                 // A null response counts as a failed download.
-                if(failure == null){
+                if(headers == null){
                     if (callback != null)
                         callback.onResult(false);
                     return;
                 }
 
-                String newETag = failure.get("ETag");
+                String newETag = headers.get("ETag");
 
                 // The stored ETag is passed to the next download.
                 if(!TextUtils.isEmpty(newETag)){

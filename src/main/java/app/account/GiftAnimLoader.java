@@ -149,8 +149,8 @@ public class GiftAnimLoader {
 			if (EmptyChecker.isEmpty(value)) {
 				ResourceSaver.download(animBean.getUrl(), AppConfig.animCacheDir, "", new DownloadCallback() {
 					@Override
-					public void onResponse(okhttp3.Headers response) {
-						if (response == null) {
+					public void onResponse(okhttp3.Headers headers) {
+						if (headers == null) {
 							if (listener != null) {
 								listener.onFinish(false);
 							}
@@ -209,8 +209,8 @@ public class GiftAnimLoader {
 		} else {
 			ResourceSaver.download(url, AppConfig.animCacheDir, "", new DownloadCallback() {
 				@Override
-				public void onResponse(okhttp3.Headers response) {
-					if (response == null) {
+				public void onResponse(okhttp3.Headers headers) {
+					if (headers == null) {
 						if (listener != null) {
 							listener.onFinish(false);
 						}

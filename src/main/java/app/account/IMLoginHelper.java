@@ -36,9 +36,9 @@ public class IMLoginHelper {
      */
     public void requestUserSig(String uid){
 
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("uid", uid);
-        String json = JsonUtils.toJson(map2);
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        String json = JsonUtils.toJson(params);
 
         RequestHelper.enqueueCall(HttpUtils.getApiService().getTxMsgUserSig(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
@@ -51,10 +51,10 @@ public class IMLoginHelper {
             }
 
             @Override
-            public void httpSuccess(String data2, int code) {
+            public void httpSuccess(String jsonData, int code) {
 
                 // 解析数据
-                MsgUserSigBean bean = JsonUtils.parseString(data2, MsgUserSigBean.class);
+                MsgUserSigBean bean = JsonUtils.parseString(jsonData, MsgUserSigBean.class);
                 // A missing body or a status other than "ok" counts as failure; the server message
                 // is shown if present, otherwise "未知错误".
                 if (bean == null || !"ok".equals(bean.getStatus())) {
@@ -146,8 +146,8 @@ public class IMLoginHelper {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        LongLogger.logLong("IMLoginHelper","code = "+i +"---s = " + s);
+                    public void onError(int code, String desc) {
+                        LongLogger.logLong("IMLoginHelper","code = "+code +"---s = " + desc);
                     }
                 });
     }

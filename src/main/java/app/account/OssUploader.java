@@ -161,17 +161,17 @@ public class OssUploader {
      * 假如文件大小>3M,只计算前1M,中间1M,最后1M
      * 否则,计算整个文件.
      *
-     * @param patn 文件路径
+     * @param path 文件路径
      * @return MD5 十六进制字符串
      * @throws IOException
      */
     @Nullable
-    public static String fileMd5(@Nullable String patn) throws IOException {
+    public static String fileMd5(@Nullable String path) throws IOException {
         // A null path gives a null result, not an exception.
-        if (patn == null)
+        if (path == null)
             return null;
 
-        File uploadFile = new File(patn);
+        File uploadFile = new File(path);
         // The sampled branch uses a buffer of 1024 × 128 = 131,072 bytes, and eight of them make
         // exactly 1 MB. The seeks below fire only when totalRead lands exactly on 1 MB and 2 MB,
         // so this buffer size must divide 1 MB.
@@ -285,11 +285,11 @@ public class OssUploader {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < md5.length; i++) {
             int temp = md5[i] & 255;
-            String str = Integer.toHexString(temp);
-            if (str.length() == 1) {
-                str = "0" + str;
+            String hex = Integer.toHexString(temp);
+            if (hex.length() == 1) {
+                hex = "0" + hex;
             }
-            sb.append(str);
+            sb.append(hex);
         }
         return sb.toString();
     }

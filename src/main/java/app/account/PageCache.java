@@ -110,20 +110,20 @@ public class PageCache {
         return listener;
     }
 
-    public void removeListener(String key, PageListener l) {
+    public void removeListener(String key, PageListener pageListener) {
         List<PageListener> listeners = downloadListeners.get(key);
         if (listeners != null) {
-            listeners.remove(l);
+            listeners.remove(pageListener);
         }
     }
 
-    public void addListener(String key, PageListener l) {
+    public void addListener(String key, PageListener pageListener) {
         List<PageListener> listeners = downloadListeners.get(key);
         if (listeners == null) {
             listeners = new ArrayList<>();
             downloadListeners.put(key, listeners);
         }
-        listeners.add(l);
+        listeners.add(pageListener);
     }
 
     private void notifyDownloaded(String key, boolean result) {

@@ -27,9 +27,9 @@ public class PhotoUploader {
         Map<String, String> params = new HashMap<>(1);
         params.put("url", imgUrl);
 
-        String str = JsonUtils.toJson(params);
+        String json = JsonUtils.toJson(params);
 
-        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addUserPhoto(HttpUtils.requestJson(str)),
+        RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addUserPhoto(HttpUtils.requestJson(json)),
                 new RequestCallback() {
                     @Override
                     public void httpSuccess(String requestData, int tag) {

@@ -7,25 +7,25 @@ public class Md5Util {
 
 
 
-	public static String md5(String str) {
+	public static String md5(String text) {
 
 		try {
 			MessageDigest instance = MessageDigest.getInstance("md5");
-			// getBytes uses the platform default charset; a null str throws NullPointerException
+			// getBytes uses the platform default charset; a null text throws NullPointerException
 			// here.
-			byte []result = instance.digest(str.getBytes());
+			byte []result = instance.digest(text.getBytes());
 
 			StringBuffer buffer = new StringBuffer();
 			for (byte b :result) {
 				// Masking maps a signed byte into 0..255, so byte -1 gives "ff", not "ffffffff".
 				int number = b & 0xff;
-				String str2 = Integer.toHexString(number);
+				String hex = Integer.toHexString(number);
 				// Pad single digits so every byte yields two chars, e.g. 0x0a gives "0a"; the
 				// result is 32 lowercase hex chars.
-				if (str2.length() == 1) {
+				if (hex.length() == 1) {
 					buffer.append("0");
 				}
-				buffer.append(str2);
+				buffer.append(hex);
 			}
 
 			return buffer.toString();

@@ -236,12 +236,12 @@ public class PasswordSettingDialog extends BottomBaseDialog<PasswordSettingDialo
 
 
     @Override
-    public void httpSuccess(String bean, int requestCode) {
+    public void httpSuccess(String jsonData, int requestCode) {
         // The reply is parsed before the branch. A code reply (3) is parsed again as raw JSON in
         // handleCodeResponse.
-        PasswordSettingBean passwordSettingBean = JsonUtils.parseString(bean, PasswordSettingBean.class);
+        PasswordSettingBean passwordSettingBean = JsonUtils.parseString(jsonData, PasswordSettingBean.class);
         if (requestCode == 3){
-            handleCodeResponse(bean);
+            handleCodeResponse(jsonData);
             return;
         }
         // A null parse result shows nothing at all. Only status "ok" counts as success. Any other
@@ -274,16 +274,16 @@ public class PasswordSettingDialog extends BottomBaseDialog<PasswordSettingDialo
      * reply.
      */
     @Override
-    public void httpFail(String bean, int requestCode) {
+    public void httpFail(String error, int requestCode) {
 
     }
 
     /**
      * 验证码响应处理
      */
-    private void handleCodeResponse(String bean) {
+    private void handleCodeResponse(String jsonData) {
         try {
-            JSONObject jsonObject = new JSONObject(bean);
+            JSONObject jsonObject = new JSONObject(jsonData);
             String result = jsonObject.getString("status");
             if (result.equals("ok")){
                 CustomToast.showToast(mContext, "验证码发送成功，请查收！");

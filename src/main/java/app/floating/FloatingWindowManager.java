@@ -2,7 +2,6 @@ package app.floating;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -200,7 +199,7 @@ public class FloatingWindowManager {
                         // the view: screen 1080, view 200 gives middle 640, i.e. the view's centre
                         // is past 540.
                         int left = v.getRight() + offsetX;
-                        int screenWidth = SystemUtils.getScreenWidth((Context) activity);
+                        int screenWidth = SystemUtils.getScreenWidth(activity);
                         int middle = screenWidth / 2 + v.getWidth() / 2;
 
                         int dp10 = activity.getResources().getDimensionPixelSize(R.dimen.dp_10);

@@ -21,20 +21,20 @@ public class LeadingZeroWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String string = s.toString();
+        String text = s.toString();
 
-        if (string.startsWith("0")) {
-            if (string.length() < 2) return;
+        if (text.startsWith("0")) {
+            if (text.length() < 2) return;
 
-            String substring = string.substring(1);
-            if (".".equals(String.valueOf(substring.charAt(0)))) return;
+            String trimmed = text.substring(1);
+            if (".".equals(String.valueOf(trimmed.charAt(0)))) return;
 
             // setText re-enters this watcher, so "007" becomes "07" and then "7". "0." stops
             // because '.' follows the zero.
-            editText.setText(substring);
-            editText.setSelection(substring.length());//设置光标的位置
+            editText.setText(trimmed);
+            editText.setSelection(trimmed.length());//设置光标的位置
 
-        } else if (string.startsWith(".")) {
+        } else if (text.startsWith(".")) {
             editText.setText("0.");
             editText.setSelection(editText.length());
         }

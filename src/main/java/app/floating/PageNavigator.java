@@ -799,8 +799,8 @@ public class PageNavigator {
         map.put("uid", uid);
         RequestHelper.enqueueCall(HttpUtils.getApiService().viewLiveroom(HttpUtils.requestJsonMap(map)), new RequestCallback() {
             @Override
-            public void httpSuccess(String s, int code) {
-                LiveStateBean bean = JsonUtils.parseString(s, LiveStateBean.class);
+            public void httpSuccess(String jsonData, int code) {
+                LiveStateBean bean = JsonUtils.parseString(jsonData, LiveStateBean.class);
                 // A failed status or a missing res returns without calling the callback, so the
                 // caller may get no result at all.
                 if (bean == null || !"ok".equals(bean.getStatus())) {
@@ -858,8 +858,8 @@ public class PageNavigator {
                 (UserSession.getUserInfo().isZhenren() || UserSession.getUserInfo().isPeiwan())) {
             RequestHelper.enqueueCall(HttpUtils.getApiService().getDarenConfig(), new RequestCallback() {
                 @Override
-                public void httpSuccess(String s, int code) {
-                    DarenConfigGetBean bean = JsonUtils.parseString(s, DarenConfigGetBean.class);
+                public void httpSuccess(String jsonData, int code) {
+                    DarenConfigGetBean bean = JsonUtils.parseString(jsonData, DarenConfigGetBean.class);
                     if (bean == null || !"ok".equals(bean.getStatus())) {
                         return;
                     }
@@ -888,8 +888,8 @@ public class PageNavigator {
         }
         RequestHelper.enqueueCall(HttpUtils.getApiService().getCRed(), new RequestCallback() {
             @Override
-            public void httpSuccess(String s, int code) {
-                GetCRedBean bean = JsonUtils.parseString(s, GetCRedBean.class);
+            public void httpSuccess(String jsonData, int code) {
+                GetCRedBean bean = JsonUtils.parseString(jsonData, GetCRedBean.class);
                 if (bean == null || !"ok".equals(bean.status)) {
                     return;
                 }
@@ -1085,14 +1085,14 @@ public class PageNavigator {
     public static void refreshUserInfo(Activity act) {
         RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).getUserInfo2(), new RequestCallback() {
             @Override
-            public void httpSuccess(String s, int code) {
+            public void httpSuccess(String jsonData, int code) {
                 // Logged before parsing, so the raw response is recorded even when it is rejected.
-                LogDispatcher.log("getUserInfo  %s", s);
-                UserInfoBean bean = JsonUtils.parseString(s, UserInfoBean.class);
+                LogDispatcher.log("getUserInfo  %s", jsonData);
+                UserInfoBean bean = JsonUtils.parseString(jsonData, UserInfoBean.class);
                 if (bean != null && "ok".equals(bean.getStatus()) && bean.getRes() != null) {
                     // The raw response is stored before reloadUserInfo and before the events are
                     // posted, so listeners see the new session data.
-                    SpUtils.putString(BaseApplication.getAppContext(), "sp_user_info", s);
+                    SpUtils.putString(BaseApplication.getAppContext(), "sp_user_info", jsonData);
                     UserSession.clearUserInfo();
                     EventBus.getDefault().post(new MainUserInfoEventBus());
                     EventBus.getDefault().post(new UpdateMengEventBus());
@@ -1118,9 +1118,9 @@ public class PageNavigator {
         }
         RequestHelper.enqueueCall(HttpUtils.getApiService().getGiftDiscovery(), new RequestCallback() {
             @Override
-            public void httpSuccess(String s, int code) {
-                Log.i("showGiftDiscovery=", s);
-                GiftDiscovery bean = JsonUtils.parseString(s, GiftDiscovery.class);
+            public void httpSuccess(String jsonData, int code) {
+                Log.i("showGiftDiscovery=", jsonData);
+                GiftDiscovery bean = JsonUtils.parseString(jsonData, GiftDiscovery.class);
                 if (bean == null || !"ok".equals(bean.status)) {
                     return;
                 }
@@ -1159,15 +1159,15 @@ public class PageNavigator {
     public static void showPetDialog(final Context context) {
         // The uid is added in a try block because JSONObject.put declares a checked exception; on
         // failure nothing is requested.
-        JSONObject obj;
+        JSONObject params;
         try {
-            obj = new JSONObject();
-            obj.put("uid", UserSession.getUidString());
+            params = new JSONObject();
+            params.put("uid", UserSession.getUidString());
         } catch (Exception ex) {
             LogDispatcher.error("jumpZF", ex.toString());
             return;
         }
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getLevelInfo(HttpUtils.requestJson(obj.toString())), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getLevelInfo(HttpUtils.requestJson(params.toString())), new RequestCallback() {
             @Override
             public void httpFail(String response, int code) {
                 Log.i("httpFail", response);
@@ -1175,8 +1175,8 @@ public class PageNavigator {
 
             @SuppressLint("DefaultLocale")
             @Override
-            public void httpSuccess(String s, int code) {
-                PetDetailBean bean = JsonUtils.parseString(s, PetDetailBean.class);
+            public void httpSuccess(String jsonData, int code) {
+                PetDetailBean bean = JsonUtils.parseString(jsonData, PetDetailBean.class);
                 if (bean == null || bean.getRes() == null) {
                     return;
                 }
@@ -1562,9 +1562,9 @@ public class PageNavigator {
         if (isKeyExpired(getInteractiveKey())) {
             RequestHelper.enqueueCall(HttpUtils.getApiService().getInteractionLen(), new RequestCallback() {
                 @Override
-                public void httpSuccess(String s, int code) {
+                public void httpSuccess(String jsonData, int code) {
                     try {
-                        JSONObject object = new JSONObject(s);
+                        JSONObject object = new JSONObject(jsonData);
                         if (object.isNull("res")) {
                             return;
                         }
@@ -1736,13 +1736,13 @@ public class PageNavigator {
 
     public static void showLogisticsInfo(Context context, String orderId) {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("orderId", orderId);
+            JSONObject params = new JSONObject();
+            params.put("orderId", orderId);
             // Created only after the JSON is built, so a failure in put never leaves a loading
             // dialog open.
             LoadingDialog loading = new LoadingDialog(context);
             loading.showWithMessage("加载中...");
-            RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl6(AppConfig.baseUrl + "deliver/express/message/find", RetrofitClient.getInstance().buildJsonRequest(obj.toString())), new RequestCallback() {
+            RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).postDynamicUrl6(AppConfig.baseUrl + "deliver/express/message/find", RetrofitClient.getInstance().buildJsonRequest(params.toString())), new RequestCallback() {
                 @Override
                 public void httpFail(String response, int code) {
                     loading.dismiss();

@@ -13,9 +13,9 @@ public class PinyinUtils {
     public static StringBuffer pinyinBuffer = new StringBuffer();
 
     // 普通字符转换成拼音
-    public static String toPinyin(String str) {
+    public static String toPinyin(String text) {
         pinyinBuffer.setLength(0);
-        char[] charArray = str.toCharArray();
+        char[] charArray = text.toCharArray();
         // 拼音的格式
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
@@ -45,27 +45,27 @@ public class PinyinUtils {
     }
 
     // 取字符串第一个字的拼音首字母
-    public static String toFirstPinyinLetter(String str) {
+    public static String toFirstPinyinLetter(String text) {
         pinyinBuffer.setLength(0);
         // Only the first char is used. An empty string throws StringIndexOutOfBoundsException.
-        char charAt = str.charAt(0);
+        char firstChar = text.charAt(0);
 
         // If there is no reading, the character itself is returned unchanged.
-        String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(charAt);
+        String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(firstChar);
         // 如果有结果
         if (pinyinArray != null) {
             pinyinBuffer.append(pinyinArray[0].charAt(0));
         } else {
-            pinyinBuffer.append(charAt);
+            pinyinBuffer.append(firstChar);
         }
 
         return pinyinBuffer.toString();
     }
 
     // 普通字符串转换成每个字的拼音首字母
-    public static String toPinyinInitials(String str) {
+    public static String toPinyinInitials(String text) {
         pinyinBuffer.setLength(0);
-        char[] charArray = str.toCharArray();
+        char[] charArray = text.toCharArray();
         // 拼音的格式
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);

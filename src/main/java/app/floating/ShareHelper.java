@@ -146,9 +146,9 @@ public final class ShareHelper {
             //设置图片链接
             UMImage thumb = new UMImage(activity, shareImg);
             // The remote image gets the app icon as its own nested thumbnail.
-            UMImage thumb2 = new UMImage(activity, R.mipmap.icon);
+            UMImage iconThumb = new UMImage(activity, R.mipmap.icon);
             //设置缩略图
-            thumb.setThumb(thumb2);
+            thumb.setThumb(iconThumb);
             umWeb.setThumb(thumb);
         }
         umWeb.setDescription(desc);
@@ -350,8 +350,7 @@ public final class ShareHelper {
      * "null".
      */
     public static String buildGoodsDetailPath(String shareId, String fstr) {
-        StringBuffer append = new StringBuffer("/pages/goods/detail/detail").append("?id=").append(shareId).append("&fstr=").append(fstr);
-        return append.toString();
+        return new StringBuffer("/pages/goods/detail/detail").append("?id=").append(shareId).append("&fstr=").append(fstr).toString();
     }
 
     /**

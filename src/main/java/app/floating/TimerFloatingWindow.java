@@ -5,7 +5,6 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -149,8 +148,8 @@ public class TimerFloatingWindow {
 
         Log.e(tag, "width=" + width + "|height=" + height);
 
-        int maxX = SystemUtils.getScreenWidth((Context) activity);
-        int maxY = SystemUtils.getScreenHeight((Context) activity);
+        int maxX = SystemUtils.getScreenWidth(activity);
+        int maxY = SystemUtils.getScreenHeight(activity);
 
         layoutParams = new FrameLayout.LayoutParams(width, height);
         // Default is bottom right. For example, screen 1080 wide, width 420, dp_10 = 30 gives x =
@@ -375,12 +374,12 @@ public class TimerFloatingWindow {
             objectMap.put("qun_id", live_id);
             RequestHelper.enqueueCall(HttpUtils.getApiService().closeGroupFloating(HttpUtils.requestJsonMap(objectMap)), new RequestCallback() {
                 @Override
-                public void httpSuccess(String result, int i) {
+                public void httpSuccess(String result, int code) {
 
                 }
 
                 @Override
-                public void httpFail(String fail, int i) {
+                public void httpFail(String error, int code) {
 
                 }
             });
@@ -388,12 +387,12 @@ public class TimerFloatingWindow {
             objectMap.put("live_id", live_id);
             RequestHelper.enqueueCall(HttpUtils.getApiService().closeLiveFloating(HttpUtils.requestJsonMap(objectMap)), new RequestCallback() {
                 @Override
-                public void httpSuccess(String result, int i) {
+                public void httpSuccess(String result, int code) {
 
                 }
 
                 @Override
-                public void httpFail(String fail, int i) {
+                public void httpFail(String error, int code) {
 
                 }
             });

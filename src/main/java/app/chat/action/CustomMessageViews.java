@@ -715,7 +715,7 @@ public class CustomMessageViews {
     }
 
 
-    public static void addGiftView(String gift_state1, boolean isSelf, ICustomMessageViewGroup messageContentHolder, CustomMsgStringBean.MessageDataBean data, MessageClickListener listener) {
+    public static void addGiftView(String giftText, boolean isSelf, ICustomMessageViewGroup messageContentHolder, CustomMsgStringBean.MessageDataBean data, MessageClickListener listener) {
 
         View view = LayoutInflater.from(YddApp.getYddApp()).inflate(R.layout.custom_gift, null, false);
         TextView tvName = (TextView) view.findViewById(R.id.giftTvName);
@@ -760,7 +760,7 @@ public class CustomMessageViews {
                     tvGif.setText("等待对方接收");
                 } else {
                     tvGif.setTextColor(Color.parseColor("#FF3633"));
-                    tvGif.setText(gift_state1);
+                    tvGif.setText(giftText);
                     //未成为对方好友时可点击领取
                     if (data.getIf_friend()!=1){
                         view.setOnClickListener(v -> {
@@ -802,7 +802,7 @@ public class CustomMessageViews {
                 if (isSelf) {
                     tvGif.setText("对方已领取");
                 } else {
-                    tvGif.setText(gift_state1);
+                    tvGif.setText(giftText);
                 }
         }
         ImageLoader.load(ivIcon, data.getGift_picture(), R.drawable.goods_item_bg, R.drawable.goods_item_bg, 0);
@@ -1103,10 +1103,10 @@ public class CustomMessageViews {
                 break;
             default:
                 //判断是否超时
-                long l = CustomStrUtils.getCurrentTime(info.getCustomStr());
+                long inviteTime = CustomStrUtils.getCurrentTime(info.getCustomStr());
                 // A stored time of 0 counts as expired. The card shows the expired state and never
                 // starts a timer.
-                if (l == 0) {
+                if (inviteTime == 0) {
                     llInviteState.setVisibility(View.VISIBLE);
                     tvInviteState.setText(isAccept ? "您的邀请已失效" : "邀请已失效");
                     // With the flag true the accept button text is cleared, because that side gets
@@ -1122,9 +1122,9 @@ public class CustomMessageViews {
                     // The reply window is 60 seconds from the time stored in the custom string.
                     // For example, an invite stored 45 s ago leaves 15000 ms, so the timer ticks
                     // 15 times at 1000 ms, then finishes and marks the invite expired.
-                    long l1 = l + 60 * 1000;
-                    if ((l1 - System.currentTimeMillis()) > 0) {
-                        GameInviteCountDown countDown = new GameInviteCountDown(isAccept, lLAccept, llInviteState, tvAccept, tvInviteState, (l1 - System.currentTimeMillis()), 1000, info);
+                    long expireTime = inviteTime + 60 * 1000;
+                    if ((expireTime - System.currentTimeMillis()) > 0) {
+                        GameInviteCountDown countDown = new GameInviteCountDown(isAccept, lLAccept, llInviteState, tvAccept, tvInviteState, (expireTime - System.currentTimeMillis()), 1000, info);
                         // Only game type 2 gets a separate icon.
                         if (type == 2) {
                             countDown.setIconRes(R.drawable.icon_game_invite_snake_dark);
@@ -1391,9 +1391,9 @@ public class CustomMessageViews {
                 break;
             default:
                 //判断是否超时
-                long l = CustomStrUtils.getCurrentTime(info.getCustomStr());
+                long inviteTime = CustomStrUtils.getCurrentTime(info.getCustomStr());
                 // A stored time of 0 counts as expired, same as in the plain invite view.
-                if (l == 0) {
+                if (inviteTime == 0) {
                     llInviteState.setVisibility(View.VISIBLE);
                     tvInviteState.setText(isAccept ? "您的邀请已失效" : "邀请已失效");
                     tvAccept.setText(isAccept ? "" : "接受");
@@ -1418,9 +1418,9 @@ public class CustomMessageViews {
                     // The window is 30 s for a random invite and 60 s otherwise. For example, a
                     // random invite stored 10 s ago gets a 20000 ms countdown; after 30 s it goes
                     // straight to the expired branch.
-                    long l1 = l + (time * 1000);
-                    if ((l1 - System.currentTimeMillis()) > 0) {
-                        GameInviteCountDown countDown = new GameInviteCountDown(isAccept, lLAccept, llInviteState, tvAccept, tvInviteState, (l1 - System.currentTimeMillis()), 1000, info);
+                    long expireTime = inviteTime + (time * 1000);
+                    if ((expireTime - System.currentTimeMillis()) > 0) {
+                        GameInviteCountDown countDown = new GameInviteCountDown(isAccept, lLAccept, llInviteState, tvAccept, tvInviteState, (expireTime - System.currentTimeMillis()), 1000, info);
                         if (type == 2) {
                             countDown.setIconRes(R.drawable.icon_game_invite_snake_dark);
                         }

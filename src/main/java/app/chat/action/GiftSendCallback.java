@@ -31,7 +31,7 @@ public class GiftSendCallback implements GiftSelectDialog.GiftSelectListener {
     }
 
     @Override
-    public void onSendFailListener(@NotNull String msg, int e) {
+    public void onSendFailListener(@NotNull String msg, int code) {
         ToastUtil.toastLongMessage(msg);
     }
 

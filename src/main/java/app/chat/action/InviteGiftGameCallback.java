@@ -31,11 +31,11 @@ public class InviteGiftGameCallback implements RequestCallback {
             // 构建一条自定义消息发送出去
             MessageInfo messageInfo = MessageInfoUtil.buildInviteGameMessage(inviteGiftGameBean);
             // 自定义字符串中将礼物游戏标志位置为true
-            String customMsg1 = messageInfo.getCustomStr();
+            String customStr = messageInfo.getCustomStr();
             // The flag is set after the message is built, so it is applied to the custom string
             // that buildInviteGameMessage produced.
-            String customMsg2 = CustomStrUtils.setGiftGame(customMsg1, true);
-            messageInfo.setCustomStr(customMsg2);
+            String giftCustomStr = CustomStrUtils.setGiftGame(customStr, true);
+            messageInfo.setCustomStr(giftCustomStr);
             ChatLayoutHelper.getChatLayout(helper).sendMessage(messageInfo, false, null, data, result);
         } else {
             String msg;

@@ -50,7 +50,7 @@ public class OrderFinishCallback implements OrderFinishDialog.OnConfirmListener 
                 customMsgStringBean.setMsg_data(JsonUtils.toJson(dataMap));
                 MessageInfo messageInfo = MessageInfoUtil.buildCustomMessage(gson.toJson(customMsgStringBean));
                 messageInfo.setMsgTypeSecond(2011);
-                messageInfo.setMsgType(128);
+                messageInfo.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
                 // The messages are sent in this order: 2011, 2013, 2014.
                 layout.sendMessage(messageInfo, false);
                 CustomMsgStringBean customMsgStringBean2 = new CustomMsgStringBean();
@@ -58,14 +58,14 @@ public class OrderFinishCallback implements OrderFinishDialog.OnConfirmListener 
                 customMsgStringBean2.setMsg_type_desc(2013);
                 MessageInfo messageInfo2 = MessageInfoUtil.buildCustomMessage(gson.toJson(customMsgStringBean2));
                 messageInfo2.setMsgTypeSecond(2013);
-                messageInfo2.setMsgType(128);
+                messageInfo2.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
                 layout.sendMessage(messageInfo2, false);
                 CustomMsgStringBean customMsgStringBean3 = new CustomMsgStringBean();
                 customMsgStringBean3.setMsg_type(1000);
                 customMsgStringBean3.setMsg_type_desc(2014);
                 MessageInfo messageInfo3 = MessageInfoUtil.buildCustomMessage(gson.toJson(customMsgStringBean3));
                 messageInfo3.setMsgTypeSecond(2014);
-                messageInfo3.setMsgType(128);
+                messageInfo3.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
                 layout.sendMessage(messageInfo3, false);
             }
 

@@ -49,7 +49,7 @@ public class ServiceSoonCallback implements OrderCancelDialog.OnCancelListener {
                 customMsgStringBean.setMsg_data(JsonUtils.toJson(dataMap));
                 MessageInfo messageInfo = MessageInfoUtil.buildCustomMessage(gson.toJson(customMsgStringBean));
                 messageInfo.setMsgTypeSecond(2015);
-                messageInfo.setMsgType(128);
+                messageInfo.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
                 layout.sendMessage(messageInfo, false);
             }
 

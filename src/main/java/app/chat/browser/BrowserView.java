@@ -68,24 +68,24 @@ public class BrowserView {
         // 标题获取
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 // 标题回调
                 if (getTitleListener(BrowserView.this) != null) {
-                    getTitleListener(BrowserView.this).onTitleChanged(s);
+                    getTitleListener(BrowserView.this).onTitleChanged(title);
                 }
             }
         });
         // webView 回调
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String pageUrl, Bitmap bitmap) {
+                super.onPageStarted(webView, pageUrl, bitmap);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
             }
 
             @Override
@@ -95,14 +95,14 @@ public class BrowserView {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String pageUrl) {
                 // 在当前WebView内加载链接
-                webView.loadUrl(s);
+                webView.loadUrl(pageUrl);
                 return true;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String pageUrl) {
             }
 
         });

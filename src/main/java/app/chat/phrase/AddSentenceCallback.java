@@ -31,8 +31,8 @@ public class AddSentenceCallback implements RequestCallback {
     }
 
     @Override
-    public void httpSuccess(String string, int code) {
-        ChangePayTypeBean bean = JsonUtils.parseString(string, ChangePayTypeBean.class);
+    public void httpSuccess(String jsonData, int code) {
+        ChangePayTypeBean bean = JsonUtils.parseString(jsonData, ChangePayTypeBean.class);
         if (bean == null) {
             AddCommonSentencesAct.showMessage(activity, "添加常用语失败");
             return;

@@ -544,10 +544,10 @@ class NoticeManager {
 
     internal class MatchNoticeBinder(private val matchNoticeBean: MatchNoticeBean) :
         ViewBinder {
-        override fun bindView(view: Layer) {
-            val tv_title = view.findViewById<TextView?>(R.id.tv_title)
-            val tv_content = view.findViewById<TextView?>(R.id.tv_content)
-            val iv_avatar = view.findViewById<ImageView?>(R.id.iv_avatar)
+        override fun bindView(layer: Layer) {
+            val tv_title = layer.findViewById<TextView?>(R.id.tv_title)
+            val tv_content = layer.findViewById<TextView?>(R.id.tv_content)
+            val iv_avatar = layer.findViewById<ImageView?>(R.id.iv_avatar)
             tv_title?.setText(matchNoticeBean.title)
             tv_content?.setText(matchNoticeBean.info)
             ImageLoader.load(
@@ -584,11 +584,11 @@ class NoticeManager {
     }
 
     internal class ActivityNoticeBinder(private val bean: ActivityNoticeBean) : ViewBinder {
-        override fun bindView(view: Layer) {
-            val tv_title = view.findViewById<TextView?>(R.id.tv_title)
-            val tv_content = view.findViewById<TextView?>(R.id.tv_content)
-            val iv_avatar = view.findViewById<ImageView?>(R.id.iv_avatar)
-            val tvEnter = view.findViewById<TextView?>(R.id.tv_enter)
+        override fun bindView(layer: Layer) {
+            val tv_title = layer.findViewById<TextView?>(R.id.tv_title)
+            val tv_content = layer.findViewById<TextView?>(R.id.tv_content)
+            val iv_avatar = layer.findViewById<ImageView?>(R.id.iv_avatar)
+            val tvEnter = layer.findViewById<TextView?>(R.id.tv_enter)
             tvEnter?.setText("查看详情")
             tv_title?.setText(bean.title)
             tv_content?.setText(bean.content)
@@ -610,10 +610,10 @@ class NoticeManager {
     }
 
     internal class BlackInviteBinder(private val bean: BlackInviteBean) :ViewBinder {
-        override fun bindView(view: Layer) {
-            val tv_title = view.findViewById<TextView?>(R.id.tv_title)
-            val tv_bonus = view.findViewById<TextView?>(R.id.tv_bonus)
-            val iv_avatar = view.findViewById<ImageView?>(R.id.iv_avatar)
+        override fun bindView(layer: Layer) {
+            val tv_title = layer.findViewById<TextView?>(R.id.tv_title)
+            val tv_bonus = layer.findViewById<TextView?>(R.id.tv_bonus)
+            val iv_avatar = layer.findViewById<ImageView?>(R.id.iv_avatar)
             tv_title?.setText(bean.info)
             // bonus is divided by 10000 and shown with two decimals, so 12345 becomes "奖金1.23元".
             tv_bonus?.setText(String.format("奖金%.2f元", bean.bonus / 10000.0))

@@ -264,21 +264,21 @@ class StationPopupManager {
             // observerResult is set before calling the observer so the dismiss below does not also
             // send false through onDismiss. If the observer returns false, the layer stays open
             // and the flag is restored, so a later dismiss still reports false.
-            layer.onClick(Layer.OnClickListener { l, v ->
+            layer.onClick(Layer.OnClickListener { clickedLayer, v ->
                 observerResult = true
                 if (acceptObserver.onObservedNotify(observerResult)) {
                     voiceActive = false
-                    l.dismiss()
+                    clickedLayer.dismiss()
                 } else {
                     observerResult = false
                 }
             }, acceptId)
 
-            layer.onClick(Layer.OnClickListener { l, v ->
+            layer.onClick(Layer.OnClickListener { clickedLayer, v ->
                 observerResult = true
                 if (refuseObserver.onObservedNotify(observerResult)) {
                     voiceActive = false
-                    l.dismiss()
+                    clickedLayer.dismiss()
                 } else {
                     observerResult = false
                 }
@@ -326,10 +326,10 @@ class StationPopupManager {
         // their own.
         if (observer == null) return layer
 
-        layer.onClick(Layer.OnClickListener { l, v ->
+        layer.onClick(Layer.OnClickListener { clickedLayer, v ->
             observerResult = true
             if (observer.onObservedNotify(observerResult)) {
-                l.dismiss()
+                clickedLayer.dismiss()
             } else {
                 observerResult = false
             }
@@ -832,8 +832,8 @@ class StationPopupManager {
             )
         })
 
-        layer.onClick(Layer.OnClickListener { l, v ->
-            l.dismiss()
+        layer.onClick(Layer.OnClickListener { clickedLayer, v ->
+            clickedLayer.dismiss()
             if (matchNoticeBean.ready == 1) {
                 PageNavigator.openFleetPageWithId(
                     activity, matchNoticeBean.fleet_room_id,
@@ -879,9 +879,9 @@ class StationPopupManager {
 
         // Navigates before dismissing; this layer reports nothing on dismiss because no observer
         // was given.
-        layer.onClick(Layer.OnClickListener { l, v ->
+        layer.onClick(Layer.OnClickListener { clickedLayer, v ->
             PageNavigator.openActivityPage(activity)
-            l.dismiss()
+            clickedLayer.dismiss()
         }, R.id.tv_enter)
 
         layerRef = WeakReference(layer)
@@ -915,10 +915,10 @@ class StationPopupManager {
             )
         })
 
-        layer.onClick(Layer.OnClickListener { l, view ->
+        layer.onClick(Layer.OnClickListener { clickedLayer, view ->
             val agree = view.id == R.id.tv_agree
             sendBlackInviteResponse(activity, agree, blackInviteBean)
-            l.dismiss()
+            clickedLayer.dismiss()
         }, R.id.tv_refuse, R.id.tv_agree)
 
         // Only the two buttons send a response. Closing by cancel, timeout or resetState sends

@@ -27,9 +27,9 @@ class CompleteCoinDialog(val activity: Activity) : BaseDialog<CompleteCoinDialog
     }
 
     override fun onCreateView(): View {
-        val s = "完善资料可让你更受欢迎，还可以<strong><font color=#F8A25C>让你赚" +
+        val html = "完善资料可让你更受欢迎，还可以<strong><font color=#F8A25C>让你赚" +
                 " 大量金币，金币可以提现哦</font></strong>金币"
-        binding.completeGetcoinDesc.text = Html.fromHtml(s)
+        binding.completeGetcoinDesc.text = Html.fromHtml(html)
         return binding.root
     }
 

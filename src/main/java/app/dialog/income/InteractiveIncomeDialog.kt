@@ -52,9 +52,9 @@ class InteractiveIncomeDialog(val activity: Activity, val total: Int) :
                         if (!jsonObject.isNull("total")) {
                             // Shadows the constructor total inside this block.
                             val total = jsonObject.optInt("total")
-                            val s = "每日与<font color=#FF0600>"+total +"</font>/10位男性互动，<font color=#FF0600>可获得保底30元收益</font>"
+                            val html = "每日与<font color=#FF0600>"+total +"</font>/10位男性互动，<font color=#FF0600>可获得保底30元收益</font>"
                             binding.completeInteractiveDesc.text =
-                                Html.fromHtml(s)
+                                Html.fromHtml(html)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -77,10 +77,10 @@ class InteractiveIncomeDialog(val activity: Activity, val total: Int) :
         PageNavigator.saveInteractiveTime()
         // Built from the constructor total, e.g. total 3 shows "3/10"; no bound is applied, so 12
         // shows "12/10".
-        val s =
+        val html =
             "每日与<font color=#FF0600>"+total +"</font>/10位男性互动，<font color=#FF0600>可获得保底30元收益</font>"
         binding.completeInteractiveDesc.text =
-            Html.fromHtml(s)
+            Html.fromHtml(html)
     }
 
     inner class InteractiveIncomeActions {

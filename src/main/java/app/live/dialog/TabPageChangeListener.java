@@ -17,12 +17,12 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Only the final selection matters; the tab styling is redone for the new index.
-        CompositeUploadDialog.selectTabFromPager(host, i);
+        CompositeUploadDialog.selectTabFromPager(host, position);
     }
 }

@@ -190,12 +190,12 @@ public class LivePlayer extends LiveRoom {
     }
 
     @Override
-    public void startLive(boolean pushFlag, String recordId, String recordType, RoomCallbacks.StringCallback StringCallback) {
+    public void startLive(boolean pushFlag, String recordId, String recordType, RoomCallbacks.StringCallback stringCallback) {
         int ret = pushFlag ? startPush(recordId, true, recordType) : -1;
         if (ret == 0) {
-            invokeCallback(this, StringCallback, "onSuccess", recordId);
+            invokeCallback(this, stringCallback, "onSuccess", recordId);
         } else {
-            invokeCallback(this, StringCallback, "onError", ret, "[LivePlayer] push failed");
+            invokeCallback(this, stringCallback, "onError", ret, "[LivePlayer] push failed");
         }
     }
 
@@ -308,8 +308,8 @@ public class LivePlayer extends LiveRoom {
     }
 
     @Override
-    public void setPlayUrls(String[] strings) {
-        playUrls = strings;
+    public void setPlayUrls(String[] urls) {
+        playUrls = urls;
     }
 
     @Deprecated
@@ -324,8 +324,8 @@ public class LivePlayer extends LiveRoom {
     }
 
     @Override
-    public void setLogLevel(int rotation) {
-        logLevel = rotation;
+    public void setLogLevel(int level) {
+        logLevel = level;
     }
 
     @Override
@@ -345,7 +345,7 @@ public class LivePlayer extends LiveRoom {
 
     @Deprecated
     @Override
-    public void setQuality(int playView) {
+    public void setQuality(int quality) {
     }
 
     /** RTMP for rtmp:// URLs, FLV for anything else (http-flv). */
@@ -380,7 +380,7 @@ public class LivePlayer extends LiveRoom {
 
     @Deprecated
     @Override
-    public void setRenderMode(int recordId) {
+    public void setRenderMode(int renderMode) {
     }
 
     @Override
@@ -466,18 +466,18 @@ public class LivePlayer extends LiveRoom {
     }
 
     @Override
-    public void setBeautyLevel(float rotation) {
-        beautyManager.setBeautyLevel((int) rotation);
+    public void setBeautyLevel(float level) {
+        beautyManager.setBeautyLevel((int) level);
     }
 
     @Override
-    public void setFilterStrength(float rotation) {
-        beautyManager.setFilterStrength(rotation);
+    public void setFilterStrength(float strength) {
+        beautyManager.setFilterStrength(strength);
     }
 
     @Override
-    public void setBeautyStyle(int rotation) {
-        beautyManager.setBeautyStyle(rotation);
+    public void setBeautyStyle(int style) {
+        beautyManager.setBeautyStyle(style);
     }
 
     @Override
@@ -493,8 +493,8 @@ public class LivePlayer extends LiveRoom {
     }
 
     @Override
-    public void setBitrate(int rotation) {
-        bitrate = rotation;
+    public void setBitrate(int targetBitrate) {
+        bitrate = targetBitrate;
     }
 
     @Override
@@ -516,12 +516,12 @@ public class LivePlayer extends LiveRoom {
 
     @Deprecated
     @Override
-    public void setWhitening(int rotation) {
+    public void setWhitening(int level) {
     }
 
     @Override
-    public void setWatermark(Bitmap nickName) {
-        watermark = nickName;
+    public void setWatermark(Bitmap image) {
+        watermark = image;
     }
 
     @Override
@@ -530,9 +530,9 @@ public class LivePlayer extends LiveRoom {
     }
 
     @Override
-    public void setWatermarkPosition(Bitmap nickName, float v, float v1, float v2) {
-        watermark = nickName;
-        watermarkPosition = new float[]{v, v1, v2};
+    public void setWatermarkPosition(Bitmap image, float x, float y, float width) {
+        watermark = image;
+        watermarkPosition = new float[]{x, y, width};
     }
 
     @Override
@@ -542,12 +542,12 @@ public class LivePlayer extends LiveRoom {
 
     @Deprecated
     @Override
-    public void setEyeScale(int rotation) {
+    public void setEyeScale(int scale) {
     }
 
     @Override
-    public void setZoom(int rotation) {
-        zoom = rotation;
+    public void setZoom(int zoomLevel) {
+        zoom = zoomLevel;
     }
 
     @Override

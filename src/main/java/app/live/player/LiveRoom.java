@@ -42,7 +42,7 @@ public abstract class LiveRoom {
      * This overload and the next one differ only in callback type, so passing a bare null callback
      * will not compile without a cast.
      */
-    public abstract void startLive(boolean pushFlag, String recordId, String recordType, RoomCallbacks.StringCallback StringCallback);
+    public abstract void startLive(boolean pushFlag, String recordId, String recordType, RoomCallbacks.StringCallback stringCallback);
 
     public abstract void startLive(boolean pushFlag, String recordId, String recordType, RoomCallbacks.NameCallback nameCallback);
 
@@ -73,21 +73,21 @@ public abstract class LiveRoom {
 
     public abstract boolean isPlayingStream(String userId);
 
-    public abstract void setPlayUrls(String[] strings);
+    public abstract void setPlayUrls(String[] urls);
 
     @Deprecated
     public abstract boolean checkFeature(int a, int b, int c, int d);
 
     public abstract boolean isStreamPlaying(String recordId);
 
-    public abstract void setLogLevel(int rotation);
+    public abstract void setLogLevel(int level);
 
     public abstract boolean setEnabled(boolean pushFlag);
 
     public abstract void setMicMute(boolean muteFlag);
 
     @Deprecated
-    public abstract void setQuality(int playView);
+    public abstract void setQuality(int quality);
 
     public abstract int getPlayType(String recordId);
 
@@ -102,7 +102,7 @@ public abstract class LiveRoom {
     public abstract void setVolume(float volume);
 
     @Deprecated
-    public abstract void setRenderMode(int recordId);
+    public abstract void setRenderMode(int renderMode);
 
     public abstract TXBeautyManager getBeautyManager();
 
@@ -136,17 +136,17 @@ public abstract class LiveRoom {
 
     public abstract void setPushCallback(RoomCallbacks.UrlCallback callback);
 
-    public abstract void setBeautyLevel(float rotation);
+    public abstract void setBeautyLevel(float level);
 
-    public abstract void setFilterStrength(float rotation);
+    public abstract void setFilterStrength(float strength);
 
-    public abstract void setBeautyStyle(int rotation);
+    public abstract void setBeautyStyle(int style);
 
     public abstract void setMainHandler(Handler handler);
 
     public abstract void disableBeauty();
 
-    public abstract void setBitrate(int rotation);
+    public abstract void setBitrate(int targetBitrate);
 
     /**
      * The trailing RequestCallback comes from app.net, unlike the RoomCallbacks used elsewhere in
@@ -157,20 +157,20 @@ public abstract class LiveRoom {
     public abstract int startPush(String recordId, boolean localmian, String recordType);
 
     @Deprecated
-    public abstract void setWhitening(int rotation);
+    public abstract void setWhitening(int level);
 
-    public abstract void setWatermark(Bitmap nickName);
+    public abstract void setWatermark(Bitmap image);
 
     public abstract void setStopCallback(RoomCallbacks.StopCallback roomCallbacks);
 
-    public abstract void setWatermarkPosition(Bitmap nickName, float v, float v1, float v2);
+    public abstract void setWatermarkPosition(Bitmap image, float x, float y, float width);
 
     public abstract void startScreen();
 
     @Deprecated
-    public abstract void setEyeScale(int rotation);
+    public abstract void setEyeScale(int scale);
 
-    public abstract void setZoom(int rotation);
+    public abstract void setZoom(int zoomLevel);
 
     public abstract void setPauseCallback(RoomCallbacks.PauseCallback callback);
 

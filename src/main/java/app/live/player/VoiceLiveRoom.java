@@ -321,11 +321,11 @@ public class VoiceLiveRoom {
                     }
                     startPushInternal(pushUrl,callback);
                 }else{
-                    String str = context.getString(R.string.mlvb_live_push_no_init);
-                    TXCLog.e(TAG, str);
+                    String errorMsg = context.getString(R.string.mlvb_live_push_no_init);
+                    TXCLog.e(TAG, errorMsg);
                     if(callback != null){
                         // Reached when no push URL has been set.
-                        callback.onError(-3,str);
+                        callback.onError(-3,errorMsg);
                     }
                 }
             }
@@ -492,26 +492,26 @@ public class VoiceLiveRoom {
                 TXCLog.d(TAG, context.getString(R.string.mlvb_live_push_suceess));
                 VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onSuccess");
             } else if (event == TXLiveConstants.PUSH_ERR_OPEN_CAMERA_FAIL) {
-                String str = context.getString(R.string.mlvb_live_push_fail_camera_error);
-                TXCLog.e(TAG, str);
-                VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,str);
+                String errorMsg = context.getString(R.string.mlvb_live_push_fail_camera_error);
+                TXCLog.e(TAG, errorMsg);
+                VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,errorMsg);
             } else if (event == TXLiveConstants.PUSH_ERR_OPEN_MIC_FAIL) {
-                String str = context.getString(R.string.mlvb_live_push_fail_microphone_error);
-                TXCLog.e(TAG, str);
-                VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,str);
+                String errorMsg = context.getString(R.string.mlvb_live_push_fail_microphone_error);
+                TXCLog.e(TAG, errorMsg);
+                VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,errorMsg);
             } else if (event == TXLiveConstants.PUSH_ERR_NET_DISCONNECT || event == -1313) {
-                String str = context.getString(R.string.mlvb_live_push_fail_network_error);
-                ToastUtils.showLong(str);
-                TXCLog.e(TAG, str);
-                VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,str);
+                String errorMsg = context.getString(R.string.mlvb_live_push_fail_network_error);
+                ToastUtils.showLong(errorMsg);
+                TXCLog.e(TAG, errorMsg);
+                VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,errorMsg);
             } else if(event == TXLiveConstants.PUSH_WARNING_NET_BUSY) {
-                String str ="您当前的网络环境不佳，请尽快更换网络保证正常直播!";
-                TXCLog.e(TAG, str);
-                VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,str);
+                String errorMsg ="您当前的网络环境不佳，请尽快更换网络保证正常直播!";
+                TXCLog.e(TAG, errorMsg);
+                VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,errorMsg);
             } else if(event == TXLiveConstants.PUSH_ERR_SCREEN_CAPTURE_START_FAILED) {
-                String str =context.getString(R.string.mlvb_live_push_fail_screen_recording_error);
-                TXCLog.e(TAG, str);
-                VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,str);
+                String errorMsg =context.getString(R.string.mlvb_live_push_fail_screen_recording_error);
+                TXCLog.e(TAG, errorMsg);
+                VoiceLiveRoom.invokeCallback(VoiceLiveRoom.this, callback, "onError",event,errorMsg);
             }
         }
         @Override

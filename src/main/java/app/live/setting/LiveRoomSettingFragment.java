@@ -236,9 +236,9 @@ public class LiveRoomSettingFragment extends Fragment {
         LoadingDialog loadingDialog = new LoadingDialog(context);
         loadingDialog.showWithMessage("正在上传...");
 
-        File file1 = new File(file);
-        RequestBody requestFile = RequestBody.create(file1, MediaType.parse("multipart/form-data"));
-        MultipartBody.Part body = MultipartBody.Part.createFormData("img", file1.getName(), requestFile);
+        File coverFile = new File(file);
+        RequestBody requestFile = RequestBody.create(coverFile, MediaType.parse("multipart/form-data"));
+        MultipartBody.Part body = MultipartBody.Part.createFormData("img", coverFile.getName(), requestFile);
         RequestHelper.enqueueCall(HttpUtils.getApiService().uploadImg(body), new RequestCallback() {
             @Override
             public void httpSuccess(String result, int code) {

@@ -102,7 +102,7 @@ public class DownloadProgressDialog extends BaseDialog<DownloadProgressDialog> {
             }
 
             @Override
-            public void onResponse(Headers f) {
+            public void onResponse(Headers headers) {
             }
         };
 

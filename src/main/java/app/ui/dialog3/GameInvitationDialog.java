@@ -142,15 +142,15 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
     /**
      * Replaces the top order in place and rebinds it. The views must already exist.
      */
-    public void onNewMessage(MessageDataBean customMsgStringBean) {
+    public void onNewMessage(MessageDataBean messageDataBean) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateNoticeEventBus());
-        MessageDataBean.ExtraMessageBean extraMessage = customMsgStringBean.getExtraMessage();
-        fillFromMessage(customMsgStringBean, extraMessage);
+        MessageDataBean.ExtraMessageBean extraMessage = messageDataBean.getExtraMessage();
+        fillFromMessage(messageDataBean, extraMessage);
         bindView();
     }
 
-    private void fillFromMessage(MessageDataBean customMsgStringBean, MessageDataBean.ExtraMessageBean extraMessage) {
-        messageId = customMsgStringBean.getMessageId();
+    private void fillFromMessage(MessageDataBean messageDataBean, MessageDataBean.ExtraMessageBean extraMessage) {
+        messageId = messageDataBean.getMessageId();
         avatarUrl = extraMessage.getAvatar();
         userName = extraMessage.getUserName();
         city = extraMessage.getCity();

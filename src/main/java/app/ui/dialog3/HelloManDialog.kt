@@ -46,8 +46,8 @@ class HelloManDialog(val activity: Activity,helloUsersBean2: HelloUsersBean2) :
             helloList?.adapter = helloUserAdapter
             helloList.layoutManager = LinearLayoutManager(activity)
             // Shows the length against 20, e.g. "7/20" for seven characters.
-            TextBindings.addAfterTextChanged(greetInput) { str ->
-                emptyText.text = str.length.toString() + "/20"
+            TextBindings.addAfterTextChanged(greetInput) { input ->
+                emptyText.text = input.length.toString() + "/20"
             }
             var dictData = YddApp.getDictInfo()
             var sayHello = dictData.res.fruitConfig?.sayHello

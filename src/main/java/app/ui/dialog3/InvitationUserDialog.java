@@ -209,15 +209,15 @@ public class InvitationUserDialog {
         if (tv.getVisibility() == View.VISIBLE) {
             return;
         }
-        InvitationUserFragment fragment_1;
-        fragment_1 = (InvitationUserFragment) fragments.get(index);
-        int count3 = fragment_1.getCount();
+        InvitationUserFragment fragment;
+        fragment = (InvitationUserFragment) fragments.get(index);
+        int count = fragment.getCount();
         // 忽略 0 不设置
-        if (count3 == 0) {
+        if (count == 0) {
             return;
         }
         tv.setVisibility(View.VISIBLE);
-        tv.setText(count3 + "人");
+        tv.setText(count + "人");
     }
 
     public void hideDialog() {

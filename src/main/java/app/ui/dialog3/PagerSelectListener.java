@@ -10,7 +10,7 @@ public class PagerSelectListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void onPageScrolled(int i, float v, int i1) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
@@ -18,12 +18,12 @@ public class PagerSelectListener implements ViewPager.OnPageChangeListener {
    * Each selected page index is forwarded as the owner's tab index; scroll callbacks are ignored.
    */
   @Override
-  public void onPageSelected(int i) {
-    InvitationUserDialog.selectTab(owner, i);
+  public void onPageSelected(int position) {
+    InvitationUserDialog.selectTab(owner, position);
   }
 
   @Override
-  public void onPageScrollStateChanged(int i) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 }

@@ -72,10 +72,10 @@ class PrivacyDialog(context: Context):BaseDialog<PrivacyDialog>(context){
         // Any error callback sets this to false, so the onPageFinished that follows a failed load
         // keeps the retry text. That call resets it, so the next successful load shows 同意 again.
         var showAgree = true
-        override fun onPageFinished(view: WebView?, s: String?) {
+        override fun onPageFinished(view: WebView?, url: String?) {
             if (showAgree) btnAgree.text = "同意"
             showAgree = true
-            super.onPageFinished(view, s)
+            super.onPageFinished(view, url)
         }
 
         override fun onReceivedError(

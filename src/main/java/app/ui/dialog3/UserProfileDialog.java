@@ -81,8 +81,8 @@ public class UserProfileDialog {
         String json = JsonUtils.toJson(params);
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
-            public void httpSuccess(String re, int code) {
-                OtherDetailBean bean = JsonUtils.parseString(re, OtherDetailBean.class);
+            public void httpSuccess(String jsonData, int code) {
+                OtherDetailBean bean = JsonUtils.parseString(jsonData, OtherDetailBean.class);
                 if (bean != null && "ok".equals(bean.getStatus())) {
                     // An ok reply without res is dropped with no toast.
                     if (bean.getRes() == null) {
@@ -96,7 +96,7 @@ public class UserProfileDialog {
             }
 
             @Override
-            public void httpFail(String re, int code) {
+            public void httpFail(String error, int code) {
                 ToastUtils.showLong("网络请求失败");
             }
         }, 0);
@@ -202,8 +202,8 @@ public class UserProfileDialog {
         String json = JsonUtils.toJson(params);
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().addFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
-            public void httpSuccess(String re, int code) {
-                PublicBean bean = JsonUtils.parseString(re, PublicBean.class);
+            public void httpSuccess(String jsonData, int code) {
+                PublicBean bean = JsonUtils.parseString(jsonData, PublicBean.class);
                 if (bean != null && "ok".equals(bean.getStatus())) {
                     followState = 1;
                     if (attentionButton != null) {
@@ -218,7 +218,7 @@ public class UserProfileDialog {
             }
 
             @Override
-            public void httpFail(String re, int code) {
+            public void httpFail(String error, int code) {
                 ToastUtils.showLong("网络请求失败");
             }
         }, 0);
@@ -233,8 +233,8 @@ public class UserProfileDialog {
         String json = JsonUtils.toJson(params);
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().removeFollow(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
-            public void httpSuccess(String re, int code) {
-                PublicBean bean = JsonUtils.parseString(re, PublicBean.class);
+            public void httpSuccess(String jsonData, int code) {
+                PublicBean bean = JsonUtils.parseString(jsonData, PublicBean.class);
                 if (bean != null && "ok".equals(bean.getStatus())) {
                     followState = 0;
                     if (attentionButton != null) {
@@ -249,7 +249,7 @@ public class UserProfileDialog {
             }
 
             @Override
-            public void httpFail(String re, int code) {
+            public void httpFail(String error, int code) {
                 ToastUtils.showLong("网络请求失败");
             }
         }, 0);

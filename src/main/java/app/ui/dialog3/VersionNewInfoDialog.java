@@ -119,7 +119,7 @@ public class VersionNewInfoDialog extends BaseDialog<VersionNewInfoDialog> {
             }
 
             @Override
-            public void onResponse(Headers f) {
+            public void onResponse(Headers headers) {
             }
         };
 

@@ -103,8 +103,7 @@ public class CacheCleaner {
    */
   public static long getImageCacheSize(Context context) throws Exception {
     File imgCacheParent = com.bumptech.glide.Glide.getPhotoCacheDir(context);
-    long size = getDirSize(imgCacheParent);
-    return size;
+    return getDirSize(imgCacheParent);
   }
 
   public static void clearImageCache(Context context) {
