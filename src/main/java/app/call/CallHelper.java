@@ -23,6 +23,7 @@ import app.json.JsonUtils;
 import app.net.RequestCallback;
 import app.net.RequestHelper;
 import app.net2.HttpUtils;
+import app.throttle.ThrottleHandler;
 import com.draravia.fruit.dialog.RechargeMengDialog;
 import app.ui.stack.ActivityStackManager;
 import app.toast.ToastUtils;
@@ -68,8 +69,8 @@ public class CallHelper {
             }
 
             @Override
-            public void httpSuccess(String string, int code) {
-                VideochatFee bean = JsonUtils.parseString(string, VideochatFee.class);
+            public void httpSuccess(String response, int code) {
+                VideochatFee bean = JsonUtils.parseString(response, VideochatFee.class);
                 if (bean == null) {
                     ToastUtils.showShort("");
                     return;
@@ -108,17 +109,17 @@ public class CallHelper {
         map.put("t_uid", uid);
         map.put("media_tp", 1);
         map.put("", callType);
-        String tipsk = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(tipsk)), new RequestCallback() {
+        String json = JsonUtils.toJson(map);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils.showShort("");
-                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(ThrottleHandler.REQUEST_MSG_ID, 500L);
             }
 
             @Override
-            public void httpSuccess(String string, int code) {
-                CallIdModel bean = JsonUtils.parseString(string, CallIdModel.class);
+            public void httpSuccess(String response, int code) {
+                CallIdModel bean = JsonUtils.parseString(response, CallIdModel.class);
                 if (bean == null) {
                     ToastUtils.showShort("");
                     return;
@@ -135,7 +136,7 @@ public class CallHelper {
                         ToastUtils.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
                     }
                 }
-                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(ThrottleHandler.REQUEST_MSG_ID, 500L);
             }
         });
     }
@@ -145,17 +146,17 @@ public class CallHelper {
         map.put("t_uid", uid);
         map.put("media_tp", 2);
         map.put("", callType);
-        String tips = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(tips)), new RequestCallback() {
+        String json = JsonUtils.toJson(map);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils.showShort("");
-                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(ThrottleHandler.REQUEST_MSG_ID, 500L);
             }
 
             @Override
-            public void httpSuccess(String string, int code) {
-                CallIdModel bean = JsonUtils.parseString(string, CallIdModel.class);
+            public void httpSuccess(String response, int code) {
+                CallIdModel bean = JsonUtils.parseString(response, CallIdModel.class);
                 if (bean == null) {
                     ToastUtils.showShort("");
                     return;
@@ -172,7 +173,7 @@ public class CallHelper {
                         ToastUtils.showShort(TextUtils.isEmpty(bean.getMsg()) ? "" : bean.getMsg());
                     }
                 }
-                BaseApplication.dataStore.resetThrottleAfterDelay(1021, 500L);
+                BaseApplication.dataStore.resetThrottleAfterDelay(ThrottleHandler.REQUEST_MSG_ID, 500L);
             }
         });
     }
@@ -180,16 +181,16 @@ public class CallHelper {
     private void showUserInfoPopup(final Context context, String uid, final int callType) {
         Map<String, Object> map = new HashMap<>(1);
         map.put("uid", uid);
-        String tips = JsonUtils.toJson(map);
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(tips)), new RequestCallback() {
+        String json = JsonUtils.toJson(map);
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserDetailInfo(HttpUtils.requestJson(json)), new RequestCallback() {
             @Override
             public void httpFail(String msg, int code) {
                 ToastUtils.showLong("");
             }
 
             @Override
-            public void httpSuccess(String string, int code) {
-                OtherDetailBean bean = JsonUtils.parseString(string, OtherDetailBean.class);
+            public void httpSuccess(String response, int code) {
+                OtherDetailBean bean = JsonUtils.parseString(response, OtherDetailBean.class);
                 if (bean == null) {
                     ToastUtils.showLong("");
                     return;

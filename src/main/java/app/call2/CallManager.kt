@@ -73,11 +73,11 @@ object CallManager {
         // ensureBalance is true when the balance is short and a recharge dialog was shown; then
         // nothing is sent and false is returned.
         if (ensureBalance(mediaType)) return false
-        val crypt: String = JsonUtils.toJson(HashMap<String?, Any?>().apply {
+        val json: String = JsonUtils.toJson(HashMap<String?, Any?>().apply {
             put("qun_id", qunId)
         })
         RequestHelper.enqueueCallWithCode(
-            HttpUtils.getApiService().selectQun(HttpUtils.requestJson(crypt)),
+            HttpUtils.getApiService().selectQun(HttpUtils.requestJson(json)),
             MatchCallback(uid, avatar, nickname, activity),
             0
         )
@@ -151,13 +151,13 @@ object CallManager {
     fun callUser(mediaType: Int, userId: String, otherAvatar: String, otherName: String) {
         // A short balance returns here, so no request is made and no result is reported.
         if (ensureBalance(mediaType)) return
-        val crypt = JsonUtils.toJson(HashMap<String, Any?>().apply {
+        val json = JsonUtils.toJson(HashMap<String, Any?>().apply {
             put("t_uid", userId)
             put("media_tp", mediaType)
         })
 
         RequestHelper.enqueueCallWithCode(
-            HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(crypt)),
+            HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(json)),
             CallRequestCallback(userId, otherAvatar, otherName, mediaType),
             0
         )

@@ -7,5 +7,5 @@ internal object PermissionDeniedAction : Action<List<String>> {
     /**
      * Gets the denied list but does nothing, so a denied request has no visible effect.
      */
-    override fun onAction(strings: List<String>?) {}
+    override fun onAction(permissions: List<String>?) {}
 }

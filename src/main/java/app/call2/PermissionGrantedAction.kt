@@ -7,5 +7,5 @@ internal object PermissionGrantedAction : Action<List<String>> {
     /**
      * Gets the granted list but does nothing, so callers must re-check permission.
      */
-    override fun onAction(strings: List<String>?) {}
+    override fun onAction(permissions: List<String>?) {}
 }

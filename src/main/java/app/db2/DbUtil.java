@@ -116,10 +116,10 @@ public final class DbUtil {
         // copied; its other fields are kept.
         for (int i = 0; i < list.size(); i++) {
             ContactBean contactBean = list.get(i);
-            ContactBean contactBeans = findContact(contactBean.getPhone_number());
-            if (contactBeans != null) {
-                contactBeans.setStatus(contactBean.getStatus());
-                YddApp.getYddApp().createRefWatcher().getContactBeanDao().update(contactBeans);
+            ContactBean existing = findContact(contactBean.getPhone_number());
+            if (existing != null) {
+                existing.setStatus(contactBean.getStatus());
+                YddApp.getYddApp().createRefWatcher().getContactBeanDao().update(existing);
             } else {
                 YddApp.getYddApp().createRefWatcher().getContactBeanDao().saveInTx(contactBean);
             }

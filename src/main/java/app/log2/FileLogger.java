@@ -34,8 +34,8 @@ public class FileLogger {
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("");
 
 
-    public static void log(String tag, String message, String debug) {
-        writeToFile(debug + "", tag + "", message + "");
+    public static void log(String tag, String message, String level) {
+        writeToFile(level + "", tag + "", message + "");
     }
 
     public static void log(String message) {

@@ -10,27 +10,27 @@ public class LogPrinter {
     /**
      * @description 分段打印出较长的log
      */
-    public static void printChunked(String tag, String str) {
-        if (tag == null || tag.length() == 0 || str == null || str.length() == 0) {
+    public static void printChunked(String tag, String msg) {
+        if (tag == null || tag.length() == 0 || msg == null || msg.length() == 0) {
             return;
         }
-        long strLength = str.length();
+        long strLength = msg.length();
         //日志TAG
-        String message = tag + "";
+        String logTag = tag + "";
         if (strLength <= 3072) {
             try {
                 //日志长度，小于单行打印长度时，直接打印
-                timber.log.Timber.d(message, new Object[0]);
+                timber.log.Timber.d(logTag, new Object[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            while (str.length() > 3072) {
-                String logContent = str.substring(0, 3072);
-                str = str.replace(logContent, "");
-                timber.log.Timber.d(message, new Object[0]);
+            while (msg.length() > 3072) {
+                String logContent = msg.substring(0, 3072);
+                msg = msg.replace(logContent, "");
+                timber.log.Timber.d(logTag, new Object[0]);
             }
-            timber.log.Timber.d(message, new Object[0]);
+            timber.log.Timber.d(logTag, new Object[0]);
         }
     }
 

@@ -24,8 +24,8 @@ public class LoginResultCallback implements RequestCallback {
     }
 
     @Override
-    public void httpSuccess(String msg, int code) {
-        PublicBean bean = JsonUtils.parseString(msg, PublicBean.class);
+    public void httpSuccess(String response, int code) {
+        PublicBean bean = JsonUtils.parseString(response, PublicBean.class);
         if (bean != null && "".equals(bean.getStatus())) {
             if (LoginInfoAct.isNeedComplete(this.activity)) {
                 this.activity.dismissDialog();
@@ -35,8 +35,8 @@ public class LoginResultCallback implements RequestCallback {
                 return;
             }
             // 先登录IM，成功后再拉取用户信息
-            IMLoginHelper mIMLoginHelper = new IMLoginHelper();
-            mIMLoginHelper.setListener(new IMLoginHelper.LoginCallback() {
+            IMLoginHelper imLoginHelper = new IMLoginHelper();
+            imLoginHelper.setListener(new IMLoginHelper.LoginCallback() {
                 @Override
                 public void onLoginFail() {
                     LoginResultCallback.this.activity.dismissDialog();
@@ -66,7 +66,7 @@ public class LoginResultCallback implements RequestCallback {
                     });
                 }
             });
-            mIMLoginHelper.startLogin(LoginInfoAct.getLoginUser(this.activity).getUidStr());
+            imLoginHelper.startLogin(LoginInfoAct.getLoginUser(this.activity).getUidStr());
             return;
         }
         LoginInfoAct.showToastInfo(this.activity,"");

@@ -18,15 +18,15 @@ public class ThirdPartyLoginListener implements UMAuthListener {
     }
 
     @Override
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
         this.activity.showLoadingDialog("");
         SocializeUtils.safeShowDialog(LoginTypeAct.getLoadingDialog(this.activity));
     }
 
     @Override
     public void onComplete(
-            SHARE_MEDIA share_media,
-            int i,
+            SHARE_MEDIA platform,
+            int action,
             Map<String, String> map) {
         this.activity.dismissDialog();
         SocializeUtils.safeCloseDialog(LoginTypeAct.loadingDialogOf(this.activity));
@@ -35,18 +35,18 @@ public class ThirdPartyLoginListener implements UMAuthListener {
             // 授权返回的值含有token，日志中不输出原值
             stringBuilder.append(key + " : " + "***" + "\n");
         }
-        if (share_media == SHARE_MEDIA.WEIXIN) {
+        if (platform == SHARE_MEDIA.WEIXIN) {
             Timber.i("" + stringBuilder.toString());
             LoginTypeAct.loginWithOpenId(this.activity, map.get("access_token"), map.get("openid"));
-        } else if (share_media == SHARE_MEDIA.QQ) {
+        } else if (platform == SHARE_MEDIA.QQ) {
             LoginTypeAct.loginWithAccessToken(this.activity, map.get("access_token"));
         }
     }
 
     @Override
     public void onError(
-            SHARE_MEDIA share_media,
-            int i,
+            SHARE_MEDIA platform,
+            int action,
             Throwable throwable) {
         this.activity.dismissDialog();
         SocializeUtils.safeCloseDialog(LoginTypeAct.currentLoadingDialog(this.activity));
@@ -54,7 +54,7 @@ public class ThirdPartyLoginListener implements UMAuthListener {
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
         this.activity.dismissDialog();
         SocializeUtils.safeCloseDialog(LoginTypeAct.activeLoadingDialog(this.activity));
         LoginTypeAct.showToast(this.activity,"\u7528\u6237\u53d6\u6d88\u767b\u5f55");

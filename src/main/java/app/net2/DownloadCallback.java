@@ -9,7 +9,7 @@ import okhttp3.Headers;
 public interface DownloadCallback {
 
 
-    void onResponse(Headers response);
+    void onResponse(Headers headers);
 
     /**
      * isDone is true once current reaches total.

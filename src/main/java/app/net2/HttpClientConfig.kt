@@ -54,7 +54,7 @@ object HttpClientConfig : RetrofitFactory() {
         // Application interceptors run in the order added, so NetworkCacheInterceptor sees the
         // request already rewritten by SignInterceptor.
         builder.cache(cache)
-            .cookieJar(buildClient())
+            .cookieJar(getCookieJar())
             .addInterceptor(SignInterceptor())
             .apply {
                 addInterceptor(NetworkCacheInterceptor())
@@ -72,5 +72,5 @@ object HttpClientConfig : RetrofitFactory() {
         )
     }
 
-    private fun buildClient() = cookieJarLazy.value
+    private fun getCookieJar() = cookieJarLazy.value
 }

@@ -73,11 +73,11 @@ public class HttpUtils {
      * Copies the body to dest and returns true on success. onFailure fires once, either for a null
      * body or after any exception during the copy.
      */
-    public static boolean downloadFile(Response<ResponseBody> response, String dest, DownloadCallback riCallback) {
+    public static boolean downloadFile(Response<ResponseBody> response, String dest, DownloadCallback callback) {
         boolean isSuccess = true;
         if (response.body() == null) {
-            if (riCallback != null) {
-                riCallback.onFailure();
+            if (callback != null) {
+                callback.onFailure();
             }
             return false;
         }
@@ -94,12 +94,12 @@ public class HttpUtils {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 current += len;
-                if (riCallback != null) {
-                    riCallback.onProgress(current, total, total > 0 && current >= total);
+                if (callback != null) {
+                    callback.onProgress(current, total, total > 0 && current >= total);
                 }
             }
-            if (total <= 0 && current > 0 && riCallback != null) {
-                riCallback.onProgress(current, current, true);
+            if (total <= 0 && current > 0 && callback != null) {
+                callback.onProgress(current, current, true);
             }
         } catch (Exception e) {
             isSuccess = false;
@@ -120,8 +120,8 @@ public class HttpUtils {
             }
         }
         // Failure is reported only after the streams are closed.
-        if (!isSuccess && riCallback != null) {
-            riCallback.onFailure();
+        if (!isSuccess && callback != null) {
+            callback.onFailure();
         }
         return isSuccess;
     }

@@ -24,10 +24,10 @@ public class DownloadCallbackAdapter implements DownloadCallback {
     }
 
     @Override
-    public void onProgress(long progress, long max, boolean downloading) {
+    public void onProgress(long progress, long total, boolean isDone) {
         DownloadCallback callback = HttpUtils.getCallback(url);
         if (callback != null) {
-            callback.onProgress(progress, max, downloading);
+            callback.onProgress(progress, total, isDone);
         }
     }
 
@@ -46,6 +46,6 @@ public class DownloadCallbackAdapter implements DownloadCallback {
      * Responses are ignored here.
      */
     @Override
-    public void onResponse(Headers response) {
+    public void onResponse(Headers headers) {
     }
 }

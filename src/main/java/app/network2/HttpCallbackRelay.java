@@ -19,8 +19,8 @@ public class HttpCallbackRelay implements RequestCallback {
     }
 
     @Override
-    public void httpFail(String methodName, int errorCode) {
-        callback.httpFail(methodName, errorCode);
+    public void httpFail(String error, int errorCode) {
+        callback.httpFail(error, errorCode);
     }
 
     @Override

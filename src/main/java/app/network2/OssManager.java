@@ -85,7 +85,7 @@ public class OssManager {
 
                 try {
                     // 从应用服务器获取STS token
-                    ResponseBody result = (ResponseBody) HttpUtils.getApiService().getStsToken().execute().body();
+                    ResponseBody result = HttpUtils.getApiService().getStsToken().execute().body();
                     if (result == null) {
                         return null;
                     }

@@ -68,7 +68,7 @@ public class IjkPlayer extends BasePlayer {
         // Every native invoke event is reported as handled.
         mediaPlayer.setOnNativeInvokeListener(new IjkMediaPlayer.OnNativeInvokeListener() {
             @Override
-            public boolean onNativeInvoke(int i, Bundle bundle) {
+            public boolean onNativeInvoke(int what, Bundle bundle) {
                 return true;
             }
         });
@@ -198,8 +198,8 @@ public class IjkPlayer extends BasePlayer {
     }
 
     @Override
-    public void setVolume(float v1, float v2) {
-        mediaPlayer.setVolume(v1, v2);
+    public void setVolume(float leftVolume, float rightVolume) {
+        mediaPlayer.setVolume(leftVolume, rightVolume);
     }
 
     @Override

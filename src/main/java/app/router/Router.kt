@@ -142,9 +142,9 @@ object Router {
             "router_game_authority_certification" -> {//去技能认证流程
                 // Once this cast succeeds, map is smart-cast to non-null, so the next line can
                 // call get directly.
-                val intValue = map?.get("flowType") as Int
+                val flowType = map?.get("flowType") as Int
                 val title = map.get("title") as String
-                PageNavigator.openSkillFlow(context, intValue, title)
+                PageNavigator.openSkillFlow(context, flowType, title)
             }
 
             "router_new_sayhi_dialog" -> {
@@ -161,9 +161,9 @@ object Router {
                         // extras.
                         override fun httpSuccess(data: String, requestCode: Int) {
                             try {
-                                val obj = JSONObject(data)
-                                if (obj.isNull("res")) return
-                                val resObj = obj.optJSONObject("res")
+                                val json = JSONObject(data)
+                                if (json.isNull("res")) return
+                                val resObj = json.optJSONObject("res")
                                 val intent = Intent(context, OpenSayHelloDialog::class.java)
                                 if (!resObj.isNull("hello_stat")) {
                                     intent.putExtra("hello_stat", resObj.optInt("hello_stat"))
@@ -200,9 +200,9 @@ object Router {
             }
 
             "router_game_certification" -> {
-                val intValue = map?.get("flowType") as Int
+                val flowType = map?.get("flowType") as Int
                 val title = map.get("title") as String
-                PageNavigator.openSkillFlowStep(context, intValue, title)
+                PageNavigator.openSkillFlowStep(context, flowType, title)
             }
 
             "router_younger_mode" -> {
@@ -215,26 +215,26 @@ object Router {
                 // A repeated tap is dropped, so the request sequence does not start twice.
                 if (ActionThrottle.isRepeatTap()) return
                 //权限检查
-                val per = AndPermission.hasPermissions(context, *PERMISSIONS)
-                if (per) {
+                val granted = AndPermission.hasPermissions(context, *PERMISSIONS)
+                if (granted) {
                     // Runs on Main so the suspend service calls return straight into toasts and
                     // page opens.
                     CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val res1 = getService().getDarenConfig()
-                            if (res1.isSuccess()) {
-                                val res: DarenConfigGetBean.ResBean = res1.res
+                            val configResponse = getService().getDarenConfig()
+                            if (configResponse.isSuccess()) {
+                                val res: DarenConfigGetBean.ResBean = configResponse.res
                                 // When day_set is false, the room is not started and the
                                 // create-fail dialog is shown instead.
                                 if (res.day_set) {
-                                    val resArray = getService().beginQunVideochat()
-                                    if (resArray.isSuccess()) {
+                                    val beginResponse = getService().beginQunVideochat()
+                                    if (beginResponse.isSuccess()) {
                                         PageNavigator.openLantaRenPage(context)
                                     } else {
-                                        ToastUtils.showShort(resArray.msg)
+                                        ToastUtils.showShort(beginResponse.msg)
                                         // Code 2039 shows the create-fail dialog on top of the
                                         // server message toast.
-                                        if (2039 == resArray.code) {
+                                        if (2039 == beginResponse.code) {
                                             showAlertDialog(context)
                                         }
                                     }
@@ -242,7 +242,7 @@ object Router {
                                     showAlertDialog(context)
                                 }
                             } else {
-                                ToastUtils.showShort(res1.msg)
+                                ToastUtils.showShort(configResponse.msg)
                             }
                         } catch (e: Throwable) {
                             // Any thrown error, including network and parsing failures, is logged

@@ -24,7 +24,7 @@ public class ToastUtils {
      * lookup reads it, and no method checks it for null.
      */
     public static Context context;
-    public static void setContext(Context EVContext) { context = EVContext; }
+    public static void setContext(Context appContext) { context = appContext; }
 
     //Toast显示一段时间
     public static void showShort(CharSequence msg) {
@@ -90,16 +90,14 @@ public class ToastUtils {
         return createToast(context.getResources().getString(resId), duration);
     }
     public static Toast buildToast(final CharSequence msg, final int duration) {
-        Toast toast = createToast(msg, duration);
-        return toast;
+        return createToast(msg, duration);
     }
 
     /**
      * Returns an unshown toast, so callers can set gravity or duration before calling show().
      */
     public static Toast createToast(final CharSequence msg, final int duration) {
-        Toast toast = Toast.makeText(context, msg, duration);
-        return toast;
+        return Toast.makeText(context, msg, duration);
     }
 
     //带图片的Toast

@@ -361,10 +361,10 @@ public class CommonUtils {
 		return numberFormat.format(number);
 	}
 
-    public static ISListConfig buildImageSelectConfig(boolean singleSelect, int maxSelectionCount, boolean needEdit, int cropWid, int cropHei) {
-        ISListConfig config = new ISListConfig.Builder()
+    public static ISListConfig buildImageSelectConfig(boolean multiSelect, int maxSelectionCount, boolean needEdit, int cropWid, int cropHei) {
+        return new ISListConfig.Builder()
                 // 是否多选, 默认true
-                .multiSelect(singleSelect)
+                .multiSelect(multiSelect)
                 // 是否记住上次选中记录, 仅当multiSelect为true的时候显示, 默认为true
                 .rememberSelected(false)
                 // “确定”按钮背景色
@@ -389,15 +389,14 @@ public class CommonUtils {
                 // 最大选择图片数量
                 .maxNum(maxSelectionCount)
                 .build();
-        return config;
     }
-    public static ISListConfig buildCroppedImageSelectConfig(boolean singleSelect, int maxSelectionCount, boolean needEdit) {
+    public static ISListConfig buildCroppedImageSelectConfig(boolean multiSelect, int maxSelectionCount, boolean needEdit) {
         // Crop size defaults to 200x200.
-        return buildImageSelectConfig(singleSelect, maxSelectionCount, needEdit, 200, 200);
+        return buildImageSelectConfig(multiSelect, maxSelectionCount, needEdit, 200, 200);
      }
 
-    public static ISListConfig buildSimpleImageSelectConfig(boolean singleSelect, int maxSelectionCount) {
-        return buildCroppedImageSelectConfig(singleSelect, maxSelectionCount, false);
+    public static ISListConfig buildSimpleImageSelectConfig(boolean multiSelect, int maxSelectionCount) {
+        return buildCroppedImageSelectConfig(multiSelect, maxSelectionCount, false);
     }
 
     public static ISListConfig buildDefaultImageSelectConfig() {
@@ -491,13 +490,11 @@ public class CommonUtils {
     public static Drawable scaleDrawable(Context context, Drawable drawable, int width, int height) {
         Bitmap bitmap = drawableToBitmap(drawable, width, height);
         // Non-bitmap, non-vector drawables make drawableToBitmap throw IllegalArgumentException.
-        Drawable newDrawable = new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(bitmap, width, height, true));
-        return newDrawable;
+        return new BitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(bitmap, width, height, true));
     }
     public static Bitmap captureViewBitmap(View view){
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache(false);
-        return bitmap;
+        return view.getDrawingCache(false);
     }
 
     public static int randomInt(int from, int to) {
@@ -571,8 +568,7 @@ public class CommonUtils {
         //获取locationManager
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         //判断Gps是否可用
-        boolean isGpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isGpsEnabled;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

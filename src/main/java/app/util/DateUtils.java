@@ -57,8 +57,7 @@ public final class DateUtils {
 
     public static String formatDateWithPattern(Date time, String pattern) {
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-        String c = formatter.format(time);
-        return c;
+        return formatter.format(time);
     }
 
     /**
@@ -67,12 +66,12 @@ public final class DateUtils {
      * throw.
      */
     public static String formatRelativeDate(Date date, String pattern) {
-        String c = formatDateWithPattern(date, pattern);
-        long yeat = Long.parseLong(c.substring(0, 4));
-        int month = Integer.parseInt(c.substring(5, 7));
-        int day = Integer.parseInt(c.substring(8, 10));
-        String hour = c.substring(11, 13);
-        String minute = c.substring(14, 16);
+        String formatted = formatDateWithPattern(date, pattern);
+        long yeat = Long.parseLong(formatted.substring(0, 4));
+        int month = Integer.parseInt(formatted.substring(5, 7));
+        int day = Integer.parseInt(formatted.substring(8, 10));
+        String hour = formatted.substring(11, 13);
+        String minute = formatted.substring(14, 16);
         long paramTime = date.getTime();
         long nowTime = System.currentTimeMillis();
         // Today's day of month is read through the same pattern, so both sides compare the same
@@ -92,7 +91,7 @@ public final class DateUtils {
             if (days > 0 && days < 2) {
                 return (Integer.parseInt(formatDateWithPattern(new Date(paramTime + 86400000L), pattern).substring(8, 10)) == nowDay ? "昨天" : "前天") + hour + ":" + minute;
             } else {
-                return c;
+                return formatted;
             }
         } else if (hours > 0) {
             // Under a day old but on a different day of month counts as the previous calendar day.
@@ -191,19 +190,17 @@ public final class DateUtils {
 
     public static String getCurrentTimeCompact() {
         // The result is minute-precision text of 12 digits in the default time zone.
-        SimpleDateFormat formatstr1 = new SimpleDateFormat("yyyyMMddHHmm");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
         long dateTime = System.currentTimeMillis();
         Date date = new Date(dateTime);
-        String time = formatstr1.format(date);
-        return time;
+        return formatter.format(date);
     }
 
     public static String getCurrentDateCompact() {
-        SimpleDateFormat formatstr1 = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         long dateTime = System.currentTimeMillis();
         Date date = new Date(dateTime);
-        String time = formatstr1.format(date);
-        return time;
+        return formatter.format(date);
     }
 
     /**
@@ -239,12 +236,11 @@ public final class DateUtils {
     }
 
     public static String getCompactTimeOffset(long offsetMills) {
-        SimpleDateFormat formatstr1 = new SimpleDateFormat("yyyyMMddHHmm");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
         // A negative offset gives a time in the past.
         long dateTime = System.currentTimeMillis() + offsetMills;
         Date date = new Date(dateTime);
-        String time = formatstr1.format(date);
-        return time;
+        return formatter.format(date);
     }
 
     /**
@@ -253,12 +249,12 @@ public final class DateUtils {
      */
     public static String formatRelativeUnixTime(long timeVal, String pattern) {
         Date date = new Date(timeVal * 1000L);
-        String c = formatDateWithPattern(date, pattern);
-        long yeat = Long.parseLong(c.substring(0, 4));
-        int month = Integer.parseInt(c.substring(5, 7));
-        int day = Integer.parseInt(c.substring(8, 10));
-        String hour = c.substring(11, 13);
-        String minute = c.substring(14, 16);
+        String formatted = formatDateWithPattern(date, pattern);
+        long yeat = Long.parseLong(formatted.substring(0, 4));
+        int month = Integer.parseInt(formatted.substring(5, 7));
+        int day = Integer.parseInt(formatted.substring(8, 10));
+        String hour = formatted.substring(11, 13);
+        String minute = formatted.substring(14, 16);
         long paramTime = date.getTime();
         long nowTime = System.currentTimeMillis();
         int nowDay = Integer.parseInt(formatDateWithPattern(new Date(nowTime), pattern).substring(8, 10));
@@ -272,7 +268,7 @@ public final class DateUtils {
             if (days > 0 && days < 2) {
                 return (Integer.parseInt(formatDateWithPattern(new Date(paramTime + 86400000L), pattern).substring(8, 10)) == nowDay ? "昨天" : "前天") + hour + ":" + minute;
             } else {
-                return c;
+                return formatted;
             }
         } else if (hours > 0) {
             if (day != nowDay) {
@@ -298,13 +294,13 @@ public final class DateUtils {
      * "-3".
      */
     public static String padTwoDigits(int i) {
-        String str = "";
+        String padded = "";
         if (i >= 0 && i < 10) {
-            str = "0" + Integer.toString(i);
+            padded = "0" + Integer.toString(i);
         } else {
-            str = "" + i;
+            padded = "" + i;
         }
-        return str;
+        return padded;
     }
 
     public static String daysSince(long dateinmills) {
@@ -321,11 +317,10 @@ public final class DateUtils {
     }
 
     public static String getCurrentDateTimeText() {
-        SimpleDateFormat formatstr1 = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
         long dateTime = System.currentTimeMillis();
         Date date = new Date(dateTime);
-        String time = formatstr1.format(date);
-        return time;
+        return formatter.format(date);
     }
 
     public static String formatIsoDate(String isoString) {

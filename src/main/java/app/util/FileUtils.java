@@ -131,9 +131,9 @@ public class FileUtils {
             values.put(MediaStore.Images.ImageColumns.TITLE, fileImage.getName());
             values.put(MediaStore.Images.ImageColumns.DATA, fileImage.getPath());
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-            Uri insert = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            if (insert != null) {
-                OutputStream outputStream = context.getContentResolver().openOutputStream(insert);
+            Uri galleryUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (galleryUri != null) {
+                OutputStream outputStream = context.getContentResolver().openOutputStream(galleryUri);
                 if (outputStream != null) {
                     // Always re-encoded as JPEG at quality 90 to match the MIME type, whatever the
                     // source format.
@@ -182,9 +182,9 @@ public class FileUtils {
             values.put(MediaStore.Video.VideoColumns.RESOLUTION, videoWidth + "x" + videoHeight);
             values.put(MediaStore.MediaColumns.SIZE, new File(videoUri.getPath()).length());
 
-            Uri insert = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
-            if (insert != null) {
-                OutputStream outputStream = context.getContentResolver().openOutputStream(insert);
+            Uri galleryUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            if (galleryUri != null) {
+                OutputStream outputStream = context.getContentResolver().openOutputStream(galleryUri);
                 if (outputStream != null) {
                     Sink sink = Okio.sink(outputStream);
                     BufferedSource source = Okio.buffer(Okio.source(new File(videoUri.getPath())));

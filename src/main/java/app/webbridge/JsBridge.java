@@ -204,8 +204,8 @@ public class JsBridge {
         String requestJson = JsonUtils.toJson(params);
         RequestHelper.enqueueCall(HttpUtils.getApiService().inviteVideochat(HttpUtils.requestJson(requestJson)), new RequestCallback() {
             @Override
-            public void httpSuccess(String requestJson, int code) {
-                CallIdModel callIdModel = JsonUtils.parseString(requestJson, CallIdModel.class);
+            public void httpSuccess(String response, int code) {
+                CallIdModel callIdModel = JsonUtils.parseString(response, CallIdModel.class);
                 if (callIdModel == null) {
                     ToastUtils.showShort("网络请求失败");
                     return;
@@ -273,13 +273,13 @@ public class JsBridge {
             PageNavigator.requestPermission(activity, PermissionType.PERMISSION_READ_CONTACTS, new PageNavigator.PermissionCallback() {
                 @Override
                 public void onNotOpenClick() {
-                    pushContactData2(null);
+                    pushContactData(null);
                 }
 
                 @Override
                 public void onObtainClick() {
                     JSONArray array = CommonUtils.readContactsAsJson(activity);
-                    pushContactData2(array);
+                    pushContactData(array);
                 }
 
                 @Override
@@ -287,21 +287,21 @@ public class JsBridge {
                     activity.runOnUiThread(() -> com.yanzhenjie.permission.AndPermission.with(activity)
                             .runtime().permission("android.permission.READ_CONTACTS").onGranted(strings -> {
                                 JSONArray array = CommonUtils.readContactsAsJson(activity);
-                                pushContactData2(array);
-                            }).onDenied(strings -> pushContactData2(null))
+                                pushContactData(array);
+                            }).onDenied(strings -> pushContactData(null))
                             .start());
                 }
             });
 
         } else {
             JSONArray array = CommonUtils.readContactsAsJson(activity);
-            pushContactData2(array);
+            pushContactData(array);
         }
 
     }
 
 
-    private void pushContactData2(JSONArray array) {
+    private void pushContactData(JSONArray array) {
         if (array == null) {
             array = new JSONArray();
         }
@@ -343,8 +343,8 @@ public class JsBridge {
             RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class)
                     .bindWx(RetrofitClient.getInstance().buildJsonRequest(json.toString())), new RequestCallback() {
                 @Override
-                public void httpSuccess(String requestJson, int code) {
-                    WxBindBean wxBindBean = JsonUtils.parseString(requestJson, WxBindBean.class);
+                public void httpSuccess(String response, int code) {
+                    WxBindBean wxBindBean = JsonUtils.parseString(response, WxBindBean.class);
                     if (wxBindBean != null && "ok".equals(wxBindBean.getStatus()) && wxBindBean.getRes() != null) {
                         webView.loadUrl("javascript:bindWx(1)");
                     } else {
@@ -377,10 +377,10 @@ public class JsBridge {
     @JavascriptInterface
     public void showInput(final String targetId, final int chatType) {
         FloatEditDialog dialog = new FloatEditDialog(activity, targetId);
-        dialog.setOnSendListener(str -> {
+        dialog.setOnSendListener(text -> {
             activity.runOnUiThread(() -> {
-                EventBus.getDefault().post(new SendTextEventBus(targetId, str, chatType));
-                webView.loadUrl("javascript:showChat(" + JSONObject.quote(str) + ");");
+                EventBus.getDefault().post(new SendTextEventBus(targetId, text, chatType));
+                webView.loadUrl("javascript:showChat(" + JSONObject.quote(text) + ");");
 
             });
             return null;
@@ -875,12 +875,12 @@ public class JsBridge {
     private void sendRecording(Boolean state) {
         int duration = AudioPlayer.getInstance().getDuration();
         if (duration > 1000 && state && !recordCancelled) {
-            OssUploader.uploadFile(OssUploader.chatVoicesPath,AudioPlayer.getInstance().getPath(),(string)->{
-                if (TextUtils.isEmpty(string)) {
+            OssUploader.uploadFile(OssUploader.chatVoicesPath,AudioPlayer.getInstance().getPath(),(url)->{
+                if (TextUtils.isEmpty(url)) {
                     ToastUtil.toastLongMessage("录音出错！");
                 } else {
                     try {
-                        EventBus.getDefault().post(new ChatRecordingEventBus(string,duration,activity.getClass().getSimpleName()));
+                        EventBus.getDefault().post(new ChatRecordingEventBus(url,duration,activity.getClass().getSimpleName()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1063,9 +1063,9 @@ public class JsBridge {
             Intent intent = new Intent(activity, MainActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("extras.url", url);
-            Intent intent2 = new Intent(activity, ThirdPlatformWebViewActivity.class);
-            intent2.putExtras(bundle);
-            activity.startActivities(new Intent[]{intent, intent2});
+            Intent webIntent = new Intent(activity, ThirdPlatformWebViewActivity.class);
+            webIntent.putExtras(bundle);
+            activity.startActivities(new Intent[]{intent, webIntent});
         }
     }
 
@@ -1132,8 +1132,8 @@ public class JsBridge {
         param.put("vc_id",orderId);
         RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatInfo(HttpUtils.requestJsonMap(param)), new RequestCallback() {
             @Override
-            public void httpSuccess(String requestJson, int code) {
-                VideochatInfo videochatInfo = JsonUtils.parseString(requestJson, VideochatInfo.class);
+            public void httpSuccess(String response, int code) {
+                VideochatInfo videochatInfo = JsonUtils.parseString(response, VideochatInfo.class);
                 if (videochatInfo==null){
                     CustomToast.showToast(activity,"请求出错");
                     return;

@@ -52,25 +52,25 @@ public class AudioCallCallback implements RequestCallback {
             // vc_id.
             RequestHelper.enqueueCall(HttpUtils.getApiService().getVideochatInfo(HttpUtils.requestJsonMap(args)), new RequestCallback() {
                 @Override
-                public void httpFail(String json1, int requestCode) {
+                public void httpFail(String infoJson, int requestCode) {
                     CustomToast.showToast(activity,"请求出错");
                 }
 
                 @Override
-                public void httpSuccess(String json1, int requestCode) {
-                    VideochatInfo videochatInfo2 = JsonUtils.parseString(json1, VideochatInfo.class);
-                    if(videochatInfo2 == null){
+                public void httpSuccess(String infoJson, int requestCode) {
+                    VideochatInfo videochatInfo = JsonUtils.parseString(infoJson, VideochatInfo.class);
+                    if(videochatInfo == null){
                         CustomToast.showToast(activity,"请求出错");
                         return;
                     }
                     // res, me and to_user must all be present, since the user fields below are
                     // read from them without further checks.
-                    if("ok".equals(videochatInfo2.status) && videochatInfo2.res != null && videochatInfo2.res.me != null && videochatInfo2.res.to_user != null){
-                        CallUserInfo selfcalluserinfo = new CallUserInfo(String.valueOf(videochatInfo2.res.me.uid),videochatInfo2.res.me.avatar,videochatInfo2.res.me.nickname);
-                        CallUserInfo touserinfo = new CallUserInfo(String.valueOf(videochatInfo2.res.to_user.uid),videochatInfo2.res.to_user.avatar,videochatInfo2.res.to_user.nickname);
+                    if("ok".equals(videochatInfo.status) && videochatInfo.res != null && videochatInfo.res.me != null && videochatInfo.res.to_user != null){
+                        CallUserInfo selfcalluserinfo = new CallUserInfo(String.valueOf(videochatInfo.res.me.uid),videochatInfo.res.me.avatar,videochatInfo.res.me.nickname);
+                        CallUserInfo touserinfo = new CallUserInfo(String.valueOf(videochatInfo.res.to_user.uid),videochatInfo.res.to_user.avatar,videochatInfo.res.to_user.nickname);
                         // The second argument is false here, where the video callback passes true;
                         // my_type == 1 is passed through unchanged.
-                        CallLauncher.startCallAfterPermission(activity,false,true,videochatInfo2.res.my_type == 1,touserinfo,selfcalluserinfo,callModel.getVc_id());
+                        CallLauncher.startCallAfterPermission(activity,false,true,videochatInfo.res.my_type == 1,touserinfo,selfcalluserinfo,callModel.getVc_id());
                     }else CustomToast.showToast(activity,"请求出错");
                 }
             });

@@ -78,19 +78,19 @@ public abstract class CallEngine {
 
     public abstract void startEngine();
 
-    public abstract void setRenderParams(String vhUserId, int renderMode, int rotation);
+    public abstract void setRenderParams(String userId, int callId, int type);
 
     public abstract void snapshotRemoteVideo(String vhUserId, int streamType, TRTCCloudListener.TRTCSnapshotListener snapshotListener);
 
     public abstract void startRemoteView(String vhUserId, TXCloudVideoView vhVideo);
 
-    public abstract void startLocalPreview(boolean b, TXCloudVideoView cloudVideoViewMaster);
+    public abstract void startLocalPreview(boolean frontCamera, TXCloudVideoView cloudVideoViewMaster);
 
-    public abstract void muteLocalVideo(boolean b);
+    public abstract void muteLocalVideo(boolean mute);
 
     public abstract void exitRoom();
 
-    public abstract void setVideoEncParams(String id, int videoWidth, int videoHeight);
+    public abstract void setVideoEncParams(String userId, int callId, int type);
 
     // 结果回调接口
     public interface ResultCallback {

@@ -79,9 +79,9 @@ public class CallLauncher {
         Context mContext = run ? context : context.getApplicationContext();
 
         // Static field, so each new start replaces the previous checker and its callback.
-        permissionChecker = new PermissionChecker(mContext, isVideoCall, b -> {
+        permissionChecker = new PermissionChecker(mContext, isVideoCall, granted -> {
             // This is the called side: TYPE_CALLED, and needPay is always true.
-            onPermissionResult(b, mContext, TYPE_CALLED, isVideoCall, isSpeedMatch, true, roomInfo, userInfo, fromAgainCallId);
+            onPermissionResult(granted, mContext, TYPE_CALLED, isVideoCall, isSpeedMatch, true, roomInfo, userInfo, fromAgainCallId);
         });
 
         // When this returns true the call screen opens at once. Otherwise opening waits for the
@@ -98,8 +98,8 @@ public class CallLauncher {
         boolean run = !YddApp.isInBackground() && !SystemUtils.isScreenLocked(BaseApplication.getAppContext());
         Context mContext = run ? context : context.getApplicationContext();
 
-        permissionChecker = new PermissionChecker(mContext, isVideoCall, b -> {
-            onPermissionResult(b, mContext, TYPE_CALLING, isVideoCall, isSpeedMatch, needPay, roomInfo, userInfo, fromAgainCallId);
+        permissionChecker = new PermissionChecker(mContext, isVideoCall, granted -> {
+            onPermissionResult(granted, mContext, TYPE_CALLING, isVideoCall, isSpeedMatch, needPay, roomInfo, userInfo, fromAgainCallId);
         });
 
         if (permissionChecker.checkPermissions()) {
@@ -133,9 +133,9 @@ public class CallLauncher {
     }
 
     // 处理权限结果
-    public static void onPermissionResult(Boolean b, Context context, int paramType, boolean isVideoCall, boolean isSpeedMatch, boolean needPay, CallUserInfo roomInfo, CallUserInfo userInfo, int fromAgainCallId) {
-        // b is unboxed, so it must not be null.
-        if (b) {
+    public static void onPermissionResult(Boolean granted, Context context, int paramType, boolean isVideoCall, boolean isSpeedMatch, boolean needPay, CallUserInfo roomInfo, CallUserInfo userInfo, int fromAgainCallId) {
+        // granted is unboxed, so it must not be null.
+        if (granted) {
             launchCallActivity(context, paramType, isVideoCall, isSpeedMatch, needPay, roomInfo, userInfo, fromAgainCallId);
         } else {
             ToastUtils.showShort(isVideoCall ? "未开权限录音或相机权限" : "未开权限录音权限");

@@ -10,7 +10,7 @@ object ToastMessageFunctionC : Function2<Int, String, Unit> {
         ToastUtils.showShort(msg)
     }
 
-    override fun invoke(p1: Int, p2: String) {
-        showMessage(p1, p2)
+    override fun invoke(code: Int, msg: String) {
+        showMessage(code, msg)
     }
 }

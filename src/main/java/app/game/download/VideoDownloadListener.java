@@ -19,7 +19,7 @@ public class VideoDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onResponse(Headers failure) {
+    public void onResponse(Headers headers) {
     }
 
     @Override

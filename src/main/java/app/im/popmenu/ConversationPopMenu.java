@@ -170,26 +170,26 @@ public class ConversationPopMenu {
         List<PopMenuAction> list = new ArrayList<>();
 
         // Built in every mode, but added to the list only in MODE_CHAT.
-        PopMenuAction menuAction1 = new PopMenuAction();
+        PopMenuAction startConversationAction = new PopMenuAction();
         if (mode == MODE_CHAT) {
-            menuAction1.setActionName(activity.getResources().getString(R.string.start_conversation));
-            menuAction1.setActionClickListener(listener);
-            menuAction1.setIconResId(R.drawable.create_c2c);
-            list.add(menuAction1);
+            startConversationAction.setActionName(activity.getResources().getString(R.string.start_conversation));
+            startConversationAction.setActionClickListener(listener);
+            startConversationAction.setIconResId(R.drawable.create_c2c);
+            list.add(startConversationAction);
         }
 
         if (mode == MODE_ADD) {
-            PopMenuAction menuAction2 = new PopMenuAction();
-            menuAction2.setActionName(activity.getResources().getString(R.string.add_friend));
-            menuAction2.setIconResId(R.drawable.group_new_friend);
-            menuAction2.setActionClickListener(listener);
-            list.add(menuAction2);
+            PopMenuAction addFriendAction = new PopMenuAction();
+            addFriendAction.setActionName(activity.getResources().getString(R.string.add_friend));
+            addFriendAction.setIconResId(R.drawable.group_new_friend);
+            addFriendAction.setActionClickListener(listener);
+            list.add(addFriendAction);
 
-            PopMenuAction menuAction3 = new PopMenuAction();
-            menuAction3.setActionName(activity.getResources().getString(R.string.add_group));
-            menuAction3.setIconResId(R.drawable.ic_contact_join_group);
-            menuAction3.setActionClickListener(listener);
-            list.add(menuAction3);
+            PopMenuAction addGroupAction = new PopMenuAction();
+            addGroupAction.setActionName(activity.getResources().getString(R.string.add_group));
+            addGroupAction.setIconResId(R.drawable.ic_contact_join_group);
+            addGroupAction.setActionClickListener(listener);
+            list.add(addGroupAction);
         }
 
 
@@ -201,23 +201,23 @@ public class ConversationPopMenu {
         }
 
         // Reached for MODE_CHAT and for any other mode value.
-        PopMenuAction menuAction4 = new PopMenuAction();
-        menuAction4.setActionName(activity.getResources().getString(R.string.create_private_group));
-        menuAction4.setIconResId(R.drawable.group_icon);
-        menuAction4.setActionClickListener(listener);
-        list.add(menuAction4);
+        PopMenuAction privateGroupAction = new PopMenuAction();
+        privateGroupAction.setActionName(activity.getResources().getString(R.string.create_private_group));
+        privateGroupAction.setIconResId(R.drawable.group_icon);
+        privateGroupAction.setActionClickListener(listener);
+        list.add(privateGroupAction);
 
-        PopMenuAction menuAction5 = new PopMenuAction();
-        menuAction5.setActionName(activity.getResources().getString(R.string.create_group_chat));
-        menuAction5.setIconResId(R.drawable.group_icon);
-        menuAction5.setActionClickListener(listener);
-        list.add(menuAction5);
+        PopMenuAction groupChatAction = new PopMenuAction();
+        groupChatAction.setActionName(activity.getResources().getString(R.string.create_group_chat));
+        groupChatAction.setIconResId(R.drawable.group_icon);
+        groupChatAction.setActionClickListener(listener);
+        list.add(groupChatAction);
 
-        PopMenuAction menuAction6 = new PopMenuAction();
-        menuAction6.setActionName(activity.getResources().getString(R.string.create_chat_room));
-        menuAction6.setIconResId(R.drawable.group_icon);
-        menuAction6.setActionClickListener(listener);
-        list.add(menuAction6);
+        PopMenuAction chatRoomAction = new PopMenuAction();
+        chatRoomAction.setActionName(activity.getResources().getString(R.string.create_chat_room));
+        chatRoomAction.setIconResId(R.drawable.group_icon);
+        chatRoomAction.setActionClickListener(listener);
+        list.add(chatRoomAction);
 
         // Clears and refills the existing list rather than replacing the field.
         actions.clear();

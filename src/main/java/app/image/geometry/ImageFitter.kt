@@ -59,10 +59,10 @@ class ImageFitter {
         val viewAspectRatio = viewWidth.div(viewHeight)
         // 图像的宽高比
         val drawableAspectRatio = imageWidth.div(imageHeight)
-        // Height ratio image/view. A 200x100 image in a 100x100 view gives factorX = 1 and factorY
+        // Height ratio image/view. A 200x100 image in a 100x100 view gives heightRatio = 1 and widthRatio
         // = 2.
-        val factorX = imageHeight.div(viewHeight)
-        val factorY = imageWidth.div(viewWidth)
+        val heightRatio = imageHeight.div(viewHeight)
+        val widthRatio = imageWidth.div(viewWidth)
         when (scaleType) {
             // 居中不放大
             ScaleType.CENTER -> {
@@ -75,19 +75,19 @@ class ImageFitter {
                 // Takes the larger ratio. With the 200x100 image, 1 > 2 is false, so transY = (100
                 // − 100·2)/2 = −50 and scale = 2.
                 if (viewAspectRatio > drawableAspectRatio) {
-                    transX = (imageWidth - viewWidth * factorX) / 2
+                    transX = (imageWidth - viewWidth * heightRatio) / 2
                     transY = 0f
-                    scale = factorX
+                    scale = heightRatio
                     widthBound = false
-                    scaleX = factorX
-                    scaleY = factorX
+                    scaleX = heightRatio
+                    scaleY = heightRatio
                 } else {
-                    transY = (imageHeight - viewHeight * factorY) / 2
+                    transY = (imageHeight - viewHeight * widthRatio) / 2
                     transX = 0f
                     widthBound = true
-                    scale = factorY
-                    scaleX = factorY
-                    scaleY = factorY
+                    scale = widthRatio
+                    scaleX = widthRatio
+                    scaleY = widthRatio
                 }
             }
 
@@ -99,19 +99,19 @@ class ImageFitter {
                     transX = dx
                     transY = dy
                 } else if (viewAspectRatio > drawableAspectRatio) {
-                    transY = (imageHeight - viewHeight * factorY) / 2
+                    transY = (imageHeight - viewHeight * widthRatio) / 2
                     transX = 0f
                     widthBound = true
-                    scale = factorY
-                    scaleX = factorY
-                    scaleY = factorY
+                    scale = widthRatio
+                    scaleX = widthRatio
+                    scaleY = widthRatio
                 } else {
-                    transX = (imageWidth - viewWidth * factorX) / 2
+                    transX = (imageWidth - viewWidth * heightRatio) / 2
                     transY = 0f
-                    scale = factorX
+                    scale = heightRatio
                     widthBound = false
-                    scaleX = factorX
-                    scaleY = factorX
+                    scaleX = heightRatio
+                    scaleY = heightRatio
                 }
             }
 
@@ -120,19 +120,19 @@ class ImageFitter {
                 // Same test as CENTER_CROP with the branches swapped, so the smaller of the two
                 // ratios is used.
                 if (viewAspectRatio > drawableAspectRatio) {
-                    transY = (imageHeight - viewHeight * factorY) / 2
+                    transY = (imageHeight - viewHeight * widthRatio) / 2
                     transX = 0f
                     widthBound = true
-                    scale = factorY
-                    scaleX = factorY
-                    scaleY = factorY
+                    scale = widthRatio
+                    scaleX = widthRatio
+                    scaleY = widthRatio
                 } else {
-                    transX = (imageWidth - viewWidth * factorX) / 2
+                    transX = (imageWidth - viewWidth * heightRatio) / 2
                     transY = 0f
-                    scale = factorX
+                    scale = heightRatio
                     widthBound = false
-                    scaleX = factorX
-                    scaleY = factorX
+                    scaleX = heightRatio
+                    scaleY = heightRatio
                 }
             }
 
@@ -141,17 +141,17 @@ class ImageFitter {
                 if (viewAspectRatio > drawableAspectRatio) {
                     transX = 0f
                     transY = 0f
-                    scale = factorY
+                    scale = widthRatio
                     widthBound = true
-                    scaleX = factorY
-                    scaleY = factorY
+                    scaleX = widthRatio
+                    scaleY = widthRatio
                 } else {
                     transX = 0f
                     transY = 0f
-                    scale = factorX
+                    scale = heightRatio
                     widthBound = false
-                    scaleX = factorX
-                    scaleY = factorX
+                    scaleX = heightRatio
+                    scaleY = heightRatio
                 }
             }
 
@@ -161,18 +161,18 @@ class ImageFitter {
                     transX = 0f
                     // The offset puts all the leftover height at the end. That is twice the
                     // FIT_CENTER offset.
-                    transY = imageHeight - viewHeight * factorY
-                    scale = factorY
+                    transY = imageHeight - viewHeight * widthRatio
+                    scale = widthRatio
                     widthBound = true
-                    scaleX = factorY
-                    scaleY = factorY
+                    scaleX = widthRatio
+                    scaleY = widthRatio
                 } else {
-                    transX = imageWidth - viewWidth * factorX
+                    transX = imageWidth - viewWidth * heightRatio
                     transY = 0f
-                    scale = factorX
+                    scale = heightRatio
                     widthBound = false
-                    scaleX = factorX
-                    scaleY = factorX
+                    scaleX = heightRatio
+                    scaleY = heightRatio
                 }
             }
 
@@ -180,13 +180,13 @@ class ImageFitter {
             ScaleType.FIT_XY -> {
                 // Each axis keeps its own ratio. scale holds the larger one, and widthBound is
                 // true when the width ratio wins.
-                scale = maxOf(factorY, factorX)
+                scale = maxOf(widthRatio, heightRatio)
                 transX = 0f
                 transY = 0f
-                widthBound = factorY > factorX
-                // factorY is imageWidth/viewWidth, hence it goes to scaleX.
-                scaleX = factorY
-                scaleY = factorX
+                widthBound = widthRatio > heightRatio
+                // widthRatio is imageWidth/viewWidth, hence it goes to scaleX.
+                scaleX = widthRatio
+                scaleY = heightRatio
             }
 
             else -> {
@@ -194,9 +194,9 @@ class ImageFitter {
                 transX = 0f
                 transY = 0f
                 widthBound = true
-                scale = factorY
-                scaleX = factorY
-                scaleY = factorY
+                scale = widthRatio
+                scaleX = widthRatio
+                scaleY = widthRatio
             }
         }
         // Each branch assigns transX and transY exactly once, as Kotlin requires for these vals.

@@ -93,17 +93,17 @@ object LantaRenManager {
      * back, so the other keys keep their values.
      */
     class PkTimeCallback(private val pkTime: Int) : V2TIMValueCallback<MutableMap<String, String>> {
-        override fun onSuccess(p0: MutableMap<String, String>?) {
-            p0?.set("pk_time", pkTime.toString())
+        override fun onSuccess(attributes: MutableMap<String, String>?) {
+            attributes?.set("pk_time", pkTime.toString())
             // roomId is the manager's current room when the reply arrives, not when setPkTime was
             // called.
-            V2TIMManager.getGroupManager().setGroupAttributes(roomId.toString(), p0 as HashMap<String, String>?, null)
+            V2TIMManager.getGroupManager().setGroupAttributes(roomId.toString(), attributes as HashMap<String, String>?, null)
         }
 
         /**
          * Errors are dropped and the attribute is left as it was.
          */
-        override fun onError(p0: Int, p1: String?) {
+        override fun onError(code: Int, desc: String?) {
 
         }
     }
@@ -117,12 +117,12 @@ object LantaRenManager {
      * "seat_list".
      */
     class SeatListCallback(private val seatList : List<TRTCLantaRenDef.SeatInfo>) : V2TIMValueCallback<MutableMap<String, String>> {
-        override fun onSuccess(p0: MutableMap<String, String>?) {
-            p0?.set("seat_list", JsonUtils.toJson(seatList))
-            V2TIMManager.getGroupManager().setGroupAttributes(roomId.toString(), p0 as HashMap<String, String>?, null)
+        override fun onSuccess(attributes: MutableMap<String, String>?) {
+            attributes?.set("seat_list", JsonUtils.toJson(seatList))
+            V2TIMManager.getGroupManager().setGroupAttributes(roomId.toString(), attributes as HashMap<String, String>?, null)
         }
 
-        override fun onError(p0: Int, p1: String?) {
+        override fun onError(code: Int, desc: String?) {
 
         }
     }

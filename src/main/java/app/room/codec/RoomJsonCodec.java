@@ -137,9 +137,8 @@ public class RoomJsonCodec {
     public static TXInviteData decodeInvite(String jsonMessage) {
         Gson gson = new Gson();
         TXInviteData data = null;
-        String inviteJson = jsonMessage;
         try {
-            data = gson.fromJson(inviteJson, TXInviteData.class);
+            data = gson.fromJson(jsonMessage, TXInviteData.class);
         } catch (Exception ignored) {
         }
         return data;

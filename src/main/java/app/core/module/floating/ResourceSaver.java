@@ -47,16 +47,16 @@ public class ResourceSaver {
      */
     public static void download(String url, String path, final String tag, final DownloadCallback callback) {
         // 查看是否已经存在相同任务
-        DownloadCallback tmp = HttpUtils.getCallback(url);
-        if (tmp != null) {
+        DownloadCallback existing = HttpUtils.getCallback(url);
+        if (existing != null) {
             // 存在相同任务
             return;
         }
         // 保存当前回调
         HttpUtils.putCallback(url, callback);
         // path is joined to the file name directly, so it must end with a separator.
-        final String path2 = path + UserSession.getFileNameFromUrl(url);
-        FileUtils.prepareFile(new File(path2));
+        final String filePath = path + UserSession.getFileNameFromUrl(url);
+        FileUtils.prepareFile(new File(filePath));
         Call<ResponseBody> call = HttpUtils.fetchData(url, tag);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -64,7 +64,7 @@ public class ResourceSaver {
                 if (response.code() == 200 && response.body() != null) {
                     callback.onResponse(response.headers());
                     // download always passes finish=false, so this path never installs the file.
-                    saveResponse(response, url, path2, false);
+                    saveResponse(response, url, filePath, false);
                 } else {
                     HttpUtils.removeCallback(url);
                     callback.onFailure();
@@ -87,7 +87,7 @@ public class ResourceSaver {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                boolean flag = HttpUtils.downloadFile(response, path, new DownloadCallback() {
+                boolean saved = HttpUtils.downloadFile(response, path, new DownloadCallback() {
                     @Override
                     public void onProgress(long progress, long total, boolean done) {
                         DownloadCallback callback = HttpUtils.getCallback(url);
@@ -111,7 +111,7 @@ public class ResourceSaver {
                 });
                 HttpUtils.removeCallback(url);
                 // Installs only when the write succeeded and the caller asked for it.
-                if (flag && finish) {
+                if (saved && finish) {
                     SystemUtils.installApk(path);
                 }
             }
@@ -137,7 +137,7 @@ public class ResourceSaver {
         final File file = new File(appDir, fileName);
         cachedThreadPool.execute(() -> {
             try {
-                File source = (File) com.bumptech.glide.Glide.with(context)
+                File source = com.bumptech.glide.Glide.with(context)
                         .downloadOnly()
                         .load(url)
                         .submit()
@@ -253,9 +253,9 @@ public class ResourceSaver {
      * 用于压缩图片
      *
      * @param maxSize 最大大小，单位字节
-     * @param flag    结束是否回收压缩前图片
+     * @param recycle 结束是否回收压缩前图片
      */
-    public static byte[] compressBitmap(Bitmap bitmap, long maxSize, boolean flag) {
+    public static byte[] compressBitmap(Bitmap bitmap, long maxSize, boolean recycle) {
         byte[] data;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Quality 100 is tried first. The search below runs only when that result exceeds maxSize.
@@ -296,8 +296,8 @@ public class ResourceSaver {
         } else {
             data = out.toByteArray();
         }
-        // When flag is true the bitmap is recycled here, so the caller must not use it afterwards.
-        if (flag && !bitmap.isRecycled()) {
+        // When recycle is true the bitmap is recycled here, so the caller must not use it afterwards.
+        if (recycle && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return data;

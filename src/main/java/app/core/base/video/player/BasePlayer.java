@@ -66,7 +66,7 @@ public abstract class BasePlayer {
 
     public abstract void setDisplay(SurfaceHolder holder);
 
-    public abstract void setVolume(float v1, float v2);
+    public abstract void setVolume(float leftVolume, float rightVolume);
 
     public abstract void setLooping(boolean isLooping);
 

@@ -208,13 +208,13 @@ public class CallEngineImpl extends CallEngine {
     }
 
     @Override
-    public void startLocalPreview(boolean b, TXCloudVideoView cloudVideoViewMaster) {
-        trtcCloud.startLocalPreview(b, cloudVideoViewMaster);
+    public void startLocalPreview(boolean frontCamera, TXCloudVideoView cloudVideoViewMaster) {
+        trtcCloud.startLocalPreview(frontCamera, cloudVideoViewMaster);
     }
 
     @Override
-    public void muteLocalVideo(boolean b) {
-        trtcCloud.muteLocalVideo(b);
+    public void muteLocalVideo(boolean mute) {
+        trtcCloud.muteLocalVideo(mute);
     }
 
     @Override
