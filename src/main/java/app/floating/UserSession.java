@@ -207,11 +207,11 @@ public class UserSession {
     /**
      * The check state of the user's avatar (avatar_stat).
      */
-    public static int getUserAvatar() {
+    public static int getAvatarStat() {
         return getUserInfo().getAvatar_stat();
     }
 
-    public static String getNickname2() {
+    public static String getNickname() {
         String name = getUserInfo().getNickname();
         return name == null ? "" : name;
     }
@@ -322,7 +322,7 @@ public class UserSession {
     /**
      * Signs out: the stored login and profile go, then the login screen opens on a new task.
      */
-    public static void logout2(Context context) {
+    public static void logout(Context context) {
         Context app = context != null ? context : context();
         SpUtils.put(app, KEY_LOGIN_INFO, null);
         SpUtils.put(app, KEY_USER_INFO, null);
@@ -759,7 +759,7 @@ public class UserSession {
      * Wraps the JSON body of an @Encrypt request for the wire: {"data": base64 of the body,
      * "sign": md5 of data and the ekey}.
      */
-    public static String decryptParam(String json) {
+    public static String encryptParam(String json) {
         String data = Base64.encodeToString((json == null ? "" : json).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         JsonObject wire = new JsonObject();
         wire.addProperty("data", data);
@@ -768,10 +768,10 @@ public class UserSession {
     }
 
     /**
-     * Unwraps an @Encrypt answer of the form decryptParam writes: the JSON inside, or null when
+     * Unwraps an @Encrypt answer of the form encryptParam writes: the JSON inside, or null when
      * the text is not of that form or its sign does not match.
      */
-    public static String signParam(String wire) {
+    public static String decryptParam(String wire) {
         if (TextUtils.isEmpty(wire)) {
             return null;
         }

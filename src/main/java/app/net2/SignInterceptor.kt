@@ -97,7 +97,7 @@ class SignInterceptor : Interceptor {
     private fun encryptBody(body: RequestBody): RequestBody {
         val codeBuffer = Buffer()
         body.writeTo(codeBuffer)
-        return UserSession.decryptParam(codeBuffer.readString(Charset.defaultCharset()))
+        return UserSession.encryptParam(codeBuffer.readString(Charset.defaultCharset()))
             .toRequestBody("application/json".toMediaType())
     }
 
@@ -107,7 +107,7 @@ class SignInterceptor : Interceptor {
         val resBuffer = bufferedSource?.buffer?.clone()
         val raw = resBuffer?.use { it.readString(Charset.defaultCharset()) }
         // 解密结果为空时保留原文
-        val content = UserSession.signParam(raw) ?: raw ?: ""
+        val content = UserSession.decryptParam(raw) ?: raw ?: ""
         return response.newBuilder().body(content.toResponseBody("application/json".toMediaType())).build()
     }
 

@@ -46,7 +46,7 @@ public class UserSessionTest {
         assertEquals("tk-42", UserSession.getSavedToken());
         assertEquals("42", UserSession.getUidString());
 
-        UserSession.logout2(context);
+        UserSession.logout(context);
         assertEquals("", UserSession.getAuthToken());
         assertEquals("0", UserSession.getUidString());
         assertEquals("", SpUtils.get(context, UserSession.KEY_LOGIN_INFO, ""));
@@ -56,15 +56,15 @@ public class UserSessionTest {
     public void encryptedBodyComesBackAndATamperedOneIsRefused() {
         SpUtils.putString(context, UserSession.KEY_EKEY, "ekey-1");
         String body = "{\"uid\":42,\"text\":\"你好\"}";
-        String wire = UserSession.decryptParam(body);
+        String wire = UserSession.encryptParam(body);
         assertFalse(wire.contains("你好"));
-        assertEquals(body, UserSession.signParam(wire));
+        assertEquals(body, UserSession.decryptParam(wire));
 
         String tampered = wire.replace("\"sign\":\"", "\"sign\":\"0");
-        assertNull(UserSession.signParam(tampered));
+        assertNull(UserSession.decryptParam(tampered));
         SpUtils.putString(context, UserSession.KEY_EKEY, "other");
-        assertNull(UserSession.signParam(wire));
-        assertNull(UserSession.signParam(body));
+        assertNull(UserSession.decryptParam(wire));
+        assertNull(UserSession.decryptParam(body));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class SignInterceptorTest {
                     sent.set(chain.request());
                     return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
                             .code(200).message("OK")
-                            .body(ResponseBody.create(MediaType.parse("application/json"), UserSession.decryptParam(answer)))
+                            .body(ResponseBody.create(MediaType.parse("application/json"), UserSession.encryptParam(answer)))
                             .build();
                 })
                 .build();
@@ -65,7 +65,7 @@ public class SignInterceptorTest {
         sent.get().body().writeTo(body);
         String wire = body.readUtf8();
         assertFalse(wire.contains("abc"));
-        assertEquals("{\"code\":\"abc\"}", UserSession.signParam(wire));
+        assertEquals("{\"code\":\"abc\"}", UserSession.decryptParam(wire));
         assertEquals("tk", sent.get().header("token"));
     }
 }

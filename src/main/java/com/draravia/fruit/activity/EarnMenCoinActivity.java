@@ -105,9 +105,9 @@ public class EarnMenCoinActivity extends BaseActivity {
         RequestHelper.enqueueCallWithCode(HttpUtils.getApiService().postUrlOnly(AppConfig.baseUrl + "xs/userinfo/VideoMeng"), new RequestCallback() {
             @Override
             public void httpSuccess(String resultJson, int id) {
-                // The raw response passes through UserSession.signParam before it is logged and
+                // The raw response passes through UserSession.decryptParam before it is logged and
                 // parsed.
-                resultJson = UserSession.signParam(resultJson);
+                resultJson = UserSession.decryptParam(resultJson);
                 dismissDialog();
                 FileLogger.log("getData---" + resultJson);
                 LookVideoMenCoin bean = JsonUtils.parseString(resultJson, LookVideoMenCoin.class);
