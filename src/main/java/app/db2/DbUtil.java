@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Static helpers for the search-record and contact tables. Every call fetches its DAO again
- * through YddApp.getYddApp().createRefWatcher().
+ * through YddApp.getYddApp().getDaoSession().
  */
 public final class DbUtil {
 
@@ -23,7 +23,7 @@ public final class DbUtil {
     public static SearchRecordBean findSearchRecord(String keyWord, int type) {
         // greenDAO's unique() returns null when no row matches and throws when more than one does.
         // saveSearchRecord keeps one row per keyword and type pair so that this holds.
-        return YddApp.getYddApp().createRefWatcher().getSearchRecordBeanDao().queryBuilder().where(SearchRecordBeanDao.Properties.KeyWord.eq(keyWord), SearchRecordBeanDao.Properties.Type.eq(type)).unique();
+        return YddApp.getYddApp().getDaoSession().getSearchRecordBeanDao().queryBuilder().where(SearchRecordBeanDao.Properties.KeyWord.eq(keyWord), SearchRecordBeanDao.Properties.Type.eq(type)).unique();
     }
 
     /**
@@ -38,13 +38,13 @@ public final class DbUtil {
         SearchRecordBean record = findSearchRecord(keyWord, type);
         if (record != null) {
             record.setTime(System.currentTimeMillis());
-            YddApp.getYddApp().createRefWatcher().getSearchRecordBeanDao().update(record);
+            YddApp.getYddApp().getDaoSession().getSearchRecordBeanDao().update(record);
         } else {
             SearchRecordBean bean = new SearchRecordBean();
             bean.setKeyWord(keyWord);
             bean.setTime(System.currentTimeMillis());
             bean.setType(type);
-            YddApp.getYddApp().createRefWatcher().getSearchRecordBeanDao().save(bean);
+            YddApp.getYddApp().getDaoSession().getSearchRecordBeanDao().save(bean);
         }
     }
 
@@ -55,10 +55,10 @@ public final class DbUtil {
         try {
             // Deletes records of every type, then all contacts. Any exception is swallowed, so the
             // caller cannot tell whether both steps ran.
-            List<SearchRecordBean> list = YddApp.getYddApp().createRefWatcher().getSearchRecordBeanDao().queryBuilder().list();
+            List<SearchRecordBean> list = YddApp.getYddApp().getDaoSession().getSearchRecordBeanDao().queryBuilder().list();
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    YddApp.getYddApp().createRefWatcher().getSearchRecordBeanDao().delete(list.get(i));
+                    YddApp.getYddApp().getDaoSession().getSearchRecordBeanDao().delete(list.get(i));
                 }
             }
             deleteAllContacts();
@@ -75,7 +75,7 @@ public final class DbUtil {
      */
     public static List<SearchRecordBean> listSearchRecords(int type) {
         // Newest first, by the time set in saveSearchRecord.
-        return YddApp.getYddApp().createRefWatcher().getSearchRecordBeanDao().queryBuilder().where(SearchRecordBeanDao.Properties.Type.eq(type)).orderDesc(SearchRecordBeanDao.Properties.Time).list();
+        return YddApp.getYddApp().getDaoSession().getSearchRecordBeanDao().queryBuilder().where(SearchRecordBeanDao.Properties.Type.eq(type)).orderDesc(SearchRecordBeanDao.Properties.Time).list();
     }
 
     /**
@@ -84,10 +84,10 @@ public final class DbUtil {
      * @param type
      */
     public static void deleteSearchRecords(int type) {
-        List<SearchRecordBean> listRecord = YddApp.getYddApp().createRefWatcher().getSearchRecordBeanDao().queryBuilder().where(SearchRecordBeanDao.Properties.Type.eq(type)).list();
+        List<SearchRecordBean> listRecord = YddApp.getYddApp().getDaoSession().getSearchRecordBeanDao().queryBuilder().where(SearchRecordBeanDao.Properties.Type.eq(type)).list();
         if (listRecord != null && listRecord.size() > 0) {
             for (int i = 0; i < listRecord.size(); i++) {
-                YddApp.getYddApp().createRefWatcher().delete(listRecord.get(i));
+                YddApp.getYddApp().getDaoSession().delete(listRecord.get(i));
             }
         }
     }
@@ -100,9 +100,9 @@ public final class DbUtil {
     public static List<ContactBean> listContacts(int type) {
         // -1 means all contacts, whatever their type.
         if (type == -1) {
-            return YddApp.getYddApp().createRefWatcher().getContactBeanDao().queryBuilder().list();
+            return YddApp.getYddApp().getDaoSession().getContactBeanDao().queryBuilder().list();
         } else {
-            return YddApp.getYddApp().createRefWatcher().getContactBeanDao().queryBuilder().where(ContactBeanDao.Properties.Status.eq(type)).list();
+            return YddApp.getYddApp().getDaoSession().getContactBeanDao().queryBuilder().where(ContactBeanDao.Properties.Status.eq(type)).list();
         }
     }
 
@@ -119,9 +119,9 @@ public final class DbUtil {
             ContactBean existing = findContact(contactBean.getPhone_number());
             if (existing != null) {
                 existing.setStatus(contactBean.getStatus());
-                YddApp.getYddApp().createRefWatcher().getContactBeanDao().update(existing);
+                YddApp.getYddApp().getDaoSession().getContactBeanDao().update(existing);
             } else {
-                YddApp.getYddApp().createRefWatcher().getContactBeanDao().saveInTx(contactBean);
+                YddApp.getYddApp().getDaoSession().getContactBeanDao().saveInTx(contactBean);
             }
         }
     }
@@ -131,10 +131,10 @@ public final class DbUtil {
      */
     public static void deleteAllContacts() {
         try {
-            List<ContactBean> contactBeans = YddApp.getYddApp().createRefWatcher().getContactBeanDao().queryBuilder().list();
+            List<ContactBean> contactBeans = YddApp.getYddApp().getDaoSession().getContactBeanDao().queryBuilder().list();
             if (contactBeans != null && contactBeans.size() > 0) {
                 for (int i = 0; i < contactBeans.size(); i++) {
-                    YddApp.getYddApp().createRefWatcher().getContactBeanDao().delete(contactBeans.get(i));
+                    YddApp.getYddApp().getDaoSession().getContactBeanDao().delete(contactBeans.get(i));
                 }
             }
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public final class DbUtil {
      */
     public static ContactBean findContact(String mobile) {
         // Relies on saveContacts keeping one row per phone number, otherwise unique() throws.
-        return YddApp.getYddApp().createRefWatcher().getContactBeanDao().queryBuilder().where(ContactBeanDao.Properties.Phone_number.eq(mobile)).unique();
+        return YddApp.getYddApp().getDaoSession().getContactBeanDao().queryBuilder().where(ContactBeanDao.Properties.Phone_number.eq(mobile)).unique();
     }
 
     /**
@@ -158,12 +158,12 @@ public final class DbUtil {
      */
     public static void clearContactSelection() {
         // One update per row, so the cost grows with the table size.
-        List<ContactBean> list = YddApp.getYddApp().createRefWatcher().getContactBeanDao().queryBuilder().list();
+        List<ContactBean> list = YddApp.getYddApp().getDaoSession().getContactBeanDao().queryBuilder().list();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ContactBean bean = list.get(i);
                 bean.setIsSelect(false);
-                YddApp.getYddApp().createRefWatcher().getContactBeanDao().update(bean);
+                YddApp.getYddApp().getDaoSession().getContactBeanDao().update(bean);
             }
         }
     }

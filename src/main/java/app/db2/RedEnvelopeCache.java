@@ -37,7 +37,7 @@ public class RedEnvelopeCache {
      * 查询所有的
      */
     private void loadEnvelopes() {
-        envelopes = YddApp.getYddApp().createRefWatcher().getRedEnvelopeMsgBeanDao().queryBuilder().list();
+        envelopes = YddApp.getYddApp().getDaoSession().getRedEnvelopeMsgBeanDao().queryBuilder().list();
     }
 
     public List<RedEnvelopeMsgBean> getEnvelopes() {
@@ -74,7 +74,7 @@ public class RedEnvelopeCache {
         // cache; an existing one adds the counts, e.g. stored 2 plus incoming 3 gives 5.
         RedEnvelopeMsgBean bean = findEnvelope(envelope.getLoginUid(), envelope.getUid());
         if (bean == null) {
-            YddApp.getYddApp().createRefWatcher().getRedEnvelopeMsgBeanDao().save(envelope);
+            YddApp.getYddApp().getDaoSession().getRedEnvelopeMsgBeanDao().save(envelope);
             if (envelopes == null) {
                 loadEnvelopes();
             } else {
@@ -84,7 +84,7 @@ public class RedEnvelopeCache {
             int num = bean.getNum();
             num = num + envelope.getNum();
             bean.setNum(num);
-            YddApp.getYddApp().createRefWatcher().getRedEnvelopeMsgBeanDao().update(bean);
+            YddApp.getYddApp().getDaoSession().getRedEnvelopeMsgBeanDao().update(bean);
         }
     }
 
@@ -119,7 +119,7 @@ public class RedEnvelopeCache {
             for (RedEnvelopeMsgBean bean : envelopes) {
                 if (bean.getLoginUid().equals(loginUid) && bean.getUid().equals(uid)) {
                     bean.setNum(0);
-                    YddApp.getYddApp().createRefWatcher().getRedEnvelopeMsgBeanDao().update(bean);
+                    YddApp.getYddApp().getDaoSession().getRedEnvelopeMsgBeanDao().update(bean);
                     break;
                 }
             }

@@ -124,7 +124,7 @@ public class YddApp extends KtApp {
     }
 
     /** The database session, opened on first use. */
-    public synchronized DaoSession createRefWatcher() {
+    public synchronized DaoSession getDaoSession() {
         if (daoSession == null) {
             daoSession = new GreenDaoMaster(new RedEnvelopeOpenHelper(this, "ydd.db").getWritableDb()).newSession();
         }
