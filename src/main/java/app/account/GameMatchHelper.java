@@ -72,7 +72,7 @@ public class GameMatchHelper {
                 // messageBean.
                 if (javaCommonBean != null && "ok".equals(javaCommonBean.getStatus())) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new GameAutoStartEventBus(messageBean));
-                    FiveGameActivity.start2(context, messageBean.getOrderId());
+                    FiveGameActivity.start(context, messageBean.getOrderId());
                     FiveGameActivity.lastOrderId = messageBean.getUserId();
                     LongLogger.logLong("FiveGameActivity", "mCustomerUserId = " + messageBean.getUserId());
                 } else {

@@ -32,7 +32,7 @@ public class UserInfoHelper {
      */
     public static void fetchUserInfo(final UserInfoCallback callback) {
         callback.onStart();
-        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserInfo2(), new RequestCallback() {
+        RequestHelper.enqueueCall(HttpUtils.getApiService().getUserInfo(), new RequestCallback() {
             @Override
             public void httpSuccess(String info, int reqCode) {
                 UserInfoBean model = JsonUtils.parseString(info, UserInfoBean.class);

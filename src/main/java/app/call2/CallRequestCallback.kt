@@ -37,7 +37,7 @@ internal class CallRequestCallback(
             val userCallInfo = CallUserInfo().apply {
                 this.userId = (UserSession.getUidString())
                 this.userAvatar = UserSession.getAvatarUrl()
-                this.userName = (UserSession.getNickname2())
+                this.userName = (UserSession.getNickname())
             }
 
             val otherCallInfo = CallUserInfo().apply {

@@ -61,7 +61,7 @@ public class CallSignalListener extends IMEventListener {
             return;
         }
         CallUserInfo caller = new CallUserInfo(String.valueOf(call.getF_uid()), call.getF_avatar(), call.getF_nickname());
-        CallUserInfo self = new CallUserInfo(me, UserSession.getAvatarUrl(), UserSession.getNickname2());
+        CallUserInfo self = new CallUserInfo(me, UserSession.getAvatarUrl(), UserSession.getNickname());
         Activity top = ActivityStackManager.getInstance().getTopActivity();
         Context context = top != null ? top : YddApp.getYddApp();
         CallLauncher.startCallAfterPermission(context, call.getMedia_tp() == 1, false, me.equals(call.getPay_uid()),

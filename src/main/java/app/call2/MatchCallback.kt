@@ -38,7 +38,7 @@ internal class MatchCallback(
                 val userCallInfo = CallUserInfo().apply {
                     this.userId = (UserSession.getUidString())
                     this.userAvatar = UserSession.getAvatarUrl()
-                    this.userName = (UserSession.getNickname2())
+                    this.userName = (UserSession.getNickname())
                 }
 
                 val otherCallInfo = CallUserInfo().apply {

@@ -113,7 +113,7 @@ public interface AppApi {
      */
     @POST("/xs/userinfo/UserInfo2")
     @Encrypt
-    public Call<ResponseBody> getUserInfo2();
+    public Call<ResponseBody> getUserInfo();
 
     /**
      * 更新推送token

@@ -1083,7 +1083,7 @@ public class PageNavigator {
 
 
     public static void refreshUserInfo(Activity act) {
-        RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).getUserInfo2(), new RequestCallback() {
+        RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).getUserInfo(), new RequestCallback() {
             @Override
             public void httpSuccess(String jsonData, int code) {
                 // Logged before parsing, so the raw response is recorded even when it is rejected.

@@ -179,7 +179,7 @@ public class TimerFloatingWindow {
      * Uses raw screen coordinates, because the view moves under the finger while dragging.
      */
     public class TimerTouchListener implements View.OnTouchListener {
-        public final TimerFloatingWindow that;
+        public final TimerFloatingWindow floatingWindow;
         public final Activity activity;
         public final int maxY;
         public final int maxX;
@@ -191,8 +191,8 @@ public class TimerFloatingWindow {
         public float rawDownY = 0;
 
 
-        public TimerTouchListener(final TimerFloatingWindow that, final Activity activity, final int maxY, final int maxX, final int width, final int height, final GlobalFloatingBean info) {
-            this.that = that;
+        public TimerTouchListener(final TimerFloatingWindow floatingWindow, final Activity activity, final int maxY, final int maxX, final int width, final int height, final GlobalFloatingBean info) {
+            this.floatingWindow = floatingWindow;
             this.activity = activity;
             this.maxY = maxY;
             this.maxX = maxX;
@@ -204,65 +204,65 @@ public class TimerFloatingWindow {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             final int action = event.getAction();
-            Log.d(that.tag, "action: " + action);
-            if (that.animating) {
+            Log.d(floatingWindow.tag, "action: " + action);
+            if (floatingWindow.animating) {
                 return true;
             }
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
-                    that.moved = false;
+                    floatingWindow.moved = false;
                     rawDownX = event.getRawX();
                     rawDownY = event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (that.moved) {
+                    if (floatingWindow.moved) {
                         // Margins are the saved margins plus the total raw distance since DOWN.
                         // They are absolute, not incremental, so marginLeft/marginTop must stay
                         // fixed until UP.
-                        layoutParams.setMargins(that.marginLeft + (int) (event.getRawX() - rawDownX), that.marginTop + (int) (event.getRawY() - rawDownY), 0, 0);
+                        layoutParams.setMargins(floatingWindow.marginLeft + (int) (event.getRawX() - rawDownX), floatingWindow.marginTop + (int) (event.getRawY() - rawDownY), 0, 0);
                         ((ViewGroup) v.getParent()).updateViewLayout(v, layoutParams);
                     } else if (Math.abs(event.getRawX() - rawDownX) >= getDimenPixels(activity, R.dimen.dp_2) || Math.abs(event.getRawY() - rawDownY) >= getDimenPixels(activity, R.dimen.dp_2)) {
                         // The drag starts once either axis reaches dp_2; the first move is applied
                         // on the next MOVE event.
                         v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
-                        that.moved = true;
+                        floatingWindow.moved = true;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (that.moved) {
+                    if (floatingWindow.moved) {
                         //记录最后抬手的位置，判断是移到左边还是右边
-                        that.marginTop = layoutParams.topMargin;
-                        that.marginLeft = layoutParams.leftMargin;
+                        floatingWindow.marginTop = layoutParams.topMargin;
+                        floatingWindow.marginLeft = layoutParams.leftMargin;
 
                         //处理超过屏幕顶部情况，恢复到TopMargin 为 0
-                        if (that.marginTop < 0) {
-                            that.marginTop = 0;
+                        if (floatingWindow.marginTop < 0) {
+                            floatingWindow.marginTop = 0;
                         }
                         //处理超过屏幕底部情况，恢复到底部位置
-                        if (that.marginTop > maxY) {
-                            that.marginTop = maxY;
+                        if (floatingWindow.marginTop > maxY) {
+                            floatingWindow.marginTop = maxY;
                         }
                         //当拖动超过中线
                         int newX = 0;
                         int newY = 0;
                         // Side is chosen by the left margin against half the screen width, not by
                         // the view's centre.
-                        if (that.marginLeft > maxX / 2) {
+                        if (floatingWindow.marginLeft > maxX / 2) {
                             newX = maxX - getDimenPixels(activity, R.dimen.dp_10) - width;
                         } else {
                             newX = getDimenPixels(activity, R.dimen.dp_10);
                         }
                         //获取最靠近Y轴 0 或者最大的Y
-                        if (that.marginTop < getDimenPixels(activity, R.dimen.dp_60)) {
+                        if (floatingWindow.marginTop < getDimenPixels(activity, R.dimen.dp_60)) {
                             newY = getDimenPixels(activity, R.dimen.dp_60);
                         } else {
-                            newY = Math.min(that.marginTop, maxY - getDimenPixels(activity, R.dimen.dp_80) - height);
+                            newY = Math.min(floatingWindow.marginTop, maxY - getDimenPixels(activity, R.dimen.dp_80) - height);
                         }
-                        Log.d(that.tag, "newY=" + newY + "|Y=" + that.marginTop);
+                        Log.d(floatingWindow.tag, "newY=" + newY + "|Y=" + floatingWindow.marginTop);
                         // Animates offsets from the current margins: marginLeft 300 and newX 30
                         // runs x from 0 to -270.
-                        PropertyValuesHolder pvhX = PropertyValuesHolder.ofInt("x", newX - that.marginLeft);
-                        PropertyValuesHolder pvhY = PropertyValuesHolder.ofInt("y", newY - that.marginTop);
+                        PropertyValuesHolder pvhX = PropertyValuesHolder.ofInt("x", newX - floatingWindow.marginLeft);
+                        PropertyValuesHolder pvhY = PropertyValuesHolder.ofInt("y", newY - floatingWindow.marginTop);
                         ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(pvhX, pvhY);
                         animator.setDuration(200);
                         animator.addUpdateListener(new TimerFloatingWindow.TimerTouchListener.MarginAnimatorUpdateListener(this, v));
@@ -311,7 +311,7 @@ public class TimerFloatingWindow {
                 if (parent == null) {
                     return;
                 }
-                layoutParams.setMargins(that.marginLeft + x, that.marginTop + y, 0, 0);
+                layoutParams.setMargins(floatingWindow.marginLeft + x, floatingWindow.marginTop + y, 0, 0);
                 parent.updateViewLayout(v, layoutParams);
             }
         }
@@ -325,19 +325,19 @@ public class TimerFloatingWindow {
 
             @Override
             public void onAnimationStart(Animator animation) {
-                that.animating = true;
+                floatingWindow.animating = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Saves the snapped position so the next attach restores it, and re-enables
                 // dragging.
-                that.animating = false;
-                that.marginLeft = layoutParams.leftMargin;
-                that.marginTop = layoutParams.topMargin;
-                SpUtils.put(timerTouchListener.activity, "timer_left_margin", that.marginLeft);
-                SpUtils.put(timerTouchListener.activity, "timer_top_margin", that.marginTop);
-                that.moved = false;
+                floatingWindow.animating = false;
+                floatingWindow.marginLeft = layoutParams.leftMargin;
+                floatingWindow.marginTop = layoutParams.topMargin;
+                SpUtils.put(timerTouchListener.activity, "timer_left_margin", floatingWindow.marginLeft);
+                SpUtils.put(timerTouchListener.activity, "timer_top_margin", floatingWindow.marginTop);
+                floatingWindow.moved = false;
             }
 
             @Override

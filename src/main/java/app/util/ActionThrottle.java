@@ -10,14 +10,14 @@ public class ActionThrottle {
     public static long lastTapTime = 0;
 
     public static void runDelayed(Task task){
-        postDelayed2(task,800);
+        postDelayed(task,800);
     }
 
     public static boolean isQuickTap(){
         return isTapWithin(200);
     }
 
-    public static void postDelayed2(final Task task, final int delayMillis) {
+    public static void postDelayed(final Task task, final int delayMillis) {
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one, such as the main thread.
         new Handler().postDelayed(new Runnable() {

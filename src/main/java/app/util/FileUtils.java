@@ -47,7 +47,7 @@ public class FileUtils {
         return f.delete();
     }
 
-    public static boolean exists2(String filepath){
+    public static boolean exists(String filepath){
         if(TextUtils.isEmpty(filepath))
             return false;
         return new  File(filepath).exists();

@@ -157,7 +157,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getUserName() {
-        return UserSession.getNickname2();
+        return UserSession.getNickname();
     }
 
     @JavascriptInterface
@@ -214,7 +214,7 @@ public class JsBridge {
                     CallUserInfo myInfo = new CallUserInfo();
                     myInfo.userId = UserSession.getUidString();
                     myInfo.userAvatar = UserSession.getAvatarUrl();
-                    myInfo.userName = UserSession.getNickname2();
+                    myInfo.userName = UserSession.getNickname();
 
                     CallUserInfo otherInfo = new CallUserInfo();
                     otherInfo.userId = Integer.toString(uid);
@@ -422,7 +422,7 @@ public class JsBridge {
     @JavascriptInterface
     public void starGobang(final String orderId) {
         BaseApplication.dataStore.post(() -> {
-            FiveGameActivity.start2(ActivityStackManager.getInstance().getTopActivity(), orderId);
+            FiveGameActivity.start(ActivityStackManager.getInstance().getTopActivity(), orderId);
         });
     }
 
@@ -567,7 +567,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void jumpLogout() {
-        activity.runOnUiThread(() -> UserSession.logout2(activity));
+        activity.runOnUiThread(() -> UserSession.logout(activity));
     }
 
     @JavascriptInterface

@@ -181,7 +181,7 @@ public class CustomMessageViews {
             // The flag is read again at tap time because the custom string can change after the
             // card was bound.
             if (listener != null && !CustomStrUtils.isRedPacketGet(info.getCustomStr())) {
-                listener.onClick3(data, info);
+                listener.onClick(data, info);
             }
         });
     }
@@ -491,7 +491,7 @@ public class CustomMessageViews {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClick3(data, null);
+                    listener.onClick(data, null);
                 }
             }
         });
@@ -508,7 +508,7 @@ public class CustomMessageViews {
         ImageLoader.load(data.getLogo(), iv_team_logo, R.drawable.head_portrait, R.drawable.head_portrait);
 
         // The listener is called without a null check and receives null for both arguments.
-        tvAccept.setOnClickListener(v -> listener.onClick3(null,null));
+        tvAccept.setOnClickListener(v -> listener.onClick(null,null));
     }
 
     @SuppressLint("SetTextI18n")
@@ -539,8 +539,8 @@ public class CustomMessageViews {
         ImageLoader.load(data.getLogo(), iv_team_logo, R.drawable.head_portrait, R.drawable.head_portrait);
 
         // Both listeners are called without a null check, so callers must pass non-null ones.
-        tvRefuse.setOnClickListener(v -> refuseListener.onClick3(null,null));
-        tvAgree.setOnClickListener(v -> listener.onClick3(null,null));
+        tvRefuse.setOnClickListener(v -> refuseListener.onClick(null,null));
+        tvAgree.setOnClickListener(v -> listener.onClick(null,null));
     }
 
     public static void addOrderTipsView(boolean isSelf, ICustomMessageViewGroup messageContentHolder, int id, MessageInfo info, CustomMsgStringBean.MessageDataBean data) {
@@ -771,7 +771,7 @@ public class CustomMessageViews {
                                 return;
                             }
                             if (listener != null && !isSelf) {
-                                listener.onClick3(data, null);
+                                listener.onClick(data, null);
                             }
                         });
                     }
@@ -829,7 +829,7 @@ public class CustomMessageViews {
         if (!info.isSelf()){
             view.setOnClickListener(v -> {
                 if (listener != null && !CustomStrUtils.isRedPacketGet(info.getCustomStr())) {
-                    listener.onClick3(data, info);
+                    listener.onClick(data, info);
                 }
             });
         }
@@ -857,7 +857,7 @@ public class CustomMessageViews {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClick3(null, null);
+                    listener.onClick(null, null);
                 }
             }
         });
@@ -1503,7 +1503,7 @@ public class CustomMessageViews {
      * Call sites pass null for either argument when the card has nothing to give.
      */
     public interface MessageClickListener {
-        void onClick3(CustomMsgStringBean.MessageDataBean data, MessageInfo info);
+        void onClick(CustomMsgStringBean.MessageDataBean data, MessageInfo info);
     }
 
     /**

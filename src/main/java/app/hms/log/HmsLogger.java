@@ -14,7 +14,7 @@ public final class HmsLogger {
     /**
      * The number of frames above STACK_DEPTH that are also printed, at most.
      */
-    public static final int MIN_DEPTH = 2;
+    public static final int MAX_EXTRA_DEPTH = 2;
 
     /**
      * When this is null, output goes to DemoLog. Setting it redirects all later messages.
@@ -110,7 +110,7 @@ public final class HmsLogger {
         if (stackInfos.length > STACK_DEPTH) {
             // Example: length 10 gives min(9, 6) = 6, so frames 6, 5 and 4 print outermost first.
             // Length 6 gives 5, so frames 5 and 4.
-            int logLineNum = Math.min(stackInfos.length - 1, STACK_DEPTH + MIN_DEPTH);
+            int logLineNum = Math.min(stackInfos.length - 1, STACK_DEPTH + MAX_EXTRA_DEPTH);
             int callerStackIndex = logLineNum;
             while (callerStackIndex >= STACK_DEPTH) {
                 // A null frame is skipped, but the index still moves down.

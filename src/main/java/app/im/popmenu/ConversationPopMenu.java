@@ -102,7 +102,7 @@ public class ConversationPopMenu {
         });
     }
 
-    public void dismiss2(){
+    public void dismiss(){
         // popupWindow is still null if show() has not run, so calling this first throws.
         popupWindow.dismiss();
     }

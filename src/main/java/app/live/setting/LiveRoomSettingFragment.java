@@ -104,7 +104,7 @@ public class LiveRoomSettingFragment extends Fragment {
      */
     private void loadRoomInfo() {
         coverUrl = (String) SpUtils.get(getActivity().getApplicationContext(), "liveCover", UserSession.getAvatarUrl());
-        liveRoomName = (String) SpUtils.get(getActivity().getApplicationContext(), "liveRoomName", UserSession.getNickname2().length() > 4 ? UserSession.getNickname2().substring(0, 4) + "...正在直播" : UserSession.getNickname2() + "正在直播");
+        liveRoomName = (String) SpUtils.get(getActivity().getApplicationContext(), "liveRoomName", UserSession.getNickname().length() > 4 ? UserSession.getNickname().substring(0, 4) + "...正在直播" : UserSession.getNickname() + "正在直播");
         roomNameView.setText(liveRoomName);
         ImageLoader.load(coverSmallView, coverUrl, android.R.color.transparent, 0);
         //liveRoomInfo

@@ -77,7 +77,7 @@ class FamilyServiceDialog(context: Context, val avatar: String, val name: String
 
         // Greets the current user in red by nickname, parsed as HTML; the owner's own name is
         // shown separately in tv_name.
-        val riachText = "<font color='#FF0004'>${UserSession.getNickname2()}</font>，您好，我是萌呀家族长，欢迎加入我的家族，以后将由我竭诚为您服务"
+        val riachText = "<font color='#FF0004'>${UserSession.getNickname()}</font>，您好，我是萌呀家族长，欢迎加入我的家族，以后将由我竭诚为您服务"
         val tvContent = findViewById<TextView>(R.id.tv_content)
         tvContent.text = Html.fromHtml(riachText)
 

@@ -83,7 +83,7 @@ class FemaleServiceDialog(context: Context, val avatar: String, val name: String
 
         // Both the user's nickname and the fetched name are placed in the HTML text, which then
         // goes through Html.fromHtml.
-        val riachText = "<font color='#FF1D38'>${UserSession.getNickname2()}女神：</font><br/>"+
+        val riachText = "<font color='#FF1D38'>${UserSession.getNickname()}女神：</font><br/>"+
                 "您好，我是您的$name，我可以为您在平台赚取收益提供攻略。您可以找我<font color='#FF1D38'>领取红包</font>"
         val tvContent = findViewById<RadiusTextView>(R.id.tv_content)
         tvContent.text = Html.fromHtml(riachText)

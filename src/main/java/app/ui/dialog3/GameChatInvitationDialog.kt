@@ -207,7 +207,7 @@ class GameChatInvitationDialog(
         // Holds the opponent's id: whichever of the two users is not the current one.
         SnakeGameActivity.lastOrderId =
             if (UserSession.getUidString() == userId1) userId2 else userId1
-        SnakeGameActivity.start3(ActivityStackManager.getInstance().topActivity, "", 1)
+        SnakeGameActivity.start(ActivityStackManager.getInstance().topActivity, "", 1)
     }
 
     suspend fun finishOrderAndOpenCharge() {

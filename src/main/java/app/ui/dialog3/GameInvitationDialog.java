@@ -374,7 +374,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
                     // with the customer.
                     if (operation == 1) {
                         if (type == 2) {
-                            FiveGameActivity.start2(mContext, orderId);
+                            FiveGameActivity.start(mContext, orderId);
                             FiveGameActivity.lastOrderId = customerUserId;
                             LongLogger.logLong("FiveGameActivity", "mCustomerUserId = " + customerUserId);
                         } else {

@@ -81,7 +81,7 @@ public class InvitationDialog {
                         TextView nickName = (TextView) holder.findViewById(com.mengyuan.android.R.id.tv_nick_name);
                         countdownText = (TextView) holder.findViewById(R.id.tv_countdown_time);
                         ImageView headPortrait = (ImageView) holder.findViewById(R.id.iv_mes_head);
-                        nickName.setText(UserSession.getNickname2());
+                        nickName.setText(UserSession.getNickname());
                         String avatar = UserSession.getAvatarUrl();
                         ImageLoader.load(headPortrait, avatar, android.R.color.transparent, -1);
                         if (UserSession.isGenderKnown()) {

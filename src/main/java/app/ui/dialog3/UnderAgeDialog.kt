@@ -16,7 +16,7 @@ class UnderAgeDialog(context: Context) : BaseDialog<UnderAgeDialog>(context) {
     object ExitClickListener : View.OnClickListener{
         override fun onClick(view: View?) {
             val instance = ActivityStackManager.getInstance()
-            UserSession.logout2(instance.getTopActivity())
+            UserSession.logout(instance.getTopActivity())
         }
     }
 

@@ -37,7 +37,7 @@ public class YddAppTest extends StandInServerTest {
         Object flavor = ARouter.getInstance().build("/utils/FlavorConfig").navigation();
         assertTrue(flavor instanceof FlavorConfigService);
         assertTrue(AppConfig.webCacheDir.startsWith(app.getFilesDir().getPath()));
-        assertNotNull(app.createRefWatcher().getSearchRecordBeanDao());
+        assertNotNull(app.getDaoSession().getSearchRecordBeanDao());
     }
 
     @Test

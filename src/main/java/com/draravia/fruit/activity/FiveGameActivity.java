@@ -75,7 +75,7 @@ public class FiveGameActivity extends BaseActivity {
      * The order id goes under "extras_order_id"; init reads the same key and passes it on to the
      * fragment.
      */
-    public static void start2(Context context, String orderId) {
+    public static void start(Context context, String orderId) {
         Intent intent = new Intent(context, FiveGameActivity.class);
         intent.putExtra("extras_order_id", orderId);
         context.startActivity(intent);

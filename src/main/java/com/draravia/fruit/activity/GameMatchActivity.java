@@ -184,11 +184,11 @@ public class GameMatchActivity extends BaseActivity {
     public void onEvent(GameOrderEventBus data) {
         LogDispatcher.debug(GameMatchActivity.class.getSimpleName(), String.format("isAgree %s,OrderId:%s", data.isAgree(), data.getData().getExtraMessage().getOrderId()));
         // Only an agreed order starts the game. The opponent id is stored in the static field
-        // before start2() so it is already set when the game screen opens.
+        // before start() so it is already set when the game screen opens.
         if (data.isAgree()) {
             FiveGameActivity.lastOrderId = data.getData().getExtraMessage().getGodUserId();
             LogDispatcher.debug(FiveGameActivity.class.getSimpleName(), "mOpponentId = " + FiveGameActivity.lastOrderId);
-            FiveGameActivity.start2(this, data.getData().getExtraMessage().getOrderId());
+            FiveGameActivity.start(this, data.getData().getExtraMessage().getOrderId());
         }
 
     }
@@ -234,7 +234,7 @@ public class GameMatchActivity extends BaseActivity {
 
         matchParams.setGameType(1);
         matchParams.setUid(UserSession.getUidString());
-        matchParams.setNickName(UserSession.getNickname2());
+        matchParams.setNickName(UserSession.getNickname());
         matchParams.setAvatar(UserSession.getAvatarUrl());
 
         matchParams.setWinScore("--");

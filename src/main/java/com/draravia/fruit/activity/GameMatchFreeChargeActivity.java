@@ -185,7 +185,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
     @Subscribe
     public void onEvent(GameAutoStartEventBus data) {
         LogDispatcher.debug(TAG, String.format("OrderId:%s", data.getData().getOrderId()));
-        showMatchInfo(UserSession.getAvatarUrl(), UserSession.getNickname2(), data.getData().getUserHeadImage(), data.getData().getUserName(), data.getData().getOrderId());
+        showMatchInfo(UserSession.getAvatarUrl(), UserSession.getNickname(), data.getData().getUserHeadImage(), data.getData().getUserName(), data.getData().getOrderId());
     }
 
     /**
@@ -207,7 +207,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
             } else {
                 //延时3秒后启动游戏
                 timerHandler.postDelayed(() -> {
-                    FiveGameActivity.start2(GameMatchFreeChargeActivity.this, orderId);
+                    FiveGameActivity.start(GameMatchFreeChargeActivity.this, orderId);
                     finish();
                 }, 3000);
             }
@@ -280,7 +280,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         // and a matching GameAdEventBus starts the game.
         if (!waitSynchronization) {
             timerHandler.postDelayed(() -> {
-                FiveGameActivity.start2(GameMatchFreeChargeActivity.this, orderId);
+                FiveGameActivity.start(GameMatchFreeChargeActivity.this, orderId);
                 finish();
             }, 3000);
         } else {
@@ -303,7 +303,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
         UserInfoHelper.queryUserInfo(chatPartnerUid, new UserInfoHelper.UserInfoCallback() {
             @Override
             public void onSuccess(String uid, String nickname, String avatar) {
-                forwardMatchInfo(GameMatchFreeChargeActivity.this, UserSession.getAvatarUrl(), UserSession.getNickname2(), avatar, nickname, orderId);
+                forwardMatchInfo(GameMatchFreeChargeActivity.this, UserSession.getAvatarUrl(), UserSession.getNickname(), avatar, nickname, orderId);
             }
 
             @Override
@@ -311,7 +311,7 @@ public class GameMatchFreeChargeActivity extends BaseActivity {
                 // On lookup failure the guest gets empty avatar and name, so the placeholder image
                 // and robot label appear. The order id field holds the same value that was passed
                 // in.
-                forwardMatchInfo(GameMatchFreeChargeActivity.this, UserSession.getAvatarUrl(), UserSession.getNickname2(), "", "", GameMatchFreeChargeActivity.this.orderId);
+                forwardMatchInfo(GameMatchFreeChargeActivity.this, UserSession.getAvatarUrl(), UserSession.getNickname(), "", "", GameMatchFreeChargeActivity.this.orderId);
             }
         });
     }

@@ -33,7 +33,7 @@ class PayResultActivity : BaseActivity() {
             payResultTvResult.text = if (isMemberRecharge) "开通成功" else "支付成功!感谢您的购买"
             // The user name is HTML-encoded before going into the markup, so characters such as <
             // show as text instead of being read as tags.
-            payResultTvDesc.text = if (isMemberRecharge) Html.fromHtml(format("恭喜您， <font color=\"#FF2236\">%s</font>账户已成功开通VIP", TextUtils.htmlEncode(UserSession.getNickname2()))) else ""
+            payResultTvDesc.text = if (isMemberRecharge) Html.fromHtml(format("恭喜您， <font color=\"#FF2236\">%s</font>账户已成功开通VIP", TextUtils.htmlEncode(UserSession.getNickname()))) else ""
             payResultTvBack.text = if (isMemberRecharge) "返回充值页" else "返回首页"
         } else {
             setLeftTile(if (isMemberRecharge) "开通失败" else "支付失败")

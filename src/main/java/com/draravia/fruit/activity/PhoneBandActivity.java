@@ -254,7 +254,7 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
      */
     public static void refreshUserInfo() {
 
-        RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).getUserInfo2(), new RequestCallback() {
+        RequestHelper.enqueueCall(RetrofitClient.getInstance().createService(AppApi.class).getUserInfo(), new RequestCallback() {
             @Override
             public void httpSuccess(String info, int reqCode) {
                 UserInfoBean model = JsonUtils.parseString(info, UserInfoBean.class);

@@ -28,7 +28,7 @@ public class SnakeGameActivity extends BaseActivity {
     public String orderId;
     public int gameMode;
 
-    public static void start3(Activity activity, String orderId, int gameMode) {
+    public static void start(Activity activity, String orderId, int gameMode) {
         Intent intent = new Intent(activity, SnakeGameActivity.class);
         intent.putExtra(GameSnakeFragment.EXTRA_ORDER_ID, orderId);
         intent.putExtra(GameSnakeFragment.EXTRA_GAME_MODE, gameMode);

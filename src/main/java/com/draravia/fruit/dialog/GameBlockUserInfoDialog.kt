@@ -66,7 +66,7 @@ class GameBlockUserInfoDialog(context: Context) : BottomSheetDialog(context) {
      */
     private fun bindViews() {
         val tvNickName = findViewById<TextView>(R.id.tv_nick_name)!!
-        tvNickName.text = UserSession.getNickname2()
+        tvNickName.text = UserSession.getNickname()
 
         val tvUserId = findViewById<TextView>(R.id.tv_user_id)!!
         val template = context.getText(R.string.game_block_uid).toString()

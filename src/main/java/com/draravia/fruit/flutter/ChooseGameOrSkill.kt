@@ -102,7 +102,7 @@ class ChooseGameOrSkill : BaseBoostActivity() {
                 }
             }
             "goChess" -> {
-                FiveGameActivity.start2(this, call.argument("id"))
+                FiveGameActivity.start(this, call.argument("id"))
             }
             "updateUserInfo" -> {
                 EventBus.getDefault().post(UpUserEvenBus())

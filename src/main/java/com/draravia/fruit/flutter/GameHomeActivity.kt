@@ -139,7 +139,7 @@ class GameHomeActivity : BaseBoostActivity() {
         // Certification counts only when verfy_stat equals exactly 1.
         params["hadCertification"] = UserSession.getUserInfo().verfy_stat == 1
         params["isMyAvatarAuth"] = UserSession.isAvatarStatOk()
-        params["myAvatarAuth"] = UserSession.getUserAvatar()
+        params["myAvatarAuth"] = UserSession.getAvatarStat()
         params["phone"] = UserSession.getUserInfo().phone
         params["gameInfo"] = intent.getSerializableExtra("gameInfo")
         return params
@@ -274,7 +274,7 @@ class GameHomeActivity : BaseBoostActivity() {
 
             "goChess" -> {
                 val orderId = call.argument<String>("id")
-                FiveGameActivity.start2(this, orderId)
+                FiveGameActivity.start(this, orderId)
             }
 
             "rlComplain" -> {

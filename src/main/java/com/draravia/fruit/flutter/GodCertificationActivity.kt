@@ -38,7 +38,7 @@ class GodCertificationActivity : BaseBoostActivity() {
         // True only when verfy_stat is exactly 1.
         map["hadCertification"] = UserSession.getUserInfo().verfy_stat == 1
         map["isMyAvatarAuth"] = UserSession.isAvatarStatOk()
-        map["myAvatarAuth"] = UserSession.getUserAvatar()
+        map["myAvatarAuth"] = UserSession.getAvatarStat()
         map["phone"] = UserSession.getUserInfo().phone
         map["uid"] = UserSession.getUserInfo().uid
         return map
@@ -91,7 +91,7 @@ class GodCertificationActivity : BaseBoostActivity() {
                     }
                 }
             }
-            "goChess" -> FiveGameActivity.start2(this,call.argument<String>("id"))
+            "goChess" -> FiveGameActivity.start(this,call.argument<String>("id"))
             "hangUp"->org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             "updateUserInfo"-> org.greenrobot.eventbus.EventBus.getDefault().post(UpUserEvenBus())
             "goGreatGodUrl"->{

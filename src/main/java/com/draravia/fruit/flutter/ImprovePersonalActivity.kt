@@ -131,7 +131,7 @@ class ImprovePersonalActivity : BaseBoostActivity() {
                     }
 
                     override fun onLoginFail() {
-                        UserSession.logout2(this@ImprovePersonalActivity)
+                        UserSession.logout(this@ImprovePersonalActivity)
                     }
 
                 })

@@ -153,7 +153,7 @@ class MainTabFragment(val gender: Int, private val isNewUser: Boolean) : BaseBoo
                 put("servicePrice", UserSession.getUserInfo()?.pw?.service_price ?: 0)
                 put("hadCertification", UserSession.getUserInfo()?.verfy_stat == 1)
                 put("isMyAvatarAuth", UserSession.isAvatarStatOk())
-                put("myAvatarAuth", UserSession.getUserAvatar())
+                put("myAvatarAuth", UserSession.getAvatarStat())
                 put("phone", UserSession.getUserInfo().phone)
                 put("latitude", YddApp.location?.latitude ?: 0.0)
                 put("longitude", YddApp.location?.longitude ?: 0.0)

@@ -119,7 +119,7 @@ class PersonDetailActivity : BaseBoostActivity() {
                 EventBus.getDefault().post(UpUserEvenBus())
             }
             "goChess" -> {
-                FiveGameActivity.start2(this, call.argument<String>("id"))
+                FiveGameActivity.start(this, call.argument<String>("id"))
             }
             "rlComplain" -> {
                 PageNavigator.openProfileByUid(this, call.argument<String>("uid"))

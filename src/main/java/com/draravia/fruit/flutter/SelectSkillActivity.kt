@@ -62,7 +62,7 @@ class SelectSkillActivity : BaseBoostActivity() {
         when (call.method) {
             // 前往游戏
             "goChess" -> {
-                FiveGameActivity.start2(this, call.argument<String>("id"))
+                FiveGameActivity.start(this, call.argument<String>("id"))
             }
             // 前往更新资料
             "updateUserInfo" -> {

@@ -203,7 +203,7 @@ class SettingActivity : BaseBoostActivity() {
             }
             "logout" -> {
                 //退出登录
-                UserSession.logout2(this)
+                UserSession.logout(this)
             }
             "toH5Page" -> {
                 //打开H5页面

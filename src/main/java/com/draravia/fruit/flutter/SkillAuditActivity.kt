@@ -105,7 +105,7 @@ class SkillAuditActivity : BaseBoostActivity() {
                 openActivityWithExtras(ThirdPlatformWebViewActivity::class.java,bundle)
             }
             "goChess" -> {
-                FiveGameActivity.start2(this, call.argument<String>("id"))
+                FiveGameActivity.start(this, call.argument<String>("id"))
             }
             "updateUserInfo" -> {
                 EventBus.getDefault().post(UpUserEvenBus())

@@ -73,7 +73,7 @@ class SkillCertificationActivity : BaseBoostActivity() {
             }
 
             "goChess" -> {
-                FiveGameActivity.start2(this, call.argument<String>("id"))
+                FiveGameActivity.start(this, call.argument<String>("id"))
             }
 
             "goGreatGodUrl" -> {

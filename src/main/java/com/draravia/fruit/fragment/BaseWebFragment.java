@@ -145,7 +145,7 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
         webView.loadData(htm, "text/html", "UTF-8");
     }
 
-    public static void resetTitle(BaseWebFragment fragment, String title){
+    public static void showLoading(BaseWebFragment fragment, String title){
         fragment.showLoadingDialog(title);
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseWebFragment extends LazyLoadFragment implements PageCa
 
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-            resetTitle(BaseWebFragment.this, "");
+            showLoading(BaseWebFragment.this, "");
             getProgressBar(BaseWebFragment.this).setVisibility(View.GONE);
             return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
         }

@@ -19,7 +19,7 @@ class AvatarCertificationFailDialog : FlutterDialogActivity() {
         // token.
         return hashMapOf(
                 Pair("token", UserSession.getAuthToken()),
-                Pair("myAvatarAuth", UserSession.getUserAvatar()),
+                Pair("myAvatarAuth", UserSession.getAvatarStat()),
                 Pair("isAndroid", true)
         )
     }

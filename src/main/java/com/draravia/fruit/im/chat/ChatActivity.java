@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  * 聊天界面
  */
 public class ChatActivity extends BaseActivity {
-    public static final String TAG2 = ChatActivity.class.getSimpleName();
+    public static final String TAG = ChatActivity.class.getSimpleName();
     public ChatFragment chatFragment;
     public ChatInfo chatInfo;
 
@@ -36,7 +36,7 @@ public class ChatActivity extends BaseActivity {
      */
     private void handleIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        DemoLog.i(TAG2, "bundle: " + bundle + " intent: " + intent);
+        DemoLog.i(TAG, "bundle: " + bundle + " intent: " + intent);
         if (bundle == null) {
             openSplashAndFinish();
             return;
@@ -80,7 +80,7 @@ public class ChatActivity extends BaseActivity {
     public void onDestroy() {
         //清除数据销毁Activity
         ChatMsgRepository repository = ChatMsgRepository.getInstance();
-        if(repository != null && chatInfo != null && ChatMsgRepository.isFontChat(chatInfo.getId())) {
+        if(repository != null && chatInfo != null && ChatMsgRepository.isCurrentChat(chatInfo.getId())) {
             repository.releaseData();
         }
 
@@ -91,7 +91,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        DemoLog.i(TAG2, "onNewIntent");
+        DemoLog.i(TAG, "onNewIntent");
         super.onNewIntent(intent);
         // A new intent runs handleIntent again, which shows a fresh fragment for the new chat.
         handleIntent(intent);
@@ -103,7 +103,7 @@ public class ChatActivity extends BaseActivity {
     public void onResume() {
         AbsChatLayout.needHideGame = false;
         TitleBarLayout.LoadMode = 1;
-        DemoLog.i(TAG2, "onResume");
+        DemoLog.i(TAG, "onResume");
         super.onResume();
     }
 }

@@ -372,7 +372,7 @@ public class ChatFragment extends BaseFragment {
         if (!isResumed()) {
             return;
         }
-        layoutHelper.showGiftSelect2();
+        layoutHelper.showGiftSelect();
     }
 
     /**

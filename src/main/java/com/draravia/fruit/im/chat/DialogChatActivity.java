@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * 聊天界面，小窗口聊天
  */
 public class DialogChatActivity extends BaseActivity {
-    public static final String TAG3 = DialogChatActivity.class.getSimpleName();
+    public static final String TAG = DialogChatActivity.class.getSimpleName();
     public DialogChatFragment dialogChatFragment;
     public ChatInfo chatInfo;
 
@@ -42,7 +42,7 @@ public class DialogChatActivity extends BaseActivity {
      */
     private void handleIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        DemoLog.i(TAG3, "bundle: " + bundle + " intent: " + intent);
+        DemoLog.i(TAG, "bundle: " + bundle + " intent: " + intent);
         if (bundle == null) {
             Uri schemeUri = intent.getData();
             if (schemeUri != null) { // 离线推送通道获得的 数据
@@ -51,7 +51,7 @@ public class DialogChatActivity extends BaseActivity {
                 if (parameterNames != null) {
                     for (String key : parameterNames) {
                         String value = schemeUri.getQueryParameter(key);
-                        DemoLog.i(TAG3, "oppo push scheme url key: " + key + " value: " + value);
+                        DemoLog.i(TAG, "oppo push scheme url key: " + key + " value: " + value);
                     }
                 }
             }
@@ -60,14 +60,14 @@ public class DialogChatActivity extends BaseActivity {
         } else {
             //华为 离线推送通道
             String ext = bundle.getString("ext");
-            DemoLog.i(TAG3, "huawei push custom data ext: " + ext);
+            DemoLog.i(TAG, "huawei push custom data ext: " + ext);
             Set<String> keys = bundle.keySet();
             if (keys != null) {
                 for (String key : keys) {
                     // getString gives null for values that are not Strings, so those keys are
                     // logged as null.
                     String value = bundle.getString(key);
-                    DemoLog.i(TAG3, "oppo push custom data key: " + key + " value: " + value);
+                    DemoLog.i(TAG, "oppo push custom data key: " + key + " value: " + value);
                 }
 
             }
@@ -141,13 +141,13 @@ public class DialogChatActivity extends BaseActivity {
     @Override
     public void onResume() {
         TitleBarLayout.LoadMode = 2;
-        DemoLog.i(TAG3, "onResume");
+        DemoLog.i(TAG, "onResume");
         super.onResume();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        DemoLog.i(TAG3, "onNewIntent");
+        DemoLog.i(TAG, "onNewIntent");
         super.onNewIntent(intent);
         handleIntent(intent);
         EventBus.getDefault().post(new UpdateNoticeEventBus());

@@ -268,7 +268,7 @@ public class DialogChatFragment extends BaseFragment {
             return;
         }
         //展示礼物选择弹窗
-        chatLayoutHelper.showGiftSelect2();
+        chatLayoutHelper.showGiftSelect();
     }
 
     //按顺序重发失败的消息

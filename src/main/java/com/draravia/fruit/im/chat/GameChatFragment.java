@@ -153,7 +153,7 @@ public class GameChatFragment extends BaseFragment {
         // The shared message repository is released before the rest of teardown, only while it
         // still holds this chat. getInstance may return null, so it is checked first.
         ChatMsgRepository chatMsgRepository = ChatMsgRepository.getInstance();
-        if (chatMsgRepository != null && chatInfo != null && ChatMsgRepository.isFontChat(chatInfo.getId())) {
+        if (chatMsgRepository != null && chatInfo != null && ChatMsgRepository.isCurrentChat(chatInfo.getId())) {
             chatMsgRepository.releaseData();
         }
         super.onDestroy();
@@ -271,7 +271,7 @@ public class GameChatFragment extends BaseFragment {
             return;
         }
         //展示礼物选择弹窗
-        chatLayoutHelper.showGiftSelect2();
+        chatLayoutHelper.showGiftSelect();
     }
 
     //按顺序重发失败的消息

@@ -389,7 +389,7 @@ public class ChatLayoutHelper {
                     return;
                 }
                 if ("ok".equals(callIdModel.getStatus()) && callIdModel.getRes() != null) {
-                    CallLauncher.startCall(context, false, false, new CallUserInfo(UserSession.getUidString(), UserSession.getAvatarUrl(), UserSession.getNickname2()),
+                    CallLauncher.startCall(context, false, false, new CallUserInfo(UserSession.getUidString(), UserSession.getAvatarUrl(), UserSession.getNickname()),
                             new CallUserInfo(targetUid, targetAvatar, targetName), callIdModel.getRes().getVc_id());
                 } else if (callIdModel.getCode() == 2035) {
                     ToastUtils.showShort(callIdModel.getMsg());
@@ -958,7 +958,7 @@ public class ChatLayoutHelper {
                     CallUserInfo callerInfo = new CallUserInfo();
                     callerInfo.userId = UserSession.getUidString();
                     callerInfo.userAvatar = UserSession.getAvatarUrl();
-                    callerInfo.userName = UserSession.getNickname2();
+                    callerInfo.userName = UserSession.getNickname();
 
                     CallUserInfo calleeInfo = new CallUserInfo();
                     calleeInfo.userId = targetUid;
@@ -1142,7 +1142,7 @@ public class ChatLayoutHelper {
         });
     }
 
-    public void showGiftSelect2() {
+    public void showGiftSelect() {
         if (chatLayout != null) {
             chatLayout.getInputLayout().showGiftSelect();
         }
@@ -1237,7 +1237,7 @@ public class ChatLayoutHelper {
                     CallUserInfo callerInfo = new CallUserInfo();
                     callerInfo.userId = UserSession.getUidString();
                     callerInfo.userAvatar = UserSession.getAvatarUrl();
-                    callerInfo.userName = UserSession.getNickname2();
+                    callerInfo.userName = UserSession.getNickname();
 
                     CallUserInfo calleeInfo = new CallUserInfo();
                     calleeInfo.userId = targetUid;
@@ -2567,7 +2567,7 @@ public class ChatLayoutHelper {
                     case 2014: {
                         CustomMessageViews.addOrderAgainView(parent, messageDataBean, new CustomMessageViews.MessageClickListener() {
                             @Override
-                            public void onClick3(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
+                            public void onClick(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
                                 openGameWaitPay();
                             }
                         });
@@ -2576,7 +2576,7 @@ public class ChatLayoutHelper {
                     case 2016: {
                         CustomMessageViews.addChatLockView(parent, new CustomMessageViews.MessageClickListener() {
                             @Override
-                            public void onClick3(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
+                            public void onClick(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
                                 initTitleBarPlaceholder();
                             }
                         });
@@ -2658,7 +2658,7 @@ public class ChatLayoutHelper {
                         LongLogger.logLong("TX_MSG_FARM_RED", "data = " + new String(e.getData()));
                         CustomMessageViews.addRedPacketDetailView(parent, messageInfo, messageDataBean, new CustomMessageViews.MessageClickListener() {
                             @Override
-                            public void onClick3(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
+                            public void onClick(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
                                 httpService.receiveFarmRedMsg(messageInfo.getFromUser(), "" + messageBean.getRed_id(), new RequestCallback() {
                                     @Override
                                     public void httpFail(String msg, int code) {
@@ -2688,7 +2688,7 @@ public class ChatLayoutHelper {
                         LongLogger.logLong("IM_MSG_RED_PACKET_MSG", "data = " + new String(e.getData()));
                         CustomMessageViews.addRedPacketView(parent, messageInfo, messageDataBean, new CustomMessageViews.MessageClickListener() {
                             @Override
-                            public void onClick3(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
+                            public void onClick(CustomMsgStringBean.MessageDataBean messageBean, MessageInfo info) {
                                 httpService.receiveGiftMsg(messageBean, new RequestCallback() {
                                     @Override
                                     public void httpFail(String msg, int code) {

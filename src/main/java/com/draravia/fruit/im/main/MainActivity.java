@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
     /** Signed out (the IM forced this device offline): the session goes and the login chooser opens. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitLogin(ExitLoginEventBus event) {
-        UserSession.logout2(this);
+        UserSession.logout(this);
         finishOnLogout(this);
     }
 

@@ -63,8 +63,8 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
      */
     private void refreshUserInfo() {
         personalCenterLayout.setIvAvatar(UserSession.getAvatarUrl());
-        personalCenterLayout.setNickName(UserSession.getNickname2());
-        titleView.setText(UserSession.getNickname2());
+        personalCenterLayout.setNickName(UserSession.getNickname());
+        titleView.setText(UserSession.getNickname());
         // The uid gets an "ID:" prefix, e.g. uid 12345 shows as "ID:12345".
         personalCenterLayout.setUid(String.format("ID:%s", UserSession.getUidString()));
         personalCenterLayout.setAvatarAuth(UserSession.isAvatarStatOk());

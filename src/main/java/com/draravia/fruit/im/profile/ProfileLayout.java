@@ -147,7 +147,7 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
         authFlagView.setVisibility(UserSession.isAvatarStatOk() ? View.VISIBLE : View.GONE);
         avatarTipsLayout.setVisibility(UserSession.isAvatarStatOk() ? View.GONE : View.VISIBLE);
 
-        nicknameView.setText(UserSession.getNickname2());
+        nicknameView.setText(UserSession.getNickname());
 
         //uid
         this.uidView.setText(String.format("ID:%s", UserSession.getUidString()));

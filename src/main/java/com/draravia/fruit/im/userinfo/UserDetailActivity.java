@@ -317,7 +317,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             authFlag.setVisibility(UserSession.isAvatarStatOk() ? View.VISIBLE : View.GONE);
             uploadAvatarTips.setVisibility(UserSession.isAvatarStatOk() ? View.GONE : View.VISIBLE);
             //nickname
-            nickname.setText(UserSession.getNickname2());
+            nickname.setText(UserSession.getNickname());
             
             // The online status is shown only for other users; bindUser fills it in from the
             // server.

@@ -174,7 +174,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
      * No uid, avatar or follow flag is put in, so a page opened this way has a null userId and
      * attStatus defaults to 0.
      */
-    public static void start4(Context context, String nickName, String userSign, String videoUrl) {
+    public static void start(Context context, String nickName, String userSign, String videoUrl) {
         Bundle bundle = new Bundle();
         bundle.putString(NICK_NAME_KEY, nickName);
         bundle.putString(SIGN_KEY, userSign);
@@ -218,7 +218,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
         // readExtras writes into the header views, so it must run after the findViewById calls. It
         // also sets userId, which the isSelf check and both loads in initData depend on.
         readExtras();
-        // A missing extras bundle, or a launch through start4, leaves userId null, so isSelf is
+        // A missing extras bundle, or a launch through start, leaves userId null, so isSelf is
         // false.
         isSelf = UserSession.getUidString().equals(userId);
 
@@ -678,7 +678,7 @@ public class UserVideoDetailActivity extends BaseVMActivity<UserVideoDetailModel
                 TextView nickName = (TextView) dialog.findViewById(com.mengyuan.android.R.id.tv_nick_name);
                 countdownView = (TextView) dialog.findViewById(com.draravia.ydd.R.id.tv_countdown_time);
                 ImageView selfHeadIcon = (ImageView) dialog.findViewById(com.draravia.ydd.R.id.iv_mes_head);
-                nickName.setText(UserSession.getNickname2());
+                nickName.setText(UserSession.getNickname());
                 ImageLoader.load(selfHeadIcon, UserSession.getAvatarUrl(), android.R.color.transparent, -1);
                 if (UserSession.isGenderKnown()) {
                     UiHelper.setDrawableLeft(this, nickName, com.draravia.ydd.R.drawable.gender_boy);

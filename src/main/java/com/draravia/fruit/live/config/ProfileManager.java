@@ -72,7 +72,7 @@ public class ProfileManager {
     }
 
     public String getUserName() {
-        return UserSession.getNickname2();
+        return UserSession.getNickname();
     }
 
     public String getUserSig() {

@@ -50,7 +50,7 @@ import java.util.Date;
  * shows the anchor setup fragment, the anchor room, or the viewer room.
  */
 public class LiveRoomActivity extends CommonAppCompatActivity implements LiveSession, RequestCallback, PageCache.PageListener {
-    public static final String TAG5 = LiveRoomActivity.class.getName();
+    public static final String TAG = LiveRoomActivity.class.getName();
 
     public String livePagePath;
     public final Handler handler = new Handler();

@@ -44,7 +44,7 @@ public enum WebServiceConfig {
         String logicServer = getLogicServer();
         String localCurrentIndexPage = AppConfig.webCacheDir + UserSession.getUriPath(currentLocalRootDir);
 
-        if (!TextUtils.isEmpty(logicServer) && !"no_host".equals(logicServer) && FileUtils.exists2(localCurrentIndexPage)) {
+        if (!TextUtils.isEmpty(logicServer) && !"no_host".equals(logicServer) && FileUtils.exists(localCurrentIndexPage)) {
            return logicServer + currentLocalRootDir;
         } else {
             return "";
@@ -59,7 +59,7 @@ public enum WebServiceConfig {
         // Checks GameResourceManager's directory whichever constant this is called on.
         String localCurrentIndexPage = GameResourceManager.getInstance().getResourceDir();
 
-        if (!TextUtils.isEmpty(logicServer) && !"no_host".equals(logicServer) && FileUtils.exists2(localCurrentIndexPage)) {
+        if (!TextUtils.isEmpty(logicServer) && !"no_host".equals(logicServer) && FileUtils.exists(localCurrentIndexPage)) {
             return logicServer + url;
         } else {
             return "";
@@ -80,7 +80,7 @@ public enum WebServiceConfig {
         String logicServer = getLogicServer();
         String localCurrentIndexPage = PageCache.getInstance("sp_five_game_dir").getCommonDirUrl();
 
-        if (!TextUtils.isEmpty(logicServer) && !"no_host".equals(logicServer) && FileUtils.exists2(localCurrentIndexPage)) {
+        if (!TextUtils.isEmpty(logicServer) && !"no_host".equals(logicServer) && FileUtils.exists(localCurrentIndexPage)) {
             return logicServer + url;
         } else {
             return "";
@@ -94,7 +94,7 @@ public enum WebServiceConfig {
         String logicServer = getLogicServer();
         String localCurrentIndexPage = PageCache.getInstance("sp_snake_game_dir").getCommonDirUrl();
 
-        if (!TextUtils.isEmpty(logicServer) && !"no_host".equals(logicServer) && FileUtils.exists2(localCurrentIndexPage)) {
+        if (!TextUtils.isEmpty(logicServer) && !"no_host".equals(logicServer) && FileUtils.exists(localCurrentIndexPage)) {
             return logicServer + url;
         } else {
             return "";

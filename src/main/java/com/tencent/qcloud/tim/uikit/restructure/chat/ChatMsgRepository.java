@@ -73,7 +73,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
     /**
      * 判断当前实例是否属于该会话
      */
-    public static boolean isFontChat(String keyStr){
+    public static boolean isCurrentChat(String keyStr){
        return Instance != null && Instance.getKeyStr().equals(keyStr);
     }
 
@@ -332,7 +332,7 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
 
     @Override
     public void releaseData() {
-        // Clears this instance's key, so isFontChat and getInstance(keyStr) no longer match
+        // Clears this instance's key, so isCurrentChat and getInstance(keyStr) no longer match
         // this chat. The data itself is kept.
         mKeyStr = "";
     }

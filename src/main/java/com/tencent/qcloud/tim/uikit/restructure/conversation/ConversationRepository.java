@@ -307,7 +307,7 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
         reentrantLock.unlock();
     }
 
-    public static final long MARK_RED_INTERVAL= 1500L;
+    public static final long MARK_READ_INTERVAL= 1500L;
 
     /**
      * 将有未读消息的会话标识为已读，每批5个，分批间隔发送
@@ -342,7 +342,7 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
         }
         // The lock is released before posting, so the batches are sent without holding it.
         reentrantLock.unlock();
-        BaseApplication.dataStore.post(new markReadRunnable(list,0, new V2TIMCallback() {
+        BaseApplication.dataStore.post(new MarkReadRunnable(list,0, new V2TIMCallback() {
             @Override
             public void onSuccess() {
 
@@ -356,15 +356,15 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
     }
 
     /**
-     * Sends batch `position` right away, then schedules the next batch MARK_RED_INTERVAL ms later.
+     * Sends batch `position` right away, then schedules the next batch MARK_READ_INTERVAL ms later.
      * Example: 3 batches go out at 0, 1500 and 3000 ms.
      */
-    public class markReadRunnable implements Runnable{
+    public class MarkReadRunnable implements Runnable{
         public ArrayList<ArrayList<String>> list;
         public int position;
         public V2TIMCallback timCallback;
 
-        public markReadRunnable(ArrayList<ArrayList<String>> list, int position, V2TIMCallback timCallback) {
+        public MarkReadRunnable(ArrayList<ArrayList<String>> list, int position, V2TIMCallback timCallback) {
             this.list = list;
             this.position = position;
             this.timCallback = timCallback;
@@ -378,7 +378,7 @@ public class ConversationRepository extends RepositoryImpl<ConversationInfo> {
                 }
                 position++;
                 if(position<list.size()){
-                    BaseApplication.dataStore.postDelayed(new markReadRunnable(list,position,timCallback),MARK_RED_INTERVAL);
+                    BaseApplication.dataStore.postDelayed(new MarkReadRunnable(list,position,timCallback),MARK_READ_INTERVAL);
                 }
             }
         }
