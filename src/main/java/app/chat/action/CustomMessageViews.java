@@ -1064,12 +1064,12 @@ public class CustomMessageViews {
             info.setCustomStr(CustomStrUtils.setGameInvite(info.getCustomStr(), customStr));
             MessageListAdapter.mGameInviteMap.remove(String.valueOf(data.getExtraMessage().getOrderId()));
         }
-        OrderInfoUtils.getGameFirstTitle(titleText, type, isSelf);
+        OrderInfoUtils.setGameFirstTitle(titleText, type, isSelf);
         priceTv.setText(OrderInfoUtils.getGameSecondTitle(type, isSelf));
         if (isSelf) {
             priceTv.setVisibility(View.GONE);
         }
-        tvName.setText(OrderInfoUtils.getGameType(type));
+        tvName.setText(OrderInfoUtils.getGameName(type));
         inviteBg.setImageResource(OrderInfoUtils.getGameIcon(type));
         // 1022, 1023 and 1024 are final states and show no timer. Any other value, including 0,
         // goes through the time check.
@@ -1276,7 +1276,7 @@ public class CustomMessageViews {
             return;
         }
         int type = data.getExtraMessage().getGameType();
-        tvName.setText(OrderInfoUtils.getGameType(type));
+        tvName.setText(OrderInfoUtils.getGameName(type));
         //背景
         switch (type) {
             case 1://五子棋

@@ -108,7 +108,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
         avatarUrl = bean.getMavatar();
         userName = bean.getMnickName();
         city = bean.getMcity();
-        gameType = OrderInfoUtils.getGameType(bean.getGameType());
+        gameType = OrderInfoUtils.getGameName(bean.getGameType());
         serviceTime = bean.getServiceStartTime();
         price = bean.getPrice();
         orderId = bean.getId();
@@ -156,7 +156,7 @@ public class GameInvitationDialog extends BaseDialog<GameInvitationDialog> {
         city = extraMessage.getCity();
         // A non-empty game name wins. Otherwise the name comes from the game type code.
         gameType = TextUtils.isEmpty(extraMessage.getGameName()) ?
-                OrderInfoUtils.getGameType(extraMessage.getGameType()) : extraMessage.getGameName();
+                OrderInfoUtils.getGameName(extraMessage.getGameType()) : extraMessage.getGameName();
         serviceTime = extraMessage.getServiceTime();
         price = extraMessage.getPrice();
         orderId = extraMessage.getOrderId();

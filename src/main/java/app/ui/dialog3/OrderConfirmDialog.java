@@ -199,7 +199,7 @@ public class OrderConfirmDialog extends BaseDialog<OrderConfirmDialog> {
         // Uses the orderId constructor. The name comes from the game type, and the price is shown
         // as the fee.
         new OrderConfirmDialog(
-                context, order.getGameType(), OrderInfoUtils.getGameType(order.getGameType()), order.getPrice(),
+                context, order.getGameType(), OrderInfoUtils.getGameName(order.getGameType()), order.getPrice(),
                 order.getServiceStartTime(), order.getId()).show();
     }
 

@@ -146,7 +146,7 @@ public class GameMatchActivity extends BaseActivity {
 
         // The title comes from the game type carried in the params. The title bar colour is fully
         // transparent ("#00000000"), so the page background shows through.
-        initTitleBar(OrderInfoUtils.getGameType(MatchParams
+        initTitleBar(OrderInfoUtils.getGameName(MatchParams
                 .extractGameType(params)), "#00000000", "#FFFFFF", true);
         mLyRoot.setBackgroundColor(Color.parseColor("#FEBCBB"));
         mIvRootBg.setImageResource(R.drawable.game_match_bg);

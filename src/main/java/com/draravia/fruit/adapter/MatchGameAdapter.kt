@@ -15,7 +15,7 @@ class MatchGameAdapter :
         val ivAvatar = helper.getView<ImageView>(com.mengyuan.android.R.id.iv_avatar)
         helper.setText(R.id.tv_nickname, item.userName)
         // The label is the game type's name followed by a fixed one-round suffix.
-        helper.setText(R.id.tv_game_name, OrderInfoUtils.getGameType(item.gameType) + "1局")
+        helper.setText(R.id.tv_game_name, OrderInfoUtils.getGameName(item.gameType) + "1局")
         // The order total is shown exactly as it arrives, with no unit conversion.
         helper.setText(R.id.tv_game_fee, item.orderTotal)
         ImageLoader.load(ivAvatar, item.userHeadImage, R.drawable.goods_item_bg, -1)

@@ -150,8 +150,8 @@ public class UikitDownloadHttpService implements ImDownloadHttpService {
     }
 
     @Override
-    public void goVipRecharge(@NonNull String num) {
-        PageNavigator.openMatchVipPage(ActivityStackManager.getInstance().getTopActivity(), num);
+    public void goVipRecharge(@NonNull String uid) {
+        PageNavigator.openMatchVipPage(ActivityStackManager.getInstance().getTopActivity(), uid);
     }
 
     @Override

@@ -1362,7 +1362,7 @@ public class ChatLayoutHelper {
         noticeLayout.alwaysShow(true);
         noticeLayout.setGameName(resBean.getGameName());
         noticeLayout.setImageUrl(resBean.getGameIcon());
-        noticeLayout.setCost(resBean.getPrice() + "萌币/" + OrderInfoUtils.getBillingType(resBean.getBillingType()));
+        noticeLayout.setCost(resBean.getPrice() + "萌币/" + OrderInfoUtils.getBillingUnit(resBean.getBillingType()));
         noticeLayout.setServiceNum(resBean.getNum() + "小时");
         noticeLayout.setGameDesc("开始时间 " + DateUtils.formatTimestamp(resBean.getServiceStartTime(), "MM-dd HH:mm"));
         // This side is the consumer when the order's user id equals the signed-in uid; otherwise

@@ -190,9 +190,9 @@ public class AddressManagementActivity extends DataBingBaseActivity<ActivityAddr
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1 here is EditAddressActivity.REQUEST_CODE_EDIT, not RESULT_OK. An editor
+        // Result code 1 here is EditAddressActivity.RESULT_CODE_EDIT, not RESULT_OK. An editor
         // left with back or cancel does not cause a reload.
-        if (requestCode == 1 && resultCode == EditAddressActivity.REQUEST_CODE_EDIT) {
+        if (requestCode == 1 && resultCode == EditAddressActivity.RESULT_CODE_EDIT) {
             // 在这个方法里面处理添加地址和编辑地址的回调
             loadAddresses();
         }

@@ -41,7 +41,7 @@ public class EditAddressActivity extends DataBingBaseActivity<ActivityEditAddres
      * Used as the result code after a successful save. AddressManagementActivity reloads only when
      * the result code is exactly 1.
      */
-    public static final int REQUEST_CODE_EDIT = 1;
+    public static final int RESULT_CODE_EDIT = 1;
     public EditText userNameInput, phoneInput, detailInput;
     public TextView regionText, saveButton;
     public ImageView regionPickerButton;
@@ -274,7 +274,7 @@ public class EditAddressActivity extends DataBingBaseActivity<ActivityEditAddres
                 }
             }
             // Result code 1 tells the list screen to reload.
-            setResult(REQUEST_CODE_EDIT);
+            setResult(RESULT_CODE_EDIT);
             finish();
         } else if (editAddressBean != null) {
             if (requestCode == 1) {

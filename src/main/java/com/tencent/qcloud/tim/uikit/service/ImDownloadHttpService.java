@@ -19,5 +19,5 @@ public interface ImDownloadHttpService extends IProvider {
 
     void goLiveRoom(Context context, String room_id);
 
-    void goVipRecharge(String num);
+    void goVipRecharge(String uid);
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class NobleStatusUtils {
     /**
-     * Index i holds the icon for level i + 1, and getResourceList relies on this order.
+     * Index i holds the icon for level i + 1, and getLabelResource relies on this order.
      */
     public static List<Integer> drawableLabelList = Arrays.asList(
             R.drawable.icon_noble_i1,
@@ -75,16 +75,16 @@ public class NobleStatusUtils {
     );
 
     public static void setImageNobleIcon(ImageView imageView,int valLevel) {
-        int resourceId = getResourceList(valLevel);
+        int resourceId = getLabelResource(valLevel);
         imageView.setImageResource(resourceId);
     }
 
     public static void setImageNobleHeadIcon(ImageView imageView,int valLevel) {
-        int resourceId = getResourceHeadList(valLevel);
+        int resourceId = getFrameResource(valLevel);
         imageView.setImageResource(resourceId);
     }
 
-    public static int getResourceList(int valLevel){
+    public static int getLabelResource(int valLevel){
         // Levels are 1-based and 0 is treated like 1. For example, level 5 reads index 4, which is
         // icon_noble_i5. Levels above 20 or below 0 throw IndexOutOfBoundsException from the list.
         if (valLevel != 0) valLevel = valLevel - 1;
@@ -92,7 +92,7 @@ public class NobleStatusUtils {
         return resourceId;
     }
 
-    public static int getResourceHeadList(int valLevel){
+    public static int getFrameResource(int valLevel){
         int resourceId = 0;
         if (valLevel >= 1&& valLevel<=20){
             resourceId = drawableFrameList.get(valLevel-1);

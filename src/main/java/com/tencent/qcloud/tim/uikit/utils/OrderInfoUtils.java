@@ -31,14 +31,14 @@ public class OrderInfoUtils {
         return R.drawable.icon_chat_five_game;
     }
 
-    public static String getGameType(int type) {
+    public static String getGameName(int type) {
         String gameName = "";
         if (type == OrderInfoUtils.TYPE_GAME_SNAKE) gameName = "贪吃蛇";
         else gameName = "五子棋";
         return gameName;
     }
 
-    public static void getGameFirstTitle(TextView gameFisrtTitle, int type, boolean is_Gift) {
+    public static void setGameFirstTitle(TextView gameFisrtTitle, int type, boolean is_Gift) {
         String title = "HI~，一起玩 把五子棋吧！";
         if (type == OrderInfoUtils.TYPE_GAME_SNAKE) title = "HI~，一起玩 把贪吃蛇吧！";
         gameFisrtTitle.setText(title);
@@ -53,7 +53,7 @@ public class OrderInfoUtils {
         return secondTitle;
     }
 
-    public static String getChatGameGod(int type) {
+    public static String getWinnerReward(int type) {
         String rewardText = "赢方得500";
         if (type == OrderInfoUtils.TYPE_GAME_SNAKE) rewardText = "赢方最高得4000";
         return rewardText;
@@ -62,7 +62,7 @@ public class OrderInfoUtils {
     /**
      * Only 1 and 2 have a billing unit; any other value gives an empty string.
      */
-    public static String getBillingType(int angelType) {
+    public static String getBillingUnit(int angelType) {
         String billingUnit = "";
         if (1 == angelType) billingUnit = "小时";
         else if (2 == angelType) billingUnit = "局";
