@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import app.config2.AppConfig
 import app.log.LongLogger
 import app.util.SpUtils
 import app.floating.UserSession
@@ -72,6 +73,8 @@ object ARouterUtils {
         // 从H5页面打开
         "remoteH5" -> {
           val remoteUrl = uri.getQueryParameter("url")
+          // 只打开本应用H5域名下的页面（页面会带上登录信息和JS接口）
+          if (Uri.parse(remoteUrl ?: "").host != Uri.parse(AppConfig.pageUrl).host) return routeToMain()
           val bundle = Bundle()
           bundle.putString("extras.url", remoteUrl)
           bundle.putString("extras.title", "")

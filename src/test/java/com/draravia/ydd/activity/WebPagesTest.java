@@ -73,6 +73,11 @@ public class WebPagesTest extends StandInServerTest {
         assertEquals(licence + "?token=token-10001&uid=10001&version=" + UserSession.getInsideVersion() + "&v=1",
                 remote.webView.getUrl());
         assertTrue(web(remote.webView).getJavascriptInterface("androidJs") != null);
+        // ... and a link to another host's page opens the main screen instead
+        Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("mengyuan://remoteH5?url=" + Uri.encode("http://example.org/page.html")))).setup();
+        Intent other = waitFor(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), other.getComponent().getClassName());
 
         // a link of the local kind opens the local container with the named page's bundle
         Robolectric.buildActivity(SchemeFilterActivity.class,
