@@ -43,12 +43,17 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
         val body = RetrofitClient.getInstance().buildJsonRequest(
             JsonUtils.toJson(params)
         )
-        // Report the crash and wait for the upload before the process is killed
-        runBlocking {
-            val task = CoroutineScope(Dispatchers.IO).async {
-                service.handleException(body)
+        // Report the crash and wait for the upload before the process is killed; a failed upload
+        // still lets the process end.
+        try {
+            runBlocking {
+                val task = CoroutineScope(Dispatchers.IO).async {
+                    service.handleException(body)
+                }
+                task.await()
             }
-            task.await()
+        } catch (uploadError: Exception) {
+            uploadError.printStackTrace()
         }
         ActivityStackManager.getInstance().finishActivitiesNotOf(null)
         // exitProcess only runs if killProcess returns.

@@ -114,6 +114,22 @@ public class AnalyzeUtilsTest extends StandInServerTest {
     @Test
     public void aBackgroundThreadsCrashIsReportedToTheServerAndEndsTheProcess() throws Exception {
         SignedIn.start(server, "10001");
+        crashOnAWorker();
+        String info = server.store.section("crashes").getAsJsonArray("10001").get(0).getAsJsonObject().get("info").getAsString();
+        assertTrue(info.startsWith("java.lang.IllegalStateException: background failure"));
+        assertTrue(info.contains("at com.draravia.fruit.utils.AnalyzeUtilsTest"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        // a report that cannot be sent (the connection drops) still ends the process
+        ShadowProcess.reset();
+        server.on("/common/HandleException", call -> {
+            throw new IllegalStateException("connection lost");
+        });
+        crashOnAWorker();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    private static void crashOnAWorker() throws InterruptedException {
         // the handler ends the process once it has reported; this test's JVM stays
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -134,10 +150,6 @@ public class AnalyzeUtilsTest extends StandInServerTest {
         } finally {
             System.setSecurityManager(null);
         }
-        String info = server.store.section("crashes").getAsJsonArray("10001").get(0).getAsJsonObject().get("info").getAsString();
-        assertTrue(info.startsWith("java.lang.IllegalStateException: background failure"));
-        assertTrue(info.contains("at com.draravia.fruit.utils.AnalyzeUtilsTest"));
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
