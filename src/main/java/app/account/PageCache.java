@@ -323,7 +323,7 @@ public class PageCache {
 
             @Override
             public void run() {
-                int progress = (int) (downloaded * 100 / total);
+                int progress = total > 0 ? (int) (downloaded * 100 / total) : 0;
                 timber.log.Timber.i("download  %d", progress);
                 if (cache.getListener() != null) {
                     cache.getListener().onProgress(progress);
