@@ -169,7 +169,7 @@ public class GiftAnimLoader {
 						YddApp.postOnMainThread(() -> {
 							// Multiplying before dividing keeps the percentage from truncating to
 							// 0, e.g. 512 of 2048 gives 25.
-							int percent = (int) ((progress * 100) / max);
+							int percent = max > 0 ? (int) ((progress * 100) / max) : 0;
 							Timber.i("download  %d", percent);
 							if (listener != null) {
 								listener.onProgress(percent);
@@ -227,7 +227,7 @@ public class GiftAnimLoader {
 				@Override
 				public void onProgress(long progress, long max, boolean done) {
 					YddApp.postOnMainThread(() -> {
-						int percent = (int) ((progress * 100) / max);
+						int percent = max > 0 ? (int) ((progress * 100) / max) : 0;
 						Timber.i("download  %d", percent);
 						if (listener != null) {
 							listener.onProgress(percent);

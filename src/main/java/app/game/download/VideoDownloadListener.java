@@ -33,7 +33,7 @@ public class VideoDownloadListener implements DownloadCallback {
             return;
 
         // Example: 512 of 2048 bytes logs 25.
-        fragment.getActivity().runOnUiThread(() -> Timber.i("download  %d", (int) (currentBytes * 100 / totalBytes)));
+        fragment.getActivity().runOnUiThread(() -> Timber.i("download  %d", totalBytes > 0 ? (int) (currentBytes * 100 / totalBytes) : 0));
 
     }
 }

@@ -70,7 +70,7 @@ public class DownloadProgressDialog extends BaseDialog<DownloadProgressDialog> {
                 ((Activity) mContext).runOnUiThread(() ->
                 {
                     // Percent is truncated: 512 of 2048 bytes gives 25.
-                    int num = (int) (current * 100 / total);
+                    int num = total > 0 ? (int) (current * 100 / total) : 0;
                     LogDispatcher.log("num  %s", num);
                     openButton.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class VersionNewInfoDialog extends BaseDialog<VersionNewInfoDialog> {
                 {
                     // Multiplying before dividing keeps long math from truncating to 0: 512 of
                     // 2048 bytes gives 25.
-                    int num = (int) (current * 100 / total);
+                    int num = total > 0 ? (int) (current * 100 / total) : 0;
                     LogDispatcher.log("num  %s", num);
 
                     // Once progress arrives, the close button stays hidden for the rest of the
