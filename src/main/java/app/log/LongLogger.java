@@ -13,17 +13,17 @@ public class LongLogger {
 
             if (strLength <= limit) {
                 try {
-                    timber.log.Timber.d(logTag,new Object[0]);
+                    timber.log.Timber.tag(logTag).d(msg, new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 while(msg.length() > limit) {
                     String logContent = msg.substring(0, limit);
-                    msg = msg.replace(logContent, "");
-                    timber.log.Timber.d(logTag,new Object[0]);
+                    msg = msg.substring(limit);
+                    timber.log.Timber.tag(logTag).d(logContent, new Object[0]);
                 }
-                timber.log.Timber.d(logTag,new Object[0]);
+                timber.log.Timber.tag(logTag).d(msg, new Object[0]);
             }
         }
     }

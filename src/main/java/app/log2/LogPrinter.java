@@ -20,17 +20,17 @@ public class LogPrinter {
         if (strLength <= 3072) {
             try {
                 //日志长度，小于单行打印长度时，直接打印
-                timber.log.Timber.d(logTag, new Object[0]);
+                timber.log.Timber.tag(logTag).d(msg, new Object[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             while (msg.length() > 3072) {
                 String logContent = msg.substring(0, 3072);
-                msg = msg.replace(logContent, "");
-                timber.log.Timber.d(logTag, new Object[0]);
+                msg = msg.substring(3072);
+                timber.log.Timber.tag(logTag).d(logContent, new Object[0]);
             }
-            timber.log.Timber.d(logTag, new Object[0]);
+            timber.log.Timber.tag(logTag).d(msg, new Object[0]);
         }
     }
 
