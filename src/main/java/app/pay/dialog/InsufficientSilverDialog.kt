@@ -54,7 +54,7 @@ class InsufficientSilverDialog(context: Context?, private val silverCount: Int, 
         findViewById<TextView>(R.id.pay_silver_insufficient_new_num).text = "我的银币:" + UserSession.getUserInfo().common.yin_blance.toString()
         // Fills the two red-coloured %s slots in order: first the entry price (silverCount 50
         // gives "50银币"), then the hint text.
-        findViewById<TextView>(R.id.pay_silver_insufficient_new_num).text = Html.fromHtml(
+        findViewById<TextView>(R.id.pay_silver_insufficient_new_content).text = Html.fromHtml(
                 "加入该比赛需<font color=\"#FF2236\">%s</font>，您当前银币不足可<font color=\"#FF2236\">%s</font>，获取海量银币".fmtSpannedHtml(
                         "${silverCount}银币",
                         "点击玩吧右下角开金卡"

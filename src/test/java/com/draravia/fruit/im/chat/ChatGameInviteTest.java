@@ -233,5 +233,8 @@ public class ChatGameInviteTest extends StandInServerTest {
         accept(layout);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof InsufficientSilverDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof InsufficientSilverDialog);
+        // the dialog shows the user's balance beside the entry price
+        TextView balance = ShadowDialog.getLatestDialog().findViewById(R.id.pay_silver_insufficient_new_num);
+        assertEquals("我的银币:" + common("10001").get("yin_blance").getAsLong(), balance.getText().toString());
     }
 }
