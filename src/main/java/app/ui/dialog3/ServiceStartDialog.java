@@ -88,12 +88,8 @@ public class ServiceStartDialog extends BaseDialog<ServiceStartDialog> {
         setCanceledOnTouchOutside(false);
         widthScale(0.8f);
 
-        // The listener is called here on click and called again from httpSuccess when the server
-        // accepts, so a listener sees the callback twice on success.
+        // The listener is called only from httpSuccess, once the server accepts.
         sureButton.setOnClickListener(v -> {
-            if(listener != null) {
-                listener.onAccept();
-            }
             submitOperation(messageId, 1);
             // Dismissed right after sending; the response callback dismisses again and may open
             // the chat.
@@ -101,9 +97,6 @@ public class ServiceStartDialog extends BaseDialog<ServiceStartDialog> {
         });
 
         cancelButton.setOnClickListener(v -> {
-            if(listener != null) {
-                listener.onReject();
-            }
             submitOperation(messageId, 0);
             dismiss();
         });
