@@ -124,18 +124,13 @@ public class GiftPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Maps a gift index to a page, placing exact multiples of 8 in the preceding page: 7 and 8
-     * give 0, 9 and 16 give 1, 17 gives 2.
+     * Maps a zero-based gift index to its page: 0 to 7 give 0, 8 to 15 give 1, 16 gives 2.
      */
     private int getPageIndex(int index) {
         if(index < GIFT_COUNT_PER_PAGE) {
             return 0;
         } else {
-            int tail = index % GIFT_COUNT_PER_PAGE;
             int pageIndex = index / GIFT_COUNT_PER_PAGE;
-            if (tail == 0) {
-                pageIndex--;
-            }
             return pageIndex;
         }
     }
