@@ -62,6 +62,7 @@ class GiftSelectRecycleDialog(
         val view =
             LayoutInflater.from(context).inflate(R.layout.dialog_gift_select, null)
 
+        recycleview = view.findViewById(R.id.giftRecyclerView)
         tvMoneyCount = view.findViewById(R.id.giftTvMoneyCount)
         tvRecharge = view.findViewById(R.id.giftTvRecharge)
 
