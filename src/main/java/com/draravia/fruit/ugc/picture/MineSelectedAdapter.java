@@ -79,8 +79,7 @@ public class MineSelectedAdapter extends SwipeMenuAdapter<MineSelectedAdapter.Mi
             items.get(i).setSelectedOrder(i);
         }
         notifyItemRemoved(position);
-        // Rebinding the shifted rows matters because each delete listener captures the position it
-        // was bound with.
+        // Rebinds the shifted rows.
         notifyItemRangeChanged(position, items.size());
     }
 
@@ -110,11 +109,11 @@ public class MineSelectedAdapter extends SwipeMenuAdapter<MineSelectedAdapter.Mi
             holder.durationView.setVisibility(View.GONE);
         }
 
-        // The captured position is the bind-time index, which is why removals rebind the rows
-        // after the removed one.
+        // The position is read at tap time, so it stays right after drags and removals; it can be
+        // -1 (NO_POSITION) while the row is being removed, which PickedFeetLayout rejects.
         holder.deleteView.setOnClickListener((v) -> {
             if (clickListener != null) {
-                clickListener.onResult(position);
+                clickListener.onResult(holder.getAdapterPosition());
             }
         });
 
