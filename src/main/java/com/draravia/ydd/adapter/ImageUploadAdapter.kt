@@ -112,6 +112,8 @@ class ImageUploadAdapter(itemText: String, @DrawableRes itemImage: Int) :
             holder.deleteButton?.setOnClickListener {
                 data.removeAt(position)
                 notifyItemRemoved(position)
+                // Leaving the maximum brings the add tile back at the end, so the count holds.
+                if (data.size == maxCount - 1) notifyItemInserted(data.size)
                 // Rows after the removed one are re-bound so their delete listeners capture the
                 // shifted positions.
                 notifyItemRangeChanged(position, data.size - position)
