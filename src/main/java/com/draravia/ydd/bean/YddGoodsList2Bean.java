@@ -103,11 +103,10 @@ public class YddGoodsList2Bean implements JsonInterface {
             public int distence;
             public String head_img;
             /**
-             * Latitude and longitude are ints, so only whole numbers can be stored. A fractional
-             * coordinate would lose its fraction on assignment.
+             * Latitude and longitude are doubles, so fractional coordinates keep their fraction.
              */
-            public int latitude;
-            public int longitude;
+            public double latitude;
+            public double longitude;
             public int max_delivery_val;
             public int min_order_amount;
             public int month_sales_volume;
@@ -225,19 +224,19 @@ public class YddGoodsList2Bean implements JsonInterface {
                 this.head_img = head_img;
             }
 
-            public int getLatitude() {
+            public double getLatitude() {
                 return latitude;
             }
 
-            public void setLatitude(int latitude) {
+            public void setLatitude(double latitude) {
                 this.latitude = latitude;
             }
 
-            public int getLongitude() {
+            public double getLongitude() {
                 return longitude;
             }
 
-            public void setLongitude(int longitude) {
+            public void setLongitude(double longitude) {
                 this.longitude = longitude;
             }
 
