@@ -39,13 +39,14 @@ class TestViewModel(val repository: ServiceCaller, val provider: CoroutinesDispa
             val testBean = requestApiResponse(TestBean::class.java,data)
             // This line is reached only if the request and parsing did not throw.
             loadingState.value = LoadingState(false)
-            toastMessage.value="error"
-             // Only status "ok" publishes to result. Any other status is just logged.
+             // Only status "ok" publishes to result. Any other status is logged and shown as an
+             // error toast.
              if (testBean.status=="ok"){
                  Log.v("result","result ok= "+testBean.msg)
                  result.value = testBean
              }else{
                  Log.v("result","result fail= "+testBean.msg)
+                 toastMessage.value="error"
              }
             }
         }
