@@ -28,6 +28,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -163,6 +164,7 @@ public class GoodsCountView extends FrameLayout {
         try {
             jsonObject.put("storeId", storeId);
             jsonObject.put("userId", UserSession.getUidString());
+            jsonObject.put("goods", new JSONArray(JsonUtils.toJson(addCartRequestBeanList)));
 
             LogDispatcher.log("  %s", jsonObject.toString());
             // Both buttons stay disabled while the request is in flight. Both callbacks re-enable
