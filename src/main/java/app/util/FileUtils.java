@@ -186,10 +186,12 @@ public class FileUtils {
             if (galleryUri != null) {
                 OutputStream outputStream = context.getContentResolver().openOutputStream(galleryUri);
                 if (outputStream != null) {
-                    Sink sink = Okio.sink(outputStream);
-                    BufferedSource source = Okio.buffer(Okio.source(new File(videoUri.getPath())));
-                    // Copies the whole source file into the new gallery entry's stream.
-                    source.readAll(sink);
+                    // Copies the whole source file into the new gallery entry's stream, then
+                    // closes both (closing the sink closes the gallery stream).
+                    try (Sink sink = Okio.sink(outputStream);
+                         BufferedSource source = Okio.buffer(Okio.source(new File(videoUri.getPath())))) {
+                        source.readAll(sink);
+                    }
                     Toast.makeText(context,"视频已保存至相册",Toast.LENGTH_SHORT).show();
                 }else{
                     Toast.makeText(context,"视频保存失败",Toast.LENGTH_SHORT).show();
