@@ -46,6 +46,11 @@ import com.zyyoona7.popup.EasyPopup
 import app.dialog.PermissionRationaleDialog
 import app.json.JsonUtils
 import app.network.toJsonObject
+import app.network.requestApiResponse
+import app.config2.AppConfig
+import app.config2.GameApi
+import app.net2.HttpClientConfig
+import app.net2.RetrofitClient
 import com.draravia.commlib.utils.SystemUtils
 import app.toast.ToastUtils
 import app.loading.LoadingDialog
@@ -693,6 +698,12 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
         params["second_id"] = 1
         val json = JsonUtils.toJson(params)
         CoroutineScope(Dispatchers.IO).launch {
+            try {
+                val response = requestApiResponse(GiftListBean::class.java, HttpClientConfig.createService(GameApi::class.java, AppConfig.URL)
+                    .getGiftList(RetrofitClient.getInstance().buildJsonRequest(json)))
+                if (response.status == "ok" && response.res != null) giftList = response.res.gift_list
+            } catch (e: Throwable) {
+            }
         }
     }
 

@@ -58,7 +58,7 @@ public class LantaRenActivityTest extends StandInServerTest {
     /** Signed in as 10001, the main screen with its home tab; the room's permissions granted. */
     private static MainActivity openHome() throws InterruptedException {
         shadowOf(YddApp.getYddApp()).grantPermissions(Router.INSTANCE.getPERMISSIONS());
-        return AppStart.mainScreen("10001", "{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2}");
+        return AppStart.mainScreen("10001", "{\"uid\":10001,\"phone\":\"13800000001\",\"nickname\":\"小萌\",\"gender\":2,\"common\":{\"meng_blance\":100}}");
     }
 
     /** What the home tab's Flutter page does to open a native page. */
@@ -172,6 +172,10 @@ public class LantaRenActivityTest extends StandInServerTest {
         AppStart.waitFor(() -> room(roomId).getAsJsonArray("seats").get(0).getAsJsonObject().get("status").getAsInt() == 1);
         AppStart.waitFor(() -> lastInvitation(member, roomId).optString("cmd").equals(InvitationType.OpenMike.getType()));
         assertEquals("10002", lastInvitation(member, roomId).getJSONArray("invitees").getString(0));
+
+        // the gift-all action opens the gift panel with the room's gift list
+        binding.rootLayout.performClick();
+        AppStart.waitFor(() -> room.getWindow().getDecorView().findViewById(R.id.tv_bi_balance_number) != null);
 
         // the member leaves its seat and the room
         AppStart.callAs(server, "10002", "s/game/ExitPlay", "{\"room_id\":" + roomId + "}");
