@@ -703,6 +703,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
                     .getGiftList(RetrofitClient.getInstance().buildJsonRequest(json)))
                 if (response.status == "ok" && response.res != null) giftList = response.res.gift_list
             } catch (e: Throwable) {
+                // The list stays unset: the gift actions then say that it is still loading.
             }
         }
     }
