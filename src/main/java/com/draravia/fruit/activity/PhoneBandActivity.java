@@ -398,8 +398,8 @@ public class PhoneBandActivity extends BaseActivity implements RequestCallback {
             @Override
             public void onTokenFailureResult(String message) {
                 RichLogUtil.e("onTokenFailureResult" + message);
-                // Token failure only shows a toast and does not reveal the manual form.
                 toastTokenFailed(PhoneBandActivity.this, "请使用其他绑定方式");
+                bindLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
