@@ -100,7 +100,11 @@ public class GiftSendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // above are separate.
             giftSendItemAdapter.setColumnCount(giftPageItem.getPageNumber());
             this.recyclerView.setAdapter(giftSendItemAdapter);
-            giftSendItemAdapter.setListener(index -> {});
+            giftSendItemAdapter.setListener(index -> {
+                if (itemClickListener != null) {
+                    itemClickListener.onResult(start + index);
+                }
+            });
         }
     }
 }
