@@ -358,7 +358,7 @@ public class MenAudioCallActivity extends BaseActivity {
     private void refreshSpeakerState() {
         // The engine is updated first, and the icon's activated state mirrors the flag. Both
         // branches set the same background, so the icon alone shows the toggle.
-        callController.muteLocalVideo(isSpeakerActive);
+        callController.enableSpeaker(isSpeakerActive);
         speakerIcon.setActivated(isSpeakerActive);
         if (isSpeakerActive) {
             layoutSpeaker.setBackgroundResource(R.drawable.shape_call_gradual_back);
@@ -370,7 +370,7 @@ public class MenAudioCallActivity extends BaseActivity {
     private void refreshVolumeState() {
         // The engine is updated first, and the icon's activated state mirrors the flag; the
         // background is the same in both branches.
-        callController.enableSpeaker(isVolumeActive);
+        callController.muteLocalAudio(isVolumeActive);
         volumeIcon.setActivated(isVolumeActive);
         if (!isVolumeActive) {
             layoutVolume.setBackgroundResource(R.drawable.shape_call_gradual_back);
