@@ -70,7 +70,7 @@ public class ShareCouponDialog extends BaseDialog<ShareCouponDialog> {
 
         String goodsName = goodsInfo.getGoodsName();
         // Both labels default to the group-price text. shareType 4 switches them to original and
-        // member price labels. Both lines print getMinNormalPrice, so they show the same number.
+        // member price labels. The first line prints getMinNormalPrice, the coupon line getPostPrice.
         String fanliPrice = "拼团活动价：";
         String price = "拼团活动价：";
         if (shareType == 4) {
@@ -78,7 +78,7 @@ public class ShareCouponDialog extends BaseDialog<ShareCouponDialog> {
             price = "会员价：";
         }
         String priceTips = fanliPrice + goodsInfo.getMinNormalPrice();
-        String couTips = price + goodsInfo.getMinNormalPrice() + "";
+        String couTips = price + goodsInfo.getPostPrice() + "";
         String shortUrl = "优惠链接：" + goodsInfo.getShortUrl();
         String saleTips = "已售出：" + goodsInfo.getSalesTip();
 
