@@ -2,7 +2,8 @@ package app.log2;
 
 import android.annotation.SuppressLint;
 
-import app.ui.stack.ActivityStackManager;
+import app.util.FileUtils;
+import com.draravia.commlib.BaseApplication;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -23,9 +24,7 @@ public class FileLogger {
     public static String fileSuffix = ".txt";//日志文件后缀
 
     public static String logDir =
-            ActivityStackManager.getInstance()
-                    .getTopActivity()
-                    .getExternalCacheDir()
+            FileUtils.getCacheDirectory(BaseApplication.getAppContext())
                     .getAbsolutePath() + "/LogCache";
 
 
