@@ -126,6 +126,10 @@ public class FileUtils {
             // bytes go through the content resolver stream.
             File fileImage = new File(path, new File(imagePath).getName());
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            if (bitmap == null) {
+                Toast.makeText(context,"图片保存失败",Toast.LENGTH_SHORT).show();
+                return;
+            }
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileImage.getName());
             values.put(MediaStore.Images.ImageColumns.TITLE, fileImage.getName());
