@@ -600,7 +600,7 @@ class LantaRenActivity : BaseVMActivity<LantaRenViewModel>(), LantaRenListener {
             }, {
 
             }, {
-
+                dismissDialog()
             })
         }
 

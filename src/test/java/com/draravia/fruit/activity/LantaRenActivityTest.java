@@ -176,6 +176,10 @@ public class LantaRenActivityTest extends StandInServerTest {
         // the gift-all action opens the gift panel with the room's gift list
         binding.rootLayout.performClick();
         AppStart.waitFor(() -> room.getWindow().getDecorView().findViewById(R.id.tv_bi_balance_number) != null);
+        // sharing the room waits behind the loading dialog until the server answers
+        binding.giftButton.performClick();
+        assertTrue(room.getDialog().isShowing());
+        AppStart.waitFor(() -> !room.getDialog().isShowing());
 
         // the member leaves its seat and the room
         AppStart.callAs(server, "10002", "s/game/ExitPlay", "{\"room_id\":" + roomId + "}");
