@@ -190,6 +190,9 @@ public class CountDownUtils {
             handler.removeMessages(MSG_TICK);
             stopTimeMillis = SystemClock.elapsedRealtime() + millisInFuture;
             paused = false;
+            if (listener != null) {
+                listener.onStart();
+            }
             handler.sendMessage(handler.obtainMessage(MSG_TICK));
     }
 
