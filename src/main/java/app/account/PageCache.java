@@ -335,8 +335,9 @@ public class PageCache {
                     }
                     cache.notifyDownloaded(key, true);
 
-                    // 下载成功，安装缓存
-                    cache.installPage(key);
+                    // 下载成功，安装缓存. The unzip runs off the main thread; the listeners post
+                    // their own UI work back to it.
+                    new Thread(() -> cache.installPage(key)).start();
                 }
 
             }
