@@ -11,6 +11,7 @@ import com.tencent.imsdk.ext.message.TIMMessageReceipt;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgBaseBean;
 import com.tencent.qcloud.tim.uikit.bean.CustomMsgStringBean;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.restructure.repository.Impl.RepositoryImpl;
@@ -415,7 +416,9 @@ public class ChatMsgRepository extends RepositoryImpl<MessageInfo> {
                 }
 
                 if (customMsgStringBean != null && tmpMessageDataBean != null && customMsgStringBean.getMsg_type() == MessageInfoUtil.GIFT_MSG_TYPE&&customMsgStringBean.getMsg_type_desc() == MessageInfoUtil.GIFT_MSG_TYPE_DESC) {
-                    if (gift_log_Id == customMsgStringBean.getMessageDataBean().getGift_log_id()) {
+                    if (gift_log_Id == tmpMessageDataBean.getGift_log_id()) {
+                        // The gift card reads a state cached under its gift log id before its own.
+                        MessageListAdapter.mGiftMap.put(String.valueOf(gift_log_Id), messageDataBean);
                         updateMessageInfo(messageInfo);
                         return ;
                     }
