@@ -61,13 +61,11 @@ public class LoginHelper {
     }
 
     /**
-     * Puts the login token on the clipboard, where the app launched or installed next picks it up.
+     * Hands the login token to no other app: the shared clipboard would let any app read it, and
+     * the code has no channel of its own to the app launched or installed next, which signs in
+     * by itself.
      */
     public static void syncLoginToken() {
-        String token = UserSession.getAuthToken();
-        if (!TextUtils.isEmpty(token)) {
-            UserSession.copyToClipboard(token);
-        }
     }
 
     /**

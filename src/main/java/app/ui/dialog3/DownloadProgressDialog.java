@@ -107,8 +107,7 @@ public class DownloadProgressDialog extends BaseDialog<DownloadProgressDialog> {
         };
 
         openButton.setOnClickListener(it -> {
-            // The login token is synced before either branch, so the launched or newly installed
-            // app can pick it up.
+            // Called before either branch; it hands the login token to no other app.
             LoginHelper.syncLoginToken();
             if (SystemUtils.isPackageInstalled(mContext, "com.mengyuan.android")) {
                 UiHelper.launchApp(mContext, "com.mengyuan.android");
