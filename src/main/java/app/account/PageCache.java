@@ -335,8 +335,8 @@ public class PageCache {
                     }
                     cache.notifyDownloaded(key, true);
 
-                    // 下载成功，安装缓存. The unzip runs off the main thread; the listeners post
-                    // their own UI work back to it.
+                    // 下载成功，安装缓存
+                    // The unzip runs off the main thread; the listeners post their UI work back.
                     new Thread(() -> cache.installPage(key)).start();
                 }
 

@@ -70,7 +70,8 @@ public class ShareCouponDialog extends BaseDialog<ShareCouponDialog> {
 
         String goodsName = goodsInfo.getGoodsName();
         // Both labels default to the group-price text. shareType 4 switches them to original and
-        // member price labels. The first line prints getMinNormalPrice, the coupon line getPostPrice.
+        // member price labels. The first line prints getMinNormalPrice, the coupon line
+        // getPostPrice.
         String fanliPrice = "拼团活动价：";
         String price = "拼团活动价：";
         if (shareType == 4) {
